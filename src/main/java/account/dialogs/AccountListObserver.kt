@@ -1,0 +1,24 @@
+package account.dialogs
+
+import androidx.lifecycle.Observer
+import common.util.app.context.AppContext
+import bravetia.com.hamrahbanksepah.retrofit.response.AccountListResponse
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+internal class AccountListObserver(
+    private val fragment: AccountEditFragment
+) : Observer<AccountListResponse> {
+
+    override fun onChanged(response: AccountListResponse) {
+        fragment.progressDialog!!.dismiss()
+        fragment.refreshList(
+            fragment.accountListViewModel.getAccountList(
+                fragment.base.encrypt(
+                    PreferenceHelper.getString(
+                        AppContext.get(), ""
+                    )!!
+                )!!
+            ).accounts!!
+        )
+    }
+}

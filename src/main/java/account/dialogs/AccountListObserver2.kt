@@ -1,0 +1,45 @@
+package account.dialogs
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.account.adapter.EditAccountAdapter2
+import app.ViewIds
+import core.AppContext
+import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment) :
+    Observer<DestinationAccountList> {
+
+    override fun onChanged(accountList: DestinationAccountList) {
+        // when Account info gets received
+        // dismissing loadingDialog
+        fragment.getLoadingDialog()!!.dismiss()
+        fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            .visibility =
+            View.VISIBLE
+        // fill the adapter with the stored accounts
+        setAdapterOf(
+            fragment, EditAccountAdapter2(
+                fragment.requireViewModel().findAccount(
+                    fragment.getRequestCipher().decrypt(
+                        PreferenceHelper.getString(AppContext.get(), "")!!
+                    )!!
+                ).getItems()!!, "other"
+            )
+        )
+        getAdapterOf(fragment)!!.setCallbacks(fragment, fragment)
+        val layoutManager = LinearLayoutManager(
+            AppContext.get()
+        )
+        layoutManager.setOrientation(RecyclerView.VERTICAL) //set to vertical list
+
+        // setting recyclerView
+        fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setLayoutManager(layoutManager)
+        fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setAdapter(getAdapterOf(fragment))
+
+
+    }
+}

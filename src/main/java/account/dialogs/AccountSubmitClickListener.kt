@@ -1,0 +1,36 @@
+package account.dialogs
+
+import android.view.View
+import android.widget.Toast
+import app.ViewIds
+import com.bravetia.customuicomponent.views.CEditText
+import common.util.app.context.AppContext
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
+import ui.toast.core.ToastMaker
+
+internal class AccountSubmitClickListener(
+    private val fragment: DestinationAccountFragment,
+    private val accountStore: AccountNickname
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (app.ui.dialog.EditAccountDialog!!.findViewById<CEditText>(ViewIds.doc_number).text
+                .toString().isEmpty()
+        ) {
+            ToastMaker.makeToast(
+                AppContext.get(),
+                fragment.resources.getString(R.string.nickname_error),
+                Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            fragment.addAccountWithDetails(
+                accountStore.accountNumber,
+                app.ui.dialog.EditAccountDialog!!
+                    .findViewById<CEditText>(ViewIds.doc_number)
+                    .text.toString().replace("", "")
+            )
+            app.ui.dialog.EditAccountDialog!!.dismiss()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package account.dialogs
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
+import app.account.adapter.EditAccountAdapter
+import common.util.app.context.AppContext
+import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+internal class DestinationAccountsObserver(
+    private val fragment: DestinationAccountFragment
+) : Observer<DestinationAccountList> {
+
+    override fun onChanged(response: DestinationAccountList) {
+        fragment.progressDialog!!.dismiss()
+        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).visibility = View.VISIBLE
+        fragment.setDestinationAccounts(ArrayList())
+        fragment.setAdapter(
+            EditAccountAdapter(
+                fragment.destinationViewModel
+                    .getCachedAccountList(
+                        fragment.encryptor.encrypt(
+                            PreferenceHelper.getString(
+                                AppContext.get(),
+                                ""
+                            )!!
+                        )!!
+                    ).accounts!!,""
+            )
+        )
+        fragment.adapter!!.setListeners(
+            fragment,
+            fragment
+        )
+        val mLayoutManager = LinearLayoutManager(AppContext.get())
+        mLayoutManager.k(LinearLayoutManager.VERTICAL)
+        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).layoutManager = mLayoutManager
+        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).adapter =
+            fragment.adapter
+    }
+}

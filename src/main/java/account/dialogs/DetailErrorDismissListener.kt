@@ -1,0 +1,15 @@
+package account.dialogs
+
+import android.content.DialogInterface
+import org.json.JSONObject
+
+class DetailErrorDismissListener(private val owner: AccountInfoCallback, private val response: JSONObject) :
+    DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        // error 104001 is passed on to the host listener
+        if (response.getJSONObject("message").getInt("errorNumber") == 104001){
+            getListener(owner.fragment).handleSessionExpired()
+        }
+    }
+}

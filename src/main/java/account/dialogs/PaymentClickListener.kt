@@ -1,0 +1,41 @@
+package account.dialogs
+
+import android.view.View
+import android.widget.Toast
+import app.ViewIds
+import com.bravetia.customuicomponent.views.CEditText
+import common.util.app.context.AppContext
+import bravetia.com.hamrahbanksepah.R
+import ui.toast.core.ToastMaker
+
+internal class PaymentClickListener(private val fragment: DestinationAccountFragment) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (!fragment.editMode) {
+            if (((fragment.getViewById(ViewIds.targetaccount_to_add) as CEditText).text.toString()
+                    .isEmpty())
+            ) ToastMaker.makeNoticeToast(
+                AppContext.get(),
+                fragment.resources.getString(R.string.select_account_number2),
+                Toast.LENGTH_SHORT
+            )
+                .show()
+            else {
+                fragment.triggerAccountInfo()
+            }
+        } else {
+            if (((fragment.getViewById(ViewIds.pin2_payment) as CEditText).text.toString()
+                    .isEmpty())
+            ) ToastMaker.makeNoticeToast(
+                AppContext.get(),
+                fragment.getString(R.string.wrong_discription),
+                Toast.LENGTH_LONG
+            ).show()
+            else {
+                fragment.triggerAddAccount()
+                fragment.editMode = false
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.account.adapter
+
+import android.widget.Filter
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            // A failed cast is only logged; notifyDataSetChanged still runs with the old lists.
+            adapter.displayedItems = filterResults.values as ArrayList<DestinationAccounts>
+            adapter.requestItems = adapter.displayedItems as ArrayList<DestinationAccounts>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The query must be a JSON object with a "name" key and a "bankName" key; otherwise JSONObject
+     * or getString throws a JSONException.
+     */
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+        val item = JSONObject(charSequence.toString())
+        val charSearch = charSequence.toString()
+        val name = item.getString("name")
+        val bankNameFilter = item.getString("bankName")
+        adapter.displayedItems = if (charSearch.isEmpty()) {
+            adapter.filteredItems
+        } else {
+            val resultList = ArrayList<DestinationAccounts>()
+            // Always searches the full list, so each query narrows from scratch rather than from
+            // the previous result.
+            for (row in adapter.filteredItems!!) {
+                try {
+                    // `or` evaluates all four tests, so a null field or an account number under
+                    // seven characters throws and drops the row even when another test matched.
+                    if (
+                        StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(row.description)).contains(
+                            StringUtil.changeArabicKtoPersian(
+                                StringUtil.changeArabicEAtoPersian(name)
+                            )
+                        ) or StringUtil.convertToEnglishDigits(row.accountNumber.toString())
+                            .contains(
+                                StringUtil.convertToEnglishDigits(
+                                    name
+                                )
+                            ) or StringUtil.changeArabicKtoPersian(
+                            StringUtil.changeArabicEAtoPersian(row.firstName + row.lastName)
+                        ).contains(
+                            StringUtil.changeArabicKtoPersian(
+                                StringUtil.changeArabicEAtoPersian(name)
+                            )
+                        ) or StringUtil.changeArabicKtoPersian(
+                            adapter.bankLookup.findIcon(row.accountNumber.toString().substring(4, 7)).name
+                        ).contains(
+                            (StringUtil.changeArabicKtoPersian(
+                                StringUtil.changeArabicEAtoPersian(name)
+                            ))
+                        )
+                    ) {
+                        resultList.add(row)
+                    }
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+            }
+            resultList
+        }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.displayedItems
+        return filterResults
+    }
+}

@@ -1,0 +1,17 @@
+package app.account.adapter
+
+import android.view.View
+import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
+
+/**
+ * Posts the account number and description; a null description throws NullPointerException.
+ */
+class DeleteAccountClickListener(val item: DestinationAccounts) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        EventPoster.post(
+            item.accountNumber.toString(),
+            item.description!!
+        )
+    }
+
+}

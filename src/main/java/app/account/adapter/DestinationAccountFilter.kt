@@ -1,0 +1,72 @@
+package app.account.adapter
+
+import android.widget.Filter
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+/**
+ * Filters EditAccountAdapter2 rows by the JSON query's "name". It always searches sourceList, not
+ * the currently shown requestItems.
+ */
+class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filter() {
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+
+        val jo = JSONObject(charSequence.toString())
+        val name = jo.getString("name")
+        // throws when the query carries no bankName
+        jo.getString("bankName")
+        adapter.filteredList =
+            if (charSequence.toString().isEmpty()) adapter.sourceList else {
+                val filteredList = ArrayList<CardItem>()
+                adapter.sourceList!!.forEach {
+                    try {
+                        // An item matches on description, account number, first name joined to
+                        // last name with no space, or the bank name from accountNumber indices 4
+                        // to 6. A query containing a space between the two names will not match
+                        // the name check.
+                        if (StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.description)).contains(
+                                StringUtil.changeArabicKtoPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            )
+                            or StringUtil.convertToEnglishDigits(it.accountNumber.toString()).contains(
+                                StringUtil.convertToEnglishDigits(name)
+                            )
+                            or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.firstName + it.lastName))
+                                .contains(
+                                    StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))
+                                ) or StringUtil.changeArabicKtoPersian(adapter.bankInfo.findIcon(it.accountNumber.toString().substring(4, 7)).name)
+                                .contains(
+                                    StringUtil.changeArabicKtoPersian(
+                                        StringUtil.changeArabicEAtoPersian(name)
+                                    )
+                                )
+                        ) {
+                            filteredList.add(it)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+
+                }
+                filteredList
+            }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.filteredList
+        return filterResults
+    }
+
+
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            // If the cast fails, the previous lists stay displayed.
+            adapter.filteredList = filterResults.values as ArrayList<CardItem>
+            adapter.requestItems = adapter.filteredList as ArrayList<CardItem>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        adapter.notifyDataSetChanged()
+    }
+}

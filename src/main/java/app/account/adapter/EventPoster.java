@@ -1,0 +1,18 @@
+package app.account.adapter;
+
+import bravetia.com.hamrahbanksepah.utils.events.AccountNickname;
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+
+public final class EventPoster {
+    /**
+     * Posts an AccountNickname built from both arguments on the shared EventBus instance.
+     */
+    public static final void post(String account, String nickname) {
+        postEvent(account, nickname);
+    }
+
+    private static final void postEvent(String cardNumber, String name) {
+        AccountNickname event = new AccountNickname(cardNumber, name);
+        EventBus.getInstance().post(event);
+    }
+}

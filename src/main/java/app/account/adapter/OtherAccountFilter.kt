@@ -1,0 +1,67 @@
+package app.account.adapter
+
+import android.widget.Filter
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+/**
+ * Filters EditMyAccountAdapter rows. The query text is a JSON object with a "name" key, which is
+ * matched against each account.
+ */
+class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+
+        // The query must be valid JSON. Otherwise JSONObject throws and no result is produced.
+        val jo = JSONObject(charSequence.toString())
+        val name = jo.getString("name")
+        // throws when the query carries no bankName
+        jo.getString("bankName")
+        adapter.displayedItems =
+            if (charSequence.toString().isEmpty()) adapter.filteredItems else {
+                val filteredList = ArrayList<Account2>()
+                adapter.filteredItems!!.forEach {
+                    try {
+                        // Kotlin's infix or evaluates every operand. An exception from any one of
+                        // the three checks therefore drops the item, even if another check
+                        // matched.
+                        if (StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.description)).contains(
+                                StringUtil.changeArabicKtoPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            ) or StringUtil.convertToEnglishDigits(it.accNum.toString()).contains(
+                                StringUtil.convertToEnglishDigits(name)
+                            ) or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.accountType)).contains(
+                                StringUtil.changeArabicKtoPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            )
+                        ) {
+                            filteredList.add(it)
+                        }
+                    } catch (e: Exception) {
+                        // Only the failing item is skipped; the remaining accounts are still
+                        // checked.
+                        e.printStackTrace()
+                    }
+                }
+                filteredList
+            }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.displayedItems
+        return filterResults
+    }
+
+
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            // Afterwards requestItems and displayedItems refer to the same list. If the cast
+            // fails, both keep their previous values.
+            adapter.displayedItems = filterResults.values as ArrayList<Account2>
+            adapter.requestItems = adapter.displayedItems as ArrayList<Account2>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        adapter.notifyDataSetChanged()
+    }
+}

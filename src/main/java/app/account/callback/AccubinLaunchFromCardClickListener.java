@@ -1,0 +1,24 @@
+package app.account.callback;
+
+import android.view.View;
+
+import com.renlelin.accubin.AccubinActivity;
+
+final class AccubinLaunchFromCardClickListener implements View.OnClickListener {
+    final AddDestinationCardFragment2 fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Takes its configuration and request code from AddDestinationCardFragment2, so the result
+        // goes back to that fragment.
+        fragment.startActivityForResult(
+                AccubinActivity.getIntent(fragment.getActivity(),
+                        "YOUR_ACCUBIN_LICENSE_KEY",
+                        AddDestinationCardFragment2.getConfiguration(fragment)),
+                AddDestinationCardFragment2.getRequestCode(fragment));
+    }
+
+    AccubinLaunchFromCardClickListener(AddDestinationCardFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,554 @@
+package app.account.callback
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.renlelin.accubin.AccubinActivity
+import com.renlelin.accubin.AccubinConfiguration
+import com.google.gson.Gson
+import com.bravetia.customuicomponent.views.CEditText
+import com.bravetia.customuicomponent.views.CTextView
+import app.account.destination.CardListViewModel
+import app.account.destination.DestinationCardViewModel
+import app.card.list.CardListAdapter
+import app.ViewIds
+import app.ui.dialog.EditAccountDialog
+import app.ui.dialog.ErrorDialog2
+import app.ui.dialog.LoadingDialog
+import org.greenrobot.eventbus.Subscribe
+import retrofit2.Call
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.activity.BaseActivity
+import bravetia.com.hamrahbanksepah.activity.SettingActivity
+import bravetia.com.hamrahbanksepah.base.HamrahBankApp
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
+import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationCardRequest
+import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationShetabCardRequest
+import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
+import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.othercard.UidBatch
+import bravetia.com.hamrahbanksepah.utils.AccountListener
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
+import bravetia.com.hamrahbanksepah.utils.FontHelper
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
+import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
+import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
+import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
+import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
+import bravetia.com.hamrahbanksepah.utils.events.StateHolder
+import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
+
+class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
+
+    private lateinit var listener: AccountListener
+
+    private lateinit var configuration: AccubinConfiguration
+    /**
+     * Created in onViewCreated. The non-null uses elsewhere assume the view has been created.
+     */
+    var loadingDialog: LoadingDialog? = null
+        private set
+    var callback: ErrorDialog2? = null
+    var suggestionDialog: EditAccountDialog? = null
+        private set
+    private var adapter: CardListAdapter? = null
+    var pendingCardNumber: String? = null
+    var lastRrn: String? = null
+    private var sourceCardNumber: String? = null
+    var editMode = false
+    var ownerNameTitle: CTextView? = null
+        private set
+    var numberTitle: CTextView? = null
+        private set
+    private var viewState: String? = null  //one == my Cardlist ||  tow == addcard 1  || three == addCard 2
+
+    private var shetabCardInfoCall: Call<String>? = null
+    private var addShetabCardCall: Call<String>? = null
+    private var updateCardCall: Call<String>? = null
+    private var removeCardCall: Call<String>? = null
+    private lateinit var cardListViewModel: CardListViewModel
+
+    private lateinit var destinationCardViewModel: DestinationCardViewModel
+    /**
+     * onActivityResult handles only results that carry this code.
+     */
+    private val ocrRequestCode = 102
+    private var fontHelper = FontHelper()
+    val encryptor = CryptoHelper()
+
+    fun setListener(listener: AccountListener) {
+        this.listener = listener
+
+    }
+
+    fun setViewState(state: String?) {
+        this.viewState = state
+    }
+
+    override fun onAccountsLoaded(accounts: ArrayList<AccountEntity>) {
+        // Requires the "cid" preference; a missing value fails the non-null assertion. The batch
+        // is keyed by the encrypted cid.
+        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val encryptedImei = encryptor.encryptV2(imei!!)
+        val batch = UidBatch(encryptedImei!!, "test", 1, accounts)
+        destinationCardViewModel.syncAccounts(batch)
+        adapter!!.c()
+    }
+
+    override fun delete(cardNumber: String) {
+        deleteCard(cardNumber)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results with another request code or without data are ignored. Only a "Card" result
+        // fills the number field.
+        if (requestCode == ocrRequestCode && data != null) {
+            if (data.getStringExtra("result_type") == "Card") {
+                c.a.a.d.b(
+                    f.a.a.a.b.b(),
+                    resources.getString(R.string.ocr_scan_warning),
+                    1
+                ).show()
+                val bundle = data.getStringExtra("card_pan")
+                data.getStringExtra("card_date")
+                (getView()!!.findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+                    .setText(bundle)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Registered once per view creation. Unregistered in onDestroy, and earlier when a back
+        // press leaves for SettingActivity.
+        EventBus.getInstance().register(this)
+
+        return inflater.inflate(R.layout.fragment_edit_sepah_card, container, false)
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getInstance().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        // Each pending request is cancelled when the view is torn down, so none keeps running past
+        // the view's lifetime.
+        cancelIfNeeded(shetabCardInfoCall)
+        cancelIfNeeded(addShetabCardCall)
+        cancelIfNeeded(updateCardCall)
+        cancelIfNeeded(removeCardCall)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ownerNameTitle = view.findViewById(R.id.new_account_owner_name_title)
+        numberTitle = view.findViewById(R.id.new_account_number_title)
+        loadingDialog = LoadingDialog(activity)
+        // bindViewModels must run before loadDestinationCards, which reads the lateinit
+        // destinationCardViewModel.
+        bindViewModels()
+        loadDestinationCards()
+        val add_target_card = requireView().findViewById<View>(ViewIds.confirm_add_account) as Button
+
+        val text_typeface_title = resources.getString(R.string.add_target_card)
+        val cont1 = f.a.a.a.b.b()
+
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", add_target_card, text_typeface_title, cont1)
+
+
+        val targetAccountToAdd =
+            requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText
+
+
+        // The field shows dashes between digit groups. Every request built from it strips
+        // separators before sending.
+        targetAccountToAdd.addTextChangedListener(DashSeparatorWatcher(targetAccountToAdd))
+        requireView().findViewById<View>(ViewIds.confirm_add_account)
+            .setOnClickListener(ConfirmClickListener2(this))
+
+        watchCardNumberInput()
+    }
+
+    private fun bindViewModels() {
+        // Both view models are scoped to the activity, so they are shared with its other fragments
+        // and outlive this fragment's view.
+        destinationCardViewModel = ViewModelProviders.of(activity!!).get(
+            DestinationCardViewModel::class.java
+        )
+        cardListViewModel = ViewModelProviders.of(activity!!).get(
+            CardListViewModel::class.java
+        )
+        cardListViewModel = ViewModelProviders.of(activity!!).get(
+            CardListViewModel::class.java
+        )
+        // Observers are bound to this fragment's lifecycle and are removed when it is destroyed.
+        BaseActivity.instance.sequenceLiveData.observe(this, SequenceObserver(this))
+        destinationCardViewModel.destinationCardsLiveData!!.observe(
+            this,
+            DestinationCardListObserver(this)
+        )
+        destinationCardViewModel.getMessageLiveData().observe(this, MessageObserver2(this))
+        cardListViewModel.cardList!!.observe(this, CardListObserver2(this))
+
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun loadDestinationCards() {
+        // Entering the list state posts "show" and entering the entry step posts "hide". Returning
+        // to the list by back press posts "show" again.
+        EventBus.getInstance().post(StateHolder("show"))
+        viewState = "one"
+        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val encryptedImei = encryptor.encryptV2(imei!!)
+        val id = encryptedImei!!
+
+        // When removeCardsFor returns true, the list is built from stored data without the loading
+        // dialog. Otherwise the cards are fetched behind the loading dialog. Any exception while
+        // building the list is printed, and the list is not attached.
+        if (destinationCardViewModel.removeCardsFor(id)) {
+            try{
+
+            val recyclerView = requireView().findViewById<View>(
+                ViewIds.recyclerView
+            ) as RecyclerView
+            recyclerView.visibility = View.VISIBLE
+            EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
+            val mySubOwnerUserName = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+            val encryptedmySubOwnerUserName = encryptor.encryptV2(
+                mySubOwnerUserName!!
+            )
+            val accounts =
+                destinationCardViewModel.findAccountList(encryptedmySubOwnerUserName!!).a()!!
+            adapter = CardListAdapter(accounts)
+            adapter!!.setListeners(this, this)
+            val layoutManager = LinearLayoutManager(f.a.a.a.b.b())
+            layoutManager.k(RecyclerView.VERTICAL)
+            val recyclerViewU = requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
+            recyclerViewU.layoutManager = layoutManager
+            recyclerViewU.adapter = adapter
+
+            }catch (e : Exception){
+                e.printStackTrace()
+            }
+        } else {
+            loadingDialog!!.show()
+            destinationCardViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun refreshCardList() {
+        // A stored card list for the encrypted cid is used directly. Otherwise it is requested
+        // behind the loading dialog.
+        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val encryptedImei = encryptor.encryptV2(imei!!)
+        val id = encryptedImei!!
+
+        if (cardListViewModel.hasCardList(id))
+            loadSelectedCard()
+        else {
+            loadingDialog!!.show()
+            cardListViewModel.requestCardList()
+        }
+    }
+
+    private fun loadSelectedCard() {
+        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val encryptedImei = encryptor.encryptV2(imei!!)
+        val id = encryptedImei!!
+
+        val cardList = cardListViewModel.findCardList(id).a()
+        // An empty list leaves sourceCardNumber as it was, which may still be null.
+        if (cardList!!.size > 0)
+            sourceCardNumber = cardList.get(0).cardNumber
+        (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+            .setVisibility(View.VISIBLE)
+        (requireView().findViewById<View>(ViewIds.ocr_title_edit) as CTextView)
+            .setVisibility(View.VISIBLE)
+        (requireView().findViewById<View>(ViewIds.ocr_button_edit) as ImageView)
+            .setVisibility(View.VISIBLE)
+        // configuration is lateinit and assigned only here, so the scanner settings exist only
+        // after the entry step has been shown.
+        configureScanner()
+        (requireView().findViewById<View>(ViewIds.ocr_button_edit) as ImageView)
+            .setOnClickListener(AccubinLaunchFromCardClickListener(this))
+        EventBus.getInstance().post(TitleHolder("افزودن کارت مقابل"))
+        (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
+            .setText("بررسی کارت")
+        (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+            .setText("")
+        (requireView().findViewById<View>(ViewIds.title_targetaccount_to_add) as CTextView)
+            .setVisibility(View.VISIBLE)
+        (requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView)
+            .setVisibility(View.GONE)
+        EventBus.getInstance().post(StateHolder("hide"))
+        (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
+            .setVisibility(View.VISIBLE)
+        viewState = "tow"
+
+    }
+
+    private fun configureScanner() {
+        configuration = AccubinConfiguration()
+        configuration.setDisplayDefaultMask(true)
+        configuration.setDisplayHint(false)
+        configuration.setCustomOverlay(R.layout.custom_overlay)
+        // The filter is set on the activity class rather than on this configuration, so it applies
+        // to every later scan.
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun submitShetabCard() {
+        loadingDialog!!.show()
+        val request = AddDestinationShetabCardRequest()
+        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        request.setNickname(encryptor.encryptV2(nickname!!))
+        // This request sends the destination number in Persian digits and the source number in
+        // English digits.
+        request.setDestinationCardNumber(
+            StringUtil.toPersianDigits(
+                StringUtil.stripSeparators(
+                    (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+                        .text.toString()
+                )
+            )
+        )
+        request.setSourceCardNumber(StringUtil.toEnglishDigits(sourceCardNumber))
+        request.setDescription(
+            (requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText)
+                .text.toString()
+        )
+
+        // The whole request is serialized with Gson and then encrypted as one string. The nickname
+        // inside it has already been encrypted on its own.
+        val requestJson = Gson().toJson(request).toString()
+
+        sendAddShetabCardRequest(encryptor.encryptJson(requestJson))
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun sendShetabCardInfoRequest(
+        paymentVerificationNumber: String?,
+        batchNumber: String
+    ) {
+        // The state moves to "three" before the request is sent. A back press then returns to the
+        // entry step even while the request is pending or after it fails.
+        viewState = "three"
+        val request = GetShetabCardInfoRequest()
+        request.setRrn(paymentVerificationNumber)
+        // batchNumber must be a decimal integer string; toInt throws NumberFormatException
+        // otherwise.
+        request.setSequence(batchNumber.toInt())
+        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setDestinationCardNumber(
+            StringUtil.toEnglishDigits(
+                StringUtil.stripSeparators(
+                    (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+                        .text.toString()
+                )
+            )
+        )
+        request.setSourceCardNumber(StringUtil.toPersianDigits(sourceCardNumber))
+        val requestJson = Gson().toJson(request).toString()
+        requestShetabCardInfo(encryptor.encryptJson(requestJson))
+    }
+
+    private fun requestShetabCardInfo(encryptJson: String) {
+        shetabCardInfoCall = HamrahBankApp.apiService.getShetabCardInfo(encryptJson)
+        enqueueShetabInfoCall(shetabCardInfoCall!!)
+    }
+
+    private fun <T> enqueueShetabInfoCall(call: Call<T>) {
+        call.enqueue(CardResponseCallback(this))
+    }
+
+    private fun sendAddShetabCardRequest(requestJson: String) {
+        addShetabCardCall = HamrahBankApp.apiService.addDestinationShetabCard(requestJson)
+        enqueueAddCall(addShetabCardCall!!)
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
+        loadingDialog!!.show()
+        val request = AddDestinationCardRequest()
+        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setCardNumber(StringUtil.stripSeparators(cardNumber))
+        request.setDescription(suggestedNickname)
+        val requestJson = Gson().toJson(request).toString()
+        sendUpdateCardRequest(encryptor.encryptJson(requestJson))
+    }
+
+    /**
+     * Add and update requests both go through enqueueAddCall and so share one callback type.
+     */
+    private fun sendUpdateCardRequest(requestJson: String) {
+        updateCardCall = HamrahBankApp.apiService.updateDestinationCard(requestJson)
+        enqueueAddCall(updateCardCall!!)
+    }
+
+    @SuppressLint("HardwareIds")
+    private fun deleteCard(accountNumber: String?) {
+        loadingDialog!!.show()
+        val request = AddDestinationCardRequest()
+        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setCardNumber(StringUtil.stripSeparators(accountNumber))
+        val requestJson = Gson().toJson(request).toString()
+        sendRemoveCardRequest(encryptor.encryptJson(requestJson))
+    }
+
+    private fun sendRemoveCardRequest(requestJson: String) {
+        removeCardCall = HamrahBankApp.apiService.removeDestinationCard(requestJson)
+        enqueueRemoveCall(removeCardCall!!)
+    }
+
+    private fun <T> enqueueAddCall(call: Call<T>) {
+        call.enqueue(ShetabCardInfoCallback(this))
+    }
+
+    private fun <T> enqueueRemoveCall(call: Call<T>) {
+        call.enqueue(CardAddedCallback(this))
+    }
+
+    private fun watchCardNumberInput() {
+        val watcher = TitleVisibilityWatcher2(this)
+        (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+            .addTextChangedListener(watcher)
+    }
+
+    /**
+     * A null call means that request was never started in this view.
+     */
+    private fun cancelIfNeeded(call: Call<String>?) {
+        if (call != null) {
+            call.cancel()
+        }
+    }
+
+    @Subscribe
+    fun getMessage(holder: FilterHolder) {
+        val json = Gson().toJson(holder.filterData)
+        // Requires adapter to be set. In this file it is assigned only when loadDestinationCards
+        // builds the list from stored data. The filter constraint is the filter data serialized to
+        // JSON, so the adapter's filter must accept that form.
+        adapter!!.getFilter().filter(json)
+    }
+
+    @Subscribe
+    fun getMessage(holder: AccountsRefreshEvent) {
+        loadingDialog!!.show()
+        destinationCardViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
+    }
+
+    @Subscribe
+    fun getMessage(holder: RefreshCardsEvent) {
+        refreshCardList()
+    }
+
+    @Subscribe
+    fun getMessage(holder: BackPressEvent) {
+        // Back navigation walks the screen states in reverse. "three" returns to the card entry
+        // step and "tow" returns to the card list. Anything else, including a null state, leaves
+        // for SettingActivity. A null state reaches that branch because Kotlin's equals on a
+        // nullable String returns false instead of throwing.
+        if (this.viewState.equals("three")) {
+            viewState = "tow"
+            editMode = false
+            (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+                .setVisibility(View.VISIBLE)
+            (requireView().findViewById<View>(ViewIds.title_targetaccount_to_add) as CTextView)
+                .setVisibility(View.INVISIBLE)
+            (requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.ocr_title_edit) as CTextView)
+                .setVisibility(View.VISIBLE)
+            (requireView().findViewById<View>(ViewIds.ocr_button_edit) as ImageView)
+                .setVisibility(View.VISIBLE)
+            (requireView().findViewById<View>(ViewIds.lin_properti) as LinearLayout)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
+                .setVisibility(View.VISIBLE)
+            (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
+                .setText("بررسی کارت")
+        } else if (this.viewState.equals("tow")) {
+            (requireView().findViewById<View>(ViewIds.lin_properti) as LinearLayout)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.ocr_button_edit) as ImageView)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.ocr_title_edit) as CTextView)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.title_targetaccount_to_add) as CTextView)
+                .setVisibility(View.GONE)
+            (requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView)
+                .setVisibility(View.VISIBLE)
+            EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
+            (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
+                .setVisibility(View.GONE)
+            editMode = false
+            viewState = "one"
+            EventBus.getInstance().post(StateHolder("show"))
+        } else {
+            // Unregistered before leaving, so this fragment stops handling events while settings
+            // is open.
+            EventBus.getInstance().unregister(this)
+            val intent = Intent(
+                this.activity,
+                SettingActivity::class.java
+            )
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            startActivity(intent)
+        }
+    }
+
+    @Subscribe
+    fun getMessage(holder : AccountNickname) {
+
+        // Each nickname event creates a new dialog and replaces the previous reference.
+        suggestionDialog = EditAccountDialog(
+
+            activity, "نام پیشنهادی", ""
+
+        )
+
+        suggestionDialog!!.show()
+
+        (suggestionDialog!!.findViewById<View>(ViewIds.doc_number) as CEditText).setText(holder.nickName.toString())
+
+
+
+        suggestionDialog!!.okButton.setOnClickListener(SaveAccountClickListener2(this, holder))
+
+    }
+
+
+
+
+}

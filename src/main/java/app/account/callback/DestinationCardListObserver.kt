@@ -1,0 +1,36 @@
+package app.account.callback
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.card.list.CardListAdapter
+import app.ViewIds
+import framework.app.core.context.AppContext
+import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
+
+class DestinationCardListObserver(private val fragment: AddDestinationCardFragment2) : Observer<DestinationCardList> {
+    override fun onChanged(inputSource: DestinationCardList) {
+        fragment.loadingDialog!!.dismiss()
+        val recyclerView = fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
+        recyclerView.visibility = View.VISIBLE
+        val titleHolder = TitleHolder("مدیریت کارت‌ها")
+        EventBus.getInstance().post(titleHolder as Any)
+        val viewModel = fragment.destinationCardViewModel
+        val cryptoHelper = fragment.encryptor
+        val preferences = PreferenceHelper
+        val context = AppContext.get()
+        val storedValue = preferences.getString(context, "")
+        val decryptedValue = cryptoHelper.decrypt(storedValue!!)
+        val list = viewModel.findAccountList(decryptedValue!!).value
+        fragment.adapter = CardListAdapter(list!!)
+        fragment.adapter!!.setListeners(fragment, fragment)
+        val layoutManager = LinearLayoutManager(AppContext.get())
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
+        (fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView).layoutManager = layoutManager
+        (fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView).adapter = fragment.adapter
+    }
+}

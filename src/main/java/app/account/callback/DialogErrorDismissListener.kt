@@ -1,0 +1,15 @@
+package app.account.callback
+
+import android.content.DialogInterface
+import org.json.JSONObject
+
+internal class DialogErrorDismissListener(
+        private val dialog: ShetabCardInfoCallback,
+        private val responseRef: JSONObject
+) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface?) {
+        if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
+            dialog.fragment.callback.onDismissed()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.account.callback
+
+import android.content.DialogInterface
+import org.json.JSONObject
+
+class ErrorDismissListener2(private val callback: ServiceResponseCallback, private val responseRef: JSONObject) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
+            callback.fragment.infoDialog.handle()
+        }
+    }
+}

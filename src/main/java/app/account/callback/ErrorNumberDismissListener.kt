@@ -1,0 +1,11 @@
+package app.account.callback
+
+import android.content.DialogInterface
+
+class ErrorNumberDismissListener(private val callback: MessageObserver2, private val errorRef: Int) : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        if (errorRef == 104001) {
+            callback.fragment.sessionHandler.handle()
+        }
+    }
+}

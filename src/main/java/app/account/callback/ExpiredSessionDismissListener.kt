@@ -1,0 +1,14 @@
+package app.account.callback
+
+import android.content.DialogInterface
+import org.json.JSONObject
+
+class ExpiredSessionDismissListener(private val callback: CardAddedCallback, private val responseRef: JSONObject) :
+    DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) {
+        if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
+            callback.fragment.sessionHandler.handle()
+        }
+    }
+
+}

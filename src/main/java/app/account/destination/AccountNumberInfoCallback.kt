@@ -1,0 +1,25 @@
+package app.account.destination
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.GetAccountNumberInfoResponse
+
+class AccountNumberInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+
+    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+        var accountNumberInfoResponse: GetAccountNumberInfoResponse
+        val gson = Gson()
+        // The encrypted body is decoded with the view model's coder before Gson parses it.
+        accountNumberInfoResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+                object : TypeToken<GetAccountNumberInfoResponse>() {}.type)
+        // A null success flag throws; on failure only the server message is published.
+        if (accountNumberInfoResponse.success!!) {
+            viewModel.accountNumberInfo.value = accountNumberInfoResponse
+        } else {
+            viewModel.errorMessage.value = accountNumberInfoResponse.message
+        }
+    }
+}

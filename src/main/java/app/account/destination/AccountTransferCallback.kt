@@ -1,0 +1,31 @@
+package app.account.destination
+
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.AccountToAccountMonyTransferResponse
+
+/**
+ * Decrypts the transfer reply with the view model's coder and parses it; success publishes the
+ * response, otherwise its message goes to the error LiveData.
+ */
+class AccountTransferCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+
+    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+        with(
+            (Gson().fromJson(
+                viewModel.getCoder().decrypt("${response!!.body()}"),
+                AccountTransferTypeToken().type
+            )) as AccountToAccountMonyTransferResponse
+        ) {
+            if (this.getSuccess()!!) {
+                viewModel.getAccountTransferLiveData().value = this
+            } else {
+                viewModel.getErrorLiveData().value = this.getMessage()
+            }
+
+
+        }
+    }
+}

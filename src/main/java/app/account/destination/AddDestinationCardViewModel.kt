@@ -1,0 +1,56 @@
+package app.account.destination
+
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.AndroidViewModel
+import com.google.gson.Gson
+import common.context.AppContext
+import retrofit2.Call
+import bravetia.com.hamrahbanksepah.base.HamrahBankApp
+import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationShetabCardRequest
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import app.ui.dialog.LoadingDialog
+
+/**
+ * Requests go through the shared ApiHolderBoth, which holds both the loading dialog and the call
+ * in flight.
+ */
+class AddDestinationCardViewModel(application: Application) : AndroidViewModel(application) {
+
+    @SuppressLint("HardwareIds")
+    fun addDestinationShetabCard2(activity: AppCompatActivity, destinationCardNumber: String, sourceCardNumber: String, description: String) {
+        ApiHolderBoth.loadingDialog = LoadingDialog(activity)
+        ApiHolderBoth.loadingDialog!!.show()
+        val addDestinationShetabCardRequest = AddDestinationShetabCardRequest()
+
+        // Throws if no nickname has been saved in preferences, which happens after the dialog is
+        // already showing.
+        addDestinationShetabCardRequest.nickname = ApiHolderBoth.client.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        // The destination card has dashes removed and digits made ASCII; the source card below
+        // only has spaces removed.
+        addDestinationShetabCardRequest.destinationCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDash(destinationCardNumber))
+        addDestinationShetabCardRequest.sourceCardNumber = StringUtil.removeSpace(sourceCardNumber)
+        addDestinationShetabCardRequest.description = description
+
+        sendAddDestinationRequest(ApiHolderBoth.client.encryptRequest(Gson().toJson(addDestinationShetabCardRequest).toString()), activity)
+    }
+
+    private fun sendAddDestinationRequest(request: String, activity: AppCompatActivity) {
+
+        // Kept in ApiHolderBoth.call so onCleared can cancel it; a later request replaces the
+        // reference.
+        ApiHolderBoth.call = HamrahBankApp.provider.getApi().addDestinationShetabCard(request)
+        enqueueCall(ApiHolderBoth.call!!, activity)
+    }
+
+    private fun <T> enqueueCall(call: Call<T>, activity: AppCompatActivity) {
+        call.enqueue(AddDestinationCallback(activity))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        ApiHolderBoth.call?.cancel()
+    }
+}

@@ -1,0 +1,27 @@
+package app.account.destination
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
+
+class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : BaseCallback() {
+
+    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+        val gson = Gson()
+        var reportResponse: BillAmountReportResponse
+        // The body arrives encrypted and is decoded with the view model's coder before Gson parses
+        // it.
+        reportResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+                object : TypeToken<BillAmountReportResponse>() {}.type)
+        // A null success flag throws here; on failure the server's message goes to the message
+        // event.
+        if (reportResponse.success!!) {
+            viewModel.billAmount.value = reportResponse
+        } else
+            viewModel.message.value = reportResponse.message
+
+    }
+}

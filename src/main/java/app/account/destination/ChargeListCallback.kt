@@ -1,0 +1,46 @@
+package app.account.destination
+
+import android.widget.Toast
+import app.common.context.AppContext
+import c.a.a.d_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+
+class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<Any> {
+
+    /**
+     * Failures are only printed. Status is left unchanged.
+     */
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            // The body is decoded with the view model's coder before parsing as
+            // ChargeListResponse. Failures reach the catch.
+            val json = Gson().fromJson<ChargeListResponse>(viewModel.coder.decode(response.body().toString()), object : TypeToken<ChargeListResponse>() {}.type)
+            if (json.success) {
+                // charges must be non-null. The data is set before status, so status observers
+                // already see the new charges.
+                viewModel.charges!!.setValue(json)
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
+            } else {
+                viewModel.status.value = ResponseStatus.FAILED
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            d_2.a(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.account.destination;
+
+final class DelayedCallRunnable implements Runnable {
+    final ReverseRetryCallback owner;
+
+    /**
+     * Reads owner.viewModel and its request and type when run, not when this runnable was built.
+     */
+    @Override
+    public final void run() {
+        ReversalViewModel viewModel = owner.viewModel;
+        viewModel.reverseTransaction(ReversalViewModel.getEncodedRequest(viewModel), ReversalViewModel.getType(owner.viewModel));
+    }
+
+    DelayedCallRunnable(ReverseRetryCallback owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,57 @@
+package app.account.destination
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.util.Log
+import android.widget.Toast
+import app.ui.toast.ToastMaker
+import com.google.gson.Gson
+import app.common.AppContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
+import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+
+class DestinationCardCallback<T>(private val viewModel: DestinationCardViewModel, private val sourceType: SourceDivisionType): Callback<T> {
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        if (t is Exception){
+            Log.e("Exception", t.message)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        try {
+            // The decoder comes from the view model; the crypt output is the JSON that Gson maps
+            // to DestinationCardList.
+            val decryptedBody = DestinationCardViewModel.getCidEncoder(viewModel).crypt(response.body().toString())
+            val gson = Gson()
+            // A null list or a null success throws on the next line and ends in the
+            // connection-error toast.
+            val destinationCardList = gson.fromJson(decryptedBody, DestinationCardListTypeToken().type) as DestinationCardList?
+            if (destinationCardList!!.success!!) {
+                if (sourceType == SourceDivisionType.SEPAH_CARD){
+                    viewModel.refreshAccounts(destinationCardList)
+                    // SEPAH_CARD sources refresh accounts first, then post the list 250 ms later
+                    // on the current thread's Looper.
+                    Handler().postDelayed(DestinationCardPoster(this, destinationCardList), 250)
+                } else {
+                    viewModel.destinationCardsLiveData!!.a(destinationCardList)
+                    viewModel.refreshCards(destinationCardList)
+                }
+                // SUCCESSFUL is set at once, even when the list only arrives through the delayed
+                // post.
+                viewModel.statusLiveData.a(ResponseStatus.SUCCESSFUL)
+            } else {
+                viewModel.statusLiveData.a(ResponseStatus.FAILED)
+                viewModel.messageLiveData.a(destinationCardList.message)
+            }
+        } catch (e: Exception){
+            e.printStackTrace()
+            ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

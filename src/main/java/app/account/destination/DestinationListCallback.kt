@@ -1,0 +1,61 @@
+package app.account.destination
+
+import android.annotation.SuppressLint
+import android.os.Handler
+import android.util.Log
+import android.widget.Toast
+import app.context.AppContext
+import app.util.ToastMaker
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+
+/**
+ * Handles the response when another bank's card list is fetched.
+ * When the request succeeds it saves the cards and posts a delayed follow-up;
+ * when the server reports a failure it publishes the status and message;
+ * if something goes wrong it shows an error toast.
+ */
+class DestinationListCallback<T>(private val owner: DestinationAccountViewModel2) : Callback<T> {
+    /**
+     * Transport failures and cancellations are only logged; status and message stay unchanged, so
+     * observers see nothing.
+     */
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        if (t is Exception) {
+            Log.e("Exception", t.message)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        try {
+            val decodedJson = DestinationAccountViewModel2.getApi(owner).decrypt(response.body().toString())
+            val responseJsonObject =
+                    Gson().fromJson<DestinationAccountList>(decodedJson, DestinationAccountListTypeToken2().type)
+            val success = responseJsonObject.success
+            if (success != null) {
+                if (success) {
+                    DestinationAccountViewModel2.processAccountList(owner, responseJsonObject)
+                    // The handler binds to the calling thread's looper. The follow-up runs 250 ms
+                    // after the cards were stored.
+                    Handler().postDelayed(ShowDialogInterface(this, responseJsonObject), 250)
+                } else {
+                    owner.status.value = ResponseStatus.FAILED
+                    owner.message.value = responseJsonObject.message
+                }
+            } else throw NullPointerException()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeToast(
+                    AppContext.get(),
+                    AppContext.get().resources.getString(R.string.connection_error),
+                    Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

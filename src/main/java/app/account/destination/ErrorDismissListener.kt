@@ -1,0 +1,54 @@
+package app.account.destination
+
+import android.content.DialogInterface
+import androidx.lifecycle.ViewModelProviders
+import core.android.context.util.AppContext
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.R
+import app.ui.dialog.LoginDialog
+import kotlin.jvm.internal.Ref
+
+class ErrorDismissListener(
+    val outerObserver: AddDestinationCallback,
+    private val responseRef: Ref.ObjectRef<JSONObject>
+) : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        // Only error 104001 reopens the login dialog. Other errors just close. The response must
+        // contain a "message" object, or this throws.
+        if (responseRef.element.getJSONObject("message").getInt("errorNumber") == 104001) {
+            val loginDialog = LoginDialog(
+                outerObserver.activity,
+                AppContext.get().getString(R.string.login_again),
+                AppContext.get()
+                    .getString(R.string.login_again_message)
+            )
+            loginDialog.show()
+            loginDialog.okButton
+                .setOnClickListener(
+                    LoginButtonListener3(
+                        this,
+                        loginDialog
+                    )
+                )
+
+            // Fetched through the activity, so every dismissal reuses the same LoginViewModel and
+            // adds one more observer to it.
+            val viewModel = ViewModelProviders.of(outerObserver.activity).get(LoginViewModel::class.java)
+            viewModel
+                .getLoginStateLiveData()
+                .observe(
+                    outerObserver.activity,
+                    DialogDismissObserver3<Any?>(
+                        loginDialog
+                    )
+                )
+
+            // Cancel shares one LoginRedirectListener4 instance instead of creating a new
+            // listener.
+            loginDialog.cancelButton
+                .setOnClickListener(LoginRedirectListener4.instance)
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.account.destination
+
+import c.a.a.d_2
+import com.google.gson.Gson
+import f.a.a.a.b_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse
+
+/**
+ * Same handling as GetRrnCallback but parses with GetRrnTypeToken2; network failures are only
+ * printed.
+ */
+internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            with(
+                (Gson().fromJson(
+                    viewModel.getCoder().decrypt("${response.body()}"),
+                    GetRrnTypeToken2().type
+                )) as GetRRNResponse
+            ) {
+                if (this.getSuccess()!!) {
+                    viewModel.getRrnLiveData()!!.value = this
+                } else {
+                    viewModel.getMessageLiveData().value = this.getMessage()
+                }
+
+            }
+
+
+        } catch (ex: Exception) {
+            // Decrypt, parse or null-flag errors show the connection-error text and leave the view
+            // model's LiveData unchanged.
+            ex.printStackTrace()
+            d_2.a(
+                b_2.b(),
+                b_2.b().resources.getString(R.string.connection_error),
+                0
+            ).show()
+
+        }
+    }
+}

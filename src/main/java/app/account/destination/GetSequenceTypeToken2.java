@@ -1,0 +1,12 @@
+package app.account.destination;
+
+import com.google.gson.reflect.TypeToken;
+
+import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse;
+
+/**
+ * Same type argument as GetSequenceTypeToken; both yield equal types.
+ */
+public final class GetSequenceTypeToken2 extends TypeToken<GetSequenceResponse> {
+    GetSequenceTypeToken2() {}
+}

@@ -1,0 +1,31 @@
+package app.account.destination
+
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.GetInstalmentsResponse
+
+/**
+ * Decrypts and parses the instalments reply; success publishes the whole response, otherwise its
+ * message goes to the error LiveData.
+ */
+class InstalmentsCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+
+    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+        with(
+            (Gson().fromJson(
+                viewModel.getCoder().decrypt("${response!!.body()}"),
+                GetInstalmentsTypeToken().type
+            )) as GetInstalmentsResponse
+        ) {
+            if (this.getSuccess()!!) {
+                viewModel.getInstalmentsLiveData().value = this
+            } else {
+                viewModel.getErrorLiveData().value = this.getMessage()
+            }
+
+
+        }
+    }
+}

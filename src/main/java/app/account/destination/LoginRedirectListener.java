@@ -1,0 +1,23 @@
+package app.account.destination;
+
+import android.content.Intent;
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import f.a.a.a.b_2;
+
+/**
+ * Holds no state, so one shared instance serves every view; the clicked view is ignored.
+ */
+final class LoginRedirectListener implements View.OnClickListener {
+    public static final LoginRedirectListener instance = new LoginRedirectListener();
+
+    @Override
+    public final void onClick(View it) {
+        Intent intent = new Intent(b_2.b(), LoginActivity.class);
+        // addFlags ORs into existing flags, so the order of these two calls does not matter.
+        intent.addFlags(65536);
+        intent.addFlags(268435456);
+        b_2.b().startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package app.account.destination;
+
+import android.content.Intent;
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import f.a.a.a.b_2;
+
+/**
+ * Stateless shared instance; it launches LoginActivity using the context from b_2.b(), not the
+ * clicked view.
+ */
+final class LoginRedirectListener2 implements View.OnClickListener {
+    public static final LoginRedirectListener2 instance = new LoginRedirectListener2();
+
+    @Override
+    public final void onClick(View it) {
+        // Both flags are ORed in, so the addFlags order is irrelevant.
+        Intent intent = new Intent(b_2.b(), LoginActivity.class);
+        intent.addFlags(65536);
+        intent.addFlags(268435456);
+        b_2.b().startActivity(intent);
+    }
+}

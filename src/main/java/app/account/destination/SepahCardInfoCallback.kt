@@ -1,0 +1,25 @@
+package app.account.destination
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.cardinfo.SepahCardInfoResponse
+
+class SepahCardInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+
+    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+        var sepahCardInfoResponse: SepahCardInfoResponse
+        val gson = Gson()
+        // The encrypted body is decoded with the view model's coder before Gson parses it.
+        sepahCardInfoResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+                object : TypeToken<SepahCardInfoResponse>() {}.type)
+        // A null success flag throws; on failure only errorMessage is set.
+        if (sepahCardInfoResponse.success!!) {
+            viewModel.sepahCardInfo.value = sepahCardInfoResponse
+        } else {
+            viewModel.errorMessage.value = sepahCardInfoResponse.message
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.account.destination
+
+import c.a.a.d_2
+import com.google.gson.Gson
+import f.a.a.a.b_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse
+
+/**
+ * Handles the sequence reply; on success the sequence is published before callRrn starts the next
+ * step.
+ */
+internal class SequenceCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            with(
+                (Gson().fromJson(
+                    viewModel.getCoder().decrypt("${response.body()}"),
+                    GetSequenceTypeToken().type
+                )) as GetSequenceResponse
+            ) {
+                if (this.getSuccess()!!) {
+                    viewModel.getSequenceLiveData()!!.value = this
+                    // The RRN request follows only a successful sequence reply; a rejected one
+                    // stops the chain with a message.
+                    viewModel.callRrn()
+                } else {
+                    viewModel.getMessageLiveData()!!.value = this.getMessage()
+                }
+
+            }
+
+
+        } catch (ex: Exception) {
+            // Any decrypt, parse or null-flag error shows the connection-error text.
+            ex.printStackTrace()
+            d_2.a(
+                b_2.b(),
+                b_2.b().resources.getString(R.string.connection_error),
+                0
+            ).show()
+
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.account.destination
+
+import c.a.a.d_2
+import com.google.gson.Gson
+import f.a.a.a.b_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse
+
+/**
+ * Like SequenceCallback but parses with GetSequenceTypeToken2 and continues with callRrnOnLogin
+ * instead of callRrn.
+ */
+internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            t.printStackTrace()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            with(
+                (Gson().fromJson(
+                    viewModel.getCoder().decrypt("${response.body()}"),
+                    GetSequenceTypeToken2().type
+                )) as GetSequenceResponse
+            ) {
+                if (this.getSuccess()!!) {
+                    viewModel.getSequenceLiveData()!!.value = this
+                    // Reached only after a successful reply; a rejected one posts the message and
+                    // stops the chain.
+                    viewModel.callRrnOnLogin()
+                } else {
+                    viewModel.getMessageLiveData()!!.value = this.getMessage()
+                }
+
+            }
+
+
+        } catch (ex: Exception) {
+            // Decrypt or parse errors show the connection-error text; network failures above are
+            // only printed.
+            ex.printStackTrace()
+            d_2.a(
+                b_2.b(),
+                b_2.b().resources.getString(R.string.connection_error),
+                0
+            ).show()
+
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.card.billing
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.q
+import com.google.gson.Gson
+import retrofit2.Call
+import bravetia.com.hamrahbanksepah.base.HamrahBankApp
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
+import bravetia.com.hamrahbanksepah.retrofit.response.ShetabcardbalanceResponseNew
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+import support.app.context.core.AppContext
+
+@SuppressLint("StaticFieldLeak")
+class BalanceViewModel(application: Application) : AndroidViewModel(application) {
+
+    private var call: Call<String>? = null
+    private lateinit var encodedRequest: String
+
+    internal val coder = CryptoHelper()
+
+    var balance: q<ShetabcardbalanceResponseNew>? = q()
+    val status = q<ResponseStatus>()
+    val message = q<Message>()
+    val loading = q<Boolean>()
+
+    @SuppressLint("HardwareIds")
+    fun requestBalance(rrn: String, sequence: String, cvv2: String, sourceCardNumber: String, expireDate: String, cardPassword: String) {
+        loading.a(true)
+        // The balance inquiry reuses the card-transfer request type. The name fields are sent
+        // blank.
+        val request = CardToCardMoneyTransferRequest()
+        request.cvv2 = cvv2
+        request.rrn = rrn
+        // parseInt throws NumberFormatException for a non-numeric sequence, before any call is
+        // made.
+        request.sequence = Integer.parseInt(sequence)
+        // The card number is only cleaned here, not converted as in CardInfoViewModel.
+        request.sourceCardNumber = StringUtil.cleanCardNumber(sourceCardNumber)
+        // The first two characters are dropped after the slash is removed. For example, "1403/08"
+        // becomes "140308" and then "0308". If fewer than two characters remain, substring throws.
+        request.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        request.firstname = ""
+        request.lastname = ""
+        request.nickname = ""
+        request.cardPassword = cardPassword
+        request.clientVersion = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0).versionName
+        request.deviceModel = Build.MANUFACTURER + " " + Build.MODEL
+        request.osVersion = "android ${Build.VERSION.SDK_INT}"
+        request.udId = Settings.Secure.getString(AppContext.get().contentResolver,
+                Settings.Secure.ANDROID_ID)
+        request.mobile = getStoredPhoneNumber()
+        // Use the decoded client number, or the stored value as it is if decoding fails
+        try {
+            request.cId = coder.decode(PreferenceHelper.instance
+                    .getString(AppContext.get(), "client_number")!!)!!
+        } catch (e: Exception) {
+            request.cId = PreferenceHelper.instance.getString(AppContext.get(), "client_number")!!
+        }
+
+        // The JSON request is encoded, and only the encoded string goes to the API.
+        encodedRequest = coder.encode(Gson().toJson(request).toString())
+        fetchBalance(encodedRequest)
+    }
+
+    private fun fetchBalance(encodedRequest: String) {
+        // The call is stored so onCleared can cancel it. A new request replaces the previous
+        // reference.
+        call = HamrahBankApp.getApiService().getShetabCardBalance(encodedRequest)
+        execute(call!!)
+    }
+
+    private fun execute(call: Call<String>) {
+        call.enqueue(BalanceCallback(this))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (null != call)
+            call!!.cancel()
+    }
+
+}

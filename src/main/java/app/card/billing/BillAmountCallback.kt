@@ -1,0 +1,28 @@
+package app.card.billing
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
+
+class BillAmountCallback constructor(private val viewModel: BillPaymentViewModel) : BaseCallback() {
+    override fun onResponse(
+        call: Call<String>?,
+        response: Response<String>?
+    ) {
+        try {
+            val gson = Gson()
+            val responseObject: BillAmountReportResponse = gson.fromJson(
+                viewModel.requestCoder.decode(response!!.body().toString()),
+                object : TypeToken<BillAmountReportResponse>() {}.type
+            )
+            if (responseObject.success!!)
+                viewModel.betweenPeriodEvent.a(responseObject)
+            else viewModel.messageEvent.a(responseObject.message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

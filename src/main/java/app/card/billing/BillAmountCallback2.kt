@@ -1,0 +1,28 @@
+package app.card.billing
+
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
+
+class BillAmountCallback2
+    (internal val viewModel: BillPaymentViewModel): BaseCallback()  {
+
+
+
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
+            // The response body is decoded with the view model's requestCoder before Gson parses
+            // it as a BillAmountReportResponse.
+            val type = BillAmountReportTypeToken2().type
+            val result: BillAmountReportResponse =
+                Gson().fromJson(viewModel.requestCoder.decode(response!!.body().toString()), type)
+            if (result.success!!) {
+                viewModel.endPeriodEvent.a(result)
+            } else {
+                // An unsuccessful report is signalled with the text "0".
+                viewModel.textEvent.a("0")
+            }
+    }
+
+}

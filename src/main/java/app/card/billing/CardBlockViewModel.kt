@@ -1,0 +1,99 @@
+package app.card.billing
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.pm.PackageInfo
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.q
+import com.google.gson.Gson
+import app.core.context.AppContext
+import retrofit2.Call
+import bravetia.com.hamrahbanksepah.base.HamrahBankApp
+import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
+import bravetia.com.hamrahbanksepah.retrofit.response.BlockCardResponse
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+@SuppressLint("StaticFieldLeak")
+class CardBlockViewModel (application: Application): AndroidViewModel(application) {
+    /**
+     * BlockCardCallback decodes responses with this same instance.
+     */
+    internal val requestCoder = CryptoHelper()
+    /**
+     * Kept so onCleared can cancel a block request that is still pending.
+     */
+    private var blockCall: Call<String>? = null
+
+    val blockResult = q<BlockCardResponse>()
+    val blockStatus = q<ResponseStatus>()
+    val messageResult = q<Message>()
+
+    val loadingState = q<Boolean>()
+
+
+    @SuppressLint("HardwareIds")
+    fun blockCard(cardNumber:String,cardPassword:String):Unit{
+        loadingState.a(true)
+        val blockRequest = BlackCardRequestLogin()
+        blockRequest.cardPassword = cardPassword
+        blockRequest.confirmType = ConfirmType.STATIC_PIN.toString()
+        // The card number is normalized first and then formatted for the request.
+        blockRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.normalizeCardNumber(cardNumber))
+
+        val pInfo: PackageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
+        blockRequest.clientVersion  = pInfo.versionName
+        blockRequest.deviceModel        = Build.MANUFACTURER +" " +Build.MODEL
+        blockRequest.osVersion          = "android " +Build.VERSION.SDK_INT
+        // Reading ANDROID_ID is why the HardwareIds lint warning is suppressed.
+        blockRequest.udId               =
+            Settings.Secure.getString(AppContext.get().contentResolver,Settings.Secure.ANDROID_ID)
+        blockRequest.mobile             = getStoredPhoneNumber()
+        // The !! makes a null decode result throw as well. In either case the raw stored client
+        // number is used instead. A missing stored value still throws from the fallback.
+        try {
+            blockRequest.cId = requestCoder.decode(
+                PreferenceHelper.getString(
+                    AppContext.get(), "client_number"
+                )!!
+            )!!
+        }catch (e:Exception){
+            // fall back to the stored value when it cannot be decoded
+            blockRequest.cId = PreferenceHelper.getString(
+                AppContext.get(), "client_number"
+            )!!
+        }
+
+        // The request is serialized to JSON and then encoded, and only the encoded string is sent.
+        val encodedRequest     = requestCoder.encode(Gson().toJson(blockRequest).toString())
+        startBlockRequest(encodedRequest)
+
+    }
+
+
+    private fun startBlockRequest(request:String):Unit{
+        blockCall = HamrahBankApp.provider.getApi().blockSepahCard(request)
+        enqueueBlockCall(blockCall!!)
+    }
+
+    private fun <T> enqueueBlockCall(call: Call<T>) {
+        call.enqueue(BlockCardCallback(this))
+    }
+
+
+    /**
+     * Cancels the pending block request, if any, when the view model is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        blockCall?.cancel()
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.card.billing
+
+import android.util.Log
+import android.widget.Toast
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse
+import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+import common.toast.ToastMaker
+import common.context.AppContext
+
+class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) : Callback<String> {
+    override fun onResponse(
+        call: Call<String>,
+        response: Response<String>
+    ) {
+        try {
+            viewModel.loadingState.a(false)
+            val gson = Gson()
+            val responseObject: PayTheBillResponse = gson.fromJson(
+                viewModel.requestCoder.decode(response.body().toString()),
+                object : TypeToken<PayTheBillResponse>() {}.type
+            )
+            if (!responseObject.success) {
+                viewModel.payStatus.a(ResponseStatus.FAILED)
+                viewModel.messageEvent.a(responseObject.message)
+                return
+            }
+            viewModel.payBillResult!!.a(responseObject)
+            viewModel.payStatus.a(ResponseStatus.SUCCESSFUL)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT).show()
+            viewModel.loadingState.a(false)
+        }
+
+    }
+
+    override fun onFailure(
+        call: Call<String>,
+        t: Throwable
+    ) {
+        if (t is Exception) Log.e("Exception", t.message)
+        viewModel.loadingState.a(false)
+        SepahYarMainActivity.instance.getFailureHandler().onRequestFailed(viewModel.encodedRequest, "payingTheBillInLogin")
+    }
+
+}

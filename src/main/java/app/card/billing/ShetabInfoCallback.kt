@@ -1,0 +1,52 @@
+package app.card.billing
+
+import android.util.Log
+import android.widget.Toast
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.ShetabInfoResponse
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
+import common.toast.ToastMaker
+import common.context.AppContext
+
+class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel) : Callback<String> {
+    override fun onResponse(
+        call: Call<String>,
+        response: Response<String>
+    ) {
+        try {
+            viewModel.loading.a(false)
+            val gson = Gson()
+            val responseObject: ShetabInfoResponse = gson.fromJson(
+                viewModel.coder.decode(response.body().toString()),
+                object : TypeToken<ShetabInfoResponse>() {}.type
+            )
+            if (responseObject.success!!) {
+                viewModel.shetabInfo.a(responseObject)
+                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+            } else {
+                viewModel.status.a(ResponseStatus.FAILED)
+                viewModel.message.a(responseObject.message)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT).show()
+            viewModel.loading.a(false)
+        }
+
+    }
+
+    override fun onFailure(
+        call: Call<String>,
+        t: Throwable
+    ) {
+        if (t is Exception) Log.e("Exception", t.message)
+        viewModel.loading.a(false)
+    }
+
+}

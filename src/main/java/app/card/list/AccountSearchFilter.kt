@@ -1,0 +1,78 @@
+package app.card.list
+
+import android.widget.Filter
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
+
+    /**
+     * Runs on the filter's worker thread. adapter.filteredCards is assigned here, before
+     * publishResults.
+     */
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+        // the constraint is a JSON object; its "name" holds the search text
+        val json = JSONObject(charSequence.toString())
+        val text = json.getString("name")
+
+            adapter.filteredCards =
+                    if (charSequence.toString().isEmpty()) adapter.sourceCards
+
+                    else {
+                        val filteredCard = ArrayList<AccountEntity>()
+                        // The search goes over sourceCards, so each query sees every account, not
+                        // just the rows currently shown.
+                        adapter.sourceCards!!.forEach {
+
+                            try {
+                                // An account with a null bank description, first name or last name
+                                // is never added to the results.
+                                if ((it.bankIdDesc != null) and (it.firstName != null) and (it.lastName != null)) {
+                                    // Letters and digits are normalised on both sides. A match in
+                                    // the bank description, card number, first name or last name
+                                    // keeps the account.
+                                    if ((StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.bankIdDesc))
+                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))) or
+                                            (StringUtil.convertToEnglishDigits(it.cardNumber.toString()).contains(StringUtil.convertToEnglishDigits(text))) or
+                                            ((StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.firstName))
+                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))) or
+                                                    (StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.lastName))
+                                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))))
+                                    ) {
+                                        filteredCard.add(it)
+
+                                    }
+
+
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+
+                        }
+                        filteredCard
+                    }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.filteredCards
+        return filterResults
+    }
+
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            adapter.filteredCards =
+                    filterResults.values as ArrayList<AccountEntity>
+
+            // From here on, rows and favourite reordering use the result list. For an empty query
+            // that is the sourceCards list object again.
+            adapter.cardList =
+                    adapter.filteredCards as ArrayList<AccountEntity>
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        adapter.notifyDataSetChanged()
+
+    }
+}

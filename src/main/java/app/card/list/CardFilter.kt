@@ -1,0 +1,89 @@
+package app.card.list
+
+import android.widget.Filter
+
+import org.json.JSONObject
+
+import bravetia.com.hamrahbanksepah.roomdatabase.destinationcardlist.DestinationCards
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
+    // The constraint is a JSON object whose "name" holds the search text
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+        // The constraint must be JSON with a "name" key. Anything else throws here, and Filter
+        // runs this on a worker thread.
+        val jsonObject = JSONObject(charSequence.toString())
+        val name = jsonObject.getString("name")
+        if (charSequence.toString().isEmpty()) {
+            adapter.filteredCards = adapter.visibleCards
+        } else {
+            val filteredList = ArrayList<DestinationCards>()
+            // Always scans visibleCards, so one search never narrows the result of the previous
+            // one.
+            for (row in adapter.visibleCards!!) {
+                try {
+                    // Rows with a null bank description, first name or last name are dropped, even
+                    // when the card number would match.
+                    if ((row.bankIDDesc != null) and (row.firstName != null) and (row.lastName != null)) {
+                        // Both sides get the same StringUtil conversions before the substring
+                        // test, and contains is case-sensitive. An empty name matches every row
+                        // that passes the null check.
+                        if ((StringUtil.changeArabicKToPersian(
+                                StringUtil.changeArabicEAtoPersian(
+                                    row.bankIDDesc
+                                )
+                            ).contains(
+                                StringUtil.changeArabicKToPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            )) or (StringUtil.convertToEnglishDigits(
+                                row.cardNumber.toString()
+                            ).contains(
+                                StringUtil.convertToEnglishDigits(name)
+                            )) or (StringUtil.changeArabicKToPersian(
+                                StringUtil.changeArabicEAtoPersian(
+                                    row.firstName
+                                )
+                            ).contains(
+                                StringUtil.changeArabicKToPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            )) or (StringUtil.changeArabicKToPersian(
+                                StringUtil.changeArabicEAtoPersian(
+                                    row.lastName
+                                )
+                            ).contains(
+                                StringUtil.changeArabicKToPersian(
+                                    StringUtil.changeArabicEAtoPersian(name)
+                                )
+                            ))
+                        ) {
+                            filteredList.add(row)
+                        }
+                    }
+                } catch (e: Exception) {
+                    // A row that throws is skipped and the rest are still checked.
+                    e.printStackTrace()
+                }
+            }
+            adapter.filteredCards = filteredList
+        }
+        val filterResults = FilterResults()
+        filterResults.values = adapter.filteredCards
+        return filterResults
+    }
+
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            // For an empty constraint, values is the constructor's ArrayList, so the cast holds
+            // and cardlist becomes that same list. If the cast fails, it is logged and the old
+            // list stays.
+            adapter.filteredCards = filterResults.values as ArrayList<DestinationCards>
+            adapter.cardlist = adapter.filteredCards as ArrayList<DestinationCards>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // The list was replaced as a whole, so every row is refreshed.
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,52 @@
+package app.card.list;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.widget.ToastMaker;
+
+import app.core.AppContext;
+
+import bravetia.com.hamrahbanksepah.R;
+
+/**
+ * Flips the active flag of the card row at position, an index fixed when the listener was built.
+ */
+final class CardToggleListener implements View.OnClickListener {
+    final MyCardAdapter outer;
+    final int position;
+
+    CardToggleListener(MyCardAdapter outer, int position) {
+        this.outer = outer;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // If the check passes any row may flip; otherwise an active card stays active and the card
+        // warning toast shows.
+        if(MyCardAdapter.checkMultipleShown(this.outer,MyCardAdapter.getRequestItems(this.outer)))
+        {
+            // Flip before notifying so the getMyCardsDb callback and the row rebind both see the
+            // new state.
+            MyCardAdapter.getRequestItems(this.outer).get(this.position).setActive(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive());
+            MyCardAdapter.getMyCardsDb(this.outer).onItemsChanged(MyCardAdapter.getRequestItems(this.outer));
+            this.outer.notifyItemChanged(this.position);
+        }
+        else {
+
+            // otherwise only an inactive item may be toggled
+            if(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive()){
+                MyCardAdapter.getRequestItems(this.outer).get(this.position).setActive(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive());
+                MyCardAdapter.getMyCardsDb(this.outer).onItemsChanged(MyCardAdapter.getRequestItems(this.outer));
+                this.outer.notifyItemChanged(this.position);
+            }
+
+            else {
+                ToastMaker.makeText(AppContext.getContext(),
+                        AppContext.getContext().getString(R.string.avalable_card_number_warning),
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.cards
+
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
+import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
+import bravetia.com.hamrahbanksepah.utils.events.EventDispatcher
+
+/**
+ * Wraps the entity in an EntityHolder so subscribers receive it under that event type.
+ */
+fun postObjects(objects: CardEntity) {
+    val entityHolder = EntityHolder(objects)
+    EventDispatcher.getDefault().post(entityHolder)
+}

@@ -1,0 +1,22 @@
+package app.cards.adapter;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge;
+
+final class SoldChargeClickListener implements View.OnClickListener {
+    final ChargeReportAdapter fragment;
+
+    final SoldCharge charge;
+
+    @Override
+    public final void onClick(View view) {
+        // Hands this row's SoldCharge to the adapter's report callback; a tap does nothing else.
+        ChargeReportAdapter.getChargeReportInterface(fragment).onSoldChargeClicked(charge);
+    }
+
+    SoldChargeClickListener(ChargeReportAdapter fragment, SoldCharge charge) {
+        this.fragment = fragment;
+        this.charge = charge;
+    }
+}

@@ -1,0 +1,23 @@
+package app.cards.adapter;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge;
+
+final class SoldChargeThirdClickListener implements View.OnClickListener {
+    final ChargeReportAdapter fragment;
+
+    final SoldCharge charge;
+
+    @Override
+    public final void onClick(View view) {
+        // Same forwarding as SoldChargeClickListener: a tap reports this same charge to the report
+        // callback.
+        ChargeReportAdapter.getChargeReportInterface(fragment).onSoldChargeClicked(charge);
+    }
+
+    SoldChargeThirdClickListener(ChargeReportAdapter fragment, SoldCharge charge) {
+        this.fragment = fragment;
+        this.charge = charge;
+    }
+}

@@ -1,0 +1,10 @@
+package app.dialogs
+
+import android.view.View
+
+internal class EndAmountClick(private val sheet: DeptInquirySheet) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        sheet.mlistener.onOptionSelected("end")
+        sheet.a()
+    }
+}

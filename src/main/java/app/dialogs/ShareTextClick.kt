@@ -1,0 +1,9 @@
+package app.dialogs
+
+import android.view.View
+
+internal class ShareTextClick(private val sheet: ShareSheet) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        sheet.listener!!.onShareOptionSelected("text")
+    }
+}

@@ -1,0 +1,22 @@
+package app.menu.callback
+
+import android.view.View
+import android.widget.Toast
+import c.a.a.d_2
+import f.a.a.a.AppContext
+import bravetia.com.hamrahbanksepah.R
+
+class ServiceNotFoundClickListener : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Resolves the message from AppContext on each click, so no view or adapter state is held.
+        d_2.b(AppContext.get(), AppContext.get().resources.getString(R.string.service_not_found), Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        /**
+         * Single shared instance, reused by every row that binds it.
+         */
+        val instance = ServiceNotFoundClickListener()
+    }
+}

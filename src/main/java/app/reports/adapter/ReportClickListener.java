@@ -1,0 +1,23 @@
+package app.reports.adapter;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import bravetia.com.hamrahbanksepah.utils.events.JsonHolder;
+import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction;
+
+final class ReportClickListener implements View.OnClickListener {
+    final TypedTransaction source;
+
+    @Override
+    public final void onClick(View view) {
+        // Posts the source's JSON on each tap; repeated taps post repeated events, with no
+        // deduplication here.
+        JsonHolder jsonHolder = new JsonHolder(source.getJsonObject());
+        EventBus.getInstance().post(jsonHolder);
+    }
+
+    ReportClickListener(TypedTransaction source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,9 @@
+package app.text.watcher
+
+import android.view.View
+
+class ClickListenerAdapter(private val action: (View) -> Unit) : View.OnClickListener {
+    override fun onClick(view: View) {
+        action(view)
+    }
+}

@@ -1,0 +1,31 @@
+package app.text.watcher;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlin.jvm.a.l;
+
+/**
+ * Nothing happens before or after a change; only onTextChanged forwards text.
+ */
+public final class TextChangeListener implements TextWatcher{
+    final l listener;
+
+    TextChangeListener(l listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // String.valueOf turns a null sequence into "null" instead of throwing.
+        listener.a(String.valueOf(charSequence));
+    }
+}

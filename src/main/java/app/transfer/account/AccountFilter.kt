@@ -1,0 +1,76 @@
+package app.transfer.account
+
+import android.widget.Filter
+import org.json.JSONObject
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
+
+class AccountFilter : Filter {
+    private val adapter: AccountTransferAdapter
+
+    internal constructor(adapter: AccountTransferAdapter) : super() {
+        this.adapter = adapter
+    }
+
+    /**
+     * The constraint must be JSON with both "name" and "bankName" keys; getString throws if either
+     * is missing. Only "name" is matched.
+     */
+    override fun performFiltering(charSequence: CharSequence): FilterResults {
+
+        val jsonObject = JSONObject(charSequence.toString())
+        val suggestionNameOAccountOBankName = charSequence.toString()
+        val name = jsonObject.getString("name")
+        jsonObject.getString("bankName")
+        val related: List<AccountSuggestion>? = if (suggestionNameOAccountOBankName.isEmpty())
+            adapter.items
+        else {
+            val filtered = ArrayList<AccountSuggestion>()
+            // Filters `items`, the list given at construction, not the list currently shown.
+            for (data in adapter.items!!) {
+                try {
+
+                    if (checkForContain(data, name)) {
+                        filtered.add(data)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            filtered
+        }
+        adapter.filteredItems = related;
+        val filterResults = FilterResults()
+        filterResults.values = adapter.filteredItems;
+        return filterResults
+    }
+
+    private fun checkForContain(data: AccountSuggestion, name: String): Boolean {
+
+
+        // Matches on suggested name, account number, owner, or the name BankIconMapper returns for
+        // characters 4 to 6 of the account number. For "0123456789" that is "456". An account
+        // number under 7 characters throws here, and that item is skipped.
+        return ((StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.suggestedName))
+                .contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name)))
+                or (StringUtil.convertToEnglishDigits(data.accountNumber)
+                .contains(StringUtil.convertToEnglishDigits(name))))
+                or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.accountOwner)).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name)))
+                or StringUtil.changeArabicKtoPersian(adapter.bankLookup.findIcon(data.accountNumber
+                .substring(4, 7)).name).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))))
+
+    }
+
+    override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        try {
+            // A non-ArrayList result fails the cast and leaves the shown list unchanged, but the
+            // adapter is still refreshed.
+            adapter.filteredItems = filterResults.values as ArrayList<AccountSuggestion>;
+            AccountTransferAdapter.setRequestItems(adapter, adapter.filteredItems as ArrayList<AccountSuggestion>)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        adapter.notifyDataSetChanged()
+    }
+}

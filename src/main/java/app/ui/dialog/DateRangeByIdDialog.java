@@ -1,0 +1,92 @@
+package app.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+
+import com.bravetia.customuicomponent.views.CEditText;
+import com.bravetia.customuicomponent.views.CTextView;
+
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.utils.FontHelper;
+
+/**
+ * Date-range dialog with an id field: a title, from and to date texts with their own titles, an id
+ * input, and cancel and confirm buttons.
+ */
+public class DateRangeByIdDialog extends Dialog implements View.OnClickListener {
+
+    public Activity activity;
+    public Button cancelButton;
+    public Button okButton;
+    public CTextView titleView;
+    public CTextView toDateView;
+    public CTextView fromDateView;
+    public CEditText idEditText;
+    public CTextView toDateTitleView;
+    public CTextView fromDateTitleView;
+    String title;
+    FontHelper fontHelper;
+    int timeoutSeconds = 120;
+
+    public DateRangeByIdDialog(Activity a, String text, String text1) {
+        super(a);
+        this.activity = a;
+        this.title = text;
+
+        fontHelper = new FontHelper();
+    }
+
+    /**
+     * Any click routed here closes the dialog; only cancel is registered.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.Cancel)
+            dismiss();
+        dismiss();
+    }
+
+    @Override
+    @SuppressLint("CutPasteId")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must precede setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        setContentView(R.layout.from_date_to_date_by_id_dialog);
+
+        // These lookups must follow setContentView; before it, the ids are not in the window and
+        // come back null.
+        cancelButton = findViewById(R.id.Cancel);
+        okButton = findViewById(R.id.bt_ok);
+        titleView = findViewById(R.id.title);
+        fromDateView = findViewById(R.id.text_from_date);
+        fromDateTitleView = findViewById(R.id.title_text_from_date);
+        toDateTitleView = findViewById(R.id.title_text_to_date);
+        toDateView = findViewById(R.id.text_to_date);
+        idEditText = findViewById(R.id.id2);
+
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", cancelButton, activity.getApplicationContext().getResources().getString(R.string.cancel), activity.getApplicationContext());
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", okButton, activity.getApplicationContext().getResources().getString(R.string.confirm), activity.getApplicationContext());
+
+        titleView.setText(title);
+        // Only cancel is given a listener here. okButton, the date views and idEditText are public
+        // and get no listener in this class.
+        cancelButton.setOnClickListener(this);
+    }
+
+    /**
+     * Setting a dismiss listener also resets timeoutSeconds to 120.
+     */
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(listener);
+        timeoutSeconds = 120;
+    }
+}

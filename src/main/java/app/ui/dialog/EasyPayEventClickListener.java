@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.utils.events.EasyPayEvent;
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+
+/**
+ * Each click posts a new EasyPayEvent on the shared EventBus, and only then closes the owning
+ * EasyPaySheet.
+ */
+final class EasyPayEventClickListener implements View.OnClickListener {
+    final EasyPaySheet owner;
+
+    @Override
+    public final void onClick(View it) {
+        EasyPayEvent event = new EasyPayEvent();
+        EventBus.getInstance().post(event);
+        owner.close();
+    }
+
+    EasyPayEventClickListener(EasyPaySheet easyPaySheet) {
+        this.owner = easyPaySheet;
+    }
+}

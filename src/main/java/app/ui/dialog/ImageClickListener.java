@@ -1,0 +1,30 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import bravetia.com.hamrahbanksepah.utils.events.KindHolder;
+
+/**
+ * Posts the "image" kind, then tells the parent sheet a kind was chosen.
+ */
+final class ImageClickListener implements View.OnClickListener {
+
+
+    final ShareSheet parent;
+
+
+    @Override
+    public final void onClick(View view) {
+        KindHolder kinHolder = new KindHolder("image");
+
+        // The post comes before onKindSelected, so the kind is sent before the parent reacts.
+        EventBus.getInstance().post(kinHolder);
+        parent.onKindSelected();
+    }
+
+
+    ImageClickListener(ShareSheet shareSheetView) {
+        parent = shareSheetView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import bravetia.com.hamrahbanksepah.utils.events.PrimaryReportEvent;
+
+/**
+ * Each click posts a new PrimaryReportEvent on the shared EventBus, and only then closes the
+ * owning ReportsSheet.
+ */
+final class PrimaryReportClickListener implements View.OnClickListener {
+    final ReportsSheet owner;
+
+    @Override
+    public final void onClick(View it) {
+        PrimaryReportEvent event = new PrimaryReportEvent();
+        EventBus.getInstance().post(event);
+        owner.close();
+    }
+
+    PrimaryReportClickListener(ReportsSheet reportsSheet) {
+        this.owner = reportsSheet;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import bravetia.com.hamrahbanksepah.utils.events.SecondaryReportEvent;
+
+/**
+ * Each click posts a new SecondaryReportEvent on the shared EventBus, and only then closes the
+ * owning ReportsSheet.
+ */
+final class SecondaryReportClickListener implements View.OnClickListener {
+    final ReportsSheet owner;
+
+    @Override
+    public final void onClick(View it) {
+        SecondaryReportEvent event = new SecondaryReportEvent();
+        EventBus.getInstance().post(event);
+        owner.close();
+    }
+
+    SecondaryReportClickListener(ReportsSheet reportsSheet) {
+        this.owner = reportsSheet;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.history;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan;
+
+final class DetailsClickListener implements View.OnClickListener {
+    final LoanListAdapter owner;
+    final Loan item;
+    final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Sends the "details" key for this loan; receivers comparing keys need this exact string.
+        LoanListAdapter.getListener(owner).onItemAction(item, "details");
+    }
+
+    DetailsClickListener(LoanListAdapter owner, Loan item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.history;
+
+import android.view.View;
+
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan;
+
+final class RetryClickListener implements View.OnClickListener {
+    final LoanListAdapter owner;
+    final Loan item;
+    final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // Unlike the single-item actions, passes the adapter's whole loan list plus the bound
+        // position, not the loan.
+        LoanListAdapter.getListener(owner).onItemsSelected(LoanListAdapter.getInstruments(owner), position);
+    }
+
+    RetryClickListener(LoanListAdapter owner, Loan item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+}

@@ -1,0 +1,24 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import com.bravetia.customuicomponent.views.CEditText
+import app.ui.dialog.aa
+
+class AccountConfirmClickListener(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity, private val editText: CEditText, private val dialog: aa) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Empty input just closes the dialog and leaves the target field unchanged.
+        if (editText.text.toString().length == 0) {
+            dialog.dismiss()
+            return
+        }
+
+        // The target field is filled before onTargetConfirmed runs, so that call sees the new
+        // value.
+        AccountToAccountMoneyTransferSepahCentralizedActivity.getTargetEdit(activity)!!.setText(editText.text.toString())
+
+        AccountToAccountMoneyTransferSepahCentralizedActivity.onTargetConfirmed(activity)
+
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,28 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import com.bravetia.customuicomponent.views.CTextView
+import app.ViewIds
+
+class AccountReportDateClickListener(private  val owner: DatePickerClickListener2):View.OnClickListener{
+
+
+    /**
+     * Writes the picked date into the from-date field. Month and day are zero-padded to two
+     * digits, so month 7 and day 3 become "07" and "03". Values above 9 are kept as is.
+     */
+    override fun onClick(view: View?) {
+
+        // Formats the picked date as yyyy/MM/dd with zero-padded month and day
+        owner.activity.fromDateToDateDialog!!.textFromDate.text = owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianYear().toString() + "/" +
+                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth().toString()) + "/" +
+                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay().toString())
+        // The picker closes only after the text is written, and then the from-date label becomes
+        // visible.
+        owner.activity.calendarDialogWithDay!!.dismiss()
+
+        owner.activity.fromDateToDateDialog!!.findViewById<CTextView>(ViewIds.title_text_from_date2).visibility = View.VISIBLE
+
+    }
+
+    }

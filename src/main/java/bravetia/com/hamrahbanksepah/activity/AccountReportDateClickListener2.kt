@@ -1,0 +1,42 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import app.ViewIds
+import com.bravetia.customuicomponent.views.CTextView
+
+/**
+ * Handles OK on the "to date" picker: copies the picked date into the range dialog's to-date
+ * field, then closes the picker.
+ */
+internal class AccountReportDateClickListener2(private val listener: AccountReportDateFilterClickListener) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val edtText = listener.activity.fromDateToDateDialog!!.toDateView
+
+        // Builds year/month/day with month and day zero-padded to two digits, so a day of 7
+        // becomes "07" and a day of 21 stays "21".
+        edtText.text = StringBuilder().append(listener.activity.calendarDialogWithDay!!
+                .datePicker.displayPersianDate.year).append("/")
+                .append(if (listener.activity.calendarDialogWithDay!!
+                                .datePicker.displayPersianDate.month > 9)
+                    listener.activity.calendarDialogWithDay!!
+                            .datePicker.displayPersianDate.month.toString()
+                else
+                    "0" + listener.activity.calendarDialogWithDay!!
+                            .datePicker.displayPersianDate.month.toString()).append("/")
+                .append(if (listener.activity.calendarDialogWithDay!!
+                                .datePicker.displayPersianDate.day > 9)
+                    listener.activity.calendarDialogWithDay!!
+                            .datePicker.displayPersianDate.day.toString()
+                else
+                    "0" + listener.activity.calendarDialogWithDay!!
+                            .datePicker.displayPersianDate.day.toString()).toString()
+
+        // Dismissed only after the text is built, since the text is read from this dialog's
+        // picker.
+        listener.activity.calendarDialogWithDay!!.dismiss()
+
+        // Shows the to-date title label, now that the field holds a value.
+        listener.activity.fromDateToDateDialog!!.findViewById<CTextView>(ViewIds.title_text_to_date2).visibility =
+                View.VISIBLE
+    }
+}

@@ -1,0 +1,33 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+
+internal class AccountReportDateClickListener3(private val clickListener: AccountReportDateClickListener4) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val fromDate = clickListener.activity.fromDateToDateByIdDialog!!.fromDateView
+
+        val rawYear = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.year
+        val rawMonth = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.month
+        val rawDay = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.day
+
+        // Month and day are padded to two digits, so month 4, day 7 end as "/04/07".
+        val month = if (rawMonth > 9)
+            rawMonth.toString()
+        else
+            "0$rawMonth"
+
+        val day = if (rawDay > 9)
+            rawDay.toString()
+        else
+            "0$rawDay"
+
+        fromDate.text = "$rawYear/$month/$day"
+        clickListener.activity.dataCallback!!.dismiss()
+
+        // The title appears only once a from-date has been filled in.
+        val title = clickListener.activity.fromDateToDateByIdDialog!!.fromDateTitleView
+        title.visibility = View.VISIBLE
+
+    }
+}

@@ -1,0 +1,88 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.Toast
+import lib.ui.toast.ToastMaker
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar
+import java.util.regex.Pattern
+
+internal class AccountReportSearchListener(
+    private val accountReportActivity: AccountReportActivity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val fromDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.text_from_date.text.toString()
+        val toDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.text_to_date.text.toString()
+        val type = AccountReportActivity.getAccountType(accountReportActivity)
+        val numberPattern = Pattern.compile("[0-9]")
+        val fromMatcher = numberPattern.matcher(fromDate)
+
+        if (!fromMatcher.find() && !numberPattern.matcher(toDate).find()) {
+            val persianCalendar = PersianCalendar()
+            val monthString = if (persianCalendar.month > 9) {
+                persianCalendar.month.toString()
+            } else {
+                "0" + persianCalendar.month.toString()
+            }
+            val dayString = if (persianCalendar.day > 9) {
+                persianCalendar.day.toString()
+            } else {
+                "0" + persianCalendar.day.toString()
+            }
+            val todayString = persianCalendar.year.toString() + "/" + monthString + "/" + dayString
+            val formattedDate = AccountReportActivity.formatShamsiDate(
+                accountReportActivity,
+                persianCalendar.day,
+                persianCalendar.month,
+                persianCalendar.year
+            )
+            val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(formattedDate))
+            val accountNumberDigits = StringUtil.getDigits(AccountReportActivity.getAccountNumber(accountReportActivity))
+            val accountNumber = StringUtil.StringToLong(accountNumberDigits)
+            val numericToDate = Integer.parseInt(StringUtil.removeSlashes(todayString))
+
+            AccountReportActivity.requestBillsByAccount(
+                accountReportActivity,
+                type!!,
+                numericFromDate,
+                accountNumber,
+                numericToDate,
+                5000
+            )
+        } else if (numberPattern.matcher(fromDate).find() && numberPattern.matcher(toDate).find()) {
+            if (accountReportActivity.isNotGreater(
+                    Integer.parseInt(StringUtil.removeSlashes(fromDate)),
+                    Integer.parseInt(StringUtil.removeSlashes(toDate))
+                )
+            ) {
+                val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(fromDate))
+                val accountNumber = AccountReportActivity.getAccountNumber(accountReportActivity)!!
+                    .substring(0, AccountReportActivity.getAccountNumber(accountReportActivity)!!.indexOf(""))
+                val numericAccountNumber = StringUtil.StringToLong(StringUtil.getDigits(accountNumber))
+                val numericToDate = Integer.parseInt(StringUtil.removeSlashes(toDate))
+
+                AccountReportActivity.requestBillsByAccount(
+                    accountReportActivity,
+                    type!!,
+                    numericFromDate,
+                    numericAccountNumber,
+                    numericToDate,
+                    5000
+                )
+            } else {
+                ToastMaker.error(
+                    accountReportActivity.applicationContext,
+                    accountReportActivity.resources.getString(R.string.wrong_date_format),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        } else {
+            ToastMaker.error(
+                accountReportActivity.applicationContext,
+                accountReportActivity.resources.getString(R.string.wrong_date_format),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import app.ViewIds
+import ir.hamsaa.RtlMaterialSpinner
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+@Suppress("deprecation", "DEPRECATION")
+internal class AccountReportSpinnerClickListener(private val activity: AccountReportActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        val accountType = getAccountType(activity)
+
+        // The spinner position picks how many bills are requested
+        val appCompatSpinner = getBillNumberDialog(activity)!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)
+        if (appCompatSpinner.selectedItemPosition == 0) {
+            requestBillsByNumber(activity, accountType!!, StringUtil.StringToLong(StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf("")))), 5)
+        } else if (getBillNumberDialog(activity)!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner).selectedItemPosition == 1) {
+            requestBillsByNumber(activity, accountType!!, StringUtil.StringToLong(StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf("")))), 5)
+        } else if (getBillNumberDialog(activity)!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner).selectedItemPosition == 2) {
+            requestBillsByNumber(activity, accountType!!, StringUtil.StringToLong(StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf("")))), 10)
+        } else if (getBillNumberDialog(activity)!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner).selectedItemPosition == 3) {
+            requestBillsByNumber(activity, accountType!!, StringUtil.StringToLong(StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf("")))), 20)
+        } else if (getBillNumberDialog(activity)!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner).selectedItemPosition == 4) {
+            requestBillsByNumber(activity, accountType!!, StringUtil.StringToLong(StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf("")))), 30)
+        }
+
+    }
+}

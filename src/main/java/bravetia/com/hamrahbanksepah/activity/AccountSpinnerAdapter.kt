@@ -1,0 +1,55 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class AccountSpinnerAdapter(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity,
+                            private val items: Array<String>,
+                            context: Context,
+                            resource: Int,
+                            objects: Array<CharSequence>) : ArrayAdapter<CharSequence>(context, resource, objects) {
+
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = super.getDropDownView(position, convertView, parent)
+        val tv = view as TextView
+        tv.setTypeface(activity.fontHelper.loadTypeface(activity.applicationContext))
+        tv.setTextColor(activity.getResources().getColor(R.color.color_app_gray))
+        view.setBackgroundColor(Color.parseColor(""))
+        tv.textSize = 13f
+
+        return view
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+
+        val view = super.getView(position, convertView, parent)
+        val tv = view as TextView
+        tv.setTextColor(activity.getResources().getColor(R.color.color_app_gray))
+
+        // The first entry is a placeholder; any other entry updates the selected account
+        if (position != 0) {
+
+            run {
+                val startIndex = 0
+                val strAccNumber = activity.spinnerArrayList[position]
+                val endIndex = strAccNumber.indexOf("")
+                val accNum = strAccNumber.substring(startIndex, endIndex)
+                activity.selectedAccountNumber = StringUtil.normalize(accNum)
+
+            }
+        }
+
+        tv.gravity = Gravity.CENTER_HORIZONTAL
+        tv.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
+        tv.textSize = 13f
+
+        return view
+    }
+}

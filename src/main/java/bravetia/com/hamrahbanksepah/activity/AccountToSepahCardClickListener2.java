@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import android.view.View;
+
+final class AccountToSepahCardClickListener2 implements View.OnClickListener {
+    final AccountToSepahCardActivity AccountToSepahCardActivity_this;
+
+    AccountToSepahCardClickListener2(AccountToSepahCardActivity AccountToSepahCardActivity) {
+        this.AccountToSepahCardActivity_this = AccountToSepahCardActivity;
+    }
+
+    /**
+     * Moves the screen to the origin-card step; the clicked view is not used.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.AccountToSepahCardActivity_this.showOriginCardsStep();
+    }
+}

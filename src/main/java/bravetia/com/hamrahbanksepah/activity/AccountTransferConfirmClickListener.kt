@@ -1,0 +1,16 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class AccountTransferConfirmClickListener(
+    private val parent: AccountTransferConfirmDialog
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        parent.dialog.dismiss()
+        // Commas are stripped from the amount field before it is submitted.
+        parent.activity.submitAmount(
+            StringUtil.removeComma(parent.activity.amount2Field!!.text.toString())
+        )
+    }
+}

@@ -1,0 +1,42 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Toast
+import app.util.ToastMaker
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.toConfirmType
+
+class AccountTransferSpinnerListener(
+    private var activity: AccountToAccountMoneyTransferSepahCentralizedActivity
+) : AdapterView.OnItemSelectedListener {
+
+    override fun onNothingSelected(parentView: AdapterView<*>) {
+
+    }
+
+    override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
+        activity.amountInput!!.setText("")
+        if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType()
+            == ConfirmType.SMS.toString()
+        ) {
+            if (activity.amount2Input!!.text.toString().length == 0) {
+                ToastMaker.makeErrorToast(
+                    activity.applicationContext,
+                    activity.resources.getString(R.string.enter_amount_first),
+                    Toast.LENGTH_SHORT
+                ).show()
+                activity.confirmTypeSpinner!!.setSelection(0)
+            } else {
+                var amount = StringUtil.removeComma(activity.amount2Input!!.text.toString())
+                activity.setAmount(amount)
+            }
+        } else if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() ==
+            ConfirmType.OTP.toString()) {
+            activity.openOtp()
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.os.Build
+import android.view.View
+import app.ui.dialog.e_2
+import bravetia.com.hamrahbanksepah.R
+
+class AllBillDateClickListener(private val activity: AllBillReportsActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Devices whose manufacturer contains "iaom" get the bottom-sheet date picker instead of the dialog
+        if (!Build.MANUFACTURER.contains("iaom")) {
+            AllBillReportsActivity.setItemDialog(activity, e_2(activity,
+                    activity.resources.getString(R.string.from_date), ""))
+            AllBillReportsActivity.getItemDialog(activity)!!.show()
+            // The confirm listener goes on the dialog's c view after show().
+            AllBillReportsActivity.getItemDialog(activity)!!.c.setOnClickListener(FromDateConfirmListener(this))
+        } else {
+            // The tag is set before the sheet is shown.
+            AllBillReportsActivity.setCurrentDialogTag(activity, "byDateFromDate")
+            // The shared bottom sheet from BaseActivity is reused for this picker.
+            BaseActivity.getDatePickerBottomSheet().show(activity.supportFragmentManager, "datePickerBottomSheet")
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.Toast
+import c.a.a.d_2
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar
+import java.util.regex.Pattern
+
+class AllBillReportsDateClickListener(
+    private val activity: AllBillReportsActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val fromDate = activity.fromDateToDateDialog!!.text_from_date.text.toString()
+        val toDate = activity.fromDateToDateDialog!!.text_to_date.text.toString()
+        val type = activity.type
+
+        // When neither date field holds any digit, both ends of the range come from today's
+        // Persian calendar date.
+        if (!Pattern.compile("[0-9]").matcher(fromDate).find() && !Pattern.compile("[0-9]")
+                .matcher(toDate).find()
+        ) {
+            val cal = PersianCalendar()
+            // Month and day are zero-padded to two digits, e.g. month 3 becomes "03" and month 11
+            // stays "11".
+            val mtoDate = cal.year.toString() + "/" + (if (cal.month > 9) cal.month.toString() else "0" + cal.month.toString()) + "/" + (if (cal.day > 9) cal.day.toString() else "0" + cal.day.toString())
+            val fDate = activity.formatJalaliDate(cal.day, cal.month, cal.year)
+            // stateName "one" requests by account number; any other state requests by card number.
+            if (activity.stateName == "one") {
+                activity.invokeRequestBillsByAccount(
+                    type!!,
+                    Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
+                    activity.accountNumber,
+                    Integer.parseInt(StringUtil.toEnglishDigits(mtoDate)),
+                    5000
+                )
+            } else {
+                // The card number is normalized to digits and stripped of spaces before conversion
+                // to a long.
+                activity.invokeRequestBillsByCard(
+                    Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
+                    StringUtil.StringToLong(StringUtil.removeSpaces(StringUtil.normalizeDigits(activity.accountNumber!!))),
+                    Integer.parseInt(StringUtil.toEnglishDigits(mtoDate)),
+                    5000
+                )
+            }
+        } else {
+            // A range is requested only when both fields hold a digit and the from date is not
+            // after the to date; anything else, including only one field filled, shows the
+            // wrong-format message.
+            if (Pattern.compile("[0-9]")
+                    .matcher(fromDate).find() && Pattern.compile("[0-9]").matcher(toDate)
+                    .find() && activity.invokeIsBeforeOrEqual(
+                    Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
+                    Integer.parseInt(StringUtil.toEnglishDigits(toDate))
+                )
+            ) {
+                if (activity.stateName == "one") {
+                    activity.invokeRequestBillsByAccount(
+                        type!!,
+                        Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
+                        activity.accountNumber,
+                        Integer.parseInt(StringUtil.toEnglishDigits(toDate)),
+                        5000
+                    )
+                } else {
+                    activity.invokeRequestBillsByCard(
+                        Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
+                        StringUtil.StringToLong(StringUtil.removeSpaces(StringUtil.normalizeDigits(activity.accountNumber!!))),
+                        Integer.parseInt(StringUtil.toEnglishDigits(toDate)),
+                        5000
+                    )
+
+                }
+            } else
+                d_2.e(
+                    activity.applicationContext, activity.resources.getString(
+                        R.string.wrong_date_format
+                    ), Toast.LENGTH_SHORT
+                ).show()
+        }
+    }
+}

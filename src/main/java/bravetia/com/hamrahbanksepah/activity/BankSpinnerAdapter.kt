@@ -1,0 +1,39 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class BankSpinnerAdapter(private val activity : SatnaMoneyTransferActivity, private val names : Array<String>, context: Context, resource: Int, objects: Array<CharSequence>)
+	: ArrayAdapter<CharSequence>(context, resource, objects) {
+
+	override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+		val view = super.getDropDownView(position, convertView, parent) as TextView
+		view.typeface = activity.getFontHelper().loadTypeface(activity.applicationContext)
+		view.setTextColor(activity.resources.getColor(R.color.color_app_gray))
+		view.setBackgroundColor(Color.parseColor(""))
+		view.textSize = 13f
+		return view
+	}
+
+
+	override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+		val v = super.getView(position, convertView, parent) as TextView
+		v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
+		if (position != 0) {
+		val bankName = activity.getSpinnerArrayList()[(position)]
+		val separatorIndex = activity.getSpinnerArrayList()[(position)].indexOf("")
+			activity.getSelectedBank2(StringUtil.toAccountNumber(bankName.substring(0,separatorIndex)))
+		}
+		v.gravity = Gravity.CENTER_HORIZONTAL
+		v.typeface = activity.getFontHelper().loadTypeface(activity.applicationContext)
+		v.textSize = 13f
+		return v
+	}
+}

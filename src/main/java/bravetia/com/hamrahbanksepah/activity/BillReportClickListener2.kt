@@ -1,0 +1,31 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import bravetia.com.hamrahbanksepah.R
+import toast.styled.maker.ToastMaker
+
+class BillReportClickListener2(private val activity: MainMenuActivity): View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (MainMenuActivity.getAllBillsReportDialog(activity)!!.spinner0.selectedItemPosition == 0 || MainMenuActivity.getAllBillsReportDialog(
+                activity
+            )!!.spinner1.selectedItemPosition == 0
+        ) {
+            ToastMaker.makeWarning(activity.applicationContext,activity.resources.getString(R.string.input_error),Toast.LENGTH_SHORT).show()
+        } else {
+            MainMenuActivity.getAllBillsReportDialog(activity)!!.dismiss()
+            var nextIntent: Intent
+            nextIntent = Intent(activity, AllBillReportsActivity::class.java)
+            if (MainMenuActivity.getAllBillsReportDialog(activity)!!.spinner0.selectedItemPosition == 1) {
+                nextIntent.putExtra("STATE", "one")
+            } else {
+                nextIntent.putExtra("STATE", "")
+            }
+            nextIntent.putExtra("ACNumber", MainMenuActivity.getAccountNumber(activity))
+            nextIntent.putExtra("Type", MainMenuActivity.getType(activity))
+            nextIntent.putExtra("Number", MainMenuActivity.getNumber(activity))
+            activity.startActivity(nextIntent)
+        }
+    }
+}

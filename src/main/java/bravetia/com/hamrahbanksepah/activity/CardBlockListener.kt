@@ -1,0 +1,25 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import app.ui.dialog.ErrorDialog
+import bravetia.com.hamrahbanksepah.R
+
+/**
+ * Asks for confirmation before blocking a card. The dialog is kept on the activity so other
+ * listeners can reach it.
+ */
+class CardBlockListener(private val activity: CardServicesActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.warningDialog = ErrorDialog(
+            activity,
+            activity.resources.getString(R.string.blocking_card),
+            activity.resources.getString(R.string.blocking_card_message)
+        )
+        activity.warningDialog!!.show()
+        activity.warningDialog!!.no.text =
+            activity.resources.getString(R.string.blocking)
+        // The "no" button is relabelled as the blocking action, so this click confirms the block.
+        activity.warningDialog!!.no
+            .setOnClickListener(CardServicesConfirmClickListener(this))
+    }
+}

@@ -1,0 +1,20 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.Toast
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import ui.widget.toast.ToastMaker
+
+internal class CardReportClickListener3(private val activity: CardReportActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if(getDocNumberDialog(activity)!!.docNumberInput.text.toString().length == 11 && StringUtil.isValidDocNumber(getDocNumberDialog(activity)!!.docNumberInput.text.toString())) {
+            setFromDate(activity, getAccountType(activity)!!)
+            getLoadingDialog(activity)!!.show()
+            requestStatementByDocNumberStatic(activity, getFromDate(activity), StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf(""))), StringUtil.stringToLong(getDocNumberDialog(activity)!!.docNumberInput.text.toString()))
+        } else {
+            ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

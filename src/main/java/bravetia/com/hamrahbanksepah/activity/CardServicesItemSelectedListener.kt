@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.AdapterView
+
+class CardServicesItemSelectedListener(private val parent: DefaultAccountClickListener) :
+    AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parentView: AdapterView<*>, view: View?, pos: Int, id: Long) {
+        // The spinner position is passed as is as the selected account index.
+        this.parent.activity.setSelectedAccountIndex(pos)
+    }
+
+    /**
+     * With nothing selected, the previous index stays in place.
+     */
+    override fun onNothingSelected(parentView: AdapterView<*>) {
+    }
+
+}

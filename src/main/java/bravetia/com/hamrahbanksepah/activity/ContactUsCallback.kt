@@ -1,0 +1,74 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.util.Log
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import common.ui.toast.ToastMaker
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+
+class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
+
+    private val activity: ContactUsActivity
+
+    init {
+        this.activity = activity
+    }
+
+    /**
+     * Decrypts the body into JSON. On success the form is cleared and a confirmation is shown;
+     * otherwise the server's error number and description are shown. Any exception, including a
+     * malformed body, ends in the connection-error toast.
+     */
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+
+            val dataObject = JSONObject(activity.initViewModels().decrypt(response.body().toString()))
+            activity.loadingDialog!!.dismiss()
+            if (dataObject.getBoolean("success")) {
+
+                activity.subjectEdit!!.setText("")
+
+                activity.emailEdit!!.setText("")
+
+                activity.mobileEdit!!.setText("")
+
+                activity.contentEdit!!.setText("")
+
+                // Puts the origin spinner back on its first entry as part of clearing the form.
+                activity.originSpinner!!.setSelection(0)
+
+                activity.loader = ErrorDialog2(activity, "ارسال نظر", "کاربر گرامی نظر شما با موفقیت ثبت شد.\nسپاس")
+                activity.loader!!.show()
+
+            } else {
+                activity.loader = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + dataObject.getJSONObject("message").getInt("errorNumber") + ":" + dataObject.getJSONObject("message").getString("description"))
+                activity.loader!!.show()
+
+                activity.loader!!.setOnDismissListener(ErrorDismissListener6(this, Ref.ObjectRef<JSONObject>().apply { element = dataObject }))
+                activity.loader!!.setOnDismissListener(ResetFieldsDismissListener(this))
+
+            }
+
+        } catch (e: Exception) {
+            Log.e("Exception", e.message)
+            e.printStackTrace()
+            ToastMaker.make(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+    /**
+     * The loading dialog is dismissed only when t is an Exception.
+     */
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+
+        if (t is Exception) {
+            activity.loadingDialog!!.dismiss()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+internal class ContactUsTextWatcher(private val activity: ContactUsActivity) :
+        TextWatcher {
+
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+        activity.title2View!!.visibility = View.VISIBLE
+        if (charSequence.toString().length == 0) {
+            activity.title2View!!.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable) {}
+
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+}

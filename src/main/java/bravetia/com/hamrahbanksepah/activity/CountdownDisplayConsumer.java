@@ -1,0 +1,23 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import com.bravetia.customuicomponent.views.CTextView;
+
+import io.reactivex.functions.Consumer;
+
+final class CountdownDisplayConsumer<T> implements Consumer<Long> {
+    final CTextView label;
+
+    CountdownDisplayConsumer(CTextView label) {
+        this.label = label;
+    }
+
+
+    @Override
+    public final void accept(Long second) {
+        int seconds = (int) second.longValue();
+        // Only 0 to 9 get the extra zero: 9 becomes "00:09", while 10 stays "00:10".
+        if ((0 <= seconds && 9 >= seconds)) {
+            label.setText("00:0" + String.valueOf(second));
+        } else label.setText("00:" + String.valueOf(second));
+    }
+}

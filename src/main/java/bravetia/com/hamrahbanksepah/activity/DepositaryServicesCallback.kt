@@ -1,0 +1,76 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.widget.Toast
+import c.a.a.d_2
+import app.ui.dialog.l
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class DepositaryServicesCallback(private val activity: DepositaryServicesActivity) : Callback<Any?> {
+    @SuppressLint("SetTextI18n")
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        try {
+            // The body is decrypted, then parsed as JSON. A decrypt or parse failure, or any
+            // missing key further down, lands in the catch and shows the connection-error toast.
+            val res = JSONObject(activity.requestHelper.decrypt(response.body().toString()))
+            activity.progressDialog!!.dismiss()
+            if (res.getBoolean("success")) {
+                activity.showShabaResult()
+                // Account number, type and IBAN all come from the "account" object. The IBAN is
+                // formatted by StringUtil.formatIban before display.
+                DepositaryServicesActivity.getAccountNumberView(activity)!!.text = res.getJSONObject("account").get("accNum").toString()
+                DepositaryServicesActivity.getAccountTypeView(activity)!!.setText(res.getJSONObject("account").get("accountTypeDesc").toString())
+                DepositaryServicesActivity.getShabaNumberView(activity)!!.setText(StringUtil.formatIban(res.getJSONObject("account").get("iban").toString()))
+                val customerArray = res.getJSONObject("account").getJSONArray("customerList")
+                // Owner text depends on accountOwnershipType. REAL_JOINT shows the first
+                // customer's first name. Without one, it shows a space plus the last name, or just
+                // a space if that is missing too. REAL shows first and last name. Any other type
+                // shows nameDescPe.
+                DepositaryServicesActivity.getShabaOwnerIdView(activity)!!.text = if (res.getJSONObject("account").get("accountOwnershipType").toString() == "REAL_JOINT") {
+                    if (customerArray.getJSONObject(0).has("firstname")) {
+                        StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString())
+                    } else {
+                        " " + if (customerArray.getJSONObject(0).has("lastname")) {
+                            StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                        } else {
+                            ""
+                        }
+                    }
+                } else if (res.getJSONObject("account").get("accountOwnershipType").toString() != "REAL") {
+                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("nameDescPe").toString())
+                } else {
+                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString()) + " " + StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                }
+                // Success passes true to setLoading and the error branch passes false.
+                activity.setLoading(true)
+            } else {
+                activity.setLoading(false)
+                // The message reads an_error, then errorNumber, a colon and the description, e.g.
+                // errorNumber 12 and "x" give "...12:x".
+                activity.presenter = l(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
+                activity.presenter!!.show()
+                activity.presenter!!.setOnDismissListener(ErrorDismissListener(this, res))
+            }
+        } catch (e: Exception) {
+            activity.setLoading(false)
+            e.printStackTrace()
+            d_2.a(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * The progress dialog is dismissed on every failure. Only Exception failures are logged.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        if (t is Exception) {
+            Log.e("Exception", t.message ?: "")
+        }
+        activity.progressDialog!!.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+
+class DialogDismissClickListener3(private val holder: DeleteMessagesClickListener) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        // Closes the dialog owned by the holder's activity.
+        holder.activity.dialog!!.dismiss()
+    }
+}

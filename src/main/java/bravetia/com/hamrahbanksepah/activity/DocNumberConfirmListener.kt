@@ -1,0 +1,24 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import c.a.a.d_2
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+/**
+ * Requests the statement for the document number entered in the account report dialog
+ */
+internal class DocNumberConfirmListener(private val activity: AccountReportActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        if (activity.docNumberDialog!!.doc_number.text.toString().length == 11 &&
+                StringUtil.isValidDocNumber(activity.docNumberDialog!!.doc_number.text.toString())) {
+            val accountType = activity.accountType!!
+            val accountNumber: Long = StringUtil.StringToLong(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
+
+            activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.stringToLong(activity.docNumberDialog!!.doc_number.text.toString()))
+        } else {
+            d_2.a(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), 0).show()
+        }
+    }
+}

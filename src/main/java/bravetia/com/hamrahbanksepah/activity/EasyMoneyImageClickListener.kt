@@ -1,0 +1,12 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.ImageView
+import bravetia.com.hamrahbanksepah.utils.ToggleHelper
+
+class EasyMoneyImageClickListener(private val activity:EasyMoneyTransferActrivity,private val image:ImageView):View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Each tap toggles visibility of the cvv2 field together with its icon.
+        ToggleHelper.togglePasswordVisibility(activity.cvv2Field!!, image)
+    }
+}

@@ -1,0 +1,52 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import common.ui.toast.ToastMaker
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+
+class EditMyServicesCallback(private val activity: EditMyServicesActivity) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            val params = response.body().toString()
+            val paramsDecrypted = activity.initGoldfinger().decrypt(params)
+            val jObject = JSONObject(paramsDecrypted)
+            activity.initViewModels().themeList.clear()
+
+            if (jObject.getBoolean("success")) {
+                activity.getViewModel().saveTheme(jObject.toString())
+
+                val mThemeObject = JSONObject(jObject.getString("theme"))
+                val mThemeList = mThemeObject.getJSONArray("ThemeList").length()
+                for (i in 0 until mThemeList) {
+
+                    activity.initViewModels().themeList
+                            .add(mThemeObject.getJSONArray("ThemeList").get(i).toString())
+                }
+
+            } else {
+                activity.presenter = ErrorDialog2(activity, "", (activity.getResources().getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":"
+                        + jObject.getJSONObject("message").getString("description")))
+                activity.presenter!!.show()
+                activity.presenter!!.setOnDismissListener(LoginRedirectDismissListener3(this, jObject))
+
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+
+    }
+}

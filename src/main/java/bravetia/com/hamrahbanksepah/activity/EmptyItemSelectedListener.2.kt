@@ -1,0 +1,12 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.AdapterView
+
+class EmptyItemSelectedListener : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
+    }
+
+    override fun onNothingSelected(parentView: AdapterView<*>) {
+    }
+}

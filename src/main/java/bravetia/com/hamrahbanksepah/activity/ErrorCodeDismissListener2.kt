@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.DialogInterface
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+class ErrorCodeDismissListener2 (
+
+    private var owner: ChangeUserPassesCallback,
+
+    private var responseRef: Ref.ObjectRef<Any?>
+
+
+) : DialogInterface.OnDismissListener {
+
+    override fun onDismiss(dialog: DialogInterface?) {
+            if ((responseRef.element as JSONObject).getJSONObject("message")
+                    .getInt("errorNumber") == 104001
+            ) {
+                owner.activity.showLoginAgain()
+            }
+
+
+    }
+
+}

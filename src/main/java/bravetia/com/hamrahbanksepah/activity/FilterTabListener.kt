@@ -1,0 +1,61 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import app.ViewIds
+import app.account.callback.AddDestinationCardFragment
+import app.account.callback.AddDestinationCardFragment2
+import app.account.callback.CardListFragment
+import com.gigamole.navigationtabstrip.NavigationTabStrip
+import com.bravetia.customuicomponent.views.CEditText
+import bravetia.com.hamrahbanksepah.R
+
+/**
+ * Each tab selection clears the filter text, then sets the hint, the add-button visibility and a
+ * freshly created fragment for R.id.content. An index outside 0..2 only clears the filter text.
+ */
+internal class FilterTabListener(private val activity: EditMyCardsActivity) :
+    NavigationTabStrip.OnTabStripSelectedIndexListener {
+
+    override fun a(title: String, index: Int) {
+
+        (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setText("")
+        when (index) {
+            // Tab 0 hides the add button and uses search_account_hint2.
+            0 -> {
+                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint2)
+                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.GONE
+                val fra = CardListFragment()
+                // The activity is set as the listener on every new fragment instance.
+                fra.setListener(activity)
+                val transaction = activity.supportFragmentManager.a()
+                transaction.b(R.id.content, fra)
+                transaction.a()
+
+            }
+            // Tabs 1 and 2 both show the add button and use search_account_hint. They differ only
+            // in the fragment class.
+            1 -> {
+                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
+                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
+                val cardListFragment = AddDestinationCardFragment()
+                cardListFragment.setListener(activity)
+                val transaction = activity.supportFragmentManager.a()
+                transaction.b(R.id.content, cardListFragment)
+                transaction.a()
+            }
+            2 -> {
+                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
+                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
+                val fra2 = AddDestinationCardFragment2()
+                fra2.setListener(activity)
+                val transaction = activity.supportFragmentManager.a()
+                transaction.b(R.id.content, fra2)
+                transaction.a()
+            }
+        }
+    }
+
+    override fun b(title: String, index: Int) {
+    }
+}

@@ -1,0 +1,11 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+
+internal class FingerPrintClickListener(private val activity: FingerPrintActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // Field text is passed as typed, and a null field reference throws.
+        activity.login(activity.usernameEdit!!.text.toString(), activity.passwordEdit!!.text.toString())
+    }
+}

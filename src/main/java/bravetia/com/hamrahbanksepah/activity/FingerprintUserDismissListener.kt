@@ -1,0 +1,18 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+internal class FingerprintUserDismissListener(private val owner: ChangeUserPassesCallback) : DialogInterface.OnDismissListener {
+
+
+    override fun onDismiss(dialog: DialogInterface) {
+
+        val intent = Intent(owner.activity, LoginActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        owner.activity.startActivity(intent)
+
+        PreferenceHelper.putString(owner.activity.applicationContext, "fingerprintU", ChangeUserPassesActivity.getCipherHelper(owner.activity).encrypt(ChangeUserPassesActivity.getNewValueInput(owner.activity)!!.text.toString(), owner.activity.applicationContext))
+    }
+}

@@ -1,0 +1,64 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import com.bravetia.customuicomponent.views.CTextView
+import app.ViewIds
+
+/**
+ * Confirm handler for the item dialog's date picker. It copies the picked Persian date into the
+ * date dialog's from-date view.
+ */
+class FromDateConfirmListener(private val holder: AllBillDateClickListener) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val fromDateText =
+            AllBillReportsActivity.getDateDialog(
+                holder.activity
+            )!!.fromDateView
+        // The date is written as year/MM/DD, with month and day zero-padded to two digits. For
+        // example, month 3 and day 12 give "/03/12" after the year.
+        fromDateText.text = StringBuilder()
+            .append(
+                AllBillReportsActivity.getItemDialog(
+                    holder.activity
+                )!!.datePicker.displayPersianDate.year.toString()
+            )
+            .append("/").append(
+                if (AllBillReportsActivity.getItemDialog(
+                        holder.activity
+                    )!!.datePicker.displayPersianDate
+                        .month > 9
+                ) AllBillReportsActivity.getItemDialog(
+                    holder.activity
+                )!!.datePicker.displayPersianDate
+                    .month.toString()
+                else
+                    "0" + AllBillReportsActivity.getItemDialog(
+                        holder.activity
+                    )!!.datePicker.displayPersianDate.month.toString()
+            )
+            .append("/").append(
+                if (AllBillReportsActivity.getItemDialog(
+                        holder.activity
+                    )!!.datePicker.displayPersianDate.day > 9
+                )
+                    AllBillReportsActivity.getItemDialog(
+                        holder.activity
+                    )!!.datePicker.displayPersianDate.day.toString()
+                else
+                    "0" + AllBillReportsActivity.getItemDialog(
+                        holder.activity
+                    )!!.datePicker.displayPersianDate.day.toString()
+            )
+            .toString()
+        // The picker dialog is dismissed only after its date has been read.
+        AllBillReportsActivity.getItemDialog(
+            holder.activity
+        )!!.dismiss()
+        val errorTextView = AllBillReportsActivity.getDateDialog(
+            holder.activity
+        )!!.findViewById<CTextView>(ViewIds.title_text_from_date2)
+        // Reveals title_text_from_date2 once a from-date has been set.
+        errorTextView!!.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,109 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.ui.dialog.ErrorDialog2
+import common.ui.toast.ToastMaker
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+/**
+ * Handles the IBAN inquiry reply. The body is decrypted, the owner's names are stored and the next
+ * step opens; a server error shows an error dialog instead.
+ */
+class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
+    Callback<Any> {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        // The loading dialog closes only for Exception failures, and any other Throwable leaves it
+        // showing.
+        if (t is Exception)
+            activity.loadingDialog!!.dismiss()
+    }
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        try {
+            // An exception while decrypting, parsing or reading a missing field goes to the catch
+            // and only shows a connection-error toast.
+            val result = activity.cryptoHelper.decrypt(response.body().toString())
+            // The response is wrapped in an ObjectRef so the dismiss listener reads this same
+            // response later.
+            val jsonObject: Ref.ObjectRef<JSONObject> = Ref.ObjectRef()
+            jsonObject.element = JSONObject(result)
+            // The dialog is dismissed before branching, so it closes on both success and server
+            // error.
+            activity.loadingDialog!!.dismiss()
+            if (jsonObject.element.getBoolean("success")) {
+                // Only the first owner in the list is used. A missing lastName leaves "firstName "
+                // with a trailing space before normalizing.
+                activity.ownerName = StringUtil.normalizeText(
+                    jsonObject.element.getJSONObject("ibanInquiry")
+                        .getJSONArray("ibanAccountOwnerList").getJSONObject(
+                            0
+                        )["firstName"].toString() + " " +
+                            if (jsonObject.element.getJSONObject("ibanInquiry")
+                                    .getJSONArray("ibanAccountOwnerList").getJSONObject(0)
+                                    .has("lastName")
+                            ) jsonObject.element.getJSONObject(
+                                "ibanInquiry"
+                            ).getJSONArray("ibanAccountOwnerList").getJSONObject(0)["lastName"].toString()
+                            else ""
+                )
+                // Input of exactly 26 characters is stored uppercased as entered. Any other length
+                // gets "IR" prepended, so 24 characters become 26.
+                if(activity.ibanInput!!.text.toString().length == 26)
+                    activity.iban =
+                        activity.ibanInput!!.text
+                            .toString().toUpperCase()
+                else
+                    activity.iban =
+                    ("IR" + activity.ibanInput!!.text.toString().toUpperCase())
+                activity.firstName = jsonObject.element.getJSONObject("ibanInquiry")
+                    .getJSONArray("ibanAccountOwnerList").getJSONObject(0)["firstName"].toString()
+                activity.lastName =
+                    if (jsonObject.element.getJSONObject("ibanInquiry")
+                            .getJSONArray("ibanAccountOwnerList").getJSONObject(0)
+                            .has("lastName")
+                    ) jsonObject.element.getJSONObject("ibanInquiry").getJSONArray(
+                        "ibanAccountOwnerList"
+                    ).getJSONObject(0)["lastName"].toString() else ""
+                // All owner and IBAN fields are set before the next step opens.
+                activity.openNextStep()
+            } else {
+                activity.errorDialog = ErrorDialog2(
+                    activity,
+                    activity.resources.getString(R.string.error_in_dialog),
+                    (activity.resources.getString(
+                        R.string.an_error
+                    )
+                            + (jsonObject.element.getJSONObject("message").getInt(
+                        "errorNumber"
+                    )).toString()
+                            + ":"
+                            + (jsonObject.element.getJSONObject("message")
+                        .getString("description")))
+                )
+                activity.errorDialog!!.show()
+                // On dismiss, the listener checks the error number to decide whether to ask for
+                // login again.
+                activity.errorDialog!!.setOnDismissListener(
+                    ErrorDismissListener3(
+                        this,
+                        jsonObject
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(
+                activity.applicationContext,
+                activity.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Ignores the error.
+ */
+final class IgnoredThrowableConsumer<T> implements Consumer<Throwable> {
+    public static final IgnoredThrowableConsumer INSTANCE = new IgnoredThrowableConsumer();
+
+
+    /**
+     * Errors passed here are dropped without any logging, so failures stay silent.
+     */
+    @Override
+    public final void accept(Throwable throwable) {
+
+    }
+}

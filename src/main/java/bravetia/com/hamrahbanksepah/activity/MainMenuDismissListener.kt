@@ -1,0 +1,10 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+
+class MainMenuDismissListener(private val activity: MainMenuActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        activity.permissionDialog!!.dismiss()
+    }
+}

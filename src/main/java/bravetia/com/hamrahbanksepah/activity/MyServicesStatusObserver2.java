@@ -1,0 +1,25 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import androidx.lifecycle.Observer;
+
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
+
+final class MyServicesStatusObserver2<T> implements Observer<ResponseStatus> {
+    final MyServicesActivity activity;
+
+
+    MyServicesStatusObserver2(MyServicesActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onChanged(ResponseStatus status) {
+        if (status == ResponseStatus.SUCCESSFUL) {
+            // On SUCCESSFUL only, the account list is shown first, then progress is hidden.
+            MyServicesActivity.showAccountListFrom(activity);
+            activity.hideProgress();
+        }
+
+    }
+}

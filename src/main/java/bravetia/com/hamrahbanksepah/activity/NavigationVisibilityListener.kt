@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.view.ViewGroup
+import app.ViewIds
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
+
+class NavigationVisibilityListener(private val activity:PayaMoneyTransferActivity): KeyboardVisibilityDetector.KeyboardVisibilityListener{
+    override fun onVisibilityChanged(isOpen: Boolean) {
+        if (isOpen) {
+            val layoutParams = activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams
+            layoutParams.height = 1
+            layoutParams.width = 1
+            activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams = layoutParams
+            activity.findViewById<BottomNavigationView>(ViewIds.navigation).visibility = View.INVISIBLE
+        } else {
+            val layoutParams = activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams = layoutParams
+            activity.findViewById<BottomNavigationView>(ViewIds.navigation).visibility = View.VISIBLE
+
+        }
+    }
+}

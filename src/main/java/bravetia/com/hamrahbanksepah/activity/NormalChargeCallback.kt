@@ -1,0 +1,45 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import styled.toast.lib.ToastMaker
+
+class NormalChargeCallback(private val activity: NormalChargeActivity) : Callback<Any> {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if(t is Exception){
+            activity.loadingDialog!!.dismiss()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try{
+
+            val rawResponse = activity.cryptoHelper.decrypt(response.body().toString())
+            val jObj = JSONObject(rawResponse)
+
+            activity.loadingDialog!!.dismiss()
+            if (jObj.getBoolean("success")) {
+
+                activity.showOtpDialog(jObj.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.rrn= ";" + jObj.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString()
+
+
+            } else {
+
+                activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jObj.getJSONObject("message").getInt("errorNumber") + ":" + jObj.getJSONObject("message").getString("description"))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener(NormalChargeDismissListener(this, jObj))
+
+            }
+
+        }catch (e: Exception){
+            e.printStackTrace()
+            ToastMaker.alert(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

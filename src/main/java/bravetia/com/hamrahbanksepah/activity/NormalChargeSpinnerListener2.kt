@@ -1,0 +1,75 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.AdapterView
+import core.context.AppContext
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
+    private lateinit var activity: NormalChargeActivity
+    constructor(activity: NormalChargeActivity) {
+        this.activity = activity
+    }
+    override fun onNothingSelected(parentView: AdapterView<*>) {
+
+    }
+
+    override fun onItemSelected(
+        parentView: AdapterView<*>,
+        view: View?,
+        position: Int,
+        id: Long
+    ) {
+        NormalChargeActivity.setLastOperatorPosition(
+            activity,
+            position
+        )
+        when (position) {
+
+            1 -> {
+                val list =
+                    NormalChargeActivity.getAccountListViewModel(activity).hasAccountList(
+                        NormalChargeActivity.cryptoHelper(activity).encrypt(
+                            PreferenceHelper.getString(
+                                AppContext.get(),
+                                ""
+                            )!!
+                        )!!
+                    )
+                if (list) {
+                    NormalChargeActivity.invokeLoadAccountSpinner(
+                        activity,
+                        false
+                    )
+                }
+                NormalChargeActivity.getAccountListViewModel(activity).statusLiveData
+                    .observe(
+                        activity,
+                        NormalChargeStatusObserver(this)
+                    )
+            }
+            2 -> {
+                val hasCardList =
+                    NormalChargeActivity.getCardListViewModel(activity).hasCardList(
+                        NormalChargeActivity.cryptoHelper(activity).encrypt(
+                            PreferenceHelper.getString(
+                                AppContext.get(),
+                                ""
+                            )!!
+                        )!!
+                    )
+                if (!hasCardList) {
+                    NormalChargeActivity.getCardListViewModel(activity).getCardList()!!
+                        .observe(
+                            activity,
+                            NormalChargeCardListObserver(this)
+                        )
+                } else {
+                    NormalChargeActivity.invokePopulateCardSpinner(
+                        activity
+                    )
+                }
+            }
+        }
+    }
+}

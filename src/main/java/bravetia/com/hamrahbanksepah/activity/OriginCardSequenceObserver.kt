@@ -1,0 +1,22 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import androidx.lifecycle.Observer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class OriginCardSequenceObserver(private val activity: OriginCardMoneyTransferActivity) : Observer<String?> {
+
+    override fun onChanged(string: String?) {
+
+        val formattedTime = SimpleDateFormat("", Locale.getDefault()).format(Date())
+        activity.localTime = StringUtil.normalizeDigits(formattedTime.replace("", ""))
+        activity.expireDateInput = PersianDateCode.getDateCode().toString()
+        activity.requestCardInfoFrom(
+            activity.localTime!!, activity.localDate!!,
+            string!!, BaseActivity.cacheViewModel.sequence.value!!, StringUtil.removeDash(activity.targetAccount!!.text.toString())
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import app.account.destination.AddDestinationCardViewModel
+
+class OriginCardSubmitListener(private val activity: OriginCardMoneyTransferActivity) :
+    View.OnClickListener {
+    override fun onClick(button: View?) {
+        // Each click gets the activity-scoped view model; the three !! throw if the target card,
+        // the source card or the name view is null.
+        ViewModelProviders.of(activity)
+            .get(AddDestinationCardViewModel::class.java)
+            .addDestinationShetabCard2(
+                activity = activity,
+                destinationNumber = activity.getTargetCardNumber()!!,
+                destination = activity.transferRequest.sourceCardNumber!!,
+                name = activity.getNameReceiptView()!!.text.toString()
+            )
+    }
+}

@@ -1,0 +1,67 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import common.ui.toast.ToastHelper
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+/**
+ * Handles the Shetab card-info lookup. The body is decrypted before JSON parsing.
+ */
+internal class OriginCardTransferCallback(private val activity: OriginCardMoneyTransferActivity) : Callback<Any> {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            val jsonObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
+            // While cards are loading, the progress dialog stays open because submitTransfer
+            // follows with no user step.
+            if (!activity.isCardsLoading()) activity.progressDialog13!!.dismiss()
+            if (jsonObject.getBoolean("success")) {
+                val shetabCardInfoResponse = jsonObject.getJSONObject("shetabCardInfoResponse")
+                activity.setRrn(shetabCardInfoResponse["rrn"].toString())
+                activity.setBankId(shetabCardInfoResponse["bankID"].toString())
+                activity.setBankIdDesc(shetabCardInfoResponse["bankIDDesc"].toString())
+                // The display name is normalized from "firstName lastName". The raw first and last
+                // names are also stored separately.
+                activity.setOwnerName(StringUtil.normalize(
+                        shetabCardInfoResponse["firstName"].toString() + " " + shetabCardInfoResponse["lastName"].toString()))
+                activity.setControllingData(shetabCardInfoResponse["controllingData"].toString())
+                activity.setFirstName(shetabCardInfoResponse["firstName"].toString())
+                activity.setLastName(shetabCardInfoResponse["lastName"].toString())
+                // In cards-loading mode the transfer is submitted at once with the cached RRN and
+                // sequence. Both must hold values, or the non-null assertion throws. Otherwise the
+                // confirm step is shown.
+                if (activity.isCardsLoading()) {
+                    val rrnLd = BaseActivity.cacheViewModel.RRN.value!!
+                    val seqLd = BaseActivity.cacheViewModel.sequence.value!!
+                    activity.submitTransfer(rrnLd, seqLd)
+                } else
+                    activity.showConfirmStep()
+            } else {
+                activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog),
+                        activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber")
+                                + ":" + jsonObject.getJSONObject("message").getString("description"))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener(ErrorCodeDismissListenerA(this, jsonObject))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastHelper.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            // Any parse or handling failure leaves the bank id empty.
+            activity.setBankId("")
+        }
+
+    }
+
+    /**
+     * Only Exception failures dismiss the progress dialog.
+     */
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception)
+            activity.progressDialog13!!.dismiss()
+    }
+}

@@ -1,0 +1,96 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.Toast
+import c.a.a.d_2
+import bravetia.com.hamrahbanksepah.R
+
+internal class OriginCardTransferClickListener(private val activity: OriginCardMoneyTransferActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Screen state 2 turns the button into a retry for the card list and skips every transfer
+        // check.
+        if (activity.screenState == 2) {
+            activity.setCardsLoading(true)
+            activity.loadCardList()
+            activity.cardListViewModel.refresh()
+            return
+        }
+        when (activity.flowType) {
+            // Flow 3 checks origin and target, then asks for card info under a new RRN.
+            3 -> {
+                if (activity.originCardSpinner!!.selectedItemPosition == 0) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_account),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                // Only the length is checked, so 16 or more characters pass.
+                if (activity.targetAccountInput!!.text.toString().length < 16) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_card2),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                // The target is stored only after both checks pass.
+                activity.targetAccountNumber = activity.targetAccountInput!!.text.toString()
+                activity.progressDialog!!.show()
+                activity.setServiceName("cardInfoService")
+                BaseActivity.requestRrn()
+            }
+            // Flow 4 requires amount, CVV2, PIN and expiry in that order, and the first empty
+            // field stops with a message.
+            4 -> {
+                if (activity.transferAmountInput!!.text.toString().isEmpty()) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_input),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                if (activity.cvv2Input!!.text.toString().isEmpty()) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_input),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                if (activity.pinInput!!.text.toString().isEmpty()) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_input),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                if (activity.expireDateInput!!.text.toString().isEmpty()) {
+                    d_2.e(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_input),
+                            Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                activity.progressDialog!!.show()
+                activity.setServiceName("cardToCardMoneyTransfer")
+                // While cards are loading, a fresh RRN is requested. Otherwise the cached RRN and
+                // sequence are used, and a null in either throws.
+                if (activity.isCardsLoading) {
+                    BaseActivity.requestRrn()
+                } else {
+                    activity.submitTransferFrom(
+                            BaseActivity.cacheViewModel.RRN.value!!,
+                            BaseActivity.cacheViewModel.sequence.value!!
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import android.view.View;
+
+final class PayMobileBillsClickListener2 implements View.OnClickListener {
+    final PayMobileBillsActivity PayMobileBillsActivity_this;
+
+    PayMobileBillsClickListener2(PayMobileBillsActivity PayMobileBillsActivity) {
+        this.PayMobileBillsActivity_this = PayMobileBillsActivity;
+    }
+
+    /**
+     * Starts initGoldfinger on the activity for every click; the clicked view is not used.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.PayMobileBillsActivity_this.initGoldfinger();
+    }
+}

@@ -1,0 +1,35 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Toast
+import lib.ui.toast.ToastMaker
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class PayMobileBillsSpinnerListener(
+    private val payMobileBillsActivity: PayMobileBillsActivity
+) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
+        payMobileBillsActivity.selectedPosition = position
+        payMobileBillsActivity.confirmPassInput!!.setText("")
+
+        if (position == 1) {
+            if (payMobileBillsActivity.transferAmountInput!!.text.toString().isEmpty()) {
+                ToastMaker.error(
+                    payMobileBillsActivity.applicationContext,
+                    "ابتدا مبلغ را وارد کنید",
+                    Toast.LENGTH_SHORT
+                ).show()
+                payMobileBillsActivity.serviceSpinner!!.setSelection(0)
+            } else {
+                val amount = StringUtil.removeComma(payMobileBillsActivity.transferAmountInput!!.text.toString())
+                PayMobileBillsActivity.requestSmsConfirm(payMobileBillsActivity, amount)
+            }
+        } else if (position == 2) {
+            payMobileBillsActivity.showTransactionReceipt()
+        }
+    }
+
+    override fun onNothingSelected(parentView: AdapterView<*>) {}
+
+}

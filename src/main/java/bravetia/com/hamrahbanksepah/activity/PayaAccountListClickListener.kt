@@ -1,0 +1,63 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.transfer.account.SuggestionAdapter
+import shared.app.context.core.AppContext
+import java.util.ArrayList
+import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
+
+internal class PayaAccountListClickListener// To store context
+(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The keyboard is hidden before either the suggestion list or the accounts screen appears.
+        activity.hideKeyboard()
+
+
+        // Without a stored account for the customer id from the "cid" preference, the accounts
+        // screen opens instead of the suggestion list.
+        if (PayaMoneyTransferActivity.getQuickTransferViewModel(activity).hasAccount(
+                        PayaMoneyTransferActivity.getCryptoHelper(activity).decrypt(PreferenceHelper.getString(
+                                AppContext.get(),
+                                "cid")!!)!!)) {
+
+            try {
+                PayaMoneyTransferActivity.setCardItems(activity, ArrayList())
+                val cardItems = PayaMoneyTransferActivity.getQuickTransferViewModel(activity)
+                        .findAccount(PayaMoneyTransferActivity.getCryptoHelper(activity).decrypt(PreferenceHelper.getString(
+                                AppContext.get(),
+                                "cid")!!)!!).value!!
+                for (account: CardItem in cardItems){
+                    // Suggestions go into the activity's existing other-accounts list, so they add
+                    // to whatever it already holds.
+                    val suggestions = PayaMoneyTransferActivity.getOtherAccounts(activity)!!
+
+                    // Null fields become a single space before changeArabicCharacters. A null
+                    // first name with last name "A" gives the name "  A", and the id is passed as
+                    // a string.
+                    suggestions.add(
+                        AccountSuggestion(StringUtil.changeArabicCharacters(account.accountNumber ?: " "),
+                            StringUtil.changeArabicCharacters((account.firstName ?: " ")+" "+
+                            (account.lastName ?: " ")),
+                            StringUtil.changeArabicCharacters(account.bankName ?: " "),
+                            StringUtil.changeArabicCharacters(account.iban ?: " "),account.id.toString() ))
+                }
+                val otherAccounts = PayaMoneyTransferActivity.getOtherAccounts(activity)!!
+                PayaMoneyTransferActivity.setOtherAccounts(activity, otherAccounts)
+                PayaMoneyTransferActivity.setSuggestionAdapter(activity, SuggestionAdapter(otherAccounts))
+                val layoutManager = LinearLayoutManager(activity.applicationContext)
+                layoutManager.orientation = LinearLayoutManager.VERTICAL
+                PayaMoneyTransferActivity.getAccountRecyclerView(activity)!!.layoutManager = layoutManager
+                PayaMoneyTransferActivity.getAccountRecyclerView(activity)!!.adapter = PayaMoneyTransferActivity.getSuggestionAdapter(activity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+          PayaMoneyTransferActivity.openAccountsActivity(activity)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.annotation.SuppressLint
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+class PayaAmountTextWatcher (private val activity: PayaMoneyTransferActivity): TextWatcher {
+    @SuppressLint("")
+    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+
+        if (charSequence.toString().length < activity.minLength)
+        {
+            activity.layout!!.visibility = View.INVISIBLE
+            activity.errorView!!.visibility = View.INVISIBLE
+        }
+
+        activity.hintView!!.visibility = View.VISIBLE
+        if(charSequence.toString().length == 0)
+            activity.hintView!!.visibility = View.INVISIBLE
+
+
+    }
+    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun afterTextChanged(s: Editable) {}
+    }

@@ -1,0 +1,57 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import common.ui.toast.ToastMaker
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity) : Callback<Any> {
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+
+            val jsonObject = JSONObject(PayaMoneyTransferActivity.getEncryptor(activity).decrypt(response.body().toString()))
+            PayaMoneyTransferActivity.getProgressDialog(activity)!!.dismiss()
+            if (jsonObject.getBoolean("success")) {
+
+                // Only the first owner entry is used. An empty list throws and ends in the
+                // connection-error toast.
+                val ibanAccountOwnerList = jsonObject.getJSONObject("ibanInquiry").getJSONArray("ibanAccountOwnerList")
+                val xx = ibanAccountOwnerList.getJSONObject(0)
+                // Builds the name as "firstName lastName" before normalizing. With no lastName the
+                // input keeps a trailing space, e.g. "Ali ".
+                PayaMoneyTransferActivity.setAccountOwner(activity, StringUtil.normalizeName(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else ""))
+                // A 26-character input is kept as a full IBAN. Any other length gets "IR" in
+                // front, so 24 digits become 26 characters. Both are upper-cased.
+                PayaMoneyTransferActivity.setIbanValue(activity, if (PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().length == 26) PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase() else "IR" + PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase())
+                PayaMoneyTransferActivity.setFirstName(activity, xx.get("firstName").toString())
+                PayaMoneyTransferActivity.setLastName(activity, if (xx.has("lastName")) xx.get("lastName").toString() else "")
+                activity.showResult()
+            } else {
+                // The message is the an_error string followed by "errorNumber:description".
+                PayaMoneyTransferActivity.setErrorDialog(activity, ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
+                PayaMoneyTransferActivity.getErrorDialog(activity)!!.show()
+                PayaMoneyTransferActivity.getErrorDialog(activity)!!.setOnDismissListener(ErrorDismissListener7(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }))
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.make(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+
+        if (t is Exception) {
+            PayaMoneyTransferActivity.getProgressDialog(activity)!!.dismiss()
+        }
+    }
+
+}

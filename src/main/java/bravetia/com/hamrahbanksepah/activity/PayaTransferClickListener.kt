@@ -1,0 +1,80 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import android.widget.Toast
+import common.ui.toast.ToastMaker
+import java.util.Locale
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (activity.mode == 2) {
+            activity.sendOtp()
+        } else {
+            when (activity.step) {
+                3 -> {
+                    if (activity.accountSpinner!!.selectedItemPosition==0){
+                        ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_account),Toast.LENGTH_SHORT).show()
+                    }else if (activity.targetAccount!!.text.toString().length < 24){
+                        ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_card3),Toast.LENGTH_SHORT).show()
+                    }else{
+                        var shabaStr=""
+                        if (!StringUtil.removeDash(activity.targetAccount!!.text.toString()).contains("")){
+                            shabaStr+=""
+                        }
+                        shabaStr+=StringUtil.removeDash(activity.targetAccount!!.text.toString())
+                        activity.requestTransferFrom(StringUtil.removeDash(shabaStr.uppercase(Locale.getDefault())))
+                    }
+
+                }
+                4 -> {
+                    var hasErrors = false
+                    if (activity.amountField!!.text.toString().isEmpty()) {
+                        hasErrors = true
+                        ToastMaker.error(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_amount2),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }else{
+                        if (activity.amountField!!.text.toString().isNotEmpty()) {
+                            try {
+
+                                if (Integer.parseInt(StringUtil.removeSeparators(activity.amountField!!.text.toString())) > 500000000) {
+                                    hasErrors = true
+                                    ToastMaker.error(
+                                        activity.applicationContext,
+                                        "ابتدا مبلغ صحیح را وارد کنید",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+
+                        }
+                    }
+                    if (activity.descriptionField!!.text.toString().isEmpty()) {
+                        ToastMaker.error(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_description),
+                            Toast.LENGTH_SHORT
+                        ).show()
+
+                    }else if(activity.otpFiled!!.text.toString().isEmpty()){
+                        ToastMaker.error(
+                            activity.applicationContext,
+                            activity.resources.getString(R.string.wrong_otp),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }else {
+                        if (!hasErrors)
+                            activity.submitTransfer()
+                    }
+                }
+            }
+        }
+    }
+}

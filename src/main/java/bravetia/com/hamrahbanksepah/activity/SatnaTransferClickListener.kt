@@ -1,0 +1,54 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.transfer.account.SuggestionAdapter
+import base.android.app.context.AppContext
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
+import java.util.ArrayList
+
+internal class SatnaTransferClickListener(private val activity: SatnaMoneyTransferActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        activity.prepareRequest()
+        // Accounts are looked up by the encrypted cid. A missing cid or a null encrypt result
+        // throws here, outside the try.
+        val hasAccount = activity.accountViewModel.hasAccount(activity.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+        if (hasAccount) {
+            try {
+                // A new list on every click keeps repeated clicks from adding duplicate
+                // suggestions.
+                activity.items = ArrayList()
+                activity.accountViewModel.findAccount(activity.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+                        .value!!.let {
+                        for (i in it.indices) {
+                            val item = it[i]
+                            activity.items!!.add(AccountSuggestion(
+                                    StringUtil.normalizeText(item.suggestedName ?: " "),
+                                    StringUtil.normalizeText("${item.firstName ?: " "} ${item.lastName ?: " "}"),
+                                    StringUtil.normalizeText(item.accountType ?: " "),
+                                    StringUtil.normalizeText(item.accountTypeDec ?: " "),
+                                    item.accountNumber.toString()
+                            ))
+                        }
+                        val suggestions = activity.items!!
+                        // allItems and the adapter hold the same list instance, so a change
+                        // through one is seen by the other.
+                        activity.allItems = suggestions
+                        activity.suggestionAdapter = SuggestionAdapter(suggestions)
+                        val mLayoutManager = LinearLayoutManager(activity.applicationContext)
+                        mLayoutManager.orientation = LinearLayoutManager.VERTICAL
+                        activity.recyclerView!!.layoutManager = mLayoutManager
+                        activity.recyclerView!!.adapter = activity.suggestionAdapter
+                    }
+            } catch (e: Exception) {
+                // Failures are only logged, and items keeps whatever was added before the error.
+                e.printStackTrace()
+            }
+        } else {
+            activity.showValidationError()
+        }
+    }
+}

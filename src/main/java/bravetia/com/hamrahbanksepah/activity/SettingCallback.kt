@@ -1,0 +1,37 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import core.app.context.holder.AppContext
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import toast.styled.maker.ToastMaker
+
+class SettingCallback(val activity: SettingActivity): Callback<Any> {
+    override fun onFailure(call: Call<Any>?, t: Throwable?) {
+        if (t is Exception) {
+            activity.progressDialog!!.dismiss()
+        }
+    }
+
+    override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
+        try {
+            val result = JSONObject(activity.initGoldfinger().decode(response?.body().toString()))
+            activity.progressDialog!!.dismiss()
+            if (result.getBoolean("success")) {
+                ToastMaker.makeSuccess(AppContext.getContext(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
+                SettingActivity.rebuildSettingItems(activity)
+            } else {
+                activity.setPendingDialog(ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject("message").getString("description")))
+                activity.initViewModels()!!.show()
+                activity.initViewModels()!!.setOnDismissListener(ResponseErrorDismissListener(this, result))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeError(AppContext.getContext(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import lib.common.app.context.AppContext
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import ui.widget.toast.ToastMaker
+
+internal class ShowMessagesClickListener(private val activity: LoginActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+
+        if (PreferenceHelper.getString(AppContext.get(), "") != null) {
+            val intent = Intent(activity, MessagesActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            activity.startActivity(intent)
+        } else {
+            ToastMaker.makeInfoText(activity, activity.getString(R.string.show_messages_toast), Toast.LENGTH_LONG).show()
+
+        }
+
+    }
+
+
+}

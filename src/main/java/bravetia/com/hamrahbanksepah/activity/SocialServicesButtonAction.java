@@ -1,0 +1,32 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import com.bravetia.customuicomponent.views.CTextView;
+
+import app.ui.dialog.OtpDialog;
+import io.reactivex.functions.Action;
+import bravetia.com.hamrahbanksepah.R;
+
+/**
+ * Restyles the button with the light orange color and the right-hand icon, and only then arms its
+ * click listener.
+ */
+final class SocialServicesButtonAction implements Action {
+    final SocialServicesActivity activity;
+    final CTextView button;
+    final OtpDialog dialog;
+
+    SocialServicesButtonAction(SocialServicesActivity activity, CTextView button, OtpDialog dialog) {
+        this.activity = activity;
+        this.button = button;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void run() {
+        button.setTextColor(activity.getResources().getColor(R.color.color_orange_light));
+        button.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
+        // The listener gets this action so it can reach the activity and dialog.
+        button.setOnClickListener(new SocialServicesButtonClickListener(this));
+    }
+}

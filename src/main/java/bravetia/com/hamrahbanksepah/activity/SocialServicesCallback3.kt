@@ -1,0 +1,71 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import c.a.a.d_2
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+
+class SocialServicesCallback3(
+    val activity: SocialServicesActivity
+) : Callback<Any> {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        // Only an Exception dismisses the progress dialog; any other Throwable leaves it open.
+        when (t) {
+            is Exception -> {
+                activity.progressDialog!!.dismiss()
+            }
+        }
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            // The body is decoded before parsing; a parse error or missing key jumps to the catch
+            // and shows a connection error.
+            val jsonObjectResponse: JSONObject = JSONObject(
+                activity.persianTextHelper.decode(response
+                .body().toString())
+            )
+            activity.progressDialog!!.dismiss()
+            if (jsonObjectResponse.getBoolean("success")) {
+                activity.showOtpDialog(
+                    jsonObjectResponse.getJSONObject("sendSmsConfirm")
+                    .get("smsTraceNumber").toString()
+                )
+                // The SMS trace number is kept with a leading ";" as the confirm suffix, e.g.
+                // trace 123 gives ";123".
+                activity.confirmSuffix =
+                    ";" + jsonObjectResponse.getJSONObject("sendSmsConfirm")
+                    .get("smsTraceNumber").toString()
+            } else {
+                // The message joins the error number and description with a colon, e.g. error
+                // 104001 shows the prefix then "104001:" and the description.
+                activity.dialogHelper = ErrorDialog2(
+                    activity,
+                    activity.resources.getString(R.string.error_in_dialog),
+                    activity.resources.getString(R.string.an_error) + jsonObjectResponse.getJSONObject(
+                        "message"
+                    ).getInt("errorNumber") + ":" +
+                            jsonObjectResponse.getJSONObject("message").getString("description")
+                )
+                activity.dialogHelper!!.show()
+                // The listener gets this response so that error 104001 leads to logging in again
+                // once the dialog closes.
+                activity.dialogHelper!!.setOnDismissListener(
+                    SocialServicesErrorDismissListener(this, jsonObjectResponse))
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            d_2.a(
+                activity.applicationContext,
+                activity.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        }
+    }
+
+}

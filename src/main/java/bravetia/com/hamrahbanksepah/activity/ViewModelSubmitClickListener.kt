@@ -1,0 +1,18 @@
+package bravetia.com.hamrahbanksepah.activity
+
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import app.account.destination.AddDestinationAccountViewModel
+
+class ViewModelSubmitClickListener(
+    private var activity: AccountToAccountMoneyTransferSepahCentralizedActivity
+) : View.OnClickListener   {
+    override fun onClick(v: View?) {
+        var addDestinationAccountViewModel =
+            ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
+        addDestinationAccountViewModel.addDestinationAccount3(
+            activity,
+            activity.getOriginAccountNumber()!!, activity.getTargetAccountNumber()!!, activity.ownerNameView!!.getText().toString()
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package bravetia.com.hamrahbanksepah.activityActivation
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import core.android.app.context.AppContext
+import lib.toast.view.ToastMaker
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class ForeignCheckCallback(private val activity: EnterPersonalDataActivity) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        if (t is Exception) {
+            EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
+        }
+        ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            val c = EnterPersonalDataActivity.getCipher(activity)
+            val respone = JSONObject(c.decrypt(response.body().toString()))
+            if (!respone.getBoolean("success")) {
+                EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
+                EnterPersonalDataActivity.setErrorDialog(
+                    activity,
+                    ErrorDialog2(
+                        activity, "خطا", "خطای" + respone.getJSONObject("message").getInt("errorNumber") + ":" + respone.getJSONObject("message").getString("description")
+                    )
+                )
+                EnterPersonalDataActivity.getErrorDialog(activity).show()
+                EnterPersonalDataActivity.getErrorDialog(activity).setOnDismissListener { }
+                return
+            }
+            //call get key
+            val cryptor = EnterPersonalDataActivity.getCipher(activity)
+            val appe = PreferenceHelper.getString(AppContext.get(), "appeeescheck")
+            val battach = cryptor.decryptKey(appe, AppContext.get())
+            EnterPersonalDataActivity.startSaveKey(activity, battach!!, respone, "forigin")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package bravetia.com.hamrahbanksepah.activityActivation
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import lib.toast.core.ToastMaker
+import shared.context.access.util.AppContext
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.ActivationFlowHelper
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class ReceiveCodeCallback
+    (private val activity: ReceiveCodeActivity) : Callback<String> {
+
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        if (t is Exception) {
+            ReceiveCodeActivity.getLoadingDialog(activity).dismiss()
+        }
+        ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        try {
+
+            val jsonObject = JSONObject(ReceiveCodeActivity.getRequestEncoder(activity)
+                .decode(response.body().toString()))
+
+            ReceiveCodeActivity.getLoadingDialog(activity).dismiss()
+            if (jsonObject.getBoolean("success")) {
+                PreferenceHelper.putString(AppContext.get(), "phone_number",
+                    ReceiveCodeActivity.getRequestEncoder(activity).encode(ReceiveCodeActivity.getPhoneNumber(activity))
+                )
+                ActivationFlowHelper.moveToNext(activity)
+                ToastMaker.makeInfo(
+                    activity, activity.getString(R.string.resend_activation_code),
+                    Toast.LENGTH_SHORT).show()
+                ReceiveCodeActivity.setActivationCode(activity, jsonObject.get("activationCode").toString())
+            } else {
+                ReceiveCodeActivity.setErrorDialog(activity, ErrorDialog2(
+                    activity, "خطا",
+                    "خطای" + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")
+                ))
+                ReceiveCodeActivity.getErrorDialog(activity).show()
+                ReceiveCodeActivity.getErrorDialog(activity).setOnDismissListener(SilentDismissListener)
+
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import android.view.View
+import app.ui.dialog.AddInstrumentDialog
+
+/**
+ * Opens AddInstrumentDialog prefilled with the fragment's account number, customer name and
+ * contract number.
+ */
+internal class ContractDialogClickListener(private val fragment: PayMyInstramentFragmentStepThree) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Throws if either contractInfo is null or customerName is null.
+        val dialog = AddInstrumentDialog(fragment.requireActivity(),
+                fragment.contractResponse.contractInfo!!.contractAccountNumber.toString(),
+                fragment.contractResponse.contractInfo!!.customerName!!,
+                fragment.contractInquiry.contractInfo!!.contractNumber.toString() ,
+                "")
+        dialog.show()
+        dialog.okButton.setOnClickListener(
+                Confirm(this, dialog)
+        )
+        dialog.cancelButton.setOnClickListener(DismissDialogClick(dialog))
+        // Touching outside does not close the dialog.
+        dialog.setCanceledOnTouchOutside(false)
+    }
+}

@@ -1,0 +1,33 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import android.view.View
+import com.bravetia.customuicomponent.views.CEditText
+import app.ViewIds
+import app.ui.dialog.EditAccountDialog
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.LoanList
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+internal class DocNumberClickListener(
+    private val fragment: ListOfFacilityFragment,
+    private val list: List<*>,
+    private val position: Int,
+    private val dialog: EditAccountDialog
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        (list[position] as Loan).description =
+            dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
+        fragment.facilityViewModel.insertLoanList(
+            LoanList(
+                CryptoHelper().encrypt(PreferenceHelper.instance.getString(f.a.a.a.b_2.b(), "")!!)!!,
+                "test",
+                1,
+                list
+            )
+        )
+        fragment.facilities = list
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.fragment.facility;
+
+import androidx.lifecycle.Observer;
+
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
+
+final class InstrumentsStatusObserver<T> implements Observer<ResponseStatus> {
+
+    final PayMyInstramentsFragment fragment;
+
+    @Override
+    public final void onChanged(ResponseStatus status) {
+        // Only SUCCESSFUL does anything. Accounts are reloaded first and the selected flag is set
+        // after.
+        if (status == ResponseStatus.SUCCESSFUL) {
+            PayMyInstramentsFragment.loadAccounts(fragment, true);
+            PayMyInstramentsFragment.setAccountSelected(fragment, true);
+        }
+
+    }
+
+    InstrumentsStatusObserver(PayMyInstramentsFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

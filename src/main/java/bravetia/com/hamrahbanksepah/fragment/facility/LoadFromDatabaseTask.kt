@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import core.app.context.base.AppContext
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class LoadFromDatabaseTask(private val parent: SubmitFilterClickListener) : Runnable {
+    override fun run() {
+        try {
+            val instrument = parent.instrument
+
+            val localContracts = instrument.facilityViewModel
+                .parseContractList(
+                    instrument.requestHelper
+                        .decrypt(
+                            PreferenceHelper.getString(
+                                AppContext.get(),
+                                ""
+                            )!!
+                        )!!
+                ).contracts!!
+            instrument.showInstrumentsList(localContracts)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

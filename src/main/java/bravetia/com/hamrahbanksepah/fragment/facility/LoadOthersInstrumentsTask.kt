@@ -1,0 +1,25 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import core.AppContext
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+class LoadOthersInstrumentsTask(private val instrument:PayOthersInstrument ) : Runnable {
+    override fun run() {
+        try {
+
+            instrument.showInstrumentsList(
+                    instrument.facilityViewModel.loadContracts(
+                            instrument.requestHelper.decrypt(
+                                    PreferenceHelper.instance.getString(
+                                            AppContext.get(),
+                                            ""
+                                    )!!
+                            )!!
+                    ).value!!
+            )
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

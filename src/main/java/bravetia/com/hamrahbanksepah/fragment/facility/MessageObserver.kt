@@ -1,0 +1,25 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import androidx.lifecycle.Observer
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
+import app.ui.dialog.ErrorDialog2
+
+class MessageObserver(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+    Observer<Message> {
+        override fun onChanged(message: Message) {
+        // Only react to errors of a request started from this screen
+        if (fragment.trackingId =="start") {
+            // Dismiss the loading indicator shown by the confirm click before the error dialog
+            // opens.
+            fragment.showDialog.send(" dismiss_loading")
+            val errorNumber = message.errorNumber
+            val l1 = ErrorDialog2(
+                fragment.activity, fragment.resources.getString(R.string.error_in_dialog),
+                fragment.resources.getString(R.string.an_error) + message.errorNumber + ":" + message.description
+            )
+        l1.show()
+        // The dismiss listener gets the error number taken from this message.
+        l1.setOnDismissListener(LoginPromptOnDismiss(this, errorNumber))
+    }
+}}

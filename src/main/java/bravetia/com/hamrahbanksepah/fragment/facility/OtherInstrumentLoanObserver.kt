@@ -1,0 +1,17 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
+
+internal class OtherInstrumentLoanObserver<T>(private val instrument: PayOthersInstrument) : Observer<LoanInfoResponse> {
+
+    override fun onChanged(it: LoanInfoResponse?) {
+        if (instrument.requestState == "active") {
+            instrument.showDialog.b(" dismiss_loading")
+            instrument.findNavController().navigate(R.id.otherInstrumentConfirmationFragment)
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import android.view.View
+import android.widget.Toast
+import app.ViewIds
+import message.toast.ui.ToastMaker
+import com.bravetia.customuicomponent.views.CEditText
+import core.app.context.base.AppContext
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        instrument.requestState = "active"
+        // each field is read whatever type is selected ("and" does not short-circuit)
+        if (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode).text.toString().isEmpty()) {
+            ToastMaker.makeText(
+                AppContext.get(), instrument
+                    .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
+            ).show()
+        } else if (instrument.selectedIndex == 0 and instrument.requireView().findViewById<CEditText>(
+                ViewIds.contractNum
+            )
+                .text.toString().isEmpty()
+        ) {
+            ToastMaker.makeText(
+                AppContext.get(), instrument
+                    .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
+            )
+                .show()
+        } else if (instrument.selectedIndex == 1 and instrument.requireView().findViewById<CEditText>(
+                ViewIds.accountNumber
+            )
+                .text.toString().isEmpty()
+        ) {
+            ToastMaker.makeText(
+                AppContext.get(), instrument
+                    .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
+            )
+                .show()
+        } else if (instrument.selectedIndex == 2 and instrument.requireView().findViewById<CEditText>(
+                ViewIds.cardNumber
+            )
+                .text.toString().isEmpty()
+        ) {
+            ToastMaker.makeText(
+                AppContext.get(), instrument
+                    .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
+            )
+                .show()
+        } else {
+            instrument.showDialog.setLoadingState(" show_loading")
+            when (instrument.selectedIndex) {
+                0 -> {
+                    try {
+                        instrument.facilityViewModel.branchCodeLiveData().value =
+                            instrument.requireView()
+                                .findViewById<CEditText>(ViewIds.branchCode).text
+                                .toString()
+                        instrument.facilityViewModel.loadByBranchAndContract(
+                            StringUtil.getDigits(
+                                (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
+                            ).toInt()
+                            , StringUtil.getDigits(
+                                (instrument.requireView().findViewById<CEditText>(ViewIds.contractNum)).text.toString()
+                            ).toInt(), 1, 0
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        ToastMaker.makeText(
+                            AppContext.get(), instrument
+                                .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+                1 -> {
+                    try {
+                        instrument.facilityViewModel.branchCodeLiveData().value =
+                            instrument.requireView()
+                                .findViewById<CEditText>(ViewIds.branchCode).text.toString()
+                        instrument.facilityViewModel.loadByBranchAndAccount(
+                            StringUtil.getDigits(
+                                (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
+                            ).toInt()
+                            , StringUtil.getDigits(
+                                (instrument.requireView().findViewById<CEditText>(ViewIds.accountNumber)).text.toString()
+                            ), 1, 0
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        ToastMaker.makeText(
+                            AppContext.get(), instrument
+                                .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+                2 -> {
+                    try {
+                        instrument.facilityViewModel.branchCodeLiveData().value =
+                            instrument.requireView()
+                                .findViewById<CEditText>(ViewIds.branchCode).text.toString()
+                        instrument.showDialog.setLoadingState(" show_loading")
+                        instrument.facilityViewModel.loadByCardNumber(
+                            StringUtil
+                                .removeDash(
+                                    (instrument.requireView().findViewById<CEditText>(ViewIds.cardNumber))
+                                        .text.toString()
+                                )
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        ToastMaker.makeText(
+                            AppContext.get(), instrument
+                                .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        }
+    }
+}

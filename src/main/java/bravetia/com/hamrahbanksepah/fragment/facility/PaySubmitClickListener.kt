@@ -1,0 +1,55 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import android.view.View
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import app.ViewIds
+import com.bravetia.customuicomponent.views.CEditText
+import ir.hamsaa.RtlMaterialSpinner
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import toast.ToastMaker
+import core.AppContext
+
+class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        var err = false
+        err = err or ((fragment.findCachedViewById(ViewIds.typeOfInstallmentPaymentSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
+        err = err or ((fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
+        err = err or ((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.isEmpty())
+        if(err)
+        {
+            ToastMaker.makeText(
+                    AppContext.get(),fragment.resources.getString(
+                            R.string.wrong_input
+                    ), Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+
+        fragment.facilityViewModel.accountNumberLiveData.value = ((fragment.
+                                findCachedViewById(ViewIds.accountAndCardNumberSpinner
+                ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
+                "")))
+
+        val amount = StringUtil.removeComma((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.toString())
+
+        val action =
+            PayMyInstramentsFragmentDirections.actionPayMyInstramentsFragmentToStepTwo(
+                    amount,fragment.loanInfoResponse.contractInfo!!.contractNumber.toString(),
+                    accountNumber = fragment.loanInfoResponse.contractInfo!!.contractAccountNumber.toString(),
+                    sourceAccountNumber = ((fragment.
+                    findCachedViewById(ViewIds.accountAndCardNumberSpinner
+                    ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
+                        ""))),
+                    sourceAccountType =  fragment.spinnerArrayListOfAccountType.get(fragment.lastSelectedSpinner) as String,
+                    branchCode = fragment.loanInfoResponse.contractInfo!!.branchCodeRecipientInstallment.toString(),
+                    numberOfInstallmentPaid = "1",
+                    totalAmountPaid = StringUtil.removeComma(
+                            (fragment.findCachedViewById(ViewIds.amount
+                            ) as CEditText
+                            ).text.toString()
+                    ))
+        fragment.findNavController().navigate(action)
+    }
+}

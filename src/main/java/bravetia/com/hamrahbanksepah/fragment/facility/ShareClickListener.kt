@@ -1,0 +1,11 @@
+package bravetia.com.hamrahbanksepah.fragment.facility
+
+import android.view.View
+
+internal class ShareClickListener(private val fragment : FacilityDetailsObserver) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.fragment.getReportPresenter().show(
+            fragment.fragment.activity!!.supportFragmentManager, "shareBottomSheet"
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill;
+
+/**
+ * A single parameterless action with no result and no declared exceptions.
+ */
+public interface Callback2 {
+    public abstract void execute();
+}

@@ -1,0 +1,57 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill
+
+import android.view.View
+import android.widget.AdapterView
+import app.ViewIds
+import core.util.app.context.AppContext
+import ir.hamsaa.RtlMaterialSpinner
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+
+/**
+ * Position 1 selects accounts and position 2 selects cards. Any other position leaves spinnerLabel
+ * unchanged and only reapplies it.
+ */
+class CardOrAccountSelectListener(val fragment: DeptInquiryFragmentStepTwo) : AdapterView.OnItemSelectedListener{
+    override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?,
+                                position: Int, id: Long) {
+        when(position){
+            1->{
+                fragment.spinnerLabel = fragment.getString(R.string.account_number3)
+                // Cache lookups are keyed by the encrypted "cid" preference. A missing preference
+                // or a null encrypt result throws.
+                if(fragment.accountListViewModel.hasAccountList(fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(
+                        AppContext.get(),"cid"
+                    )!!)!!))
+                    fragment.setAccountLoading(false)
+
+                // Registered whether or not the account list was already cached.
+                fragment.accountListViewModel.statusLiveData.a(fragment, StepTwoStatusObserver(this))
+
+
+            }
+            2 ->{
+                fragment.spinnerLabel = fragment.getString(R.string.card_number2)
+
+                if(fragment.cardListViewModel.hasCardList(fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(
+                        AppContext.get(),"cid")!!)!!))
+                    // Cached cards are shown at once; otherwise they appear through the observer
+                    // once cardList emits.
+                    fragment.showCards()
+                else
+                    fragment.cardListViewModel.cardList!!.observe(fragment, StepTwoCardListObserver(this))
+
+
+            }
+        }
+        // Runs after the branch so the floating label matches the branch just chosen.
+        fragment.requireView()
+            .findViewById<RtlMaterialSpinner>(ViewIds.cardOrAccountSpinner).setFloatingLabelText(
+                fragment.spinnerLabel
+            )
+
+    }
+    override fun onNothingSelected(parentView: AdapterView<*>) {
+
+    }
+}

@@ -1,0 +1,56 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill
+
+import android.os.Handler
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
+import app.ViewIds
+import com.bravetia.customuicomponent.views.CEditText
+import common.ui.toast.ToastMaker
+import ir.hamsaa.RtlMaterialSpinner
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+
+internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString().length < 6) {
+            ToastMaker.error(stepOne.activity!!, stepOne.resources.getString(R.string.wrong_pey_id), 0).show()
+        } else if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 0) {
+            ToastMaker.error(stepOne.activity!!, stepOne.resources.getString(R.string.wrong_type), 0).show()
+        } else if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 1 && stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.cardOrAccountSpinner).selectedItemPosition == 0) {
+            ToastMaker.error(stepOne.activity!!, stepOne.resources.getString(R.string.wrong_account), 0).show()
+
+        } else if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 2 && stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.cardOrAccountSpinner).selectedItemPosition == 0) {
+            ToastMaker.error(stepOne.activity!!, stepOne.resources.getString(R.string.wrong_card2), 0).show()
+
+        } else {
+            // Bill ids shorter than 13 characters are reformatted in place
+            if (stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString().length < 13) {
+                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("", StringUtil.formatBillId(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
+
+            }
+            if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 1) {
+                stepOne.getPayingTheBillViewModel().billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
+                stepOne.getPayingTheBillViewModel().payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
+                stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
+                stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
+                stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
+                stepOne.getPayingTheBillViewModel().billPayStatus.value = StringUtil.cleanAmount(stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].substring(0, stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].indexOf("")))
+                (stepOne.getPayingTheBillViewModel().selectedAccount as MutableLiveData).value = stepOne.spinner_account_values[stepOne.lastSelectedSpinner - 1]
+                stepOne.findNavController().navigate(R.id.action_payTheBillStepOne_to_payBillWithAccountFragment)
+
+            } else {
+                stepOne.getShowDialog().show(" show_loading")
+                stepOne.getPayingTheBillViewModel().billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
+                stepOne.getPayingTheBillViewModel().payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
+                stepOne.getPayingTheBillViewModel().sourceCardNumber.value = StringUtil.formatAmount(StringUtil.cleanAmount(stepOne.spinner_arraylist_card[stepOne.lastSelectedSpinner]))
+                stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
+                stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
+                stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
+                Handler().postDelayed(NavigateToCardRunnable(this), 200)
+            }
+
+        }
+    }
+}

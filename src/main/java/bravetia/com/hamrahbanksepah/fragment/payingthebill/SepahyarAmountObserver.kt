@@ -1,0 +1,17 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill
+
+import androidx.lifecycle.Observer
+
+/**
+ * Used when only an amount arrives. A null amount throws at the non-null assertion, after loading
+ * is hidden.
+ */
+internal class SepahyarAmountObserver(val fragment: SepahyarDeptInquiryFragment) : Observer<String>{
+    override fun onChanged(amount: String?) {
+        fragment.hideLoading()
+        fragment.amount = amount.toString()
+        val deptInquirySheet = fragment.deptInquirySheet
+        deptInquirySheet.setEndValue(amount!!.toString())
+        deptInquirySheet.show(fragment.childFragmentManager,"deptInquiryBottomSheet")
+    }
+}

@@ -1,0 +1,163 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.NavHostFragment
+import app.ViewIds
+import app.dialogs.DeptInquirySheet
+import app.card.billing.BillPaymentViewModel
+import app.card.billing.SoldChargesViewModel
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
+import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
+import ui.message.toast.ToastMaker
+
+/**
+ * Shows the debt inquiry form and, through DeptInquirySheet, lets the user choose the
+ * end-of-period or mid-period bill to pay.
+ */
+class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryListener {
+
+    internal lateinit var getContactList: GetContactListInterface
+    internal lateinit var payingTheBillViewModel: BillPaymentViewModel
+    private lateinit var cacheViewModel: SoldChargesViewModel
+    private lateinit var toolbarInterface: ToolbarInterface
+
+    /**
+     * These must be assigned before onOptionSelected reads them. Reading a lateinit property
+     * before it is assigned throws UninitializedPropertyAccessException.
+     */
+    internal lateinit var endPayId: String
+    internal lateinit var endBillId: String
+    internal lateinit var betweenPayId: String
+    internal lateinit var betweenBillId: String
+    internal lateinit var endAmount: String
+
+    internal val deptInquirySheet = DeptInquirySheet()
+    internal var retrofitBase = CryptoHelper()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement both GetContactListInterface and ToolbarInterface. A
+        // failed cast is rethrown with a message naming them.
+        try {
+            getContactList = activity as GetContactListInterface
+            toolbarInterface = activity as ToolbarInterface
+        } catch (e: ClassCastException) {
+            throw ClassCastException(
+                activity.toString() + " must implement GetContactListInterface, toolbarInterface and showDialog"
+            )
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =
+        inflater.inflate(R.layout.fragment_sepahyar_dept_inquiry, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeViewModels()
+        setUpListeners()
+    }
+
+    private fun observeViewModels() {
+        // These are scoped to the activity, so they are shared with other fragments of that
+        // activity and outlive this fragment's view.
+        payingTheBillViewModel = ViewModelProviders.of(activity!!)[BillPaymentViewModel::class.java]
+        cacheViewModel = ViewModelProviders.of(activity!!)[SoldChargesViewModel::class.java]
+
+        // Observing with viewLifecycleOwner stops delivery once the view is destroyed.
+        cacheViewModel.textValue.observe(
+            viewLifecycleOwner,
+            MobileNumberObserver(this),
+        )
+
+        payingTheBillViewModel.endPeriodEvent.observe(
+            viewLifecycleOwner,
+            BillReportObserver(this),
+        )
+
+        payingTheBillViewModel.textEvent.observe(
+            viewLifecycleOwner,
+            AmountObserver(this),
+        )
+
+        payingTheBillViewModel.betweenPeriodEvent.observe(
+            viewLifecycleOwner,
+            MobileObserver(this),
+        )
+
+        // This observer is tied to the fragment's own lifecycle, unlike the view-scoped observers
+        // above.
+        payingTheBillViewModel.messageEvent.observe(this, ErrorObserver(this))
+    }
+
+    private fun setUpListeners() {
+        deptInquirySheet.setListener(this)
+
+        val title = getString(R.string.sepahyar_get_dept)
+        toolbarInterface.setupToolbar(
+            R.drawable.sepahyar_back,
+            title,
+            true,
+            "DebtInquiryFragment"
+        )
+
+        requireView().findViewById<AppCompatImageView>(ViewIds.sim).setOnClickListener(FillMobilePhoneClickListener(this))
+
+        requireView().findViewById<AppCompatImageView>(ViewIds.contacts).
+            setOnClickListener(ContactsClickListener(this))
+
+        requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(ConfirmClickListener(this))
+    }
+
+    /**
+     * text is the option key from the sheet, either "end" or "between". Any other value does
+     * nothing.
+     */
+    override fun onOptionSelected(text: String) {
+        when (text) {
+            "end" -> {
+
+                // A zero end-of-period amount cannot be paid
+                if (endAmount != "0") {
+                    val directions =
+                        DeptInquiryDirections.actionToStepTwo(endBillId, endPayId, "inquiry")
+                    NavHostFragment.findNavController(this).navigate(directions)
+
+                } else {
+                    ToastMaker.makeText(
+                        activity!!,
+                        getString(R.string.amount_not_valid),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+
+            }
+            "between" -> {
+                // Unlike "end", the mid-period bill is sent to step two with no amount check.
+                val directions =
+                    DeptInquiryDirections.actionToStepTwo(betweenBillId, betweenPayId, "inquiry")
+
+                NavHostFragment.findNavController(this).navigate(directions)
+
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

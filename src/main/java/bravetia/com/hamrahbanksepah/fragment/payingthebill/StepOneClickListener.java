@@ -1,0 +1,17 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill;
+
+import android.view.View;
+
+final class StepOneClickListener implements View.OnClickListener {
+    final PayTheBillStepOne stepOne;
+
+    @Override
+    public final void onClick(View view) {
+        // Each click forwards to toggleFlashFromStep, and no state is kept here.
+        PayTheBillStepOne.toggleFlashFromStep(stepOne);
+    }
+
+    StepOneClickListener(PayTheBillStepOne stepOne){
+        this.stepOne = stepOne;
+    }
+}

@@ -1,0 +1,22 @@
+package bravetia.com.hamrahbanksepah.fragment.payingthebill;
+
+import androidx.lifecycle.Observer;
+
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
+
+final class StepTwoStatusObserver<T> implements Observer<ResponseStatus> {
+    final CardOrAccountSelectListener owner;
+
+    @Override
+    public final void onChanged(ResponseStatus status) {
+        // Only SUCCESSFUL reloads accounts on step two. Any other status, including null, is
+        // ignored.
+        if (status == ResponseStatus.SUCCESSFUL) {
+            DeptInquiryFragmentStepTwo.loadAccountsFromStep(owner.fragment, true);
+        }
+    }
+
+    StepTwoStatusObserver(CardOrAccountSelectListener owner){
+        this.owner = owner;
+    }
+}

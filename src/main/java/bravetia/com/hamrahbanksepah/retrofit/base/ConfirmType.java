@@ -1,0 +1,5 @@
+package bravetia.com.hamrahbanksepah.retrofit.base;
+
+public enum ConfirmType {
+    STATIC_PIN, OTP, SMS
+}

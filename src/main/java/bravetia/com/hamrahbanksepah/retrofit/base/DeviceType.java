@@ -1,0 +1,6 @@
+package bravetia.com.hamrahbanksepah.retrofit.base;
+
+public enum DeviceType {
+    ANDROID,
+    IOS
+}

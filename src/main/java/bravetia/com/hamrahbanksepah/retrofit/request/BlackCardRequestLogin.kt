@@ -1,0 +1,67 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+private var coder = CryptoHelper()
+private val date = PersianDateCode.currentDate()
+
+// Taken once when this file's class is loaded and shared by every request of this type
+private var currentTime: String = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+
+class BlackCardRequestLogin {
+
+    var mobile: String = getStoredPhoneNumber()
+    var cardNumber: Long? = null
+        set(value) {
+            field = StringUtil.parseLong(StringUtil.normalize(value.toString()))
+        }
+    var cId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var udId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cardPassword: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var confirmType: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var clientVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var osVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var deviceModel: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+
+    var transactionTime: String? = StringUtil.normalize(currentTime)
+    var localTime: String? = StringUtil.normalize(currentTime)
+    var captureDate: Int = date
+    var transactionDate: Int = date
+    var localDate: Int = date
+    var rrn: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var sequence: Int? = null
+        set(value) {
+            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+        }
+}

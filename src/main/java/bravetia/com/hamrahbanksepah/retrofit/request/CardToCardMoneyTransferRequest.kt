@@ -1,0 +1,101 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+private var coder = CryptoHelper()
+private val date = PersianDateCode.currentDate()
+
+// Taken once when this file's class is loaded and shared by every request of this type
+private var currentTime: String = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+
+class CardToCardMoneyTransferRequest {
+
+    var mobile: String = getStoredPhoneNumber()
+    var sourceCardNumber: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cardPassword: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cardCapturable: Boolean = false
+    var pointOfServicePINcaptureLength: Int = 0
+    var controllingData: String = "00000000"
+    var cId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var udId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var clientVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var osVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var deviceModel: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+
+    var specialNumber: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var destinationCardNumber: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var firstname: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var lastname: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cvv2: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var expireDate: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var transactionAmount: Long? = null
+        set(value) {
+            field = StringUtil.parseLong(StringUtil.normalize(value.toString()))
+        }
+    var nickname: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+
+    var transactionTime: String? = StringUtil.normalize(currentTime)
+    var localTime: String? = StringUtil.normalize(currentTime)
+    var captureDate: Int = date
+    var transactionDate: Int = date
+    var confirmType: String = "STATIC_PIN"
+    var localDate: Int = date
+    var gateIndex: Int = 7893
+    var rrn: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var sequence: Int? = null
+        set(value) {
+            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+        }
+}

@@ -1,0 +1,6 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+class EditMyServicesTemp {
+
+    var ThemeList: ArrayList<String> = ArrayList()
+}

@@ -1,0 +1,98 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+private val coder = CryptoHelper()
+private val date = PersianDateCode.getDateCode()
+private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+
+class GetChargeByAccountRequest {
+    var accountNumber: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var accountType: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cardPassword: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var clientVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var confirmPassword: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var confirmType: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var cvv2: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var deviceModel: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var expireDate: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var nickname: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var operatorType: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var operatorsAmount: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var osVersion: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var rrn: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var sequence: Int? = null
+        set(value) {
+            field = StringUtil.normalize(value.toString()).toInt()
+        }
+    var sourceCardNumber: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var transactionAmount: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var udId: String? = null
+        set(value) {
+            field = StringUtil.normalize(value)
+        }
+    var transactionTime: String? = StringUtil.normalize(currentTime)
+    var localTime: String? = StringUtil.normalize(currentTime)
+    var captureDate: Int = date
+    var transactionDate: Int = date
+    var localDate: Int = date
+    var mobile: String = getStoredPhoneNumber()
+}

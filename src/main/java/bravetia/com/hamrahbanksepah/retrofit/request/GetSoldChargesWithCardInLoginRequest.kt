@@ -1,0 +1,84 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+private val coder = CryptoHelper<GetSoldChargesWithCardInLoginRequest>()
+private val date = PersianDateCode.getDateCode()
+private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+
+class GetSoldChargesWithCardInLoginRequest {
+    var cardNumber: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var expireDate: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var cvv2: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var cardPassword: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var osVersion: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var cId: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var udId: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var clientVersion: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var deviceModel: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var nickname: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var rrn: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var sequence: Int? = null
+        set(value) {
+            field = StringUtil.sanitize(value.toString()).toInt()
+        }
+    var accountNumber: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var sourceCardNumber: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var accountType: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var chargeCount: Int? = null
+    var transactionTime: String? = StringUtil.sanitize(currentTime)
+    var localTime: String? = StringUtil.sanitize(currentTime)
+    var captureDate = date
+    var transactionDate = date
+    var localDate = date
+    var mobile = getStoredPhoneNumber()
+}

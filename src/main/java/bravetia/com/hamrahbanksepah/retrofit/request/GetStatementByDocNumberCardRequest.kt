@@ -1,0 +1,43 @@
+package bravetia.com.hamrahbanksepah.retrofit.request
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
+
+private val coder = CryptoHelper<GetStatementByDocNumberCardRequest>()
+private val date = PersianDateCode.getDateCode()
+private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+
+class GetStatementByDocNumberCardRequest {
+    var cardNumber: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var nickname: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var rrn: String? = null
+        set(value) {
+            field = StringUtil.sanitize(value)
+        }
+    var sequence: Int? = null
+        set(value) {
+            field = StringUtil.sanitize(value.toString()).toInt()
+        }
+    var docNumber: Long? = null
+        set(value) {
+            field = StringUtil.parseLong(StringUtil.sanitize(value.toString()))
+        }
+    var transactionTime: String? = StringUtil.sanitize(currentTime)
+    var localTime: String? = StringUtil.sanitize(currentTime)
+    var captureDate = date
+    var transactionDate = date
+    var localDate = date
+    var mobile = getStoredPhoneNumber()
+}

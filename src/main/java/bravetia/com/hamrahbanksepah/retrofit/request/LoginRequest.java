@@ -1,0 +1,94 @@
+package bravetia.com.hamrahbanksepah.retrofit.request;
+
+import bravetia.com.hamrahbanksepah.utils.StringUtil;
+
+/**
+ * Login request fields: phone number, password, confirm type, push token, nickname, and device and
+ * client details.
+ */
+public final class LoginRequest {
+   private String clientVersion;
+   private String confirmType;
+   private String deviceModel;
+   private String nickname;
+   private String osVersion;
+   private String password;
+   private String phoneNumber;
+   private String pushToken;
+   private String udId;
+
+   public final String getClientVersion() {
+      return this.clientVersion;
+   }
+
+   public final String getConfirmType() {
+      return this.confirmType;
+   }
+
+   public final String getDeviceModel() {
+      return this.deviceModel;
+   }
+
+   public final String getNickname() {
+      return this.nickname;
+   }
+
+   public final String getOsVersion() {
+      return this.osVersion;
+   }
+
+   public final String getPassword() {
+      return this.password;
+   }
+
+   public final String getPhoneNumber() {
+      return this.phoneNumber;
+   }
+
+   public final String getPushToken() {
+      return this.pushToken;
+   }
+
+   public final String getUdId() {
+      return this.udId;
+   }
+
+   public final void setClientVersion(String clientVersion) {
+      this.clientVersion = StringUtil.normalize(clientVersion);
+   }
+
+   public final void setConfirmType(String confirmType) {
+      this.confirmType = StringUtil.normalize(confirmType);
+   }
+
+   public final void setDeviceModel(String deviceModel) {
+      this.deviceModel = StringUtil.normalize(deviceModel);
+   }
+
+   public final void setNickname(String nickname) {
+      this.nickname = StringUtil.normalize(nickname);
+   }
+
+   public final void setOsVersion(String osVersion) {
+      this.osVersion = StringUtil.normalize(osVersion);
+   }
+
+   public final void setPassword(String password) {
+      // The password is normalized like every other field, so what is sent is the normalized text,
+      // not the raw input.
+      this.password = StringUtil.normalize(password);
+   }
+
+   public final void setPhoneNumber(String phoneNumber) {
+      this.phoneNumber = StringUtil.normalize(phoneNumber);
+   }
+
+   public final void setPushToken(String pushToken) {
+      // The push token is stored normalized as well; nothing here keeps the unnormalized token.
+      this.pushToken = StringUtil.normalize(pushToken);
+   }
+
+   public final void setUdId(String udId) {
+      this.udId = StringUtil.normalize(udId);
+   }
+}

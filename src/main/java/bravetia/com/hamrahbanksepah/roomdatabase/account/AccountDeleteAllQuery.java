@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.account;
+
+import androidx.room.RoomDatabase;
+import androidx.room.j;
+
+class AccountDeleteAllQuery extends j {
+    final AccountDaoImpl dao;
+
+    AccountDeleteAllQuery(AccountDaoImpl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // There is no WHERE clause, so every row in account_list is removed.
+        return "DELETE FROM account_list";
+    }
+}

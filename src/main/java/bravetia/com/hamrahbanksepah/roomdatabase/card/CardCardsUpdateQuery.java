@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.card;
+
+import androidx.room.RoomDatabase;
+import androidx.room.j;
+
+class CardCardsUpdateQuery extends j {
+    final CardDaoImpl dao;
+
+    CardCardsUpdateQuery(CardDaoImpl dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String c() {
+        // Replaces just the cards text. The new text is bound first, then the uid.
+        return "UPDATE card_list SET cards= ? where uid = ?";
+    }
+}

@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
+
+import androidx.room.RoomDatabase;
+import androidx.room.j;
+
+class AccountClearQuery extends j {
+  final AccountDaoImpl dao;
+
+  AccountClearQuery(AccountDaoImpl accountDaoImpl, RoomDatabase __db) {
+    super(__db);
+    this.dao = accountDaoImpl;
+  }
+
+  @Override
+  public String c() {
+    // No WHERE clause, so every row in the table is removed.
+    return "DELETE FROM other_destination_account_list";
+  }
+}

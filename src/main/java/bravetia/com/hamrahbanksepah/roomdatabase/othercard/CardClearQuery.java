@@ -1,0 +1,19 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
+
+import androidx.room.RoomDatabase;
+import androidx.room.j;
+
+class CardClearQuery extends j {
+  final CardDaoImpl dao;
+
+  CardClearQuery(CardDaoImpl cardDaoImpl, RoomDatabase __db) {
+    super(__db);
+    this.dao = cardDaoImpl;
+  }
+
+  @Override
+  public String c() {
+    // No WHERE clause, so every row in the table is removed.
+    return "DELETE FROM other_destination_card_list";
+  }
+}

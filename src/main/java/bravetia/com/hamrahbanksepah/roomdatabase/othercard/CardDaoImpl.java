@@ -1,0 +1,151 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.b_2;
+import androidx.room.c_2;
+import androidx.room.i;
+import androidx.room.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bravetia.com.hamrahbanksepah.roomdatabase.Converters;
+
+/**
+ * DAO for other_destination_card_list; each statement object is built once in the constructor and
+ * reused.
+ */
+public final class CardDaoImpl implements CardDao {
+  private final RoomDatabase database;
+
+  private final c_2<UidBatch> insertionAdapter;
+
+  private final b_2<UidBatch> deletionAdapter;
+
+  private final b_2<UidBatch> updateAdapter;
+
+  private final j updateCardsQuery;
+
+  private final j clearQuery;
+
+  /**
+   * Read by the insertion adapter through this package-private field to turn the items list into
+   * the cards text.
+   */
+  final Converters converters = new Converters();
+
+  public CardDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new CardInsertionAdapter(this, database);
+    this.deletionAdapter = new CardDeletionAdapter(this, database);
+    this.updateAdapter = new CardUpdateAdapter(this, database);
+    this.updateCardsQuery = new CardCardsUpdateQuery(this, database);
+    this.clearQuery = new CardClearQuery(this, database);
+  }
+
+  @Override
+  public List<UidBatch> getAll() {
+    final String _sql = "SELECT * FROM other_destination_card_list";
+    final i _statement = i.a(_sql, 0);
+    final Cursor _cursor = database.a(_statement);
+    try {
+      // Indexes are looked up by name, so column order under SELECT * does not matter; a missing
+      // column throws.
+      final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("user_id");
+      final int _cursorIndexOfCode = _cursor.getColumnIndexOrThrow("isActive");
+      final int _cursorIndexOfItems = _cursor.getColumnIndexOrThrow("cards");
+      final List<UidBatch> _result = new ArrayList<UidBatch>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final UidBatch _item;
+        final String _tmpUid;
+        _tmpUid = _cursor.getString(_cursorIndexOfUid);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final Integer _tmpCode;
+        // isActive is read as a nullable Integer so a NULL column stays null instead of becoming
+        // 0.
+        if (_cursor.isNull(_cursorIndexOfCode)) {
+          _tmpCode = null;
+        } else {
+          _tmpCode = _cursor.getInt(_cursorIndexOfCode);
+        }
+        final ArrayList<AccountEntity> _tmpItems;
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfItems);
+        // The cards text is turned back into a list of AccountEntity by parseThemes.
+        _tmpItems = converters.parseThemes(_tmp);
+        _item = new UidBatch(_tmpUid,_tmpName,_tmpCode,_tmpItems);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+
+  @Override
+  public void insert(UidBatch uidBatch) {
+    // The adapter call sits between database.b() and database.j(); if it throws, j() is skipped
+    // but d() still runs.
+    database.b();
+    try {
+      insertionAdapter.a((UidBatch)uidBatch);
+      database.j();
+    } finally {
+      database.d();
+    }
+  }
+
+  @Override
+  public UidBatch findByUidAndActive(String uid, int active) {
+    // LIKE applies pattern matching, so % or _ inside uid act as wildcards rather than literal
+    // characters.
+    final String _sql = "SELECT * FROM other_destination_card_list where uid LIKE  ? AND isActive LIKE ?";
+    final i _statement = i.a(_sql, 2);
+    int _argIndex = 1;
+    // A null uid takes the one-argument call; any other value is passed as a string.
+    if (uid == null) {
+      _statement.a(_argIndex);
+    } else {
+      _statement.a(_argIndex, uid);
+    }
+    _argIndex = 2;
+    _statement.a(_argIndex, active);
+    final Cursor _cursor = database.a(_statement);
+    try {
+      final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+      final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("user_id");
+      final int _cursorIndexOfCode = _cursor.getColumnIndexOrThrow("isActive");
+      final int _cursorIndexOfItems = _cursor.getColumnIndexOrThrow("cards");
+      final UidBatch _result;
+      // Only the first matching row is read; with no match the method returns null.
+      if(_cursor.moveToFirst()) {
+        final String _tmpUid;
+        _tmpUid = _cursor.getString(_cursorIndexOfUid);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final Integer _tmpCode;
+        if (_cursor.isNull(_cursorIndexOfCode)) {
+          _tmpCode = null;
+        } else {
+          _tmpCode = _cursor.getInt(_cursorIndexOfCode);
+        }
+        final ArrayList<AccountEntity> _tmpItems;
+        final String _tmp;
+        _tmp = _cursor.getString(_cursorIndexOfItems);
+        _tmpItems = converters.parseThemes(_tmp);
+        _result = new UidBatch(_tmpUid,_tmpName,_tmpCode,_tmpItems);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.b();
+    }
+  }
+}

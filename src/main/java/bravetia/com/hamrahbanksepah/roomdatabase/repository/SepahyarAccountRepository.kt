@@ -1,0 +1,47 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.repository
+
+import android.app.Application
+import android.os.AsyncTask
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.SepahyarDatabase
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardDao
+
+class SepahyarAccountRepository(application: Application) {
+
+    private val accountDao: CardDao
+    private val accounts: List<CardBatch>?
+
+    init {
+        // Reads and writes go through SepahyarDatabase, not AppDatabase like the other
+        // repositories.
+        val database = SepahyarDatabase.getInstance(application)
+        accountDao = database.cardDao
+        accounts = accountDao.all
+    }
+
+    /**
+     * Returns before the background insert completes.
+     */
+    fun insert(note: CardBatch) {
+        InsertSepahyarAccountTask(accountDao).execute(note)
+    }
+
+    fun getAll(): List<CardBatch>? {
+        return accountDao.all
+    }
+
+    /**
+     * NullPointerException when no active row (flag 1) exists for userId.
+     */
+    fun findByUserId(userId: String): CardBatch {
+        return accountDao.findByUidAndIsActive(userId, 1)!!
+    }
+
+    // Inserts the given row off the main thread.
+    private class InsertSepahyarAccountTask internal constructor(private val cardListDao: CardDao) : AsyncTask<CardBatch, Void, Void>() {
+        protected override fun doInBackground(vararg notes: CardBatch): Void? {
+            cardListDao.insert(notes[0])
+            return null
+        }
+    }
+}

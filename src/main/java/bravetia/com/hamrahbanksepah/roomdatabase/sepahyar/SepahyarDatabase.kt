@@ -1,0 +1,31 @@
+package bravetia.com.hamrahbanksepah.roomdatabase.sepahyar
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardDao
+
+abstract class SepahyarDatabase : RoomDatabase() {
+    abstract fun cardDao(): CardDao
+
+    companion object {
+
+        // For Singleton instantiation
+        private var instance: SepahyarDatabase? = null
+
+        /**
+         * Returns one shared instance, built on the first call. The application context is passed
+         * so no activity is retained.
+         */
+        fun getDatabase(context: Context): SepahyarDatabase {
+            if (instance == null) {
+                val room1 = Room.databaseBuilder(context.applicationContext,
+                        SepahyarDatabase::class.java, "sepahyar-database")
+                // Builder configuration has to happen before build().
+                room1.a()
+                instance = room1.build()
+            }
+            return instance as SepahyarDatabase
+        }
+    }
+}

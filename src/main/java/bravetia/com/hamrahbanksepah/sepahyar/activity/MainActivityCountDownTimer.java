@@ -1,0 +1,34 @@
+package bravetia.com.hamrahbanksepah.sepahyar.activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Exits the app once the countdown given at construction has run out.
+ */
+public final class MainActivityCountDownTimer extends CountDownTimer
+{
+
+    @Override
+    public void onFinish()
+    {
+        SepahYarMainActivity.exitApp(activity);
+        throw null;
+    }
+
+    /**
+     * Ticks are ignored because only the end of the countdown matters.
+     */
+    @Override
+    public void onTick(long l)
+    {
+    }
+
+    MainActivityCountDownTimer(SepahYarMainActivity sepahyarmainactivity, long l, long l1)
+    {
+        // The first value is the total time in ms and the second is the tick interval.
+        super(l, l1);
+        activity = sepahyarmainactivity;
+    }
+
+    final SepahYarMainActivity activity;
+}

@@ -1,0 +1,73 @@
+package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay
+
+import android.widget.Toast
+import app.ui.dialog.ErrorDialog2
+import toast.ToastMaker
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bravetia.com.hamrahbanksepah.R
+
+/**
+ * Handles the inquiry reply on the result screen. Both branches end in an ErrorDialog2.
+ */
+internal class InquiryResponseCallback(private val activity: EasyPayResultActivity) : Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        // Only Exception failures dismiss the loading dialog.
+        val error = t is Exception
+
+        if (error)
+            EasyPayResultActivity.getLoadingDialog(activity).dismiss()
+    }
+
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        try {
+            // A decrypt or parse failure skips the dismiss below and goes straight to the catch.
+            val js = JSONObject(
+                    EasyPayResultActivity.getCipher(activity).decrypt(response.body().toString())
+            )
+            EasyPayResultActivity.getLoadingDialog(activity).dismiss()
+
+            if (js.getBoolean("success")) {
+                // Even when success is true, the status appears in an ErrorDialog2 with a fixed
+                // title and StatusCodeDesc. A missing StatusCodeDesc throws into the catch.
+                val jo =
+                        JSONObject(js["inquiryResult"].toString())
+                EasyPayResultActivity.showDialog(
+                        activity,
+                        ErrorDialog2(
+                                activity,
+                                "\u0639\u0645\u0644\u06cc\u0627\u062a \u0646\u0627\u0645\u0648\u0641\u0642",
+                                EasyPayResultActivity.getStatusTitle(activity) + " : " + jo["StatusCodeDesc"]
+                        )
+                )
+                EasyPayResultActivity.getInfoDialog(activity)!!.show()
+
+            } else {
+                // The message object must hold errorNumber and description, or the catch shows the
+                // connection-error toast.
+                EasyPayResultActivity.showDialog(
+                        activity,
+                        ErrorDialog2(
+                                activity,
+                                activity.resources.getString(R.string.error_in_dialog),
+                                activity.resources.getString(R.string.an_error) + js.getJSONObject("message")
+                                        .getInt("errorNumber") + ":" + js.getJSONObject("message").getString(
+                                        "description"
+                                )
+                        )
+                )
+                EasyPayResultActivity.getInfoDialog(activity)!!.show()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastMaker.makeText(
+                    activity.applicationContext,
+                    activity.resources.getString(R.string.connection_error),
+                    Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

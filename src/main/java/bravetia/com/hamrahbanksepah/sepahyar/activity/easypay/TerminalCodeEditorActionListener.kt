@@ -1,0 +1,57 @@
+package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import android.widget.Toast
+import toast.ToastMaker
+import app.ViewIds
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
+
+/**
+ * Submits the terminal code when the keyboard's Go action fires. Other actions do nothing.
+ */
+internal class TerminalCodeEditorActionListener(private val activity: PayByTerminalCodeActivity) :
+        TextView.OnEditorActionListener {
+
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+
+        if (actionId == EditorInfo.IME_ACTION_GO) {
+
+            // Length is checked on untrimmed text, while the parse below trims.
+            if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().length == 0) {
+
+                ToastMaker.makeText(
+                        activity,
+                        activity.getString(R.string.alert_enter_tele_payment_code),
+                        Toast.LENGTH_SHORT
+                ).show()
+
+            } else if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().length > 10) {
+
+                ToastMaker.makeText(
+                        activity, activity.getString(R.string.alert_enter_correct_tele_payment_code), Toast.LENGTH_SHORT
+                ).show()
+
+            } else {
+
+                // Up to 10 digits can exceed Int.MAX_VALUE, so 9999999999 throws
+                // NumberFormatException, which is not caught here.
+                PayByTerminalCodeActivity.setSavedCode(
+                        activity,
+                        Integer.parseInt(
+                                activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim()
+                        )
+                )
+                PayByTerminalCodeActivity.requestByCode(
+                        activity,
+                        PayByTerminalCodeActivity.getSavedCode(activity)
+                )
+            }
+        }
+
+        // Returning false leaves the action to the default handling as well.
+        return false
+    }
+}

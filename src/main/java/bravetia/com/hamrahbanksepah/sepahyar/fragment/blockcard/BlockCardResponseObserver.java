@@ -1,0 +1,26 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.blockcard;
+
+import androidx.lifecycle.Observer;
+
+import common.android.runtime.context.AppContextHolder;
+import widgets.toast.styled.StyledToast;
+
+import bravetia.com.hamrahbanksepah.retrofit.response.BlockCardResponse;
+
+/**
+ * Shared instance with no fragment reference; the toast takes its context from AppContextHolder.
+ */
+final class  BlockCardResponseObserver<T> implements Observer<BlockCardResponse> {
+    public static final BlockCardResponseObserver INSTANCE = new BlockCardResponseObserver() ;
+
+    @Override
+    public final void onChanged( BlockCardResponse blockCardResponse ) {
+        // Only the message description is shown, not the error number.
+        String text = blockCardResponse.getMessage().getDescription() ;
+
+        StyledToast.make( AppContextHolder.getContext() , text, 0 ).show();
+    }
+
+    BlockCardResponseObserver() {
+    }
+}

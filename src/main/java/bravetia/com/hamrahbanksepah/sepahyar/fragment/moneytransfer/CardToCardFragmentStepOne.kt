@@ -1,0 +1,150 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.ViewModelProviders
+import app.ViewIds
+import app.core.common.ui.viewmodel.CacheViewModel
+import app.core.common.ui.viewmodel.CardServiceViewModel
+import common.ui.toast.ToastMaker
+import foundation.app.base.core.AppContext
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
+import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText
+import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
+import bravetia.com.hamrahbanksepah.sepahyar.customview.StringListener
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
+import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
+import bravetia.com.hamrahbanksepah.utils.CommaSeparatorWatcher
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class CardToCardFragmentStepOne : BaseFragment() , StringListener {
+
+    private lateinit var toolbarInterface : ToolbarInterface
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        try {
+            toolbarInterface = activity as ToolbarInterface
+        } catch (e : ClassCastException){
+            throw  ClassCastException(activity.toString() + " must implement toolbarInterface")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_card_to_card, container, false)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back ,"", false, "card_to_card")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        setupViewModels()
+        hideKeyboard(activity!!)
+    }
+
+     lateinit var viewModel: CardServiceViewModel
+    lateinit var cacheViewModel: CacheViewModel
+
+    private fun setupViews() {
+        val btnBackTitle = getString(R.string.sepahyar_card_to_card2)
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, btnBackTitle, true,"card_to_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.originCard).setStringListener(this, "target_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.targetCard).setStringListener(this, "origin_card")
+        view!!.findViewById<Button>(ViewIds.confirm)
+            .setOnClickListener(CardToCardBackClickListener(this))
+        view!!.findViewById<NormalEditText>(ViewIds.amount).addTextChangedListener(
+            CommaSeparatorWatcher(
+                view!!.findViewById(ViewIds.amount)
+            )
+        )
+
+        view!!.findViewById<AppCompatImageView>(ViewIds.myCards).setOnClickListener(CardToCardOriginSubmitListener(this))
+        view!!.findViewById<AppCompatImageView>(ViewIds.otherCards).setOnClickListener(CardToCardTargetSubmitListener(this))
+    }
+
+    private fun setupViewModels() {
+        viewModel = ViewModelProviders.of(activity!!).get(CardServiceViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(activity!!).get(CacheViewModel::class.java)
+        val simpleDateFormat1 = SimpleDateFormat("", Locale.getDefault())
+
+        val simpleDateFormat = simpleDateFormat1.format(Date())
+        time =
+            StringUtil.convertToEnglish(simpleDateFormat.replace("", ""))
+
+        cacheViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
+        cacheViewModel.detail.observe(activity!!, CardToCardCardNumberObserver(this))
+        viewModel.cardInfo!!.observe(this, CardInfoObserver(this))
+        viewModel.loading.observe(this, LoadingObserver(this))
+        viewModel.message.observe(this, CardToCardErrorObserver(this))
+        cacheViewModel.titleEvent.observe(this, OriginCardObserver(this))
+        cacheViewModel.messageEvent.observe(this, TargetCardObserver(this))
+    }
+
+    var time: String = ""
+        private set
+
+    // Both card numbers must be complete (19 characters) and different, and an amount must be entered
+    fun validateAndSubmit() {
+        val originCard = view!!.findViewById<CardNumberEditText>(ViewIds.originCard)
+            .text.toString().length != 19
+        val targetCard = view!!.findViewById<CardNumberEditText>(ViewIds.targetCard)
+            .text.toString().length != 19
+        if (originCard || targetCard) {
+            ToastMaker.makeText(
+                AppContext.get(),
+                resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            val origin = view!!.findViewById<CardNumberEditText>(ViewIds.originCard)
+                .text.toString()
+            val target = view!!.findViewById<CardNumberEditText>(ViewIds.targetCard)
+                .text.toString()
+            if (origin == target) {
+                ToastMaker.makeText(
+                AppContext.get(),
+                    resources.getString(R.string.wrong_card7), Toast.LENGTH_SHORT
+                )
+                    .show()
+            } else {
+                if (view!!.findViewById<NormalEditText>(ViewIds.amount).text.toString().length == 0) {
+                    ToastMaker.makeText(
+                        AppContext.get(),
+                        resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
+                    )
+                        .show()
+                } else {
+                    showLoading()
+                    SepahYarMainActivity.openNextStep()
+                }
+            }
+        }
+    }
+
+    override fun onValue(name: String) {
+        when (name) {
+            "origin_card" -> cacheViewModel.count.value = 2
+            "target_card" -> cacheViewModel.count.value = 1
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,347 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ViewIds
+import app.ui.dialog.PersianDatePickerDialog
+import app.presentation.viewmodel.CacheViewModel
+import app.presentation.viewmodel.CardInfoServiceViewModel
+import app.presentation.viewmodel.CardListViewModel
+import app.presentation.viewmodel.CardToCardServiceViewModel
+import org.greenrobot.eventbus.Subscribe
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo
+import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
+import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
+import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
+import bravetia.com.hamrahbanksepah.utils.BankIconResolver
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.event.AppEventBus
+import bravetia.com.hamrahbanksepah.utils.events.DateParts
+
+class CardToCardFragmentStepTwo : BaseFragment() {
+
+    private var dateValidated = false
+    private lateinit var toolbarInterface: ToolbarInterface
+    private lateinit var viewModel: CardToCardServiceViewModel
+    private var sourceCardNumber = ""
+    private val cardListBuffer = ArrayList<CardInfo>()
+    private val myCardList = ArrayList<CardInfo>()
+    private val resultCards = ArrayList<CardInfo>()
+    private var bankName = ""
+    private lateinit var fragmentCardListViewModel: CardListViewModel
+    private var expireDateText = ""
+    private var ownerName = ""
+    private val args: CardToCardFragmentStepTwoArgs by navArgs()
+    private var saveMyCard = false
+    private lateinit var getCardInfoServiceViewModel: CardInfoServiceViewModel
+    private lateinit var cardInfoResponse: CardInfoResponse
+    private lateinit var myCardInfoResponse: CardInfoResponse
+    private lateinit var datepicker: PersianDatePickerDialog
+    private var expireDate = ""
+    private lateinit var cacheViewModel: CacheViewModel
+    private var saveOtherCard: Boolean = false
+
+    /**
+     * Receives the picked expiry date and writes it as "year/month" into the expiry field, which
+     * validateInputs later sends as the expiry date. For example, year 1403 and month 5 give
+     * "1403/5"; no padding is added here.
+     */
+    @Subscribe
+    @SuppressLint("SetTextI18n")
+    fun getMessage(event: DateParts) {
+        requireView().findViewById<NormalTextView>(ViewIds.expireDate).text =
+            "${event.year}/${event.month}"
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A failed cast is rethrown with a message naming the activity, so the host must implement
+        // ToolbarInterface.
+        toolbarInterface = try {
+            activity as ToolbarInterface
+        } catch (classCastException: ClassCastException) {
+            throw ClassCastException("$activity must implement toolbarInterface")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // The event bus subscription lasts from view creation until onDestroy.
+        AppEventBus.getInstance().register(this)
+        return inflater.inflate(R.layout.fragment_card_to_card_fragment_step_two, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppEventBus.getInstance().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        refreshData()
+        // initViewModels must run before setupViews, which reads fragmentCardListViewModel. That
+        // read sits inside a catch-all try, so an uninitialized property would be swallowed and
+        // the saved-card checks would silently do nothing.
+        initViewModels()
+        setupViews()
+        hideKeyboard(activity!!)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun refreshData() {
+        with(requireView()) {
+            findViewById<NormalTextView>(ViewIds.targetCardNumber).text =
+                    args.targetCard
+            findViewById<NormalTextView>(ViewIds.owner).text =
+                    args.firstName + " " + args.lastName
+            findViewById<NormalTextView>(ViewIds.amount).text =
+                    args.amount + " ریال"
+            findViewById<NormalTextView>(ViewIds.targetBankName).text =
+                    args.bankName
+            findViewById<NormalTextView>(ViewIds.description).text =
+                    args.description
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun showDatePicker() {
+        val deviceManufacturer = Build.MANUFACTURER
+        // Devices matching "iaom" get the bottom sheet picker instead of the dialog.
+        if (!deviceManufacturer.contains("iaom")) {
+            datepicker = PersianDatePickerDialog(activity, getString(R.string.sepahyar_expire_date), "")
+            datepicker.show()
+            datepicker.confirmButton.setOnClickListener {
+                datepicker.dismiss()
+            }
+        } else {
+            SepahYarMainActivity.getDatePickerBottomSheet()
+                .show(activity!!.supportFragmentManager, "datePickerBottomSheet")
+        }
+    }
+
+
+    private fun setupViews() {
+        with(requireView()) {
+            try {
+                // Icon lookup may throw. The bank name still shows, just without an icon.
+                findViewById<NormalTextView>(ViewIds.targetBankName)
+                    .setCompoundDrawablesWithIntrinsicBounds(
+                        null, null, BankIconResolver().resolveIcon(args.bankName).icon, null
+                    )
+            } catch (classNotFound: Exception) {
+                classNotFound.printStackTrace()
+            }
+
+            toolbarInterface.setToolbar(
+                R.drawable.sepahyar_back,
+                getString(R.string.sepahyar_card_to_card),
+                true,
+                "card_to_card_two"
+            )
+
+            findViewById<NormalTextView>(ViewIds.expireDate)
+                .setOnClickListener { showDatePicker() }
+
+            findViewById<Button>(ViewIds.confirm)
+                .setOnClickListener { validateInputs() }
+
+            // Hide the "add to saved cards" options for cards that are already stored.
+            try {
+                // The buffer is shared by both checks, so it is cleared before each load. A list
+                // that is not loaded yet throws on the !! and leaves the option visible.
+                cardListBuffer.clear()
+                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+                for (cardInfo in cardListBuffer) {
+                    if (cardInfo.cardNumber == args.originCard) {
+                        findViewById<LinearLayout>(ViewIds.addToDb2).visibility = View.GONE
+                    }
+                }
+            } catch (classNotFound: Exception) {
+                classNotFound.printStackTrace()
+            }
+
+            try {
+                cardListBuffer.clear()
+                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+                for (cardInfo in cardListBuffer) {
+                    if (cardInfo.cardNumber == args.targetCard) {
+                        findViewById<LinearLayout>(ViewIds.addToDb1).visibility = View.GONE
+                    }
+                }
+            } catch (classNotFound: Exception) {
+                classNotFound.printStackTrace()
+            }
+
+            findViewById<AppCompatImageView>(ViewIds.addToOtherCards)
+                .setOnClickListener {
+                    // This only flips the flag. The flags are read when the transfer response
+                    // arrives.
+                    saveOtherCard = !saveOtherCard
+                }
+            findViewById<AppCompatImageView>(ViewIds.addToMyCards)
+                .setOnClickListener {
+                    saveMyCard = !saveMyCard
+                }
+        }
+    }
+
+    private fun initViewModels() {
+        activity!!.let {
+            getCardInfoServiceViewModel = ViewModelProviders.of(it).get(CardInfoServiceViewModel::class.java)
+            cacheViewModel = ViewModelProviders.of(it).get(CacheViewModel::class.java)
+        }
+
+        // The card info view model is scoped to the activity, so its value must already be set
+        // before this fragment opens. A null value throws here and fails view creation.
+        cardInfoResponse = getCardInfoServiceViewModel.getCardInfo()!!.value!!
+
+        // These two view models are scoped to this fragment, unlike the activity-scoped ones
+        // above.
+        viewModel = ViewModelProviders.of(this).get(CardToCardServiceViewModel::class.java)
+        fragmentCardListViewModel = ViewModelProviders.of(this).get(CardListViewModel::class.java)
+
+        viewModel.cardResponse!!.observe(this, Observer { cardResponse ->
+            if (saveMyCard) filterCards("myCards")
+            if (saveOtherCard) filterCards("otherCards")
+            findNavController().navigate(
+                CardToCardFragmentStepTwoDirections.actionFrgCardToCardStepTwoToFrgCardToCardStepThree(
+                    cardResponse
+                )
+            )
+        })
+
+        viewModel.loadingLiveData.observe(this, Observer {
+            // A null loading value counts as not loading, so the button stays enabled.
+            requireView().findViewById<Button>(ViewIds.confirm).isEnabled = it != true
+        })
+
+        viewModel.messageLiveData.observe(this, Observer {
+            Toast.makeText(context, it.toString(), Toast.LENGTH_SHORT).show()
+            cacheViewModel.done()
+        })
+
+        cacheViewModel.actionTitle.observe(viewLifecycleOwner, Observer {
+            if (it == "showDatePicker") {
+                cacheViewModel.done()
+                showDatePicker()
+            }
+        })
+
+        // This observer is the only place myCardInfoResponse is set. filterCards("myCards") needs
+        // it to have been delivered before the transfer response arrives.
+        getCardInfoServiceViewModel.getCardInfo()!!.observe(viewLifecycleOwner, Observer {
+            myCardInfoResponse = it
+        })
+
+    }
+
+    private fun validateInputs() {
+        with(requireView()) {
+            runCatching {
+                bankName = findViewById<NormalTextView>(ViewIds.targetBankName).text.toString()
+                ownerName = findViewById<NormalTextView>(ViewIds.owner).text.toString()
+                sourceCardNumber = args.originCard
+                expireDateText = findViewById<NormalTextView>(ViewIds.expireDate).text.toString()
+            }
+                .onSuccess {
+                    // Only emptiness is checked, so any non-empty text such as "1403/5" is
+                    // accepted.
+                    dateValidated = if (expireDateText.isNotEmpty()) {
+                        expireDate = expireDateText
+                        true
+                    } else false
+
+                    if (dateValidated) {
+                        viewModel.requestTransferCardToCard(
+                            sourceCardNumber,
+                            args.targetCard,
+                            args.amount,
+                            expireDate,
+                            args.description
+                        )
+                    } else {
+                        findViewById<NormalTextView>(ViewIds.expireDate).error = "این مقدار نمیتواند خالی باشد."
+                    }
+                }
+
+                .onFailure {
+                    it.printStackTrace()
+                    // A failure while reading the fields shows the same empty-value error as a
+                    // blank date.
+                    findViewById<NormalTextView>(ViewIds.expireDate).error = "این مقدار نمیتواند خالی باشد."
+                }
+        }
+    }
+
+    /**
+     * Rebuilds a saved list: any entry with the same card number is dropped, the current card is
+     * appended last, and the whole batch is saved back under the same key. For example, stored [A,
+     * B] with card B becomes [A, B-new]. If the stored list cannot be read, the saved batch holds
+     * only the new card.
+     */
+    private fun filterCards(query: String) {
+        myCardList.clear()
+        resultCards.clear()
+        if (query == "myCards") {
+            try {
+                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+            } catch (classNotFound: Exception) {
+                classNotFound.printStackTrace()
+            }
+            // The stored numbers are compared with the normalized origin card number, while the
+            // new entry keeps args.originCard as passed.
+            resultCards.addAll(myCardList.filter { it.cardNumber != StringUtil.normalizeCardNumber(args.originCard) })
+            myCardInfoResponse.shetabCardInfoResponse.let {
+                resultCards.add(
+                    CardInfo(
+                        args.originCard, "", it.firstName,
+                        it.lastName, "SEPAH", it.bankIDDesc,
+                        "", "", false, 1
+                    )
+                )
+            }
+            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, resultCards))
+        } else {
+            try {
+                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+            } catch (classNotFound: Exception) {
+                classNotFound.printStackTrace()
+            }
+            resultCards.addAll(myCardList.filter {
+                // The displayed target number was set from args.targetCard in refreshData, so this
+                // matches the number stored below.
+                it.cardNumber != requireView().findViewById<NormalTextView>(ViewIds.targetCardNumber).text.toString()
+            })
+            cardInfoResponse.shetabCardInfoResponse.let {
+                resultCards.add(
+                    CardInfo(
+                        args.targetCard, "", it.firstName,
+                        it.lastName, it.bankID, it.bankIDDesc,
+                        "", "", false, 1
+                    )
+                )
+            }
+            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_other_cards", "test", 1, resultCards))
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer;
+
+import android.view.View;
+
+/**
+ * SUBMIT (Target Card)
+ */
+final class CardToCardTargetSubmitListener implements View.OnClickListener {
+
+    final CardToCardFragmentStepOne fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Setting true on targetSubmit signals the target-card submit. The origin card has its own
+        // flag.
+        CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getTargetSubmit().setValue(true);
+    }
+
+    CardToCardTargetSubmitListener(final CardToCardFragmentStepOne fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,27 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer;
+
+import androidx.lifecycle.Observer;
+
+import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText;
+import app.ViewIds;
+
+/**
+ * Target card
+ */
+final class TargetCardObserver<T> implements Observer<String> {
+
+    final CardToCardFragmentStepOne fragment;
+
+    /**
+     * The text goes into targetCard with no visibility check, so it is written even while the
+     * fragment is hidden.
+     */
+    @Override
+    public final void onChanged(String cardNumbers) {
+        ((CardNumberEditText) this.fragment.getCachedView(ViewIds.targetCard)).setText(cardNumbers);
+    }
+
+    TargetCardObserver(final CardToCardFragmentStepOne fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,20 @@
+package bravetia.com.hamrahbanksepah.sepahyar.fragment.remain
+
+import android.view.View
+import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
+
+internal class ExpireDateClickListener2(private val fragment: SepahyarSepahCardRemain) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val validDate = fragment.requireView().findViewById<NormalTextView>(R.id.expireDate)
+        validDate.text = StringBuilder()
+                .append(fragment.datepicker.p.displayPersianDate.persianYear)
+                .append("/")
+                .append(if (fragment.datepicker.p.displayPersianDate.persianMonth > 9)
+                    fragment.datepicker.p.displayPersianDate.persianMonth.toString()
+                else
+                    "0" + fragment.datepicker.p.displayPersianDate.persianMonth.toString())
+                .toString()
+        fragment.datepicker.dismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package bravetia.com.hamrahbanksepah.sepahyar.utils;
+
+import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge;
+
+/**
+ * Callback that receives exactly one SoldCharge per call.
+ */
+public interface ChargeReportInterface
+{
+    void onResult(final SoldCharge soldCharge);
+}

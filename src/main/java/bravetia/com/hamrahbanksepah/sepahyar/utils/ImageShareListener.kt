@@ -1,0 +1,43 @@
+package bravetia.com.hamrahbanksepah.sepahyar.utils
+
+import android.app.Activity
+import android.graphics.Bitmap
+
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+
+/**
+ * Shares a captured bitmap once storage permission is granted. Denial and rationale callbacks do
+ * nothing, so in those cases no share is started and nothing is shown.
+ */
+class ImageShareListener(
+    private val shareImage: SepahyarScreenshotSharer,
+    private val bitmap: Bitmap,
+    private val activity: Activity,
+    private val colorRes: Int, private val res: Int
+) : PermissionListener {
+
+    override fun onPermissionGranted(response: PermissionGrantedResponse) {
+        // the watermarked result is not used; the original bitmap is shared
+        SepahyarScreenshotSharer.addWatermark(shareImage, bitmap, activity, colorRes, res)
+        // The original bitmap is written and shared even though a watermarked copy was just built.
+        SepahyarScreenshotSharer.shareBitmap(shareImage, bitmap, activity)
+    }
+
+    override fun onPermissionDenied(response: PermissionDeniedResponse) {
+
+    }
+
+    /**
+     * No rationale is shown here, and the token is left untouched.
+     */
+    override fun onPermissionRationaleShouldBeShown(
+        permission: PermissionRequest,
+        token: PermissionToken
+    ) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package bravetia.com.hamrahbanksepah.utils;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class DialogHelper
+{
+}

@@ -1,0 +1,5 @@
+package bravetia.com.hamrahbanksepah.utils
+
+import android.graphics.SweepGradient
+
+lateinit var gradient: SweepGradient

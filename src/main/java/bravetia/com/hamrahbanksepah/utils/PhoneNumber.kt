@@ -1,0 +1,16 @@
+package bravetia.com.hamrahbanksepah.utils
+
+import core.app.context.base.AppContext
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
+
+private val phoneNumberCipher = CryptoHelper()
+
+fun getStoredPhoneNumber(): String {
+    return try {
+        val enStr = PreferenceHelper.instance.getString(AppContext.get(), "phone_number")!!
+        phoneNumberCipher.decrypt(enStr)!!
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ""
+    }
+}

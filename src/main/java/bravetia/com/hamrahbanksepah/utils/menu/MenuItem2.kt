@@ -1,0 +1,5 @@
+package bravetia.com.hamrahbanksepah.utils.menu
+
+import android.graphics.drawable.Drawable
+
+class MenuItem2(val icon: Drawable, val position: Int, val name: String)

@@ -1,0 +1,18 @@
+package bravetia.com.hamrahbanksepah.utils.persiancalendar
+
+import android.view.View
+import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.events.DateParts
+import bravetia.com.hamrahbanksepah.utils.events.EventBus
+
+internal class ConfirmClickListener(private val dialog: PersianDatePickerDialog) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val year = dialog.selectedYear!!
+        val month = String.format("", StringUtil.convert(dialog.selectedMonth))
+        val day = String.format("", StringUtil.convert(dialog.selectedDay))
+        val persianDate=DateParts(year, month, day)
+        EventBus.getInstance().post(persianDate )
+        dialog.a()
+    }
+}

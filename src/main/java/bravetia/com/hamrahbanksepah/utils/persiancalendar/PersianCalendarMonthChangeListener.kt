@@ -1,0 +1,12 @@
+package bravetia.com.hamrahbanksepah.utils.persiancalendar
+
+import android.widget.NumberPicker
+
+internal class PersianCalendarMonthChangeListener(private val calendar: PersianCalendar2) : NumberPicker.OnValueChangeListener {
+
+    override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
+        // Gives a haptic tick on every step, then stores the month as a string.
+        calendar.vibrateDevice()
+        calendar.selectedMonth = picker.value.toString()
+    }
+}

@@ -1,0 +1,3 @@
+package bravetia.com.hamrahbanksepah.utils.server
+
+class ServerInfo(val serverName: String, val url: String)
