@@ -1,6 +1,6 @@
 package app;
 
-import app.R;
+import bravetia.com.hamrahbanksepah.R;
 
 /**
  * Holds only static int fields, each copying the view id of the same name from R.id, so code can

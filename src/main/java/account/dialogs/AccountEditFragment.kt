@@ -17,7 +17,7 @@ import app.ui.dialog.EditAccountDialog
 import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
-import common.util.app.context.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.SettingActivity

@@ -10,7 +10,7 @@ import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import core.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -4,7 +4,7 @@ import android.view.View
 import app.ViewIds
 import app.ui.dialog.EditAccountDialog
 import com.bravetia.customuicomponent.views.CEditText
-import common.util.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2
 import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

@@ -1,7 +1,7 @@
 package account.dialogs
 
 import androidx.lifecycle.Observer
-import common.util.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.AccountListResponse
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.adapter.EditAccountAdapter2
 import app.ViewIds
-import core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import ui.widget.toast.ToastMaker
-import common.util.app.context.AppContext
+import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.Call

@@ -22,7 +22,7 @@ import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.util.app.context.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.account.adapter.EditAccountAdapter
-import common.util.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

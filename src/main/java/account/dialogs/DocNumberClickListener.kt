@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
-import core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import ui.toast.ToastMaker

@@ -21,7 +21,7 @@ import app.account.destination.DestinationAccountViewModel2
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.context.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R

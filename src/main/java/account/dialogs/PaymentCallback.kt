@@ -2,7 +2,7 @@ package account.dialogs
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import core.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

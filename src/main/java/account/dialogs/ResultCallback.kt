@@ -2,7 +2,7 @@ package account.dialogs
 
 import android.widget.Toast
 import ui.widget.toast.ToastMaker
-import common.util.app.context.AppContext
+import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.Call

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import io.reactivex.functions.Consumer;
 import bravetia.com.hamrahbanksepah.R;
 import c.a.a.d_2;
-import f.a.a.a.b_2;
+import app.AppContext;
 
 /**
  * Each tick writes the remaining count into the dialog; at zero it dismisses and shows a timeout
@@ -24,7 +24,7 @@ class CountdownObserver implements Consumer<Long> {
 
         if(time == 0) {
             dialog.dismiss();
-            d_2.e(b_2.b(), b_2.b().getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
+            d_2.e(AppContext.get(), AppContext.get().getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.graphics.Bitmap
 import android.view.View
-import common.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.ScreenShot
 
 internal class SaveToGalleryClick(private val sheet: ShareSheet) : View.OnClickListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import core.app.context.provider.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 

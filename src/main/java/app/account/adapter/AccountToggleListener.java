@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.widget.ToastMaker;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import bravetia.com.hamrahbanksepah.R;
 
@@ -39,8 +39,8 @@ final class AccountToggleListener implements View.OnClickListener {
                EditMyAccountAdapter.getAccountListener(this.outer).onItemsChanged(EditMyAccountAdapter.getRequestItems(this.outer));
                this.outer.notifyItemChanged(this.position);
            }else {
-               ToastMaker.makeText(AppContext.getContext(),
-                       AppContext.getContext().getString(R.string.avalable_account_number_warning),
+               ToastMaker.makeText(AppContext.get(),
+                       AppContext.get().getString(R.string.avalable_account_number_warning),
                        Toast.LENGTH_LONG).show();
 
            }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import account.dialogs.OnItemDeleteListener
 import account.dialogs.OnItemsLoaded
-import app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
 import bravetia.com.hamrahbanksepah.utils.BankIconMapper

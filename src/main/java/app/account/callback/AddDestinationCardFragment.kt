@@ -26,7 +26,7 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import common.android.toast.ToastMaker
-import framework.android.app.context.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R

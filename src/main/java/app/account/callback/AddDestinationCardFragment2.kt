@@ -1,5 +1,7 @@
 package app.account.callback
 
+import app.AppContext
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -103,7 +105,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     override fun onAccountsLoaded(accounts: ArrayList<AccountEntity>) {
         // Requires the "cid" preference; a missing value fails the non-null assertion. The batch
         // is keyed by the encrypted cid.
-        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.encryptV2(imei!!)
         val batch = UidBatch(encryptedImei!!, "test", 1, accounts)
         destinationCardViewModel.syncAccounts(batch)
@@ -121,7 +123,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         if (requestCode == ocrRequestCode && data != null) {
             if (data.getStringExtra("result_type") == "Card") {
                 c.a.a.d.b(
-                    f.a.a.a.b.b(),
+                    AppContext.get(),
                     resources.getString(R.string.ocr_scan_warning),
                     1
                 ).show()
@@ -174,7 +176,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val add_target_card = requireView().findViewById<View>(ViewIds.confirm_add_account) as Button
 
         val text_typeface_title = resources.getString(R.string.add_target_card)
-        val cont1 = f.a.a.a.b.b()
+        val cont1 = AppContext.get()
 
         fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", add_target_card, text_typeface_title, cont1)
 
@@ -221,7 +223,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // to the list by back press posts "show" again.
         EventBus.getInstance().post(StateHolder("show"))
         viewState = "one"
-        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.encryptV2(imei!!)
         val id = encryptedImei!!
 
@@ -236,7 +238,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
             ) as RecyclerView
             recyclerView.visibility = View.VISIBLE
             EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
-            val mySubOwnerUserName = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+            val mySubOwnerUserName = PreferenceHelper.getString(AppContext.get(), "cid")
             val encryptedmySubOwnerUserName = encryptor.encryptV2(
                 mySubOwnerUserName!!
             )
@@ -244,7 +246,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
                 destinationCardViewModel.findAccountList(encryptedmySubOwnerUserName!!).a()!!
             adapter = CardListAdapter(accounts)
             adapter!!.setListeners(this, this)
-            val layoutManager = LinearLayoutManager(f.a.a.a.b.b())
+            val layoutManager = LinearLayoutManager(AppContext.get())
             layoutManager.k(RecyclerView.VERTICAL)
             val recyclerViewU = requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
             recyclerViewU.layoutManager = layoutManager
@@ -263,7 +265,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private fun refreshCardList() {
         // A stored card list for the encrypted cid is used directly. Otherwise it is requested
         // behind the loading dialog.
-        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.encryptV2(imei!!)
         val id = encryptedImei!!
 
@@ -276,7 +278,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun loadSelectedCard() {
-        val imei = PreferenceHelper.getString(f.a.a.a.b.b(), "cid")
+        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.encryptV2(imei!!)
         val id = encryptedImei!!
 
@@ -325,7 +327,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private fun submitShetabCard() {
         loadingDialog!!.show()
         val request = AddDestinationShetabCardRequest()
-        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
         // This request sends the destination number in Persian digits and the source number in
         // English digits.
@@ -363,7 +365,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // batchNumber must be a decimal integer string; toInt throws NumberFormatException
         // otherwise.
         request.setSequence(batchNumber.toInt())
-        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
         request.setDestinationCardNumber(
             StringUtil.toEnglishDigits(
@@ -396,7 +398,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
-        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
         request.setCardNumber(StringUtil.stripSeparators(cardNumber))
         request.setDescription(suggestedNickname)
@@ -416,7 +418,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private fun deleteCard(accountNumber: String?) {
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
-        val nickname = PreferenceHelper.getString(f.a.a.a.b.b(), "nickname")
+        val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
         request.setCardNumber(StringUtil.stripSeparators(accountNumber))
         val requestJson = Gson().toJson(request).toString()

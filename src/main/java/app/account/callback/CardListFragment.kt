@@ -14,7 +14,7 @@ import app.card.list.MyCardAdapter
 import app.ui.dialog.EditAccountDialog
 import app.ui.dialog.LoadingDialog
 import app.account.destination.CardListViewModel
-import base.android.app.context.AppContext
+import app.AppContext
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import org.greenrobot.eventbus.Subscribe

@@ -1,7 +1,7 @@
 package app.account.callback
 
 import androidx.lifecycle.Observer
-import base.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

@@ -2,7 +2,7 @@ package app.account.callback
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import base.android.app.context.AppContext
+import app.AppContext
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.ViewIds
 import common.ui.toast.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
-import framework.app.core.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 

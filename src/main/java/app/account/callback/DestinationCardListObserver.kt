@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.list.CardListAdapter
 import app.ViewIds
-import framework.app.core.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.events.EventBus

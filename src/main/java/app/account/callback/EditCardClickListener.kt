@@ -3,7 +3,7 @@ package app.account.callback
 import android.view.View
 import app.ViewIds
 import app.ui.dialog.EditAccountDialog
-import base.android.app.context.AppContext
+import app.AppContext
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2
 import bravetia.com.hamrahbanksepah.roomdatabase.card.CardList

@@ -3,7 +3,7 @@ package app.account.callback
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import custom.widget.toast.CustomToast
-import framework.app.core.context.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -12,7 +12,7 @@ import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import framework.app.core.context.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

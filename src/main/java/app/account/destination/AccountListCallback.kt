@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.AccountListResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import c.a.a.d_2
-import f.a.a.a.AppContext
+import app.AppContext
 
 class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {

@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.events.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
-import f.a.a.a.AppContext
+import app.AppContext
 
 /**
  * Loads the destination account list, caching it per customer id taken from the encrypted "cid"

@@ -2,7 +2,7 @@ package app.account.destination
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.AndroidViewModel
-import core.android.context.util.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.ThemeRepository
 import bravetia.com.hamrahbanksepah.roomdatabase.theme.UidRecord

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AndroidViewModel
 import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
-import app.common.AppContext
+import app.AppContext
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationCardRequest

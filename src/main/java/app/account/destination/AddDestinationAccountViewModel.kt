@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AndroidViewModel
 import app.ui.dialog.LoadingDialog
-import appcontext.AppContext
+import app.AppContext
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import app.common.context.AppContext
+import app.AppContext
 import c.a.a.d_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.common.context.AppContext
+import app.AppContext
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R

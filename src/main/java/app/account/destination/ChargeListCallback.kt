@@ -1,7 +1,7 @@
 package app.account.destination
 
 import android.widget.Toast
-import app.common.context.AppContext
+import app.AppContext
 import c.a.a.d_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -3,7 +3,7 @@ package app.account.destination
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import appcontext.AppContext
+import app.AppContext
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

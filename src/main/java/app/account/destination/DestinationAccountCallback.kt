@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import appcontext.AppContext
+import app.AppContext
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback

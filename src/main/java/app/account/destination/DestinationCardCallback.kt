@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import app.ui.toast.ToastMaker
 import com.google.gson.Gson
-import app.common.AppContext
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import app.context.AppContext
+import app.AppContext
 import app.util.ToastMaker
 import com.google.gson.Gson
 import retrofit2.Call

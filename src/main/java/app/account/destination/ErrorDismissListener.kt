@@ -2,7 +2,7 @@ package app.account.destination
 
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProviders
-import core.android.context.util.AppContext
+import app.AppContext
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R
 import app.ui.dialog.LoginDialog

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import app.context.AppContext
+import app.AppContext
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

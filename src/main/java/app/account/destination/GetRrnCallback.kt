@@ -2,7 +2,7 @@ package app.account.destination
 
 import c.a.a.d_2
 import com.google.gson.Gson
-import f.a.a.a.b_2
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -42,8 +42,8 @@ internal class GetRrnCallback(private val viewModel: ReversalViewModel) : Callba
             // instead of reaching the view model.
             ex.printStackTrace()
             d_2.a(
-                b_2.b(),
-                b_2.b().resources.getString(R.string.connection_error),
+                AppContext.get(),
+                AppContext.get().resources.getString(R.string.connection_error),
                 0
             ).show()
 

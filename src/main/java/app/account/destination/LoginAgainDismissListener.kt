@@ -3,7 +3,7 @@ package app.account.destination
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import app.common.context.AppContext
+import app.AppContext
 import app.ui.dialog.LoginDialog
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R

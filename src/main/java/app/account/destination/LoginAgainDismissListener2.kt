@@ -3,7 +3,7 @@ package app.account.destination
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProviders
 import app.ui.dialog.LoginDialog
-import app.common.AppContext
+import app.AppContext
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R
 

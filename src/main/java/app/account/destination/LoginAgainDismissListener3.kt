@@ -2,7 +2,7 @@ package app.account.destination
 
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProviders
-import app.context.AppContext
+import app.AppContext
 import app.ui.dialog.LoginDialog
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R

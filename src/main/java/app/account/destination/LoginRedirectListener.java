@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
-import f.a.a.a.b_2;
+import app.AppContext;
 
 /**
  * Holds no state, so one shared instance serves every view; the clicked view is ignored.
@@ -14,10 +14,10 @@ final class LoginRedirectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent(b_2.b(), LoginActivity.class);
+        Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         // addFlags ORs into existing flags, so the order of these two calls does not matter.
         intent.addFlags(65536);
         intent.addFlags(268435456);
-        b_2.b().startActivity(intent);
+        AppContext.get().startActivity(intent);
     }
 }

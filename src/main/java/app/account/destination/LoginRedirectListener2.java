@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
-import f.a.a.a.b_2;
+import app.AppContext;
 
 /**
- * Stateless shared instance; it launches LoginActivity using the context from b_2.b(), not the
+ * Stateless shared instance; it launches LoginActivity using the context from AppContext.get(), not the
  * clicked view.
  */
 final class LoginRedirectListener2 implements View.OnClickListener {
@@ -16,9 +16,9 @@ final class LoginRedirectListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Both flags are ORed in, so the addFlags order is irrelevant.
-        Intent intent = new Intent(b_2.b(), LoginActivity.class);
+        Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         intent.addFlags(65536);
         intent.addFlags(268435456);
-        b_2.b().startActivity(intent);
+        AppContext.get().startActivity(intent);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
-import f.a.a.a.b_2;
+import app.AppContext;
 
 /**
- * Stateless singleton; it opens LoginActivity from b_2.b()'s context, and the clicked view is
+ * Stateless singleton; it opens LoginActivity from AppContext.get()'s context, and the clicked view is
  * ignored.
  */
 final class LoginRedirectListener3 implements View.OnClickListener {
@@ -15,10 +15,10 @@ final class LoginRedirectListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intent intent = new Intent(b_2.b(), LoginActivity.class);
+        Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         // Flags are ORed together, so swapping these two lines changes nothing.
         intent.addFlags(65536);
         intent.addFlags(268435456);
-        b_2.b().startActivity(intent);
+        AppContext.get().startActivity(intent);
     }
 }

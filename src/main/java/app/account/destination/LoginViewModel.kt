@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.dialog.LoadingDialog
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
-import core.android.context.util.AppContext
+import app.AppContext
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Call

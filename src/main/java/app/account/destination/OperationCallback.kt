@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.context.AppContext
+import app.AppContext
 import app.ui.dialog.ErrorDialog2
 import app.util.ToastMaker
 import org.json.JSONObject

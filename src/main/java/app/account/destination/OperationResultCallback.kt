@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.common.context.AppContext
+import app.AppContext
 import app.ui.dialog.ErrorMessageDialog
 import c.a.a.d_2
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.google.gson.Gson
-import f.a.a.a.b_2
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -56,7 +56,7 @@ class SendConfirmSmsViewModel(application: Application) : AndroidViewModel(appli
         // preference throws.
         request.nickname = coder.decrypt(
             PreferenceHelper.getString(
-                b_2.b(), "nickname"
+                AppContext.get(), "nickname"
             )!!
         )
         request.transactionAmount = transactionAmount

@@ -11,7 +11,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ShetabcardbalanceResponseNew
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import support.app.context.core.AppContext
+import app.AppContext
 import widgets.toast.core.ToastMaker
 
 class BalanceCallback(

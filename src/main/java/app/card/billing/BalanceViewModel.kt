@@ -17,7 +17,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
-import support.app.context.core.AppContext
+import app.AppContext
 
 @SuppressLint("StaticFieldLeak")
 class BalanceViewModel(application: Application) : AndroidViewModel(application) {

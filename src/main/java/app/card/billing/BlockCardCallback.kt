@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.Toast
 import com.google.gson.Gson
-import app.core.context.AppContext
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

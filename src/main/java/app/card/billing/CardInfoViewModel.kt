@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.SingleLiveEvent
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
-import support.app.context.core.AppContext
+import app.AppContext
 
 @SuppressLint("StaticFieldLeak")
 class CardInfoViewModel(application: Application) : AndroidViewModel(application) {

@@ -16,7 +16,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
-import support.app.context.core.AppContext
+import app.AppContext
 
 @SuppressLint("StaticFieldLeak")
 class ChargeListViewModel(application: Application) : AndroidViewModel(application) {

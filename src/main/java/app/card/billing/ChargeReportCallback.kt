@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.context.AppContext
+import app.AppContext
 import common.toast.ToastMaker
 import retrofit2.Call
 import retrofit2.Callback

@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import common.context.AppContext
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

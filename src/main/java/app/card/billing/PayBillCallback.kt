@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import common.toast.ToastMaker
-import common.context.AppContext
+import app.AppContext
 
 class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) : Callback<String> {
     override fun onResponse(

@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ShetabInfoResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import common.toast.ToastMaker
-import common.context.AppContext
+import app.AppContext
 
 class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel) : Callback<String> {
     override fun onResponse(

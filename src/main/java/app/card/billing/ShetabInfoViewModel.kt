@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
-import common.context.AppContext
+import app.AppContext
 
 @SuppressLint("StaticFieldLeak")
 class ShetabInfoViewModel(application: Application) : AndroidViewModel(application) {

@@ -110,8 +110,8 @@ class CardListAdapter(cardlist: ArrayList<AccountEntity>) :
             holder.favButton.setImageResource(R.drawable.ic_fav_deactive)
 
         // Titles are read through AppContext on every bind.
-        holder.typeTitleView.text = AppContext.context().getString(R.string.bank_name_resource)
-        holder.numberTitleView.text = AppContext.context().getString(R.string.card_number_resource)
+        holder.typeTitleView.text = AppContext.get().getString(R.string.bank_name_resource)
+        holder.numberTitleView.text = AppContext.get().getString(R.string.card_number_resource)
         holder.deleteButton.setOnClickListener(AccountRowDeleteListener(this, holder))
         holder.editButton.setOnClickListener(AccountRowSubmitListener(this, holder))
         holder.favButton.setOnClickListener(AccountRowEditListener(this, holder))

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.widget.ToastMaker;
 
-import app.core.AppContext;
+import app.AppContext;
 
 import bravetia.com.hamrahbanksepah.R;
 
@@ -43,8 +43,8 @@ final class CardToggleListener implements View.OnClickListener {
             }
 
             else {
-                ToastMaker.makeText(AppContext.getContext(),
-                        AppContext.getContext().getString(R.string.avalable_card_number_warning),
+                ToastMaker.makeText(AppContext.get(),
+                        AppContext.get().getString(R.string.avalable_card_number_warning),
                         Toast.LENGTH_LONG).show();
             }
         }

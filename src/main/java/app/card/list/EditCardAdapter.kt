@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.account.callback.OnAccountDeleteListener
 import app.account.callback.OnCardsLoaded
-import core.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.destinationcardlist.DestinationCards
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
@@ -133,8 +133,8 @@ class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
         } else {
             holder.favButton.setImageResource(R.drawable.ic_fav_deactive)
         }
-        holder.accountTypeTitle.text = AppContext.getContext().getString(R.string.bank_name_resource)
-        holder.accountNumberTitle.text = AppContext.getContext().getString(R.string.card_number_resource)
+        holder.accountTypeTitle.text = AppContext.get().getString(R.string.bank_name_resource)
+        holder.accountNumberTitle.text = AppContext.get().getString(R.string.card_number_resource)
         // End favorite
         holder.deleteButton.setOnClickListener(CardDeleteListener(this, holder))
         holder.editButton.setOnClickListener(AccountSubmitListener(this, holder))

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.dialog.YesNoWithTextDialog;
 
-import core.application.AppContext;
+import app.AppContext;
 
 import bravetia.com.hamrahbanksepah.activity.FingerPrintActivity;
 
@@ -18,7 +18,7 @@ final class FingerPrintClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismissed first so the dialog is gone when the user comes back.
         dialog.dismiss();
-        Intent intent = new Intent(AppContext.getContext(), FingerPrintActivity.class);
+        Intent intent = new Intent(AppContext.get(), FingerPrintActivity.class);
         // FingerPrintActivity opens without a transition animation.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.services.MyServicesAdapter
 import app.ui.dialog.ErrorDialog2
 import custom.widget.toast.CustomToast
-import framework.app.core.context.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -3,7 +3,7 @@ package app.menu.callback
 import android.view.View
 import android.widget.Toast
 import c.a.a.d_2
-import f.a.a.a.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 class ServiceNotFoundClickListener2 : View.OnClickListener {

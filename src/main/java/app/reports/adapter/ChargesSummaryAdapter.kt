@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction

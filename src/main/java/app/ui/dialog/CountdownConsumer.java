@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.core.AppContext;
+import app.AppContext;
 import app.util.toast.ToastMaker;
 import io.reactivex.functions.Consumer;
 import bravetia.com.hamrahbanksepah.R;
@@ -20,7 +20,7 @@ class CountdownConsumer implements Consumer<Long> {
         // Only the tick carrying 0 closes the dialog and shows the timeout toast.
         if (time == 0) {
             dialog.dismiss();
-            ToastMaker.error(AppContext.getContext(), AppContext.getContext().getResources().getString(R.string.time_out), 0).show();
+            ToastMaker.error(AppContext.get(), AppContext.get().getResources().getString(R.string.time_out), 0).show();
         }
     }
 }

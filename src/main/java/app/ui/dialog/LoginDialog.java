@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.bravetia.customuicomponent.views.CEditText;
 import com.bravetia.customuicomponent.views.CTextView;
 
-import app.core.AppContext;
+import app.AppContext;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.FontHelper;
 
@@ -108,9 +108,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
      * set to false before the build.
      */
     private void initFingerprint() {
-        new co.infinum.goldfinger.j.a_2(AppContext.getContext()).a();
+        new co.infinum.goldfinger.j.a_2(AppContext.get()).a();
 
-        co.infinum.goldfinger.a.b_2.a_2 builder = new co.infinum.goldfinger.a.b_2.a_2(AppContext.getContext());
+        co.infinum.goldfinger.a.b_2.a_2 builder = new co.infinum.goldfinger.a.b_2.a_2(AppContext.get());
         builder.a(false);
         fingerprint = builder.a();
     }

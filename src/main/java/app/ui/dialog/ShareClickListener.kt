@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.graphics.Bitmap
 import android.os.Handler
 import android.view.View
-import app.core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.ScreenShot
 

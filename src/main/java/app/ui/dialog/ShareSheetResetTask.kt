@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 internal class ShareSheetResetTask(private val shareClickListener: ShareClickListener) : Runnable {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.transfer.account.AccountTransferAdapter
-import core.base.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil

@@ -29,7 +29,7 @@ import app.ui.dialog.ShareSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CTextView
-import common.app.core.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
@@ -129,7 +129,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val fingerprintManager = AppContext.getContext().getSystemService(
+                val fingerprintManager = AppContext.get().getSystemService(
                     Context.FINGERPRINT_SERVICE
                 ) as FingerprintManager
 
@@ -704,7 +704,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // A new adapter is built for every result, around the list filled above.
         reportResultAdapter = ReportsAdapter(reportsResultRecyclerItems)
 
-        val mLayoutManager1 = GridLayoutManager(AppContext.getContext(), 1)
+        val mLayoutManager1 = GridLayoutManager(AppContext.get(), 1)
 
         mLayoutManager1.k(RecyclerView.VERTICAL)
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.ErrorDialog2
 import report.BillReportAdapter
-import base.app.core.util.AppContext
+import app.AppContext
 import common.widget.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
@@ -92,7 +92,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
                 activity.reportResultAdapter =
                     BillReportAdapter(activity.dataItems!!)
                 val gridLayoutManager2 =
-                    GridLayoutManager(AppContext.getContext(), 1)
+                    GridLayoutManager(AppContext.get(), 1)
                 gridLayoutManager2.orientation =
                     RecyclerView.VERTICAL
                 activity.recyclerView!!.layoutManager = gridLayoutManager2

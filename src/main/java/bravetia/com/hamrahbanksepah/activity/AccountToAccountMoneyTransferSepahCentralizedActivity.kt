@@ -30,7 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.util.app.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import java.util.Locale
 import java.util.concurrent.TimeUnit

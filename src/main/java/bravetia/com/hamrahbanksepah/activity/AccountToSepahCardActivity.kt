@@ -63,7 +63,7 @@ import app.account.destination.DestinationCardViewModel
 import app.main.ui.text.addOnTextChangedListener
 import tools.countdown.timer.CountdownTimer
 import widget.toast.util.ToastMaker
-import core.android.app.context.AppContext
+import app.AppContext
 
 class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 

@@ -49,7 +49,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.PersianDatePickerWithDayDialog
 import app.ui.dialog.ReportDialog
 import app.ui.dialog.ShareSheet
-import support.core.app.context.AppContext
+import app.AppContext
 
 @SuppressLint("Registered")
 class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
@@ -127,7 +127,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val x = AppContext.getContext().getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
+                val x = AppContext.get().getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!x.isHardwareDetected()) {
                         reportItems.removeAt(10)

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.reports.adapter.ChargesReportsAdapter
 import app.ui.dialog.ErrorDialog2
-import core.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -67,7 +67,7 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
                 }
 
                 activity.filterAdapter = ChargesReportsAdapter(activity.accounts!!)
-                val layoutManager = GridLayoutManager(AppContext.getContext(), 1)
+                val layoutManager = GridLayoutManager(AppContext.get(), 1)
                 layoutManager.k(1)
                 activity.recyclerView!!.layoutManager = layoutManager
                 activity.recyclerView!!.adapter = activity.filterAdapter

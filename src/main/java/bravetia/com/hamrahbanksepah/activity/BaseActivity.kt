@@ -25,7 +25,7 @@ import app.account.destination.LoginViewModel
 import app.account.destination.ReversalViewModel
 import co.infinum.goldfinger.a.a_2
 import co.infinum.goldfinger.rx.RxGoldfinger
-import common.android.app.context.AppContext
+import app.AppContext
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess

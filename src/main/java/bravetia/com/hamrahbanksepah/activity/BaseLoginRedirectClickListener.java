@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity;
 import android.content.Intent;
 import android.view.View;
 
-import core.AppContext;
+import app.AppContext;
 
 /**
  * Navigates to the Login activity.
@@ -19,7 +19,7 @@ final class BaseLoginRedirectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The intent is started through the activity, so no new-task flag is needed even though
         // the application context builds it.
-        Intent intent = new Intent(AppContext.getContext(), LoginActivity.class);
+        Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         // Intent.FLAG_ACTIVITY_NO_ANIMATION
         intent.addFlags(65536);
         this.activity.startActivity(intent);

@@ -48,7 +48,7 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityListener
 import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
 import bravetia.com.hamrahbanksepah.utils.models.TransactionItem
-import common.app.base.context.AppContext
+import app.AppContext
 import app.res.TypefaceSpinnerAdapter
 import report.BillReportAdapter
 import app.reports.adapter.ReportsAdapter
@@ -334,7 +334,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                val mFingerprintManager = AppContext.getContext().getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
+                val mFingerprintManager = AppContext.get().getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
 
                 if (!if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mFingerprintManager.isHardwareDetected
@@ -467,11 +467,11 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             fromDateToDateDialog!!.okButton.setOnClickListener {
 
                 if (fromDateToDateDialog!!.text_from_date.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "مقدار تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "مقدار تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
                 } else if (fromDateToDateDialog!!.text_to_date.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "مقدار تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "مقدار تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
                 } else if (!isNotAfter(fromDateToDateDialog!!.text_from_date.text.toString().replace("/", "").trim().toInt(), fromDateToDateDialog!!.text_to_date.text.toString().replace("/", "").trim().toInt())) {
-                    Toast.makeText(AppContext.getContext(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
 
                 } else {
 
@@ -519,7 +519,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
                 // Only an empty field is rejected here; the text is then parsed with toInt.
                 if (numberDialog!!.edittext1.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "مقدار تعداد تراکنش ها مجاز نمی باشد.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "مقدار تعداد تراکنش ها مجاز نمی باشد.", Toast.LENGTH_SHORT).show()
                 } else {
 
                     numberDialog!!.dismiss()
@@ -541,10 +541,10 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 // Both the document number and the source number are required. The document number
                 // is parsed as a Long.
                 if (docNumberDialog!!.docNumberEditview.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "شماره سند را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "شماره سند را وارد کنید.", Toast.LENGTH_SHORT).show()
 
                 } else if (docNumberDialog!!.sourceNumebrEditview.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "شماره مبدا تراکنش را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "شماره مبدا تراکنش را وارد کنید.", Toast.LENGTH_SHORT).show()
 
                 } else {
 
@@ -576,16 +576,16 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 // The national id, both dates and their order are checked in this sequence, and
                 // the first failure shows its own message.
                 if (fromDateToDateByIdDialog!!.idEditview.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "شماره ملی را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "شماره ملی را وارد کنید.", Toast.LENGTH_SHORT).show()
 
                 } else if (fromDateToDateByIdDialog!!.text_from_date.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
 
                 } else if (fromDateToDateByIdDialog!!.text_to_date.text.isEmpty()) {
-                    Toast.makeText(AppContext.getContext(), "تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
 
                 } else if (!isNotAfter(fromDateToDateByIdDialog!!.text_from_date.text.toString().replace("/", "").toInt(), fromDateToDateByIdDialog!!.text_to_date.text.toString().replace("/", "").toInt())) {
-                    Toast.makeText(AppContext.getContext(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppContext.get(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
 
                 } else {
 
@@ -737,7 +737,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         reportResultAdapter = ReportsAdapter(reportsResultRecyclerItems)
-        val gridLayoutManager = GridLayoutManager(AppContext.getContext(), 1)
+        val gridLayoutManager = GridLayoutManager(AppContext.get(), 1)
         gridLayoutManager.k(LinearLayoutManager.VERTICAL)
         resultRecyclerView!!.layoutManager = gridLayoutManager
         resultRecyclerView!!.adapter = reportResultAdapter

@@ -1,5 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import app.AppContext
+
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import report.BillReportAdapter
@@ -79,7 +81,7 @@ class CardReportCallback(private val activity: CardReportActivity) : Callback<An
 
                 CardReportActivity.setAdapter(activity, BillReportAdapter(CardReportActivity.getRecentItems(activity)!!))
                 // Span count 1 lays the rows out as a single column.
-                val layoutManager: LinearLayoutManager = GridLayoutManager(f.a.a.a.b_2.b(), 1)
+                val layoutManager: LinearLayoutManager = GridLayoutManager(AppContext.get(), 1)
                 layoutManager.k(1)
                 CardReportActivity.getReportsRecyclerView(activity)!!.layoutManager = layoutManager
                 CardReportActivity.getReportsRecyclerView(activity)!!.adapter = CardReportActivity.getAdapter(activity)

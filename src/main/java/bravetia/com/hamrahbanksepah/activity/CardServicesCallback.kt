@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cards.CardListAdapter
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
-import core.android.app.context.AppContext
+import app.AppContext
 
 import org.json.JSONObject
 
@@ -91,7 +91,7 @@ class CardServicesCallback (private val activity: CardServicesActivity) : Callba
                         activity.accountItems!!
                     )
                     val linearLayoutManager =
-                        LinearLayoutManager(AppContext.getContext())
+                        LinearLayoutManager(AppContext.get())
                     // 1 is LinearLayoutManager.VERTICAL. The literal is why WrongConstant is
                     // suppressed.
                     linearLayoutManager.setOrientation(1)

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.util.Log
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import shared.app.context.core.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -40,7 +40,7 @@ import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-import support.app.context.core.AppContext
+import app.AppContext
 import widget.toast.core.ToastMaker
 
 @SuppressLint("Registered")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.reports.adapter.ChargesSummaryAdapter
 import app.ui.dialog.ErrorDialog2
 import c.a.a.d_2
-import f.a.a.a.b_2
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -95,7 +95,7 @@ class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callb
                 }
 
                 activity.adapter = ChargesSummaryAdapter(activity.chargeList!!)
-                val gridLayout = GridLayoutManager(b_2.b(), 1)
+                val gridLayout = GridLayoutManager(AppContext.get(), 1)
                 gridLayout.k(LinearLayout.VERTICAL)
                 activity.recyclerView!!.layoutManager = gridLayout
                 activity.recyclerView!!.adapter = activity.adapter

@@ -34,7 +34,7 @@ import retrofit2.Call
 
 import widget.toast.core.ToastMaker
 import util.timer.core.CountdownTimer
-import common.android.app.context.AppContext
+import app.AppContext
 import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog

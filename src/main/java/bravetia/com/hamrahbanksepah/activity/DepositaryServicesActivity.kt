@@ -18,7 +18,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.app.AppContext
+import app.AppContext
 import app.ViewIds
 import app.account.destination.DestinationAccountViewModel
 import bravetia.com.hamrahbanksepah.app.text.watcher.addOnTextChangedListener

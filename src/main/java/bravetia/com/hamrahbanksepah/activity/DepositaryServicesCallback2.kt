@@ -11,7 +11,7 @@ import app.ViewIds
 import app.transfer.adapter.RequestAdapter
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
-import base.app.core.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.accounts.AccountFull

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import androidx.lifecycle.Observer
-import lib.common.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

@@ -37,7 +37,7 @@ import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
-import shared.android.app.context.AppContext
+import app.AppContext
 import java.util.concurrent.TimeUnit
 import toast.styled.widget.ToastMaker
 import bravetia.com.hamrahbanksepah.R

@@ -28,7 +28,7 @@ import app.common.base.dialog.ExpireDatePickerDialog
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.ShareSheet
 import common.ui.toast.ToastMaker
-import common.core.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper

@@ -23,7 +23,7 @@ import app.ui.dialog.LoadingDialog
 import app.core.main.extensions.addOnTextChangedListener
 import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
-import base.app.context.util.AppContext
+import app.AppContext
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -16,7 +16,7 @@ import retrofit2.Call
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
-import f.a.a.a.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper

@@ -42,7 +42,7 @@ import app.ui.dialog.ShareSheet
 import app.ui.dialog.WarningDialogYesNo
 
 import lib.toast.view.ToastMaker
-import core.app.context.holder.AppContext
+import app.AppContext
 
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

@@ -49,7 +49,7 @@ import app.ui.dialog.CheckForUpdateDialog
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.account.destination.LoginViewModel
-import lib.android.context.util.AppContext
+import app.AppContext
 import widget.toast.util.ToastMaker
 import common.timer.countdown.CountdownTimer
 import bravetia.com.hamrahbanksepah.R

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.content.DialogInterface
 import android.content.Intent
-import core.app.context.provider.AppContext
+import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ internal class LoginRedirectDismissListener3(
         // Only errorNumber 104001 opens LoginActivity, without a transition animation. Other
         // errors just close the dialog.
         if ((jsonRef.element as JSONObject).getJSONObject("message").getInt("errorNumber") == 104001) {
-            Intent(AppContext.context, LoginActivity::class.java).also {
+            Intent(AppContext.get(), LoginActivity::class.java).also {
                 it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 owner.activity.startActivity(it)
             }

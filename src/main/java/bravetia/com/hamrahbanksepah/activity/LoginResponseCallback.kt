@@ -11,7 +11,7 @@ import app.dialog.adapters.UpdateDialogAdapter
 import app.ui.dialog.CheckForUpdateDialog
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
-import core.app.context.provider.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

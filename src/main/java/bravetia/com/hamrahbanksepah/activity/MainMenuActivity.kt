@@ -46,7 +46,7 @@ import app.ui.dialog.WarningDialogYesNo
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.account.destination.ChargeListViewModel
-import base.android.app.context.AppContext
+import app.AppContext
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.bravetia.customuicomponent.views.CTextView
 import kotlinx.android.synthetic.main.activity_main_manu.*

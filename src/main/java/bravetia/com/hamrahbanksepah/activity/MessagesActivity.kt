@@ -29,7 +29,7 @@ import bravetia.com.hamrahbanksepah.utils.events.IdHolder
 import bravetia.com.hamrahbanksepah.utils.events.MessageData
 import bravetia.com.hamrahbanksepah.utils.events.RefreshEvent
 import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage
-import util.android.app.context.AppContext
+import app.AppContext
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.WarningDialogYesNo

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.share.MessageAdapter
-import core.app.context.holder.AppContext
+import app.AppContext
 import lib.view.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
@@ -73,7 +73,7 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
                 }
 
                 activity.adapter = MessageAdapter(activity.messageList!!, "", "")
-                val layoutManager = AppContext.getContext().let { LinearLayoutManager(it) }
+                val layoutManager = AppContext.get().let { LinearLayoutManager(it) }
                 layoutManager.apply { orientation = LinearLayoutManager.VERTICAL }
                 activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = layoutManager
                 activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = activity.adapter
@@ -87,7 +87,7 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeText(AppContext.getContext(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
-import common.context.android.app.AppContext
+import app.AppContext
 import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.AccountReportDialog
 import app.ui.dialog.AllBillsReportDialog

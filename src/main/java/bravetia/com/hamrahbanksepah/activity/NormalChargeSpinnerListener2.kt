@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.AdapterView
-import core.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {

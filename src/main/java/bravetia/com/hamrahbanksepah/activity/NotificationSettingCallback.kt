@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import toast.lib.core.ToastMaker
-import shared.context.app.holder.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -43,7 +43,7 @@ class NotificationSettingCallback(val activity: MyServicesActivity) : Callback<A
             // A decrypt failure, malformed JSON or a missing key ends up here and is reported as a
             // connection error.
             e.printStackTrace()
-            ToastMaker.makeText(AppContext.getContext(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
-import shared.app.context.core.AppContext
+import app.AppContext
 
 internal class OriginCardListObserver
 /**

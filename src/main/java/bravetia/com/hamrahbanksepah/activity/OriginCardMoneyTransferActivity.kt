@@ -59,7 +59,7 @@ import app.account.destination.CardListViewModel
 import app.bank.ui.viewmodel.DestinationCardListViewModel
 import app.bank.ui.text.addOnTextChangedListener
 import lib.toast.util.ToastMaker
-import common.android.app.context.AppContext
+import app.AppContext
 
 class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 

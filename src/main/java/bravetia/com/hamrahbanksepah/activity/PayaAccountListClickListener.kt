@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.transfer.account.SuggestionAdapter
-import shared.app.context.core.AppContext
+import app.AppContext
 import java.util.ArrayList
 import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

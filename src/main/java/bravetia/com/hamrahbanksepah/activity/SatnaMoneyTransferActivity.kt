@@ -58,7 +58,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.transfer.account.SuggestionAdapter
-import lib.android.app.context.AppContext
+import app.AppContext
 import util.timer.countdown.CountdownTimer
 
 class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {

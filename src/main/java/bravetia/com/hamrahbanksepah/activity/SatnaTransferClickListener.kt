@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.transfer.account.SuggestionAdapter
-import base.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion

@@ -23,7 +23,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import custom.android.toast.ToastMaker
-import framework.android.app.context.AppContext
+import app.AppContext
 import app.ViewIds
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel

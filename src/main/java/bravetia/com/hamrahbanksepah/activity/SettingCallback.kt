@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import core.app.context.holder.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,7 +22,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
             val result = JSONObject(activity.initGoldfinger().decode(response?.body().toString()))
             activity.progressDialog!!.dismiss()
             if (result.getBoolean("success")) {
-                ToastMaker.makeSuccess(AppContext.getContext(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
+                ToastMaker.makeSuccess(AppContext.get(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
                 SettingActivity.rebuildSettingItems(activity)
             } else {
                 activity.setPendingDialog(ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject("message").getString("description")))
@@ -31,7 +31,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeError(AppContext.getContext(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeError(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

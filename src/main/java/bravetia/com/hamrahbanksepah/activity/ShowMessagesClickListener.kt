@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import lib.common.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import ui.widget.toast.ToastMaker

@@ -50,7 +50,7 @@ import app.ui.dialog.ShareSheet
 import app.account.destination.AccountListViewModel
 import app.account.destination.DestinationAccountViewModel
 import util.timer.countdown.CountdownTimer
-import support.android.app.context.AppContext
+import app.AppContext
 
 /**
  * Screen for paying into a fixed destination account. pageState drives the flow: 1 is source

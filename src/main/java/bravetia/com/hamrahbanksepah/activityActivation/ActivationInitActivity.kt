@@ -23,7 +23,7 @@ import app.ui.dialog.WarningDialogYesNo
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_activation_init.*
 import lib.toast.core.ToastMaker
-import shared.context.access.util.AppContext
+import app.AppContext
 import java.security.SecureRandom
 import kotlin.system.exitProcess
 import retrofit2.Call

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import core.android.app.context.AppContext
+import app.AppContext
 import lib.toast.view.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activityActivation
 
 import android.widget.Toast
-import core.android.app.util.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

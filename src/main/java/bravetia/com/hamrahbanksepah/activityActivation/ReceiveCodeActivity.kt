@@ -21,7 +21,7 @@ import app.core.ui.extensions.setReferencedViewsClickListener
 
 import b.c.a.f_2
 import c.a.a.d_2
-import f.a.a.a.b_2
+import app.AppContext
 
 import com.google.gson.Gson
 
@@ -177,7 +177,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
     private fun verifyCode(code: String) {
         if (code == activationCode) {
             PreferenceHelper.putString(
-                b_2.b(),
+                AppContext.get(),
                 "phone_number",
                 requestEncoder.encrypt(phoneNumber)
             )

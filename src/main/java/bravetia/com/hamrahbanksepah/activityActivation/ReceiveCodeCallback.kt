@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import lib.toast.core.ToastMaker
-import shared.context.access.util.AppContext
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -15,7 +15,7 @@ import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
-import core.android.app.util.AppContext
+import app.AppContext
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp

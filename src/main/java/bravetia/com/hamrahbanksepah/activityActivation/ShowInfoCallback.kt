@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import c.a.a.d_2
-import f.a.a.a.b_2
+import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -54,12 +54,12 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
 
                 // The key "first_lunch" is spelled as is; readers must use the same string.
                 PreferenceHelper
-                    .putBoolean(b_2.b(), "first_lunch", true)
+                    .putBoolean(AppContext.get(), "first_lunch", true)
 
                 // The cid extra is stored encrypted under "client_number".
                 PreferenceHelper
                     .putString(
-                        b_2.b(),
+                        AppContext.get(),
                         "client_number",
                         activity.cryptor.encrypt(activity.intent.getStringExtra("cid"))
                     )

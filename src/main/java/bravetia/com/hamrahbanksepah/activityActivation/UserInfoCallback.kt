@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 import android.content.Intent
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import core.android.app.context.AppContext
+import app.AppContext
 import lib.toast.view.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call

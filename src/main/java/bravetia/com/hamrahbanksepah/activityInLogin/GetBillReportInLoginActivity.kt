@@ -23,7 +23,7 @@ import bank.app.main.widgets.PermissionDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.app.core.context.AppContextHolder
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
@@ -244,7 +244,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             payIdInput!!.setText(StringUtil.parseNumber(rawResult.contents.substring(13)).toLong().toString())
         } else {
             c.a.a.d_2.a(
-                AppContextHolder.getContext(),
+                AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 Toast.LENGTH_LONG
             ).show()

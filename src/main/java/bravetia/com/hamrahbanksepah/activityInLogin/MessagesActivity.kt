@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CTextView
-import global.app.android.context.AppContext
+import app.AppContext
 import app.ui.common.adapters.messages.MessagesAdapter
 import app.ui.common.dialogs.ActionListener
 import app.ui.common.dialogs.LoadingDialog

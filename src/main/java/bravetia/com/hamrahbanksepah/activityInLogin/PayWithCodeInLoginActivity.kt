@@ -28,7 +28,7 @@ import app.core.ui.dialog.LoadingDialog
 import app.core.ui.dialog.PermissionDialog
 
 import common.widget.toast.ToastHelper
-import global.app.core.context.ContextHolder
+import app.AppContext
 
 import java.util.ArrayList
 
@@ -460,7 +460,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
             payId = StringUtil.parseNumber(rawResult.contents.substring(13)).toString()
         } else {
             ToastHelper.makeText(
-                ContextHolder.getContext(),
+                AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 1
             ).show()

@@ -1,5 +1,7 @@
 package bravetia.com.hamrahbanksepah.activityInLogin
 
+import app.AppContext
+
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -760,7 +762,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             payId = StringUtil.parseLongValue(rawResult.contents.substring(13)).toString()
         } else
             c.a.a.d_2.a(
-                g.a.a.a.b_2.b(),
+                AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 Toast.LENGTH_LONG
             )

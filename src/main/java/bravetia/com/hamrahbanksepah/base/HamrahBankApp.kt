@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.base
 
 import androidx.multidex.MultiDex
+import app.AppContext
 import androidx.multidex.MultiDexApplication
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -17,6 +18,7 @@ class HamrahBankApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        AppContext.set(this)
         MultiDex.install(this)
         buildPrimaryApi()
         buildTertiaryApi()
@@ -56,19 +58,19 @@ class HamrahBankApp : MultiDexApplication() {
         private fun buildPrimaryApi() {
             cachedRetrofitBuilder = Retrofit.Builder()
             cachedOkHttpBuilder = OkHttpClient.Builder()
-            val baseUrl = ServerUrls.imageBaseUrl
+            val baseUrl = ServerUrls.INSTANCE.imageBaseUrl
             // Retrofit tries converter factories in order, so the scalars converter handles plain
             // String bodies before Gson sees them.
             val converter = arrayOf<Converter.Factory>(ScalarsConverterFactory.create(), GsonConverterFactory.create())
-            cachedPrimaryApi = ApiFactory.createApi(HttpBinApi::class.java, baseUrl, *converter)
+            cachedPrimaryApi = ApiFactory.instance.createService(HttpBinApi::class.java, baseUrl, converter)
         }
 
         private fun buildSecondaryApi() {
             cachedRetrofitBuilder = Retrofit.Builder()
             cachedOkHttpBuilder = OkHttpClient.Builder()
-            val baseUrl = ServerUrls.imageBaseUrl
+            val baseUrl = ServerUrls.INSTANCE.imageBaseUrl
             val converter = arrayOf<Converter.Factory>(ScalarsConverterFactory.create(), GsonConverterFactory.create())
-            cachedSecondaryApi = ApiFactory.createApi(HttpBinApi::class.java, baseUrl, *converter)
+            cachedSecondaryApi = ApiFactory.instance.createService(HttpBinApi::class.java, baseUrl, converter)
         }
 
 
@@ -77,9 +79,9 @@ class HamrahBankApp : MultiDexApplication() {
          * use imageBaseUrl.
          */
         private fun buildTertiaryApi() {
-            val baseUrl = ServerUrls.messageBaseUrl
+            val baseUrl = ServerUrls.INSTANCE.messageBaseUrl
             val converter = arrayOf<Converter.Factory>(ScalarsConverterFactory.create(), GsonConverterFactory.create())
-            cachedTertiaryApi = ApiFactory.createApi(HttpBinApi::class.java, baseUrl, *converter)
+            cachedTertiaryApi = ApiFactory.instance.createService(HttpBinApi::class.java, baseUrl, converter)
         }
     }
 }

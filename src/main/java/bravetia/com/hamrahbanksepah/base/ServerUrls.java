@@ -16,6 +16,16 @@ public final class ServerUrls {
     private static String imageBaseUrl = "https://mobile.bank.example/IMGWEB/";
     private static String messageBaseUrl = "https://mobile.bank.example/MSGWEB/";
 
+    static {
+        // Setting: the system property bank.server (for example http://127.0.0.1:8080/) points both
+        // base URLs at that server.
+        String server = System.getProperty("bank.server");
+        if (server != null) {
+            imageBaseUrl = server + "IMGWEB/";
+            messageBaseUrl = server + "MSGWEB/";
+        }
+    }
+
     private static final String PERSIAN_CODE = "fa";
     private static final String ENGLISH_CODE = "en";
 

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.utils
 
 import android.graphics.drawable.Drawable
 import android.os.Build
-import framework.app.context.core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 /**

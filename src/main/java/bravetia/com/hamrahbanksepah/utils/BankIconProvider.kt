@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.utils
 
 import android.graphics.drawable.Drawable
 import android.os.Build
-import lib.app.context.util.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 class BankIconProvider {

@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.utils
 
-import core.app.context.base.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import java.util.ArrayList

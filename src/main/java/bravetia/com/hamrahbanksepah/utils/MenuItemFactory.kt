@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.utils
 
-import framework.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.menu.MenuItem2
 

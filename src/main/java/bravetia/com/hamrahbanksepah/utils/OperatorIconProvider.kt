@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.utils
 
 import android.graphics.drawable.Drawable
 import android.os.Build
-import core.app.context.base.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 class OperatorIconProvider {

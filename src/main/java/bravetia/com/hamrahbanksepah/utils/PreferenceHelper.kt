@@ -11,6 +11,10 @@ import android.text.TextUtils
  */
 object PreferenceHelper {
 
+    /** The same object, for callers that read it as PreferenceHelper.instance. */
+    @JvmField
+    val instance = this
+
     /**
      * Returns null when the key is absent.
      */

@@ -8,7 +8,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import lib.app.context.util.AppContext
+import app.AppContext
 import lib.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.ui.dialog.AddInstrumentDialog
 import widget.toast.styled.ToastMaker
-import lib.shared.android.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
 

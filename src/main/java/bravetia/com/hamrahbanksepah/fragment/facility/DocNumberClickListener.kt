@@ -1,5 +1,7 @@
 package bravetia.com.hamrahbanksepah.fragment.facility
 
+import app.AppContext
+
 import android.view.View
 import com.bravetia.customuicomponent.views.CEditText
 import app.ViewIds
@@ -21,7 +23,7 @@ internal class DocNumberClickListener(
             dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
         fragment.facilityViewModel.insertLoanList(
             LoanList(
-                CryptoHelper().encrypt(PreferenceHelper.instance.getString(f.a.a.a.b_2.b(), "")!!)!!,
+                CryptoHelper().encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
                 "test",
                 1,
                 list

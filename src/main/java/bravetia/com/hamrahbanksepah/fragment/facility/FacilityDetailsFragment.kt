@@ -28,7 +28,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.GlobalBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
-import shared.core.app.context.AppContext
+import app.AppContext
 
 class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
     private lateinit var loanInfoResponse: LoanInfoResponse
@@ -96,7 +96,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
         val adapter =
             ReportsAdapter(reportItems)
         // A span count of 1 gives a single column.
-        val layoutManager: LinearLayoutManager = GridLayoutManager(AppContext.getContext(), 1)
+        val layoutManager: LinearLayoutManager = GridLayoutManager(AppContext.get(), 1)
         layoutManager.k(1)
         // The view must already exist; the !! throws if this runs before onCreateView or after the
         // view is destroyed.

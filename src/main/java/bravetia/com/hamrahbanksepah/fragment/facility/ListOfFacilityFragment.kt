@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import widget.toast.core.ToastMaker
-import core.runtime.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.base.parse
 
 /**

@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.fragment.facility
 
-import core.app.context.base.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class LoadFromDatabaseTask(private val parent: SubmitFilterClickListener) : Runnable {

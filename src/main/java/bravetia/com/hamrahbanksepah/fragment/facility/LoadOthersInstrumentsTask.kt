@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.fragment.facility
 
-import core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class LoadOthersInstrumentsTask(private val instrument:PayOthersInstrument ) : Runnable {

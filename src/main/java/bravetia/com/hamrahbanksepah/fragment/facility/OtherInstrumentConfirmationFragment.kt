@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.destination.FacilityViewModel
 import app.reports.adapter.ReportsAdapter
-import lib.shared.android.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ContractType

@@ -15,7 +15,7 @@ import app.ViewIds
 import app.ui.dialog.ShareSheet
 import app.account.destination.FacilityViewModel
 import com.bravetia.customuicomponent.views.CTextView
-import common.android.app.context.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 
-import lib.core.app.context.AppContext
+import app.AppContext
 
 import ir.hamsaa.RtlMaterialSpinner
 

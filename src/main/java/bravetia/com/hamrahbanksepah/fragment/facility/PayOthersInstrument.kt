@@ -20,7 +20,7 @@ import app.core.ui.extension.addOnTextChangedListener
 import app.account.destination.FacilityViewModel
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import com.bravetia.customuicomponent.views.CEditText
-import common.android.app.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.ViewIds
 import message.toast.ui.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
-import core.app.context.base.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 

@@ -9,7 +9,7 @@ import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import toast.ToastMaker
-import core.AppContext
+import app.AppContext
 
 class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

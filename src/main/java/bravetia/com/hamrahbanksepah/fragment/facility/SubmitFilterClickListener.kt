@@ -5,7 +5,7 @@ import android.view.View
 import app.ViewIds
 import app.ui.dialog.EditAccountDialog
 import com.bravetia.customuicomponent.views.CEditText
-import core.app.context.base.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.ContractList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

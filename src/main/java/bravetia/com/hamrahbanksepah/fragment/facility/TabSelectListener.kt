@@ -1,5 +1,7 @@
 package bravetia.com.hamrahbanksepah.fragment.facility
 
+import app.AppContext
+
 import android.view.View
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import app.ViewIds
@@ -21,7 +23,7 @@ class TabSelectListener(private val instrument: PayOthersInstrument) :
 
                 try {
                     val list = instrument.facilityViewModel.getSavedLoans(
-                        instrument.cryptoHelper.encrypt(PreferenceHelper.instance.getString(f.a.a.a.b_2.b(), "")!!)!!
+                        instrument.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!
                     ).a()!!
                     instrument.showInstrumentsList(list)
                 } catch (e: Exception) {

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 import android.view.View
 import android.widget.AdapterView
 import app.ViewIds
-import core.util.app.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 
 import android.view.View
 import android.widget.AdapterView
-import common.android.base.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.R

@@ -17,7 +17,7 @@ import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.core.ui.viewmodel.PayingTheBillViewModel
 import com.bravetia.customuicomponent.views.CTextView
-import common.android.app.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 import android.view.View
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
-import core.app.base.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 internal class FillDebtPhoneClickListener(val fragment: DebtInquiryFragment) : View.OnClickListener {

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 
 import android.view.View
 import app.ViewIds
-import core.app.base.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

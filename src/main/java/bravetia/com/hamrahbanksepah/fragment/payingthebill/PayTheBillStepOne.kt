@@ -25,7 +25,7 @@ import app.shared.common.viewmodel.PayingTheBillViewModel
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 
-import core.base.context.holder.AppContext
+import app.AppContext
 
 import ir.hamsaa.RtlMaterialSpinner
 

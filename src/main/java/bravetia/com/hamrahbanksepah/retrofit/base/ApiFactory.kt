@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.retrofit.base
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import lib.android.context.app.AppContext
+import app.AppContext
 import okhttp3.CertificatePinner
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
@@ -38,7 +38,7 @@ class ApiFactory private constructor() {
          factorys: Array<Converter.Factory>?
     ): S {
         // Keeps up to 8 idle connections alive for 35 seconds.
-        val okHttpBuilder = HamrahBankApp.okHttpClientBuilder().apply {
+        val okHttpBuilder = HamrahBankApp.okHttpBuilder.apply {
             connectionPool(ConnectionPool(8, 35L, TimeUnit.SECONDS))
         }
         HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
@@ -66,7 +66,7 @@ class ApiFactory private constructor() {
                 .connectTimeout(35, TimeUnit.SECONDS)
                 .addInterceptor(HeaderInterceptor.instance)
 
-        val retrofitBuilder = HamrahBankApp.retrofitBuilder()
+        val retrofitBuilder = HamrahBankApp.retrofitBuilder
         // Retrofit tries converters in the order they were added. Caller factories therefore come
         // first, and the default Gson converter is appended only if the caller gave none.
         var addConverter = false

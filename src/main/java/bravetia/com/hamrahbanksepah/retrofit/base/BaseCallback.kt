@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.retrofit.base
 
-import lib.android.context.app.AppContext
+import app.AppContext
 import lib.android.toast.ToastMaker
 import retrofit2.Call
 import retrofit2.Callback

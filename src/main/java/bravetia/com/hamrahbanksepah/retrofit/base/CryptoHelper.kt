@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.retrofit.base
 
 import android.content.Context
-import lib.android.context.app.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
@@ -11,7 +11,7 @@ class CryptoHelper {
     fun decrypt(encodeString: String): String? {
         // The stored "appeeescheck" value is first decrypted with decryptWithKey, and the result
         // is the key for the payload.
-        return BackAES
+        return AesCrypto
             .decrypt(
                 encodeString, decryptWithKey(
                     PreferenceHelper.instance.getString(AppContext.get(), "appeeescheck"), AppContext.get()
@@ -21,7 +21,7 @@ class CryptoHelper {
     @Throws(Exception::class)
     fun encrypt(simpleInput: String): String {
         // Uses the same derived key as decrypt, so encrypt and decrypt round-trip.
-        return String(BackAES.encrypt(simpleInput, decryptWithKey(
+        return String(AesCrypto.encrypt(simpleInput, decryptWithKey(
             PreferenceHelper.instance.getString(AppContext.get(), "appeeescheck"),
             AppContext.get()
         ),0))
@@ -32,12 +32,12 @@ class CryptoHelper {
     fun decryptWithKey(enKey: String? , context: Context): String {
         // Must be built exactly as in encryptWithKey, or stored keys cannot be read back.
         val decKey = "KEY_PREFIX_PLACEHOLDER" + context.getString(R.string.upset) + "KEY_SUFFIX_PLACEHOLDER"
-        return BackAES.decrypt(enKey, decKey, 0)
+        return AesCrypto.decrypt(enKey, decKey, 0)
     }
 
     @Throws(Exception::class)
     fun encryptWithKey(simpleInput: String, context: Context) : String {
         val encKey = "KEY_PREFIX_PLACEHOLDER" + context.getString(R.string.upset) + "KEY_SUFFIX_PLACEHOLDER"
-        return String(BackAES.encrypt(simpleInput, encKey, 0))
+        return String(AesCrypto.encrypt(simpleInput, encKey, 0))
     }
 }

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.retrofit.base
 
 import android.provider.Settings
-import lib.android.context.app.AppContext
+import app.AppContext
 import okhttp3.Interceptor
 import okhttp3.Response
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

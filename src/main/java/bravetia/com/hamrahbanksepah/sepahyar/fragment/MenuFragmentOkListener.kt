@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment
 
 import android.content.Intent
 import android.view.View
-import common.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

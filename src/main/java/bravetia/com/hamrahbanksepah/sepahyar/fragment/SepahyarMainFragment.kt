@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SnapHelper
 
 import com.bravetia.customuicomponent.views.CTextView
 
-import common.android.util.context.AppContext
+import app.AppContext
 import app.ViewIds
 import app.menu.callback.InfoNavigator
 import app.menu.callback.MenuAdapter

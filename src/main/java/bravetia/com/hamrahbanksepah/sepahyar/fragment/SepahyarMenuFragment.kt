@@ -18,7 +18,7 @@ import app.menu.callback.CardMenuNavigator
 import app.menu.callback.SimpleMenuAdapter
 import app.model.InquiryDetails
 import app.ui.dialog.WarningDialogYesNo
-import common.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper

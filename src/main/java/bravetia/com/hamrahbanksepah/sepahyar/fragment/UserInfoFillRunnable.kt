@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.sepahyar.fragment
 
 import android.widget.LinearLayout
-import common.AppContext
+import app.AppContext
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment
 import android.view.View
 import android.widget.Toast
 import toast.ToastMaker
-import common.AppContext
+import app.AppContext
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText

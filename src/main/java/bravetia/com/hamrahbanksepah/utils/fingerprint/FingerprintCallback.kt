@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.CancellationSignal
 import androidx.core.content.ContextCompat
-import core.android.app.util.AppContext
+import app.AppContext
 import custom.toast.util.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.EventBus

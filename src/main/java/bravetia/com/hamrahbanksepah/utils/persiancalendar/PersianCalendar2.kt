@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import f.a.a.a.b_2
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.CustomNumberPicker
 
@@ -86,7 +86,7 @@ class PersianCalendar2 : BottomSheetDialogFragment() {
         
         // A 20 ms pulse, using the VibrationEffect overload on API 26 and up and the duration
         // overload below.
-        val v = b_2.b().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        val v = AppContext.get().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v!!.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {

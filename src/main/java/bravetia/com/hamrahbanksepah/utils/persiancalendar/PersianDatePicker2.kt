@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import f.a.a.a.b_2
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.CustomNumberPicker
 
@@ -86,7 +86,7 @@ class PersianDatePicker2: BottomSheetDialogFragment() {
     internal fun vibrateDevice() {
         // A 20 ms pulse. API 26 and up take a VibrationEffect; older devices use the plain
         // duration overload. Both need the VIBRATE permission.
-        val v = b_2.b().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        val v = AppContext.get().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v!!.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {

@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
-import foundation.android.app.context.AppContext
+import app.AppContext
 import custom.android.alert.ToastMaker
 
 /**

@@ -15,7 +15,7 @@ import retrofit2.Call
 
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
-import common.app.util.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper

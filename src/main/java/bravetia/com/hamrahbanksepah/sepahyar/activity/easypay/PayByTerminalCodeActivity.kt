@@ -19,7 +19,7 @@ import app.ui.dialog.ErrorDialog2
 import app.dialogs.LoadingDialog
 import com.google.gson.Gson
 import common.ui.toast.ToastMaker
-import core.app.context.util.AppContext
+import app.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -25,7 +25,7 @@ import app.ui.dialog.WarningDialogYesNo
 import app.dialogs.LoadingDialog
 import com.google.gson.Gson
 import common.ui.toast.ToastMaker
-import core.app.context.util.AppContext
+import app.AppContext
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 import retrofit2.Call

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.ViewIds
-import common.lib.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
@@ -43,7 +43,7 @@ class AboutUsFragment : BaseFragment() {
         // The intent starts from AppContext rather than an Activity, and a non-Activity context
         // needs FLAG_ACTIVITY_NEW_TASK to launch an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        AppContext.getContext().startActivity(intent)
+        AppContext.get().startActivity(intent)
     }
 
     private fun setupViews() {
@@ -61,7 +61,7 @@ class AboutUsFragment : BaseFragment() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.data = Uri.parse("https://portal.example/mobile/")
-        AppContext.getContext().startActivity(intent)
+        AppContext.get().startActivity(intent)
     }
 
     override fun onAttach(context: Context) {

@@ -23,7 +23,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import common.lib.app.context.AppContext
+import app.AppContext
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 import bravetia.com.hamrahbanksepah.R
@@ -69,10 +69,10 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
         // The bill id is checked before the payment id. Either one empty shows the same
         // wrong_input toast and sends no inquiry.
         if (requireView().findViewById<NormalEditText>(ViewIds.billId).text.toString().isEmpty()) {
-            ToastMaker.makeErrorToast(AppContext.getContext(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeErrorToast(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
 
         } else if (requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString().isEmpty()) {
-            ToastMaker.makeErrorToast(AppContext.getContext(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeErrorToast(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
         } else {
             // inquireBill takes the payment id first and the bill id second.
             viewModel.inquireBill(requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString(), requireView().findViewById<NormalEditText>(ViewIds.billId).text.toString())
@@ -246,7 +246,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
             requireView().findViewById<EditText>(ViewIds.payId)
                 .setText(StringUtil.parseLong(result.contents.substring(13)).toString())
         } else {
-            ToastMaker.makeToast(AppContext.getContext(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
+            ToastMaker.makeToast(AppContext.get(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
         }
         // This runs for both accepted and rejected codes, and it is the same call onPause makes.
         scanner?.c()

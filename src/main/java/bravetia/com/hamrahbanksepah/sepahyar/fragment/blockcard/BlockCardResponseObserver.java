@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.blockcard;
 
 import androidx.lifecycle.Observer;
 
-import common.android.runtime.context.AppContextHolder;
+import app.AppContext;
 import widgets.toast.styled.StyledToast;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.BlockCardResponse;
@@ -18,7 +18,7 @@ final class  BlockCardResponseObserver<T> implements Observer<BlockCardResponse>
         // Only the message description is shown, not the error number.
         String text = blockCardResponse.getMessage().getDescription() ;
 
-        StyledToast.make( AppContextHolder.getContext() , text, 0 ).show();
+        StyledToast.make( AppContext.get() , text, 0 ).show();
     }
 
     BlockCardResponseObserver() {

@@ -14,7 +14,7 @@ import app.dialogs.AddCardDialog
 import app.mobile.client.ui.viewmodel.FragmentCardListViewModel
 import app.mobile.client.ui.viewmodel.GetCardInfoServiceViewModel
 import app.mobile.client.ui.viewmodel.OcrCacheViewModel
-import core.base.context.util.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch

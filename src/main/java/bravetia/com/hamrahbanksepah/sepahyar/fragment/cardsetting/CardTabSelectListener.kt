@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import com.gigamole.navigationtabstrip.NavigationTabStrip
-import core.base.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class CardTabSelectListener(private val fragment: EditCardsFragment) : NavigationTabStrip.OnTabStripSelectedIndexListener {

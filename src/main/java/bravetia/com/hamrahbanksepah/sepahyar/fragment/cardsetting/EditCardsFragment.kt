@@ -24,7 +24,7 @@ import app.cards.adapter.OnPairSubmitListener
 import app.cards.adapter.OnSoldChargesLoaded
 import app.shared.ui.text.addOnTextChangedListener
 import app.ui.dialog.EditAccountDialog
-import base.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch

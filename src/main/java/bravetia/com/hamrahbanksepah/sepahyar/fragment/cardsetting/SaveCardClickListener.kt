@@ -4,7 +4,7 @@ import android.view.View
 import app.ViewIds
 import app.ui.dialog.EditAccountDialog
 import com.bravetia.customuicomponent.views.CEditText
-import core.base.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 

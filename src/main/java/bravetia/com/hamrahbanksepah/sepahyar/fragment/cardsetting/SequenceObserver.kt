@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting
 
 import androidx.lifecycle.Observer
 import app.ViewIds
-import base.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil

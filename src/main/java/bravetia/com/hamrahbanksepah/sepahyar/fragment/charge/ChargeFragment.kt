@@ -18,7 +18,7 @@ import app.card.billing.ChargeViewModel
 import app.card.billing.SoldChargesViewModel
 import app.ui.dialog.PersianDatePickerDialog
 
-import lib.app.core.util.AppContext
+import app.AppContext
 
 import ir.hamsaa.RtlMaterialSpinner
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import core.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import app.ViewIds
 import c.a.a.d_2
-import core.android.app.context.AppContext
+import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 

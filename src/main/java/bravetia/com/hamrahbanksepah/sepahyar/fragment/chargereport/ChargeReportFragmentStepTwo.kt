@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.cards.adapter.ChargeReportAdapter
 import app.main.common.ui.viewmodel.CacheViewModel
-import core.app.runtime.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
@@ -37,7 +37,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         cacheViewModel.charges.observe(this, SoldChargeAccumulator(soldCharges))
         val soldChargeAdapter = ChargeReportAdapter(soldCharges)
         soldChargeAdapter.chargeReportInterface = this
-        val layoutManager = LinearLayoutManager(AppContext.context)
+        val layoutManager = LinearLayoutManager(AppContext.get())
         requireView().findViewById<RecyclerView>(ViewIds.chargeReportRecyclerView).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(ViewIds.chargeReportRecyclerView).adapter = soldChargeAdapter
     }

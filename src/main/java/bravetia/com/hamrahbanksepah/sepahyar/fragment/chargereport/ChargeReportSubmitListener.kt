@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.chargereport
 import android.view.View
 import android.widget.Toast
 import app.ViewIds
-import core.app.runtime.context.AppContext
+import app.AppContext
 import widget.message.toast.ToastMaker
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
@@ -23,13 +23,13 @@ internal class ChargeReportSubmitListener(private val fragment: ChargeReportFrag
         val countSpinner = fragment.requireView().findViewById<RtlMaterialSpinner>(ViewIds.countSpinner)
         // Position 0 is always rejected. RequestObserver maps positions 1–4 to counts.
         if (countSpinner.selectedItemPosition == 0) {
-            ToastMaker.makeText(AppContext.context, fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         val cardNumber = fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber)
         // Needs exactly 19 characters of field text; any other length is rejected.
         if (cardNumber.text.toString().length != 19) {
-            ToastMaker.makeText(AppContext.context, fragment.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
             return
         }
         val pass2EditText = fragment.requireView().findViewById<PasswordEditText>(ViewIds.pass2)
@@ -37,10 +37,10 @@ internal class ChargeReportSubmitListener(private val fragment: ChargeReportFrag
         // Empty gets the general wrong-input message, and 1–4 characters get the minimum-length
         // message.
         if (pass2Length == 0) {
-            ToastMaker.makeText(AppContext.context, fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         } else if (fragment.requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString().length < 5) {
-            ToastMaker.makeText(AppContext.context, fragment.getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT).show()
             return
         }
         val cvv2EditText = fragment.requireView().findViewById<PasswordEditText>(ViewIds.cvv2)
@@ -48,17 +48,17 @@ internal class ChargeReportSubmitListener(private val fragment: ChargeReportFrag
         // Empty gets the general wrong-input message, and 1–2 characters get the minimum-length
         // message.
         if (cvv2Length == 0) {
-            ToastMaker.makeText(AppContext.context, fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         } else if (fragment.requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString().length < 3) {
-            ToastMaker.makeText(AppContext.context, fragment.getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT).show()
             return
         }
         val expireDateEditText = fragment.requireView().findViewById<NormalTextView>(ViewIds.expireDate)
         val expireDateLength: Int = expireDateEditText.text.toString().length
         // Expire date is only checked for being non-empty.
         if (expireDateLength == 0) {
-            ToastMaker.makeText(AppContext.context, fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         fragment.showLoading()

@@ -13,7 +13,7 @@ import app.ViewIds
 import app.core.common.ui.viewmodel.CacheViewModel
 import app.core.common.ui.viewmodel.CardServiceViewModel
 import common.ui.toast.ToastMaker
-import foundation.app.base.core.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText

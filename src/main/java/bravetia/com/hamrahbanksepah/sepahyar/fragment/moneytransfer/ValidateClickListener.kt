@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.Toast
 import common.android.toast.ToastMaker
-import framework.android.app.context.AppContext
+import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 import bravetia.com.hamrahbanksepah.sepahyar.customview.PasswordEditText
@@ -14,35 +14,35 @@ internal class ValidateClickListener(val fragment: CardToCardFragmentStepTwo) : 
         fragment.run {
             if (requireView().findViewById<PasswordEditText>(R.id.pass2)!!.text.toString().isEmpty()) {
                 ToastMaker.error(
-                    AppContext.getContext(),
+                    AppContext.get(),
                     fragment.resources.getString(R.string.wrong_input),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
                 if ((requireView().findViewById<PasswordEditText>(R.id.pass2)!!.text.toString()).length < 5) {
                     ToastMaker.error(
-                        AppContext.getContext(),
+                        AppContext.get(),
                         fragment.getString(R.string.sepahyar_pass2_min_length_error),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
                     if ((requireView().findViewById<PasswordEditText>(R.id.cvv2)!!.text.toString()).isEmpty()) {
                         ToastMaker.error(
-                            AppContext.getContext(),
+                            AppContext.get(),
                             fragment.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
                         if ((requireView().findViewById<PasswordEditText>(R.id.cvv2)!!.text.toString()).length < 3) {
                             ToastMaker.error(
-                                AppContext.getContext(),
+                                AppContext.get(),
                                 fragment.getString(R.string.sepahyar_min_length_error),
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
                             if ((requireView().findViewById<NormalTextView>(R.id.expireDate)!!.text.toString()).isEmpty()) {
                                 ToastMaker.error(
-                                    AppContext.getContext(),
+                                    AppContext.get(),
                                     fragment.resources.getString(R.string.wrong_input),
                                     Toast.LENGTH_SHORT
                                 ).show()

@@ -14,7 +14,7 @@ import app.card.billing.BillPaymentViewModel
 import app.card.billing.CardInfoViewModel
 import app.card.billing.SoldChargesViewModel
 import app.ui.dialog.PersianDatePickerDialog
-import common.app.context.AppContext
+import app.AppContext
 import kotlinx.android.synthetic.main.fragment_paying_the_bills_step_two.*
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R

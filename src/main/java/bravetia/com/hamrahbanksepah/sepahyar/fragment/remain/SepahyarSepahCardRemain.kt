@@ -16,7 +16,7 @@ import app.card.billing.BalanceViewModel
 import app.card.billing.SoldChargesViewModel
 import app.ui.dialog.PersianDatePickerDialog
 import ui.toast.styled.ToastMaker
-import base.application.context.holder.AppContext
+import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
@@ -133,7 +133,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         ) {
 
             val toast = ToastMaker.makeToast(
-                AppContext.getAppContext(), resources.getString(R.string.wrong_card2),
+                AppContext.get(), resources.getString(R.string.wrong_card2),
                 Toast.LENGTH_SHORT
             )
             toast.show()
@@ -144,7 +144,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         ) {
 
             val toast = ToastMaker.makeToast(
-                AppContext.getAppContext(), resources.getString(R.string.wrong_input),
+                AppContext.get(), resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
             )
             toast.show()
@@ -155,7 +155,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString().length <
             5
         ) {
-            val toast = ToastMaker.makeToast(AppContext.getAppContext(), getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT)
+            val toast = ToastMaker.makeToast(AppContext.get(), getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT)
             toast.show()
             return
         }
@@ -163,7 +163,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString().isEmpty()
         ) {
             val toast = ToastMaker.makeToast(
-                AppContext.getAppContext(), resources.getString(R.string.wrong_input),
+                AppContext.get(), resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
             )
             toast.show()
@@ -175,7 +175,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString().length <
             3
         ) {
-            val toast = ToastMaker.makeToast(AppContext.getAppContext(), getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT)
+            val toast = ToastMaker.makeToast(AppContext.get(), getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT)
             toast.show()
             return
         }
@@ -184,7 +184,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         ) {
 
             val toast = ToastMaker.makeToast(
-                AppContext.getAppContext(),
+                AppContext.get(),
                 resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
             )

@@ -15,7 +15,7 @@ import app.core.main.viewmodel.sheba.ShebaInfoServiceViewModel
 import app.ui.dialog.ErrorDialog2
 
 import common.ui.toast.ToastMaker
-import foundation.android.app.context.AppContext
+import app.AppContext
 
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.ShebaEditText
@@ -44,13 +44,13 @@ class GetShebaInfoFragment : BaseFragment(), StringListener {
         when {
             requireView().findViewById<ShebaEditText>(ViewIds.sheba).text.toString().isEmpty() -> {
                 ToastMaker.error(
-                    AppContext.getContext(),
+                    AppContext.get(),
                     resources.getString(R.string.wrong_input),
                     Toast.LENGTH_SHORT
                 ).show()
             }
             requireView().findViewById<ShebaEditText>(ViewIds.sheba).text.toString().length < 24 -> ToastMaker.error(
-                AppContext.getContext(),
+                AppContext.get(),
                 resources.getString(R.string.wrong_card3),
                 Toast.LENGTH_SHORT
             ).show()
