@@ -52,7 +52,7 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
 
                 holder.numberView.text = "$position"
                 holder.amountView.text =
-                    StringUtil.formatAmount(loanStatement.amountOfInstallment.toString())
+                    StringUtil.addThousandsSeparators(loanStatement.amountOfInstallment.toString())
                 holder.dueDateView.text = StringUtil.formatDate(loanStatement.maturityDate.toString())
                 holder.stateView.text = PayStatus.findLabel(loanStatement.installmentPaymentStatus.toString())
             } catch (e: Exception) {

@@ -51,7 +51,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
                         .toString()
                 )
                 fragment.setDescription(
-                    StringUtil.sanitize(
+                    StringUtil.toEnglishDigits(
                         jsonObject.getJSONObject("account")
                             .get("iban").toString()
                     )

@@ -114,10 +114,10 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         getAccountInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         // Mode 1 takes the account number typed by the user, other modes the given one
         if (mode == 1) {
-            if (StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
-                getAccountInfoRequest.setAccountNumber(StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+            if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
+                getAccountInfoRequest.setAccountNumber(StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
             } else {
-                getAccountInfoRequest.setAccountNumber("" + StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+                getAccountInfoRequest.setAccountNumber("" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
             }
         } else {
             getAccountInfoRequest.setAccountNumber(accountNumber)
@@ -131,10 +131,10 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         loadingDialog!!.show()
         val addOtherBankDestinationAccountRequest = AddOtherBankDestinationAccountRequest()
         addOtherBankDestinationAccountRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
-        if (StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
-            addOtherBankDestinationAccountRequest.setAccountNumber(StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+        if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
+            addOtherBankDestinationAccountRequest.setAccountNumber(StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
         } else {
-            addOtherBankDestinationAccountRequest.setAccountNumber("" + StringUtil.removeDash(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+            addOtherBankDestinationAccountRequest.setAccountNumber("" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
         }
         addOtherBankDestinationAccountRequest.setFirstName(firstName)
         addOtherBankDestinationAccountRequest.setLastName(lastName)

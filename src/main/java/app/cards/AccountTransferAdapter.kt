@@ -59,11 +59,11 @@ class AccountTransferAdapter(requestItems: ArrayList<CardContainer>) : RecyclerV
         val item: CardContainer = items[position]
         // A missing name falls back to a single space so the view never gets null. Letters are
         // normalised from Arabic to Persian forms.
-        holder.suggestedName.text = StringUtil.changeArabicEAtoPersian(item.cards.suggestedName ?: " ")
+        holder.suggestedName.text = StringUtil.normalizeYeh(item.cards.suggestedName ?: " ")
         holder.accountOwnerTitle.text = AppContext.get().resources.getString(R.string.card_owner_name_title)
         // With firstName null and lastName "X", the text is three characters, "  X"; with both
         // null it is three spaces.
-        holder.shabaAccountOwner.text = StringUtil.changeArabicEAtoPersian(
+        holder.shabaAccountOwner.text = StringUtil.normalizeYeh(
             (item.cards.firstName ?: " ") + " " + (item.cards.lastName ?: " ")
         )
         holder.accountType.text = item.cards.bankIDDesc ?: " "
@@ -73,7 +73,7 @@ class AccountTransferAdapter(requestItems: ArrayList<CardContainer>) : RecyclerV
         // A failed icon lookup is logged and the rest of the row still binds.
         try {
             val bankIcon =
-                bankIconGetter.resolveIcon(StringUtil.changeArabicEAtoPersian(item.cards.bankIDDesc ?: " "))
+                bankIconGetter.resolveIcon(StringUtil.normalizeYeh(item.cards.bankIDDesc ?: " "))
             holder.accountType.setCompoundDrawablesWithIntrinsicBounds(bankIcon.icon, null, null, null)
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -34,8 +34,8 @@ class DeptInquirySheet : BottomSheetDialogFragment() {
         val endAmount: TextView = v.findViewById(R.id.endAmount)
         val betweenAmount: TextView = v.findViewById(R.id.betweenAmount)
 
-        endAmount.text = StringUtil.formatAmount(endValue) + ""
-        betweenAmount.text = StringUtil.formatAmount(betweenValue) + ""
+        endAmount.text = StringUtil.addThousandsSeparators(endValue) + ""
+        betweenAmount.text = StringUtil.addThousandsSeparators(betweenValue) + ""
 
         linEnd.setOnClickListener(EndLabelClick(this))
         endAmount.setOnClickListener(EndAmountClick(this))

@@ -32,9 +32,9 @@ class RequestFilter : Filter {
                     // Matches if the name appears in the first name, contract number, account
                     // number or description, each run through StringUtil first. Kotlin `or` does
                     // not short-circuit, so all four tests run.
-                    if (StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.firstName))
-                            .contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))) or StringUtil.convertToEnglishDigits(data.contractNumber).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name)))
-                            or StringUtil.convertToEnglishDigits(data.accountNumber).contains(StringUtil.convertToEnglishDigits(name)) or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.description)).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))))
+                    if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(data.firstName))
+                            .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))) or StringUtil.toEnglishDigits(data.contractNumber).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name)))
+                            or StringUtil.toEnglishDigits(data.accountNumber).contains(StringUtil.toEnglishDigits(name)) or StringUtil.normalizeKaf(StringUtil.normalizeYeh(data.description)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))))
                         filtered.add(data)
                 } catch (e: Exception) {
                     e.printStackTrace()

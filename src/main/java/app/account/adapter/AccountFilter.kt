@@ -37,26 +37,26 @@ class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
                     // `or` evaluates all four tests, so a null field or an account number under
                     // seven characters throws and drops the row even when another test matched.
                     if (
-                        StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(row.description)).contains(
-                            StringUtil.changeArabicKtoPersian(
-                                StringUtil.changeArabicEAtoPersian(name)
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(row.description)).contains(
+                            StringUtil.normalizeKaf(
+                                StringUtil.normalizeYeh(name)
                             )
-                        ) or StringUtil.convertToEnglishDigits(row.accountNumber.toString())
+                        ) or StringUtil.toEnglishDigits(row.accountNumber.toString())
                             .contains(
-                                StringUtil.convertToEnglishDigits(
+                                StringUtil.toEnglishDigits(
                                     name
                                 )
-                            ) or StringUtil.changeArabicKtoPersian(
-                            StringUtil.changeArabicEAtoPersian(row.firstName + row.lastName)
+                            ) or StringUtil.normalizeKaf(
+                            StringUtil.normalizeYeh(row.firstName + row.lastName)
                         ).contains(
-                            StringUtil.changeArabicKtoPersian(
-                                StringUtil.changeArabicEAtoPersian(name)
+                            StringUtil.normalizeKaf(
+                                StringUtil.normalizeYeh(name)
                             )
-                        ) or StringUtil.changeArabicKtoPersian(
+                        ) or StringUtil.normalizeKaf(
                             adapter.bankLookup.findIcon(row.accountNumber.toString().substring(4, 7)).name
                         ).contains(
-                            (StringUtil.changeArabicKtoPersian(
-                                StringUtil.changeArabicEAtoPersian(name)
+                            (StringUtil.normalizeKaf(
+                                StringUtil.normalizeYeh(name)
                             ))
                         )
                     ) {

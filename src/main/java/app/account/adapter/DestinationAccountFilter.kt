@@ -25,21 +25,21 @@ class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filte
                         // last name with no space, or the bank name from accountNumber indices 4
                         // to 6. A query containing a space between the two names will not match
                         // the name check.
-                        if (StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.description)).contains(
-                                StringUtil.changeArabicKtoPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                        if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.description)).contains(
+                                StringUtil.normalizeKaf(
+                                    StringUtil.normalizeYeh(name)
                                 )
                             )
-                            or StringUtil.convertToEnglishDigits(it.accountNumber.toString()).contains(
-                                StringUtil.convertToEnglishDigits(name)
+                            or StringUtil.toEnglishDigits(it.accountNumber.toString()).contains(
+                                StringUtil.toEnglishDigits(name)
                             )
-                            or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.firstName + it.lastName))
+                            or StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.firstName + it.lastName))
                                 .contains(
-                                    StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))
-                                ) or StringUtil.changeArabicKtoPersian(adapter.bankInfo.findIcon(it.accountNumber.toString().substring(4, 7)).name)
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))
+                                ) or StringUtil.normalizeKaf(adapter.bankInfo.findIcon(it.accountNumber.toString().substring(4, 7)).name)
                                 .contains(
-                                    StringUtil.changeArabicKtoPersian(
-                                        StringUtil.changeArabicEAtoPersian(name)
+                                    StringUtil.normalizeKaf(
+                                        StringUtil.normalizeYeh(name)
                                     )
                                 )
                         ) {

@@ -25,15 +25,15 @@ class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
                         // Kotlin's infix or evaluates every operand. An exception from any one of
                         // the three checks therefore drops the item, even if another check
                         // matched.
-                        if (StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.description)).contains(
-                                StringUtil.changeArabicKtoPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                        if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.description)).contains(
+                                StringUtil.normalizeKaf(
+                                    StringUtil.normalizeYeh(name)
                                 )
-                            ) or StringUtil.convertToEnglishDigits(it.accNum.toString()).contains(
-                                StringUtil.convertToEnglishDigits(name)
-                            ) or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(it.accountType)).contains(
-                                StringUtil.changeArabicKtoPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                            ) or StringUtil.toEnglishDigits(it.accNum.toString()).contains(
+                                StringUtil.toEnglishDigits(name)
+                            ) or StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.accountType)).contains(
+                                StringUtil.normalizeKaf(
+                                    StringUtil.normalizeYeh(name)
                                 )
                             )
                         ) {

@@ -107,7 +107,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         // The field is formatted by DashSeparatorWatcher, so its text goes through cleanCardNumber
         // before it is sent.
         request.setCardNumber(
-            StringUtil.cleanCardNumber(
+            StringUtil.removeDashes(
                 requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()
             )
         )
@@ -128,7 +128,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         ))
         request.setCardNumber(
-            StringUtil.cleanCardNumber(
+            StringUtil.removeDashes(
                 requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()
             )
         )
@@ -277,7 +277,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         request.nickname = encoder.decrypt(
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         )
-        request.setCardNumber(StringUtil.cleanCardNumber(cardNumber))
+        request.setCardNumber(StringUtil.removeDashes(cardNumber))
         postRemoveCard(encoder.encrypt(Gson().toJson(request).toString()))
     }
 
@@ -375,7 +375,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         request.nickname = encoder.decrypt(
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         )
-        request.setCardNumber(StringUtil.cleanCardNumber(cardNumber))
+        request.setCardNumber(StringUtil.removeDashes(cardNumber))
         request.setDescription(description)
         postUpdateCard(encoder.encrypt(Gson().toJson(request).toString()))
     }

@@ -333,7 +333,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // English digits.
         request.setDestinationCardNumber(
             StringUtil.toPersianDigits(
-                StringUtil.stripSeparators(
+                StringUtil.removeCommas(
                     (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
                         .text.toString()
                 )
@@ -369,7 +369,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         request.setNickname(encryptor.encryptV2(nickname!!))
         request.setDestinationCardNumber(
             StringUtil.toEnglishDigits(
-                StringUtil.stripSeparators(
+                StringUtil.removeCommas(
                     (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
                         .text.toString()
                 )
@@ -400,7 +400,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
-        request.setCardNumber(StringUtil.stripSeparators(cardNumber))
+        request.setCardNumber(StringUtil.removeCommas(cardNumber))
         request.setDescription(suggestedNickname)
         val requestJson = Gson().toJson(request).toString()
         sendUpdateCardRequest(encryptor.encryptJson(requestJson))
@@ -420,7 +420,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         request.setNickname(encryptor.encryptV2(nickname!!))
-        request.setCardNumber(StringUtil.stripSeparators(accountNumber))
+        request.setCardNumber(StringUtil.removeCommas(accountNumber))
         val requestJson = Gson().toJson(request).toString()
         sendRemoveCardRequest(encryptor.encryptJson(requestJson))
     }

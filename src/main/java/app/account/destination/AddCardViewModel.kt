@@ -24,7 +24,7 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
         // The nickname goes through crypt on its own, then the whole JSON body through
         // cryptRequest; !! throws if no nickname is saved.
         addDestinationCardRequest.nickname = AddCardApiHolder.client.crypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
-        addDestinationCardRequest.cardNumber = StringUtil.cleanCardNumber(cardNumber)
+        addDestinationCardRequest.cardNumber = StringUtil.removeDashes(cardNumber)
         addDestinationCardRequest.description = description
         sendAddCardRequest(AddCardApiHolder.client.cryptRequest(Gson().toJson(addDestinationCardRequest).toString()), activity)
     }

@@ -30,8 +30,8 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
         addDestinationShetabCardRequest.nickname = ApiHolderBoth.client.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         // The destination card has dashes removed and digits made ASCII; the source card below
         // only has spaces removed.
-        addDestinationShetabCardRequest.destinationCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDash(destinationCardNumber))
-        addDestinationShetabCardRequest.sourceCardNumber = StringUtil.removeSpace(sourceCardNumber)
+        addDestinationShetabCardRequest.destinationCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDashes(destinationCardNumber))
+        addDestinationShetabCardRequest.sourceCardNumber = StringUtil.removeSpaces(sourceCardNumber)
         addDestinationShetabCardRequest.description = description
 
         sendAddDestinationRequest(ApiHolderBoth.client.encryptRequest(Gson().toJson(addDestinationShetabCardRequest).toString()), activity)

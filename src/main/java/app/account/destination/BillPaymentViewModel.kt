@@ -111,7 +111,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         billPaymentAccountRequest.billId = billId.value
         billPaymentAccountRequest.payId = payId.value
         // Commas are dropped and digits made ASCII, e.g. "1,250,000" becomes "1250000".
-        billPaymentAccountRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeComma(transactionAmount.value))
+        billPaymentAccountRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value))
         billPaymentAccountRequest.confirmType = toConfirmType(selectedItem)
 
         // SMS confirmation sends the code and the trace number joined by ';'
@@ -148,8 +148,8 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         billPaymentCardRequest.cvv2 = cvv2
         // Slashes are removed, then the first two characters dropped: "1405/07" becomes "140507",
         // sent as "0507". Throws if fewer than two characters remain.
-        billPaymentCardRequest.expireDate = StringUtil.removeSlash(expireDate).substring(2)
-        billPaymentCardRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeComma(transactionAmount.value))
+        billPaymentCardRequest.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
+        billPaymentCardRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value))
         // Card payments always use STATIC_PIN, unlike payWithAccount, which takes the type from
         // selectedItem.
         billPaymentCardRequest.confirmType = ConfirmType.STATIC_PIN.toString()

@@ -44,10 +44,10 @@ class BalanceViewModel(application: Application) : AndroidViewModel(application)
         // made.
         request.sequence = Integer.parseInt(sequence)
         // The card number is only cleaned here, not converted as in CardInfoViewModel.
-        request.sourceCardNumber = StringUtil.cleanCardNumber(sourceCardNumber)
+        request.sourceCardNumber = StringUtil.removeDashes(sourceCardNumber)
         // The first two characters are dropped after the slash is removed. For example, "1403/08"
         // becomes "140308" and then "0308". If fewer than two characters remain, substring throws.
-        request.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        request.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
         request.firstname = ""
         request.lastname = ""
         request.nickname = ""

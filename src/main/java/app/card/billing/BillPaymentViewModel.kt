@@ -112,14 +112,14 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         cardPaymentRequest.payId = payId
         cardPaymentRequest.nickname = ""
         cardPaymentRequest.cvv2 = cvv2
-        cardPaymentRequest.sourceCardNumber = StringUtil.normalizeCardNumber(sourceCardNumber)
+        cardPaymentRequest.sourceCardNumber = StringUtil.removeDashes(sourceCardNumber)
         // The slash is removed and the first two characters are dropped, e.g. "12/34" becomes
         // "1234" and then "34".
-        cardPaymentRequest.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        cardPaymentRequest.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
         cardPaymentRequest.cardPassword = cardPassword
         cardPaymentRequest.rrn = rrn
 
-        cardPaymentRequest.transactionAmount = StringUtil.formatAmount(StringUtil.normalizeAmount(transactionAmount))
+        cardPaymentRequest.transactionAmount = StringUtil.addThousandsSeparators(StringUtil.normalizeAmount(transactionAmount))
         cardPaymentRequest.confirmType = ConfirmType.STATIC_PIN.toString()
 
 

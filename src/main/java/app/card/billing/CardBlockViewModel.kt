@@ -46,7 +46,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
         blockRequest.cardPassword = cardPassword
         blockRequest.confirmType = ConfirmType.STATIC_PIN.toString()
         // The card number is normalized first and then formatted for the request.
-        blockRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.normalizeCardNumber(cardNumber))
+        blockRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDashes(cardNumber))
 
         val pInfo: PackageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         blockRequest.clientVersion  = pInfo.versionName

@@ -42,7 +42,7 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
         request.destinationCardNumber = StringUtil.convertCardNumber(targetCard)
         // Only the source card is cleaned before conversion; the target card is converted as
         // given.
-        request.sourceCardNumber = StringUtil.convertCardNumber(StringUtil.cleanCardNumber(originCard))
+        request.sourceCardNumber = StringUtil.convertCardNumber(StringUtil.removeDashes(originCard))
         val packageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         // Local time and date are set only when time has at least two characters. Otherwise both
         // stay unset and date is never parsed, so a blank date is accepted in that case.

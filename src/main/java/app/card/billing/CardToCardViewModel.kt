@@ -66,16 +66,16 @@ class CardToCardViewModel(application: Application) : AndroidViewModel(applicati
         request.nickname = ""
         request.controllingData = controllingData
         request.cvv2 = cvv2
-        request.destinationCardNumber = StringUtil.normalizeCardNumber(destinationCardNumber)
-        request.sourceCardNumber = StringUtil.normalizeCardNumber(sourceCardNumber)
+        request.destinationCardNumber = StringUtil.removeDashes(destinationCardNumber)
+        request.sourceCardNumber = StringUtil.removeDashes(sourceCardNumber)
         // After removeSlash, substring(2) drops the first two characters, so "140305" leaves
         // "0305". A result shorter than two characters throws.
-        request.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        request.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
         request.specialNumber = specialNumber
         request.cardPassword = cardPassword
         request.rrn = rrn
         request.sequence = Integer.parseInt(sequence)
-        request.transactionAmount = StringUtil.parseAmount(StringUtil.removeSeparators(transactionAmount))
+        request.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transactionAmount))
         val pInfo: PackageInfo =
             AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         request.clientVersion = pInfo.versionName

@@ -53,12 +53,12 @@ class ChargeReportViewModel(application: Application) : AndroidViewModel(applica
         request.rrn = rrn
         request.sequence = Integer.parseInt(sequence)
         request.cardPassword = cardPassword
-        request.sourceCardNumber = StringUtil.normalizeCardNumber(cardNumber)
+        request.sourceCardNumber = StringUtil.removeDashes(cardNumber)
         // parseInt throws on blank or non-digit input: "5" works, "" does not.
         request.chargeCount = Integer.parseInt(count)
         // Same expiry shaping as the transfer: slash removed, then the first two characters
         // dropped.
-        request.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        request.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
         request.cvv2 = cvv2
         val pInfo: PackageInfo =
             AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)

@@ -58,11 +58,11 @@ class ChargeViewModel(application: Application) :
         // before any request is sent.
         request.sequence = Integer.parseInt(sequence)
         request.cardPassword = pin2
-        request.sourceCardNumber = StringUtil.normalizeCardNumber(cardNumber)
+        request.sourceCardNumber = StringUtil.removeDashes(cardNumber)
         request.cvv2 = cvv2
         // Keeps all but the first two characters of the slash-stripped date, e.g. "140512" gives
         // "0512"; a shorter input throws.
-        request.expireDate = StringUtil.removeSlash(expireDate).substring(2)
+        request.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
         request.operatorsAmount = amount
         request.operatorType = operatorType
 

@@ -32,13 +32,13 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
                                     // Letters and digits are normalised on both sides. A match in
                                     // the bank description, card number, first name or last name
                                     // keeps the account.
-                                    if ((StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.bankIdDesc))
-                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))) or
-                                            (StringUtil.convertToEnglishDigits(it.cardNumber.toString()).contains(StringUtil.convertToEnglishDigits(text))) or
-                                            ((StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.firstName))
-                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))) or
-                                                    (StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(it.lastName))
-                                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.changeArabicEAtoPersian(text)))))
+                                    if ((StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.bankIdDesc))
+                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))) or
+                                            (StringUtil.toEnglishDigits(it.cardNumber.toString()).contains(StringUtil.toEnglishDigits(text))) or
+                                            ((StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.firstName))
+                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))) or
+                                                    (StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.lastName))
+                                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))))
                                     ) {
                                         filteredCard.add(it)
 

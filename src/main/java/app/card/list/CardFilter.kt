@@ -29,32 +29,32 @@ internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
                         // test, and contains is case-sensitive. An empty name matches every row
                         // that passes the null check.
                         if ((StringUtil.changeArabicKToPersian(
-                                StringUtil.changeArabicEAtoPersian(
+                                StringUtil.normalizeYeh(
                                     row.bankIDDesc
                                 )
                             ).contains(
                                 StringUtil.changeArabicKToPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                                    StringUtil.normalizeYeh(name)
                                 )
-                            )) or (StringUtil.convertToEnglishDigits(
+                            )) or (StringUtil.toEnglishDigits(
                                 row.cardNumber.toString()
                             ).contains(
-                                StringUtil.convertToEnglishDigits(name)
+                                StringUtil.toEnglishDigits(name)
                             )) or (StringUtil.changeArabicKToPersian(
-                                StringUtil.changeArabicEAtoPersian(
+                                StringUtil.normalizeYeh(
                                     row.firstName
                                 )
                             ).contains(
                                 StringUtil.changeArabicKToPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                                    StringUtil.normalizeYeh(name)
                                 )
                             )) or (StringUtil.changeArabicKToPersian(
-                                StringUtil.changeArabicEAtoPersian(
+                                StringUtil.normalizeYeh(
                                     row.lastName
                                 )
                             ).contains(
                                 StringUtil.changeArabicKToPersian(
-                                    StringUtil.changeArabicEAtoPersian(name)
+                                    StringUtil.normalizeYeh(name)
                                 )
                             ))
                         ) {

@@ -84,15 +84,15 @@ class CardListAdapter(cardlist: ArrayList<AccountEntity>) :
         // parts.
         val firstName = card.firstName ?: " "
         val lastName = card.lastName ?: " "
-        holder.nameView.text = StringUtil.changeArabicEAtoPersian(card.name
+        holder.nameView.text = StringUtil.normalizeYeh(card.name
                 ?: " ")
-        holder.ownerView.text = StringUtil.changeArabicEAtoPersian("$firstName $lastName")
+        holder.ownerView.text = StringUtil.normalizeYeh("$firstName $lastName")
         holder.typeView.text = card.bankIdDesc ?: " "
         val resolver = BankIconResolver()
 
         // If the bank icon cannot be resolved, the row keeps its bank text without an icon.
         try {
-            val accountType = StringUtil.changeArabicEAtoPersian(card.bankIdDesc ?: " ")
+            val accountType = StringUtil.normalizeYeh(card.bankIdDesc ?: " ")
             val bankIcon = resolver.resolveIcon(accountType)
             holder.typeView.setCompoundDrawablesWithIntrinsicBounds(bankIcon.icon, null, null, null)
 

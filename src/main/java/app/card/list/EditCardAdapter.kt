@@ -103,16 +103,16 @@ class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
             lastName = " "
         }
         holder.suggestedName.text =
-            StringUtil.changeArabicEAtoPersian(document.suggestedName ?: " ")
+            StringUtil.normalizeYeh(document.suggestedName ?: " ")
         holder.shabaAccountOwner.text =
-            StringUtil.changeArabicEAtoPersian("$firstName $lastName")
+            StringUtil.normalizeYeh("$firstName $lastName")
         holder.accountType.text = document.bankIDDesc ?: " "
         val iconResolver = BankIconResolver()
         // If no icon is found for the bank description, the error is logged and the row binds
         // without an icon.
         try {
             val item = iconResolver.resolveIcon(
-                StringUtil.changeArabicEAtoPersian(
+                StringUtil.normalizeYeh(
                     document.bankIDDesc ?: " "
                 )
             )

@@ -28,11 +28,11 @@ class CardListFilter internal constructor(private val adp: CardListAdapter): Fil
                 try {
                     // Every field is checked, without short-circuiting
                     if (
-                        StringUtil.toPersian(StringUtil.normalizeArabic(chargePaymentItem.firstName) + " " +
-                                StringUtil.normalizeArabic(chargePaymentItem.lastName)).contains(StringUtil.toPersian(StringUtil.normalizeArabic(text))) or
-                        StringUtil.toPersian(StringUtil.normalizeArabic(chargePaymentItem.bankIdDesc)).contains(StringUtil.toPersian(StringUtil.normalizeArabic(text))) or
-                        StringUtil.convertToEnglishDigits(chargePaymentItem.cardNumber).contains(StringUtil.convertToEnglishDigits(text)) or
-                        StringUtil.toPersian(StringUtil.normalizeArabic(chargePaymentItem.description)).contains(StringUtil.toPersian(StringUtil.normalizeArabic(text)))
+                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.firstName) + " " +
+                                StringUtil.normalizeYeh(chargePaymentItem.lastName)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text))) or
+                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.bankIdDesc)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text))) or
+                        StringUtil.toEnglishDigits(chargePaymentItem.cardNumber).contains(StringUtil.toEnglishDigits(text)) or
+                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.description)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text)))
                     ) {
                         tempList.add(chargePaymentItem)
                     }

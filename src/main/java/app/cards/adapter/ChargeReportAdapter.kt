@@ -36,7 +36,7 @@ class ChargeReportAdapter(private val requestItems: ArrayList<SoldCharge>) : Rec
     @SuppressLint("ResourceAsColor")
     override fun onBindViewHolder(holder: ChargeViewHolder, position: Int) {
         val charge = requestItems[position]
-        holder.amountText.text = StringUtil.formatAmount(charge.amount.toString())
+        holder.amountText.text = StringUtil.addThousandsSeparators(charge.amount.toString())
         holder.typeText.text = charge.operatorTypeDesc
         holder.dateText.text = StringUtil.formatDate(charge.dateSale.toString())
         // A TextView with its own click listener consumes taps on it. The row listener alone would

@@ -51,13 +51,13 @@ class AccountFilter : Filter {
         // Matches on suggested name, account number, owner, or the name BankIconMapper returns for
         // characters 4 to 6 of the account number. For "0123456789" that is "456". An account
         // number under 7 characters throws here, and that item is skipped.
-        return ((StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.suggestedName))
-                .contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name)))
-                or (StringUtil.convertToEnglishDigits(data.accountNumber)
-                .contains(StringUtil.convertToEnglishDigits(name))))
-                or StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(data.accountOwner)).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name)))
-                or StringUtil.changeArabicKtoPersian(adapter.bankLookup.findIcon(data.accountNumber
-                .substring(4, 7)).name).contains(StringUtil.changeArabicKtoPersian(StringUtil.changeArabicEAtoPersian(name))))
+        return ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(data.suggestedName))
+                .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name)))
+                or (StringUtil.toEnglishDigits(data.accountNumber)
+                .contains(StringUtil.toEnglishDigits(name))))
+                or StringUtil.normalizeKaf(StringUtil.normalizeYeh(data.accountOwner)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name)))
+                or StringUtil.normalizeKaf(adapter.bankLookup.findIcon(data.accountNumber
+                .substring(4, 7)).name).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))))
 
     }
 

@@ -12,7 +12,7 @@ internal class OwnerClickListener(private val adapter: AccountTransferAdapter, p
         val name = holder.suggestedNameView.text.toString()
         val owner = holder.ownerView.text.toString()
         val type = item.accountType
-        val number = StringUtil.getDigits(holder.numberView.text.toString())
+        val number = StringUtil.keepDigits(holder.numberView.text.toString())
         adapter.startTransfer(name, owner, type, number)
     }
 }

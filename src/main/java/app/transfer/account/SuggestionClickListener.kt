@@ -18,7 +18,7 @@ internal class SuggestionClickListener(
             holder.suggestedNameView.text.toString(),
             holder.ownerView.text.toString(),
             item.accountType,
-            StringUtil.getDigits(
+            StringUtil.keepDigits(
                 holder.txtrv4.text.toString()
             )
         )

@@ -25,19 +25,19 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
                     // Both sides go through the same StringUtil conversions, so Arabic and Persian
                     // letter forms match each other. Account numbers are compared after converting
                     // both to English digits.
-                    if (StringUtil.changeArabicKafToPersian(StringUtil.changeArabicEAtoPersian(transaction.suggestedName))
+                    if (StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(transaction.suggestedName))
                             .contains(
-                                StringUtil.changeArabicKafToPersian(StringUtil.changeArabicEAtoPersian(filter))
+                                StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
                             ) or
-                        StringUtil.convertToEnglishDigits(transaction.accountNumber)
-                            .contains(StringUtil.convertToEnglishDigits(filter)) or
+                        StringUtil.toEnglishDigits(transaction.accountNumber)
+                            .contains(StringUtil.toEnglishDigits(filter)) or
                         StringUtil.changeArabicKafToPersian(
-                            StringUtil.changeArabicEAtoPersian(
+                            StringUtil.normalizeYeh(
                                 transaction.accountOwner
                             )
                         )
                             .contains(
-                                StringUtil.changeArabicKafToPersian(StringUtil.changeArabicEAtoPersian(filter))
+                                StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
                             ) or
                         StringUtil.changeArabicKafToPersian(
                             adapter.bankResolver
@@ -45,7 +45,7 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
                                     transaction.accountNumber.substring(4, 7)
                                 ).name
                         ).contains(
-                            StringUtil.changeArabicKafToPersian(StringUtil.changeArabicEAtoPersian(filter))
+                            StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
                         )
                     ) {
                         filteredList.add(transaction)

@@ -63,7 +63,7 @@ class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems
             val facType = findCachedView(ViewIds.account_type_id) as CTextView
             facType.text = recyclerItem.shabaNumber
             val facBalance = findCachedView(ViewIds.account_balance_id) as CTextView
-            facBalance.text = StringUtil.formatAmount(recyclerItem.availableBalance)
+            facBalance.text = StringUtil.addThousandsSeparators(recyclerItem.availableBalance)
         }
 
         /**

@@ -50,7 +50,7 @@ class LoanListAdapter(myInstruments: List<Loan>) : RecyclerView.Adapter<LoanList
         holder.descriptionView.text = req.description
         holder.loanNumberView.text = req.loanNum.toString()
         // The amount is formatted from its string form and followed by the rial unit label.
-        holder.amountView.text = StringUtil.formatAmount(req.loanAmount.toString()) + " ریال "
+        holder.amountView.text = StringUtil.addThousandsSeparators(req.loanAmount.toString()) + " ریال "
         holder.branchCodeView.text = req.branchCode.toString()
         holder.loanTypeView.text = BaseUtils.loanTypeName(req.loanType)
         holder.dateView.text = StringUtil.formatDate(req.loanDate.toString())

@@ -28,8 +28,8 @@ class AccountListObserver(private val activity: AccountToAccountMoneyTransferSep
         for (accountItem in dbAccounts!!) {
             activity.accountItems!!.add(
                 AccountSuggestion(
-                    StringUtil.normalizeArabic(accountItem.description),
-                    StringUtil.normalizeArabic((accountItem.firstName ?: " ") + " " + (accountItem.lastName ?: " ")),
+                    StringUtil.normalizeYeh(accountItem.description),
+                    StringUtil.normalizeYeh((accountItem.firstName ?: " ") + " " + (accountItem.lastName ?: " ")),
                     accountItem.accountNumber!!, accountItem.bankCode!!, accountItem.id!!.toString()
                 )
             )

@@ -614,7 +614,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (jsonObject.has("balanceAmount")) {
             if (jsonObject.get("balanceAmount").toString().trim().isNotEmpty()) {
                 reportsResultRecyclerItems.add(
-                    TitledAmount(getString(R.string.remain_report), StringUtil.formatAmount(jsonObject.get("balanceAmount").toString()))
+                    TitledAmount(getString(R.string.remain_report), StringUtil.addThousandsSeparators(jsonObject.get("balanceAmount").toString()))
                 )
             }
         }
@@ -622,7 +622,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (jsonObject.has("bed")) {
             if (jsonObject.get("bed").toString().trim().isNotEmpty()) {
                 reportsResultRecyclerItems.add(
-                    TitledAmount(getString(R.string.deptor), StringUtil.formatAmount(jsonObject.get("bed").toString()))
+                    TitledAmount(getString(R.string.deptor), StringUtil.addThousandsSeparators(jsonObject.get("bed").toString()))
                 )
             }
         }
@@ -630,7 +630,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (jsonObject.has("bes")) {
             if (jsonObject.get("bes").toString().trim().isNotEmpty()) {
                 reportsResultRecyclerItems.add(
-                    TitledAmount(getString(R.string.creditor), StringUtil.formatAmount(jsonObject.get("bes").toString()))
+                    TitledAmount(getString(R.string.creditor), StringUtil.addThousandsSeparators(jsonObject.get("bes").toString()))
                 )
             }
         }

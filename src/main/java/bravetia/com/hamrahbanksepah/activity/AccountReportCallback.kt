@@ -77,11 +77,11 @@ class AccountReportCallback(val activity: AccountReportActivity) :
                             if (Integer.parseInt(jsonArray.getJSONObject(i).get("bed").toString()) < Integer.parseInt(
                                     jsonArray.getJSONObject(i).get("bes").toString()
                                 )
-                            ) StringUtil.formatAmount(
+                            ) StringUtil.addThousandsSeparators(
                                 jsonArray.getJSONObject(
                                     i
                                 ).get("bes").toString()
-                            ) else StringUtil.formatAmount(jsonArray.getJSONObject(i).get("bed").toString()) + "-",
+                            ) else StringUtil.addThousandsSeparators(jsonArray.getJSONObject(i).get("bed").toString()) + "-",
                             StringUtil.formatDate(jsonArray.getJSONObject(i).get("coreDate").toString()) + "  " + StringUtil.formatTime(
                                 jsonArray.getJSONObject(i).get("coreTimeStr").toString()
                             ),

@@ -38,7 +38,7 @@ internal class AccountReportSearchListener(
                 persianCalendar.year
             )
             val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(formattedDate))
-            val accountNumberDigits = StringUtil.getDigits(AccountReportActivity.getAccountNumber(accountReportActivity))
+            val accountNumberDigits = StringUtil.keepDigits(AccountReportActivity.getAccountNumber(accountReportActivity))
             val accountNumber = StringUtil.StringToLong(accountNumberDigits)
             val numericToDate = Integer.parseInt(StringUtil.removeSlashes(todayString))
 
@@ -59,7 +59,7 @@ internal class AccountReportSearchListener(
                 val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(fromDate))
                 val accountNumber = AccountReportActivity.getAccountNumber(accountReportActivity)!!
                     .substring(0, AccountReportActivity.getAccountNumber(accountReportActivity)!!.indexOf(""))
-                val numericAccountNumber = StringUtil.StringToLong(StringUtil.getDigits(accountNumber))
+                val numericAccountNumber = StringUtil.StringToLong(StringUtil.keepDigits(accountNumber))
                 val numericToDate = Integer.parseInt(StringUtil.removeSlashes(toDate))
 
                 AccountReportActivity.requestBillsByAccount(

@@ -41,7 +41,7 @@ class AccountSpinnerAdapter(private val activity: AccountToAccountMoneyTransferS
                 val strAccNumber = activity.spinnerArrayList[position]
                 val endIndex = strAccNumber.indexOf("")
                 val accNum = strAccNumber.substring(startIndex, endIndex)
-                activity.selectedAccountNumber = StringUtil.normalize(accNum)
+                activity.selectedAccountNumber = StringUtil.toEnglishDigits(accNum)
 
             }
         }

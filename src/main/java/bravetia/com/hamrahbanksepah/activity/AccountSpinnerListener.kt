@@ -24,7 +24,7 @@ class AccountSpinnerListener(
                 // The balance uses the unshifted position. For example, position 3 reads
                 // accountIds[3] while accountTypeIndex is 2.
                 financeTextView.text =
-                    "موجودی:" + StringUtil.formatAmount(
+                    "موجودی:" + StringUtil.addThousandsSeparators(
                         activity.accountIds[position]
                     ) + " ریال"
             } else {

@@ -21,7 +21,7 @@ class AccountToAccountClickListener(private val activity: AccountToAccountMoneyT
                     if (activity.accountSpinner!!.selectedItemPosition == 0) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
 
-                    }else if (StringUtil.normalizeNumber(activity.accountSpinner!!.selectedItem.toString().substring(0, activity.accountSpinner!!.selectedItem.toString().indexOf(""))) == activity.destinationAccountNumber!!.text.toString()) {
+                    }else if (StringUtil.toEnglishDigits(activity.accountSpinner!!.selectedItem.toString().substring(0, activity.accountSpinner!!.selectedItem.toString().indexOf(""))) == activity.destinationAccountNumber!!.text.toString()) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
 
                     } else {

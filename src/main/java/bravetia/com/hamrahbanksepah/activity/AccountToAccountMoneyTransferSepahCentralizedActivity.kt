@@ -301,7 +301,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         transferRequest.optionalDescription = descriptionInput.text.toString()
         transferRequest.sourceAccountType = accountTypes.get(sourceIndex)
         transferRequest.specialNumber = paymentCodeInput.text.toString()
-        transferRequest.transactionAmount = StringUtil.toPlainAmount(StringUtil.removeCommas(transferAmountInput.text.toString()))
+        transferRequest.transactionAmount = StringUtil.removeCommas(StringUtil.removeCommas(transferAmountInput.text.toString()))
         transferInternal(cryptoHelper.encrypt(Gson().toJson(transferRequest).toString()))
     }
 
@@ -567,7 +567,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         receiptOriginView.text = "${transferRequest.sourceAccountNumber}"
         receiptNameView.text = ownerName
         receiptDescriptionView.text = transferRequest.optionalDescription
-        receiptAmountView.text = StringUtil.formatAmount("${transferRequest.transactionAmount}")
+        receiptAmountView.text = StringUtil.addThousandsSeparators("${transferRequest.transactionAmount}")
         if (transferRequest.specialNumber == "") {
             payIdLayout.visibility = View.GONE
         } else {

@@ -160,12 +160,12 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             } else if (selected == resources.getString(R.string.c_otp)) {
                 cardTransferRequest.confirmType = ConfirmType.OTP.toString()
             }
-            cardTransferRequest.destinationCardNumber = StringUtil.cleanCardNumber(mDestinationCardNumberTxt!!.text.toString())
+            cardTransferRequest.destinationCardNumber = StringUtil.removeDashes(mDestinationCardNumberTxt!!.text.toString())
             cardTransferRequest.sourceAccountNumber = mOriginAccountTxt!!.text.toString()
             cardTransferRequest.optionalDescription = mTransactionDescription!!.text.toString()
             cardTransferRequest.sourceAccountType = orginAccountType[index]
             cardTransferRequest.specialNumber = mPaymentCode!!.text.toString()
-            cardTransferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeSeparators(mTransferAmount!!.text.toString()))
+            cardTransferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
             sendTransferRequest(encryptor3.encryptBody(Gson().toJson(cardTransferRequest).toString()))
         }
 
@@ -330,7 +330,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 origin_account_receipt!!.setText(cardTransferRequest.sourceAccountNumber)
                 name_receipt!!.text = mAccountOwnerName
                 transaction_description2!!.text = cardTransferRequest.optionalDescription
-                transfer_amount2!!.setText(StringUtil.formatAmount(cardTransferRequest.transactionAmount.toString()))
+                transfer_amount2!!.setText(StringUtil.addThousandsSeparators(cardTransferRequest.transactionAmount.toString()))
                 if (cardTransferRequest.specialNumber == "") {
                     lin_pay_id!!.visibility = View.GONE
                 } else {

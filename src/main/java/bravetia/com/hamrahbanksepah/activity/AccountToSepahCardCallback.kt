@@ -34,7 +34,7 @@ class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Cal
                 activity.setDefaultAccountOwner(jsonmain.getJSONObject("card").getJSONArray("accountList").getJSONObject(0).get("accNum").toString())
 
                 // The owner name is first and last name joined by one space, then normalized.
-                activity.setAccountOwner(StringUtil.normalize(jsonmain.getJSONObject("card").get("firstName").toString() + " " +
+                activity.setAccountOwner(StringUtil.toEnglishDigits(jsonmain.getJSONObject("card").get("firstName").toString() + " " +
                         jsonmain.getJSONObject("card").get("lastName").toString()))
 
                 // If this account equals the value from initViewModels(), a toast rejects the card

@@ -37,16 +37,16 @@ internal class AccountTransferCallback(private val activity: AccountToAccountMon
                     // Either name part may be missing for joint accounts
                     ownerName =
                         (if (customerList.getJSONObject(0).has("firstname"))
-                            StringUtil.normalize(customerList.getJSONObject(0).get("firstname").toString())
+                            StringUtil.toEnglishDigits(customerList.getJSONObject(0).get("firstname").toString())
                         else
-                            "") + " " + (if (customerList.getJSONObject(0).has("lastname")) StringUtil.normalize(
+                            "") + " " + (if (customerList.getJSONObject(0).has("lastname")) StringUtil.toEnglishDigits(
                                 customerList.getJSONObject(0).get("lastname").toString()
                             ) else "")
                 } else if (account["accountOwnershipType"].toString() != "REAL") {
-                    ownerName = StringUtil.normalize(customerList.getJSONObject(0).get("nameDescPe").toString())
+                    ownerName = StringUtil.toEnglishDigits(customerList.getJSONObject(0).get("nameDescPe").toString())
                 } else {
-                    ownerName = (StringUtil.normalize(customerList.getJSONObject(0).get("firstname").toString())
-                            + " " + StringUtil.normalize(customerList.getJSONObject(0).get("lastname").toString()))
+                    ownerName = (StringUtil.toEnglishDigits(customerList.getJSONObject(0).get("firstname").toString())
+                            + " " + StringUtil.toEnglishDigits(customerList.getJSONObject(0).get("lastname").toString()))
                 }
                 // The first AccountSummary field is always empty from this path.
                 val accountSummary = AccountSummary("", ownerName, account["accountType"].toString(), account["accNum"].toString())

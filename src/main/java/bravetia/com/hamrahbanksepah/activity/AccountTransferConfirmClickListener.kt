@@ -10,7 +10,7 @@ class AccountTransferConfirmClickListener(
         parent.dialog.dismiss()
         // Commas are stripped from the amount field before it is submitted.
         parent.activity.submitAmount(
-            StringUtil.removeComma(parent.activity.amount2Field!!.text.toString())
+            StringUtil.removeCommas(parent.activity.amount2Field!!.text.toString())
         )
     }
 }

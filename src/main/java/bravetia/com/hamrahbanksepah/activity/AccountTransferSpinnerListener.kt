@@ -30,7 +30,7 @@ class AccountTransferSpinnerListener(
                 ).show()
                 activity.confirmTypeSpinner!!.setSelection(0)
             } else {
-                var amount = StringUtil.removeComma(activity.amount2Input!!.text.toString())
+                var amount = StringUtil.removeCommas(activity.amount2Input!!.text.toString())
                 activity.setAmount(amount)
             }
         } else if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() ==

@@ -354,7 +354,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (!toDate!!.contains("")) {
             request.setAccountType(billType)
             val acNum = toDate.substring(0, toDate.indexOf(""))
-            request.setAccountNumber(StringUtil.normalizeDigits(StringUtil.trimSeparators(acNum)))
+            request.setAccountNumber(StringUtil.toEnglishDigits(StringUtil.trimSeparators(acNum)))
             isAllAccount = true
         } else {
             isAllAccount = false
@@ -437,7 +437,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 findViewById<CTextView>(ViewIds.account_type_title).setText(getResources().getString(R.string.card_type))
         }
         if (json.has("transactionAmount")) {
-            findViewById<CTextView>(ViewIds.transaction_reference_number).setText(StringUtil.formatAmount(json.get("transactionAmount").toString()))
+            findViewById<CTextView>(ViewIds.transaction_reference_number).setText(StringUtil.addThousandsSeparators(json.get("transactionAmount").toString()))
         }
         val icon = BankIconProvider().getBankIcon(json.get("billTypeDesc").toString()).icon
         findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)

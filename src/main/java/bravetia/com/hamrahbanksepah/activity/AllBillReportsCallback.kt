@@ -54,7 +54,7 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
                 val billTransactions = jsonObject.getJSONArray("billTransactions")
                 for (i in 0 until billTransactions.length()) {
                     val transactionItem = TypedTransaction(
-                            StringUtil.insertComma(
+                            StringUtil.addThousandsSeparators(
                                     billTransactions.getJSONObject(
                                             i
                                     ).get("transactionAmount").toString()

@@ -12,16 +12,16 @@ class AmountFormatWatcher(private val view : CTextView) : TextWatcher {
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
         try {
-            view.text = StringUtil.formatAmount(
+            view.text = StringUtil.addThousandsSeparators(
                     if (charSequence.isEmpty())
                         "0"
                     else
-                        if (StringUtil.stripSeparators(charSequence.toString()).toInt() <= 10000000)
+                        if (StringUtil.removeCommas(charSequence.toString()).toInt() <= 10000000)
                             "5000"
                         else
-                            if (StringUtil.stripSeparators(charSequence.toString()).toInt() <= 20000000)
+                            if (StringUtil.removeCommas(charSequence.toString()).toInt() <= 20000000)
                                 "7000"
-                            else if (StringUtil.stripSeparators(charSequence.toString()).toInt() > 20000000)
+                            else if (StringUtil.removeCommas(charSequence.toString()).toInt() > 20000000)
                                 "9000"
                             else
                                 "9000"

@@ -27,7 +27,7 @@ class BalanceSpinnerListener(
             if (isSelectMoneyAccount) {
                 balance.visibility = View.VISIBLE
                 balance.text =
-                    "${"موجودی:"}${StringUtil.formatAmount(activity.accountIds.get(
+                    "${"موجودی:"}${StringUtil.addThousandsSeparators(activity.accountIds.get(
                         position
                     ))} ${"ریال"}"
             } else {

@@ -632,7 +632,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (jsonObject.has("coreTimeStr")) {
             if (jsonObject.get("coreTimeStr").toString().trim().isNotEmpty())
 
-                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.time_report), StringUtil.timeFormater2(jsonObject.get("coreTimeStr").toString())))
+                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.time_report), StringUtil.formatTime(jsonObject.get("coreTimeStr").toString())))
         }
 
         if (jsonObject.has("gateType")) {
@@ -676,17 +676,17 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
                 // Balance, debit and credit amounts pass through insertComma for display. The
                 // balance row's title is what the share paths match against remain3.
-                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.remain_report), StringUtil.insertComma(jsonObject.get("balanceAmount").toString())))
+                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.remain_report), StringUtil.addThousandsSeparators(jsonObject.get("balanceAmount").toString())))
         }
         if (jsonObject.has("bed")) {
             if (jsonObject.get("bed").toString().trim().isNotEmpty())
 
-                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.deptor), StringUtil.insertComma(jsonObject.get("bed").toString())))
+                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.deptor), StringUtil.addThousandsSeparators(jsonObject.get("bed").toString())))
         }
         if (jsonObject.has("bes")) {
             if (jsonObject.get("bes").toString().trim().isNotEmpty())
 
-                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.creditor), StringUtil.insertComma(jsonObject.get("bes").toString())))
+                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.creditor), StringUtil.addThousandsSeparators(jsonObject.get("bes").toString())))
         }
         if (jsonObject.has("sideCardNumber")) {
             // The counterpart card is shown only when it has exactly 16 characters, which is the

@@ -69,9 +69,9 @@ class CardReportCallback(private val activity: CardReportActivity) : Callback<An
                     CardReportActivity.getRecentItems(activity)!!.add(
                         TransactionItem(
                             if (statementsArray.getJSONObject(i).get("bed").toString() == "0")
-                                StringUtil.formatAmount(statementsArray.getJSONObject(i).get("bes").toString())
+                                StringUtil.addThousandsSeparators(statementsArray.getJSONObject(i).get("bes").toString())
                             else
-                                StringUtil.formatAmount(statementsArray.getJSONObject(i).get("bed").toString()) + "-",
+                                StringUtil.addThousandsSeparators(statementsArray.getJSONObject(i).get("bed").toString()) + "-",
                             StringUtil.formatDate(statementsArray.getJSONObject(i).get("coreDate").toString()) + "  "
                                     + StringUtil.formatTime(statementsArray.getJSONObject(i).get("coreTimeStr").toString()),
                             statementsArray.getJSONObject(i)

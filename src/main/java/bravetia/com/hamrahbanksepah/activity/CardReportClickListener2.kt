@@ -27,7 +27,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
                 false
             )
             val substring = accountNumber.substring(0, index)
-            val digits = StringUtil.getDigits(substring)
+            val digits = StringUtil.keepDigits(substring)
             CardReportActivity.requestBillByNumberStatic(activity, digits, 5)
             return
 
@@ -45,7 +45,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
                 false
             )
             val substring1 = accountNumber1.substring(0, index1)
-            val digits1 = StringUtil.getDigits(substring1)
+            val digits1 = StringUtil.keepDigits(substring1)
             CardReportActivity.requestBillByNumberStatic(activity, digits1, 5)
             return
 
@@ -63,7 +63,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
                 false
             )
             val substring2 = accountNumber2.substring(0, index2)
-            val digits2 = StringUtil.getDigits(substring2)
+            val digits2 = StringUtil.keepDigits(substring2)
             CardReportActivity.requestBillByNumberStatic(activity, digits2, 10)
             return
 
@@ -81,7 +81,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
                 false
             )
             val substring3 = accountNumber3.substring(0, index3)
-            val digits3 = StringUtil.getDigits(substring3)
+            val digits3 = StringUtil.keepDigits(substring3)
             CardReportActivity.requestBillByNumberStatic(activity, digits3, 20)
             return
 
@@ -99,7 +99,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
                 false
             )
             val substring4 = accountNumber4.substring(0, index4)
-            val digits4 = StringUtil.getDigits(substring4)
+            val digits4 = StringUtil.keepDigits(substring4)
             CardReportActivity.requestBillByNumberStatic(activity, digits4, 30)
 
         }

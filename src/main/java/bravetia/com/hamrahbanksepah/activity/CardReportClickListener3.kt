@@ -12,7 +12,7 @@ internal class CardReportClickListener3(private val activity: CardReportActivity
         if(getDocNumberDialog(activity)!!.docNumberInput.text.toString().length == 11 && StringUtil.isValidDocNumber(getDocNumberDialog(activity)!!.docNumberInput.text.toString())) {
             setFromDate(activity, getAccountType(activity)!!)
             getLoadingDialog(activity)!!.show()
-            requestStatementByDocNumberStatic(activity, getFromDate(activity), StringUtil.getDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf(""))), StringUtil.stringToLong(getDocNumberDialog(activity)!!.docNumberInput.text.toString()))
+            requestStatementByDocNumberStatic(activity, getFromDate(activity), StringUtil.keepDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf(""))), StringUtil.parseLongOrZero(getDocNumberDialog(activity)!!.docNumberInput.text.toString()))
         } else {
             ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), Toast.LENGTH_SHORT).show()
         }

@@ -242,7 +242,7 @@ class CardServicesActivity : BaseActivity() {
 
         // cardNumber is set by showCardInfo, so this assumes the details step has been shown.
         // Dashes are removed before the number is reformatted.
-        changeDefaultAccountRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDash(cardNumber))
+        changeDefaultAccountRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDashes(cardNumber))
 
         requestChangeDefaultAccount(requestCipher.encrypt(Gson().toJson(changeDefaultAccountRequest).toString()))
     }
@@ -303,8 +303,8 @@ class CardServicesActivity : BaseActivity() {
         opening_bank_branch!!.text = event.openingBranch
         card_type!!.text = event.cardType
         card_status!!.text = state
-        real_remain!!.text = StringUtil.formatAmount(event.realBalance)
-        acccount_balance!!.text = StringUtil.formatAmount(event.availableBalance)
+        real_remain!!.text = StringUtil.addThousandsSeparators(event.realBalance)
+        acccount_balance!!.text = StringUtil.addThousandsSeparators(event.availableBalance)
 
         img_share!!.setOnClickListener(CardInfoShareListener(this))
         card_lost!!.setOnClickListener(CardBlockListener(this))
@@ -463,10 +463,10 @@ class CardServicesActivity : BaseActivity() {
         progressDialog3!!.show()
         cardEvent = event
 
-        cardNumberDigits = StringUtil.removeDash(event.cardNumber)
+        cardNumberDigits = StringUtil.removeDashes(event.cardNumber)
 
         // The card number is sent without dashes; the event keeps its original form for display.
-        fetchCardInfo(StringUtil.removeDash(event.cardNumber), event)
+        fetchCardInfo(StringUtil.removeDashes(event.cardNumber), event)
 
     }
 

@@ -68,13 +68,13 @@ class CardServicesCallback (private val activity: CardServicesActivity) : Callba
                         // earlier sums. For example, availableAmount values 1000 and 250 add 1250
                         // to blackCardId.
                         activity.blackCardId =
-                            StringUtil.addLong(
+                            StringUtil.sumLongs(
                                 activity.blackCardId.toString(),
                                 jsonObject1.getJSONArray("accountList")
                                     .getJSONObject(0)["availableAmount"].toString()
                             )
                         activity.blackCardNumber =
-                                StringUtil.addLong(
+                                StringUtil.sumLongs(
                                 activity.blackCardNumber.toString(),
                                 jsonObject1.getJSONArray("accountList")
                                     .getJSONObject(0)["actualAmount"].toString()
@@ -84,9 +84,9 @@ class CardServicesCallback (private val activity: CardServicesActivity) : Callba
                     // The actualAmount total fills allAccountsBalanceText, and the availableAmount
                     // total fills allAccountsBalanceRemovableText.
                     activity.allAccountsBalanceText!!.text =
-                        StringUtil.formatAmount(activity.blackCardNumber.toString())
+                        StringUtil.addThousandsSeparators(activity.blackCardNumber.toString())
                     activity.allAccountsBalanceRemovableText!!.text =
-                        StringUtil.formatAmount(activity.blackCardId.toString())
+                        StringUtil.addThousandsSeparators(activity.blackCardId.toString())
                     activity.cardAdapter = CardListAdapter(
                         activity.accountItems!!
                     )

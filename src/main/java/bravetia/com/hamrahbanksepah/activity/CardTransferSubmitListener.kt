@@ -30,7 +30,7 @@ class CardTransferSubmitListener(private val activity: AccountToSepahCardActivit
                             // the dash-free form.
                             activity.destinationCardNumber=activity.targetAccountField!!.text.toString()
                             activity.progressDialog!!.show()
-                            activity.callFetchCardInfo(StringUtil.removeDash(activity.targetAccountField!!.text.toString()))
+                            activity.callFetchCardInfo(StringUtil.removeDashes(activity.targetAccountField!!.text.toString()))
                         }
                     }
                 }

@@ -24,7 +24,7 @@ class CardTypeSelectListener(private val activity: AccountToSepahCardActivity) :
                 activity.confirmTypeSpinner!!.setSelection(0)
             } else {
                 // Commas are removed, so "1,500,000" is sent as "1500000".
-                activity.callSendSmsConfirm(StringUtil.removeComma(
+                activity.callSendSmsConfirm(StringUtil.removeCommas(
                         activity.transferAmountField!!.text.toString()))
             }
         }else if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() ==

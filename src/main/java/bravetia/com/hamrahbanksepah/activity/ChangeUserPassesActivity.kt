@@ -291,11 +291,11 @@ class ChangeUserPassesActivity : BaseActivity() {
 
                 // The marker characters '1' to '5' are applied one after another, each to the
                 // result of the previous call. Password mode uses only '1' to '4'.
-                infoText = StringUtil.enterAtCharPoint(resources.getString(R.string.change_username_title), '1')
-                infoText = StringUtil.enterAtCharPoint(infoText, '2')
-                infoText = StringUtil.enterAtCharPoint(infoText, '3')
-                infoText = StringUtil.enterAtCharPoint(infoText, '4')
-                infoText = StringUtil.enterAtCharPoint(infoText, '5')
+                infoText = StringUtil.insertNewline(resources.getString(R.string.change_username_title), '1')
+                infoText = StringUtil.insertNewline(infoText, '2')
+                infoText = StringUtil.insertNewline(infoText, '3')
+                infoText = StringUtil.insertNewline(infoText, '4')
+                infoText = StringUtil.insertNewline(infoText, '5')
                 titleText!!.text = infoText
 
                 currentFieldLabel!!.text = resources.getString(R.string.current_username)
@@ -322,10 +322,10 @@ class ChangeUserPassesActivity : BaseActivity() {
                 mainMenuTitle!!.text = resources.getString(R.string.change_password2)
                 saveButton!!.text = resources.getString(R.string.change_password2)
 
-                infoText = StringUtil.enterAtCharPoint(resources.getString(R.string.change_password_title), '1')
-                infoText = StringUtil.enterAtCharPoint(infoText, '2')
-                infoText = StringUtil.enterAtCharPoint(infoText, '3')
-                infoText = StringUtil.enterAtCharPoint(infoText, '4')
+                infoText = StringUtil.insertNewline(resources.getString(R.string.change_password_title), '1')
+                infoText = StringUtil.insertNewline(infoText, '2')
+                infoText = StringUtil.insertNewline(infoText, '3')
+                infoText = StringUtil.insertNewline(infoText, '4')
                 titleText!!.text = infoText
                 currentFieldLabel!!.text = resources.getString(R.string.current_password)
                 oldValueInput!!.hint = resources.getString(R.string.current_password)

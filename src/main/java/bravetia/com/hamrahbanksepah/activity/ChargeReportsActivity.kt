@@ -220,7 +220,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         try {
-            chargeAmount!!.text = StringUtil.formatAmount(json.json.get("amount").toString())
+            chargeAmount!!.text = StringUtil.addThousandsSeparators(json.json.get("amount").toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

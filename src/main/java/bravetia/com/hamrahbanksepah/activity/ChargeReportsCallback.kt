@@ -82,7 +82,7 @@ class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callb
                 for (i in 0 until length) {
                     activity.chargeList!!.add(
                         TypedTransaction(
-                            StringUtil.insertComma(
+                            StringUtil.addThousandsSeparators(
                                 jsonObject.getJSONArray("soldCharges").getJSONObject(i)["amount"].toString()
                             ),
                             StringUtil.dateFormater2(

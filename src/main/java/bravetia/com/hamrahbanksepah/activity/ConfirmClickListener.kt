@@ -7,6 +7,6 @@ class ConfirmClickListener(private val holder: SocialServicesButtonAction) : Vie
     override fun onClick(v: View?) {
         holder.dialog.dismiss()
         // The dialog closes first, then the amount text is sent with its commas removed.
-        holder.activity.requestSmsConfirmFrom(StringUtil.removeComma(holder.activity.transferAmountInput!!.text.toString()))
+        holder.activity.requestSmsConfirmFrom(StringUtil.removeCommas(holder.activity.transferAmountInput!!.text.toString()))
     }
 }

@@ -25,7 +25,7 @@ internal class ConfirmTypeSelectionListener(private val activity: DirectChargeAc
             // The SMS request carries the amount without commas, so "1,500,000" becomes "1500000".
             // Types other than SMS and OTP trigger nothing here.
             DirectChargeActivity.sendSmsConfirmFor(
-                activity, StringUtil.removeComma(
+                activity, StringUtil.removeCommas(
                     DirectChargeActivity.getAmountView(
                         activity
                     )!!.text.toString()

@@ -290,7 +290,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
 
             for(i in cardItems!!.indices) {
                 var name = cardItems[i].description
-                name = StringUtil.normalizeDigits(name)
+                name = StringUtil.toEnglishDigits(name)
 
                 var firstName = cardItems[i].firstName
                 // A missing first or last name becomes a space, so the text never reads "null".
@@ -303,7 +303,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
                     lastName = " "
                 }
                 var fullName= firstName + " " + lastName
-                fullName = StringUtil.normalizeDigits(fullName)
+                fullName = StringUtil.toEnglishDigits(fullName)
 
                 var type = cardItems[i].typeDescription
                 var accountType = cardItems[i].type
@@ -483,8 +483,8 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
 
         accountOwnerView.text = event.item.owner
 
-        realRemainView.text = StringUtil.amountFormatter(event.item.realBalance)
-        availableRemainView.text = StringUtil.amountFormatter(event.item.availableBalance)
+        realRemainView.text = StringUtil.addThousandsSeparators(event.item.realBalance)
+        availableRemainView.text = StringUtil.addThousandsSeparators(event.item.availableBalance)
 
         depositShareImage.setOnClickListener(DepositaryShareClickListener(this))
 
@@ -539,7 +539,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         var lastNameUserAccount = PreferenceHelper.getString(applicationContext, "lastname")
         // Both name preferences must be stored, or the !! throws during creation. Digits are
         // normalized after the names are joined.
-        var userNameAccount = StringUtil.normalizeDigits(requestHelper.decrypt(firstNameUserAccount!!) + " " + requestHelper.decrypt(lastNameUserAccount!!))
+        var userNameAccount = StringUtil.toEnglishDigits(requestHelper.decrypt(firstNameUserAccount!!) + " " + requestHelper.decrypt(lastNameUserAccount!!))
         titleUserNameAccount.text = userNameAccount
 
         bindViews()

@@ -73,14 +73,14 @@ class DepositaryServicesCallback2(private val activity: DepositaryServicesActivi
                     )
                     // Each total is fed back as its string form together with this account's
                     // amount string.
-                    activity.totalAvailable = StringUtil.addLong(
+                    activity.totalAvailable = StringUtil.sumLongs(
                         activity.totalAvailable.toString(),
                         res.getJSONArray("customerAccounts")
                             .getJSONObject(i)
                             .getJSONObject("account")
                             .get("availableAmount").toString()
                     )
-                    activity.totalActual = StringUtil.addLong(
+                    activity.totalActual = StringUtil.sumLongs(
                         activity.totalActual.toString(),
                         res.getJSONArray("customerAccounts")
                             .getJSONObject(i)
@@ -89,9 +89,9 @@ class DepositaryServicesCallback2(private val activity: DepositaryServicesActivi
                     )
                 }
                 activity.realAllBalanceView!!.text =
-                    StringUtil.formatAmount(activity.totalActual.toString())
+                    StringUtil.addThousandsSeparators(activity.totalActual.toString())
                 activity.realAllBalanceRemovableView!!.text =
-                    StringUtil.formatAmount(activity.totalAvailable.toString())
+                    StringUtil.addThousandsSeparators(activity.totalAvailable.toString())
                 // A new adapter is built over the refilled list on every successful response.
                 activity.secondAdapter = RequestAdapter(activity.destinationItems!!)
                 // The layout manager is built from the application context returned by AppContext,

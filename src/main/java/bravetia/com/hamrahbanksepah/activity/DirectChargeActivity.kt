@@ -151,7 +151,7 @@ class DirectChargeActivity : BaseActivity(),
         chargeRequest.confirmPassword = confirmPassword!!.text.toString()
         chargeRequest.accountNumber = accountNumber.toString()
         chargeRequest.mobile = mobileNumber!!
-        chargeRequest.transactionAmount = StringUtil.stripSeparators(getSelectedAmount())
+        chargeRequest.transactionAmount = StringUtil.removeCommas(getSelectedAmount())
 
         val pInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
 
@@ -409,8 +409,8 @@ class DirectChargeActivity : BaseActivity(),
                 ).setText(
                     formatTax(
                         Integer.parseInt(
-                            StringUtil.normalizeDigits(
-                                StringUtil.stripSeparators(
+                            StringUtil.toEnglishDigits(
+                                StringUtil.removeCommas(
                                     amountView!!.text.toString()
                                 )
                             )
@@ -896,7 +896,7 @@ class DirectChargeActivity : BaseActivity(),
                 hamrahAvalAmounts.add(amountItem.operatorsAmount)
 
                 hamrahAvalChargeValues.add(
-                    StringUtil.formatAmountLabel(amountItem.description)
+                    StringUtil.addThousandsSeparators(amountItem.description)
                 )
             }
 
@@ -904,7 +904,7 @@ class DirectChargeActivity : BaseActivity(),
                 irancelAmounts.add(amountItem.operatorsAmount)
 
                 irancelChargeValues.add(
-                    StringUtil.formatAmountLabel(amountItem.description)
+                    StringUtil.addThousandsSeparators(amountItem.description)
                 )
             }
 
@@ -912,7 +912,7 @@ class DirectChargeActivity : BaseActivity(),
                 rightelAmounts.add(amountItem.operatorsAmount)
 
                 rightelChargeValues.add(
-                    StringUtil.formatAmountLabel(amountItem.description)
+                    StringUtil.addThousandsSeparators(amountItem.description)
                 )
             }
         }
@@ -1035,8 +1035,8 @@ class DirectChargeActivity : BaseActivity(),
                 ).setText(
                     formatTax(
                         Integer.parseInt(
-                            StringUtil.normalizeDigits(
-                                StringUtil.stripSeparators(
+                            StringUtil.toEnglishDigits(
+                                StringUtil.removeCommas(
                                     chargeAmountReceipt!!.text.toString()
                                 )
                             )
@@ -1083,8 +1083,8 @@ class DirectChargeActivity : BaseActivity(),
         when (operatorNo) {
             0 -> {
                 if (rightelChargeValues.size > 0) {
-                    if (Integer.parseInt(StringUtil.stripSeparators(customAmount)) <
-                        Integer.parseInt(StringUtil.stripSeparators(rightelChargeValues[1]))
+                    if (Integer.parseInt(StringUtil.removeCommas(customAmount)) <
+                        Integer.parseInt(StringUtil.removeCommas(rightelChargeValues[1]))
                     ) {
                         ToastMaker.makeText(
                             applicationContext,
@@ -1106,8 +1106,8 @@ class DirectChargeActivity : BaseActivity(),
 
             1 -> {
                 if (hamrahAvalChargeValues.size > 0) {
-                    if (Integer.parseInt(StringUtil.stripSeparators(customAmount)) <
-                        Integer.parseInt(StringUtil.stripSeparators(hamrahAvalChargeValues[1]))
+                    if (Integer.parseInt(StringUtil.removeCommas(customAmount)) <
+                        Integer.parseInt(StringUtil.removeCommas(hamrahAvalChargeValues[1]))
                     ) {
                         ToastMaker.makeText(
                             applicationContext,
@@ -1129,8 +1129,8 @@ class DirectChargeActivity : BaseActivity(),
 
             2 -> {
                 if (irancelChargeValues.size > 0) {
-                    if (Integer.parseInt(StringUtil.stripSeparators(customAmount)) <
-                        Integer.parseInt(StringUtil.stripSeparators(irancelChargeValues[1]))
+                    if (Integer.parseInt(StringUtil.removeCommas(customAmount)) <
+                        Integer.parseInt(StringUtil.removeCommas(irancelChargeValues[1]))
                     ) {
                         ToastMaker.makeText(
                             applicationContext,
@@ -1154,7 +1154,7 @@ class DirectChargeActivity : BaseActivity(),
 
     // Tax is 9 percent of the amount
     private fun formatTax(amount: Int): String {
-        return StringUtil.formatAmountLabel(((amount * 9) / 100).toString())
+        return StringUtil.addThousandsSeparators(((amount * 9) / 100).toString())
     }
 
     private fun <T> enqueueSmsCall(call: Call<T>) {

@@ -16,7 +16,7 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
             val accountType = activity.accountType!!
             val accountNumber: Long = StringUtil.StringToLong(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
 
-            activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.stringToLong(activity.docNumberDialog!!.doc_number.text.toString()))
+            activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.docNumberDialog!!.doc_number.text.toString()))
         } else {
             d_2.a(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), 0).show()
         }

@@ -350,13 +350,13 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         bodyText += wageReceiptText.text.toString()
         bodyText += '\n'
         bodyText += resources.getString(R.string.origin_card_receipt)
-        bodyText += StringUtil.cleanCardNumber(originAccountText.text.toString())
+        bodyText += StringUtil.removeDashes(originAccountText.text.toString())
         bodyText += '\n'
         bodyText += resources.getString(R.string.name_receipt)
         bodyText += nameReceiptText.text.toString()
         bodyText += '\n'
         bodyText += resources.getString(R.string.target_card_receipt2)
-        bodyText += StringUtil.cleanCardNumber(targetAccountReceiptText.text.toString())
+        bodyText += StringUtil.removeDashes(targetAccountReceiptText.text.toString())
         bodyText += '\n'
         bodyText += resources.getString(R.string.transfer_amount)
         bodyText += transferAmountText.text.toString()
@@ -468,13 +468,13 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             // For example, "15,000,000" cleans to 15000000, which is above 10000000 and at most
             // 20000000, so the wage is 7000. Above 30000000 the wage stays "0". parseInt throws
             // for amounts beyond Int range (2147483647) or for non-numeric text.
-            if (Integer.parseInt(StringUtil.cleanAmount(amount.toString())) <= 10000000)
+            if (Integer.parseInt(StringUtil.removeCommas(amount.toString())) <= 10000000)
                 wage = "5000"
-            else if (Integer.parseInt(StringUtil.cleanAmount(amount.toString())) <= 20000000)
+            else if (Integer.parseInt(StringUtil.removeCommas(amount.toString())) <= 20000000)
                 wage = "7000"
-            else if (Integer.parseInt(StringUtil.cleanAmount(amount.toString())) <= 30000000)
+            else if (Integer.parseInt(StringUtil.removeCommas(amount.toString())) <= 30000000)
                 wage = "9000"
-            wageField.text = StringUtil.formatAmount(wage)
+            wageField.text = StringUtil.addThousandsSeparators(wage)
         }
         bankNameThreeText.text = bankCode
         val bankIconResolver = BankIconResolver()
@@ -546,11 +546,11 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             cardTransferRequest.setControllingData(controllingData!!)
             cardTransferRequest.setCvv2(cvv2Field.text.toString())
             // Both card numbers come from the confirmation labels with formatting removed.
-            cardTransferRequest.setDestinationCardNumber(StringUtil.cleanCardNumber(targetCardText.text.toString()))
-            cardTransferRequest.setSourceCardNumber(StringUtil.cleanCardNumber(originCardText.text.toString()))
+            cardTransferRequest.setDestinationCardNumber(StringUtil.removeDashes(targetCardText.text.toString()))
+            cardTransferRequest.setSourceCardNumber(StringUtil.removeDashes(originCardText.text.toString()))
             // For example, "1402/08" becomes "140208" and then "0208". Fewer than two characters
             // (no date picked since the field was cleared) makes substring throw.
-            var expire = StringUtil.removeSlash(confirmPassText.text.toString())
+            var expire = StringUtil.removeSlashes(confirmPassText.text.toString())
             expire = expire.substring(2)
             cardTransferRequest.setExpireDate(expire)
             cardTransferRequest.setSpecialNumber(paymentCodeField.text.toString())
@@ -559,7 +559,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             cardTransferRequest.setSequence(Integer.parseInt(sequence))
             // Reads the locked confirmation field, with commas removed, rather than the entry
             // field.
-            cardTransferRequest.setTransactionAmount(StringUtil.toAmount(StringUtil.cleanAmount(transferAmountField.getText().toString())))
+            cardTransferRequest.setTransactionAmount(StringUtil.toAmount(StringUtil.removeCommas(transferAmountField.getText().toString())))
 
             // The request goes out as encrypted JSON. This also overwrites encodedRequest.
             encodedRequest = requestCipher.encrypt(Gson().toJson(cardTransferRequest).toString())
@@ -663,7 +663,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         targetAccountReceiptText.text = StringUtil.formatCardNumber(cardTransferRequest.getDestinationCardNumber())
         originAccountText.text = StringUtil.formatCardNumber(cardTransferRequest.getSourceCardNumber())
         nameReceiptText.text = ownerName
-        transferAmountText.text = StringUtil.formatAmount(cardTransferRequest.getTransactionAmount().toString())
+        transferAmountText.text = StringUtil.addThousandsSeparators(cardTransferRequest.getTransactionAmount().toString())
         // An empty special number hides the pay-id row.
         if (cardTransferRequest.getSpecialNumber() == "") {
             payIdLayout.visibility = View.GONE
@@ -682,7 +682,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         // Both numbers are compared after toApiCardNumber, so formatting differences cannot hide a
         // transfer to the same card.
         shetabInfoRequest.setDestinationCardNumber(StringUtil.toApiCardNumber(destinationCardNumber))
-        shetabInfoRequest.setSourceCardNumber(StringUtil.toApiCardNumber(StringUtil.cleanCardNumber(selectedCardNumber)))
+        shetabInfoRequest.setSourceCardNumber(StringUtil.toApiCardNumber(StringUtil.removeDashes(selectedCardNumber)))
         // A transfer to the source card itself is rejected with a toast, and no request is sent.
         if (shetabInfoRequest.getDestinationCardNumber() == shetabInfoRequest.getSourceCardNumber()) {
             ToastMaker.makeError(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()

@@ -29,7 +29,7 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
 
             // Separators are stripped before counting. Fewer than 16 characters shows an error
             // toast and leaves the step unchanged.
-            if (StringUtil.removeSeparators(activity.searchLayout!!.text.toString()).length < 16) {
+            if (StringUtil.removeCommas(activity.searchLayout!!.text.toString()).length < 16) {
                 ToastMaker.error(
                     activity.applicationContext,
                     activity.resources.getString(R.string.wrong_card2),
@@ -41,7 +41,7 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
                 activity.findViewById<View>(ViewIds.lin_barcode_result).visibility = View.VISIBLE
                 activity.findViewById<ImageView>(ViewIds.barcode_result_image).setImageBitmap(
                     activity.generateBarcode(
-                        StringUtil.removeComma(activity.searchLayout!!.text.toString()),
+                        StringUtil.removeCommas(activity.searchLayout!!.text.toString()),
                         activity.findViewById<CEditText>(ViewIds.amount).text.toString(),
                         activity.findViewById<CEditText>(ViewIds.comment).text.toString()
                     )

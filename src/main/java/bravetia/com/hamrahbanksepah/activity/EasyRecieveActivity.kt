@@ -603,8 +603,8 @@ class EasyRecieveActivity : BaseActivity() {
         map[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.L
         val barcodeFormat = BarcodeFormat()
         barcodeFormat.setDesc(comment)
-        barcodeFormat.setAmount(StringUtil.clearAmount(amount))
-        barcodeFormat.setCardNum(StringUtil.clearCardNumber(cardNum))
+        barcodeFormat.setAmount(StringUtil.removeCommas(amount))
+        barcodeFormat.setCardNum(StringUtil.removeDashes(cardNum))
         val jsonx = Gson().toJson(barcodeFormat)
         val bitMatrix = writer.encode( stringCodec.encrypt(jsonx , this), com.google.zxing.BarcodeFormat.QR_CODE, 500, 500,map)
         val barcodeUtils = BarcodeUtils()

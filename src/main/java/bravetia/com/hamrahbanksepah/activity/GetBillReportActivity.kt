@@ -561,7 +561,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
             e.printStackTrace()
         }
         try {
-            findViewById<CTextView>(ViewIds.transaction_reference_number).text = StringUtil.formatAmount(jsonObject.get("transactionAmount").toString())
+            findViewById<CTextView>(ViewIds.transaction_reference_number).text = StringUtil.addThousandsSeparators(jsonObject.get("transactionAmount").toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -588,7 +588,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         // the first 13 characters are the bill id, the rest is the payment id
         if (rawResult!!.contents.length > 18) {
             billIdInput!!.setText(rawResult.contents.substring(0, 13))
-            payIdInput!!.setText(StringUtil.toLongValue(rawResult.contents.substring(13)).toString())
+            payIdInput!!.setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString())
         } else {
             ToastMaker.makeText(AppContext.get(), this.resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
         }

@@ -30,7 +30,7 @@ class MoneyAccountSpinnerListener (private val activity: AccountToAccountMoneyTr
 
                 moneyPriceText.visibility = View.VISIBLE
                 // accounts[position] must hold a String, or the cast throws.
-                moneyPriceText.text ="موجودی:" +StringUtil.formatAmount(activity.accounts[position] as String)  + " ریال"
+                moneyPriceText.text ="موجودی:" +StringUtil.addThousandsSeparators(activity.accounts[position] as String)  + " ریال"
             }
             else{
 

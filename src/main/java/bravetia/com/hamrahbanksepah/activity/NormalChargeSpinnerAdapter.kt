@@ -29,7 +29,7 @@ class NormalChargeSpinnerAdapter(private val activity: NormalChargeActivity, pri
         if (position != 0) {
             NormalChargeActivity.setAccountTypeIndex(
                 activity,
-                StringUtil.parseAmount(
+                StringUtil.parseLongOrZero(
                     NormalChargeActivity.getAccountLabels(activity)[position].substring(
                         0,
                         NormalChargeActivity.getAccountLabels(activity)[position].indexOf("")

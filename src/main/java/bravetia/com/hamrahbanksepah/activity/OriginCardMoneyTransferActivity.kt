@@ -428,7 +428,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                         0,
                         firstIndex
                     )
-                if (StringUtil.unformatCardNumber(cardNumber) == StringUtil.removeDashes(
+                if (StringUtil.removeDashes(cardNumber) == StringUtil.removeDashes(
                         intent.getStringExtra("cardNumber")
                     )
                 ) {
@@ -1070,7 +1070,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         )
         accountReceiptView!!.setText(resources.getString(R.string.card_to_card_money_transfer))
         transferAmountReceiptView!!.setText(
-            StringUtil.formatAmount(transferRequest.getTransactionAmount().toString())
+            StringUtil.addThousandsSeparators(transferRequest.getTransactionAmount().toString())
         )
         // The payment-id row is hidden only when the special number is an empty string.
         if (transferRequest.getSpecialNumber() == "") {
@@ -1133,7 +1133,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
             // The amount field carries separators from CommaSeparatorWatcher, so "1,250,000"
             // becomes "1250000" before parsing.
             transferRequest.setTransactionAmount(
-                StringUtil.parseAmount(
+                StringUtil.parseLongOrZero(
                     StringUtil.removeCommas(
                         transferAmountInput!!
                             .getText()

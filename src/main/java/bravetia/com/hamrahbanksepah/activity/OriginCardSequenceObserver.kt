@@ -12,11 +12,11 @@ class OriginCardSequenceObserver(private val activity: OriginCardMoneyTransferAc
     override fun onChanged(string: String?) {
 
         val formattedTime = SimpleDateFormat("", Locale.getDefault()).format(Date())
-        activity.localTime = StringUtil.normalizeDigits(formattedTime.replace("", ""))
+        activity.localTime = StringUtil.toEnglishDigits(formattedTime.replace("", ""))
         activity.expireDateInput = PersianDateCode.getDateCode().toString()
         activity.requestCardInfoFrom(
             activity.localTime!!, activity.localDate!!,
-            string!!, BaseActivity.cacheViewModel.sequence.value!!, StringUtil.removeDash(activity.targetAccount!!.text.toString())
+            string!!, BaseActivity.cacheViewModel.sequence.value!!, StringUtil.removeDashes(activity.targetAccount!!.text.toString())
         )
     }
 }

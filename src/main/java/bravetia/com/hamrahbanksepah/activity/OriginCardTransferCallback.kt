@@ -27,7 +27,7 @@ internal class OriginCardTransferCallback(private val activity: OriginCardMoneyT
                 activity.setBankIdDesc(shetabCardInfoResponse["bankIDDesc"].toString())
                 // The display name is normalized from "firstName lastName". The raw first and last
                 // names are also stored separately.
-                activity.setOwnerName(StringUtil.normalize(
+                activity.setOwnerName(StringUtil.toEnglishDigits(
                         shetabCardInfoResponse["firstName"].toString() + " " + shetabCardInfoResponse["lastName"].toString()))
                 activity.setControllingData(shetabCardInfoResponse["controllingData"].toString())
                 activity.setFirstName(shetabCardInfoResponse["firstName"].toString())

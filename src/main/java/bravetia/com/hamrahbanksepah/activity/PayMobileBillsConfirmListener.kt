@@ -10,7 +10,7 @@ class PayMobileBillsConfirmListener(private val owner: PayMobileBillsButtonActio
 
         owner.dialog.dismiss()
         // The dialog closes first, then commas are removed from the amount before sending.
-        owner.activity.requestSmsConfirm(StringUtil.removeComma(owner.activity.transferAmountInput!!.text.toString()))
+        owner.activity.requestSmsConfirm(StringUtil.removeCommas(owner.activity.transferAmountInput!!.text.toString()))
 
     }
 

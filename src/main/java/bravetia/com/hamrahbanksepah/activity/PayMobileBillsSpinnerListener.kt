@@ -22,7 +22,7 @@ class PayMobileBillsSpinnerListener(
                 ).show()
                 payMobileBillsActivity.serviceSpinner!!.setSelection(0)
             } else {
-                val amount = StringUtil.removeComma(payMobileBillsActivity.transferAmountInput!!.text.toString())
+                val amount = StringUtil.removeCommas(payMobileBillsActivity.transferAmountInput!!.text.toString())
                 PayMobileBillsActivity.requestSmsConfirm(payMobileBillsActivity, amount)
             }
         } else if (position == 2) {

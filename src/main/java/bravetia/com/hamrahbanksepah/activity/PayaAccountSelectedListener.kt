@@ -23,7 +23,7 @@ class PayaAccountSelectedListener(private val activity: PayaMoneyTransferActivit
                 priceTextView.visibility = View.VISIBLE
                 // balanceList is indexed by spinner position, not accountIndex, so its entries
                 // line up with the spinner rows.
-                priceTextView.text = "موجودی:" + StringUtil.formatAmount(activity.balanceList[position]) + " ریال"
+                priceTextView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.balanceList[position]) + " ریال"
             }else{
                 priceTextView.visibility = View.VISIBLE
                 // Without showBalance, a placeholder is shown in place of the amount.

@@ -9,7 +9,7 @@ internal class PayaAmountConfirmClickListener(private val owner: PayaConfirmDial
         owner.dialog.dismiss()
         owner.activity.apply {
             PayaMoneyTransferActivity.getAmountField(this)!!.text.toString().also {
-                PayaMoneyTransferActivity.setAmount(this, StringUtil.removeComma(it))
+                PayaMoneyTransferActivity.setAmount(this, StringUtil.removeCommas(it))
             }
         }
     }

@@ -27,7 +27,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
             if (activity.amountField!!.text.toString().isNotEmpty()) {
                 try {
                     // Amounts above 500000000 are rejected and the choice is reset to position 0.
-                    if (StringUtil.removeComma(activity.amountField!!.text.toString()).toInt() > 500000000) {
+                    if (StringUtil.removeCommas(activity.amountField!!.text.toString()).toInt() > 500000000) {
                         d_2.e(
                             activity.applicationContext,
                             "ابتدا مبلغ صحیح را وارد کنید",
@@ -36,7 +36,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
                         activity.confirmTypeSpinner!!.setSelection(0)
                         return
                     }
-                    activity.submitTransfer(StringUtil.removeComma(activity.amountField!!.text.toString()))
+                    activity.submitTransfer(StringUtil.removeCommas(activity.amountField!!.text.toString()))
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()

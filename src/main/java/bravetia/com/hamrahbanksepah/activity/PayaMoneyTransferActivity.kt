@@ -317,14 +317,14 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         transferRequest.destinationLastName = destinationLastName
         transferRequest.destinationNationalCode = 1234567890L
         transferRequest.destinationPostalCode = 1234567890L
-        transferRequest.destinationPhoneNumber = StringUtil.normalizeDigits("")
+        transferRequest.destinationPhoneNumber = StringUtil.toEnglishDigits("")
         transferRequest.destinationAddress = ""
         transferRequest.destinationBranchCode = 123L
-        transferRequest.sourceAccountNumber = StringUtil.normalizeDigits(originAccountThree.text.toString())
+        transferRequest.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountThree.text.toString())
         transferRequest.optionalDescription = transactionDescription.text.toString()
         transferRequest.sourceAccountType =accountTypes[sourceAccountIndex]
         transferRequest.specialNumber =paymentCode.text.toString()
-        transferRequest.transactionAmount=StringUtil.toEnglishDigits(StringUtil.removeSeparators(transferAmount.text.toString()))
+        transferRequest.transactionAmount=StringUtil.toEnglishDigits(StringUtil.removeCommas(transferAmount.text.toString()))
 
         val encryptedRequest=cryptoHelper.encrypt(Gson().toJson(transferRequest).toString())
         submitPayaTransfer(encryptedRequest)
@@ -374,7 +374,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
             resend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresent), null)
             resend.setOnClickListener {
                 dialog.dismiss()
-                requestSmsConfirm(StringUtil.toEnglishDigits(StringUtil.removeSeparators(transferAmount.text.toString())))
+                requestSmsConfirm(StringUtil.toEnglishDigits(StringUtil.removeCommas(transferAmount.text.toString())))
             }
         }
         timerBuilder.build().start()
@@ -612,7 +612,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         originAccountReceipt.text = transferRequest.sourceAccountNumber.toString()
         nameReceipt.text = targetAccountOwner
         transactionDescription2.text = transferRequest.optionalDescription
-        transferAmount2.text = StringUtil.formatAmount(transferRequest.transactionAmount.toString())
+        transferAmount2.text = StringUtil.addThousandsSeparators(transferRequest.transactionAmount.toString())
         if (transferRequest.specialNumber == "") {
             linPayId.visibility =View.GONE
         } else {

@@ -20,11 +20,11 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                         ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_card3),Toast.LENGTH_SHORT).show()
                     }else{
                         var shabaStr=""
-                        if (!StringUtil.removeDash(activity.targetAccount!!.text.toString()).contains("")){
+                        if (!StringUtil.removeDashes(activity.targetAccount!!.text.toString()).contains("")){
                             shabaStr+=""
                         }
-                        shabaStr+=StringUtil.removeDash(activity.targetAccount!!.text.toString())
-                        activity.requestTransferFrom(StringUtil.removeDash(shabaStr.uppercase(Locale.getDefault())))
+                        shabaStr+=StringUtil.removeDashes(activity.targetAccount!!.text.toString())
+                        activity.requestTransferFrom(StringUtil.removeDashes(shabaStr.uppercase(Locale.getDefault())))
                     }
 
                 }
@@ -41,7 +41,7 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                         if (activity.amountField!!.text.toString().isNotEmpty()) {
                             try {
 
-                                if (Integer.parseInt(StringUtil.removeSeparators(activity.amountField!!.text.toString())) > 500000000) {
+                                if (Integer.parseInt(StringUtil.removeCommas(activity.amountField!!.text.toString())) > 500000000) {
                                     hasErrors = true
                                     ToastMaker.error(
                                         activity.applicationContext,

@@ -21,7 +21,7 @@ class SatnaMoneyAccountSpinnerListener(val activity: SatnaMoneyTransferActivity,
             if (showBalance) {
                 textView.visibility = View.VISIBLE
                 // balanceList is indexed by pos itself, not by the shifted source index.
-                textView.text = "موجودی:" + StringUtil.formatAmount(activity.balanceList[pos]) + " ریال"
+                textView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.balanceList[pos]) + " ریال"
 
             } else {
                 textView.visibility = View.VISIBLE

@@ -307,15 +307,15 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         request.destinationLastName = destinationLastName
         request.destinationNationalCode = 1234567890
         request.destinationPostalCode = 1234567890
-        request.destinationPhoneNumber = StringUtil.normalize("")
+        request.destinationPhoneNumber = StringUtil.toEnglishDigits("")
         request.destinationAddress = ""
         request.destinationBranchCode = 123
-        request.sourceAccountNumber = StringUtil.normalize(originAccountThree.text.toString())
+        request.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountThree.text.toString())
         request.optionalDescription = transactionDescription.text.toString()
         request.sourceAccountType = sourceAccountTypes[sourceAccountIndex]
         request.specialNumber = paymentCode.text.toString()
         try {
-            request.transactionAmount = StringUtil.toTransactionAmount(StringUtil.stripSeparators(transferAmount.text.toString()))
+            request.transactionAmount = StringUtil.toTransactionAmount(StringUtil.removeCommas(transferAmount.text.toString()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -534,7 +534,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         originAccountReceipt.text = request.sourceAccountNumber.toString()
         nameReceipt.text = destinationOwner
         transactionDescription2.text = request.optionalDescription
-        transferAmount2.text = StringUtil.formatAmount(request.transactionAmount.toString())
+        transferAmount2.text = StringUtil.addThousandsSeparators(request.transactionAmount.toString())
         if (request.specialNumber.equals("")) {
             linPayId.visibility = View.GONE
         } else {

@@ -23,12 +23,12 @@ class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : A
                 try {
                     // SMS confirmation needs an amount of at least 150000000 once commas are
                     // removed: "150,000,000" passes, "149,999,999" is rejected.
-                    if (Integer.parseInt(StringUtil.removeComma(activity.amountText!!.text.toString())) < 150000000) {
+                    if (Integer.parseInt(StringUtil.removeCommas(activity.amountText!!.text.toString())) < 150000000) {
                         ToastMaker.errorToast(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                         activity.confirmTypeSpinner!!.setSelection(0)
                         return
                     }
-                    val amount = StringUtil.removeComma(activity.amountText!!.text.toString())
+                    val amount = StringUtil.removeCommas(activity.amountText!!.text.toString())
                     activity.invokeSmsConfirmRequest(amount)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -9,7 +9,7 @@ internal class SatnaTransferConfirmListener(
     override fun onClick(view: View?) {
         dialogHolder.handle.dismiss()
         val activity = dialogHolder.activity
-        val amount = StringUtil.removeComma(SatnaMoneyTransferActivity.getAmountInput(activity)!!.text.toString())
+        val amount = StringUtil.removeCommas(SatnaMoneyTransferActivity.getAmountInput(activity)!!.text.toString())
         SatnaMoneyTransferActivity.submitTransfer(activity, amount)
     }
 }

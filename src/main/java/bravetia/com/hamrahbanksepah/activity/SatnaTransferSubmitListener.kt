@@ -17,14 +17,14 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                 } else if (activity.cardInput()!!.text.toString().length < 24) {
                     d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_card3), 0).show()
                 } else {
-                    var cardStr = StringUtil.removeDash(activity.cardInput()!!.text.toString())
+                    var cardStr = StringUtil.removeDashes(activity.cardInput()!!.text.toString())
                     cardStr = if (cardStr.contains(""))
-                        StringUtil.removeDash(activity.cardInput()!!.text.toString())
+                        StringUtil.removeDashes(activity.cardInput()!!.text.toString())
                     else
-                        "" + StringUtil.removeDash(activity.cardInput()!!.text.toString())
+                        "" + StringUtil.removeDashes(activity.cardInput()!!.text.toString())
                     cardStr = cardStr.toUpperCase()
 
-                    cardStr = StringUtil.removeDash(cardStr)
+                    cardStr = StringUtil.removeDashes(cardStr)
 
                     activity.submitTransferTo(cardStr)
                 }
@@ -39,8 +39,8 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                     } else if (activity.amountInput()!!.text.toString().length > 0) {
                         // the amount must lie between 150,000,000 and 500,000,000
                         try {
-                            val isSmall = StringUtil.removeComma(activity.amountInput()!!.text.toString()).toInt() < 150000000
-                            val isLarge = StringUtil.removeComma(activity.amountInput()!!.text.toString()).toInt() > 500000000
+                            val isSmall = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() < 150000000
+                            val isLarge = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() > 500000000
                             if (isSmall || isLarge) {
                                 d_2.e(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
                                 error = true

@@ -340,14 +340,14 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
         transferRequest.destinationAccountNumber = targetAccountView!!.text.toString()
         transferRequest.destinationAccountType = destinationAccountType
-        transferRequest.sourceAccountNumber = StringUtil.normalizeDigits(originAccountView!!.text.toString())
+        transferRequest.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountView!!.text.toString())
         transferRequest.optionalDescription = transactionDescriptionInput!!.text.toString()
         // sourceAccountIndex must index originAccountTypes, which has no placeholder entry.
         transferRequest.sourceAccountType = originAccountTypes[sourceAccountIndex]
         transferRequest.specialNumber = paymentCodeInput!!.text.toString()
         // The amount field shows separators from CommaSeparatorWatcher. They are stripped before
         // conversion.
-        transferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeSeparators(transferAmountInput!!.text.toString()))
+        transferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
 
         val payLoad = Gson().toJson(transferRequest).toString()
         val encryptedRequest = persianTextHelper.encryptPayload(payLoad)
@@ -562,7 +562,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         originAccountReceiptView!!.text = transferRequest.sourceAccountNumber.toString()
         nameReceiptView!!.text = organName
         transactionDescriptionView!!.text = transferRequest.optionalDescription
-        transferAmountView!!.text = StringUtil.formatAmount(transferRequest.transactionAmount.toString())
+        transferAmountView!!.text = StringUtil.addThousandsSeparators(transferRequest.transactionAmount.toString())
         // The pay-id row is hidden when no payment code was entered.
         if (transferRequest.specialNumber == "") {
             payIdLayout!!.visibility = View.GONE

@@ -33,7 +33,7 @@ class SocialServicesSpinnerAdapter(val activity: SocialServicesActivity, val ite
             val sourceAccountFull =  activity.spinnerArrayList[position]
             val index = sourceAccountFull.indexOf("")
             val accountNumberOnly = sourceAccountFull.substring(0, index)
-            activity.sourceAccountName = StringUtil.normalizeNumber(accountNumberOnly)
+            activity.sourceAccountName = StringUtil.toEnglishDigits(accountNumberOnly)
         }
         tv.gravity = Gravity.CENTER_HORIZONTAL
         tv.typeface= activity.fontApplier.loadTypeface(activity.applicationContext)

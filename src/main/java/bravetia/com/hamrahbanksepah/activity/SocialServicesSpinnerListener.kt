@@ -28,7 +28,7 @@ class SocialServicesSpinnerListener(private val activity: SocialServicesActivity
             /** an amount must be entered before requesting sms.*/
             val amount = SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()
             if (amount.isNotEmpty()){
-                SocialServicesActivity.requestSmsConfirmFrom(activity,StringUtil.removeComma(SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()))
+                SocialServicesActivity.requestSmsConfirmFrom(activity,StringUtil.removeCommas(SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()))
             }else{
                 d_2.e(
                     activity.applicationContext,

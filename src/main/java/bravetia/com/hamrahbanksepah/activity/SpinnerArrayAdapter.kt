@@ -28,7 +28,7 @@ class SpinnerArrayAdapter(private val activity: MainMenuActivity, private val it
         val v = super.getView(position, convertView, parent) as TextView
         if (position != 0) {
             val card = MainMenuActivity.getSpinnerItems(activity)[position].substring(0,MainMenuActivity.getSpinnerItems(activity)[position].indexOf(""))
-            MainMenuActivity.setCardNumber(activity,StringUtil.normalize(card))
+            MainMenuActivity.setCardNumber(activity,StringUtil.toEnglishDigits(card))
         }
         v.setGravity(Gravity.CENTER_HORIZONTAL)
         v.setTextColor(activity.resources.getColor(R.color.color_app_gray))

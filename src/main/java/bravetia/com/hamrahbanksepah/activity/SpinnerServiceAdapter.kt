@@ -30,7 +30,7 @@ class SpinnerServiceAdapter(private val activity: MyServicesActivity, private va
             val cell = MyServicesActivity.getSpinnerArrayList(activity).get(position)
             val firstSpace = cell.indexOf("")
             val acc = cell.substring(0, firstSpace)
-            activity.setSelectedAccount(StringUtil.normalizeDigits(acc))
+            activity.setSelectedAccount(StringUtil.toEnglishDigits(acc))
         }
         (v as TextView).gravity = Gravity.CENTER_HORIZONTAL
         v!!.setTextColor(activity.resources.getColor(R.color.color_app_gray))

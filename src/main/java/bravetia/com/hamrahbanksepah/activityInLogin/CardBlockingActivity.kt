@@ -46,7 +46,7 @@ class CardBlockingActivity : BaseActivity()  {
         request.cardPassword = pin
         request.confirmType = ConfirmType.STATIC_PIN.toString()
         // The PAN is cleaned and then prepared before it goes into the JSON body.
-        request.cardNumber = (StringUtil.prepareCardNumber(StringUtil.cleanCardNumber(pan)))
+        request.cardNumber = (StringUtil.removeDashes(StringUtil.removeDashes(pan)))
         // The request is serialized to JSON, and that string is wrapped by requestFactory before
         // it is sent.
         requestBlockCard(requestFactory.wrap(Gson().toJson(request).toString()))

@@ -133,18 +133,18 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         transferRequest.cvv2 = cvv2Input!!.text.toString()
         // The confirm step shows formatted card numbers, so spaces or separators are removed
         // before they go into the request.
-        transferRequest.destinationCardNumber = StringUtil.unformatCardNumber(targetCardText!!.text.toString())
-        transferRequest.sourceCardNumber = StringUtil.unformatCardNumber(originCardText!!.text.toString())
+        transferRequest.destinationCardNumber = StringUtil.removeDashes(targetCardText!!.text.toString())
+        transferRequest.sourceCardNumber = StringUtil.removeDashes(originCardText!!.text.toString())
         // Drops the first two characters of the slash-free expiry text, so a six-character value
         // such as 140305 is sent as 0305. Text shorter than two characters makes substring throw
         // before any request is sent.
-        transferRequest.expireDate = StringUtil.removeSlash(confirmPassText!!.text.toString()).substring(2)
+        transferRequest.expireDate = StringUtil.removeSlashes(confirmPassText!!.text.toString()).substring(2)
         transferRequest.specialNumber = paymentCodeInput!!.text.toString()
         transferRequest.cardPassword = pin2Input!!.text.toString()
         // rrn may still be null; Gson leaves null fields out of the JSON by default.
         transferRequest.rrn = rrn
         // Commas are stripped before parsing, so 1,250,000 is read as 1250000.
-        transferRequest.transactionAmount = StringUtil.parseAmount(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
+        transferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
         val request = requestWrapper.wrap(Gson().toJson(transferRequest).toString())
         requestTransfer(request)
     }
@@ -169,8 +169,8 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     @SuppressLint("HardwareIds")
     private fun lookupCard(cardNumber: String?) {
         val request = GetShetabCardInfoRequest()
-        request.destinationCardNumber = StringUtil.normalizeNumber(cardNumber)
-        request.sourceCardNumber = StringUtil.normalizeNumber(StringUtil.unformatCardNumber(sourceCardNumber))
+        request.destinationCardNumber = StringUtil.toEnglishDigits(cardNumber)
+        request.sourceCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDashes(sourceCardNumber))
         // Both numbers are compared after the same normalization, so a formatted and an
         // unformatted copy of one card still count as equal. An equal pair is rejected locally and
         // no lookup is sent.
@@ -384,7 +384,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         originAccountReceiptText!!.text = StringUtil.formatCardNumber(transferRequest.sourceCardNumber)
         nameReceiptText!!.text = ownerName
         receiptTitleText!!.text = resources.getString(R.string.card_to_card_money_transfer)
-        transferAmountText!!.text = StringUtil.formatAmount(transferRequest.transactionAmount.toString())
+        transferAmountText!!.text = StringUtil.addThousandsSeparators(transferRequest.transactionAmount.toString())
 
         // An empty payment code hides the whole pay-id row instead of showing a blank value.
         if (transferRequest.specialNumber == "") {

@@ -167,10 +167,10 @@ class ChargeReportInLoginActivity : BaseActivity() {
         loadingDialog!!.show()
         val getChargesRequest = GetSoldChargesWithCardInLoginRequest()
         getChargesRequest.setCardPassword(pin2!!.text.toString())
-        getChargesRequest.setSourceCardNumber(StringUtil.cleanCardNumber(cardNumber!!.text.toString()))
+        getChargesRequest.setSourceCardNumber(StringUtil.removeDashes(cardNumber!!.text.toString()))
         // chargeCount is fixed at "5", so the request always asks for 5 charges.
         getChargesRequest.setChargeCount(Integer.parseInt(chargeCount))
-        val expireDate = StringUtil.removeSlash(confirmPass2!!.text.toString())
+        val expireDate = StringUtil.removeSlashes(confirmPass2!!.text.toString())
         // Drops the first two characters of the slash-free date and sends the rest. For example,
         // "140305" is sent as "0305". Text shorter than two characters throws here, after the
         // loading dialog is already showing.
@@ -250,7 +250,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
             e.printStackTrace()
         }
         try {
-            chargeAmount!!.setText(StringUtil.formatAmount(event.getData().get("amount").toString()))
+            chargeAmount!!.setText(StringUtil.addThousandsSeparators(event.getData().get("amount").toString()))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -224,12 +224,12 @@ class ChargeWithCardInLogin : BaseActivity() {
         // The PIN and CVV2 are read straight from their views when the user submits; they are
         // never kept in fields.
         chargeRequest.setCardPassword(findViewById<CEditText>(R.id.pin2).text.toString())
-        chargeRequest.setSourceCardNumber(StringUtil.normalizeNumber(cardNumberInput!!.text.toString()))
+        chargeRequest.setSourceCardNumber(StringUtil.toEnglishDigits(cardNumberInput!!.text.toString()))
         chargeRequest.setCvv2(findViewById<CEditText>(R.id.cvv2).text.toString())
         // The expiry text loses its slashes and then its first two characters. For example,
         // "1403/05" becomes "140305" and then "0305". Text shorter than two characters after
         // removing slashes makes substring(2) throw.
-        val removeSlash = StringUtil.removeSlash(findViewById<CTextView>(R.id.confirm_pass2).text.toString())
+        val removeSlash = StringUtil.removeSlashes(findViewById<CTextView>(R.id.confirm_pass2).text.toString())
         val stringBuilder = StringBuilder()
         stringBuilder.append(removeSlash.substring(2))
         chargeRequest.setExpireDate(stringBuilder.toString())

@@ -241,7 +241,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             // Converting to Long drops leading zeros. For example, if parseNumber returns "000123"
             // unchanged, the field shows "123". A remainder that is not a number, or that is
             // outside the Long range, throws here.
-            payIdInput!!.setText(StringUtil.parseNumber(rawResult.contents.substring(13)).toLong().toString())
+            payIdInput!!.setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong().toString())
         } else {
             c.a.a.d_2.a(
                 AppContext.get(),
@@ -318,7 +318,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         }
         try {
             val text = findViewById<CTextView>(ViewIds.transaction_reference_number)
-            text.text = StringUtil.formatAmount(jsonObject.get("transactionAmount").toString())
+            text.text = StringUtil.addThousandsSeparators(jsonObject.get("transactionAmount").toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

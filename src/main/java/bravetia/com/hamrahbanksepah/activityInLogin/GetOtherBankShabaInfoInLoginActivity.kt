@@ -53,12 +53,12 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
     private fun submitIbanRequest() {
 
         progressDialog!!.show()
-        ibanRequest.accountNumber = StringUtil.removeDash(shabaNumberInput!!.text.toString()).let {
+        ibanRequest.accountNumber = StringUtil.removeDashes(shabaNumberInput!!.text.toString()).let {
             if (it.contains("")) {
-                StringUtil.removeDash(shabaNumberInput!!.text.toString())
+                StringUtil.removeDashes(shabaNumberInput!!.text.toString())
 
             } else {
-                "" + StringUtil.removeDash(shabaNumberInput!!.text.toString())
+                "" + StringUtil.removeDashes(shabaNumberInput!!.text.toString())
             }
         }
         ibanRequest.confirmType = (ConfirmType.STATIC_PIN.toString())

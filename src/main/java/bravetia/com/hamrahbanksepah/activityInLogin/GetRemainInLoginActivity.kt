@@ -96,10 +96,10 @@ class GetRemainInLoginActivity : BaseActivity() {
 
         transferRequest.cvv2 = (findCachedView(ViewIds.cvv2) as CEditText).text.toString()
 
-        transferRequest.sourceCardNumber = StringUtil.removeDash((findCachedView(ViewIds.card_number) as CEditText).text.toString())
+        transferRequest.sourceCardNumber = StringUtil.removeDashes((findCachedView(ViewIds.card_number) as CEditText).text.toString())
 
         // Expiry is entered with a slash; drop it and the first two characters.
-        transferRequest.expireDate = StringUtil.removeSlash((findCachedView(ViewIds.confirm_pass2) as CTextView).text.toString()).substring(2)
+        transferRequest.expireDate = StringUtil.removeSlashes((findCachedView(ViewIds.confirm_pass2) as CTextView).text.toString()).substring(2)
 
         transferRequest.cardPassword = (findCachedView(ViewIds.pin2) as CEditText).text.toString()
 

@@ -391,7 +391,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         bill_id_pay.text = billId
         pay_id_pay.text = payId
         card_number_pay.text = cardNumber
-        transaction_amount_field.text = StringUtil.formatAmount(
+        transaction_amount_field.text = StringUtil.addThousandsSeparators(
             billHelper.getAmount(payId.toString()).toString()
         )
 
@@ -455,9 +455,9 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         // the pay id. A null result throws here.
         if (rawResult!!.contents.length > 18) {
             billIdInput!!.setText(rawResult.contents.substring(0, 13))
-            payIdInput!!.setText(StringUtil.parseNumber(rawResult.contents.substring(13)).toString())
+            payIdInput!!.setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString())
             billId = rawResult.contents.toString().substring(0, 13)
-            payId = StringUtil.parseNumber(rawResult.contents.substring(13)).toString()
+            payId = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString()
         } else {
             ToastHelper.makeText(
                 AppContext.get(),
@@ -510,7 +510,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         billTypeReceipt.text = billHelper.getBillTypeName(billId.toString())
         billIdReceipt.text = billId
         payIdReceipt.text = payId
-        chargeAmountReceipt.text = StringUtil.formatAmount(
+        chargeAmountReceipt.text = StringUtil.addThousandsSeparators(
             billHelper.getAmount(payId.toString()).toString()
         )
 
@@ -680,8 +680,8 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     @SuppressLint("HardwareIds")
     private fun sendShetabCardInfoRequest(s: String) {
         val request = GetShetabCardInfoRequest()
-        request.setDestinationCardNumber(StringUtil.parseNumber(s))
-        request.setSourceCardNumber(StringUtil.normalizeDigits(s))
+        request.setDestinationCardNumber(StringUtil.parseLongOrZero(s))
+        request.setSourceCardNumber(StringUtil.toEnglishDigits(s))
         fetchShetabCardInfo(requestBuilder.wrap(Gson().toJson(request).toString()))
         progressDialog!!.show()
     }
@@ -715,7 +715,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
                         resources.getString(R.string.pay_id_recipt)+
                         payId+"\n"+
                         resources.getString(R.string.amount_recipt_payment)+
-                        StringUtil.formatAmount(billHelper.getAmount(payId.toString()).toString())+"\n"+
+                        StringUtil.addThousandsSeparators(billHelper.getAmount(payId.toString()).toString())+"\n"+
                         resources.getString(R.string.issue_tracking)+
                         issueTracking.text+"\n"
 

@@ -268,7 +268,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         billTypeReceipt!!.setCompoundDrawablesWithIntrinsicBounds(iconResd.getIcon(), null, null, null)
         billIdReceipt!!.text = billId
         payIdReceipt!!.text = payId
-        chargeAmountReceipt!!.text = StringUtil.formatAmount(billInfoHelper.getBillAmount(payId.toString()).toString())
+        chargeAmountReceipt!!.text = StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())
         originAccountReceipt!!.text = cardNumber
         imgShare!!.setOnClickListener(ShareShabaClickListener(this))
         backToFirstPageButton!!.setOnClickListener(BackToFirstPageClickListener(this))
@@ -289,7 +289,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             ${resources.getString(R.string.origin_account_receipt)}${originAccountReceipt!!.text}
             ${resources.getString(R.string.bil_id_recipt)}$billId
             ${resources.getString(R.string.pay_id_recipt)}$payId
-            ${resources.getString(R.string.amount_recipt_payment)}${StringUtil.formatAmount(billInfoHelper.getBillAmount(payId.toString()).toString())}
+            ${resources.getString(R.string.amount_recipt_payment)}${StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())}
             ${resources.getString(R.string.issue_tracking)}${issueTracking!!.text}
 
             """.trimIndent()
@@ -347,7 +347,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
         (findViewByIdCached(R.id.card_number_pay) as TextView).text = cardNumber
         (findViewByIdCached(R.id.transaction_amount_field) as TextView).text =
-            StringUtil.formatAmount(billInfoHelper.getBillAmount(payId.toString()).toString())
+            StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())
         (findViewByIdCached(R.id.pin2_payment) as CEditText).setText("")
         (findViewByIdCached(R.id.cvv2_payment) as CEditText).setText("")
 
@@ -360,7 +360,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
      */
     private fun formatBillId() {
         val billId = billIdInput!!.text.toString()
-        val numericValue = StringUtil.toLongNumber(billId)
+        val numericValue = StringUtil.parseLongOrZero(billId)
         val formattedBillId = String.format("%013d", numericValue)
         billIdInput!!.setText(formattedBillId)
     }
@@ -374,7 +374,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // The card number is read back from the confirm screen label, which showConfirmStep filled
         // from the cardNumber field. It is not read from the entry input, which is hidden by then.
         billRequest.setSourceCardNumber(
-            StringUtil.cleanCardNumber((findViewByIdCached(R.id.card_number_pay) as CTextView).text.toString())
+            StringUtil.removeDashes((findViewByIdCached(R.id.card_number_pay) as CTextView).text.toString())
         )
         billRequest.setRrn(rrn)
         billRequest.setCardPassword((findViewByIdCached(R.id.pin2_payment) as CEditText).text.toString())
@@ -382,12 +382,12 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // The slash is removed, then the first two characters are dropped. For example, "1404/05"
         // becomes "140405" and is sent as "0405". Fewer than two characters after removing the
         // slash makes substring throw before any request is sent.
-        billRequest.setExpireDate(StringUtil.removeSlash(expireDatePayment!!.text.toString()).substring(2))
+        billRequest.setExpireDate(StringUtil.removeSlashes(expireDatePayment!!.text.toString()).substring(2))
         // The amount is recovered by unformatting the text shown on the confirm screen. The
         // display format and unformatAmount must stay inverse to each other, or the charged amount
         // will differ from the one shown.
         billRequest.setTransactionAmount(
-            StringUtil.toLongNumber(StringUtil.unformatAmount((findViewByIdCached(R.id.transaction_amount_field) as CTextView).text.toString()))
+            StringUtil.parseLongOrZero(StringUtil.removeCommas((findViewByIdCached(R.id.transaction_amount_field) as CTextView).text.toString()))
         )
         billRequest.setConfirmType(ConfirmType.STATIC_PIN.toString())
         val serviceRequestBillPayment = requestFactory.createRequest(Gson().toJson(billRequest).toString())
@@ -537,8 +537,8 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private fun lookupCardInfo(sourceCardNumber: String) {
         val request = GetShetabCardInfoRequest()
 
-        request.setDestinationCardNumber(StringUtil.parseLongValue(sourceCardNumber))
-        request.setSourceCardNumber(StringUtil.toLongNumber(sourceCardNumber))
+        request.setDestinationCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
+        request.setSourceCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
 
         val serviceRequest = requestFactory.createRequest(Gson().toJson(request).toString())
         sendCardInfoRequest(serviceRequest)
@@ -756,10 +756,10 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             // The pay id goes through parseLongValue, so leading zeros are dropped. For example, a
             // tail of "0001234560" is shown as "1234560". billId keeps its raw 13 characters,
             // zeros included.
-            payIdInput!!.setText(StringUtil.parseLongValue(rawResult.contents.substring(13)).toString())
+            payIdInput!!.setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString())
 
             billId = rawResult.contents.substring(0, 13)
-            payId = StringUtil.parseLongValue(rawResult.contents.substring(13)).toString()
+            payId = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString()
         } else
             c.a.a.d_2.a(
                 AppContext.get(),

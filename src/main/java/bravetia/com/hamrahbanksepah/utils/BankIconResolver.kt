@@ -10,7 +10,7 @@ class BankIconResolver {
     class BankIcon(private val name: String, val icon: Drawable)
 
     fun resolveIcon(name: String): BankIcon {
-        val normalized = StringUtil.normalize(StringUtil.clean(name))
+        val normalized = StringUtil.toEnglishDigits(StringUtil.toEnglishDigits(name))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (normalized.contains("")) {
                 return BankIcon("",

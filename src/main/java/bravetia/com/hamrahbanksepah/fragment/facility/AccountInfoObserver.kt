@@ -22,7 +22,7 @@ internal class AccountInfoObserver<T>(private val fragment: PayMyInstarmentByAcc
             "",
             fragment.args.branchCode,
             "",
-            StringUtil.removeComma(fragment.args.amount).toLong()
+            StringUtil.removeCommas(fragment.args.amount).toLong()
         )
     }
 

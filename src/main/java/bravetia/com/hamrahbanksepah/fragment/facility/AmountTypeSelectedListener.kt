@@ -18,7 +18,7 @@ class AmountTypeSelectedListener (private val fragment : PayMyInstramentsFragmen
                         .removeTextChangedListener(fragment.removableTextWatcher)
                 fragment.selectedAccountNumber = "current"
                 (fragment.findCachedViewById(ViewIds.amount) as CEditText).setText(
-                        StringUtil.addComma(
+                        StringUtil.addThousandsSeparators(
                                 (
                                         (fragment.loanInfoResponse.contractInfo!!.principalAmount!!
                                                 .toLong() +

@@ -19,7 +19,7 @@ class AmountTypeSelectedListener2(private val fragment: PayMyInstarmentByAccount
             1 -> {
                 fragment.showDialog.b(" show_loading")
                 fragment.sendConfirmSmsViewModel.sendConfirmSms(
-                    StringUtil.removeComma(
+                    StringUtil.removeCommas(
                         fragment.requireView().findViewById<CTextView>(ViewIds.premiumAmount)!!.text.toString()
                     )
                 )

@@ -11,7 +11,7 @@ internal class CardInfoObserver<T>(private val instrument: PayOthersInstrument) 
     override fun onChanged(it: SepahCardInfoResponse?) {
         if (instrument.requestState == "active") {
             instrument.facilityViewModel.getLoanInfo(
-                StringUtil.normalizeDigits(
+                StringUtil.toEnglishDigits(
                     instrument.requireView().findViewById<CEditText>(ViewIds.branchCode).text.toString()
                 ).toInt(),
                 it!!.card!!.accountList!![0]!!.accNum.toString(),

@@ -58,22 +58,22 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
             add(TitledAmount("نام گیرنده تسهیلات:", contractInfo!!.customerName!!))
             add(TitledAmount("نوع تسهیلات:", facilityViewModel.loanType.value!!))
             add(TitledAmount("نوع عقود:", ContractType.findLabel(contractInfo!!.contractType!!)))
-            add(TitledAmount("مبلغ تسهیلات:", StringUtil.insertComma(contractInfo!!.loanAmount.toString())))
-            add(TitledAmount("تعداد کل اقساط:", StringUtil.insertComma(contractInfo!!.numberOfTotalInstallments.toString())))
+            add(TitledAmount("مبلغ تسهیلات:", StringUtil.addThousandsSeparators(contractInfo!!.loanAmount.toString())))
+            add(TitledAmount("تعداد کل اقساط:", StringUtil.addThousandsSeparators(contractInfo!!.numberOfTotalInstallments.toString())))
             // Total debt is the sum of the three balances. For example, penalty 1,000 + principal
             // 50,000 + profit 4,000 gives 55,000.
             add(
                 TitledAmount(
-                    "بدهی کل تسهیلات:", StringUtil.insertComma(
+                    "بدهی کل تسهیلات:", StringUtil.addThousandsSeparators(
                         (contractInfo!!.balanceDebtOfPenalty!! + contractInfo!!.balanceDebtOfPrincipal!! + contractInfo!!.balanceDebtOfProfit!!)
                             .toString()
                     )
                 )
             )
             add(TitledAmount("شماره حساب کارت اقساط:", contractInfo!!.contractAccountNumber.toString()))
-            add(TitledAmount("مانده حساب کارت اقساط:", StringUtil.insertComma(contractInfo!!.accountNumberAvailableAmount.toString())))
-            add(TitledAmount("تعداد اقساط پرداختی:", StringUtil.insertComma(contractInfo!!.numberOfPaymentInstallmentsPaid.toString())))
-            add(TitledAmount("تعداد اقساط معوق:", StringUtil.insertComma(contractInfo!!.numberOfDeferredInstallments.toString())))
+            add(TitledAmount("مانده حساب کارت اقساط:", StringUtil.addThousandsSeparators(contractInfo!!.accountNumberAvailableAmount.toString())))
+            add(TitledAmount("تعداد اقساط پرداختی:", StringUtil.addThousandsSeparators(contractInfo!!.numberOfPaymentInstallmentsPaid.toString())))
+            add(TitledAmount("تعداد اقساط معوق:", StringUtil.addThousandsSeparators(contractInfo!!.numberOfDeferredInstallments.toString())))
             add(
                 TitledAmount(
                     "تاریخ سررسید اولین قسط پرداخت نشده:", StringUtil.dateFormater2(
@@ -85,7 +85,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
             // balance fields used above.
             add(
                 TitledAmount(
-                    "بدهی جاری:", StringUtil.insertComma(
+                    "بدهی جاری:", StringUtil.addThousandsSeparators(
                         (loanInfoResponse.contractInfo!!.principalAmount!! + loanInfoResponse.contractInfo!!.profitAmount!! + loanInfoResponse.contractInfo!!.delayPenaltyAmount!!)
                             .toString()
                     )

@@ -78,7 +78,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "مبلغ تسهیلات:",
-                StringUtil.insertComma("${contractInfo.loanAmount}")
+                StringUtil.addThousandsSeparators("${contractInfo.loanAmount}")
             )
         )
         reportsResultRecyclerItems.add(
@@ -90,7 +90,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "مانده حساب کارت اقساط:",
-                StringUtil.insertComma("${contractInfo.accountNumberAvailableAmount}")
+                StringUtil.addThousandsSeparators("${contractInfo.accountNumberAvailableAmount}")
             )
         )
         reportsResultRecyclerItems.add(

@@ -19,7 +19,7 @@ internal class PayConfirmClickListener(private val owner: OrangeStyleRunnable) :
         // This throws if the fragment has no view.
         PayMyInstarmentByAccountFragmentStepTwo.getSendConfirmSmsViewModel(owner.fragment)
             .sendConfirmSms(
-                StringUtil.removeComma(
+                StringUtil.removeCommas(
                     owner.fragment.view?.findViewById<CTextView>(ViewIds.premiumAmount)!!
                         .getText().toString()
                 )

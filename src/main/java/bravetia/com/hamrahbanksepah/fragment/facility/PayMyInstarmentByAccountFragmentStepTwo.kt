@@ -71,7 +71,7 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         // The view is non-null here only because this runs from onViewCreated. Calling it after
         // onDestroyView would throw.
         view!!.findViewById<CTextView>(R.id.contractNumber).text = args.contractNumber
-        view!!.findViewById<CTextView>(R.id.premiumAmount).text = StringUtil.formatAmount(args.amount)
+        view!!.findViewById<CTextView>(R.id.premiumAmount).text = StringUtil.addThousandsSeparators(args.amount)
         view!!.findViewById<CTextView>(R.id.accountNumber).text = args.sourceAccountNumber
         setupSpinner()
         view!!.findViewById<Button>(R.id.confirm).setOnClickListener(TransferClickListener(this))

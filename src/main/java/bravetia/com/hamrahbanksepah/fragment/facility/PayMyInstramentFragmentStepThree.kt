@@ -148,7 +148,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         // The shown contract amount is the sum of the three parts, e.g. principal 1000 + profit
         // 200 + delay penalty 50 gives 1250 before formatting. Any null part throws.
         view!!.findViewById<CTextView>(ViewIds.contractAmount).text =
-            StringUtil.formatAmount(
+            StringUtil.addThousandsSeparators(
                 (loanInfoResponse.contractInfo!!.principalAmount!! +
                         loanInfoResponse.contractInfo!!.profitAmount!! +
                         loanInfoResponse.contractInfo!!.delayPenaltyAmount!!).toString()
@@ -158,7 +158,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
             payMyInstrumentResponse.contractInfo!!.installmentNumberFrom.toString()
         view!!.findViewById<CTextView>(ViewIds.contractAccountRNumber).text =
             facilityViewModel.accountNumber().value
-        view!!.findViewById<CTextView>(ViewIds.transferAmount).text = StringUtil.formatAmount(amount)
+        view!!.findViewById<CTextView>(ViewIds.transferAmount).text = StringUtil.addThousandsSeparators(amount)
         view!!.findViewById<CTextView>(ViewIds.docNumber).text =
             accountMoneyTransferResponse.transferResponse!!.traceNumber!!.toString()
 

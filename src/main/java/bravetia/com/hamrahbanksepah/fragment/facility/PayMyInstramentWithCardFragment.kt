@@ -54,7 +54,7 @@ class PayMyInstramentWithCardFragment : Fragment() {
         // Called only from onViewCreated, where the view already exists, so view!! cannot be null
         // here.
         view!!.findViewById<CTextView>(ViewIds.contractNumber).text = (args.contractNumber)
-        view!!.findViewById<CTextView>(ViewIds.premiumAmount).text = (StringUtil.formatAmount(args.amount))
+        view!!.findViewById<CTextView>(ViewIds.premiumAmount).text = (StringUtil.addThousandsSeparators(args.amount))
         view!!.findViewById<CTextView>(ViewIds.accountNumber).text = (args.accountNumber)
 
     }

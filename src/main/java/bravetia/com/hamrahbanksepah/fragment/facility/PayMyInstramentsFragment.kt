@@ -163,7 +163,7 @@ class PayMyInstramentsFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "تعداد اقساط پرداختی:",
-                StringUtil.insertComma(contractInfo!!.numberOfPaymentInstallmentsPaid.toString())
+                StringUtil.addThousandsSeparators(contractInfo!!.numberOfPaymentInstallmentsPaid.toString())
             )
         )
         // Outstanding balance is the sum of principal, profit and penalty balances; any null part
@@ -171,13 +171,13 @@ class PayMyInstramentsFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "مانده بدهی تسهیلات:",
-                StringUtil.insertComma((contractInfo.balanceDebtOfPrincipal!! + contractInfo.balanceDebtOfProfit!! + contractInfo.balanceDebtOfPenalty!!).toString())
+                StringUtil.addThousandsSeparators((contractInfo.balanceDebtOfPrincipal!! + contractInfo.balanceDebtOfProfit!! + contractInfo.balanceDebtOfPenalty!!).toString())
             )
         )
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "تعداد اقساط معوق:",
-                StringUtil.insertComma(contractInfo.numberOfDeferredInstallments.toString())
+                StringUtil.addThousandsSeparators(contractInfo.numberOfDeferredInstallments.toString())
             )
         )
         reportsResultRecyclerItems.add(
@@ -195,14 +195,14 @@ class PayMyInstramentsFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "موجودی حساب اقساط:",
-                StringUtil.insertComma(contractInfo.accountNumberAvailableAmount.toString())
+                StringUtil.addThousandsSeparators(contractInfo.accountNumberAvailableAmount.toString())
             )
         )
         // Current debt is principal, profit and delay penalty summed; any null part throws.
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "بدهی جاری:",
-                StringUtil.insertComma((contractInfo.principalAmount!! + contractInfo.profitAmount!! + contractInfo.delayPenaltyAmount!!).toString())
+                StringUtil.addThousandsSeparators((contractInfo.principalAmount!! + contractInfo.profitAmount!! + contractInfo.delayPenaltyAmount!!).toString())
             )
         )
         // Shortfall is current debt minus the installment account balance, e.g. 1,000,000 +
@@ -210,7 +210,7 @@ class PayMyInstramentsFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "کسری حساب اقساط:",
-                StringUtil.insertComma((contractInfo.principalAmount!! + contractInfo.profitAmount!! + contractInfo.delayPenaltyAmount!! - contractInfo.accountNumberAvailableAmount!!).toString())
+                StringUtil.addThousandsSeparators((contractInfo.principalAmount!! + contractInfo.profitAmount!! + contractInfo.delayPenaltyAmount!! - contractInfo.accountNumberAvailableAmount!!).toString())
             )
         )
         val adapter = InstrumentReportsAdapter(reportsResultRecyclerItems)

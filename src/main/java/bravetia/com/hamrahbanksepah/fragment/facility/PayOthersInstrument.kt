@@ -144,8 +144,8 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
         facilityViewModel.branchInput().setBranch(branchCode)
         // normalizeNumber output goes through toInt, which throws NumberFormatException for text
         // that is not a number or does not fit in an Int.
-        facilityViewModel.loadInstruments(StringUtil.normalizeNumber(branchCode).toInt(),
-                StringUtil.normalizeNumber(contractNumber).toInt(), 1, 0)
+        facilityViewModel.loadInstruments(StringUtil.toEnglishDigits(branchCode).toInt(),
+                StringUtil.toEnglishDigits(contractNumber).toInt(), 1, 0)
     }
 
     private fun setupFilter() {

@@ -58,10 +58,10 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                                 .findViewById<CEditText>(ViewIds.branchCode).text
                                 .toString()
                         instrument.facilityViewModel.loadByBranchAndContract(
-                            StringUtil.getDigits(
+                            StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
                             ).toInt()
-                            , StringUtil.getDigits(
+                            , StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.contractNum)).text.toString()
                             ).toInt(), 1, 0
                         )
@@ -80,10 +80,10 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                             instrument.requireView()
                                 .findViewById<CEditText>(ViewIds.branchCode).text.toString()
                         instrument.facilityViewModel.loadByBranchAndAccount(
-                            StringUtil.getDigits(
+                            StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
                             ).toInt()
-                            , StringUtil.getDigits(
+                            , StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.accountNumber)).text.toString()
                             ), 1, 0
                         )

@@ -32,7 +32,7 @@ class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : V
                 ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
                 "")))
 
-        val amount = StringUtil.removeComma((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.toString())
+        val amount = StringUtil.removeCommas((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.toString())
 
         val action =
             PayMyInstramentsFragmentDirections.actionPayMyInstramentsFragmentToStepTwo(
@@ -45,7 +45,7 @@ class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : V
                     sourceAccountType =  fragment.spinnerArrayListOfAccountType.get(fragment.lastSelectedSpinner) as String,
                     branchCode = fragment.loanInfoResponse.contractInfo!!.branchCodeRecipientInstallment.toString(),
                     numberOfInstallmentPaid = "1",
-                    totalAmountPaid = StringUtil.removeComma(
+                    totalAmountPaid = StringUtil.removeCommas(
                             (fragment.findCachedViewById(ViewIds.amount
                             ) as CEditText
                             ).text.toString()

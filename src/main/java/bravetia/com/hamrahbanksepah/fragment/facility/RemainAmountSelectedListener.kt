@@ -25,7 +25,7 @@ class RemainAmountSelectedListener( private val fragment: PayMyInstramentsFragme
                 (fragment.findCachedViewById(ViewIds.remain) as CTextView).visibility = View.VISIBLE
                 (fragment.findCachedViewById(ViewIds.remain) as CTextView?)!!.text = fragment.getString(
                                                                         R.string.reamin2
-                                                                ) + StringUtil.addComma(
+                                                                ) + StringUtil.addThousandsSeparators(
                                                                         fragment.accountIds.get(p2) as String
                                                                 ) + fragment.getString(
                                                                         R.string.rial

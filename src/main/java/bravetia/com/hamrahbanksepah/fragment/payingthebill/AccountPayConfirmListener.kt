@@ -11,6 +11,6 @@ internal class AccountPayConfirmListener(private val owner: OtpIconStyler) : Vie
         // through StringUtil.removeComma before the SMS request.
         owner.dialog.dismiss()
          owner.fragment.showDialog.show(" show_loading" )
-         owner.fragment.sendConfirmSmsViewModel.sendConfirmSms(StringUtil.removeComma(owner.fragment.view?.findViewById<CTextView>(ViewIds.amount)!!.text.toString()))
+         owner.fragment.sendConfirmSmsViewModel.sendConfirmSms(StringUtil.removeCommas(owner.fragment.view?.findViewById<CTextView>(ViewIds.amount)!!.text.toString()))
     }
 }

@@ -15,7 +15,7 @@ class AccountSpinnerListener(private val fragment: PayBillWithAccountFragment) :
         if (position == 1) {
             fragment.showDialog.show(" show_loading")
             fragment.sendConfirmSmsViewModel.sendConfirmSms(
-                StringUtil.removeComma(
+                StringUtil.removeCommas(
                     fragment.payingTheBillViewModel.billAmount.value
                 )
             )

@@ -26,7 +26,7 @@ internal class BalanceSpinnerListener(
                 remainView!!.visibility = View.VISIBLE
                 // spinnerAccountValues must hold a String at the same index as the selected
                 // spinner item.
-                remainView.text = ("موجودی:" + StringUtil.formatAmount(
+                remainView.text = ("موجودی:" + StringUtil.addThousandsSeparators(
                     stepOne.spinnerAccountValues[position] as String
                 ) + " ریال")
             } else {

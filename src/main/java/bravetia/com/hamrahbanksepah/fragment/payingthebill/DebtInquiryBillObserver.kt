@@ -21,7 +21,7 @@ internal class DebtInquiryBillObserver<T>(val fragment: DebtInquiryFragment) :Ob
         if(response.estelamBillResponse.billId.toString().length < 13 )
             // For example, a 5-digit id becomes 13 characters with 8 leading zeros. Ids of 13 or
             // more digits skip formatting.
-            fragment.payingTheBillViewModel.cardStatus.a("%013d".format(StringUtil.normalizeDigits(response.estelamBillResponse.billId.toString())))
+            fragment.payingTheBillViewModel.cardStatus.a("%013d".format(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString())))
         else
             fragment.payingTheBillViewModel.cardStatus.a(response.estelamBillResponse.billId.toString())
 

@@ -115,14 +115,14 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         // amount, and cardNumberText feeds the "end" amount.
         requireView().findViewById<CTextView>(R.id.amountBetween).text =
             StringBuilder(
-                StringUtil.formatAmount(
+                StringUtil.addThousandsSeparators(
                     payingTheBillViewModel.periodStatus.value
                 )
             )
                 .append(" ریال ")
         requireView().findViewById<CTextView>(R.id.amountEnd).text =
             StringBuilder(
-                StringUtil.formatAmount(
+                StringUtil.addThousandsSeparators(
                     payingTheBillViewModel.cardNumberText.value
                 )
             )

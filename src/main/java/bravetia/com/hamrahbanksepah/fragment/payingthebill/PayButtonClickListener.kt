@@ -36,7 +36,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
                 stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
                 stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
                 stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
-                stepOne.getPayingTheBillViewModel().billPayStatus.value = StringUtil.cleanAmount(stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].substring(0, stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].indexOf("")))
+                stepOne.getPayingTheBillViewModel().billPayStatus.value = StringUtil.removeCommas(stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].substring(0, stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].indexOf("")))
                 (stepOne.getPayingTheBillViewModel().selectedAccount as MutableLiveData).value = stepOne.spinner_account_values[stepOne.lastSelectedSpinner - 1]
                 stepOne.findNavController().navigate(R.id.action_payTheBillStepOne_to_payBillWithAccountFragment)
 
@@ -44,7 +44,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
                 stepOne.getShowDialog().show(" show_loading")
                 stepOne.getPayingTheBillViewModel().billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
                 stepOne.getPayingTheBillViewModel().payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
-                stepOne.getPayingTheBillViewModel().sourceCardNumber.value = StringUtil.formatAmount(StringUtil.cleanAmount(stepOne.spinner_arraylist_card[stepOne.lastSelectedSpinner]))
+                stepOne.getPayingTheBillViewModel().sourceCardNumber.value = StringUtil.addThousandsSeparators(StringUtil.removeCommas(stepOne.spinner_arraylist_card[stepOne.lastSelectedSpinner]))
                 stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
                 stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
                 stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())

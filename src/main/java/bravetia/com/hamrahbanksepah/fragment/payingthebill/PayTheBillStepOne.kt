@@ -179,7 +179,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         val sourceCardLength = payingTheBillViewModel.billIdText.value!!.length
         if (sourceCardLength > 1) {
             for (i in 1 until spinnerArrayListCard.size) {
-                if (StringUtil.normalize(
+                if (StringUtil.toEnglishDigits(
                         spinnerArrayListCard[i].substring(
                             0,
                             spinnerArrayListCard[i].indexOf("", 0, false)
@@ -305,7 +305,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         val sourceCardLength = payingTheBillViewModel.payIdText.value!!.length
         if (sourceCardLength > 1) {
             for (i in 1 until spinnerArrayList.size) {
-                if (StringUtil.normalize(
+                if (StringUtil.toEnglishDigits(
                         spinnerArrayList[i].substring(
                             0,
                             spinnerArrayList[i].indexOf("", 0, false)

@@ -47,7 +47,7 @@ class PayTypeSubmitRunnable(private val stepTwoSubmitClickListener: StepTwoSubmi
                     )
                 )
                 fragment.viewModel.amount.setValue(
-                    StringUtil.addComma(
+                    StringUtil.addThousandsSeparators(
                         fragment.paymentFactory.getAmount(
                             fragment.selectedIndex
                         ).toString()
@@ -55,7 +55,7 @@ class PayTypeSubmitRunnable(private val stepTwoSubmitClickListener: StepTwoSubmi
                 )
 
                 fragment.viewModel.selectedText.value =
-                    StringUtil.normalizeDigits(fragment.spinnerArrayList[fragment.lastSelectedSpinner].substring(
+                    StringUtil.toEnglishDigits(fragment.spinnerArrayList[fragment.lastSelectedSpinner].substring(
                         0,
                         fragment.spinnerArrayList[fragment.lastSelectedSpinner].indexOf("")
                     ))
@@ -66,8 +66,8 @@ class PayTypeSubmitRunnable(private val stepTwoSubmitClickListener: StepTwoSubmi
             }
 
             fragment.loadingDialog.show(" show_loading")
-            fragment.viewModel.formattedAmount.value = StringUtil.formatAmount(
-                StringUtil.normalizeDigits(
+            fragment.viewModel.formattedAmount.value = StringUtil.addThousandsSeparators(
+                StringUtil.toEnglishDigits(
                     fragment.spinnerItems[fragment.lastSelectedSpinner]
                 )
             )

@@ -23,7 +23,7 @@ class RemainBalanceSelectListener(val fragment: DeptInquiryFragmentStepTwo, val 
                     .visibility = View.VISIBLE
                 fragment.requireView()
                     .findViewById<CTextView>(ViewIds.remain).text =
-                    "موجودی:${StringUtil.formatAmount(fragment.balances[position])} ریال"
+                    "موجودی:${StringUtil.addThousandsSeparators(fragment.balances[position])} ریال"
             }else {
                 fragment.requireView().findViewById<CTextView>(ViewIds.remain)
                     .visibility = View.VISIBLE

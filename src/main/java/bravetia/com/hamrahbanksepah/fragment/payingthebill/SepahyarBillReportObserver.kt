@@ -17,7 +17,7 @@ internal class SepahyarBillReportObserver(val fragment: SepahyarDeptInquiryFragm
 
         // Always formatted, with no length check. Shorter ids gain leading zeros and longer ids
         // keep all their digits.
-        fragment.billId = "%013d".format(StringUtil.normalizeDigits(response.estelamBillResponse.billId.toString()))
+        fragment.billId = "%013d".format(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString()))
         fragment.payId = response.estelamBillResponse.payId.toString()
         deptInquirySheet.show(fragment.childFragmentManager,"deptInquiryBottomSheet")
     }

@@ -11,7 +11,7 @@ internal class SepahyarMobileObserver(public val fragment: SepahyarDeptInquiryFr
         val deptInquirySheet = fragment.deptInquirySheet
         deptInquirySheet.setBetweenValue(billReport!!.estelamBillResponse!!.amount!!.toString())
 
-        fragment.betweenBillId = "%013d".format(StringUtil.normalizeDigits(billReport.estelamBillResponse.billId.toString()))
+        fragment.betweenBillId = "%013d".format(StringUtil.toEnglishDigits(billReport.estelamBillResponse.billId.toString()))
         fragment.betweenPayId = billReport.estelamBillResponse.payId.toString()
         fragment.billPaymentViewModel.fetchEndPeriod(
             StringUtil.normalizePhoneNumber(

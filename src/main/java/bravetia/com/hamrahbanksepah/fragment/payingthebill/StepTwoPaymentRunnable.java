@@ -16,7 +16,7 @@ final class StepTwoPaymentRunnable implements Runnable {
         DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getRequestBillId().a(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseBillId(DeptInquiryFragmentStepTwo.getBillId(owner.owner.fragment)));
         // The amount is parsed, stringified and formatted. This overwrites the pay type that the
         // submit listener put in the display amount.
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getDisplayAmount().a(StringUtil.formatAmount(String.valueOf(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseAmount(DeptInquiryFragmentStepTwo.getAmount(owner.owner.fragment)))));
+        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getDisplayAmount().a(StringUtil.addThousandsSeparators(String.valueOf(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseAmount(DeptInquiryFragmentStepTwo.getAmount(owner.owner.fragment)))));
         // Navigation happens only after the view model is filled.
         androidx.navigation.fragment.a_2.a(owner.owner.fragment).b(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithCardFragment);
     }

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Request body for an account-to-account transfer. Every setter stores the result of
- * StringUtil.sanitize, never the raw argument, so the getters return only sanitized values.
+ * StringUtil.toEnglishDigits, never the raw argument, so the getters return only sanitized values.
  */
 public final class AccountToSepahAccountMoneyTransferRequest {
 
@@ -64,52 +64,52 @@ public final class AccountToSepahAccountMoneyTransferRequest {
     }
 
     public final void setConfirmPassword(String confirmPassword) {
-        this.confirmPassword = StringUtil.sanitize(confirmPassword);
+        this.confirmPassword = StringUtil.toEnglishDigits(confirmPassword);
     }
 
     public final void setConfirmType(String confirmType) {
-        this.confirmType = StringUtil.sanitize(confirmType);
+        this.confirmType = StringUtil.toEnglishDigits(confirmType);
     }
 
     public final void setDestinationAccountNumber(String destinationAccountNumber) {
-        this.destinationAccountNumber = StringUtil.sanitize(destinationAccountNumber);
+        this.destinationAccountNumber = StringUtil.toEnglishDigits(destinationAccountNumber);
     }
 
     public final void setDestinationAccountType(String destinationAccountType) {
-        this.destinationAccountType = StringUtil.sanitize(destinationAccountType);
+        this.destinationAccountType = StringUtil.toEnglishDigits(destinationAccountType);
     }
 
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setOptionalDescription(String optionalDescription) {
-        this.optionalDescription = StringUtil.sanitize(optionalDescription) ;
+        this.optionalDescription = StringUtil.toEnglishDigits(optionalDescription) ;
     }
 
     /**
      * The Long goes through text and back: 1234567L becomes "1234567", is sanitized, and is parsed
-     * again by StringUtil.parseLong. A null argument reaches sanitize as the text "null", because
+     * again by StringUtil.parseLongOrZero. A null argument reaches sanitize as the text "null", because
      * String.valueOf(Object) renders null that way.
      */
     public final void setSourceAccountNumber(Long l) {
-        this.sourceAccountNumber = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l)));
+        this.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l)));
     }
 
     public final void setSourceAccountType(String sourceAccountType) {
-        this.sourceAccountType = StringUtil.sanitize(sourceAccountType);
+        this.sourceAccountType = StringUtil.toEnglishDigits(sourceAccountType);
     }
 
     public final void setSpecialNumber(String specialNumber) {
-        this.specialNumber = StringUtil.sanitize(specialNumber);
+        this.specialNumber = StringUtil.toEnglishDigits(specialNumber);
     }
 
     /**
      * The amount takes the same text round trip as setSourceAccountNumber and is stored as
-     * whatever StringUtil.parseLong returns.
+     * whatever StringUtil.parseLongOrZero returns.
      */
     public final void setTransactionAmount(Long l) {
-        this.transactionAmount = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l)));
+        this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l)));
     }
 }

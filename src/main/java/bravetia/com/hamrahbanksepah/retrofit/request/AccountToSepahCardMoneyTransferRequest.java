@@ -60,35 +60,35 @@ public final class AccountToSepahCardMoneyTransferRequest {
     }
 
     public final void setConfirmPassword(String confirmPassword) {
-        this.confirmPassword = StringUtil.sanitize(confirmPassword);
+        this.confirmPassword = StringUtil.toEnglishDigits(confirmPassword);
     }
 
     public final void setConfirmType(String confirmType) {
-        this.confirmType = StringUtil.sanitize(confirmType);
+        this.confirmType = StringUtil.toEnglishDigits(confirmType);
     }
 
     public final void setDestinationCardNumber(String destinationCardNumber) {
-        this.destinationCardNumber = StringUtil.sanitize(destinationCardNumber);
+        this.destinationCardNumber = StringUtil.toEnglishDigits(destinationCardNumber);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setOptionalDescription(String optionalDescription) {
-        this.optionalDescription = StringUtil.sanitize(optionalDescription);
+        this.optionalDescription = StringUtil.toEnglishDigits(optionalDescription);
     }
 
     public final void setSourceAccountNumber(String sourceAccountNumber) {
-        this.sourceAccountNumber = StringUtil.sanitize(sourceAccountNumber);
+        this.sourceAccountNumber = StringUtil.toEnglishDigits(sourceAccountNumber);
     }
 
     public final void setSourceAccountType(String sourceAccountType) {
-        this.sourceAccountType = StringUtil.sanitize(sourceAccountType);
+        this.sourceAccountType = StringUtil.toEnglishDigits(sourceAccountType);
     }
 
     public final void setSpecialNumber(String specialNumber) {
-        this.specialNumber = StringUtil.sanitize(specialNumber);
+        this.specialNumber = StringUtil.toEnglishDigits(specialNumber);
     }
 
     /**
@@ -96,6 +96,6 @@ public final class AccountToSepahCardMoneyTransferRequest {
      * again. A null amount enters sanitize as "null".
      */
     public final void setTransactionAmount(Long l) {
-        this.transactionAmount = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l)));
+        this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l)));
     }
 }

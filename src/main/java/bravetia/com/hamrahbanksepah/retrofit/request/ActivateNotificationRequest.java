@@ -45,30 +45,30 @@ public final class ActivateNotificationRequest {
     }
 
     public final void setCId(String param) {
-        this.cId = StringUtil.sanitize(param);
+        this.cId = StringUtil.toEnglishDigits(param);
     }
 
     public final void setClientVersion(String str) {
-        this.clientVersion = StringUtil.sanitize(str);
+        this.clientVersion = StringUtil.toEnglishDigits(str);
     }
 
     public final void setDeviceModel(String str) {
-        this.deviceModel = StringUtil.sanitize(str);
+        this.deviceModel = StringUtil.toEnglishDigits(str);
     }
 
     public final void setNickname(String str) {
-        this.nickname = StringUtil.sanitize(str);
+        this.nickname = StringUtil.toEnglishDigits(str);
     }
 
     public final void setOsVersion(String str) {
-        this.osVersion = StringUtil.sanitize(str);
+        this.osVersion = StringUtil.toEnglishDigits(str);
     }
 
     public final void setPushToken(String str) {
-        this.pushToken = StringUtil.sanitize(str);
+        this.pushToken = StringUtil.toEnglishDigits(str);
     }
 
     public final void setUdId(String str) {
-        this.udId = StringUtil.sanitize(str);
+        this.udId = StringUtil.toEnglishDigits(str);
     }
 }

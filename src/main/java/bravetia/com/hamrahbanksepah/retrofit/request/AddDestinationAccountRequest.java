@@ -16,19 +16,19 @@ public final class AddDestinationAccountRequest {
 
     public final String getAccountNumber() {
        // Sanitizes on each read and leaves the stored accountNumber as it was.
-       return StringUtil.sanitize(this.accountNumber);
+       return StringUtil.toEnglishDigits(this.accountNumber);
     }
 
     public final String getAccountType() {
-        return StringUtil.sanitize(this.accountType);
+        return StringUtil.toEnglishDigits(this.accountType);
     }
 
     public final String getDescription() {
-        return StringUtil.sanitize(this.description);
+        return StringUtil.toEnglishDigits(this.description);
     }
 
     public final String getNickname() {
-        return StringUtil.sanitize(this.nickname);
+        return StringUtil.toEnglishDigits(this.nickname);
     }
 
     public final void setAccountNumber(String accountNumber) {

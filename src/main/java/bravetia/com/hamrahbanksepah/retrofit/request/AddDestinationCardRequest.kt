@@ -19,32 +19,32 @@ class AddDestinationCardRequest {
 
     var cardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var mobile: String = getStoredPhoneNumber()
     var description: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var sequence: Int? = null
         set(value) {
-            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+            field = Integer.parseInt(StringUtil.toEnglishDigits(value.toString()))
         }
 
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date

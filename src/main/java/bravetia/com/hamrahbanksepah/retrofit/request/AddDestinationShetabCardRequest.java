@@ -30,24 +30,24 @@ public final class AddDestinationShetabCardRequest {
     }
 
     public final void setDescription(String param) {
-        this.description = StringUtil.sanitize(param);
+        this.description = StringUtil.toEnglishDigits(param);
     }
 
     /**
      * The card number goes through text and back: 1234567890123456L becomes its decimal string, is
-     * sanitized, and StringUtil.parseLong yields the stored value. A null argument reaches
+     * sanitized, and StringUtil.parseLongOrZero yields the stored value. A null argument reaches
      * sanitize as "null".
      */
     public final void setDestinationCardNumber(Long str) {
-        this.destinationCardNumber = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(str)));
+        this.destinationCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(str)));
     }
 
     public final void setNickname(String str) {
-        this.nickname = StringUtil.sanitize(str);
+        this.nickname = StringUtil.toEnglishDigits(str);
     }
 
     public final void setSourceCardNumber(Long l) {
-        this.sourceCardNumber = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l)));
+        this.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l)));
     }
 
 }

@@ -35,23 +35,23 @@ public final class AddOtherBankDestinationAccountRequest {
     }
 
     public final void setAccountNumber(String accountNumber) {
-        this.accountNumber = StringUtil.sanitize(accountNumber);
+        this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
     }
 
     public final void setDescription(String description) {
-        this.description = StringUtil.sanitize(description);
+        this.description = StringUtil.toEnglishDigits(description);
     }
 
     public final void setFirstName(String firstName) {
-        this.firstName = StringUtil.sanitize(firstName);
+        this.firstName = StringUtil.toEnglishDigits(firstName);
     }
 
     public final void setLastName(String lastName) {
-        this.lastName = StringUtil.sanitize(lastName);
+        this.lastName = StringUtil.toEnglishDigits(lastName);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
 }

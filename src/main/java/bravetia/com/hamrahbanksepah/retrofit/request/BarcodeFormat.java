@@ -25,15 +25,15 @@ public final class BarcodeFormat {
     }
 
     public final void setAmount(String amount) {
-        this.amount = StringUtil.sanitize(amount);
+        this.amount = StringUtil.toEnglishDigits(amount);
     }
 
     public final void setCardNum(String cardNum) {
-        this.cardNum = StringUtil.sanitize(cardNum);
+        this.cardNum = StringUtil.toEnglishDigits(cardNum);
     }
 
     public final void setDesc(String desc) {
-        this.Desc = StringUtil.sanitize(desc);
+        this.Desc = StringUtil.toEnglishDigits(desc);
     }
 
 

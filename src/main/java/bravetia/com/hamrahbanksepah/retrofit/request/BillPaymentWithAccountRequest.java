@@ -50,38 +50,38 @@ public final class BillPaymentWithAccountRequest {
     }
 
     public final void setAccountNumber(String accountNumber) {
-        this.accountNumber = StringUtil.sanitize(accountNumber);
+        this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
     }
 
     public final void setAccountType(String accountType) {
-        this.accountType = StringUtil.sanitize(accountType);
+        this.accountType = StringUtil.toEnglishDigits(accountType);
     }
 
     public final void setBillId(String billId) {
-        this.billId = StringUtil.sanitize(billId);
+        this.billId = StringUtil.toEnglishDigits(billId);
     }
 
     public final void setConfirmPassword(String confirmPassword) {
-        this.confirmPassword = StringUtil.sanitize(confirmPassword);
+        this.confirmPassword = StringUtil.toEnglishDigits(confirmPassword);
     }
 
     public final void setConfirmType(String confirmType) {
-        this.confirmType = StringUtil.sanitize(confirmType);
+        this.confirmType = StringUtil.toEnglishDigits(confirmType);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setPayId(String payId) {
-        this.payId = StringUtil.sanitize(payId);
+        this.payId = StringUtil.toEnglishDigits(payId);
     }
 
     /**
-     * The amount is turned into text, sanitized and parsed back by StringUtil.parseLong, e.g.
+     * The amount is turned into text, sanitized and parsed back by StringUtil.parseLongOrZero, e.g.
      * 250000L to "250000" and back to 250000. A null amount reaches sanitize as the text "null".
      */
     public final void setTransactionAmount(Long l) {
-        this.transactionAmount = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l))) ;
+        this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l))) ;
     }
 }

@@ -19,74 +19,74 @@ class BillPaymentWithCardRequest {
 
     var billId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var payId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var mobile: String = getStoredPhoneNumber()
 
     var confirmType: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sourceCardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cvv2: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var expireDate: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cardPassword: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var transactionAmount: Long? = null
         set(value) {
-            field = StringUtil.parseLong(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var udId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var clientVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var osVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var deviceModel: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+            field = Integer.parseInt(StringUtil.toEnglishDigits(value.toString()))
         }
 }

@@ -20,48 +20,48 @@ class BlackCardRequestLogin {
     var mobile: String = getStoredPhoneNumber()
     var cardNumber: Long? = null
         set(value) {
-            field = StringUtil.parseLong(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var cId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var udId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cardPassword: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var confirmType: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var clientVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var osVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var deviceModel: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+            field = Integer.parseInt(StringUtil.toEnglishDigits(value.toString()))
         }
 }

@@ -20,71 +20,71 @@ class CardToCardMoneyTransferRequest {
     var mobile: String = getStoredPhoneNumber()
     var sourceCardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cardPassword: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cardCapturable: Boolean = false
     var pointOfServicePINcaptureLength: Int = 0
     var controllingData: String = "00000000"
     var cId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var udId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var clientVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var osVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var deviceModel: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var specialNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var destinationCardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var firstname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var lastname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cvv2: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var expireDate: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var transactionAmount: Long? = null
         set(value) {
-            field = StringUtil.parseLong(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var confirmType: String = "STATIC_PIN"
@@ -92,10 +92,10 @@ class CardToCardMoneyTransferRequest {
     var gateIndex: Int = 7893
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = Integer.parseInt(StringUtil.normalize(value.toString()))
+            field = Integer.parseInt(StringUtil.toEnglishDigits(value.toString()))
         }
 }

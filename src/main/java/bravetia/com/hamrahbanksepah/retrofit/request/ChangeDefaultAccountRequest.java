@@ -30,11 +30,11 @@ public final class ChangeDefaultAccountRequest {
     }
 
     public final void setAccountNumber(String accountNumber) {
-        this.accountNumber = StringUtil.sanitize(accountNumber);
+        this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
     }
 
     public final void setAccountType(String accountType) {
-        this.accountType = StringUtil.sanitize(accountType);
+        this.accountType = StringUtil.toEnglishDigits(accountType);
     }
 
     /**
@@ -42,11 +42,11 @@ public final class ChangeDefaultAccountRequest {
      * number enters sanitize as "null".
      */
     public final void setCardNumber(Long l) {
-        this.cardNumber = StringUtil.parseLong(StringUtil.sanitize(String.valueOf(l))) ;
+        this.cardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l))) ;
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
 }

@@ -25,14 +25,14 @@ public final class ChangeNicknameServiceRequest {
     }
 
     public final void setNewNickname(String newNickname) {
-        this.newNickname = StringUtil.sanitize(newNickname);
+        this.newNickname = StringUtil.toEnglishDigits(newNickname);
     }
 
     public final void setOldNickname(String oldNickname) {
-        this.oldNickname = StringUtil.sanitize(oldNickname);
+        this.oldNickname = StringUtil.toEnglishDigits(oldNickname);
     }
 
     public final void setPassword(String password) {
-        this.password = StringUtil.sanitize(password);
+        this.password = StringUtil.toEnglishDigits(password);
     }
 }

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Request body for a password change. Both the old and the new password pass through
- * StringUtil.sanitize before they are stored.
+ * StringUtil.toEnglishDigits before they are stored.
  */
 public final class ChangePasswordServiceRequest {
 
@@ -25,14 +25,14 @@ public final class ChangePasswordServiceRequest {
     }
 
     public final void setNewPassword(String newPassword) {
-        this.newPassword = StringUtil.sanitize(newPassword);
+        this.newPassword = StringUtil.toEnglishDigits(newPassword);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setOldPassword(String oldPassword) {
-        this.oldPassword = StringUtil.sanitize(oldPassword);
+        this.oldPassword = StringUtil.toEnglishDigits(oldPassword);
     }
 }

@@ -25,14 +25,14 @@ public final class ChangeStaticPasswordServiceRequest {
     }
 
     public final void setNewPassword(String newPassword) {
-        this.newPassword = StringUtil.sanitize(newPassword);
+        this.newPassword = StringUtil.toEnglishDigits(newPassword);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setOldPassword(String oldPassword) {
-        this.oldPassword = StringUtil.sanitize(oldPassword);
+        this.oldPassword = StringUtil.toEnglishDigits(oldPassword);
     }
 }

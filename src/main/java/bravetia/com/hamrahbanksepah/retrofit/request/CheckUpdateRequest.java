@@ -30,19 +30,19 @@ public final class CheckUpdateRequest {
     }
 
     public final void setClientVersion(String clientVersion) {
-        this.clientVersion = StringUtil.sanitize(clientVersion);
+        this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
     }
 
     public final void setDeviceModel(String deviceModel) {
-        this.deviceModel = StringUtil.sanitize(deviceModel);
+        this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
     }
 
     public final void setOsType(String osType) {
-        this.osType = StringUtil.sanitize(osType);
+        this.osType = StringUtil.toEnglishDigits(osType);
     }
 
     public final void setOsVersion(String osVersion) {
-        this.osVersion = StringUtil.sanitize(osVersion);
+        this.osVersion = StringUtil.toEnglishDigits(osVersion);
     }
 
 }

@@ -40,26 +40,26 @@ public final class ContactUsServiceRequest {
     }
 
     public final void setAdviceType(String adviceType) {
-        this.adviceType = StringUtil.sanitize(adviceType);
+        this.adviceType = StringUtil.toEnglishDigits(adviceType);
     }
 
     public final void setContent(String content) {
-        this.content = StringUtil.sanitize(content);
+        this.content = StringUtil.toEnglishDigits(content);
     }
 
     public final void setEmail(String email) {
-        this.email = StringUtil.sanitize(email);
+        this.email = StringUtil.toEnglishDigits(email);
     }
 
     public final void setMobile(String mobile) {
-        this.mobile = StringUtil.sanitize(mobile);
+        this.mobile = StringUtil.toEnglishDigits(mobile);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setTitle(String title) {
-        this.title = StringUtil.sanitize(title);
+        this.title = StringUtil.toEnglishDigits(title);
     }
 }

@@ -30,19 +30,19 @@ public final class CreateSendSmsConfirmRequest {
     }
 
     public final void setBaseServiceType(String baseServiceType) {
-      this.baseServiceType = StringUtil.sanitize(baseServiceType);
+      this.baseServiceType = StringUtil.toEnglishDigits(baseServiceType);
     }
 
     public final void setConfirmType(String confirmType) {
-        this.confirmType = StringUtil.sanitize(confirmType);
+        this.confirmType = StringUtil.toEnglishDigits(confirmType);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setTransactionAmount(String transactionAmount) {
-        this.transactionAmount = StringUtil.sanitize(transactionAmount);
+        this.transactionAmount = StringUtil.toEnglishDigits(transactionAmount);
     }
 
 }

@@ -56,44 +56,44 @@ public final class DeActivateNotificationRequest {
     }
 
     public final void setClientVersion(String param) {
-        this.clientVersion = StringUtil.sanitize(param);
+        this.clientVersion = StringUtil.toEnglishDigits(param);
     }
 
     public final void setConfirmType(String param) {
-        this.confirmType = StringUtil.sanitize(param);
+        this.confirmType = StringUtil.toEnglishDigits(param);
     }
 
 
     public final void setDeviceModel(String param) {
-        this.deviceModel = StringUtil.sanitize(param);
+        this.deviceModel = StringUtil.toEnglishDigits(param);
     }
 
     public final void setNickname(String param) {
-        this.nickname = StringUtil.sanitize(param);
+        this.nickname = StringUtil.toEnglishDigits(param);
     }
 
 
     public final void setOsVersion(String param) {
-        this.osVersion = StringUtil.sanitize(param);
+        this.osVersion = StringUtil.toEnglishDigits(param);
     }
 
     /**
-     * The password is stored only after it passes through StringUtil.sanitize.
+     * The password is stored only after it passes through StringUtil.toEnglishDigits.
      */
     public final void setPassword(String param) {
-        this.password = StringUtil.sanitize(param);
+        this.password = StringUtil.toEnglishDigits(param);
     }
 
 
     public final void setPhoneNumber(String param) {
-        this.phoneNumber = StringUtil.sanitize(param);
+        this.phoneNumber = StringUtil.toEnglishDigits(param);
     }
 
     public final void setPushToken(String param) {
-        this.pushToken = StringUtil.sanitize(param);
+        this.pushToken = StringUtil.toEnglishDigits(param);
     }
 
     public final void setUdId(String param) {
-        this.udId = StringUtil.sanitize(param);
+        this.udId = StringUtil.toEnglishDigits(param);
     }
 }

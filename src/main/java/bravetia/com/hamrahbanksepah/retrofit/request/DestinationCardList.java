@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.retrofit.request;
 
 /**
  * Plain data holder for a saved destination card. Unlike the request classes, none of its setters
- * calls StringUtil.sanitize, so every value is stored exactly as given, null included.
+ * calls StringUtil.toEnglishDigits, so every value is stored exactly as given, null included.
  */
 public final class DestinationCardList {
 

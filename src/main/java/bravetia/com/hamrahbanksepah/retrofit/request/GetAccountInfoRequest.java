@@ -19,11 +19,11 @@ public final class GetAccountInfoRequest {
     }
 
     public final void setAccountNumber(String accountNumber) {
-        this.accountNumber = StringUtil.sanitize(accountNumber);
+        this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
 }

@@ -26,21 +26,21 @@ public final class GetCardInfoRequest {
     }
 
     public final void setCardNumber(String cardNumber) {
-        this.cardNumber = StringUtil.sanitize(cardNumber);
+        this.cardNumber = StringUtil.toEnglishDigits(cardNumber);
     }
 
     public final void setNickname(String nickname) {
-        this.nickname = StringUtil.sanitize(nickname);
+        this.nickname = StringUtil.toEnglishDigits(nickname);
     }
 
     public final void setRrn(String rrn) {
-        this.rrn = StringUtil.sanitize(rrn);
+        this.rrn = StringUtil.toEnglishDigits(rrn);
     }
 
     public final void setSequence(Integer num) {
         // Integer.parseInt throws NumberFormatException unless the sanitized text is a plain int.
         // With a null argument, the text "null" is what gets sanitized.
-        this.sequence = Integer.parseInt(StringUtil.sanitize(String.valueOf(num)));
+        this.sequence = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(num)));
     }
 
 }

@@ -15,82 +15,82 @@ private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date(
 class GetChargeByAccountRequest {
     var accountNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var accountType: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cardPassword: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var clientVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var confirmPassword: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var confirmType: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var cvv2: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var deviceModel: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var expireDate: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var operatorType: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var operatorsAmount: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var osVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
     var sourceCardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var transactionAmount: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var udId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.retrofit.request;
 import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
- * Fields of a charge request paid by card. Every setter stores StringUtil.normalize of its
+ * Fields of a charge request paid by card. Every setter stores StringUtil.toEnglishDigits of its
  * argument, so a getter returns the normalized value rather than the one passed in.
  */
 public final class GetChargeByCardRequest {
@@ -43,26 +43,26 @@ public final class GetChargeByCardRequest {
    }
 
    public final void setCardNumber(String cardNumber) {
-      this.cardNumber = StringUtil.normalize(cardNumber);
+      this.cardNumber = StringUtil.toEnglishDigits(cardNumber);
    }
 
    public final void setConfirmPassword(String confirmPassword) {
-      this.confirmPassword = StringUtil.normalize(confirmPassword);
+      this.confirmPassword = StringUtil.toEnglishDigits(confirmPassword);
    }
 
    public final void setConfirmType(String confirmType) {
-      this.confirmType = StringUtil.normalize(confirmType);
+      this.confirmType = StringUtil.toEnglishDigits(confirmType);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setOperatorType(String operatorType) {
-      this.operatorType = StringUtil.normalize(operatorType);
+      this.operatorType = StringUtil.toEnglishDigits(operatorType);
    }
 
    public final void setOperatorsAmount(String operatorsAmount) {
-      this.operatorsAmount = StringUtil.normalize(operatorsAmount);
+      this.operatorsAmount = StringUtil.toEnglishDigits(operatorsAmount);
    }
 }

@@ -44,33 +44,33 @@ public final class GetChargeByShetabCardRequest {
    }
 
    public final void setCardPassword(String cardPassword) {
-      this.cardPassword = StringUtil.normalize(cardPassword);
+      this.cardPassword = StringUtil.toEnglishDigits(cardPassword);
    }
 
    public final void setCvv2(String cvv2) {
-      this.cvv2 = StringUtil.normalize(cvv2);
+      this.cvv2 = StringUtil.toEnglishDigits(cvv2);
    }
 
    /**
     * The expiry date is kept as text; no date format is checked here, only normalize is applied.
     */
    public final void setExpireDate(String expireDate) {
-      this.expireDate = StringUtil.normalize(expireDate);
+      this.expireDate = StringUtil.toEnglishDigits(expireDate);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setOperatorType(String operatorType) {
-      this.operatorType = StringUtil.normalize(operatorType);
+      this.operatorType = StringUtil.toEnglishDigits(operatorType);
    }
 
    public final void setOperatorsAmount(String operatorsAmount) {
-      this.operatorsAmount = StringUtil.normalize(operatorsAmount);
+      this.operatorsAmount = StringUtil.toEnglishDigits(operatorsAmount);
    }
 
    public final void setSourceCardNumber(String sourceCardNumber) {
-      this.sourceCardNumber = StringUtil.normalize(sourceCardNumber);
+      this.sourceCardNumber = StringUtil.toEnglishDigits(sourceCardNumber);
    }
 }

@@ -15,28 +15,28 @@ private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date(
 class GetCustomerBillTransactionListByAccountCardRequest {
     var cardNumber: Long? = null
         set(value) {
-            field = StringUtil.toLongValue(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var dateFrom: Int? = null
     var dateTo: Int? = null
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
     var transactionCount: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date

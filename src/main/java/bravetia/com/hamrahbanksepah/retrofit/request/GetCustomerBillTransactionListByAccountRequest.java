@@ -44,15 +44,15 @@ public final class GetCustomerBillTransactionListByAccountRequest {
    }
 
    public final void setAccountNumber(Long accountNumber) {
-      this.accountNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(accountNumber)));
+      this.accountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(accountNumber)));
    }
 
    public final void setAccountType(String accountType) {
-      this.accountType = StringUtil.normalize(accountType);
+      this.accountType = StringUtil.toEnglishDigits(accountType);
    }
 
    public final void setCardNumber(Long cardNumber) {
-      this.cardNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(cardNumber)));
+      this.cardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(cardNumber)));
    }
 
    public final void setDateFrom(Integer dateFrom) {
@@ -64,12 +64,12 @@ public final class GetCustomerBillTransactionListByAccountRequest {
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setTransactionCount(Integer transactionCount) {
       // Integer.parseInt throws NumberFormatException unless the normalized text is a valid int;
       // on success the field is never null.
-      this.transactionCount = Integer.parseInt(StringUtil.normalize(String.valueOf(transactionCount)));
+      this.transactionCount = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(transactionCount)));
    }
 }

@@ -41,11 +41,11 @@ public final class GetCustomerBillTransactionListByIdRequest {
    public final void setAccountNumber(Long accountNumber) {
       // A null account number reaches normalize as the text "null", since String.valueOf prints
       // null that way.
-      this.accountNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(accountNumber)));
+      this.accountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(accountNumber)));
    }
 
    public final void setAccountType(String accountType) {
-      this.accountType = StringUtil.normalize(accountType);
+      this.accountType = StringUtil.toEnglishDigits(accountType);
    }
 
    public final void setDateFrom(Integer dateFrom) {
@@ -57,10 +57,10 @@ public final class GetCustomerBillTransactionListByIdRequest {
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setSpecialNumber(String specialNumber) {
-      this.specialNumber = StringUtil.normalize(specialNumber);
+      this.specialNumber = StringUtil.toEnglishDigits(specialNumber);
    }
 }

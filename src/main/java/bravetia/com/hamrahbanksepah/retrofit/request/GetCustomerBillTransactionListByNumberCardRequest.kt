@@ -15,26 +15,26 @@ private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date(
 class GetCustomerBillTransactionListByNumberCardRequest {
     var cardNumber: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var nickname: String? = null
         set(value) {
-            field =StringUtil.normalize(value)
+            field =StringUtil.toEnglishDigits(value)
         }
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
     var transactionCount: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date

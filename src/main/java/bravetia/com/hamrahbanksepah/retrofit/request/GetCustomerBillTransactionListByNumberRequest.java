@@ -28,20 +28,20 @@ public final class GetCustomerBillTransactionListByNumberRequest {
    }
 
    public final void setAccountNumber(Long accountNumber) {
-      this.accountNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(accountNumber)));
+      this.accountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(accountNumber)));
    }
 
    public final void setAccountType(String accountType) {
-      this.accountType = StringUtil.normalize(accountType);
+      this.accountType = StringUtil.toEnglishDigits(accountType);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setTransactionCount(Integer transactionCount) {
       // The count becomes text, is normalized, and parseInt turns it back into an int; parseInt
       // throws NumberFormatException if the normalized text is not one.
-      this.transactionCount = Integer.parseInt(StringUtil.normalize(String.valueOf(transactionCount)));
+      this.transactionCount = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(transactionCount)));
    }
 }

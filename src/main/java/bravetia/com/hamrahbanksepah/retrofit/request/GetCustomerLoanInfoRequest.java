@@ -13,6 +13,6 @@ public final class GetCustomerLoanInfoRequest {
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 }

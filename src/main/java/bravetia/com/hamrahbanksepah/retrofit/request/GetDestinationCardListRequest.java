@@ -19,10 +19,10 @@ public final class GetDestinationCardListRequest {
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setSourceDivisionType(String sourceDivisionType) {
-      this.sourceDivisionType = StringUtil.normalize(sourceDivisionType);
+      this.sourceDivisionType = StringUtil.toEnglishDigits(sourceDivisionType);
    }
 }

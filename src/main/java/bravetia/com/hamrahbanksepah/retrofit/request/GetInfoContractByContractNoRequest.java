@@ -39,29 +39,29 @@ public final class GetInfoContractByContractNoRequest {
    }
 
    public final void setAccountNumber(String accountNumber) {
-      this.accountNumber = StringUtil.normalize(accountNumber);
+      this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
    }
 
    public final void setBranchCode(Integer branchCode) {
       // Integer.parseInt throws NumberFormatException unless normalize returns int text, so this
       // setter never stores null.
-      this.branchCode = Integer.parseInt(StringUtil.normalize(String.valueOf(branchCode)));
+      this.branchCode = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(branchCode)));
    }
 
    public final void setContractNum(Integer contractNum) {
-      this.contractNum = Integer.parseInt(StringUtil.normalize(String.valueOf(contractNum)));
+      this.contractNum = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(contractNum)));
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setNumberOfInstallmentPaid(Integer numberOfInstallmentPaid) {
-      this.numberOfInstallmentPaid = Integer.parseInt(StringUtil.normalize(String.valueOf(numberOfInstallmentPaid)));
+      this.numberOfInstallmentPaid = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(numberOfInstallmentPaid)));
    }
 
    public final void setTotalAmountPaid(Integer totalAmountPaid) {
       // The total paid must fit in an int after normalizing; a larger value makes parseInt throw.
-      this.totalAmountPaid = Integer.parseInt(StringUtil.normalize(String.valueOf(totalAmountPaid)));
+      this.totalAmountPaid = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(totalAmountPaid)));
    }
 }

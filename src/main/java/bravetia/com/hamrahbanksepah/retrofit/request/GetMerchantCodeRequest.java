@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Merchant code request with device details. All text fields are normalized; telepardazCode goes
- * through text and back via StringUtil.toLong.
+ * through text and back via StringUtil.parseLongOrZero.
  */
 public final class GetMerchantCodeRequest {
    private String cId;
@@ -39,27 +39,27 @@ public final class GetMerchantCodeRequest {
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setTelepardazCode(Long telepardazCode) {
       // String.valueOf renders a null code as "null", so normalize always receives non-null text.
-      this.telepardazCode = StringUtil.toLong(StringUtil.normalize(String.valueOf(telepardazCode)));
+      this.telepardazCode = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(telepardazCode)));
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

@@ -24,14 +24,14 @@ public final class GetMyAccountInfoRequest {
    }
 
    public final void setAccountNumber(String accountNumber) {
-      this.accountNumber = StringUtil.normalize(accountNumber);
+      this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
    }
 
    public final void setAccountType(String accountType) {
-      this.accountType = StringUtil.normalize(accountType);
+      this.accountType = StringUtil.toEnglishDigits(accountType);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 }

@@ -18,10 +18,10 @@ public final class GetPeriodBillAmountRequest {
    }
 
    public final void setMobile(String mobile) {
-      this.mobile = StringUtil.normalize(mobile);
+      this.mobile = StringUtil.toEnglishDigits(mobile);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 }

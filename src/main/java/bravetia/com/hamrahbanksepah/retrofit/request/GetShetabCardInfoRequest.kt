@@ -15,51 +15,51 @@ private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date(
 class GetShetabCardInfoRequest {
     var cId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var clientVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var destinationCardNumber: Long? = null
         set(value) {
-            field = StringUtil.toLongValue(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var deviceModel: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var nickname: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var osVersion: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
 
     var rrn: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = StringUtil.normalize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
 
     var sourceCardNumber: Long? = null
         set(value) {
-            field = StringUtil.toLongValue(StringUtil.normalize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
     var udId: String? = null
         set(value) {
-            field = StringUtil.normalize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
-    var transactionTime: String? = StringUtil.normalize(currentTime)
-    var localTime: String? = StringUtil.normalize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate: Int = date
     var transactionDate: Int = date
     var localDate: Int = date

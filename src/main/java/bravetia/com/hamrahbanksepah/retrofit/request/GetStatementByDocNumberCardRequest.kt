@@ -16,26 +16,26 @@ private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date(
 class GetStatementByDocNumberCardRequest {
     var cardNumber: String? = null
         set(value) {
-            field = StringUtil.sanitize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var nickname: String? = null
         set(value) {
-            field = StringUtil.sanitize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var rrn: String? = null
         set(value) {
-            field = StringUtil.sanitize(value)
+            field = StringUtil.toEnglishDigits(value)
         }
     var sequence: Int? = null
         set(value) {
-            field = StringUtil.sanitize(value.toString()).toInt()
+            field = StringUtil.toEnglishDigits(value.toString()).toInt()
         }
     var docNumber: Long? = null
         set(value) {
-            field = StringUtil.parseLong(StringUtil.sanitize(value.toString()))
+            field = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(value.toString()))
         }
-    var transactionTime: String? = StringUtil.sanitize(currentTime)
-    var localTime: String? = StringUtil.sanitize(currentTime)
+    var transactionTime: String? = StringUtil.toEnglishDigits(currentTime)
+    var localTime: String? = StringUtil.toEnglishDigits(currentTime)
     var captureDate = date
     var transactionDate = date
     var localDate = date

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Statement request by document number. Both Long fields are printed, normalized and converted
- * back by StringUtil.toLong.
+ * back by StringUtil.parseLongOrZero.
  */
 public final class GetStatementByDocNumberRequest {
    private Long accountNumber;
@@ -29,19 +29,19 @@ public final class GetStatementByDocNumberRequest {
    }
 
    public final void setAccountNumber(Long accountNumber) {
-      this.accountNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(accountNumber)));
+      this.accountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(accountNumber)));
    }
 
    public final void setAccountType(String accountType) {
-      this.accountType = StringUtil.normalize(accountType);
+      this.accountType = StringUtil.toEnglishDigits(accountType);
    }
 
    public final void setDocNumber(Long docNumber) {
       // A null document number arrives at normalize as the text "null".
-      this.docNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(docNumber)));
+      this.docNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(docNumber)));
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 }

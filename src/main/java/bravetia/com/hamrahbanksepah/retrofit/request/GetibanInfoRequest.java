@@ -61,45 +61,45 @@ public final class GetibanInfoRequest {
    public final void setAccountNumber(String accountNumber) {
       // The account number is text here, so normalize applies directly and no numeric conversion
       // can fail.
-      this.accountNumber = StringUtil.normalize(accountNumber);
+      this.accountNumber = StringUtil.toEnglishDigits(accountNumber);
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setConfirmType(String confirmType) {
-      this.confirmType = StringUtil.normalize(confirmType);
+      this.confirmType = StringUtil.toEnglishDigits(confirmType);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setMobile(String mobile) {
-      this.mobile = StringUtil.normalize(mobile);
+      this.mobile = StringUtil.toEnglishDigits(mobile);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    /**
     * payId is normalized like the rest; no format is checked here.
     */
    public final void setPayId(String payId) {
-      this.payId = StringUtil.normalize(payId);
+      this.payId = StringUtil.toEnglishDigits(payId);
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

@@ -56,38 +56,38 @@ public final class InquiryPaidBillRequest {
 
    public final void setBillId(String billId) {
       // Bill and pay ids are kept as text; no numeric parsing or check happens in this class.
-      this.billId = StringUtil.normalize(billId);
+      this.billId = StringUtil.toEnglishDigits(billId);
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setMobile(String mobile) {
-      this.mobile = StringUtil.normalize(mobile);
+      this.mobile = StringUtil.toEnglishDigits(mobile);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setPayId(String payId) {
-      this.payId = StringUtil.normalize(payId);
+      this.payId = StringUtil.toEnglishDigits(payId);
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

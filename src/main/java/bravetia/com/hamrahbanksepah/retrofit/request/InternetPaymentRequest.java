@@ -69,55 +69,55 @@ public final class InternetPaymentRequest {
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setCardNumber(Long cardNumber) {
       // String.valueOf makes a null card number the text "null"; what toLong returns for that
       // decides the stored value.
-      this.cardNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(cardNumber)));
+      this.cardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(cardNumber)));
    }
 
    public final void setCardPassword(String cardPassword) {
-      this.cardPassword = StringUtil.normalize(cardPassword);
+      this.cardPassword = StringUtil.toEnglishDigits(cardPassword);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setCvv2(String cvv2) {
-      this.cvv2 = StringUtil.normalize(cvv2);
+      this.cvv2 = StringUtil.toEnglishDigits(cvv2);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setExpireDate(String expireDate) {
-      this.expireDate = StringUtil.normalize(expireDate);
+      this.expireDate = StringUtil.toEnglishDigits(expireDate);
    }
 
    public final void setMerchantCode(Integer merchantCode) {
       // merchantCode must normalize to int text, or parseInt throws NumberFormatException and the
       // field keeps its old value.
-      this.merchantCode = Integer.parseInt(StringUtil.normalize(String.valueOf(merchantCode)));
+      this.merchantCode = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(merchantCode)));
    }
 
    public final void setMobile(String mobile) {
-      this.mobile = StringUtil.normalize(mobile);
+      this.mobile = StringUtil.toEnglishDigits(mobile);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setTransactionAmount(Long transactionAmount) {
       // The amount is a Long, so it can exceed int range; toLong, not parseInt, converts it back.
-      this.transactionAmount = StringUtil.toLong(StringUtil.normalize(String.valueOf(transactionAmount)));
+      this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(transactionAmount)));
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

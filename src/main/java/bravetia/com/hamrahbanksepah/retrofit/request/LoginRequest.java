@@ -54,41 +54,41 @@ public final class LoginRequest {
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setConfirmType(String confirmType) {
-      this.confirmType = StringUtil.normalize(confirmType);
+      this.confirmType = StringUtil.toEnglishDigits(confirmType);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setPassword(String password) {
       // The password is normalized like every other field, so what is sent is the normalized text,
       // not the raw input.
-      this.password = StringUtil.normalize(password);
+      this.password = StringUtil.toEnglishDigits(password);
    }
 
    public final void setPhoneNumber(String phoneNumber) {
-      this.phoneNumber = StringUtil.normalize(phoneNumber);
+      this.phoneNumber = StringUtil.toEnglishDigits(phoneNumber);
    }
 
    public final void setPushToken(String pushToken) {
       // The push token is stored normalized as well; nothing here keeps the unnormalized token.
-      this.pushToken = StringUtil.normalize(pushToken);
+      this.pushToken = StringUtil.toEnglishDigits(pushToken);
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

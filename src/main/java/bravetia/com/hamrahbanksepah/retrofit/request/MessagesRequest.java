@@ -48,19 +48,19 @@ public final class MessagesRequest {
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setNickname(String nickname) {
-      this.nickname = StringUtil.normalize(nickname);
+      this.nickname = StringUtil.toEnglishDigits(nickname);
    }
 
    public final void setNotificationID(Integer notificationID) {
@@ -70,14 +70,14 @@ public final class MessagesRequest {
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setPushToken(String pushToken) {
-      this.pushToken = StringUtil.normalize(pushToken);
+      this.pushToken = StringUtil.toEnglishDigits(pushToken);
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

@@ -34,24 +34,24 @@ public final class MobilePaymentRequest {
    }
 
    public final void setCardNumber(Long cardNumber) {
-      this.cardNumber = StringUtil.toLong(StringUtil.normalize(String.valueOf(cardNumber)));
+      this.cardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(cardNumber)));
    }
 
    public final void setCardPassword(String cardPassword) {
-      this.cardPassword = StringUtil.normalize(cardPassword);
+      this.cardPassword = StringUtil.toEnglishDigits(cardPassword);
    }
 
    public final void setMerchantCode(Integer merchantCode) {
       // parseInt throws NumberFormatException if the normalized merchant code is not int text; the
       // field then keeps its previous value.
-      this.merchantCode = Integer.parseInt(StringUtil.normalize(String.valueOf(merchantCode)));
+      this.merchantCode = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(merchantCode)));
    }
 
    public final void setMobile(String mobile) {
-      this.mobile = StringUtil.normalize(mobile);
+      this.mobile = StringUtil.toEnglishDigits(mobile);
    }
 
    public final void setTransactionAmount(Long transactionAmount) {
-      this.transactionAmount = StringUtil.toLong(StringUtil.normalize(String.valueOf(transactionAmount)));
+      this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(transactionAmount)));
    }
 }

@@ -38,28 +38,28 @@ public final class MobilePaymentTRXRequest {
    }
 
    public final void setCId(String cId) {
-      this.cId = StringUtil.normalize(cId);
+      this.cId = StringUtil.toEnglishDigits(cId);
    }
 
    public final void setClientVersion(String clientVersion) {
-      this.clientVersion = StringUtil.normalize(clientVersion);
+      this.clientVersion = StringUtil.toEnglishDigits(clientVersion);
    }
 
    public final void setDeviceModel(String deviceModel) {
-      this.deviceModel = StringUtil.normalize(deviceModel);
+      this.deviceModel = StringUtil.toEnglishDigits(deviceModel);
    }
 
    public final void setOsVersion(String osVersion) {
-      this.osVersion = StringUtil.normalize(osVersion);
+      this.osVersion = StringUtil.toEnglishDigits(osVersion);
    }
 
    public final void setRequestId(Integer requestId) {
       // requestId is printed, normalized and parsed back; a value whose normalized text is not an
       // int makes parseInt throw NumberFormatException.
-      this.requestId = Integer.parseInt(StringUtil.normalize(String.valueOf(requestId)));
+      this.requestId = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(requestId)));
    }
 
    public final void setUdId(String udId) {
-      this.udId = StringUtil.normalize(udId);
+      this.udId = StringUtil.toEnglishDigits(udId);
    }
 }

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Request body for paying one of the user's instruments from an account. Every setter runs its
- * input through StringUtil.clean before storing it.
+ * input through StringUtil.toEnglishDigits before storing it.
  */
 public final class PayMyInstrumentByAccountRequest {
     private String accountNumber;
@@ -21,7 +21,7 @@ public final class PayMyInstrumentByAccountRequest {
     }
 
     public final void setAccountNumber(String value) {
-        this.accountNumber = StringUtil.clean(value);
+        this.accountNumber = StringUtil.toEnglishDigits(value);
     }
 
     public final Integer getBranchCode() {
@@ -33,7 +33,7 @@ public final class PayMyInstrumentByAccountRequest {
      * String.valueOf turns a null argument into the text "null" before cleaning.
      */
     public final void setBranchCode(Integer value) {
-        this.branchCode = Integer.parseInt(StringUtil.clean(String.valueOf(value)));
+        this.branchCode = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final Long getContractNum() {
@@ -41,7 +41,7 @@ public final class PayMyInstrumentByAccountRequest {
     }
 
     public final void setContractNum(Long value) {
-        this.contractNum = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.contractNum = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final String getNickname() {
@@ -49,7 +49,7 @@ public final class PayMyInstrumentByAccountRequest {
     }
 
     public final void setNickname(String value) {
-        this.nickname = StringUtil.clean(value);
+        this.nickname = StringUtil.toEnglishDigits(value);
     }
 
     public final Integer getNumberOfInstallmentPaid() {
@@ -57,7 +57,7 @@ public final class PayMyInstrumentByAccountRequest {
     }
 
     public final void setNumberOfInstallmentPaid(Integer value) {
-        this.numberOfInstallmentPaid = Integer.parseInt(StringUtil.clean(String.valueOf(value)));
+        this.numberOfInstallmentPaid = Integer.parseInt(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final Long getTotalAmountPaid() {
@@ -65,7 +65,7 @@ public final class PayMyInstrumentByAccountRequest {
     }
 
     public final void setTotalAmountPaid(Long value) {
-        this.totalAmountPaid = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.totalAmountPaid = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
 }

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Names the saved destination account to remove by its account number and nickname. Both are
- * stored after StringUtil.clean.
+ * stored after StringUtil.toEnglishDigits.
  */
 public final class RemoveDestinationAccountRequest {
     private String accountNumber;
@@ -17,7 +17,7 @@ public final class RemoveDestinationAccountRequest {
     }
 
     public final void setAccountNumber(String value) {
-        this.accountNumber = StringUtil.clean(value);
+        this.accountNumber = StringUtil.toEnglishDigits(value);
     }
 
     public final String getNickname() {
@@ -25,7 +25,7 @@ public final class RemoveDestinationAccountRequest {
     }
 
     public final void setNickname(String value) {
-        this.nickname = StringUtil.clean(value);
+        this.nickname = StringUtil.toEnglishDigits(value);
     }
 
 }

@@ -24,6 +24,6 @@ public final class RequestBase<T> {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 }

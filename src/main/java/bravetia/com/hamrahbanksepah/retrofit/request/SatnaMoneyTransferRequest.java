@@ -3,8 +3,8 @@ package bravetia.com.hamrahbanksepah.retrofit.request;
 import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
- * Body for a Satna transfer. String fields are stored after StringUtil.clean. Long fields are
- * turned into text, cleaned, and parsed back with StringUtil.toLong.
+ * Body for a Satna transfer. String fields are stored after StringUtil.toEnglishDigits. Long fields are
+ * turned into text, cleaned, and parsed back with StringUtil.parseLongOrZero.
  */
 public final class SatnaMoneyTransferRequest {
     private String confirmPassword;
@@ -31,7 +31,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setConfirmPassword(String value) {
-        this.confirmPassword = StringUtil.clean(value);
+        this.confirmPassword = StringUtil.toEnglishDigits(value);
     }
 
     public final String getConfirmType() {
@@ -39,7 +39,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setConfirmType(String value) {
-        this.confirmType = StringUtil.clean(value);
+        this.confirmType = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDestinationAddress() {
@@ -47,7 +47,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationAddress(String value) {
-        this.destinationAddress = StringUtil.clean(value);
+        this.destinationAddress = StringUtil.toEnglishDigits(value);
     }
 
     public final Long getDestinationBranchCode() {
@@ -59,7 +59,7 @@ public final class SatnaMoneyTransferRequest {
      * text "null" before clean and toLong, so what gets stored for null depends on those helpers.
      */
     public final void setDestinationBranchCode(Long value) {
-        this.destinationBranchCode = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.destinationBranchCode = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final String getDestinationFirstName() {
@@ -67,7 +67,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationFirstName(String value) {
-        this.destinationFirstName = StringUtil.clean(value);
+        this.destinationFirstName = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDestinationIbanAccountNumber() {
@@ -75,7 +75,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationIbanAccountNumber(String value) {
-        this.destinationIbanAccountNumber = StringUtil.clean(value);
+        this.destinationIbanAccountNumber = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDestinationLastName() {
@@ -83,7 +83,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationLastName(String value) {
-        this.destinationLastName = StringUtil.clean(value);
+        this.destinationLastName = StringUtil.toEnglishDigits(value);
     }
 
     public final Long getDestinationNationalCode() {
@@ -91,7 +91,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationNationalCode(Long value) {
-        this.destinationNationalCode = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.destinationNationalCode = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final Long getDestinationPhoneNumber() {
@@ -99,7 +99,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationPhoneNumber(Long value) {
-        this.destinationPhoneNumber = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.destinationPhoneNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final Long getDestinationPostalCode() {
@@ -107,7 +107,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setDestinationPostalCode(Long value) {
-        this.destinationPostalCode = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.destinationPostalCode = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final String getNickname() {
@@ -115,7 +115,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setNickname(String value) {
-        this.nickname = StringUtil.clean(value);
+        this.nickname = StringUtil.toEnglishDigits(value);
     }
 
     public final String getOptionalDescription() {
@@ -123,7 +123,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setOptionalDescription(String value) {
-        this.optionalDescription = StringUtil.clean(value);
+        this.optionalDescription = StringUtil.toEnglishDigits(value);
     }
 
     public final Long getSourceAccountNumber() {
@@ -134,7 +134,7 @@ public final class SatnaMoneyTransferRequest {
      * The source account is held as a number, while the destination is given as an IBAN string.
      */
     public final void setSourceAccountNumber(Long value) {
-        this.sourceAccountNumber = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 
     public final String getSourceAccountType() {
@@ -142,7 +142,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setSourceAccountType(String value) {
-        this.sourceAccountType = StringUtil.clean(value);
+        this.sourceAccountType = StringUtil.toEnglishDigits(value);
     }
 
     public final String getSpecialNumber() {
@@ -150,7 +150,7 @@ public final class SatnaMoneyTransferRequest {
     }
 
     public final void setSpecialNumber(String value) {
-        this.specialNumber = StringUtil.clean(value);
+        this.specialNumber = StringUtil.toEnglishDigits(value);
     }
 
     public final Long getTransactionAmount() {
@@ -162,6 +162,6 @@ public final class SatnaMoneyTransferRequest {
      * value may differ from the caller's Long.
      */
     public final void setTransactionAmount(Long value) {
-        this.transactionAmount = StringUtil.toLong(StringUtil.clean(String.valueOf(value)));
+        this.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(value)));
     }
 }

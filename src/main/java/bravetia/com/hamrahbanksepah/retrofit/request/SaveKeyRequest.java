@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Body for saving the client key along with device details. Each field is set on its own. Every
- * setter stores the StringUtil.clean result, so the getters return the cleaned form rather than
+ * setter stores the StringUtil.toEnglishDigits result, so the getters return the cleaned form rather than
  * the caller's input.
  */
 public final class SaveKeyRequest {
@@ -23,7 +23,7 @@ public final class SaveKeyRequest {
     }
 
     public final void setCId(String value) {
-        this.cId = StringUtil.clean(value);
+        this.cId = StringUtil.toEnglishDigits(value);
     }
 
     public final String getClientVersion() {
@@ -31,7 +31,7 @@ public final class SaveKeyRequest {
     }
 
     public final void setClientVersion(String value) {
-        this.clientVersion = StringUtil.clean(value);
+        this.clientVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDeviceModel() {
@@ -39,7 +39,7 @@ public final class SaveKeyRequest {
     }
 
     public final void setDeviceModel(String value) {
-        this.deviceModel = StringUtil.clean(value);
+        this.deviceModel = StringUtil.toEnglishDigits(value);
     }
 
     public final String getOsVersion() {
@@ -47,7 +47,7 @@ public final class SaveKeyRequest {
     }
 
     public final void setOsVersion(String value) {
-        this.osVersion = StringUtil.clean(value);
+        this.osVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getPushToken() {
@@ -55,7 +55,7 @@ public final class SaveKeyRequest {
     }
 
     public final void setPushToken(String value) {
-        this.pushToken = StringUtil.clean(value);
+        this.pushToken = StringUtil.toEnglishDigits(value);
     }
 
     public final String getSecretKey() {
@@ -66,7 +66,7 @@ public final class SaveKeyRequest {
      * The secret key is cleaned like any other field, so what is sent is the cleaned text.
      */
     public final void setSecretKey(String value) {
-        this.secretKey = StringUtil.clean(value);
+        this.secretKey = StringUtil.toEnglishDigits(value);
     }
 
     public final String getUdId() {
@@ -74,6 +74,6 @@ public final class SaveKeyRequest {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 }

@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Activation confirmation body carrying the mobile number and the same device fields as
- * SaveKeyRequest. Every setter stores the StringUtil.clean result, so the getters return cleaned
+ * SaveKeyRequest. Every setter stores the StringUtil.toEnglishDigits result, so the getters return cleaned
  * values.
  */
 public final class SendConfirmActivation {
@@ -23,7 +23,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setCId(String value) {
-        this.cId = StringUtil.clean(value);
+        this.cId = StringUtil.toEnglishDigits(value);
     }
 
     public final String getClientVersion() {
@@ -31,7 +31,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setClientVersion(String value) {
-        this.clientVersion = StringUtil.clean(value);
+        this.clientVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDeviceModel() {
@@ -39,7 +39,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setDeviceModel(String value) {
-        this.deviceModel = StringUtil.clean(value);
+        this.deviceModel = StringUtil.toEnglishDigits(value);
     }
 
     public final String getMobile() {
@@ -47,7 +47,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setMobile(String value) {
-        this.mobile = StringUtil.clean(value);
+        this.mobile = StringUtil.toEnglishDigits(value);
     }
 
     public final String getOsVersion() {
@@ -55,7 +55,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setOsVersion(String value) {
-        this.osVersion = StringUtil.clean(value);
+        this.osVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getUdId() {
@@ -63,7 +63,7 @@ public final class SendConfirmActivation {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 
 }

@@ -13,7 +13,7 @@ public final class SendForeignPersonalDataRequest {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 
     public final Long getUniversalId() {
@@ -21,7 +21,7 @@ public final class SendForeignPersonalDataRequest {
     }
 
     /**
-     * Unlike udId, the universal id is stored exactly as given, without StringUtil.clean. A null
+     * Unlike udId, the universal id is stored exactly as given, without StringUtil.toEnglishDigits. A null
      * argument stays null.
      */
     public final void setUniversalId(Long value) {

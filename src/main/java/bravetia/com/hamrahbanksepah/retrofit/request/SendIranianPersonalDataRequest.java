@@ -19,7 +19,7 @@ public final class SendIranianPersonalDataRequest {
     }
 
     public final void setBirthDate(String value) {
-        this.birthDate = StringUtil.clean(value);
+        this.birthDate = StringUtil.toEnglishDigits(value);
     }
 
     public final String getNationalCode() {
@@ -27,7 +27,7 @@ public final class SendIranianPersonalDataRequest {
     }
 
     public final void setNationalCode(String value) {
-        this.nationalCode = StringUtil.clean(value);
+        this.nationalCode = StringUtil.toEnglishDigits(value);
     }
 
     public final String getUdId() {
@@ -35,7 +35,7 @@ public final class SendIranianPersonalDataRequest {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 
 }

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.retrofit.request;
 import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
- * Sends the mobile number with the device udId. Both are stored after StringUtil.clean.
+ * Sends the mobile number with the device udId. Both are stored after StringUtil.toEnglishDigits.
  */
 public final class SendPhoneNumberRequest {
     private String mobile;
@@ -16,7 +16,7 @@ public final class SendPhoneNumberRequest {
     }
 
     public final void setMobile(String value) {
-        this.mobile = StringUtil.clean(value);
+        this.mobile = StringUtil.toEnglishDigits(value);
     }
 
     public final String getUdId() {
@@ -24,7 +24,7 @@ public final class SendPhoneNumberRequest {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 
 }

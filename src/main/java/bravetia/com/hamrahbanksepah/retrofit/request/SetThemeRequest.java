@@ -4,7 +4,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil;
 
 /**
  * Theme change request. It carries the same device fields as SaveKeyRequest plus a nickname and a
- * theme. All setters store the StringUtil.clean result.
+ * theme. All setters store the StringUtil.toEnglishDigits result.
  */
 public final class SetThemeRequest {
     private String cId;
@@ -22,7 +22,7 @@ public final class SetThemeRequest {
     }
 
     public final void setCId(String value) {
-        this.cId = StringUtil.clean(value);
+        this.cId = StringUtil.toEnglishDigits(value);
     }
 
     public final String getClientVersion() {
@@ -30,7 +30,7 @@ public final class SetThemeRequest {
     }
 
     public final void setClientVersion(String value) {
-        this.clientVersion = StringUtil.clean(value);
+        this.clientVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getDeviceModel() {
@@ -38,7 +38,7 @@ public final class SetThemeRequest {
     }
 
     public final void setDeviceModel(String value) {
-        this.deviceModel = StringUtil.clean(value);
+        this.deviceModel = StringUtil.toEnglishDigits(value);
     }
 
     public final String getNickname() {
@@ -46,7 +46,7 @@ public final class SetThemeRequest {
     }
 
     public final void setNickname(String value) {
-        this.nickname = StringUtil.clean(value);
+        this.nickname = StringUtil.toEnglishDigits(value);
     }
 
     public final String getOsVersion() {
@@ -54,7 +54,7 @@ public final class SetThemeRequest {
     }
 
     public final void setOsVersion(String value) {
-        this.osVersion = StringUtil.clean(value);
+        this.osVersion = StringUtil.toEnglishDigits(value);
     }
 
     public final String getTheme() {
@@ -66,7 +66,7 @@ public final class SetThemeRequest {
      * values.
      */
     public final void setTheme(String value) {
-        this.theme = StringUtil.clean(value);
+        this.theme = StringUtil.toEnglishDigits(value);
     }
 
     public final String getUdId() {
@@ -74,7 +74,7 @@ public final class SetThemeRequest {
     }
 
     public final void setUdId(String value) {
-        this.udId = StringUtil.clean(value);
+        this.udId = StringUtil.toEnglishDigits(value);
     }
 
 }

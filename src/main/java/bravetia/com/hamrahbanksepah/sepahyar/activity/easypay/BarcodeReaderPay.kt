@@ -248,7 +248,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         cardPassword = txtPin2.text.toString()
         cvv2 = edtCvv2Value.text.toString()
         val expireDateString =
-                StringUtil.removeSlash(txtExpireDateValue.text.toString())
+                StringUtil.removeSlashes(txtExpireDateValue.text.toString())
         // This drops the first two characters of the cleaned date text. With a four-digit year
         // first, it keeps the last two year digits followed by the month. Text shorter than two
         // characters throws.

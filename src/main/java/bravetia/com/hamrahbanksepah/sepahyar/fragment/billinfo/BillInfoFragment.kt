@@ -237,14 +237,14 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
     override fun handleResult(result: Result?) {
         // Contents longer than 18 characters are split into a bill id (the first 13) and a payment
         // id (the rest). For a 20-character code, chars 0–12 go to billId and chars 13–19 go
-        // through StringUtil.parseLong. Shorter codes only show barcode_error.
+        // through StringUtil.parseLongOrZero. Shorter codes only show barcode_error.
         if (result!!.contents.length > 18) {
 
 
             requireView().findViewById<EditText>(ViewIds.billId)
                 .setText(result.contents.substring(0, 13))
             requireView().findViewById<EditText>(ViewIds.payId)
-                .setText(StringUtil.parseLong(result.contents.substring(13)).toString())
+                .setText(StringUtil.parseLongOrZero(result.contents.substring(13)).toString())
         } else {
             ToastMaker.makeToast(AppContext.get(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
         }

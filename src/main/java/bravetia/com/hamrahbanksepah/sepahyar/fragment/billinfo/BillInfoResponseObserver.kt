@@ -22,7 +22,7 @@ internal class BillInfoResponseObserver(private val fragment: BillInfoFragment) 
             // from the response.
             val billId = fragment.requireView().findViewById<NormalEditText>(ViewIds.billId).text.toString()
             val payId = fragment.requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString()
-            val amount = StringUtil.formatAmount(response.billTransaction.transactionAmount.toString()) + " ریال"
+            val amount = StringUtil.addThousandsSeparators(response.billTransaction.transactionAmount.toString()) + " ریال"
             // Arguments are positional and all Strings, so a swapped pair still compiles.
             // billTypeDesc fills the "type" slot.
             val directions = BillInfoStepTwoDirections.actionStartStepTwo(

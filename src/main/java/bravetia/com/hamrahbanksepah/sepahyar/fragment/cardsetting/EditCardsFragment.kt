@@ -325,7 +325,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
          override fun onClick(v: View?) {
              val editText = dialog!!.findViewById<CEditText>(ViewIds.doc_number)
              // Dashes are removed before the text is stored as the description.
-             editText.setText(StringUtil.removeDash(editText.text.toString()))
+             editText.setText(StringUtil.removeDashes(editText.text.toString()))
              val tmpCard = fragment!!.allCards.filter { it.cardNumber==cardNumber }
              // filter returns a new list holding the same CardInfo objects, so this change also
              // updates the entry in allCards.

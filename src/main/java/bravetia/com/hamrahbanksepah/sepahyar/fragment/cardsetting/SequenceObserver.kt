@@ -26,8 +26,8 @@ internal class SequenceObserver<T>(private val fragment: AddCardFragment) :
                     .requestCardInfo(
                         "", "", cardSequenceId!!,
                         fragment.ocrViewModel.sequence.value!!,
-                        StringUtil.removeDash(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString()),
-                        StringUtil.removeDash(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString())
+                        StringUtil.removeDashes(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString()),
+                        StringUtil.removeDashes(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString())
                     )
             } else {
                 fragment.cardInfoServiceViewModel
@@ -37,7 +37,7 @@ internal class SequenceObserver<T>(private val fragment: AddCardFragment) :
                         cardSequenceId!!,
                         fragment.ocrViewModel.sequence.value!!,
                         "0000000000000000",
-                        StringUtil.removeDash(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString())
+                        StringUtil.removeDashes(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString())
                     )
             }
         } catch (e: Exception) {

@@ -75,7 +75,7 @@ class ChargeReportFragmentStepThree : BaseFragment() {
             .text = args.soldCharge.serialNum
         // Formatted amount is followed by a fixed suffix with a space on each side.
         requireView().findViewById<NormalTextView>(ViewIds.amount)
-            .text = StringUtil.formatAmount(args.soldCharge.amount.toString()) + " \u0631\u06cc\u0627\u0644 "
+            .text = StringUtil.addThousandsSeparators(args.soldCharge.amount.toString()) + " \u0631\u06cc\u0627\u0644 "
         requireView().findViewById<NormalTextView>(ViewIds.docNumber)
             .text = args.soldCharge.traceNumber.toString()
         requireView().findViewById<NormalTextView>(ViewIds.type)

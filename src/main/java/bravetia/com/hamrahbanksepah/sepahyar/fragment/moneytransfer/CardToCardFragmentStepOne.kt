@@ -86,7 +86,7 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
 
         val simpleDateFormat = simpleDateFormat1.format(Date())
         time =
-            StringUtil.convertToEnglish(simpleDateFormat.replace("", ""))
+            StringUtil.toEnglishDigits(simpleDateFormat.replace("", ""))
 
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
         cacheViewModel.detail.observe(activity!!, CardToCardCardNumberObserver(this))

@@ -309,7 +309,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             }
             // The stored numbers are compared with the normalized origin card number, while the
             // new entry keeps args.originCard as passed.
-            resultCards.addAll(myCardList.filter { it.cardNumber != StringUtil.normalizeCardNumber(args.originCard) })
+            resultCards.addAll(myCardList.filter { it.cardNumber != StringUtil.removeDashes(args.originCard) })
             myCardInfoResponse.shetabCardInfoResponse.let {
                 resultCards.add(
                     CardInfo(

@@ -21,10 +21,10 @@ internal class SequenceObserver(private val stepOne: CardToCardFragmentStepOne) 
                 PersianDateCode.getDateCode().toString(),
                 s!!,
                 CardToCardFragmentStepOne.getCacheViewModel(stepOne).sequence.value!!,
-                StringUtil.removeDash(
+                StringUtil.removeDashes(
                     stepOne.requireView().findViewById<CardNumberEditText>(ViewIds.originCard).text.toString()
                 ),
-                StringUtil.removeDash(
+                StringUtil.removeDashes(
                     stepOne.requireView().findViewById<CardNumberEditText>(ViewIds.targetCard).text.toString()
                 )
             )

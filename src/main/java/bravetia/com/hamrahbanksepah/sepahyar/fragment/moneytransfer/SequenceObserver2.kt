@@ -18,7 +18,7 @@ internal class SequenceObserver2(private val fragment: CardToCardFragmentStepTwo
                     )
                     val date = Date()
                     val dateText = formatter.format(date)
-                    val s = StringUtil.convertToEnglishDigits(
+                    val s = StringUtil.toEnglishDigits(
                         dateText.replace(
                             "",
                             "",
@@ -36,10 +36,10 @@ internal class SequenceObserver2(private val fragment: CardToCardFragmentStepTwo
                         expireDate,
                         bankName,
                         cacheViewModel.sequence.value!!,
-                        StringUtil.removeDash(
+                        StringUtil.removeDashes(
                             fragment.args.originCard
                         ),
-                        StringUtil.removeDash(
+                        StringUtil.removeDashes(
                             fragment.args.targetCard
                         )
                     )
@@ -53,7 +53,7 @@ internal class SequenceObserver2(private val fragment: CardToCardFragmentStepTwo
                         it!!,
                         cacheViewModel.sequence.value!!,
                         "",
-                        StringUtil.removeDash(
+                        StringUtil.removeDashes(
                             fragment.args.originCard
                         )
                     )

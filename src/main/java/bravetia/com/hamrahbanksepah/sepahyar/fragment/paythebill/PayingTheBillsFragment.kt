@@ -221,7 +221,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
 
             // Going through a Long drops leading zeros, e.g. "000123456" becomes "123456".
             requireView().findViewById<NormalEditText>(ViewIds.payId)
-                .setText(StringUtil.parseLong(rawResult.contents.substring(13)).toLong().toString())
+                .setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong().toString())
         }
         else {
             d_2.a(AppContext.get(),

@@ -156,7 +156,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
         val typeInfo = billTypeMapper.getBankIcon(billCodec.getBillTypeTitle(bill))
         billId.text = bill
         this.payId.text = payId
-        amount.text = StringUtil.formatAmount(billCodec.parsePayIdAmount(payId).toString())
+        amount.text = StringUtil.addThousandsSeparators(billCodec.parsePayIdAmount(payId).toString())
         type.text = typeInfo.getName()
         type!!.setCompoundDrawablesWithIntrinsicBounds(null, null, typeInfo.getIcon(), null)
         myCards.setOnClickListener(BackClickListener2(this))

@@ -26,7 +26,7 @@ class SubmitPaymentObserver(private val stepTwo: PayingTheBillsStepTwo) :
                 expireDate = stepTwo.requireView().findViewById<NormalTextView>(ViewIds.expireDate).text.toString(),
                 pass2 = stepTwo.requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString(),
                 transferAmount = it!!,
-                amount = StringUtil.insertComma(stepTwo.billCodec.fetchBetweenPeriod(stepTwo.args.payId).toString()),
+                amount = StringUtil.addThousandsSeparators(stepTwo.billCodec.fetchBetweenPeriod(stepTwo.args.payId).toString()),
                 sequence = stepTwo.cacheViewModel.sequence.value!!
             )
         } catch (e: Exception) {
@@ -40,11 +40,11 @@ class SubmitPaymentObserver(private val stepTwo: PayingTheBillsStepTwo) :
                 verificationStepTwo = "",
                 password = it!!,
                 sequence = stepTwo.cacheViewModel.sequence.value!!,
-                cardBinNumber = StringUtil.removeDash(
+                cardBinNumber = StringUtil.removeDashes(
                     stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber)
                         .text.toString()
                 ),
-                cardBinNumberCopy = StringUtil.removeDash(
+                cardBinNumberCopy = StringUtil.removeDashes(
                     stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber)
                         .text.toString()
                 )

@@ -23,8 +23,8 @@ internal class BalanceResponseObserver(private val fragment: SepahyarSepahCardRe
             val action = SepahyarSepahCardRemainDirections.actionStartStepTwo(
                     time,
                     card,
-                    StringUtil.insertComma(realAmount),
-                    StringUtil.insertComma(remain),
+                    StringUtil.addThousandsSeparators(realAmount),
+                    StringUtil.addThousandsSeparators(remain),
                     response.traceNumber.toString())
             fragment.findNavController().navigate(action)
         } catch (e: Exception) {
