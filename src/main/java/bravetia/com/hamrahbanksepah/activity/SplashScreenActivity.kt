@@ -33,22 +33,22 @@ class SplashScreenActivity : AppCompatActivity() {
 
             var pc = PersianCalendar()
             // Season label followed by the Persian year
-            when (pc.month()) {
+            when (pc.getPersianMonth()) {
                 1, 2, 3 -> findViewById<CTextView>(ViewIds.version3).setText(
                     getString(R.string.spring) + " "
-                            + pc.year().toString()
+                            + pc.getPersianYear().toString()
                 )
                 4, 5, 6 -> findViewById<CTextView>(ViewIds.version3).setText(
                     getString(R.string.summer).toString() + " "
-                            + pc.year().toString()
+                            + pc.getPersianYear().toString()
                 )
                 7, 8, 9 -> findViewById<CTextView>(ViewIds.version3).setText(
                     getString(R.string.autumn).toString() + " "
-                            + pc.year().toString()
+                            + pc.getPersianYear().toString()
                 )
                 10, 11, 12 -> findViewById<CTextView>(ViewIds.version3).setText(
                     getString(R.string.winter).toString() + " "
-                            + pc.year().toString()
+                            + pc.getPersianYear().toString()
                 )
             }
 

@@ -98,11 +98,11 @@ public class StringUtil
     
     // Parses an ISO timestamp and formats it as a zero-padded Jalali date (yyyy/MM/dd)
     public static String formatGregorianAsJalali(final String s) {
-        final org.joda.time.base.a_2 dateTime = org.joda.time.b.a_2.a("yyyy-MM-dd'T'HH:mm:ss.SSSZ").a(s).a(DateTimeZone.a);
-        final PersianDate persianDate = new PersianDate(Integer.valueOf(dateTime.n()), Integer.valueOf(dateTime.l()), Integer.valueOf(dateTime.k()));
+        final org.joda.time.base.AbstractDateTime dateTime = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parseDateTime(s).withZone(DateTimeZone.UTC);
+        final PersianDate persianDate = new PersianDate(Integer.valueOf(dateTime.getYear()), Integer.valueOf(dateTime.getMonthOfYear()), Integer.valueOf(dateTime.getDayOfMonth()));
         // Only the month and day are zero-padded. For example, year 1402, month 3, day 5 gives
         // "1402/03/05".
-        return persianDate.getYear() + "/" + ((persianDate.getMonth() < 10) ? ("0" + persianDate.getMonth()) : persianDate.getMonth()) + "/" + ((persianDate.getDay() < 10) ? ("0" + persianDate.getDay()) : persianDate.getDay());
+        return persianDate.persianYearNumber() + "/" + ((persianDate.persianMonthNumber() < 10) ? ("0" + persianDate.persianMonthNumber()) : persianDate.persianMonthNumber()) + "/" + ((persianDate.persianDayNumber() < 10) ? ("0" + persianDate.persianDayNumber()) : persianDate.persianDayNumber());
     }
     
     /**
