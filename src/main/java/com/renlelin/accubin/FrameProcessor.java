@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * Turns each NV21 camera frame into a rotated bitmap, then starts the save task and any scan task
  * that is not already running.
  */
-class FrameProcessor implements e.a.i.b_2 {
+class FrameProcessor implements io.fotoapparat.preview.FrameProcessor {
     final ScannerFragment scanner;
 
     FrameProcessor(ScannerFragment scanner) {
@@ -20,15 +20,15 @@ class FrameProcessor implements e.a.i.b_2 {
     }
 
     @Override
-    public void process(e.a.i.a_2 frame) {
+    public void process(io.fotoapparat.preview.Frame frame) {
         System.currentTimeMillis();
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // BitmapFactory cannot decode raw NV21 data, so the frame goes through a quality-100 JPEG
         // first.
-        YuvImage yuv = new YuvImage(frame.a(), ImageFormat.NV21, frame.c().d, frame.c().e, null);
+        YuvImage yuv = new YuvImage(frame.getImage(), ImageFormat.NV21, frame.getSize().width, frame.getSize().height, null);
 
-        yuv.compressToJpeg(new Rect(0, 0, frame.c().d, frame.c().e), 100, out);
+        yuv.compressToJpeg(new Rect(0, 0, frame.getSize().width, frame.getSize().height), 100, out);
         byte[] bytes = out.toByteArray();
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -37,7 +37,7 @@ class FrameProcessor implements e.a.i.b_2 {
         options.inSampleSize = 2;
 
         final Bitmap originalBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        Bitmap rotatedBitmap = scanner.rotateBitmap(originalBitmap, frame.b());
+        Bitmap rotatedBitmap = scanner.rotateBitmap(originalBitmap, frame.getRotation());
         originalBitmap.recycle();
 
         // The save task starts before the busy check, so the listener sees frames that the

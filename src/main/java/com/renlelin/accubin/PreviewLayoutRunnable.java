@@ -34,7 +34,7 @@ class PreviewLayoutRunnable implements Runnable {
         // The bounds are stored before the fragment is added, so its first frames already have the
         // card area.
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.contenthost, scanner);
-        transaction.a();
+        transaction.add(R.id.contenthost, scanner);
+        transaction.commit();
     }
 }

@@ -17,8 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.renlelin.accubin.core.CardScanner;
 
-import e.a.l.s;
-
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.FotoapparatBuilder;
+import io.fotoapparat.configuration.UpdateConfiguration;
+import io.fotoapparat.preview.FrameProcessor;
+import io.fotoapparat.selector.Selectors;
 import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.view.CameraView;
 
@@ -48,9 +51,9 @@ public class ScannerFragment extends Fragment {
     private final String tag = "AccubinActivityFragment";
     private ScanResultCallback scanResultCallback = null;
     private IImageAcquiredListener imageAcquiredListener = null;
-    private e.a.b_2 cameraController;
+    private Fotoapparat cameraController;
     private IScanResultFilter scanResultFilter;
-    private e.a.i.b_2 frameListener;
+    private FrameProcessor frameListener;
     /**
      * Volatile because FrameProcessor sets these flags on the frame thread and onPostExecute
      * clears them on the main thread.
@@ -73,7 +76,7 @@ public class ScannerFragment extends Fragment {
         saveExecutor = Executors.newFixedThreadPool(10);
         scanResultFilter = null;
 
-        frameListener = new FrameProcessor(this);
+        frameListener = new com.renlelin.accubin.FrameProcessor(this);
         scanEngine = new CardScanner.Builder()
                 .setCallbackExecutor(Executors.newSingleThreadExecutor())
                 .setExecutor(new ScheduledThreadPoolExecutor(5))
@@ -133,7 +136,7 @@ public class ScannerFragment extends Fragment {
 
         // Every failure is swallowed here, including a controller that has not been created yet.
         try {
-            cameraController.b();
+            cameraController.stop();
         } catch (Throwable ignored) {
         }
     }
@@ -145,7 +148,7 @@ public class ScannerFragment extends Fragment {
         // Resetting the flag lets a resumed fragment deliver a new result.
         resultDelivered = false;
         try {
-            cameraController.a();
+            cameraController.start();
         } catch (Throwable ignored) {
         }
     }
@@ -156,18 +159,18 @@ public class ScannerFragment extends Fragment {
 
         cameraView = view.findViewById(R.id.camera_view);
         ImageView logoView = view.findViewById(R.id.accubinlogo);
-        logoView.setOnClickListener(new PaymentCallback(this));
+        logoView.setOnClickListener(new LogoClickListener((AccubinActivity) getActivity()));
         logoView.setVisibility(View.INVISIBLE);
 
         // Configure Camera
-        e.a.h_2 builder = e.a.b_2.a(getContext());
-        builder.a(cameraView);
-        builder.a(ScaleType.CenterCrop);
-        builder.b(e.a.l.h_2.a());
-        builder.a(s.a(e.a.l.f_2.b(), e.a.l.f_2.a(), e.a.l.f_2.c()));
-        builder.a(this.frameListener);
+        FotoapparatBuilder builder = Fotoapparat.with(getContext());
+        builder.into(cameraView);
+        builder.previewScaleType(ScaleType.CenterCrop);
+        builder.photoResolution(Selectors.highestResolution());
+        builder.focusMode(Selectors.firstAvailable(Selectors.continuousFocusPicture(), Selectors.autoFocus(), Selectors.fixed()));
+        builder.frameProcessor(this.frameListener);
         // The controller exists only from here on. Until then, setTorch does nothing.
-        cameraController = builder.a();
+        cameraController = builder.build();
 
         cameraView.setKeepScreenOn(true);
     }
@@ -193,13 +196,13 @@ public class ScannerFragment extends Fragment {
             return;
 
         if (enable) {
-            e.a.d.c_2.a_2 update = e.a.d.c_2.i();
-            update.a(e.a.l.e_2.b());
-            this.cameraController.a(update.a());
+            UpdateConfiguration.Builder update = UpdateConfiguration.builder();
+            update.flash(Selectors.torch());
+            this.cameraController.updateConfiguration(update.build());
         } else {
-            e.a.d.c_2.a_2 update = e.a.d.c_2.i();
-            update.a(e.a.l.e_2.a());
-            this.cameraController.a(update.a());
+            UpdateConfiguration.Builder update = UpdateConfiguration.builder();
+            update.flash(Selectors.off());
+            this.cameraController.updateConfiguration(update.build());
         }
     }
 

@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
-import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class CardBlockingActivity : BaseActivity()  {
@@ -81,7 +81,7 @@ class CardBlockingActivity : BaseActivity()  {
         configuration.setCustomOverlay(R.layout.custom_overlay)
         // This filter is set statically on AccubinActivity, so it applies to every later scan, not
         // just those started from this screen.
-        AccubinActivity.setScanResultFilter(ScanResultFilter())
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

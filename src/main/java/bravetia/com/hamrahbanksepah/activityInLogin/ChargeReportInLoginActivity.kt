@@ -36,7 +36,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.GetSoldChargesWithCardInLog
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.OperatorIconMapper
-import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtil
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.ChargeEvent
@@ -190,7 +190,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         configuration.setCustomOverlay(R.layout.custom_overlay)
         // The filter is set statically on AccubinActivity, so it applies to every scan it runs,
         // not only scans started from here.
-        AccubinActivity.setScanResultFilter(ScanResultFilter())
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
 
     }
 

@@ -33,7 +33,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.SendConfirmActivation
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.PrefsHelper
-import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import toast.common.base.ToastHelper
 import ui.common.base.widget.ActionListener
@@ -896,7 +896,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         // scanner launch, not just this configuration.
         configuration.setCustomOverlay(R.layout.custom_overlay)
 
-        AccubinActivity.setScanResultFilter(ScanResultFilter())
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
     }
 
 }

@@ -25,7 +25,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
-import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class GetRemainInLoginActivity : BaseActivity() {
@@ -68,7 +68,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         configuration.setDisplayDefaultMask(true)
         configuration.setDisplayHint(false)
         configuration.setCustomOverlay(R.layout.custom_overlay)
-        AccubinActivity.setScanResultFilter(ScanResultFilter())
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
     }
 
     private fun setupViews() {

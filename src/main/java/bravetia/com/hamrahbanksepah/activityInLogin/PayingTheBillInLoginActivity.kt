@@ -44,7 +44,7 @@ import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
-import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
+import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
 import bravetia.com.hamrahbanksepah.utils.event.EventBusProvider
@@ -453,7 +453,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             setCustomOverlay(R.layout.custom_overlay)
         }
 
-        AccubinActivity.setScanResultFilter(ScanResultFilter())
+        AccubinActivity.setScanResultFilter(CardScanResultFilter())
     }
 
 

@@ -11,7 +11,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * BarcodeScanner class is used to perform barcode scan functionality
@@ -42,13 +42,13 @@ class BarcodeScanner {
 
         Log.i("BarcodeScanWrapper", "Step 2");
         RGBLuminanceSource imageSource = new RGBLuminanceSource(image.getWidth(), image.getHeight(), intArray);
-        BinaryBitmap bitmap = new BinaryBitmap(new i(imageSource));
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(imageSource));
         Log.i("BarcodeScanWrapper", "Step 3");
         Reader reader = new MultiFormatReader();
         try {
             Result zxing_result = reader.decode(bitmap);
             Log.i("BarcodeScanWrapper", "Step 4");
-            return new BarcodeScanResult(zxing_result.e(), zxing_result.a());
+            return new BarcodeScanResult(zxing_result.getText(), zxing_result.getBarcodeFormat());
         } catch (NotFoundException ignored) {
         } catch (ChecksumException ignored2) {
         } catch (FormatException ignored3) {

@@ -1,0 +1,28 @@
+/* Stand-in for the fotoapparat camera library (served by no registry here): the camera is a device, so this lets the scanner's code run and never delivers a frame. */
+package io.fotoapparat;
+
+import android.content.Context;
+
+import io.fotoapparat.configuration.UpdateConfiguration;
+
+public class Fotoapparat {
+    private boolean started;
+
+    Fotoapparat() {
+    }
+
+    public static FotoapparatBuilder with(Context context) {
+        return new FotoapparatBuilder();
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public void updateConfiguration(UpdateConfiguration configuration) {
+    }
+}
