@@ -60,7 +60,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         var mani = findViewById<LottieAnimationView>(R.id.animation_view)
         mani.setScale(0.65f)
-        mani.i()
+        mani.playAnimation()
         handler.postDelayed(navigationRunnable, 3000)
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
