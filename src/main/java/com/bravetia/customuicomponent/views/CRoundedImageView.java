@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+
 /**
  * An ImageView that draws its image, and optionally its background, with rounded corners or as an oval.
  */
