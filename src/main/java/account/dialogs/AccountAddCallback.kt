@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.utils.events.EventDispatcher
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<Any> {
 
@@ -90,7 +90,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

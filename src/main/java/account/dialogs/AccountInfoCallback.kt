@@ -18,7 +18,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
     Callback<Any?> {
@@ -121,7 +121,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources()!!.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

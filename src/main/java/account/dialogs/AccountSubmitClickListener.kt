@@ -7,7 +7,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
-import ui.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class AccountSubmitClickListener(
     private val fragment: DestinationAccountFragment,
@@ -18,7 +18,7 @@ internal class AccountSubmitClickListener(
         if (app.ui.dialog.EditAccountDialog!!.findViewById<CEditText>(ViewIds.doc_number).text
                 .toString().isEmpty()
         ) {
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.resources.getString(R.string.nickname_error),
                 Toast.LENGTH_SHORT

@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class DocNumberClickListener(
     private val fragment: EditOtherBankAccountFragment,
@@ -20,7 +20,7 @@ internal class DocNumberClickListener(
 
         // check if doc number is empty
         if (fragment.getEditAccountDialog()!!.findViewById<CEditText>(ViewIds.doc_number).text.toString().length == 0) {
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.nickname_error),
                 Toast.LENGTH_SHORT

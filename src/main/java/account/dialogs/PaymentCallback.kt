@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class PaymentCallback(val fragment: DestinationAccountFragment<*, *>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -42,7 +42,7 @@ class PaymentCallback(val fragment: DestinationAccountFragment<*, *>) : Callback
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

@@ -6,7 +6,7 @@ import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
-import ui.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class PaymentClickListener(private val fragment: DestinationAccountFragment) :
     View.OnClickListener {
@@ -15,7 +15,7 @@ internal class PaymentClickListener(private val fragment: DestinationAccountFrag
         if (!fragment.editMode) {
             if (((fragment.getViewById(ViewIds.targetaccount_to_add) as CEditText).text.toString()
                     .isEmpty())
-            ) ToastMaker.makeNoticeToast(
+            ) ToastMaker.info(
                 AppContext.get(),
                 fragment.resources.getString(R.string.select_account_number2),
                 Toast.LENGTH_SHORT
@@ -27,7 +27,7 @@ internal class PaymentClickListener(private val fragment: DestinationAccountFrag
         } else {
             if (((fragment.getViewById(ViewIds.pin2_payment) as CEditText).text.toString()
                     .isEmpty())
-            ) ToastMaker.makeNoticeToast(
+            ) ToastMaker.info(
                 AppContext.get(),
                 fragment.getString(R.string.wrong_discription),
                 Toast.LENGTH_LONG

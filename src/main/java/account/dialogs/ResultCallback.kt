@@ -1,7 +1,7 @@
 package account.dialogs
 
 import android.widget.Toast
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject

@@ -6,14 +6,14 @@ import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class SelectAccountClickListener(private val fragment: EditOtherBankAccountFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         if (!fragment.isEditing()) {
             if (fragment.requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)!!.text.toString().length == 0) {
-                ToastMaker.makeWarningToast(
+                ToastMaker.warning(
                     AppContext.get(), fragment.getString(R.string.select_account_number2),
                     Toast.LENGTH_LONG
                 ).show()
@@ -26,7 +26,7 @@ internal class SelectAccountClickListener(private val fragment: EditOtherBankAcc
 
 
             if (fragment.requireView().findViewById<CEditText>(ViewIds.pin2_payment).text.toString().length == 0) {
-                ToastMaker.makeWarningToast(
+                ToastMaker.warning(
                     AppContext.get(), fragment.getString(R.string.wrong_discription),
                     Toast.LENGTH_LONG
                 ).show()

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import io.reactivex.functions.Consumer;
 import bravetia.com.hamrahbanksepah.R;
-import c.a.a.d_2;
+import common.ui.toast.ToastMaker;
 import app.AppContext;
 
 /**
@@ -24,7 +24,7 @@ class CountdownObserver implements Consumer<Long> {
 
         if(time == 0) {
             dialog.dismiss();
-            d_2.e(AppContext.get(), AppContext.get().getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
+            ToastMaker.warning(AppContext.get(), AppContext.get().getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
         }
     }
 }

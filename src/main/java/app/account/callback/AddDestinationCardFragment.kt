@@ -25,7 +25,7 @@ import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call

@@ -15,7 +15,7 @@ class ConfirmClickListener2 (private val fragment: AddDestinationCardFragment2) 
             val targetAccountToAdd =
                 fragment.requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText
             if (targetAccountToAdd.getText().toString().isEmpty()) {
-                ToastMaker.makeWarning(
+                ToastMaker.warning(
                     AppContext.get(),
                     fragment.getString(R.string.wrong_card2),
                     Toast.LENGTH_LONG
@@ -27,7 +27,7 @@ class ConfirmClickListener2 (private val fragment: AddDestinationCardFragment2) 
         } else {
             val pin = fragment.requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText
             if (pin.getText().toString().isEmpty()) {
-                ToastMaker.makeWarning(
+                ToastMaker.warning(
                     AppContext.get(),
                     fragment.getString(R.string.wrong_discription),
                     Toast.LENGTH_LONG

@@ -2,7 +2,7 @@ package app.account.callback
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import custom.widget.toast.CustomToast
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -55,7 +55,7 @@ class ServiceResponseCallback(val fragment: AddDestinationCardFragment) : Callba
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CustomToast.makeText(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

@@ -11,7 +11,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.AccountListResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> {
@@ -42,7 +42,7 @@ class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> 
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            d_2.a(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 

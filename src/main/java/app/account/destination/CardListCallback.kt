@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import android.widget.Toast
 import app.AppContext
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import retrofit2.Call
@@ -43,7 +43,7 @@ class CardListCallback<T>(private val viewModel: CardListViewModel) : Callback<T
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

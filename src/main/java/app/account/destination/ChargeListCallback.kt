@@ -2,7 +2,7 @@ package app.account.destination
 
 import android.widget.Toast
 import app.AppContext
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import retrofit2.Call
@@ -38,7 +38,7 @@ class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -12,7 +12,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class DestinationAccountCallback<T>(val viewModel: DestinationAccountViewModel) : Callback<T> {
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
-import app.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call

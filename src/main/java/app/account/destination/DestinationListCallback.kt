@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 import android.widget.Toast
 import app.AppContext
-import app.util.ToastMaker
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
@@ -51,7 +51,7 @@ class DestinationListCallback<T>(private val owner: DestinationAccountViewModel2
             } else throw NullPointerException()
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                     AppContext.get(),
                     AppContext.get().resources.getString(R.string.connection_error),
                     Toast.LENGTH_SHORT

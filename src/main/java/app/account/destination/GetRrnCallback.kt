@@ -1,6 +1,6 @@
 package app.account.destination
 
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -41,7 +41,7 @@ internal class GetRrnCallback(private val viewModel: ReversalViewModel) : Callba
             // Decrypt, parse or null-flag errors all land here and show the connection-error text
             // instead of reaching the view model.
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error),
                 0

@@ -1,6 +1,6 @@
 package app.account.destination
 
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -42,7 +42,7 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
             // Decrypt, parse or null-flag errors show the connection-error text and leave the view
             // model's LiveData unchanged.
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error),
                 0

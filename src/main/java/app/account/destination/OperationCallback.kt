@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.AppContext
 import app.ui.dialog.ErrorDialog2
-import app.util.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -34,7 +34,7 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
             // the loading dialog stays open and only the toast below appears.
             DialogManager.getLoadingDialog()!!.dismiss()
             if (result.getBoolean("success")) {
-                ToastMaker.makeSuccessToast(
+                ToastMaker.success(
                         AppContext.get(),
                         activity.getString(bravetia.com.hamrahbanksepah.R.string.succesfull_operation),
                         Toast.LENGTH_SHORT).show()
@@ -51,7 +51,7 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
         }
         // This is reached only after a caught exception; the success and server-error paths both
         // return early.
-        ToastMaker.makeToast(
+        ToastMaker.makeText(
                 AppContext.get(),
                 AppContext.get().resources.getString(bravetia.com.hamrahbanksepah.R.string.connection_error),
                 Toast.LENGTH_SHORT).show()

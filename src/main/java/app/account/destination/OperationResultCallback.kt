@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.AppContext
 import app.ui.dialog.ErrorMessageDialog
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -31,7 +31,7 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
             val json = JSONObject(client.decode(response.body().toString()))
             progressDialog!!.dismiss()
             if (json.getBoolean("success")) {
-                d_2.d(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()
+                ToastMaker.success(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()
             } else {
                 // The text reads an_error + errorNumber + ":" + description, e.g. an_error
                 // followed by "104001:" and the description.
@@ -44,7 +44,7 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

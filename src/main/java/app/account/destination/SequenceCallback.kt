@@ -1,6 +1,6 @@
 package app.account.destination
 
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -44,7 +44,7 @@ internal class SequenceCallback(private val viewModel: ReversalViewModel) : Call
         } catch (ex: Exception) {
             // Any decrypt, parse or null-flag error shows the connection-error text.
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error),
                 0

@@ -1,6 +1,6 @@
 package app.account.destination
 
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -45,7 +45,7 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
             // Decrypt or parse errors show the connection-error text; network failures above are
             // only printed.
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error),
                 0

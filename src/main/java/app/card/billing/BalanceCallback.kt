@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ShetabcardbalanceResponseNew
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import app.AppContext
-import widgets.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 class BalanceCallback(
         private val viewModel: BalanceViewModel

@@ -11,7 +11,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.BlockCardResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import app.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<String> {
     /**

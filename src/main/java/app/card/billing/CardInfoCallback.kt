@@ -12,7 +12,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Unlike BillInfoCallback, a transport failure here also shows the connection-error toast.

@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargServiceResponse
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Every path through both methods ends in loading.a(false), whether the call failed, the reply

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import app.AppContext
-import widgets.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 class ChargeListCallback(
         private val viewModel: ChargeListViewModel

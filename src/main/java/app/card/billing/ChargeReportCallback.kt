@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.AppContext
-import common.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import common.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) : Callback<String> {

@@ -10,7 +10,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ShetabInfoResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import common.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel) : Callback<String> {

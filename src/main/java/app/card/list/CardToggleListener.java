@@ -3,7 +3,7 @@ package app.card.list;
 import android.view.View;
 import android.widget.Toast;
 
-import app.widget.ToastMaker;
+import common.ui.toast.ToastMaker;
 
 import app.AppContext;
 

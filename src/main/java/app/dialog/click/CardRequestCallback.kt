@@ -2,7 +2,7 @@ package app.dialog.click
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import custom.widget.toast.CustomToast
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -19,7 +19,7 @@ class CardRequestCallback(val fragment: CardsFragment) : Callback<Any?> {
         if (t is Exception) {
             fragment.loadingDialog!!.dismiss()
         }
-        CustomToast.makeText(
+        ToastMaker.makeText(
             AppContext.get(),
             fragment.getString(R.string.connection_error),
             Toast.LENGTH_SHORT
@@ -50,7 +50,7 @@ class CardRequestCallback(val fragment: CardsFragment) : Callback<Any?> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CustomToast.makeText(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

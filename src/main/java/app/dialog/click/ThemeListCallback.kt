@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.home.services.MyServicesAdapter
 import app.ui.dialog.ErrorDialog2
-import custom.widget.toast.CustomToast
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -27,7 +27,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
         // longer attached, where it would throw.
         if (t is Exception && fragment.activity != null && fragment.isAdded) {
             t.printStackTrace()
-            CustomToast.makeText(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT
@@ -98,7 +98,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
             // the fragment is detached.
             if (fragment.activity != null && fragment.isAdded) {
                 e.printStackTrace()
-                CustomToast.makeText(
+                ToastMaker.makeText(
                     AppContext.get(),
                     fragment.getString(R.string.connection_error),
                     Toast.LENGTH_SHORT

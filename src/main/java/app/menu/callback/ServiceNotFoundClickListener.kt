@@ -2,7 +2,7 @@ package app.menu.callback
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
@@ -10,7 +10,7 @@ class ServiceNotFoundClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Resolves the message from AppContext on each click, so no view or adapter state is held.
-        d_2.b(AppContext.get(), AppContext.get().resources.getString(R.string.service_not_found), Toast.LENGTH_SHORT).show()
+        ToastMaker.info(AppContext.get(), AppContext.get().resources.getString(R.string.service_not_found), Toast.LENGTH_SHORT).show()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.AppContext;
-import app.util.toast.ToastMaker;
+import common.ui.toast.ToastMaker;
 import io.reactivex.functions.Consumer;
 import bravetia.com.hamrahbanksepah.R;
 

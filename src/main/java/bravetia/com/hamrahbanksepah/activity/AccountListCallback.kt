@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import app.res.TypefaceSpinnerAdapter
-import lib.view.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

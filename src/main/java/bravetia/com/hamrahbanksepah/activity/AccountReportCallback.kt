@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.ErrorDialog2
 import report.BillReportAdapter
 import app.AppContext
-import common.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -123,7 +123,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
 
         } catch (exception: Exception) {
             exception.printStackTrace()
-            ToastMaker.makeErrorText(
+            ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import styled.toast.lib.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Validates the transfer form for the current step and submits it.

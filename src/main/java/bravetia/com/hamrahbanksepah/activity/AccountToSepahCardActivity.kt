@@ -62,7 +62,7 @@ import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
 import app.main.ui.text.addOnTextChangedListener
 import tools.countdown.timer.CountdownTimer
-import widget.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {

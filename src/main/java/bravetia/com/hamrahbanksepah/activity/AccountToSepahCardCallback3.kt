@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import app.ui.dialog.ErrorDialog2
-import ui.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Handles the SMS-confirm response. The loading dialog closes, then a success passes on the trace
@@ -57,7 +57,7 @@ class AccountToSepahCardCallback3(
         } catch (e: Exception) {
             // Decrypt, parse or missing-key errors end here and show a connection-error toast.
             e.printStackTrace()
-            ToastMaker.message(activity.applicationContext,activity.getString(R.string.connection_error), 0).show()
+            ToastMaker.info(activity.applicationContext,activity.getString(R.string.connection_error), 0).show()
         }
 
     }

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import common.ui.toast.ToastHelper
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -76,7 +76,7 @@ internal class AccountTransferCallback(private val activity: AccountToAccountMon
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

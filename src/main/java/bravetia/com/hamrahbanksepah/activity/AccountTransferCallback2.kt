@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AccountTransferCallback2(
     val activity: AccountToAccountMoneyTransferSepahCentralizedActivity

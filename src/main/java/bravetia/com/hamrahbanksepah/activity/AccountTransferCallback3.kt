@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepahCentralizedActivity) : Callback<Any> {
@@ -46,7 +46,7 @@ class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepah
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

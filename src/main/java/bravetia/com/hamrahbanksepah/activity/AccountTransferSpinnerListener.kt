@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import app.util.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -23,7 +23,7 @@ class AccountTransferSpinnerListener(
             == ConfirmType.SMS.toString()
         ) {
             if (activity.amount2Input!!.text.toString().length == 0) {
-                ToastMaker.makeErrorToast(
+                ToastMaker.error(
                     activity.applicationContext,
                     activity.resources.getString(R.string.enter_amount_first),
                     Toast.LENGTH_SHORT

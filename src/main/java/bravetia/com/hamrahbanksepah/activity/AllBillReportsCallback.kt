@@ -12,7 +12,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Callback<Any> {
 

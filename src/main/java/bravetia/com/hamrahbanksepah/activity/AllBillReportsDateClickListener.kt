@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar
@@ -74,7 +74,7 @@ class AllBillReportsDateClickListener(
 
                 }
             } else
-                d_2.e(
+                ToastMaker.warning(
                     activity.applicationContext, activity.resources.getString(
                         R.string.wrong_date_format
                     ), Toast.LENGTH_SHORT

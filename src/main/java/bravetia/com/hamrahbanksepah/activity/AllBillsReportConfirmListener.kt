@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 internal class AllBillsReportConfirmListener(

@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar2
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerDialog
-import widget.toast.styled.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Suppressed because this class is only a base: subclasses are the screens that get started, so it

@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import styled.toast.lib.ToastMaker
+import common.ui.toast.ToastMaker
 
 class BillReportCallback(private val activity: GetBillReportActivity) : Callback<Any>{
     override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -36,7 +36,7 @@ class BillReportCallback(private val activity: GetBillReportActivity) : Callback
 
         }catch (e: Exception){
             e.printStackTrace()
-            ToastMaker.alert(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
-import toast.styled.maker.ToastMaker
+import common.ui.toast.ToastMaker
 
 class BillReportClickListener2(private val activity: MainMenuActivity): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -12,7 +12,7 @@ class BillReportClickListener2(private val activity: MainMenuActivity): View.OnC
                 activity
             )!!.spinner1.selectedItemPosition == 0
         ) {
-            ToastMaker.makeWarning(activity.applicationContext,activity.resources.getString(R.string.input_error),Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(activity.applicationContext,activity.resources.getString(R.string.input_error),Toast.LENGTH_SHORT).show()
         } else {
             MainMenuActivity.getAllBillsReportDialog(activity)!!.dismiss()
             var nextIntent: Intent

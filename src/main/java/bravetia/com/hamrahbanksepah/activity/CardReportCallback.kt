@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import report.BillReportAdapter
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -104,7 +104,7 @@ class CardReportCallback(private val activity: CardReportActivity) : Callback<An
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
                 0

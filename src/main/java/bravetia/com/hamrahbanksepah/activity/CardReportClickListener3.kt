@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class CardReportClickListener3(private val activity: CardReportActivity) : View.OnClickListener {
 

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import common.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class CardServicesCallback2(private val activity: CardServicesActivity) : Callback<Any> {
 

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.util.Log
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -28,7 +28,7 @@ class CardServicesCallback3(private val activity: CardServicesActivity) : Callba
             val jsonObject = JSONObject(CardServicesActivity.getCipher(activity).decrypt(response.body().toString()))
             CardServicesActivity.getProgressDialog(activity)!!.dismiss()
             if (jsonObject.getBoolean("success")) {
-                d.d(activity.applicationContext, activity.resources.getString(R.string.succes_in_blocking), Toast.LENGTH_LONG)
+                ToastMaker.success(activity.applicationContext, activity.resources.getString(R.string.succes_in_blocking), Toast.LENGTH_LONG)
                         .show()
             } else {
                 // Error text is an_error followed by errorNumber, ":" and description, e.g.
@@ -42,7 +42,7 @@ class CardServicesCallback3(private val activity: CardServicesActivity) : Callba
         } catch (e: Exception) {
             Log.e("Exception", e.message)
             e.printStackTrace()
-            d.a(
+            ToastMaker.error(
                     activity.applicationContext,
                     activity.getString(R.string.connection_error),
                     Toast.LENGTH_SHORT

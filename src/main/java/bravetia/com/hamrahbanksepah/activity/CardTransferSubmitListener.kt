@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import toast.lib.core.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -17,13 +17,13 @@ class CardTransferSubmitListener(private val activity: AccountToSepahCardActivit
                 3 -> {
                     // Spinner position 0 is never accepted as the origin account.
                     if (activity.originAccountSpinner!!.selectedItemPosition == 0) {
-                        ToastMaker.makeErrorText(activity.applicationContext,
+                        ToastMaker.error(activity.applicationContext,
                                 activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
                     } else {
                         // The length is checked on the raw text, dashes included. For example
                         // "1234-5678-9012-3456" is 19 characters and passes.
                         if ( activity.targetAccountField!!.text.toString().length < 16) {
-                            ToastMaker.makeErrorText(activity.applicationContext,
+                            ToastMaker.error(activity.applicationContext,
                                     activity.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
                         } else {
                             // The stored card number keeps its dashes. Only the fetch request uses
@@ -38,11 +38,11 @@ class CardTransferSubmitListener(private val activity: AccountToSepahCardActivit
                     // The amount is checked before the confirm password, and each is checked only
                     // for emptiness. At most one error toast is shown per click.
                     if (activity.transferAmountField!!.text.toString().isEmpty()) {
-                        ToastMaker.makeErrorText(activity.applicationContext,
+                        ToastMaker.error(activity.applicationContext,
                                 activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show()
                     } else {
                         if (activity.confirmPasswordField!!.text.toString().isEmpty()) {
-                            ToastMaker.makeErrorText(activity.applicationContext,
+                            ToastMaker.error(activity.applicationContext,
                                     activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show()
                         } else {
                             activity.callSubmitTransfer()

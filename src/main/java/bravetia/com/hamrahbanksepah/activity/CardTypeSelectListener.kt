@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -18,7 +18,7 @@ class CardTypeSelectListener(private val activity: AccountToSepahCardActivity) :
             // An SMS code is requested for a specific amount, so the amount must be entered first.
             // Otherwise the spinner goes back to position 0.
             if (activity.transferAmountField!!.text.toString().isEmpty()) {
-                d_2.e(activity.applicationContext,
+                ToastMaker.warning(activity.applicationContext,
                         activity.resources.getString(R.string.enter_amount_first),
                         Toast.LENGTH_SHORT).show()
                 activity.confirmTypeSpinner!!.setSelection(0)

@@ -5,7 +5,7 @@ import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.request.ChangeDefaultAccountRequest
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class ChangeDefaultAccountClickListener(
     private val activity: CardServicesActivity

@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 import app.AppContext
-import widget.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 @SuppressLint("Registered")
 class ChangeUserPassesActivity : BaseActivity() {

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import widget.toast.style.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 internal class ChargeReportClickListener(private val activity: MyServicesActivity) : View.OnClickListener {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.reports.adapter.ChargesSummaryAdapter
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -126,7 +126,7 @@ class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callb
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

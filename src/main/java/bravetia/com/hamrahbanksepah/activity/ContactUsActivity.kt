@@ -32,7 +32,7 @@ import org.joda.time.DateTime
 
 import retrofit2.Call
 
-import widget.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 import util.timer.core.CountdownTimer
 import app.AppContext
 import app.res.TypefaceSpinnerAdapter

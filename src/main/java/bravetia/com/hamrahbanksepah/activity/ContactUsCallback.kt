@@ -57,7 +57,7 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
         } catch (e: Exception) {
             Log.e("Exception", e.message)
             e.printStackTrace()
-            ToastMaker.make(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

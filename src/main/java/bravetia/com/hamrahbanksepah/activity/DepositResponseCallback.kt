@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import widget.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callback<Any> {
     /**

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.ui.dialog.l
 import org.json.JSONObject
 import retrofit2.Call
@@ -60,7 +60,7 @@ class DepositaryServicesCallback(private val activity: DepositaryServicesActivit
         } catch (e: Exception) {
             activity.setLoading(false)
             e.printStackTrace()
-            d_2.a(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import app.AppContext
 import java.util.concurrent.TimeUnit
-import toast.styled.widget.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType

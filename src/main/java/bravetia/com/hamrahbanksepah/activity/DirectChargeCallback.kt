@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
-import c.a.a.d
+import common.ui.toast.ToastMaker
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.Call
@@ -38,7 +38,7 @@ if (t is Exception) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d.a(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,6 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
 import retrofit2.Call
@@ -41,7 +41,7 @@ class DirectChargeCallback2(private val activity: DirectChargeActivity) : Callba
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
                 0

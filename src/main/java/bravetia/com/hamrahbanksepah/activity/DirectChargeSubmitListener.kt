@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import styled.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Handles the submit button per step; pageMode values other than 1 and 3 make a click do nothing.
@@ -27,7 +27,7 @@ class DirectChargeSubmitListener(private val activity: DirectChargeActivity) : V
                     error = true
                 }
                 if (error) {
-                    val x = ToastMaker.errorToast(activity.applicationContext, activity.resources.getString(R.string.wrong_selection), Toast.LENGTH_SHORT)
+                    val x = ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_selection), Toast.LENGTH_SHORT)
                     x.show()
                 } else {
                     //Check destination number
@@ -36,7 +36,7 @@ class DirectChargeSubmitListener(private val activity: DirectChargeActivity) : V
                     // Only a normalized number of exactly 12 characters moves on to the confirm
                     // step.
                     if (phoneNumber.length != 12) {
-                        ToastMaker.errorToast(activity.applicationContext, activity.resources.getString(R.string.phone_error), Toast.LENGTH_SHORT).show()
+                        ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.phone_error), Toast.LENGTH_SHORT).show()
                     } else {
                         activity.showConfirmStep()
                     }

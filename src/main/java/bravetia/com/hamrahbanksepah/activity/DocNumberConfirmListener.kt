@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -18,7 +18,7 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
 
             activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.docNumberDialog!!.doc_number.text.toString()))
         } else {
-            d_2.a(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), 0).show()
+            ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), 0).show()
         }
     }
 }

@@ -685,7 +685,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         shetabInfoRequest.setSourceCardNumber(StringUtil.toApiCardNumber(StringUtil.removeDashes(selectedCardNumber)))
         // A transfer to the source card itself is rejected with a toast, and no request is sent.
         if (shetabInfoRequest.getDestinationCardNumber() == shetabInfoRequest.getSourceCardNumber()) {
-            ToastMaker.makeError(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
         } else {
             encodedRequest = requestCipher.encrypt(Gson().toJson(shetabInfoRequest).toString())
             fetchShetabCardInfo(this.encodedRequest)

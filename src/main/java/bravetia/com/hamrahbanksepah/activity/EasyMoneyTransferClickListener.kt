@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -17,7 +17,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
             3 -> {
                 // Spinner position 0 counts as no origin selected.
                 if (activity.originAccountSpinner!!.selectedItemPosition == 0) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_card5),
                             Toast.LENGTH_SHORT
@@ -26,7 +26,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                 }
                 // Only the length is checked, so 16 or more characters pass.
                 if (activity.cardNumberText!!.text.toString().length < 16) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_card2),
                             Toast.LENGTH_SHORT
@@ -43,7 +43,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                 // Each field must be non-empty, and the first empty one stops the click with a
                 // message.
                 if (activity.transferAmountField!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -51,7 +51,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                     return
                 }
                 if (activity.cvv2Field!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -59,7 +59,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                     return
                 }
                 if (activity.pinField!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -67,7 +67,7 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                     return
                 }
                 if (activity.confirmPassText!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT

@@ -8,7 +8,7 @@ import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import ui.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Drives the two-step easy-receive screen. On step 2 a tap goes back to the first step; otherwise

@@ -57,7 +57,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
 import bravetia.com.hamrahbanksepah.utils.events.BusProvider
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import ui.toast.custom.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Screen for receiving a payment by QR code. The user types, scans or picks a destination card,

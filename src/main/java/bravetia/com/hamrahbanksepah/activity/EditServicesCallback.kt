@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any> {
@@ -18,7 +18,7 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
         }
         // Every failure shows the connection-error toast, even one that is not an Exception and
         // leaves the dialog showing.
-        d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -46,7 +46,7 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.ui.dialog.l
 import org.json.JSONObject
 import retrofit2.Call
@@ -37,7 +37,7 @@ class FingerPrintCallback(private val activity: FingerPrintActivity) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -49,6 +49,6 @@ class FingerPrintCallback(private val activity: FingerPrintActivity) : Callback<
         if (t is Exception) {
             activity.progressDialog!!.dismiss()
         }
-        d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+        ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
     }
 }

@@ -41,7 +41,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.ShareSheet
 import app.ui.dialog.WarningDialogYesNo
 
-import lib.toast.view.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 import bravetia.com.hamrahbanksepah.R

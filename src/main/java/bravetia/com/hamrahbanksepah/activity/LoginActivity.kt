@@ -50,7 +50,7 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.account.destination.LoginViewModel
 import app.AppContext
-import widget.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 import common.timer.countdown.CountdownTimer
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -160,7 +160,7 @@ class LoginActivity : FragmentActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             PreferenceHelper.instance.putBoolean(AppContext.get(), "first_lunch", false)
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 this
                 , getString(R.string.new_activation)
                 , 1
@@ -542,7 +542,7 @@ class LoginActivity : FragmentActivity() {
             goToHomeScreen()
         }
         if (!backPressedOnce) {
-            ToastMaker.makeToast(applicationContext, resources.getString(R.string.back_twice), 1).show()
+            ToastMaker.makeText(applicationContext, resources.getString(R.string.back_twice), 1).show()
         }
         backPressedOnce = true
         showLoginAgain()

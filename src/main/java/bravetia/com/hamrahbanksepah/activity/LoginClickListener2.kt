@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import app.ViewIds
 import app.account.destination.LoginViewModel
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
 
@@ -14,17 +14,17 @@ internal class LoginClickListener2(private val activity: LoginActivity, private 
 
     override fun onClick(v: View?) {
         if ((activity.findViewById<View>(ViewIds.ed_username) as CEditText).text.length == 0) {
-            d_2.e(activity.applicationContext, activity.resources.getString(R.string.enter_username), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.enter_username), 0).show()
         } else if ((activity.findViewById<View>(ViewIds.ed_username) as CEditText).text.length < 4) {
-            d_2.e(activity.applicationContext, activity.resources.getString(R.string.username_length_min2), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.username_length_min2), 0).show()
         } else if (activity.findViewById<CEditText>(ViewIds.ed_username).text.length > 16) {
-            d_2.e(activity.applicationContext, activity.getString(R.string.username_length_max), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.getString(R.string.username_length_max), 0).show()
         } else if ((activity.findViewById<View>(ViewIds.ed_password) as CEditText).text.length == 0) {
-            d_2.e(activity.applicationContext, activity.getString(R.string.enter_password), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.getString(R.string.enter_password), 0).show()
         } else if ((activity.findViewById<View>(ViewIds.ed_password) as CEditText).text.length < 6) {
-            d_2.e(activity.applicationContext, activity.getString(R.string.password_length_min2), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.getString(R.string.password_length_min2), 0).show()
         } else if ((activity.findViewById<View>(ViewIds.ed_password) as CEditText).text.length > 18) {
-            d_2.e(activity.applicationContext, activity.getString(R.string.password_length_max2), 0).show()
+            ToastMaker.warning(activity.applicationContext, activity.getString(R.string.password_length_max2), 0).show()
         } else if (activity.isFingerprintAllowed) {
             val currentlyTextLength = activity.findViewById<CEditText>(ViewIds.ed_username).text.length
             if (currentlyTextLength < 4 || currentlyTextLength > 7) {

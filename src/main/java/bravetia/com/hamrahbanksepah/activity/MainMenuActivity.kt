@@ -52,7 +52,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import kotlinx.android.synthetic.main.activity_main_manu.*
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
-import notify.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class MainMenuChargeReportClickListener(
     private val activity: MainMenuActivity

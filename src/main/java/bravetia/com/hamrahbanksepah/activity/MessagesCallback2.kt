@@ -7,7 +7,7 @@ import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.share.MessageAdapter
 import app.AppContext
-import lib.view.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -35,7 +35,7 @@ import app.dialog.click.CardsFragment
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import countdown.timer.builder.CountdownTimer
-import toast.android.maker.ToastMaker
+import common.ui.toast.ToastMaker
 import kotlinx.android.synthetic.main.activity_my_services.*
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
@@ -475,7 +475,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                         Log.i("TAG", "Some exception $e")
                     }
                 }catch (ex: Exception){
-                    ToastMaker.makeErrorToast(AppContext.get(),getString(R.string.barcode_error_two), Toast.LENGTH_LONG).show()
+                    ToastMaker.error(AppContext.get(),getString(R.string.barcode_error_two), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -495,7 +495,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                     startActivity(intent)
                 }
                 if (exitPending == false) {
-                    ToastMaker.makeToast(applicationContext,resources.getString(R.string.back_twice), Toast.LENGTH_LONG).show()
+                    ToastMaker.makeText(applicationContext,resources.getString(R.string.back_twice), Toast.LENGTH_LONG).show()
                 }
                 exitPending = true
                 showBiometricPrompt()

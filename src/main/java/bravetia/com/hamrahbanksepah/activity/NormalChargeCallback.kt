@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import styled.toast.lib.ToastMaker
+import common.ui.toast.ToastMaker
 
 class NormalChargeCallback(private val activity: NormalChargeActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -39,7 +39,7 @@ class NormalChargeCallback(private val activity: NormalChargeActivity) : Callbac
 
         }catch (e: Exception){
             e.printStackTrace()
-            ToastMaker.alert(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

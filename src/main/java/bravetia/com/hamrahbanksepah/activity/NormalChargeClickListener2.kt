@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.Toast
 import app.ViewIds
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import bravetia.com.hamrahbanksepah.R
@@ -24,7 +24,7 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                 val checkSource = activity.originAccountSpinner!!.selectedItemPosition == 0
 
                 if (check || checkSource) {
-                    d_2.e(
+                    ToastMaker.warning(
                         activity.applicationContext,
                         activity.resources.getString(R.string.wrong_selection),
                         Toast.LENGTH_SHORT
@@ -38,7 +38,7 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                 // nothing.
                 if (activity.actionTypeSpinner!!.selectedItemPosition == 1) {
                     if (activity.confirm_pass!!.text.isEmpty()) {
-                        d_2.e(
+                        ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_otp),
                             Toast.LENGTH_SHORT
@@ -61,7 +61,7 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                             ViewIds.pin2
                         ).text.toString().length > 12)
                     ) {
-                        d_2.e(
+                        ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_charge2),
                             Toast.LENGTH_SHORT
@@ -70,14 +70,14 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                             ViewIds.pin2
                         ).text.toString().length > 12)
                     ) {
-                        d_2.e(
+                        ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_charge3),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else if (activity.findViewById<CTextView>(ViewIds.confirm_pass2).text.isEmpty()) {
                         // The confirm_pass2 text must be non-empty before the card charge starts.
-                        d_2.e(
+                        ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_charge4),
                             Toast.LENGTH_SHORT

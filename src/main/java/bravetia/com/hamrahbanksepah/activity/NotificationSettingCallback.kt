@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import toast.lib.core.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call

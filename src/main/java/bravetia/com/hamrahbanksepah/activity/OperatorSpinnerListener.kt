@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.AdapterView
 import bravetia.com.hamrahbanksepah.R
-import ui.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 class OperatorSpinnerListener(private val activity: NormalChargeActivity):AdapterView.OnItemSelectedListener{
 

@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class OriginCardCallback(
     val activity: OriginCardMoneyTransferActivity

@@ -58,7 +58,7 @@ import app.cards.AccountTransferAdapter
 import app.account.destination.CardListViewModel
 import app.bank.ui.viewmodel.DestinationCardListViewModel
 import app.bank.ui.text.addOnTextChangedListener
-import lib.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {

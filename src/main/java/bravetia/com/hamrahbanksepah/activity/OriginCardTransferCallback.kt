@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import common.ui.toast.ToastHelper
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -50,7 +50,7 @@ internal class OriginCardTransferCallback(private val activity: OriginCardMoneyT
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
             // Any parse or handling failure leaves the bank id empty.
             activity.setBankId("")
         }

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 internal class OriginCardTransferClickListener(private val activity: OriginCardMoneyTransferActivity) : View.OnClickListener {
@@ -20,7 +20,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
             // Flow 3 checks origin and target, then asks for card info under a new RRN.
             3 -> {
                 if (activity.originCardSpinner!!.selectedItemPosition == 0) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_account),
                             Toast.LENGTH_SHORT
@@ -29,7 +29,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                 }
                 // Only the length is checked, so 16 or more characters pass.
                 if (activity.targetAccountInput!!.text.toString().length < 16) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_card2),
                             Toast.LENGTH_SHORT
@@ -46,7 +46,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
             // field stops with a message.
             4 -> {
                 if (activity.transferAmountInput!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -54,7 +54,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                     return
                 }
                 if (activity.cvv2Input!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -62,7 +62,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                     return
                 }
                 if (activity.pinInput!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT
@@ -70,7 +70,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                     return
                 }
                 if (activity.expireDateInput!!.text.toString().isEmpty()) {
-                    d_2.e(
+                    ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_input),
                             Toast.LENGTH_SHORT

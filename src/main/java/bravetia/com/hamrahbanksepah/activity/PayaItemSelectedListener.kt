@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
@@ -18,7 +18,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
             // An empty amount resets the choice to position 0, and the isNotEmpty check below then
             // skips submission.
             if (activity.amountField!!.text.toString().isEmpty()) {
-                d_2.e(
+                ToastMaker.warning(
                     activity.applicationContext,
                     "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT
                 ).show()
@@ -28,7 +28,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
                 try {
                     // Amounts above 500000000 are rejected and the choice is reset to position 0.
                     if (StringUtil.removeCommas(activity.amountField!!.text.toString()).toInt() > 500000000) {
-                        d_2.e(
+                        ToastMaker.warning(
                             activity.applicationContext,
                             "ابتدا مبلغ صحیح را وارد کنید",
                             Toast.LENGTH_SHORT

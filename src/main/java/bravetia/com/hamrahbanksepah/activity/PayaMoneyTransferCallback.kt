@@ -42,7 +42,7 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.make(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

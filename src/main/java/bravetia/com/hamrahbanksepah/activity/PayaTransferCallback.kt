@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import styled.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Callback<Any> {
 
@@ -44,7 +44,7 @@ class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.messageToast(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.info(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import app.ui.dialog.ErrorDialog2
-import app.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

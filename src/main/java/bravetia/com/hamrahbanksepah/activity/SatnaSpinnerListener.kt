@@ -6,7 +6,7 @@ import android.widget.Toast
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
-import styled.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 
 class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : AdapterView.OnItemSelectedListener {
 
@@ -16,7 +16,7 @@ class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : A
         if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() == ConfirmType.SMS.toString()) {
             // An empty amount shows an error and moves the spinner back to position 0.
             if (activity.amountText!!.text.toString().length == 0) {
-                ToastMaker.errorToast(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
+                ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                 activity.confirmTypeSpinner!!.setSelection(0)
             }
             if (activity.amountText!!.text.toString().length > 0) {
@@ -24,7 +24,7 @@ class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : A
                     // SMS confirmation needs an amount of at least 150000000 once commas are
                     // removed: "150,000,000" passes, "149,999,999" is rejected.
                     if (Integer.parseInt(StringUtil.removeCommas(activity.amountText!!.text.toString())) < 150000000) {
-                        ToastMaker.errorToast(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
+                        ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                         activity.confirmTypeSpinner!!.setSelection(0)
                         return
                     }

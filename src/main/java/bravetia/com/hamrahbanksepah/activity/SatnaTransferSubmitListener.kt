@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -13,9 +13,9 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
         } else
             when (activity.currentStep()) {
                 3 -> if (activity.accountSpinner()!!.selectedItemPosition == 0) {
-                    d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_account), 0).show()
+                    ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account), 0).show()
                 } else if (activity.cardInput()!!.text.toString().length < 24) {
-                    d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_card3), 0).show()
+                    ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_card3), 0).show()
                 } else {
                     var cardStr = StringUtil.removeDashes(activity.cardInput()!!.text.toString())
                     cardStr = if (cardStr.contains(""))
@@ -34,7 +34,7 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                     val amountLength = activity.amountInput()!!.text.toString().length
 
                     if (amountLength == 0) {
-                        d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_amount2), 0).show()
+                        ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_amount2), 0).show()
                         error = true
                     } else if (activity.amountInput()!!.text.toString().length > 0) {
                         // the amount must lie between 150,000,000 and 500,000,000
@@ -42,7 +42,7 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                             val isSmall = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() < 150000000
                             val isLarge = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() > 500000000
                             if (isSmall || isLarge) {
-                                d_2.e(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
+                                ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
                                 error = true
                             }
                         } catch (e: Exception) {
@@ -52,9 +52,9 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                     }
 
                     if (activity.descriptionInput()!!.text.toString().length == 0) {
-                        d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_description), 0).show()
+                        ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_description), 0).show()
                     } else if (activity.otpInput()!!.text.toString().length == 0) {
-                        d_2.e(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), 0).show()
+                        ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), 0).show()
                     } else if (!error) {
                         activity.submitTransfer()
                     }

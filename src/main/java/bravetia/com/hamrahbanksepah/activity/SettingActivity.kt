@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
-import custom.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import app.ViewIds
 import app.account.destination.AccountListViewModel

@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import toast.styled.maker.ToastMaker
+import common.ui.toast.ToastMaker
 
 class SettingCallback(val activity: SettingActivity): Callback<Any> {
     override fun onFailure(call: Call<Any>?, t: Throwable?) {
@@ -22,7 +22,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
             val result = JSONObject(activity.initGoldfinger().decode(response?.body().toString()))
             activity.progressDialog!!.dismiss()
             if (result.getBoolean("success")) {
-                ToastMaker.makeSuccess(AppContext.get(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
+                ToastMaker.success(AppContext.get(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
                 SettingActivity.rebuildSettingItems(activity)
             } else {
                 activity.setPendingDialog(ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject("message").getString("description")))
@@ -31,7 +31,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeError(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }

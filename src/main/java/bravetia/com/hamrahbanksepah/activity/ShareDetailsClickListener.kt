@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.Toast
 import app.AppContext
-import app.util.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 class ShareDetailsClickListener(
@@ -23,7 +23,7 @@ class ShareDetailsClickListener(
             activity.utilsHelper.share(text, activity)
             activity.setLoading(false)
         } else
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 activity.getString(R.string.there_is_nothing_to_share),
                 Toast.LENGTH_LONG

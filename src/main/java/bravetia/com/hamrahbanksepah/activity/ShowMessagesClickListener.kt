@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 internal class ShowMessagesClickListener(private val activity: LoginActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -16,7 +16,7 @@ internal class ShowMessagesClickListener(private val activity: LoginActivity) : 
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             activity.startActivity(intent)
         } else {
-            ToastMaker.makeInfoText(activity, activity.getString(R.string.show_messages_toast), Toast.LENGTH_LONG).show()
+            ToastMaker.info(activity, activity.getString(R.string.show_messages_toast), Toast.LENGTH_LONG).show()
 
         }
 

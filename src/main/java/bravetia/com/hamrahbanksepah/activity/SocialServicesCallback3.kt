@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -59,7 +59,7 @@ class SocialServicesCallback3(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

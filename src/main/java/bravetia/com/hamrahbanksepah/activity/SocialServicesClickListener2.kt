@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -23,13 +23,13 @@ internal class SocialServicesClickListener2(private val activity: SocialServices
                         setOtpRequired(activity, false)
                     }
                 } else {
-                    d.e(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
+                    ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                d.e(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
+                ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
             }
             4 -> if ((getTransferAmountInput(activity)!!.text.toString().length == 0)) {
-                d.e(activity.applicationContext, activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show() } else if ((getConfirmPassInput(activity)!!.text.toString().length == 0)) { d.e(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show() } else if ((getPaymentCodeInput(activity)!!.text.toString().length == 0)) { d.e(activity.applicationContext, activity.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show() } else { triggerTransfer(activity) }
+                ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show() } else if ((getConfirmPassInput(activity)!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show() } else if ((getPaymentCodeInput(activity)!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show() } else { triggerTransfer(activity) }
         }
     }
 }

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.AdapterView
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -30,7 +30,7 @@ class SocialServicesSpinnerListener(private val activity: SocialServicesActivity
             if (amount.isNotEmpty()){
                 SocialServicesActivity.requestSmsConfirmFrom(activity,StringUtil.removeCommas(SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()))
             }else{
-                d_2.e(
+                ToastMaker.warning(
                     activity.applicationContext,
                     activity.resources.getString(R.string.enter_amount_first),
                     0

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.content.Intent
 import app.ui.dialog.ErrorDialog2
-import notify.toast.helper.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -73,7 +73,7 @@ class TransferResponseCallback(private val activity: EasyMoneyTransferActrivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
         }
     }
 }

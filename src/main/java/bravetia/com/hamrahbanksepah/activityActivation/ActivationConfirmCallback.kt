@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import ui.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * The body passes through cryptoHelper.transform before parsing. On success the flow moves

@@ -22,7 +22,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.WarningDialogYesNo
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_activation_init.*
-import lib.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import java.security.SecureRandom
 import kotlin.system.exitProcess

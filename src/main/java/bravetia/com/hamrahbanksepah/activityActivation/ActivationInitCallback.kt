@@ -10,7 +10,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.ActivationFlowHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import ui.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * On success this opens ReceiveCodeActivity with the returned activationCode and the normalised

@@ -15,7 +15,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.PersianDatePickerWithDayLimitedDialog
 import app.ui.kit.extensions.addAfterTextChangedListener
 import app.ui.kit.extensions.setReferencedViewsClickListener
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_enter_personal_data.*
@@ -278,12 +278,12 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
     private fun checkForeignId() {
         when {
             // Checks run in order; the first failing one shows its message and nothing is sent.
-            edtInternationalID.text.isNullOrEmpty() -> d_2.a(
+            edtInternationalID.text.isNullOrEmpty() -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_your_international_id),
                 Toast.LENGTH_LONG
             ).show()
-            !InputValidator.isUniversalIdPattern(edtInternationalID.text.toString()) -> d_2.a(
+            !InputValidator.isUniversalIdPattern(edtInternationalID.text.toString()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_correct_universal_id),
                 Toast.LENGTH_LONG
@@ -296,24 +296,24 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
         when {
             // Order is birth date, empty code, ten-digit pattern, then the validity check. Pattern
             // and validity both see the trimmed text.
-            txtYear.text.isNullOrEmpty() -> d_2.a(
+            txtYear.text.isNullOrEmpty() -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_your_birth_date),
                 Toast.LENGTH_LONG
             ).show()
-            edtNationalCode.text.isNullOrEmpty() -> d_2.a(
+            edtNationalCode.text.isNullOrEmpty() -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_your_national_id),
                 Toast.LENGTH_LONG
             ).show()
             !InputValidator.isNationalCodePattern(edtNationalCode.text.toString()
-                .trim()) -> d_2.a(
+                .trim()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_ten_digits),
                 Toast.LENGTH_LONG
             ).show()
             !InputValidator.isValidNationalCode(edtNationalCode.text.toString()
-                .trim()) -> d_2.a(
+                .trim()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_correct_national_code),
                 Toast.LENGTH_LONG

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import app.AppContext
-import lib.toast.view.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

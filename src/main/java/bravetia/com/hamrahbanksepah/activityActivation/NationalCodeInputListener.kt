@@ -4,7 +4,7 @@ import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.ActivationFlowHelper
 import bravetia.com.hamrahbanksepah.utils.Validators
-import ui.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Receives the national-code text as a (String) -> Unit callback, so it can be passed wherever a

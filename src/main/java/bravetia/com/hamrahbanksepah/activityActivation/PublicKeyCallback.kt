@@ -10,7 +10,7 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import ui.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Unlike the other activation callbacks, this one parses the body as plain JSON without

@@ -20,7 +20,7 @@ import app.ui.dialog.LoadingDialog
 import app.core.ui.extensions.setReferencedViewsClickListener
 
 import b.c.a.f_2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 import com.google.gson.Gson
@@ -183,7 +183,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
             )
             ActivationFlowHelper.markCompleted(this)
             startActivity(EnterPersonalDataActivity.createIntent(this))
-        } else d_2.a(this, getString(R.string.entered_code_is_incorrect), 0).show()
+        } else ToastMaker.error(this, getString(R.string.entered_code_is_incorrect), 0).show()
     }
 
     fun setLanguage(language: String) {

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import lib.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -34,7 +34,7 @@ class ReceiveCodeCallback
                     ReceiveCodeActivity.getRequestEncoder(activity).encode(ReceiveCodeActivity.getPhoneNumber(activity))
                 )
                 ActivationFlowHelper.moveToNext(activity)
-                ToastMaker.makeInfo(
+                ToastMaker.info(
                     activity, activity.getString(R.string.resend_activation_code),
                     Toast.LENGTH_SHORT).show()
                 ReceiveCodeActivity.setActivationCode(activity, jsonObject.get("activationCode").toString())

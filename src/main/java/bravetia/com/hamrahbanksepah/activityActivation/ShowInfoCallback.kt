@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 import android.content.Intent
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
 import retrofit2.Call
@@ -25,7 +25,7 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
             is Exception -> activity.loadingDialog.dismiss()
         }
 
-        d_2.a(
+        ToastMaker.error(
             activity.applicationContext, activity
                 .getString(R.string.connection_error), Toast.LENGTH_SHORT
         )
@@ -88,7 +88,7 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
 
         } catch (ex: Exception) {
             ex.printStackTrace()
-            d_2.a(
+            ToastMaker.error(
                 activity.applicationContext, activity
                     .getString(R.string.connection_error), Toast.LENGTH_SHORT
             )

@@ -42,7 +42,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.ChargeEvent
 import bravetia.com.hamrahbanksepah.utils.event.EventBusProvider
 import bravetia.com.hamrahbanksepah.utils.model.ChargeItem
-import ui.toast.styled.ToastFactory
+import common.ui.toast.ToastMaker
 
 /**
  * Lists charges sold with a card before login, in three steps: card form, charge list, and detail
@@ -285,7 +285,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
                 val cardNumber: String?
                 val cardExpire: String?
                 if (type == "Card") {
-                    ToastFactory.create(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
+                    ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
                     cardNumber = data.getStringExtra("card_pan")
                     cardExpire = data.getStringExtra("card_date")
                     this.cardNumber!!.setText(cardNumber)

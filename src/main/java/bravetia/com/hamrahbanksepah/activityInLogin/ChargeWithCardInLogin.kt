@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.PrefsHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import toast.common.base.ToastHelper
+import common.ui.toast.ToastMaker
 import ui.common.base.widget.ActionListener
 import ui.common.base.widget.CallbackHolder
 import ui.common.base.widget.LoadingDialog
@@ -732,7 +732,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         // Request code 100 and the "Card" result type are checked together. Only the card_pan
         // extra is put into the card field.
         if (requestCode == 100 && intent != null && intent.getStringExtra("result_type") == "Card") {
-            ToastHelper.makeText(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
+            ToastMaker.makeText(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
             val card = intent.getStringExtra("card_pan")
             intent.getStringExtra("card_date")
             cardNumberInput!!.setText(card)

@@ -27,7 +27,7 @@ import app.core.ui.dialog.CallbackHolder
 import app.core.ui.dialog.LoadingDialog
 import app.core.ui.dialog.PermissionDialog
 
-import common.widget.toast.ToastHelper
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 import java.util.ArrayList
@@ -459,7 +459,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
             billId = rawResult.contents.toString().substring(0, 13)
             payId = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString()
         } else {
-            ToastHelper.makeText(
+            ToastMaker.makeText(
                 AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 1

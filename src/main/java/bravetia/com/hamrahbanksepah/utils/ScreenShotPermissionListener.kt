@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import app.AppContext
-import lib.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
 class ScreenShotPermissionListener(private val screenShot: ScreenShot, private val context: Context, private val bitmap: Bitmap) : PermissionListener {

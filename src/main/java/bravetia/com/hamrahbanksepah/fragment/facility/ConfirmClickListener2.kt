@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.fragment.facility
 import android.view.View
 import android.widget.Toast
 import app.ui.dialog.AddInstrumentDialog
-import widget.toast.styled.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract

@@ -19,7 +19,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
-import widget.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.base.parse
 

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.fragment.facility
 import android.view.View
 import android.widget.Toast
 import app.ViewIds
-import message.toast.ui.ToastMaker
+import common.ui.toast.ToastMaker
 import com.bravetia.customuicomponent.views.CEditText
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R

@@ -8,7 +8,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : View.OnClickListener {

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 import android.view.View
 import android.widget.Toast
 import app.AppContext
-import app.ToastMaker
+import common.ui.toast.ToastMaker
 import kotlinx.android.synthetic.main.fragment_pay_bill_with_account.*
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil

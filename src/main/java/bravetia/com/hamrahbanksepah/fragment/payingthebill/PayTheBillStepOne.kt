@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.BillIdParser
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 

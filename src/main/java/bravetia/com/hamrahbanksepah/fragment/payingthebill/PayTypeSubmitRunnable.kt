@@ -4,7 +4,7 @@ import android.os.Handler
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import app.ToastMaker
+import common.ui.toast.ToastMaker
 import kotlinx.android.synthetic.main.fragment_dept_inquiry_step_two.*
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
-import ui.message.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Shows the debt inquiry form and, through DeptInquirySheet, lets the user choose the

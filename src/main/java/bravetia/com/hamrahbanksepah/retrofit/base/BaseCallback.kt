@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.retrofit.base
 
 import app.AppContext
-import lib.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import retrofit2.Call
 import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment
 
 import android.view.View
 import android.widget.Toast
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.R
@@ -38,7 +38,7 @@ internal class UserInfoSaveListener(private val userInfoFragment: UserInfoFragme
             PreferenceHelper.putBoolean(AppContext.get(), "isIfoCompleted", true)
         } else {
             // Reached only when all three fields are invalid.
-            ToastMaker.makeErrorText(AppContext.get(), userInfoFragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), userInfoFragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             if (!userInfoFragment.isCardValid()) {
                 userInfoFragment.requireView().findViewById<CardNumberEditText>(ViewIds.defaultCardNumber).startAnimation(userInfoFragment.shakeAnimation)
                 userInfoFragment.markInvalid()

@@ -7,7 +7,7 @@ import android.hardware.fingerprint.FingerprintManager
 import android.os.CancellationSignal
 import androidx.core.content.ContextCompat
 import app.AppContext
-import custom.toast.util.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent

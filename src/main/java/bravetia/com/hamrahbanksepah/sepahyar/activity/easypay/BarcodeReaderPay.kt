@@ -36,7 +36,7 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 import app.AppContext
-import custom.android.alert.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Payment screen for one terminal. It takes the card number, PIN, CVV2, expiry date and amount,

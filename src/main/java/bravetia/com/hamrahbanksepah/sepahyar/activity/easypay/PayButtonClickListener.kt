@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay
 import android.view.View
 import android.widget.Toast
 import app.ViewIds
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay
 import android.widget.Toast
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
-import toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText

@@ -32,7 +32,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.StringListener
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import ui.toast.core.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Bill entry screen. Bill and payment ids are typed in or read from a barcode by the camera
@@ -69,10 +69,10 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
         // The bill id is checked before the payment id. Either one empty shows the same
         // wrong_input toast and sends no inquiry.
         if (requireView().findViewById<NormalEditText>(ViewIds.billId).text.toString().isEmpty()) {
-            ToastMaker.makeErrorToast(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
 
         } else if (requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString().isEmpty()) {
-            ToastMaker.makeErrorToast(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
         } else {
             // inquireBill takes the payment id first and the bill id second.
             viewModel.inquireBill(requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString(), requireView().findViewById<NormalEditText>(ViewIds.billId).text.toString())
@@ -246,7 +246,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
             requireView().findViewById<EditText>(ViewIds.payId)
                 .setText(StringUtil.parseLongOrZero(result.contents.substring(13)).toString())
         } else {
-            ToastMaker.makeToast(AppContext.get(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
+            ToastMaker.makeText(AppContext.get(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
         }
         // This runs for both accepted and rejected codes, and it is the same call onPause makes.
         scanner?.c()

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.ViewIds
 import app.dialogs.WarningDialog
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText
@@ -21,17 +21,17 @@ class BlockButtonListener(val fragment: BlockCardFargment) : View.OnClickListene
             fragment.view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber)
         // The raw text length must be exactly 19, so a shorter or longer value is rejected.
         if (cardNumberValidation.text.toString().length != 19) {
-            d_2.e(
+            ToastMaker.warning(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.wrong_card2),
                 Toast.LENGTH_SHORT
             ).show()
         } else if (fragment.view!!.findViewById<PasswordEditText>(ViewIds.pass2).text.toString().length == 0) {
             // An empty password gets its own message, separate from the too-short one.
-            d_2.e(AppContext.get(), fragment.getResources().getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.getResources().getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
         } else if (fragment.view!!.findViewById<PasswordEditText>(ViewIds.pass2).text.toString().length < 5) {
             // One to four characters are rejected, so five or more pass.
-            d_2.e(
+            ToastMaker.warning(
                 AppContext.get(),
                 fragment.getString(R.string.sepahyar_pass2_min_length_error),
                 Toast.LENGTH_SHORT

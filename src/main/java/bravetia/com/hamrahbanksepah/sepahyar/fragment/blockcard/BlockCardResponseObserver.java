@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.blockcard;
 import androidx.lifecycle.Observer;
 
 import app.AppContext;
-import widgets.toast.styled.StyledToast;
+import common.ui.toast.ToastMaker;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.BlockCardResponse;
 
@@ -18,7 +18,7 @@ final class  BlockCardResponseObserver<T> implements Observer<BlockCardResponse>
         // Only the message description is shown, not the error number.
         String text = blockCardResponse.getMessage().getDescription() ;
 
-        StyledToast.make( AppContext.get() , text, 0 ).show();
+        ToastMaker.makeText( AppContext.get() , text, 0 ).show();
     }
 
     BlockCardResponseObserver() {

@@ -25,7 +25,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.StringListener
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import widget.toast.styled.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AddCardFragment  : BaseFragment() , StringListener {
 

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.charge
 import android.view.View
 import android.widget.AdapterView
 import app.ViewIds
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
@@ -26,7 +26,7 @@ class OperatorSpinnerListener(private val fragment: ChargeFragment): AdapterView
         if (spinner.selectedItemPosition == 0 && !fragment.amountEnabled) {
             val amountSpinner = fragment.view!!.findViewById<RtlMaterialSpinner>(ViewIds.amountSpinner)
             amountSpinner.setSelection(0)
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.operateor_error), 0).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.operateor_error), 0).show()
         } else {
             fragment.amountEnabled = false
         }

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.charge
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
@@ -19,45 +19,45 @@ internal class ValidateClickListener(private val fragment: ChargeFragment) : Vie
     override fun onClick(view: View) {
         //Operator Validation
         if (fragment.requireView().findViewById<RtlMaterialSpinner>(R.id.operatorSpinner).selectedItemPosition == 0) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
 
         //Amount Validation
         if (fragment.requireView().findViewById<RtlMaterialSpinner>(R.id.amountSpinner).selectedItemPosition == 0 ) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
 
         //Cardnumber Validation
         if (fragment.requireView().findViewById<CardNumberEditText>(R.id.cardNumber).text.toString().length != 19) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
             return
         }
 
         //Pass2 Validation
         if (fragment.requireView().findViewById<PasswordEditText>(R.id.pass2).text.toString().isEmpty()) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         if (fragment.requireView().findViewById<PasswordEditText>(R.id.pass2).text.toString().length < 5) {
-            d_2.e(AppContext.get(), fragment.getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT).show()
             return
         }
 
         //CVV2 Validation
         if (fragment.requireView().findViewById<PasswordEditText>(R.id.cvv2).text.toString().isEmpty()) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         if (fragment.requireView().findViewById<PasswordEditText>(R.id.cvv2).text.toString().length < 3) {
-            d_2.e(AppContext.get(), fragment.getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT).show()
             return
         }
 
         //ExpireDate Validation
         if (fragment.requireView().findViewById<NormalTextView>(R.id.expireDate).text.toString().isEmpty()) {
-            d_2.e(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), fragment.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         // Reached only when every field has passed. Loading is shown before submitting.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.ViewIds
 import app.AppContext
-import widget.message.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer
 import android.os.Handler
 import android.view.View
 import android.widget.Toast
-import common.android.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import app.ViewIds
 import app.card.billing.ServiceViewModel
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import com.karumi.dexter.Dexter
 import app.AppContext
 import me.dm7.barcodescanner.zbar.Result
@@ -76,13 +76,13 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
             requireView().findViewById<NormalEditText>(ViewIds.billId)
                 .text.toString().length
         if (billIdLen == 0) {
-            d_2.e(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
         val payIdLen =
             requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString().length
         if (payIdLen == 0) {
-            d_2.e(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -91,7 +91,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
         val payIdLenMinimum =
             requireView().findViewById<NormalEditText>(ViewIds.payId).text.toString().length
         if (payIdLenMinimum < 5) {
-            d_2.e(AppContext.get(), resources.getString(R.string.wrong_pey_id2), Toast.LENGTH_SHORT).show()
+            ToastMaker.warning(AppContext.get(), resources.getString(R.string.wrong_pey_id2), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -224,7 +224,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
                 .setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong().toString())
         }
         else {
-            d_2.a(AppContext.get(),
+            ToastMaker.error(AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 Toast.LENGTH_LONG).show()
         }

@@ -28,7 +28,7 @@ import bravetia.com.hamrahbanksepah.utils.BillIdParser
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.BusProvider
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import ui.widget.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class PayingTheBillsStepTwo : BaseFragment(), StringListener {
 

@@ -15,7 +15,7 @@ import app.ViewIds
 import app.card.billing.BalanceViewModel
 import app.card.billing.SoldChargesViewModel
 import app.ui.dialog.PersianDatePickerDialog
-import ui.toast.styled.ToastMaker
+import common.ui.toast.ToastMaker
 import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
@@ -132,7 +132,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
             19
         ) {
 
-            val toast = ToastMaker.makeToast(
+            val toast = ToastMaker.makeText(
                 AppContext.get(), resources.getString(R.string.wrong_card2),
                 Toast.LENGTH_SHORT
             )
@@ -143,7 +143,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString().isEmpty()
         ) {
 
-            val toast = ToastMaker.makeToast(
+            val toast = ToastMaker.makeText(
                 AppContext.get(), resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
             )
@@ -155,14 +155,14 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString().length <
             5
         ) {
-            val toast = ToastMaker.makeToast(AppContext.get(), getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT)
+            val toast = ToastMaker.makeText(AppContext.get(), getString(R.string.sepahyar_pass2_min_length_error), Toast.LENGTH_SHORT)
             toast.show()
             return
         }
 
         if (requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString().isEmpty()
         ) {
-            val toast = ToastMaker.makeToast(
+            val toast = ToastMaker.makeText(
                 AppContext.get(), resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
             )
@@ -175,7 +175,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString().length <
             3
         ) {
-            val toast = ToastMaker.makeToast(AppContext.get(), getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT)
+            val toast = ToastMaker.makeText(AppContext.get(), getString(R.string.sepahyar_min_length_error), Toast.LENGTH_SHORT)
             toast.show()
             return
         }
@@ -183,7 +183,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         if (requireView().findViewById<NormalTextView>(ViewIds.expireDate).text.toString().isEmpty()
         ) {
 
-            val toast = ToastMaker.makeToast(
+            val toast = ToastMaker.makeText(
                 AppContext.get(),
                 resources.getString(R.string.wrong_input),
                 Toast.LENGTH_SHORT
