@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.FontHelper;
-import b.c.a.f_2;
+import lib.timer.countdown.CountdownTimer;
 
 /**
  * Modal progress dialog with a cancel button and a countdown that dismisses it when the count
@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
      */
     int timeoutSeconds = 120;
 
-    private f_2 countdownTimer;
+    private CountdownTimer countdownTimer;
 
     public LoadingDialog(Activity a) {
         super(a);
@@ -66,14 +66,14 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 
         // The timer is built after waitingView is found, since every tick writes to it through
         // CountdownObserver.
-        f_2.a_2 builder = f_2.a();
-        builder.a(0);
-        builder.b(1);
-        builder.c(timeoutSeconds);
-        builder.a(TimeUnit.SECONDS);
-        builder.a(new CountdownObserver(this));
-        countdownTimer = builder.a();
-        countdownTimer.d();
+        CountdownTimer.Builder builder = CountdownTimer.builder();
+        builder.initialDelay(0);
+        builder.period(1);
+        builder.take(timeoutSeconds);
+        builder.unit(TimeUnit.SECONDS);
+        builder.onTick(new CountdownObserver(this));
+        countdownTimer = builder.build();
+        countdownTimer.start();
         cancelButtonAlt.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         // Outside touches are ignored, but the back key can still cancel, which also dismisses.
@@ -85,7 +85,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         super.onStart();
         // Null until onCreate has built the timer.
         if(countdownTimer != null) {
-            countdownTimer.c();
+            countdownTimer.resume();
         }
     }
 
@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         if(countdownTimer != null) {
-            countdownTimer.e();
+            countdownTimer.stop();
         }
     }
 
@@ -102,7 +102,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         super.setOnDismissListener(listener);
         // A listener may be set before show(), when the timer does not exist yet.
         if(countdownTimer != null) {
-            countdownTimer.e();
+            countdownTimer.stop();
         }
 
     }

@@ -13,7 +13,7 @@ import com.bravetia.customuicomponent.views.CTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import app.util.timer.CountdownTimer;
+import lib.timer.countdown.CountdownTimer;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.FontHelper;
 
@@ -65,11 +65,11 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
         // The timer starts at once and ticks once a second, 120 times: 120 × 1 s gives about two
         // minutes, the same as timeoutSeconds.
         CountdownTimer.Builder builder = CountdownTimer.builder();
-        builder.setInitialDelay(0);
-        builder.setPeriod(1);
-        builder.setCount(120);
-        builder.setTimeUnit(TimeUnit.SECONDS);
-        builder.setOnTick(new CountdownConsumer(this));
+        builder.initialDelay(0);
+        builder.period(1);
+        builder.take(120);
+        builder.unit(TimeUnit.SECONDS);
+        builder.onTick(new CountdownConsumer(this));
         countdownTimer = builder.build();
         countdownTimer.start();
 

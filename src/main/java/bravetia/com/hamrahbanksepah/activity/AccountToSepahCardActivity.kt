@@ -61,7 +61,7 @@ import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
 import app.main.ui.text.addOnTextChangedListener
-import tools.countdown.timer.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import common.ui.toast.ToastMaker
 import app.AppContext
 
@@ -775,13 +775,13 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         btnReSend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
         // 60 second countdown before the SMS can be resent
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStartValue(0)
-        timerBuilder.setStep(1)
-        timerBuilder.setTotal(60)
-        timerBuilder.setTimeUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnTick(CountdownTextConsumer2(timerTxt))
-        timerBuilder.setOnCancel(ShowDialogInterface.INSTANCE)
-        timerBuilder.setOnFinish(AccountToSepahCardOtpAction(this, btnReSend, smsDialog2))
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick(CountdownTextConsumer2(timerTxt))
+        timerBuilder.onComplete(ShowDialogInterface.INSTANCE)
+        timerBuilder.onComplete(AccountToSepahCardOtpAction(this, btnReSend, smsDialog2))
         timerBuilder.build().start()
     }
 

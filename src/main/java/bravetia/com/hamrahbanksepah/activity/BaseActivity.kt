@@ -337,9 +337,9 @@ open class BaseActivity : AppCompatActivity(),
      */
     open fun showBiometricPrompt() {
         val builder = CountdownTimer.builder()
-        builder.delay(0)
-        builder.interval(1)
-        builder.count(2)
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
         builder.unit(TimeUnit.SECONDS)
         builder.onTick(SilentLongConsumer)
         builder.onError(IgnoredThrowableConsumer)

@@ -33,7 +33,7 @@ import org.joda.time.DateTime
 import retrofit2.Call
 
 import common.ui.toast.ToastMaker
-import util.timer.core.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import app.AppContext
 import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.ErrorDialog2
@@ -320,13 +320,13 @@ class ContactUsActivity : BaseActivity() {
         val builder: CountdownTimer.Builder = CountdownTimer.builder()
         // Counts from 0 in steps of 1 for 2 seconds. Ticks are ignored, and timer errors are
         // swallowed.
-        builder.setStart(0)
-        builder.setStep(1)
-        builder.setDuration(2)
-        builder.setUnit(TimeUnit.SECONDS)
-        builder.setOnTick(NoOpConsumerB)
-        builder.setOnError(SilentThrowableConsumer2)
-        builder.setOnFinish(ContactUsTimerFinishListener(this))
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick(NoOpConsumerB)
+        builder.onError(SilentThrowableConsumer2)
+        builder.onComplete(ContactUsTimerFinishListener(this))
         val timer = builder.build()
         timer.start()
     }

@@ -32,7 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import countdown.timer.core.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -764,13 +764,13 @@ class DirectChargeActivity : BaseActivity(),
         )
 
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStart(0)
-        timerBuilder.setInterval(1)
-        timerBuilder.setDuration(60)
-        timerBuilder.setTimeUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnNext(CountdownDisplayConsumer(timerTextView))
-        timerBuilder.setOnError(ThrowableNoOpConsumer)
-        timerBuilder.setOnComplete(DirectChargeOtpAction(this, resendTextView, dialog, smsTraceNumber))
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick(CountdownDisplayConsumer(timerTextView))
+        timerBuilder.onError(ThrowableNoOpConsumer)
+        timerBuilder.onComplete(DirectChargeOtpAction(this, resendTextView, dialog, smsTraceNumber))
         timerBuilder.build().start()
     }
 

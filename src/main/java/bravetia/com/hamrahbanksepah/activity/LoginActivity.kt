@@ -51,7 +51,7 @@ import app.ui.dialog.LoadingDialog
 import app.account.destination.LoginViewModel
 import app.AppContext
 import common.ui.toast.ToastMaker
-import common.timer.countdown.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -564,13 +564,13 @@ class LoginActivity : FragmentActivity() {
     fun showLoginAgain() {
         // Counts from 0 to 2 in 1-second steps, then runs LoginHideProgressAction.
         val builder = CountdownTimer.builder()
-        builder.setStart(0)
-        builder.setPeriod(1)
-        builder.setEnd(2)
-        builder.setTimeUnit(TimeUnit.SECONDS)
-        builder.setOnTick(LongNoOpConsumer.INSTANCE)
-        builder.setOnError(ThrowableNoOpConsumerC.INSTANCE)
-        builder.setOnComplete(LoginHideProgressAction(this))
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick(LongNoOpConsumer.INSTANCE)
+        builder.onError(ThrowableNoOpConsumerC.INSTANCE)
+        builder.onComplete(LoginHideProgressAction(this))
         builder.build().start()
     }
 

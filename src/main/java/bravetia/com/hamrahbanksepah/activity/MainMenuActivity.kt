@@ -979,13 +979,13 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // Counts from 0 to 2 in one-second steps. Only the finish callback acts: it clears
         // backPressedOnce and closes the double-press window.
         val builder = CountdownTimer.builder()
-        builder.setStart(0)
-        builder.setStep(1)
-        builder.setEnd(2)
-        builder.setTimeUnit(TimeUnit.SECONDS)
-        builder.setOnTick { }
-        builder.setOnError { }
-        builder.setOnFinish { backPressedOnce = false }
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick { }
+        builder.onError { }
+        builder.onComplete { backPressedOnce = false }
 
         builder.build().start()
     }

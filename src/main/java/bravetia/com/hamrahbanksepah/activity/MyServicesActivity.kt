@@ -34,7 +34,7 @@ import app.dialog.adapters.AccountSelectAdapter
 import app.dialog.click.CardsFragment
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
-import countdown.timer.builder.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import common.ui.toast.ToastMaker
 import kotlinx.android.synthetic.main.activity_my_services.*
 import me.dm7.barcodescanner.zbar.Result
@@ -801,13 +801,13 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
      */
     override fun showBiometricPrompt() {
         CountdownTimer.builder()
-            .setStart(0)
-            .setStep(1)
-            .setEnd(2)
-            .setTimeUnit(TimeUnit.SECONDS)
-            .setOnTick(NoOpTimerTickListener)
-            .setOnFinish(NoOpTimerFinishListener)
-            .setOnProgress { countdown ->
+            .initialDelay(0)
+            .period(1)
+            .take(2)
+            .unit(TimeUnit.SECONDS)
+            .onTick(NoOpTimerTickListener)
+            .onComplete(NoOpTimerFinishListener)
+            .onTick { countdown ->
                 if (countdown >= 1)
                     setLoginAgain()
             }

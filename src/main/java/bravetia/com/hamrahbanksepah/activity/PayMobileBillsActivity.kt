@@ -475,10 +475,10 @@ class PayMobileBillsActivity(): BaseActivity() {
         // Configured as 60 steps of 1 from 0, in seconds, which is roughly one minute before the
         // completion action runs.
         val builder = CountdownTimer.builder()
-        builder.setStart(0)
-        builder.setStep(1)
-        builder.setCount(60)
-        builder.setTimeUnit(TimeUnit.SECONDS)
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(60)
+        builder.unit(TimeUnit.SECONDS)
         builder.onTick(CountdownTimerLabelConsumer(timerTextView))
         builder.onError(EmptyThrowableConsumer())
         builder.onComplete(PayMobileBillsButtonAction(this, reSendButton, otpDialog))

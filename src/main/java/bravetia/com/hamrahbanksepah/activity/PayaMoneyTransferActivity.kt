@@ -360,15 +360,15 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         resend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
         // 60 second countdown before the code can be sent again
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStart(0)
-        timerBuilder.setStep(1)
-        timerBuilder.setLength(60)
-        timerBuilder.setUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnTick { count ->
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick { count ->
             timer.text = StringUtil.toPersianDigits(StringUtil.formatOtpCt(count.toInt()))
         }
-        timerBuilder.setOnFinish { }
-        timerBuilder.setOnTimeout {
+        timerBuilder.onComplete { }
+        timerBuilder.onComplete {
             timer.visibility = View.GONE
             resend.setTextColor(this.resources.getColor(R.color.color_app_accent))
             resend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresent), null)

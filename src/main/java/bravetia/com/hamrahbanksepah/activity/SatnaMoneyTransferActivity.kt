@@ -59,7 +59,7 @@ import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.transfer.account.SuggestionAdapter
 import app.AppContext
-import util.timer.countdown.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 
 class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private lateinit var bankNameSatena: CTextView
@@ -556,13 +556,13 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         tvReset.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
         // 60-step countdown, one step per second, before resending is enabled again
         val countdownTimer = CountdownTimer.builder()
-        countdownTimer.setInitialDelay(0)
-        countdownTimer.setPeriod(1)
-        countdownTimer.setCount(60)
-        countdownTimer.setTimeUnit(TimeUnit.SECONDS)
-        countdownTimer.setOnTick(CountdownClockConsumer(timer))
-        countdownTimer.setOnError(NullThrowableConsumer())
-        countdownTimer.setOnComplete(SatnaOtpEnableAction(this, tvReset, otpDialog))
+        countdownTimer.initialDelay(0)
+        countdownTimer.period(1)
+        countdownTimer.take(60)
+        countdownTimer.unit(TimeUnit.SECONDS)
+        countdownTimer.onTick(CountdownClockConsumer(timer))
+        countdownTimer.onError(NullThrowableConsumer())
+        countdownTimer.onComplete(SatnaOtpEnableAction(this, tvReset, otpDialog))
         countdownTimer.build().start()
     }
 

@@ -49,7 +49,7 @@ import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.account.destination.AccountListViewModel
 import app.account.destination.DestinationAccountViewModel
-import util.timer.countdown.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import app.AppContext
 
 /**
@@ -383,14 +383,14 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val countBuilder = CountdownTimer.builder()
 
         // Counts 60 seconds in one-second steps starting from 0, then runs onFinish.
-        countBuilder.setFrom(0)
-        countBuilder.setStep(1)
-        countBuilder.setTotal(60)
-        countBuilder.setUnit(TimeUnit.SECONDS)
+        countBuilder.initialDelay(0)
+        countBuilder.period(1)
+        countBuilder.take(60)
+        countBuilder.unit(TimeUnit.SECONDS)
 
         countBuilder.onTick(CountdownTextConsumer(timer))
         countBuilder.onError(SilentThrowableConsumer)
-        countBuilder.onFinish(SocialServicesButtonAction(this, resendButton, otpDialog))
+        countBuilder.onComplete(SocialServicesButtonAction(this, resendButton, otpDialog))
         countBuilder.build().start()
     }
 

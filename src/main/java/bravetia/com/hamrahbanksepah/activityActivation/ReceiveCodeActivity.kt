@@ -19,7 +19,7 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.core.ui.extensions.setReferencedViewsClickListener
 
-import b.c.a.f_2
+import lib.timer.countdown.CountdownTimer
 import common.ui.toast.ToastMaker
 import app.AppContext
 
@@ -47,7 +47,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
     private var pendingCall: Call<String>? = null
     private val requestEncoder = CryptoHelper()
     private lateinit var smsReceiver: SmsBroadcastReceiver
-    private lateinit var timer: f_2
+    private lateinit var timer: CountdownTimer
     private lateinit var phoneNumber: String
     private lateinit var activationCode: String
     private lateinit var loadingDialog: LoadingDialog
@@ -130,12 +130,12 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
 
     private fun setupTimer() {
         // 60 one-second ticks before the resend option is shown
-        timer = f_2.a()
-            .a(0)
-            .b(1)
-            .c(60)
-            .a(TimeUnit.SECONDS)
-            .a { millis ->
+        timer = CountdownTimer.builder()
+            .initialDelay(0)
+            .period(1)
+            .take(60)
+            .unit(TimeUnit.SECONDS)
+            .onTick { millis ->
                 txtTimer.text = getString(
                     R.string.timer_format,
                     TimeUnit.MILLISECONDS.toMinutes(millis).toString(),
@@ -144,13 +144,13 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
                     )).toString()
                 )
             }
-            .b { }
-            .a { ->
+            .onError { }
+            .onComplete { ->
                 resendCodeGroup.visibility = View.VISIBLE
                 txtTimer.visibility = View.GONE
             }
-            .a()
-        timer.d()
+            .build()
+        timer.start()
 
     }
 

@@ -17,7 +17,7 @@ import app.account.destination.FacilityViewModel
 import app.account.destination.SendConfirmSmsViewModel
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import common.util.timer.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import ir.hamsaa.RtlMaterialSpinner
 import java.util.concurrent.TimeUnit
 import bravetia.com.hamrahbanksepah.R
@@ -130,14 +130,14 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         otpDialogResend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx),null)
         // 60 one-second ticks; the resend option is restyled when the countdown finishes
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStart(0)
-        timerBuilder.setPeriod(1)
-        timerBuilder.setCount(60)
-        timerBuilder.setTimeUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnTick(TimerTextConsumer(timerTextView))
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick(TimerTextConsumer(timerTextView))
         // Timer errors are passed to an empty consumer and are not reported.
-        timerBuilder.setOnError(EmptyErrorConsumer())
-        timerBuilder.setOnFinish(OrangeStyleRunnable(this@PayMyInstarmentByAccountFragmentStepTwo, otpDialogResend, otpDialog))
+        timerBuilder.onError(EmptyErrorConsumer())
+        timerBuilder.onComplete(OrangeStyleRunnable(this@PayMyInstarmentByAccountFragmentStepTwo, otpDialogResend, otpDialog))
         timerBuilder.build().start()
     }
 

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_pay_bill_with_account.*
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
-import util.timer.countdown.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 
 /**
  * A simple [Fragment] subclass.
@@ -82,13 +82,13 @@ class PayBillWithAccountFragment : Fragment() {
         val builder = CountdownTimer.builder()
         // With no initial delay, the first tick fires at once. 60 one-second ticks end after about
         // 60 seconds.
-        builder.setDelay(0)
-        builder.setInterval(1)
-        builder.setCount(60)
-        builder.setTimeUnit(TimeUnit.SECONDS)
-        builder.setOnTick(CountdownTextUpdater(timerTextView))
-        builder.setOnError(NoOpErrorConsumer)
-        builder.setOnComplete(OtpIconStyler(this, resendText, dialog))
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(60)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick(CountdownTextUpdater(timerTextView))
+        builder.onError(NoOpErrorConsumer)
+        builder.onComplete(OtpIconStyler(this, resendText, dialog))
         builder.build().start()
     }
 
