@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
-import bravetia.com.hamrahbanksepah.utils.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 import common.ui.toast.ToastMaker
@@ -57,9 +57,9 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
 
                 // setting UI of activity
                 val stateHolder = StateHolder("show")
-                EventDispatcher.getInstance().post(stateHolder)
+                EventBus.getDefault().post(stateHolder)
                 val titleHolder = TitleHolder("مدیریت حساب\u200cها")
-                EventDispatcher.getInstance().post(titleHolder)
+                EventBus.getDefault().post(titleHolder)
                 //showing the first layout
                 fragment.setViewState("one")
 

@@ -28,7 +28,7 @@ import bravetia.com.hamrahbanksepah.utils.AccountListener
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 
 /**

@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
@@ -97,7 +97,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     @SuppressLint("HardwareIds")
     private fun submitAddAccount() {
         val s = StateHolder("show")
-        AppEventBus.getDefault().post(s)
+        EventBus.getDefault().post(s)
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
         // PreferenceHelper must hold a "nickname" value. The !! throws if it is missing.
@@ -169,13 +169,13 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     ): View {
         // Registration is tied to the fragment, not its view. It is dropped in onDestroy, in
         // onDetach, or on a back press from step one, but not in onDestroyView.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_sepah_accounts, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -198,7 +198,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
     override fun onDetach() {
         super.onDetach()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(type: View, hashSet: Bundle?) {
@@ -261,9 +261,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         // Clearing the field also fires the watcher added in setupAccountNumberWatcher.
         requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).setText("")
         val s = StateHolder("hide")
-        AppEventBus.getDefault().post(s)
+        EventBus.getDefault().post(s)
         val p = TitleHolder("\u0627\u0641\u0632\u0648\u062f\u0646 \u062d\u0633\u0627\u0628 \u0645\u0642\u0627\u0628\u0644")
-        AppEventBus.getDefault().post(p)
+        EventBus.getDefault().post(p)
     }
 
     /**
@@ -306,7 +306,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     @SuppressLint("HardwareIds")
     private fun loadAccountList() {
         val s = TitleHolder("\u0645\u062f\u06cc\u0631\u06cc\u062a \u062d\u0633\u0627\u0628\u200c\u0647\u0627")
-        AppEventBus.getDefault().post(s)
+        EventBus.getDefault().post(s)
         // Entering the list is step "one". A back press from here leaves the screen.
         BaseActivity.step = "one"
 
@@ -430,13 +430,13 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
             }
             "tow" -> {
                 val s = StateHolder("show")
-                AppEventBus.getDefault().post(s)
+                EventBus.getDefault().post(s)
                 requireView().findViewById<LinearLayout>(ViewIds.lin_properti).visibility = View.GONE
                 requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).visibility = View.GONE
                 requireView().findViewById<CTextView>(ViewIds.title_targetaccount_to_add).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
                 val p = TitleHolder("\u0645\u062f\u06cc\u0631\u06cc\u062a \u062d\u0633\u0627\u0628\u200c\u0647\u0627")
-                AppEventBus.getDefault().post(p)
+                EventBus.getDefault().post(p)
                 requireView().findViewById<Button>(ViewIds.confirm_add_account).visibility = View.GONE
                 editMode = false
                 BaseActivity.step = "one"
@@ -444,7 +444,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
             else -> {
                 // Unregister before starting SettingActivity so later bus events are not handled
                 // by this fragment while the other screen is up.
-                AppEventBus.getDefault().unregister(this)
+                EventBus.getDefault().unregister(this)
                 val cow = Intent(activity, SettingActivity::class.java)
                 cow.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(cow)

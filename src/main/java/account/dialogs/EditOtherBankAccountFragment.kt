@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
@@ -78,8 +78,8 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     @SuppressLint("HardwareIds")
     private fun showAccountList() {
-        BusProvider.getInstance().post(StateHolder("show"))
-        BusProvider.getInstance().post(TitleHolder("مدیریت حساب\u200cها"))
+        EventBus.getDefault().post(StateHolder("show"))
+        EventBus.getDefault().post(TitleHolder("مدیریت حساب\u200cها"))
         viewState="one"
         if (getOtherBankDestinationAccountListViewModel.hasCachedList(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
 
@@ -181,7 +181,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        BusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_other_bank_account, container, false)
     }
 
@@ -189,7 +189,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
 
         super.onDestroy()
-        BusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -271,11 +271,11 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
              requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).visibility = View.GONE
              requireView().findViewById<CTextView>(ViewIds.title_targetaccount_to_add).visibility = View.GONE
              requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setVisibility(View.VISIBLE)
-             BusProvider.getInstance().post(TitleHolder("مدیریت حساب\u200cها"))
+             EventBus.getDefault().post(TitleHolder("مدیریت حساب\u200cها"))
              requireView().findViewById<Button>(ViewIds.confirm_add_account).setVisibility(View.GONE)
              editing = false
              viewState="one"
-             BusProvider.getInstance().post(StateHolder("show"))
+             EventBus.getDefault().post(StateHolder("show"))
 
 
          }
@@ -290,7 +290,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
              requireView().findViewById<Button>(ViewIds.confirm_add_account).setText("بررسی حساب")
          }
          else->{
-             BusProvider.getInstance().unregister(this)
+             EventBus.getDefault().unregister(this)
              val i = Intent(activity, SettingActivity::class.java)
              i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
              startActivity(i)
@@ -299,7 +299,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
      }
 
  }else{
-     BusProvider.getInstance().unregister(this)
+     EventBus.getDefault().unregister(this)
      val i = Intent(activity, SettingActivity::class.java)
      i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
      startActivity(i)
@@ -327,8 +327,8 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         requireView().findViewById<Button>(ViewIds.confirm_add_account).text = "بررسی حساب"
         viewState=""
         requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).setText("")
-        BusProvider.getInstance().post(StateHolder("hide"))
-        BusProvider.getInstance().post(TitleHolder("افزودن حساب مقابل"))
+        EventBus.getDefault().post(StateHolder("hide"))
+        EventBus.getDefault().post(TitleHolder("افزودن حساب مقابل"))
     }
     @Subscribe
     fun getMessage(event: AccountNickname) {

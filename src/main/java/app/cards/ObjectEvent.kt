@@ -2,12 +2,12 @@ package app.cards
 
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import bravetia.com.hamrahbanksepah.utils.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Wraps the entity in an EntityHolder so subscribers receive it under that event type.
  */
 fun postObjects(objects: CardEntity) {
     val entityHolder = EntityHolder(objects)
-    EventDispatcher.getDefault().post(entityHolder)
+    EventBus.getDefault().post(entityHolder)
 }

@@ -1,7 +1,7 @@
 package app.account.adapter;
 
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname;
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EventPoster {
     /**
@@ -13,6 +13,6 @@ public final class EventPoster {
 
     private static final void postEvent(String cardNumber, String name) {
         AccountNickname event = new AccountNickname(cardNumber, name);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -1,7 +1,7 @@
 package app.account.adapter;
 
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname;
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class EventPosterHelper {
     /**
@@ -14,7 +14,7 @@ public final class EventPosterHelper {
 
     private static final void postEvent(String account, String nickname) {
         AccountNickname event=new AccountNickname(account,nickname);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
 }

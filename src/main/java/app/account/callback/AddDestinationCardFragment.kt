@@ -45,7 +45,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
 import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
@@ -137,7 +137,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
     @SuppressLint("HardwareIds")
     private fun loadCardList() {
-        BusProvider.getInstance().post(StateHolder("show"))
+        EventBus.getDefault().post(StateHolder("show"))
         state = "one"
         // A true result from removeCardsFor makes the list come from the cards the view model
         // already holds. Otherwise they are fetched from the server behind the loading dialog, and
@@ -151,7 +151,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
 
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
-            BusProvider.getInstance().post(TitleHolder("مدیریت کارت\u200cها"))
+            EventBus.getDefault().post(TitleHolder("مدیریت کارت\u200cها"))
 
             // Any exception here, including a null LiveData value hitting !!, is only logged. The
             // list then has no adapter, and later cardAdapter!! calls will throw.
@@ -336,16 +336,16 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
                     View.GONE
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility =
                     View.VISIBLE
-                BusProvider.getInstance().post(TitleHolder("مدیریت کارت\u200cها"))
+                EventBus.getDefault().post(TitleHolder("مدیریت کارت\u200cها"))
                 requireView().findViewById<Button>(ViewIds.confirm_add_account).visibility = View.GONE
                 ocrEnabled = false
                 state = "one"
-                BusProvider.getInstance().post(StateHolder("show"))
+                EventBus.getDefault().post(StateHolder("show"))
             }
             else -> {
                 // Unregisters before leaving so this fragment gets no more bus events while
                 // SettingActivity starts. onDestroy unregisters again later.
-                BusProvider.getInstance().unregister(this)
+                EventBus.getDefault().unregister(this)
                 val intent = Intent(activity, SettingActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(intent)
@@ -356,13 +356,13 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        BusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_sepah_card, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -441,8 +441,8 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         requireView().findViewById<Button>(ViewIds.confirm_add_account).visibility = View.VISIBLE
         state = "tow"
         // Entry mode posts StateHolder("hide"); returning to the list posts "show".
-        BusProvider.getInstance().post(StateHolder("hide"))
-        BusProvider.getInstance().post(TitleHolder("افزودن کارت مقابل"))
+        EventBus.getDefault().post(StateHolder("hide"))
+        EventBus.getDefault().post(TitleHolder("افزودن کارت مقابل"))
         requireView().findViewById<Button>(ViewIds.confirm_add_account).text = "بررسی کارت"
 
     }

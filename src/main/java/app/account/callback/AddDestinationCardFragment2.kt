@@ -49,7 +49,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
@@ -143,7 +143,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
 
         // Registered once per view creation. Unregistered in onDestroy, and earlier when a back
         // press leaves for SettingActivity.
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
         return inflater.inflate(R.layout.fragment_edit_sepah_card, container, false)
     }
@@ -151,7 +151,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -221,7 +221,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private fun loadDestinationCards() {
         // Entering the list state posts "show" and entering the entry step posts "hide". Returning
         // to the list by back press posts "show" again.
-        EventBus.getInstance().post(StateHolder("show"))
+        EventBus.getDefault().post(StateHolder("show"))
         viewState = "one"
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.encryptV2(imei!!)
@@ -237,7 +237,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
                 ViewIds.recyclerView
             ) as RecyclerView
             recyclerView.visibility = View.VISIBLE
-            EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
+            EventBus.getDefault().post(TitleHolder("مدیریت کارت\u200Cها"))
             val mySubOwnerUserName = PreferenceHelper.getString(AppContext.get(), "cid")
             val encryptedmySubOwnerUserName = encryptor.encryptV2(
                 mySubOwnerUserName!!
@@ -297,7 +297,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         configureScanner()
         (requireView().findViewById<View>(ViewIds.ocr_button_edit) as ImageView)
             .setOnClickListener(AccubinLaunchFromCardClickListener(this))
-        EventBus.getInstance().post(TitleHolder("افزودن کارت مقابل"))
+        EventBus.getDefault().post(TitleHolder("افزودن کارت مقابل"))
         (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
             .setText("بررسی کارت")
         (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
@@ -306,7 +306,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
             .setVisibility(View.VISIBLE)
         (requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView)
             .setVisibility(View.GONE)
-        EventBus.getInstance().post(StateHolder("hide"))
+        EventBus.getDefault().post(StateHolder("hide"))
         (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
             .setVisibility(View.VISIBLE)
         viewState = "tow"
@@ -511,16 +511,16 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
                 .setVisibility(View.GONE)
             (requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView)
                 .setVisibility(View.VISIBLE)
-            EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
+            EventBus.getDefault().post(TitleHolder("مدیریت کارت\u200Cها"))
             (requireView().findViewById<View>(ViewIds.confirm_add_account) as Button)
                 .setVisibility(View.GONE)
             editMode = false
             viewState = "one"
-            EventBus.getInstance().post(StateHolder("show"))
+            EventBus.getDefault().post(StateHolder("show"))
         } else {
             // Unregistered before leaving, so this fragment stops handling events while settings
             // is open.
-            EventBus.getInstance().unregister(this)
+            EventBus.getDefault().unregister(this)
             val intent = Intent(
                 this.activity,
                 SettingActivity::class.java

@@ -19,7 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 
 class CardAddedCallback(internal val fragment: AddDestinationCardFragment2) : Callback<Any> {
@@ -60,7 +60,7 @@ class CardAddedCallback(internal val fragment: AddDestinationCardFragment2) : Ca
                     fragment.requireView().findViewById<View>(ViewIds.confirm_add_account) as Button
                 confirmAddAccount.visibility = View.GONE
 
-                EventBus.getInstance()
+                EventBus.getDefault()
                     .post(
                         StateHolder(
                             "show"

@@ -27,7 +27,7 @@ import bravetia.com.hamrahbanksepah.utils.AccountListener
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 
 class CardListFragment : Fragment(), OnCardsLoadedWithPage {
@@ -46,13 +46,13 @@ class CardListFragment : Fragment(), OnCardsLoadedWithPage {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_my_cards, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class CardListFragment : Fragment(), OnCardsLoadedWithPage {
 
     @Subscribe
     fun getMessage(event: BackPressEvent) {
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         val intent = Intent(activity, SettingActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(intent)

@@ -9,7 +9,7 @@ import app.ViewIds
 import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 class DestinationCardListObserver(private val fragment: AddDestinationCardFragment2) : Observer<DestinationCardList> {
@@ -18,7 +18,7 @@ class DestinationCardListObserver(private val fragment: AddDestinationCardFragme
         val recyclerView = fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
         recyclerView.visibility = View.VISIBLE
         val titleHolder = TitleHolder("مدیریت کارت‌ها")
-        EventBus.getInstance().post(titleHolder as Any)
+        EventBus.getDefault().post(titleHolder as Any)
         val viewModel = fragment.destinationCardViewModel
         val cryptoHelper = fragment.encryptor
         val preferences = PreferenceHelper

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.repository.AccountRepository
 import bravetia.com.hamrahbanksepah.utils.LoadingStatus
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import app.AppContext
 
@@ -59,7 +59,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
 
     @SuppressLint("HardwareIds")
     fun requestAccountList() {
-        EventBus.get().post(StateHolder("show"))
+        EventBus.getDefault().post(StateHolder("show"))
 
         val encryptedNickname = PreferenceHelper.getString(AppContext.get(), "nickname")
         // The nickname is stored encrypted. It is decrypted into the request, and the whole

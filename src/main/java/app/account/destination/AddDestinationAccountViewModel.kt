@@ -10,7 +10,8 @@ import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationAccountRequest
-import bravetia.com.hamrahbanksepah.utils.AppUtils
+import bravetia.com.hamrahbanksepah.utils.events.StateHolder
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class AddDestinationAccountViewModel(application: Application) : AndroidViewModel(application) {
@@ -21,7 +22,7 @@ class AddDestinationAccountViewModel(application: Application) : AndroidViewMode
                                accountType: String,
                                description: String) {
 
-        AppUtils.EventBus.getInstance().post(AppUtils.StateHolder("show"))
+        EventBus.getDefault().post(StateHolder("show"))
         // The loading dialog is put in a shared holder before it is shown, so code outside this
         // method can reach it later.
         ApiHolderQ.setHandlerQ(LoadingDialog(activity))

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.card.StoredCard
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.CardRepository
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 
 @SuppressLint("StaticFieldLeak")
@@ -70,7 +70,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
 
     @SuppressLint("HardwareIds")
     fun requestCardList() {
-        AppEventBus.getInstance().post(StateHolder("show"))
+        EventBus.getDefault().post(StateHolder("show"))
         request.nickname = coder.decode(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
         // The request is serialized to JSON and then encoded. CardListCallback decodes the reply
         // with the same coder.

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Rows are always bound from cardList. AccountSearchFilter replaces cardList, and
@@ -126,7 +126,7 @@ class CardListAdapter(cardlist: ArrayList<AccountEntity>) :
 
     fun postAccountEvent(accountNumber: String, index: Int, nickName: String) {
         val accountNickname = AccountNickname(accountNumber, nickName)
-        EventBus.getInstance().post(accountNickname)
+        EventBus.getDefault().post(accountNickname)
     }
 
     /**

@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 
 class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
         RecyclerView.Adapter<EditCardAdapter.EditCardHolder>(), Filterable {
@@ -70,7 +70,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
         // Sends the account number and nickname as an event on the app-wide bus; position is not
         // sent.
         val accountNickname = AccountNickname(accountNumber, nickName)
-        AppEventBus.getInstance().post(accountNickname)
+        EventBus.getDefault().post(accountNickname)
     }
 
     /**

@@ -30,7 +30,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.events.BillCardsRequest
 import bravetia.com.hamrahbanksepah.utils.events.ChangedList
 import bravetia.com.hamrahbanksepah.utils.events.ChargeRequest
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TransferRequest
 import bravetia.com.hamrahbanksepah.utils.events.TypeHolder
 import bravetia.com.hamrahbanksepah.utils.menu.swipe.DragStartListener
@@ -67,7 +67,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
         override fun onItemSelected() {
             try {
                 val selectedIds = SelectionHolder.selectedIds!!
-                EventBus.getInstance().send(ChangedList(selectedIds))
+                EventBus.getDefault().post(ChangedList(selectedIds))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -163,7 +163,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
                 // Some ids post an event on the bus instead of starting a screen. The subscriber
                 // to that event decides what opens.
                 val t = TransferRequest()
-                EventBus.getInstance().send(t)
+                EventBus.getDefault().post(t)
             }
             "3" -> {
                 val i = Intent(AppContext.get(), AccountToAccountMoneyTransferSepahCentralizedActivity::class.java)
@@ -203,7 +203,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
             }
             "9" -> {
                 val c = ChargeRequest()
-                EventBus.getInstance().send(c)
+                EventBus.getDefault().post(c)
             }
             "10" -> {
                 val i = Intent(AppContext.get(), PayingTheBillActivity::class.java)
@@ -230,11 +230,11 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
                 // One TypeHolder event type serves several ids, and its string tells the receiver
                 // which variant was chosen.
                 val b = TypeHolder("ChargeReport")
-                EventBus.getInstance().send(b)
+                EventBus.getDefault().post(b)
             }
             "16" -> {
                 val b = TypeHolder("AllBills")
-                EventBus.getInstance().send(b)
+                EventBus.getDefault().post(b)
             }
             "17" -> {
                 val intent = Intent(AppContext.get(), GetBillReportActivity::class.java)
@@ -243,15 +243,15 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
             }
             "19" -> {
                 val b = TypeHolder("BillAccount")
-                EventBus.getInstance().send(b)
+                EventBus.getDefault().post(b)
             }
             "20" -> {
                 val b = TypeHolder("BillCard")
-                EventBus.getInstance().send(b)
+                EventBus.getDefault().post(b)
             }
             "21" -> {
                 val k = BillCardsRequest()
-                EventBus.getInstance().send(k)
+                EventBus.getDefault().post(k)
             }
             "22" -> {
                 val i = Intent(AppContext.get(), EasyRecieveActivity::class.java)

@@ -2,7 +2,7 @@ package app.reports.adapter;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder;
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction;
 
@@ -14,7 +14,7 @@ final class ReportClickListener implements View.OnClickListener {
         // Posts the source's JSON on each tap; repeated taps post repeated events, with no
         // deduplication here.
         JsonHolder jsonHolder = new JsonHolder(source.getJsonObject());
-        EventBus.getInstance().post(jsonHolder);
+        EventBus.getDefault().post(jsonHolder);
     }
 
     ReportClickListener(TypedTransaction source) {

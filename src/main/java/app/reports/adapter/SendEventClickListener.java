@@ -2,7 +2,7 @@ package app.reports.adapter;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder;
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction;
 
@@ -14,7 +14,7 @@ final class SendEventClickListener implements View.OnClickListener {
         // The transaction's JSON is fetched at click time, wrapped in a JsonHolder and posted to
         // the EventBus singleton.
         JsonHolder jsonHolder = new JsonHolder(source.getJsonObject());
-        EventBus.getInstance().post(jsonHolder);
+        EventBus.getDefault().post(jsonHolder);
     }
 
     SendEventClickListener(TypedTransaction source) {

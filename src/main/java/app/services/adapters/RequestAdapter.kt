@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 
@@ -51,7 +51,7 @@ class RequestAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
 
     private fun postItemEvent(itemId: Int, state: Int) {
         val event = SettingEvent(itemId, state)
-        EventBus.getInstance().post(event)
+        EventBus.getDefault().post(event)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 import app.AppContext
@@ -88,7 +88,7 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
 
     private fun postClick(itemId: Int, state: Int) {
         val event = SettingEvent(itemId, state)
-        EventBus.getInstance().post(event)
+        EventBus.getDefault().post(event)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.IndexedState
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 import app.AppContext
@@ -66,7 +66,7 @@ class SwitchAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVie
      * throws NumberFormatException, and that happens on toggle, not at bind.
      */
     private fun postSwitchEvent(position: Int, serviceName: String, state: String) {
-        EventBus.getInstance().post(
+        EventBus.getDefault().post(
             IndexedState(
                 position,
                 Integer.parseInt(serviceName),

@@ -15,7 +15,7 @@ import bravetia.com.hamrahbanksepah.utils.BankIconMapper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Rows are drawn from requestItems, which filtering replaces. `items` keeps the list passed in, so
@@ -74,7 +74,7 @@ class AccountTransferAdapter(private val context: Context, private var requestIt
      */
     fun startTransfer(suggestedName: String, accountOwner: String, accountType: String, accountNumber: String) {
         var accountSummary = AccountSummary(suggestedName, accountOwner, accountType, accountNumber)
-        EventBus.getInstance().post(accountSummary);
+        EventBus.getDefault().post(accountSummary);
     }
 
     companion object {

@@ -14,7 +14,7 @@ import bravetia.com.hamrahbanksepah.utils.BankIconMapper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 
 class SuggestionAdapter(internal var requestItems: ArrayList<AccountSuggestion>) :
     RecyclerView.Adapter<SuggestionAdapter.SuggestionViewHolder>(), Filterable {
@@ -85,7 +85,7 @@ class SuggestionAdapter(internal var requestItems: ArrayList<AccountSuggestion>)
     ) {
         val accounts =
             AccountSummary(suggestedName, accountOwner, accountType, accountNumber)
-        AppEventBus.getInstance().post(accounts)
+        EventBus.getDefault().post(accounts)
     }
 
     // Provide a reference to the views for each data item

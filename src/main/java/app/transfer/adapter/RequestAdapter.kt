@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.depositaryService.DepositaryrecyclerItems
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.ItemHolder
 
 /**
@@ -89,6 +89,6 @@ class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems
     }
 
     fun postSelection(item: DepositaryrecyclerItems) {
-        EventBus.getInstance().post(ItemHolder(item))
+        EventBus.getDefault().post(ItemHolder(item))
     }
 }

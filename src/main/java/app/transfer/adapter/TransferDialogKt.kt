@@ -1,11 +1,11 @@
 package app.transfer.adapter
 
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * position is not used; only the four strings are posted.
  */
 fun showMessage(position: Int, staufName: String, staufShaba: String, stausBank: String, number: String) {
-    EventBus.getInstance().post(AccountSummary(staufName, staufShaba, stausBank, number))
+    EventBus.getDefault().post(AccountSummary(staufName, staufShaba, stausBank, number))
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.utils.events.BillCardsRequest;
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each click posts a new BillCardsRequest on the shared EventBus, and only then closes the owning
@@ -15,7 +15,7 @@ final class BillCardsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         BillCardsRequest event = new BillCardsRequest();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         owner.close();
     }
 

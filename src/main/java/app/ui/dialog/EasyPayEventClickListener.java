@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.utils.events.EasyPayEvent;
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each click posts a new EasyPayEvent on the shared EventBus, and only then closes the owning
@@ -15,7 +15,7 @@ final class EasyPayEventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         EasyPayEvent event = new EasyPayEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         owner.close();
     }
 

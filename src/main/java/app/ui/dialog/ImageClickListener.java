@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder;
 
 /**
@@ -19,7 +19,7 @@ final class ImageClickListener implements View.OnClickListener {
         KindHolder kinHolder = new KindHolder("image");
 
         // The post comes before onKindSelected, so the kind is sent before the parent reacts.
-        EventBus.getInstance().post(kinHolder);
+        EventBus.getDefault().post(kinHolder);
         parent.onKindSelected();
     }
 

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemFiveEvent;
 
 final class ReportItemFiveListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemFiveListener implements View.OnClickListener {
         // Posts a fresh ReportItemFiveEvent with no fields, then dismisses the sheet; the event
         // type alone identifies this option.
         ReportItemFiveEvent event = new ReportItemFiveEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

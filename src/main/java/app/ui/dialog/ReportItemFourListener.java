@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemFourEvent;
 
 final class ReportItemFourListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemFourListener implements View.OnClickListener {
         // Posts an empty ReportItemFourEvent, then dismisses the ChargeSheet; the event class is
         // the only signal.
         ReportItemFourEvent event = new ReportItemFourEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemFourteenEvent;
 
 final class ReportItemFourteenListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemFourteenListener implements View.OnClickListener {
         // Posts a fresh ReportItemFourteenEvent with no fields, then dismisses the sheet; the
         // event type alone identifies the option.
         ReportItemFourteenEvent event = new ReportItemFourteenEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

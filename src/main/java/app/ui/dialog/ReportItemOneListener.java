@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemOneEvent;
 
 final class ReportItemOneListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemOneListener implements View.OnClickListener {
         // Posts a fresh ReportItemOneEvent with no data, then dismisses the sheet; the event type
         // alone carries the choice.
         ReportItemOneEvent event = new ReportItemOneEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemSixEvent;
 
 final class ReportItemSixListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemSixListener implements View.OnClickListener {
         // Posts a fresh ReportItemSixEvent with no fields, then dismisses the sheet; the event
         // type alone identifies this option.
         ReportItemSixEvent event = new ReportItemSixEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

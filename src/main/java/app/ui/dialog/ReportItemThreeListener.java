@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemThreeEvent;
 
 final class ReportItemThreeListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemThreeListener implements View.OnClickListener {
         // Posts an empty ReportItemThreeEvent, then dismisses the ChargeSheet; subscribers tell
         // options apart by event class.
         ReportItemThreeEvent event = new ReportItemThreeEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

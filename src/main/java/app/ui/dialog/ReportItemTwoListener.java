@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportItemTwoEvent;
 
 final class ReportItemTwoListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportItemTwoListener implements View.OnClickListener {
         // Posts a new ReportItemTwoEvent carrying no data, then closes the sheet; only the event
         // class identifies the option.
         ReportItemTwoEvent event = new ReportItemTwoEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

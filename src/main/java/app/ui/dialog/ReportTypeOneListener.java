@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportTypeEvent;
 
 final class ReportTypeOneListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportTypeOneListener implements View.OnClickListener {
         // Posts ReportTypeEvent with 1; FacilitySheet's two options share one event class and
         // differ only by this number.
         ReportTypeEvent event = new ReportTypeEvent(1);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.ReportTypeEvent;
 
 final class ReportTypeTwoListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ReportTypeTwoListener implements View.OnClickListener {
         // Shares ReportTypeEvent with ReportTypeOneListener; the value 2 is all that tells
         // subscribers which option was tapped.
         ReportTypeEvent event = new ReportTypeEvent(2);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         this.outer.dismissSheet();
     }
 }

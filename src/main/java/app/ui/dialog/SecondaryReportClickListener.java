@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.SecondaryReportEvent;
 
 /**
@@ -15,7 +15,7 @@ final class SecondaryReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         SecondaryReportEvent event = new SecondaryReportEvent();
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
         owner.close();
     }
 

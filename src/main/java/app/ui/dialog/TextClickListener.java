@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder;
 
 /**
@@ -18,7 +18,7 @@ final class TextClickListener implements View.OnClickListener {
         KindHolder kinHolder = new KindHolder("text");
 
         // The post comes before onKindSelected, so the kind is sent before the parent reacts.
-        EventBus.getInstance().post(kinHolder);
+        EventBus.getDefault().post(kinHolder);
         parent.onKindSelected();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.RequestEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 

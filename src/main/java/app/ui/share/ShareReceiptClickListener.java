@@ -2,7 +2,7 @@ package app.ui.share;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.IdHolder;
 import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage;
 
@@ -14,7 +14,7 @@ final class ShareReceiptClickListener implements View.OnClickListener {
         // Posts only the message id, wrapped in an IdHolder, to the shared EventBus instance; no
         // other fields are sent.
         IdHolder idHolder = new IdHolder(receipt.getId());
-        EventBus.getInstance().post(idHolder);
+        EventBus.getDefault().post(idHolder);
     }
 
     ShareReceiptClickListener(NotificationMessage receipt) {

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import com.bravetia.customuicomponent.views.CEditText
 import app.ViewIds
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 
 internal class AccountFilterListener : (String) -> Unit {
@@ -19,7 +19,7 @@ internal class AccountFilterListener : (String) -> Unit {
     fun applyFilter(filter: String) {
         EditMyAccountsActivity.getFilter(activity).name = activity.findViewById<CEditText>(ViewIds.filterEdittext).text.toString()
         EditMyAccountsActivity.getFilter(activity).bankName = ""
-        EventBus.getInstance().post(FilterHolder(EditMyAccountsActivity.getFilter(activity)))
+        EventBus.getDefault().post(FilterHolder(EditMyAccountsActivity.getFilter(activity)))
     }
 
 

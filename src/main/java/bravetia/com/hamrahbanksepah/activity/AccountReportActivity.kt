@@ -48,7 +48,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
@@ -308,12 +308,12 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      */
     override fun onStart() {
         super.onStart()
-        EventBusProvider.instance.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

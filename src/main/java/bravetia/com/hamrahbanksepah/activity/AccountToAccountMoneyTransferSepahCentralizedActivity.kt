@@ -55,7 +55,7 @@ import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
@@ -193,12 +193,12 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -47,7 +47,7 @@ import bravetia.com.hamrahbanksepah.utils.SharedHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import app.ViewIds
@@ -572,12 +572,12 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setLin_defult(view: View?) {

@@ -11,7 +11,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.event.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Retrofit callback for the account lookup. The body arrives encrypted, so it is decrypted before
@@ -50,7 +50,7 @@ internal class AccountTransferCallback(private val activity: AccountToAccountMon
                 }
                 // The first AccountSummary field is always empty from this path.
                 val accountSummary = AccountSummary("", ownerName, account["accountType"].toString(), account["accNum"].toString())
-                EventPublisher.getInstance().publish(accountSummary)
+                EventBus.getDefault().post(accountSummary)
                 activity.nextButton!!.visibility = View.VISIBLE
                 activity.nextButton!!.setText(R.string.btn_next)
                 // isLoading is true only while showNextStep runs.

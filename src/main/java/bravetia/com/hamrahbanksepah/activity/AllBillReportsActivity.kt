@@ -31,7 +31,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
@@ -244,7 +244,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     @Subscribe
     @SuppressLint("")
     fun getMessage(event: SettingEvent) {
-        when (event.getAction()) {
+        when (event.index) {
             0 -> showDateDialog()
             1 -> showNumberPicker()
         }
@@ -284,12 +284,12 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        BusProvider.getInstance().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BusProvider.getInstance().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -39,7 +39,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
@@ -145,12 +145,12 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      */
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private var resultRecycler: View? = null
@@ -888,7 +888,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                         // The loading dialog is dismissed before the result is posted, so the
                         // result view never opens under it.
                         loadingDialog!!.dismiss()
-                        EventBusProvider.getInstance().post(JsonHolder(result))
+                        EventBus.getDefault().post(JsonHolder(result))
                     } catch (e: JSONException) {
                         loadingDialog!!.dismiss()
                         mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", e.message, 0)

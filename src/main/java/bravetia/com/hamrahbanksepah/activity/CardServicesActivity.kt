@@ -33,7 +33,7 @@ import bravetia.com.hamrahbanksepah.utils.RequestHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.CardInfo
-import bravetia.com.hamrahbanksepah.utils.events.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.cards.CardItem
 
 /**
@@ -475,14 +475,14 @@ class CardServicesActivity : BaseActivity() {
         super.onStart()
         // This is paired with unregister in onStop, so registration never outlives the visible
         // period.
-        EventBusHolder.getInstance().register(this)
+        EventBus.getDefault().register(this)
 
     }
 
     override fun onStop() {
 
         super.onStop()
-        EventBusHolder.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
 
     }
 

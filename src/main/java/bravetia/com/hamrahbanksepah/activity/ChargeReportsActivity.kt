@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.OperatorIconProvider
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.JsonHolder
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
@@ -252,12 +252,12 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        BusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun shareChargeText() {

@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.accounts.AccountFull
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.ItemHolder
 import bravetia.com.hamrahbanksepah.utils.events.OpenDirectChargeEvent
 import bravetia.com.hamrahbanksepah.utils.events.OpenNormalChargeEvent
@@ -589,12 +589,12 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
      */
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun applyIdentifier(identifier:String) {

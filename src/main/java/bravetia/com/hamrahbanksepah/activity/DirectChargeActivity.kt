@@ -58,7 +58,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 
 class DirectChargeActivity : BaseActivity(),
@@ -555,12 +555,12 @@ class DirectChargeActivity : BaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

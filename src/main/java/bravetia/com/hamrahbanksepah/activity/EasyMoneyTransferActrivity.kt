@@ -45,7 +45,7 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 
 /**
@@ -263,12 +263,12 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
      */
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

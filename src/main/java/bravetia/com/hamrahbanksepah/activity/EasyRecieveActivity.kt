@@ -55,7 +55,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
 import common.ui.toast.ToastMaker
 
@@ -375,11 +375,11 @@ class EasyRecieveActivity : BaseActivity() {
     }
     protected override fun onStart() {
         super.onStart()
-        BusProvider.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
     protected override fun onStop() {
         super.onStop()
-        BusProvider.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun getCryptoHelper(): CryptoHelper {

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 
 class EditCardsFilterAction(private val activity: EditMyCardsActivity) : (String) -> Unit
@@ -18,7 +18,7 @@ class EditCardsFilterAction(private val activity: EditMyCardsActivity) : (String
         activity.filterData.bankName = ""
 
         val data = FilterHolder(activity.filterData)
-        AppEventBus.getInstance().post(data)
+        EventBus.getDefault().post(data)
     }
 
 }

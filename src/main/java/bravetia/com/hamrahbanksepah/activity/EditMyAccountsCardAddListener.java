@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity;
 import android.view.View;
 
 import bravetia.com.hamrahbanksepah.utils.events.AccountsRefreshEvent;
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 final class EditMyAccountsCardAddListener implements View.OnClickListener {
     final EditMyAccountsActivity EditMyAccountsActivity_this;
@@ -16,8 +16,8 @@ final class EditMyAccountsCardAddListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Re-registers the activity so it is subscribed when the event below is posted, whatever
         // its registration state was before.
-        AppEventBus.getInstance().unregister(this.EditMyAccountsActivity_this);
-        AppEventBus.getInstance().register(this.EditMyAccountsActivity_this);
-        AppEventBus.getInstance().post(new AccountsRefreshEvent());
+        EventBus.getDefault().unregister(this.EditMyAccountsActivity_this);
+        EventBus.getDefault().register(this.EditMyAccountsActivity_this);
+        EventBus.getDefault().post(new AccountsRefreshEvent());
     }
 }

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent;
 
 final class EditMyCardsAccountAddListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ final class EditMyCardsAccountAddListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Re-registers the activity so it is subscribed when the event below is posted, whatever
         // its registration state was before.
-        AppEventBus.getInstance().unregister(this.EditMyCardsActivity_this);
-        AppEventBus.getInstance().register(this.EditMyCardsActivity_this);
-        AppEventBus.getInstance().post(new RefreshCardsEvent());
+        EventBus.getDefault().unregister(this.EditMyCardsActivity_this);
+        EventBus.getDefault().register(this.EditMyCardsActivity_this);
+        EventBus.getDefault().post(new RefreshCardsEvent());
     }
 }

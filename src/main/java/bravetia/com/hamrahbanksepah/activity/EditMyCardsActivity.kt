@@ -29,7 +29,7 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.BackPressEvent
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
@@ -140,7 +140,7 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
 
     override fun onStart() {
         super.onStart()
-        AppEventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe
@@ -152,7 +152,7 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
 
     override fun onStop() {
         super.onStop()
-        AppEventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -172,9 +172,9 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
     }
 
     override fun onBackPressed() {
-        AppEventBus.getInstance().unregister(this)
-        AppEventBus.getInstance().register(this)
-        AppEventBus.getInstance().post(BackPressEvent())
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
+        EventBus.getDefault().post(BackPressEvent())
     }
 
 }

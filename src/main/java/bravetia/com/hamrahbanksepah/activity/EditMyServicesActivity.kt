@@ -23,7 +23,7 @@ import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.IndexedState
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
@@ -238,14 +238,14 @@ class EditMyServicesActivity : BaseActivity() {
         // back still rebuilds the top-level list.
         currentMode = "1"
         when {
-            event.value == 0 -> {
+            event.index == 0 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("0", "لیست سپرده‌ها", R.mipmap.depost_list, getThemeState("0")))
                 serviceItems.add(ListItem("0", "استعلام شبا", R.mipmap.iban, getThemeState("1")))
                 serviceItems.add(ListItem("0", "بروزرسانی حساب‌ها", R.mipmap.update_account_list, getThemeState("2")))
                 showServices(2, serviceItems)
             }
-            event.value == 1 -> {
+            event.index == 1 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("1", "حساب به حساب", R.mipmap.account_to_account, getThemeState("3")))
                 serviceItems.add(ListItem("1", "حساب به کارت", R.mipmap.account_to_card_money_transfer, getThemeState("4")))
@@ -254,44 +254,44 @@ class EditMyServicesActivity : BaseActivity() {
                 serviceItems.add(ListItem("1", "کارت به کارت", R.mipmap.card_to_shetab_card, getThemeState("7")))
                 showServices(2, serviceItems)
             }
-            event.value == 2 -> {
+            event.index == 2 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("2", "لیست کارت‌ها", R.drawable.my_services_card_list, getThemeState("8")))
                 serviceItems.add(ListItem("2", "بروزرسانی کارت‌ها", R.mipmap.update_card_list, getThemeState("9")))
                 showServices(2, serviceItems)
             }
-            event.value == 3 -> {
+            event.index == 3 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("3", "پرداخت قبض", R.drawable.my_services_paying_the_bill, getThemeState("10")))
                 serviceItems.add(ListItem("3", "پرداخت تامین اجتماعی", R.drawable.my_services_paying_the_bill, getThemeState("11")))
                 showServices(2, serviceItems)
             }
-            event.value == 4 -> {
+            event.index == 4 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("4", "خرید شارژ عادی", R.drawable.my_services_normal_charge, getThemeState("13")))
                 serviceItems.add(ListItem("4", "خرید شارژ مستقیم", R.drawable.my_services_direct_charge, getThemeState("14")))
                 showServices(2, serviceItems)
             }
-            event.value == 5 -> {
+            event.index == 5 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("5", "شارژهای خریداری شده", R.drawable.my_services_charge_report, getThemeState("15")))
                 serviceItems.add(ListItem("5", "قبض‌های پرداختی", R.drawable.my_services_bill_report, getThemeState("16")))
                 serviceItems.add(ListItem("5", "استعلام وضعیت قبض", R.drawable.my_services_bill_state, getThemeState("17")))
                 showServices(2, serviceItems)
             }
-            event.value == 6 -> {
+            event.index == 6 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("6", "صورتحساب حساب", R.drawable.ms_card_report, getThemeState("19")))
                 serviceItems.add(ListItem("6", "صورتحساب کارت", R.drawable.ms_account_report, getThemeState("20")))
                 showServices(2, serviceItems)
             }
-            event.value == 7 -> {
+            event.index == 7 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("7", "واریز وجه آسان", R.drawable.my_servises_easy_pay, getThemeState("21")))
                 serviceItems.add(ListItem("7", "دریافت وجه آسان", R.drawable.my_services_easy_get, getThemeState("22")))
                 showServices(2, serviceItems)
             }
-            event.value == 8 -> {
+            event.index == 8 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("8", "تسهیلات خود", R.drawable.my_instruments, getThemeState("23")))
                 serviceItems.add(ListItem("8", "تسهیلات دیگران", R.drawable.other_instruments, getThemeState("24")))
@@ -373,12 +373,12 @@ class EditMyServicesActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Both getMessage handlers get events only between onStart and onStop.
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -56,7 +56,7 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 
 class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, ShareSheet.ShareSheetListener {
@@ -436,12 +436,12 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
 
     override fun onStart() {
         super.onStart()
-        BusProvider.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BusProvider.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

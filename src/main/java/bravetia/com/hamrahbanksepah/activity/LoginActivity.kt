@@ -61,7 +61,9 @@ import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.SaveKeyRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository
-import bravetia.com.hamrahbanksepah.utils.AppUtils
+import bravetia.com.hamrahbanksepah.utils.events.MessageData
+import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
@@ -205,14 +207,14 @@ class LoginActivity : FragmentActivity() {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so events reach this activity only
         // while it is started.
-        AppUtils.EventBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         // This flag is written on every stop, before the superclass runs.
         PreferenceHelper.instance.putBoolean(applicationContext, "session_state", true)
         super.onStop()
-        AppUtils.EventBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -352,7 +354,7 @@ class LoginActivity : FragmentActivity() {
     }
 
     @Subscribe
-    fun getMessage(event: AppUtils.FingerprintEvent) {
+    fun getMessage(event: FingerprintEvent) {
         // Runs only when fingerprint login was enabled. The stored username and PIN are decrypted,
         // and a null result throws through the !!.
         if (PreferenceHelper.instance.getBoolean(AppContext.get(), "fingerprintState", false)!! && fingerprintAllowed) {
@@ -370,7 +372,7 @@ class LoginActivity : FragmentActivity() {
      * looper.
      */
     @Subscribe
-    fun getMessage(event: AppUtils.MessageData) {
+    fun getMessage(event: MessageData) {
         refreshOnMainThread()
     }
 

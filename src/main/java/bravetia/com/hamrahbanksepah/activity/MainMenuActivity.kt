@@ -68,7 +68,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSelectEvent
 import bravetia.com.hamrahbanksepah.utils.events.AccountTransferEvent
 import bravetia.com.hamrahbanksepah.utils.events.BillReportEvent
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.CardServicesEvent
 import bravetia.com.hamrahbanksepah.utils.events.CardStateEvent
 import bravetia.com.hamrahbanksepah.utils.events.ChargeEvent
@@ -961,7 +961,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         super.onStart()
         // @Subscribe handlers receive events only between onStart and onStop. Keeping register and
         // unregister paired keeps the registration single.
-        BusProvider.get().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -969,7 +969,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     override fun onStop() {
         super.onStop()
-        BusProvider.get().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

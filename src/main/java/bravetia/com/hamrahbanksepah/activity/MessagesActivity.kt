@@ -24,7 +24,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.IdHolder
 import bravetia.com.hamrahbanksepah.utils.events.MessageData
 import bravetia.com.hamrahbanksepah.utils.events.RefreshEvent
@@ -204,12 +204,12 @@ class MessagesActivity : BaseActivity() {
         super.onStart()
         // Registering in onStart and unregistering in onStop means events arrive only while the
         // screen is visible.
-        AppEventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppEventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @SuppressLint("HardwareIds")

@@ -56,7 +56,7 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.AccountInfo
 import bravetia.com.hamrahbanksepah.utils.events.BillCardsRequest
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TypeHolder
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -47,7 +47,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import app.ViewIds
 import app.ui.dialog.ShareSheet
@@ -287,12 +287,12 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.DialogHelper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 
 class PayMobileBillsActivity(): BaseActivity() {
 
@@ -383,12 +383,12 @@ class PayMobileBillsActivity(): BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

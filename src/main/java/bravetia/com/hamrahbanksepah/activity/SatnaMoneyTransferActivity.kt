@@ -43,7 +43,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
@@ -213,12 +213,12 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
 
     override fun onStart() {
         super.onStart()
-        EventBusProvider.get().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.get().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

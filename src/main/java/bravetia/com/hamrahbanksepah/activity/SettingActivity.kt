@@ -42,7 +42,7 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 
@@ -253,38 +253,38 @@ class SettingActivity : BaseActivity() {
         event.consume()
 
         // Types 0 to 9 each open a screen or a dialog; any other type does nothing.
-        if (event.getType() == 0) {
+        if (event.index == 0) {
             val intent = Intent(baseContext, ChangeUserPassesActivity::class.java)
             intent.putExtra("USER_PASS_STATE", "0")
             startActivity(intent)
-        } else if (event.getType() == 1) {
+        } else if (event.index == 1) {
             val intent = Intent(baseContext, ChangeUserPassesActivity::class.java)
             intent.putExtra("USER_PASS_STATE", "1")
             startActivity(intent)
-        } else if (event.getType() == 2) {
+        } else if (event.index == 2) {
             val intent = Intent(baseContext, EditMyServicesActivity::class.java)
             intent.putExtra("USER_PASS_STATE", "1")
             startActivity(intent)
-        } else if (event.getType() == 3) {
+        } else if (event.index == 3) {
             val intent = Intent(baseContext, ChangeUserPassesActivity::class.java)
             intent.putExtra("USER_PASS_STATE", "2")
             startActivity(intent)
-        } else if (event.getType() == 4) {
+        } else if (event.index == 4) {
             // Types 4 and 5 share requestAccountList: 2 refreshes accounts, 1 refreshes cards.
             requestAccountList(2)
-        } else if (event.getType() == 5) {
+        } else if (event.index == 5) {
             requestAccountList(1)
-        } else if (event.getType() == 6) {
+        } else if (event.index == 6) {
             val intent = Intent(this, EditMyAccountsActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
             startActivity(intent)
-        } else if (event.getType() == 7) {
+        } else if (event.index == 7) {
             val intent = Intent(this, EditMyCardsActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
             startActivity(intent)
-        } else if (event.getType() == 8) {
+        } else if (event.index == 8) {
             // With fingerprint on, the user confirms deactivation; otherwise FingerPrintActivity
             // starts to set it up.
             if (PreferenceHelper.instance.getBoolean(
@@ -309,7 +309,7 @@ class SettingActivity : BaseActivity() {
                 startActivity(intent)
 
             }
-        } else if (event.getType() == 9) {
+        } else if (event.index == 9) {
             // "notificationState" selects the dialog, while "notification_status" only controls
             // whether this entry is listed.
             if (PreferenceHelper.instance.getBoolean(
@@ -475,12 +475,12 @@ class SettingActivity : BaseActivity() {
         super.onStart()
         // Events are delivered only between onStart and onStop; events posted while stopped never
         // reach this screen.
-        BusProvider.instance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BusProvider.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

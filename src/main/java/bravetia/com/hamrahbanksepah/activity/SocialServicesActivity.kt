@@ -37,8 +37,8 @@ import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
-import bravetia.com.hamrahbanksepah.utils.events.ShareTypeEvent
+import org.greenrobot.eventbus.EventBus
+import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import app.res.TypefaceSpinnerAdapter
@@ -232,16 +232,16 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
-    fun shareType(event: ShareTypeEvent) {
+    fun shareType(event: KindHolder) {
         // Any type other than "text" shares an image of the receipt layout.
         if (event.type == "text") {
             initGoldfinger()

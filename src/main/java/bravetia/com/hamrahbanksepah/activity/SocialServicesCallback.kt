@@ -10,7 +10,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.AppEvents
+import org.greenrobot.eventbus.EventBus
 
 class SocialServicesCallback(private val activity: SocialServicesActivity) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -49,8 +49,8 @@ class SocialServicesCallback(private val activity: SocialServicesActivity) : Cal
                 // The first field is always empty here. The type comes from "accountType", not
                 // "accountTypeDesc".
                 val account = AccountSummary("", ownerName, responseObject.getJSONObject("account").get("accountType").toString(), responseObject.getJSONObject("account").get("accNum").toString())
-                // The summary is posted on AppEvents before the confirm step is shown.
-                AppEvents.getInstance().post(account)
+                // The summary is posted on the EventBus before the confirm step is shown.
+                EventBus.getDefault().post(account)
 
                 // The next button is made visible and relabelled before moving to the confirm
                 // step.

@@ -32,7 +32,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.SendForeignPersonalDataRequ
 import bravetia.com.hamrahbanksepah.retrofit.request.SendIranianPersonalDataRequest
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePicker2
 import bravetia.com.hamrahbanksepah.utils.validation.InputValidator
 import kotlin.system.exitProcess
@@ -115,12 +115,12 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
         // Registration in onStart pairs with unregister in onStop, so DateParts events only reach
         // a visible activity. EventBus throws if the same subscriber registers twice, so the pair
         // must stay balanced.
-        EventBusHolder.instance.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusHolder.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.CardInfoEvent
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 
 class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
 
@@ -491,12 +491,12 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getInstance().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getInstance().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setLin_bank(la: View?) {

@@ -40,7 +40,7 @@ import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtil
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.ChargeEvent
-import bravetia.com.hamrahbanksepah.utils.event.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.model.ChargeItem
 import common.ui.toast.ToastMaker
 
@@ -363,7 +363,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -372,7 +372,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
      */
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

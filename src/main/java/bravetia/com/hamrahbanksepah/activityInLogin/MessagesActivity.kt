@@ -27,7 +27,10 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.MessageRepository
-import bravetia.com.hamrahbanksepah.utils.EventBusEvents
+import bravetia.com.hamrahbanksepah.utils.events.ChangedList
+import bravetia.com.hamrahbanksepah.utils.events.DeleteRequestEvent
+import bravetia.com.hamrahbanksepah.utils.events.RefreshEvent
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.PrefsHelper
 import bravetia.com.hamrahbanksepah.utils.model.MessageItem
@@ -193,7 +196,7 @@ class MessagesActivity : BaseActivity() {
      * current one.
      */
     @Subscribe
-    fun getMessage(event: EventBusEvents.ListChangedEvent) {
+    fun getMessage(event: ChangedList) {
 
         val db = AppDatabase.getInstance(this)
         val messages = MessageRepository.getMessages(db)
@@ -211,7 +214,7 @@ class MessagesActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun getMessage(event: EventBusEvents.DeleteRequestEvent) {
+    fun getMessage(event: DeleteRequestEvent) {
         deleteDialog = PermissionDialog(this,
             "حذف پیام\u200cها",
             "آیا میخواهید پیام مورد نظر را حذف کنید؟")
@@ -223,7 +226,7 @@ class MessagesActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun getMessage(event: EventBusEvents.RefreshEvent) {
+    fun getMessage(event: RefreshEvent) {
         // EventBus's default mode delivers on the posting thread. Posting to the main looper makes
         // sure the reload touches views on the UI thread.
         Handler(Looper.getMainLooper()).post(ReloadRunnable(this))
@@ -254,12 +257,12 @@ class MessagesActivity : BaseActivity() {
         super.onStart()
         // Paired with unregister in onStop. Registering the same subscriber twice makes EventBus
         // throw.
-        EventBusEvents.EventBusProvider.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusEvents.EventBusProvider.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -55,7 +55,7 @@ import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
-import bravetia.com.hamrahbanksepah.utils.event.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
 class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
@@ -478,9 +478,9 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      */
     @Subscribe
     fun getMessage(event: ReceiptEvent) {
-        showAccountInput(2, event.firstValue)
-        eventFirstValue = event.firstValue
-        eventSecondValue = event.secondValue
+        showAccountInput(2, event.accountNumber)
+        eventFirstValue = event.accountNumber
+        eventSecondValue = event.extra
     }
 
     @SuppressLint("SetTextI18n")
@@ -657,12 +657,12 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     override fun onStart() {
         super.onStart()
 
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun <T> enqueueShetabInfo(call: Call<T>) {

@@ -47,7 +47,7 @@ import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
-import bravetia.com.hamrahbanksepah.utils.event.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
 class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
@@ -687,12 +687,12 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
      */
     override fun onStart() {
         super.onStart()
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

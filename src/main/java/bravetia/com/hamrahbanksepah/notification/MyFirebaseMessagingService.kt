@@ -6,7 +6,7 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.MessageData
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -29,7 +29,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             )
             // MessageData takes the body first and the title second, the opposite of
             // showNotification.
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 MessageData(
                     remoteMessage.notification!!.body!!,
                     remoteMessage.notification!!.title!!)

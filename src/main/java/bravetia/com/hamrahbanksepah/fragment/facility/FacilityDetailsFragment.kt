@@ -25,7 +25,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ContractType
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.event.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
 import app.AppContext
@@ -147,12 +147,12 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
     override fun onStart() {
         super.onStart()
         // Bus events such as KindHolder reach shareType only between onStart and onStop.
-        GlobalBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,8 @@ import bravetia.com.hamrahbanksepah.retrofit.response.PayMyInstrumentResponse
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.ContractList
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
-import bravetia.com.hamrahbanksepah.utils.AppUtils
+import bravetia.com.hamrahbanksepah.utils.events.KindHolder
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -72,12 +73,12 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         // Registered only between onStart and onStop, so share events reach this fragment only
         // while it is started. The register and unregister calls must stay paired, because
         // EventBus throws if the same subscriber is registered twice.
-        AppUtils.GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +113,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
      * receipt layout.
      */
     @Subscribe
-    fun shareType(event: AppUtils.KindHolder) {
+    fun shareType(event: KindHolder) {
         if (event.type == "text") {
             shareText()
         } else {

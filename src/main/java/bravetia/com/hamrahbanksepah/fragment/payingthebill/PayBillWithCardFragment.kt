@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 
 class PayBillWithCardFragment : Fragment() {
     private lateinit var payingTheBillViewModel: BillPaymentViewModel
@@ -38,13 +38,13 @@ class PayBillWithCardFragment : Fragment() {
         // Registered only between onStart and onStop, so DateParts events reach this screen only
         // while it is started. Each register is paired with the unregister in onStop, which keeps
         // the fragment from being registered twice.
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
 
     }
 
     override fun onStop() {
             super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
         }
 
     override fun onAttach(context: Context) {

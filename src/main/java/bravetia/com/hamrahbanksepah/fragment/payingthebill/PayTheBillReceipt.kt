@@ -18,8 +18,8 @@ import bravetia.com.hamrahbanksepah.retrofit.response.BillPaymentResponse
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
-import bravetia.com.hamrahbanksepah.utils.events.ShareTypeEvent
+import org.greenrobot.eventbus.EventBus
+import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 
 class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
     private lateinit var payingTheBillViewModel: BillPaymentViewModel
@@ -115,12 +115,12 @@ class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
     override fun onStart() {
         super.onStart()
         // Share-type events are handled only while this receipt is started.
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,7 +131,7 @@ class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
     }
 
     @Subscribe
-    fun shareType(event: ShareTypeEvent) {
+    fun shareType(event: KindHolder) {
         // Only the exact type "text" shares as text. Any other type shares the receipt view as an
         // image.
         if (event.type == "text")

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.message
 
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.RefreshEvent
 
 object MessageRepository {
@@ -50,7 +50,7 @@ object MessageRepository {
     fun deleteMessage(db: AppDatabase, messageId: String): List<Message2> {
         db.notificationDao().delete(messageId)
         val event = RefreshEvent()
-        EventBus.getInstance().post(event)
+        EventBus.getDefault().post(event)
         return db.notificationDao().all
     }
 }

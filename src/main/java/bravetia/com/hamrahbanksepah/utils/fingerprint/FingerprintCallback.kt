@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.AppContext
 import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent
 
 class FingerprintCallback(private val context: Context): FingerprintManager.AuthenticationCallback(){
@@ -60,7 +60,7 @@ class FingerprintCallback(private val context: Context): FingerprintManager.Auth
 
         if (b!!){
             var entity= FingerprintEvent()
-            EventBus.getInstance().post(entity)
+            EventBus.getDefault().post(entity)
             }
     }
 }

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 import android.view.View
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal class ConfirmClickListener(private val dialog: PersianDatePickerDialog) : View.OnClickListener {
 
@@ -12,7 +12,7 @@ internal class ConfirmClickListener(private val dialog: PersianDatePickerDialog)
         val month = String.format("", StringUtil.convert(dialog.selectedMonth))
         val day = String.format("", StringUtil.convert(dialog.selectedDay))
         val persianDate=DateParts(year, month, day)
-        EventBus.getInstance().post(persianDate )
+        EventBus.getDefault().post(persianDate )
         dialog.a()
     }
 }

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 import android.view.View
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal class ConfirmDateClickListener(internal var datePicker: PersianDatePicker2) : View.OnClickListener {
 
@@ -14,7 +14,7 @@ internal class ConfirmDateClickListener(internal var datePicker: PersianDatePick
         val month: String = String.format("%02d", StringUtil.toInt(datePicker.selectedMonth))
         val day: String = String.format("%02d", StringUtil.toInt(datePicker.selectedDay))
         val dateParts = DateParts(year, month, day)
-        EventBus.instance().post(dateParts)
+        EventBus.getDefault().post(dateParts)
         datePicker.a()
     }
 }

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 import android.view.View
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal class PersianCalendarConfirmClickListener(private val calendar: PersianCalendar2) : View.OnClickListener {
 
@@ -12,7 +12,7 @@ internal class PersianCalendarConfirmClickListener(private val calendar: Persian
         val month: String = String.format("%02d", StringUtil.toInt(calendar.selectedMonth))
         // The day is always "01". The month is padded, e.g. "7" becomes "07".
         val dateParts = DateParts(year, month, "01")
-        EventBus.instance().post(dateParts)
+        EventBus.getDefault().post(dateParts)
         calendar.a()
     }
 }

@@ -33,7 +33,7 @@ import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 import app.AppContext
 import common.ui.toast.ToastMaker
@@ -104,12 +104,12 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         super.onStart()
         // Registration in onStart pairs with unregistration in onStop, so DateParts events only
         // reach a visible screen and the screen is never registered twice.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -36,7 +36,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventHub
+import org.greenrobot.eventbus.EventBus
 
 class ChargeFragment : BaseFragment(), StringListener {
     private lateinit var toolbarInterface: ToolbarInterface
@@ -58,7 +58,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     ): View? {
         // Registration is what lets getMessage receive DateParts events from the date picker; it
         // is undone in onDestroy, not onDestroyView.
-        EventHub.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_charge, container, false)
     }
 
@@ -71,7 +71,7 @@ class ChargeFragment : BaseFragment(), StringListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private var hamrahAvalValues = ArrayList<String>()

@@ -25,7 +25,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.StringListener
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBusProvider
+import org.greenrobot.eventbus.EventBus
 
 class ChargeReportFragment : BaseFragment(), StringListener {
 
@@ -167,7 +167,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         savedInstanceState: Bundle?
     ): View? {
         // The fragment stays subscribed until onDestroy, not onDestroyView.
-        EventBusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_charge_report, container, false)
     }
 
@@ -177,7 +177,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.event.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 
 class CardToCardFragmentStepTwo : BaseFragment() {
@@ -86,13 +86,13 @@ class CardToCardFragmentStepTwo : BaseFragment() {
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // The event bus subscription lasts from view creation until onDestroy.
-        AppEventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_card_to_card_fragment_step_two, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.BankIconProvider
 import bravetia.com.hamrahbanksepah.utils.BillIdParser
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import common.ui.toast.ToastMaker
 
@@ -107,13 +107,13 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registration is what lets getMessage receive DateParts; it is undone in onDestroy.
-        BusProvider.getInstance().register(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_paying_the_bills_step_two, container, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDetach() {

@@ -27,7 +27,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.StringListener
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class SepahyarSepahCardRemain : BaseFragment(), StringListener {
     private lateinit var toolbarInterface: ToolbarInterface
