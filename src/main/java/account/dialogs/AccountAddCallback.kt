@@ -17,10 +17,10 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
-import bravetia.com.hamrahbanksepah.utils.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
-import ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 
 class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<Any> {
 
@@ -57,9 +57,9 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
 
                 // setting UI of activity
                 val stateHolder = StateHolder("show")
-                EventDispatcher.getInstance().post(stateHolder)
+                EventBus.getDefault().post(stateHolder)
                 val titleHolder = TitleHolder("مدیریت حساب\u200cها")
-                EventDispatcher.getInstance().post(titleHolder)
+                EventBus.getDefault().post(titleHolder)
                 //showing the first layout
                 fragment.setViewState("one")
 
@@ -90,7 +90,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.connection_error),
                 Toast.LENGTH_SHORT

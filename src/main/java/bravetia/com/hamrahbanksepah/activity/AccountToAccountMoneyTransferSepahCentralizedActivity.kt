@@ -55,7 +55,7 @@ import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
@@ -193,12 +193,12 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -317,13 +317,13 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         resendView.setTextColor(resources.getColor(R.color.color_app_gray))
         resendView.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
         val countdown = CountdownTimer.builder()
-        countdown.setStart(0)
-        countdown.setInterval(1)
-        countdown.setDuration(60)
-        countdown.setUnit(TimeUnit.SECONDS)
-        countdown.setOnTick(CountdownTextConsumer(timerView))
-        countdown.setOnError(ThrowableNoOpConsumer)
-        countdown.setOnFinish(CountdownFinishListener(this, resendView, otpDialog))
+        countdown.initialDelay(0)
+        countdown.period(1)
+        countdown.take(60)
+        countdown.unit(TimeUnit.SECONDS)
+        countdown.onTick(CountdownTextConsumer(timerView))
+        countdown.onError(ThrowableNoOpConsumer)
+        countdown.onComplete(CountdownFinishListener(this, resendView, otpDialog))
         countdown.build().start()
     }
 

@@ -47,7 +47,7 @@ import bravetia.com.hamrahbanksepah.utils.SharedHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import app.ViewIds
@@ -61,8 +61,8 @@ import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
 import app.main.ui.text.addOnTextChangedListener
-import tools.countdown.timer.CountdownTimer
-import widget.toast.util.ToastMaker
+import lib.timer.countdown.CountdownTimer
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
@@ -572,12 +572,12 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setLin_defult(view: View?) {
@@ -775,13 +775,13 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         btnReSend.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
         // 60 second countdown before the SMS can be resent
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStartValue(0)
-        timerBuilder.setStep(1)
-        timerBuilder.setTotal(60)
-        timerBuilder.setTimeUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnTick(CountdownTextConsumer2(timerTxt))
-        timerBuilder.setOnCancel(ShowDialogInterface.INSTANCE)
-        timerBuilder.setOnFinish(AccountToSepahCardOtpAction(this, btnReSend, smsDialog2))
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick(CountdownTextConsumer2(timerTxt))
+        timerBuilder.onComplete(ShowDialogInterface.INSTANCE)
+        timerBuilder.onComplete(AccountToSepahCardOtpAction(this, btnReSend, smsDialog2))
         timerBuilder.build().start()
     }
 

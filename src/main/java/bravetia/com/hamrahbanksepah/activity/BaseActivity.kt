@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar2
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerDialog
-import widget.toast.styled.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Suppressed because this class is only a base: subclasses are the screens that get started, so it
@@ -337,9 +337,9 @@ open class BaseActivity : AppCompatActivity(),
      */
     open fun showBiometricPrompt() {
         val builder = CountdownTimer.builder()
-        builder.delay(0)
-        builder.interval(1)
-        builder.count(2)
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
         builder.unit(TimeUnit.SECONDS)
         builder.onTick(SilentLongConsumer)
         builder.onError(IgnoredThrowableConsumer)

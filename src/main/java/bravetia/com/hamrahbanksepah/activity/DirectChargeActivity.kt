@@ -32,14 +32,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
-import countdown.timer.core.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
 import app.AppContext
 import java.util.concurrent.TimeUnit
-import toast.styled.widget.ToastMaker
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -58,7 +58,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 
 class DirectChargeActivity : BaseActivity(),
@@ -555,12 +555,12 @@ class DirectChargeActivity : BaseActivity(),
 
     override fun onStart() {
         super.onStart()
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -764,13 +764,13 @@ class DirectChargeActivity : BaseActivity(),
         )
 
         val timerBuilder = CountdownTimer.builder()
-        timerBuilder.setStart(0)
-        timerBuilder.setInterval(1)
-        timerBuilder.setDuration(60)
-        timerBuilder.setTimeUnit(TimeUnit.SECONDS)
-        timerBuilder.setOnNext(CountdownDisplayConsumer(timerTextView))
-        timerBuilder.setOnError(ThrowableNoOpConsumer)
-        timerBuilder.setOnComplete(DirectChargeOtpAction(this, resendTextView, dialog, smsTraceNumber))
+        timerBuilder.initialDelay(0)
+        timerBuilder.period(1)
+        timerBuilder.take(60)
+        timerBuilder.unit(TimeUnit.SECONDS)
+        timerBuilder.onTick(CountdownDisplayConsumer(timerTextView))
+        timerBuilder.onError(ThrowableNoOpConsumer)
+        timerBuilder.onComplete(DirectChargeOtpAction(this, resendTextView, dialog, smsTraceNumber))
         timerBuilder.build().start()
     }
 

@@ -55,9 +55,9 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardContainer
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.EntityHolder
-import ui.toast.custom.ToastMaker
+import common.ui.toast.ToastMaker
 
 /**
  * Screen for receiving a payment by QR code. The user types, scans or picks a destination card,
@@ -375,11 +375,11 @@ class EasyRecieveActivity : BaseActivity() {
     }
     protected override fun onStart() {
         super.onStart()
-        BusProvider.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
     protected override fun onStop() {
         super.onStop()
-        BusProvider.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun getCryptoHelper(): CryptoHelper {

@@ -50,8 +50,8 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.account.destination.LoginViewModel
 import app.AppContext
-import widget.toast.util.ToastMaker
-import common.timer.countdown.CountdownTimer
+import common.ui.toast.ToastMaker
+import lib.timer.countdown.CountdownTimer
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -61,7 +61,9 @@ import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.SaveKeyRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository
-import bravetia.com.hamrahbanksepah.utils.AppUtils
+import bravetia.com.hamrahbanksepah.utils.events.MessageData
+import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
@@ -160,7 +162,7 @@ class LoginActivity : FragmentActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             PreferenceHelper.instance.putBoolean(AppContext.get(), "first_lunch", false)
-            ToastMaker.makeToast(
+            ToastMaker.makeText(
                 this
                 , getString(R.string.new_activation)
                 , 1
@@ -205,14 +207,14 @@ class LoginActivity : FragmentActivity() {
         super.onStart()
         // Registered in onStart and unregistered in onStop, so events reach this activity only
         // while it is started.
-        AppUtils.EventBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         // This flag is written on every stop, before the superclass runs.
         PreferenceHelper.instance.putBoolean(applicationContext, "session_state", true)
         super.onStop()
-        AppUtils.EventBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -352,7 +354,7 @@ class LoginActivity : FragmentActivity() {
     }
 
     @Subscribe
-    fun getMessage(event: AppUtils.FingerprintEvent) {
+    fun getMessage(event: FingerprintEvent) {
         // Runs only when fingerprint login was enabled. The stored username and PIN are decrypted,
         // and a null result throws through the !!.
         if (PreferenceHelper.instance.getBoolean(AppContext.get(), "fingerprintState", false)!! && fingerprintAllowed) {
@@ -370,7 +372,7 @@ class LoginActivity : FragmentActivity() {
      * looper.
      */
     @Subscribe
-    fun getMessage(event: AppUtils.MessageData) {
+    fun getMessage(event: MessageData) {
         refreshOnMainThread()
     }
 
@@ -542,7 +544,7 @@ class LoginActivity : FragmentActivity() {
             goToHomeScreen()
         }
         if (!backPressedOnce) {
-            ToastMaker.makeToast(applicationContext, resources.getString(R.string.back_twice), 1).show()
+            ToastMaker.makeText(applicationContext, resources.getString(R.string.back_twice), 1).show()
         }
         backPressedOnce = true
         showLoginAgain()
@@ -564,13 +566,13 @@ class LoginActivity : FragmentActivity() {
     fun showLoginAgain() {
         // Counts from 0 to 2 in 1-second steps, then runs LoginHideProgressAction.
         val builder = CountdownTimer.builder()
-        builder.setStart(0)
-        builder.setPeriod(1)
-        builder.setEnd(2)
-        builder.setTimeUnit(TimeUnit.SECONDS)
-        builder.setOnTick(LongNoOpConsumer.INSTANCE)
-        builder.setOnError(ThrowableNoOpConsumerC.INSTANCE)
-        builder.setOnComplete(LoginHideProgressAction(this))
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick(LongNoOpConsumer.INSTANCE)
+        builder.onError(ThrowableNoOpConsumerC.INSTANCE)
+        builder.onComplete(LoginHideProgressAction(this))
         builder.build().start()
     }
 

@@ -52,7 +52,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import kotlinx.android.synthetic.main.activity_main_manu.*
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
-import notify.ui.toast.ToastMaker
+import common.ui.toast.ToastMaker
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
@@ -68,7 +68,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSelectEvent
 import bravetia.com.hamrahbanksepah.utils.events.AccountTransferEvent
 import bravetia.com.hamrahbanksepah.utils.events.BillReportEvent
-import bravetia.com.hamrahbanksepah.utils.events.BusProvider
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.CardServicesEvent
 import bravetia.com.hamrahbanksepah.utils.events.CardStateEvent
 import bravetia.com.hamrahbanksepah.utils.events.ChargeEvent
@@ -961,7 +961,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         super.onStart()
         // @Subscribe handlers receive events only between onStart and onStop. Keeping register and
         // unregister paired keeps the registration single.
-        BusProvider.get().register(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -969,7 +969,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     override fun onStop() {
         super.onStop()
-        BusProvider.get().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -979,13 +979,13 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // Counts from 0 to 2 in one-second steps. Only the finish callback acts: it clears
         // backPressedOnce and closes the double-press window.
         val builder = CountdownTimer.builder()
-        builder.setStart(0)
-        builder.setStep(1)
-        builder.setEnd(2)
-        builder.setTimeUnit(TimeUnit.SECONDS)
-        builder.setOnTick { }
-        builder.setOnError { }
-        builder.setOnFinish { backPressedOnce = false }
+        builder.initialDelay(0)
+        builder.period(1)
+        builder.take(2)
+        builder.unit(TimeUnit.SECONDS)
+        builder.onTick { }
+        builder.onError { }
+        builder.onComplete { backPressedOnce = false }
 
         builder.build().start()
     }

@@ -34,8 +34,8 @@ import app.dialog.adapters.AccountSelectAdapter
 import app.dialog.click.CardsFragment
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
-import countdown.timer.builder.CountdownTimer
-import toast.android.maker.ToastMaker
+import lib.timer.countdown.CountdownTimer
+import common.ui.toast.ToastMaker
 import kotlinx.android.synthetic.main.activity_my_services.*
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
@@ -56,7 +56,7 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.AccountInfo
 import bravetia.com.hamrahbanksepah.utils.events.BillCardsRequest
-import bravetia.com.hamrahbanksepah.utils.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TypeHolder
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -475,7 +475,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                         Log.i("TAG", "Some exception $e")
                     }
                 }catch (ex: Exception){
-                    ToastMaker.makeErrorToast(AppContext.get(),getString(R.string.barcode_error_two), Toast.LENGTH_LONG).show()
+                    ToastMaker.error(AppContext.get(),getString(R.string.barcode_error_two), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -495,7 +495,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                     startActivity(intent)
                 }
                 if (exitPending == false) {
-                    ToastMaker.makeToast(applicationContext,resources.getString(R.string.back_twice), Toast.LENGTH_LONG).show()
+                    ToastMaker.makeText(applicationContext,resources.getString(R.string.back_twice), Toast.LENGTH_LONG).show()
                 }
                 exitPending = true
                 showBiometricPrompt()
@@ -801,13 +801,13 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
      */
     override fun showBiometricPrompt() {
         CountdownTimer.builder()
-            .setStart(0)
-            .setStep(1)
-            .setEnd(2)
-            .setTimeUnit(TimeUnit.SECONDS)
-            .setOnTick(NoOpTimerTickListener)
-            .setOnFinish(NoOpTimerFinishListener)
-            .setOnProgress { countdown ->
+            .initialDelay(0)
+            .period(1)
+            .take(2)
+            .unit(TimeUnit.SECONDS)
+            .onTick(NoOpTimerTickListener)
+            .onComplete(NoOpTimerFinishListener)
+            .onTick { countdown ->
                 if (countdown >= 1)
                     setLoginAgain()
             }

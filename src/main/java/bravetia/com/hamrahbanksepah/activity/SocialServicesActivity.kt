@@ -37,8 +37,8 @@ import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.events.GlobalBus
-import bravetia.com.hamrahbanksepah.utils.events.ShareTypeEvent
+import org.greenrobot.eventbus.EventBus
+import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 import app.res.TypefaceSpinnerAdapter
@@ -49,7 +49,7 @@ import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.account.destination.AccountListViewModel
 import app.account.destination.DestinationAccountViewModel
-import util.timer.countdown.CountdownTimer
+import lib.timer.countdown.CountdownTimer
 import app.AppContext
 
 /**
@@ -232,16 +232,16 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     override fun onStart() {
         super.onStart()
-        GlobalBus.getBus().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
-    fun shareType(event: ShareTypeEvent) {
+    fun shareType(event: KindHolder) {
         // Any type other than "text" shares an image of the receipt layout.
         if (event.type == "text") {
             initGoldfinger()
@@ -383,14 +383,14 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val countBuilder = CountdownTimer.builder()
 
         // Counts 60 seconds in one-second steps starting from 0, then runs onFinish.
-        countBuilder.setFrom(0)
-        countBuilder.setStep(1)
-        countBuilder.setTotal(60)
-        countBuilder.setUnit(TimeUnit.SECONDS)
+        countBuilder.initialDelay(0)
+        countBuilder.period(1)
+        countBuilder.take(60)
+        countBuilder.unit(TimeUnit.SECONDS)
 
         countBuilder.onTick(CountdownTextConsumer(timer))
         countBuilder.onError(SilentThrowableConsumer)
-        countBuilder.onFinish(SocialServicesButtonAction(this, resendButton, otpDialog))
+        countBuilder.onComplete(SocialServicesButtonAction(this, resendButton, otpDialog))
         countBuilder.build().start()
     }
 

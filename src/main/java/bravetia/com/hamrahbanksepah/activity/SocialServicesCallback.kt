@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.Toast
-import c.a.a.d_2
+import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -10,7 +10,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
-import bravetia.com.hamrahbanksepah.utils.events.AppEvents
+import org.greenrobot.eventbus.EventBus
 
 class SocialServicesCallback(private val activity: SocialServicesActivity) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
@@ -49,8 +49,8 @@ class SocialServicesCallback(private val activity: SocialServicesActivity) : Cal
                 // The first field is always empty here. The type comes from "accountType", not
                 // "accountTypeDesc".
                 val account = AccountSummary("", ownerName, responseObject.getJSONObject("account").get("accountType").toString(), responseObject.getJSONObject("account").get("accNum").toString())
-                // The summary is posted on AppEvents before the confirm step is shown.
-                AppEvents.getInstance().post(account)
+                // The summary is posted on the EventBus before the confirm step is shown.
+                EventBus.getDefault().post(account)
 
                 // The next button is made visible and relabelled before moving to the confirm
                 // step.
@@ -75,7 +75,7 @@ class SocialServicesCallback(private val activity: SocialServicesActivity) : Cal
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 

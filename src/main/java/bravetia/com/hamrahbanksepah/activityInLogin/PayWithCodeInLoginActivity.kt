@@ -27,7 +27,7 @@ import app.core.ui.dialog.CallbackHolder
 import app.core.ui.dialog.LoadingDialog
 import app.core.ui.dialog.PermissionDialog
 
-import common.widget.toast.ToastHelper
+import common.ui.toast.ToastMaker
 import app.AppContext
 
 import java.util.ArrayList
@@ -55,7 +55,7 @@ import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
-import bravetia.com.hamrahbanksepah.utils.event.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
 class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
@@ -459,7 +459,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
             billId = rawResult.contents.toString().substring(0, 13)
             payId = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString()
         } else {
-            ToastHelper.makeText(
+            ToastMaker.makeText(
                 AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 1
@@ -478,9 +478,9 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      */
     @Subscribe
     fun getMessage(event: ReceiptEvent) {
-        showAccountInput(2, event.firstValue)
-        eventFirstValue = event.firstValue
-        eventSecondValue = event.secondValue
+        showAccountInput(2, event.accountNumber)
+        eventFirstValue = event.accountNumber
+        eventSecondValue = event.extra
     }
 
     @SuppressLint("SetTextI18n")
@@ -657,12 +657,12 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     override fun onStart() {
         super.onStart()
 
-        GlobalBus.getBus().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        GlobalBus.getBus().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun <T> enqueueShetabInfo(call: Call<T>) {
