@@ -1,0 +1,120 @@
+/* Stand-in for the bank's server: its state in memory, customers with their accounts and cards seeded from bank-data.json, and the devices that talk to it. */
+package bankstub;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BankState {
+    public static class Account {
+        public String accNum;
+        public String type;
+        public String typeDesc;
+        public String iban;
+        public String branchCode;
+        public long balance;
+    }
+
+    public static class Card {
+        public String pan;
+        public String expire;
+        public String pin2;
+        public String cvv2;
+        public String account;
+        public boolean blocked;
+    }
+
+    public static class Customer {
+        public int cid;
+        public String mobile;
+        public String nationalCode;
+        public String birthDate;
+        public String universalId;
+        public String firstname;
+        public String lastname;
+        public String fathername;
+        public String genderType;
+        public String nickname;
+        public String password;
+        public String staticPin;
+        /** Persian yyyyMMdd of the last password change; the day the server starts when the data has none. */
+        public String passwordChangeDate;
+        public List<Account> accounts = new ArrayList<>();
+        public List<Card> cards = new ArrayList<>();
+    }
+
+    /** A device, known by its udId header. */
+    public static class Device {
+        String key;
+        String mobile;
+        String activationCode;
+        Customer inquired;
+        boolean activated;
+        Customer loggedIn;
+    }
+
+    private List<Customer> customers = new ArrayList<>();
+    private transient Map<String, Device> devices;
+    transient long sequence;
+    transient long rrn;
+
+    static BankState load(String json) {
+        BankState state = new Gson().fromJson(json, BankState.class);
+        state.devices = new HashMap<>();
+        state.sequence = 100000;
+        state.rrn = 400000000000L;
+        String today = persianToday();
+        for (Customer c : state.customers) {
+            if (c.passwordChangeDate == null) c.passwordChangeDate = today;
+        }
+        return state;
+    }
+
+    synchronized Device device(String udId) {
+        Device device = devices.get(udId);
+        if (device == null) {
+            device = new Device();
+            devices.put(udId, device);
+        }
+        return device;
+    }
+
+    public Customer byMobile(String mobile) {
+        for (Customer c : customers) if (c.mobile.equals(mobile)) return c;
+        return null;
+    }
+
+    public Customer byNickname(String nickname) {
+        for (Customer c : customers) if (c.nickname.equals(nickname)) return c;
+        return null;
+    }
+
+    /** Today's Persian (solar hijri) date as yyyyMMdd. */
+    static String persianToday() {
+        Calendar now = Calendar.getInstance();
+        int[] p = toPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        return String.format("%04d%02d%02d", p[0], p[1], p[2]);
+    }
+
+    /** Gregorian to Persian by day count from the Persian epoch (the 33-year arithmetic rule). */
+    static int[] toPersian(int gy, int gm, int gd) {
+        int[] monthDays = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
+        int gy2 = gm > 2 ? gy + 1 : gy;
+        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + monthDays[gm - 1];
+        long jy = -1595 + 33 * (days / 12053);
+        days %= 12053;
+        jy += 4 * (days / 1461);
+        days %= 1461;
+        if (days > 365) {
+            jy += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        int jm = days < 186 ? 1 + (int) (days / 31) : 7 + (int) ((days - 186) / 30);
+        int jd = 1 + (int) (days < 186 ? days % 31 : (days - 186) % 30);
+        return new int[]{(int) jy, jm, jd};
+    }
+}
