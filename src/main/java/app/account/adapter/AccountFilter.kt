@@ -2,15 +2,15 @@ package app.account.adapter
 
 import android.widget.Filter
 import org.json.JSONObject
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
+import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
     override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
         try {
             // A failed cast is only logged; notifyDataSetChanged still runs with the old lists.
-            adapter.displayedItems = filterResults.values as ArrayList<DestinationAccounts>
-            adapter.requestItems = adapter.displayedItems as ArrayList<DestinationAccounts>
+            adapter.displayedItems = filterResults.values as ArrayList<CardItem>
+            adapter.requestItems = adapter.displayedItems as ArrayList<CardItem>
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -29,7 +29,7 @@ class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
         adapter.displayedItems = if (charSearch.isEmpty()) {
             adapter.filteredItems
         } else {
-            val resultList = ArrayList<DestinationAccounts>()
+            val resultList = ArrayList<CardItem>()
             // Always searches the full list, so each query narrows from scratch rather than from
             // the previous result.
             for (row in adapter.filteredItems!!) {

@@ -13,7 +13,7 @@ import account.dialogs.OnItemDeleteListener
 import account.dialogs.OnItemsLoaded
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
+import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import bravetia.com.hamrahbanksepah.utils.BankIconMapper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 
@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
  * Lists destination accounts with delete, edit and favorite actions; when type is "other", the
  * bank name and icon replace the account type.
  */
-class EditAccountAdapter(var requestItems: ArrayList<DestinationAccounts>, private val type: String) :
+class EditAccountAdapter(var requestItems: ArrayList<CardItem>, private val type: String) :
     RecyclerView.Adapter<EditAccountAdapter.EditAccountViewHolder>(),
     Filterable {
     private var helper = FontHelper()
@@ -30,8 +30,8 @@ class EditAccountAdapter(var requestItems: ArrayList<DestinationAccounts>, priva
      * Same list object as requestItems at construction; AccountFilter always searches this one, so
      * it stays the full list after requestItems is replaced by a filter result.
      */
-    val filteredItems: List<DestinationAccounts>? = requestItems
-    var displayedItems: List<DestinationAccounts>? = filteredItems
+    val filteredItems: List<CardItem>? = requestItems
+    var displayedItems: List<CardItem>? = filteredItems
 
     override fun getFilter(): Filter {
         return AccountFilter(this)

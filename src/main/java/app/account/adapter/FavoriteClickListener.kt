@@ -1,7 +1,7 @@
 package app.account.adapter
 
 import android.view.View
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.DestinationAccounts
+import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 
 /**
  * Acts on requestItems[position], not on item; favoriting moves it to the front, unfavoriting to
@@ -9,7 +9,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccountlist.Destinat
  */
 class FavoriteClickListener(
     private val adapter: EditAccountAdapter,
-    val item: DestinationAccounts,
+    val item: CardItem,
     val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

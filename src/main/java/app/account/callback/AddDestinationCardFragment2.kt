@@ -38,7 +38,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
 import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationShetabCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.roomdatabase.othercard.UidBatch
 import bravetia.com.hamrahbanksepah.utils.AccountListener
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
@@ -102,7 +102,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         this.viewState = state
     }
 
-    override fun onAccountsLoaded(accounts: ArrayList<AccountEntity>) {
+    override fun onAccountsLoaded(accounts: ArrayList<CardEntity>) {
         // Requires the "cid" preference; a missing value fails the non-null assertion. The batch
         // is keyed by the encrypted cid.
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")

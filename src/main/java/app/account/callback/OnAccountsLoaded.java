@@ -2,12 +2,12 @@ package app.account.callback;
 
 import java.util.ArrayList;
 
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity;
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity;
 
 public interface OnAccountsLoaded {
 
     /**
-     * Receives the AccountEntity list once the accounts have been loaded.
+     * Receives the CardEntity list once the accounts have been loaded.
      */
-    void onAccountsLoaded(ArrayList<AccountEntity> accountItems);
+    void onAccountsLoaded(ArrayList<CardEntity> accountItems);
 }

@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetDestinationCardListRequest
 import bravetia.com.hamrahbanksepah.retrofit.response.Account
 import bravetia.com.hamrahbanksepah.retrofit.response.AccountListResponse
-import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2
 import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.AccountRepository
 import bravetia.com.hamrahbanksepah.utils.LoadingStatus
@@ -105,8 +105,8 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
      * sync account list
      */
     fun syncAccounts(response: AccountListResponse) {
-        val accounts = ArrayList<AccountEntity>()
-        val existingAccounts = ArrayList<AccountEntity>()
+        val accounts = ArrayList<Account2>()
+        val existingAccounts = ArrayList<Account2>()
         // With no stored list or no "cid", existingAccounts stays empty, so every response account
         // is treated as new.
         try {
@@ -139,7 +139,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
             val isActive = findAccountFlag(response.customerAccounts[i].account.accNum, existingAccounts)
 
             // i records the account's position in the response order.
-            accounts.add(AccountEntity(accNum, description, accountOwnershipType,
+            accounts.add(Account2(accNum, description, accountOwnershipType,
                     accountStatus, accountStatusDesc, accountType, accountTypeDesc,
                     actualAmount, availableAmount, bedAmount, besAmount, createBranchCode,
                     createDate, iban, isActive, i))
@@ -155,7 +155,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     @Suppress("ControlFlowWithEmptyBody")
-    private fun saveMergedAccounts(response: AccountListResponse, existingAccounts: ArrayList<AccountEntity>) {
+    private fun saveMergedAccounts(response: AccountListResponse, existingAccounts: ArrayList<Account2>) {
 
         // Removes from a copy so the loop over existingAccounts is not modified while iterating.
         val mergedAccounts = ArrayList(existingAccounts)
@@ -177,7 +177,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
      * Returns the stored isActive of the first account with a matching id. A null id, or no match,
      * yields true.
      */
-    private fun findAccountFlag(l: Long?, accounts: ArrayList<AccountEntity>): Boolean {
+    private fun findAccountFlag(l: Long?, accounts: ArrayList<Account2>): Boolean {
         return try {
             for (nextInt in 0 until accounts.size) {
                 if (l!! == accounts[nextInt].accountId) {
@@ -195,7 +195,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
      * name. The stored list is re-read on every call.
      */
     private fun getAccountName(account: Account): String {
-        val existingAccounts = ArrayList<AccountEntity>()
+        val existingAccounts = ArrayList<Account2>()
         try {
             val encryptId = PreferenceHelper.getString(AppContext.get(), "cid")
             val customerId = coder.decrypt(encryptId!!)!!

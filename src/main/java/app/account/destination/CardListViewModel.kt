@@ -14,7 +14,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.GetDestinationCardListReque
 import bravetia.com.hamrahbanksepah.retrofit.response.Card
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse
 import bravetia.com.hamrahbanksepah.roomdatabase.card.CardList
-import bravetia.com.hamrahbanksepah.roomdatabase.card.StoredCard
+import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.CardRepository
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
@@ -92,8 +92,8 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
      * visibility by card number. If no list is stored, every card gets the defaults.
      */
     internal fun saveCards(response: CardListResponse) {
-        val cardList2s = ArrayList<StoredCard>()
-        var cardList2sList = ArrayList<StoredCard>()
+        val cardList2s = ArrayList<Card2>()
+        var cardList2sList = ArrayList<Card2>()
         try {
             val id = coder.decode(PreferenceHelper.getString(AppContext.get(), "cid")!!)
             cardList2sList.addAll(findCardList(id!!).cards!!)
@@ -102,7 +102,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
         }
 
         for (i in response.cards.indices) {
-            cardList2s.add(StoredCard(response.cards[i].cardNum.toString(),
+            cardList2s.add(Card2(response.cards[i].cardNum.toString(),
                                     response.cards[i].cardTypeDesc,
                                     coder.decode(PreferenceHelper.getString(AppContext.get(), "firstname")!!)!!,
                                     coder.decode(PreferenceHelper.getString(AppContext.get(), "lastname")!!)!!,
@@ -123,10 +123,10 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
     }
 
     // Stores only those saved cards that still appear in the server's card list
-    private fun removeStaleCards(response: CardListResponse, cardList2sList: ArrayList<StoredCard>) {
+    private fun removeStaleCards(response: CardListResponse, cardList2sList: ArrayList<Card2>) {
         // Removal works on a copy, so the loop over the original list can run unchanged. For
         // example, stored 111 and 222 with server 222 and 333 keep only 222.
-        val temp = ArrayList<StoredCard>()
+        val temp = ArrayList<Card2>()
         temp.addAll(cardList2sList)
         for (storedCard in cardList2sList) {
             var shouldRemove = true
@@ -144,7 +144,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
     }
 
     // A card that is not stored yet, or whose lookup fails, counts as visible
-    private fun isCardVisible(cardNumber: Long?, cardList2sList: ArrayList<StoredCard>): Boolean {
+    private fun isCardVisible(cardNumber: Long?, cardList2sList: ArrayList<Card2>): Boolean {
         try {
             for (i in 0 until cardList2sList.size) {
                 // Stored numbers are parsed as Long and the first match wins. A null cardNumber or
@@ -167,7 +167,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
      * The stored description wins on a number match. Otherwise the default my_card_t title is
      * used.
      */
-    private fun getCardTitle(card: Card, cardList2sList: ArrayList<StoredCard>): String {
+    private fun getCardTitle(card: Card, cardList2sList: ArrayList<Card2>): String {
         for (storedCard in cardList2sList) {
             if (storedCard.cardNumber == card.cardNum.toString()) {
                 return storedCard.description

@@ -15,7 +15,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.BeneficiaryList
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
 import bravetia.com.hamrahbanksepah.roomdatabase.othercard.UidBatch
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.CardDatabaseRepository
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.CardListRepository
@@ -128,8 +127,8 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
      * flag from the stored copy by card number.
      */
     private fun syncAccounts(list: DestinationCardList) {
-        val cardEntities = ArrayList<AccountEntity>()
-        var storedCards: ArrayList<AccountEntity> = ArrayList()
+        val cardEntities = ArrayList<CardEntity>()
+        var storedCards: ArrayList<CardEntity> = ArrayList()
         // Any failure, including a null items list, leaves storedCards empty, so every account
         // starts unselected.
         try {
@@ -141,7 +140,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
         for (i in list.destinationCardList!!.indices) {
             val card = list.destinationCardList[i]!!
             // The last argument records the account's position in the server response.
-            cardEntities.add(AccountEntity(card.bankID,
+            cardEntities.add(CardEntity(card.bankID,
                     card.bankIDDesc,
                     card.cardNumber,
                     card.createGateType,
@@ -180,7 +179,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
         return false
     }
 
-    private fun isAccountSelected(list: ArrayList<AccountEntity>, cardNumber: Long?): Boolean {
+    private fun isAccountSelected(list: ArrayList<CardEntity>, cardNumber: Long?): Boolean {
         try {
             for (i in list.indices) {
                 if (cardNumber!! == list[i].cardNumber) {
@@ -219,8 +218,8 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     }
 
     // Stores a copy of the given accounts without those that are no longer in the server's list.
-    private fun storeAccounts(list: DestinationCardList, cards: ArrayList<AccountEntity>) {
-        val storedPreviously: ArrayList<AccountEntity> = ArrayList()
+    private fun storeAccounts(list: DestinationCardList, cards: ArrayList<CardEntity>) {
+        val storedPreviously: ArrayList<CardEntity> = ArrayList()
         storedPreviously.addAll(cards)
         for (i in cards.indices) {
             var shouldBeRemoved = true
@@ -293,8 +292,8 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     }
 
     // Moves the accounts that were selected before to the front of the new list.
-    private fun mergeSelectedAccounts(list: ArrayList<AccountEntity>, cards: ArrayList<AccountEntity>): ArrayList<AccountEntity> {
-        val selectedCards = ArrayList<AccountEntity>()
+    private fun mergeSelectedAccounts(list: ArrayList<CardEntity>, cards: ArrayList<CardEntity>): ArrayList<CardEntity> {
+        val selectedCards = ArrayList<CardEntity>()
         for (item in cards) {
             if (item.isSelected) selectedCards.add(item)
         }

@@ -28,8 +28,8 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.retrofit.response.PayMyInstrumentResponse
 import bravetia.com.hamrahbanksepah.retrofit.response.cardinfo.SepahCardInfoResponse
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.ContractList
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.LoanList
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrumentsList
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.InstrumentRepository
 import bravetia.com.hamrahbanksepah.roomdatabase.repository.MyInstrumentsRepository
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
@@ -47,7 +47,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private var payInstrumentData: MutableLiveData<PayMyInstrumentResponse> = MutableLiveData<PayMyInstrumentResponse>()
     private var loanInfoData: MutableLiveData<LoanInfoResponse> = MutableLiveData<LoanInfoResponse>()
     private var instalmentsData: MutableLiveData<GetInstalmentsResponse> = MutableLiveData<GetInstalmentsResponse>()
-    private var loanEntityData: MutableLiveData<LoanList> = MutableLiveData<LoanList>()
+    private var loanEntityData: MutableLiveData<MyInstrumentsList> = MutableLiveData<MyInstrumentsList>()
     private var transferAmountData: MutableLiveData<String> = MutableLiveData<String>()
     private var transferResultData: MutableLiveData<AccountToAccountMonyTransferResponse> = MutableLiveData<AccountToAccountMonyTransferResponse>()
     private var messagesEvent: SingleLiveEvent<Message> = SingleLiveEvent<Message>()
@@ -55,7 +55,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private var accountInfoData: MutableLiveData<GetAccountNumberInfoResponse> = MutableLiveData<GetAccountNumberInfoResponse>()
     private var cardInfoData: MutableLiveData<SepahCardInfoResponse> = MutableLiveData<SepahCardInfoResponse>()
     private var notes: List<ContractList>
-    private var loans: List<LoanList>
+    private var loans: List<MyInstrumentsList>
     /**
      * These three request objects are reused across calls. A field set by one method keeps its
      * value in later requests that don't overwrite it. For example, accountNumber set by
@@ -130,7 +130,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         call.enqueue(LoanCallback(this))
     }
 
-    fun saveLoanEntity(note: LoanList) {
+    fun saveLoanEntity(note: MyInstrumentsList) {
         loanDao.insert(note)
     }
 
@@ -138,7 +138,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         return loanInfoData
     }
 
-    fun getLoanEntity(): MutableLiveData<LoanList> {
+    fun getLoanEntity(): MutableLiveData<MyInstrumentsList> {
         return loanEntityData
     }
 
@@ -166,7 +166,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         return noteDao.findByUserId(userId)
     }
 
-    fun getLoanForUser(userId: String): LoanList {
+    fun getLoanForUser(userId: String): MyInstrumentsList {
         return loanDao.findByUserId(userId)
     }
 
@@ -319,8 +319,8 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
      * are then pruned, the new list is saved, and the cached list is reloaded last.
      */
     fun saveLoanResponse(loanResponse: LoanResponse) {
-        val loans = java.util.ArrayList<Loan>()
-        var oldLoans = java.util.ArrayList<Loan>()
+        val loans = java.util.ArrayList<MyInstrument>()
+        var oldLoans = java.util.ArrayList<MyInstrument>()
 
         try {
             oldLoans.addAll(
@@ -341,7 +341,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
             val name = findLoanName(customerLoan, oldLoans)
             // Any null field among these throws. The save is then abandoned before pruning or
             // saving anything.
-            loans.add(Loan(
+            loans.add(MyInstrument(
                 name,
                 customerLoan.branchCode!!,
                 customerLoan.loanDate!!,
@@ -356,7 +356,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
 
         removeStaleLoans(loanResponse, oldLoans)
         saveLoanEntity(
-            LoanList(
+            MyInstrumentsList(
                 cryptoHelper.decrypt(
                     PreferenceHelper.instance.getString(
                         AppContext.get(),
@@ -379,7 +379,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
      */
     private fun findLoanName(
         customerLoan: CustomerLoan,
-        oldLoans: java.util.ArrayList<Loan>
+        oldLoans: java.util.ArrayList<MyInstrument>
     ): String {
         for (loan in oldLoans) {
             if (customerLoan.loanNum != null && loan.loanNum == customerLoan.loanNum) {
@@ -393,12 +393,12 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     // Keeps only the stored loans that still appear in the response.
     private fun removeStaleLoans(
         loanResponse: LoanResponse,
-        oldLoans: java.util.ArrayList<Loan>
+        oldLoans: java.util.ArrayList<MyInstrument>
     ) {
         // toDelete starts as a full copy of the old loans. Entries absent from the response are
         // then removed from it. For example, with old loanNums 1, 2 and 3 and a response holding 1
         // and 3, the saved list holds the loans numbered 1 and 3.
-        val toDelete = java.util.ArrayList<Loan>()
+        val toDelete = java.util.ArrayList<MyInstrument>()
         toDelete.addAll(oldLoans)
 
         for (loan in oldLoans) {
@@ -420,7 +420,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         }
 
         saveLoanEntity(
-            LoanList(
+            MyInstrumentsList(
                 cryptoHelper.decrypt(
                     PreferenceHelper.instance.getString(
                         AppContext.get(),

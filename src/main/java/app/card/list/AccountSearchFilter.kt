@@ -2,7 +2,7 @@ package app.card.list
 
 import android.widget.Filter
 import org.json.JSONObject
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
@@ -20,7 +20,7 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
                     if (charSequence.toString().isEmpty()) adapter.sourceCards
 
                     else {
-                        val filteredCard = ArrayList<AccountEntity>()
+                        val filteredCard = ArrayList<CardEntity>()
                         // The search goes over sourceCards, so each query sees every account, not
                         // just the rows currently shown.
                         adapter.sourceCards!!.forEach {
@@ -62,12 +62,12 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
     override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
         try {
             adapter.filteredCards =
-                    filterResults.values as ArrayList<AccountEntity>
+                    filterResults.values as ArrayList<CardEntity>
 
             // From here on, rows and favourite reordering use the result list. For an empty query
             // that is the sourceCards list object again.
             adapter.cardList =
-                    adapter.filteredCards as ArrayList<AccountEntity>
+                    adapter.filteredCards as ArrayList<CardEntity>
 
         } catch (e: Exception) {
             e.printStackTrace()

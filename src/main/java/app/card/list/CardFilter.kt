@@ -4,7 +4,7 @@ import android.widget.Filter
 
 import org.json.JSONObject
 
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationcardlist.DestinationCards
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
@@ -17,7 +17,7 @@ internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
         if (charSequence.toString().isEmpty()) {
             adapter.filteredCards = adapter.visibleCards
         } else {
-            val filteredList = ArrayList<DestinationCards>()
+            val filteredList = ArrayList<CardEntity>()
             // Always scans visibleCards, so one search never narrows the result of the previous
             // one.
             for (row in adapter.visibleCards!!) {
@@ -78,8 +78,8 @@ internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
             // For an empty constraint, values is the constructor's ArrayList, so the cast holds
             // and cardlist becomes that same list. If the cast fails, it is logged and the old
             // list stays.
-            adapter.filteredCards = filterResults.values as ArrayList<DestinationCards>
-            adapter.cardlist = adapter.filteredCards as ArrayList<DestinationCards>
+            adapter.filteredCards = filterResults.values as ArrayList<CardEntity>
+            adapter.cardlist = adapter.filteredCards as ArrayList<CardEntity>
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,7 +13,7 @@ import app.AppContext
 import app.account.callback.OnAccountDeleteListener
 import app.account.callback.OnAccountsLoaded
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -24,17 +24,17 @@ import bravetia.com.hamrahbanksepah.utils.events.EventBus
  * Rows are always bound from cardList. AccountSearchFilter replaces cardList, and
  * FavoriteClickListener2 reorders it in place.
  */
-class CardListAdapter(cardlist: ArrayList<AccountEntity>) :
+class CardListAdapter(cardlist: ArrayList<CardEntity>) :
         RecyclerView.Adapter<CardListAdapter.CardViewHolder>(), Filterable {
 
-    var cardList: ArrayList<AccountEntity> = cardlist
+    var cardList: ArrayList<CardEntity> = cardlist
     /**
      * This refers to the list object passed to the constructor. Every search runs against it, so
      * each query starts from the full list, not from earlier results.
      */
-    val sourceCards: List<AccountEntity>? = cardList
-    var filteredCards: List<AccountEntity>? = sourceCards
-    private var shownCards: List<AccountEntity>? = sourceCards
+    val sourceCards: List<CardEntity>? = cardList
+    var filteredCards: List<CardEntity>? = sourceCards
+    private var shownCards: List<CardEntity>? = sourceCards
     private val fontHelper = FontHelper()
 
     override fun getFilter(): Filter {

@@ -15,22 +15,22 @@ import app.account.callback.OnAccountDeleteListener
 import app.account.callback.OnCardsLoaded
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationcardlist.DestinationCards
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 import bravetia.com.hamrahbanksepah.utils.events.AppEventBus
 
-class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
+class EditCardAdapter(internal var cardlist: ArrayList<CardEntity>) :
         RecyclerView.Adapter<EditCardAdapter.EditCardHolder>(), Filterable {
     /**
      * Holds the same list object as cardlist, not a copy. After a filter replaces cardlist, this
      * still points to the full list, so every search starts from all cards.
      */
-    val visibleCards: List<DestinationCards>? = cardlist
-    var filteredCards: List<DestinationCards>? = visibleCards
-    private var shownCards: List<DestinationCards>? = visibleCards
+    val visibleCards: List<CardEntity>? = cardlist
+    var filteredCards: List<CardEntity>? = visibleCards
+    private var shownCards: List<CardEntity>? = visibleCards
     private val cardHelper = FontHelper()
     internal lateinit var addOriginCardsToDb: OnCardsLoaded
     internal lateinit var deleteCard: OnAccountDeleteListener

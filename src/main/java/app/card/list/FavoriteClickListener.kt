@@ -2,11 +2,11 @@ package app.card.list
 
 import android.view.View
 
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationcardlist.DestinationCards
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 
 internal class FavoriteClickListener(
     private val adapter: EditCardAdapter,
-    private val document: DestinationCards,
+    private val document: CardEntity,
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {

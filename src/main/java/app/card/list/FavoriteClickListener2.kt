@@ -1,14 +1,14 @@
 package app.card.list
 
 import android.view.View
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 
 /**
  * position is captured when the row is bound and indexes adapter.cardList as it was then.
  */
 class FavoriteClickListener2(
         private val adapter: CardListAdapter,
-        private val card: AccountEntity,
+        private val card: CardEntity,
         private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -2,11 +2,11 @@ package app.ui.history;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan;
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument;
 
 final class DetailsClickListener implements View.OnClickListener {
     final LoanListAdapter owner;
-    final Loan item;
+    final MyInstrument item;
     final int position;
 
     @Override
@@ -15,7 +15,7 @@ final class DetailsClickListener implements View.OnClickListener {
         LoanListAdapter.getListener(owner).onItemAction(item, "details");
     }
 
-    DetailsClickListener(LoanListAdapter owner, Loan item, int position) {
+    DetailsClickListener(LoanListAdapter owner, MyInstrument item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;

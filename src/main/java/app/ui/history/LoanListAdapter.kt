@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseUtils
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 /**
- * Shows one row per Loan, read from the given list at bind time, so row count and contents follow
+ * Shows one row per MyInstrument, read from the given list at bind time, so row count and contents follow
  * whatever that list holds then.
  */
-class LoanListAdapter(myInstruments: List<Loan>) : RecyclerView.Adapter<LoanListAdapter.LoanViewHolder>() {
+class LoanListAdapter(myInstruments: List<MyInstrument>) : RecyclerView.Adapter<LoanListAdapter.LoanViewHolder>() {
     private val instruments = myInstruments
     /**
      * Must be set through setListener before any row is clicked; every click handler reads it, and
@@ -55,7 +55,7 @@ class LoanListAdapter(myInstruments: List<Loan>) : RecyclerView.Adapter<LoanList
         holder.loanTypeView.text = BaseUtils.loanTypeName(req.loanType)
         holder.dateView.text = StringUtil.formatDate(req.loanDate.toString())
 
-        // Each handler passes the Loan and the position captured at this bind, not the holder's
+        // Each handler passes the MyInstrument and the position captured at this bind, not the holder's
         // current adapter position.
         holder.detailsButton.setOnClickListener {
             listener.onItemHistoryClicked(req, position)

@@ -2,11 +2,11 @@ package app.ui.history;
 
 import android.view.View;
 
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan;
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument;
 
 final class RetryClickListener implements View.OnClickListener {
     final LoanListAdapter owner;
-    final Loan item;
+    final MyInstrument item;
     final int position;
 
     @Override
@@ -16,7 +16,7 @@ final class RetryClickListener implements View.OnClickListener {
         LoanListAdapter.getListener(owner).onItemsSelected(LoanListAdapter.getInstruments(owner), position);
     }
 
-    RetryClickListener(LoanListAdapter owner, Loan item, int position) {
+    RetryClickListener(LoanListAdapter owner, MyInstrument item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;

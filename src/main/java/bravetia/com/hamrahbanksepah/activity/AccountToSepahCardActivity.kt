@@ -34,7 +34,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.AccountToSepahCardMoneyTran
 import bravetia.com.hamrahbanksepah.retrofit.request.CreateSendSmsConfirmRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.retrofit.request.GetCardInfoRequest
-import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.BeneficiaryWithTypeEntity
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.CommaSeparatorWatcher
@@ -179,7 +179,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 val cardList2 = cardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).value!!
                 for (i in cardList2.indices) {
                     if (cardList2[i].isActive) {
-                        val cardEntity = BeneficiaryWithTypeEntity(
+                        val cardEntity = CardEntity(
                                 cardList2[i].bankID, cardList2[i].bankName, cardList2[i].cardNumber.toLong(), "", "",
                                 cardList2[i].description, cardList2[i].identification, cardList2[i].ownerName, cardList2[i].isActive, cardList2[i].priority)
                         cardList!!.add(0, CardContainer(cardEntity))
@@ -805,14 +805,14 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     // moves the cards marked as selected to the top of the list, in place
     private fun filterOriginCards(cards: ArrayList<CardContainer>): ArrayList<CardContainer> {
-        val accountEntity = ArrayList<BeneficiaryWithTypeEntity>()
+        val accountEntity = ArrayList<CardEntity>()
         try {
             accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).value!!)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        val result = ArrayList<BeneficiaryWithTypeEntity>()
+        val result = ArrayList<CardEntity>()
         for (entity in accountEntity) {
             if (entity.selected)
                 result.add(entity)

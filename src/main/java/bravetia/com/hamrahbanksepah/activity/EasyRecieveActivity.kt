@@ -43,7 +43,6 @@ import bravetia.com.hamrahbanksepah.retrofit.request.BarcodeFormat
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
 import bravetia.com.hamrahbanksepah.utils.BarcodeUtils
 import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
@@ -149,7 +148,7 @@ class EasyRecieveActivity : BaseActivity() {
                 this.destinationCardItems!!.addAll(this.cardItems!!)
             }
             try {
-                val accounts: ArrayList<AccountEntity> = this.getDestinationCardListViewModel.findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                val accounts: ArrayList<CardEntity> = this.getDestinationCardListViewModel.findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
                 for (i1 in 0 until accounts.size) {
                     this.destinationCardItems!!.add(
                         CardContainer(
@@ -543,7 +542,7 @@ class EasyRecieveActivity : BaseActivity() {
                 this.destinationCardItems!!.addAll(this.cardItems!!)
             }
             try {
-                val accounts: ArrayList<AccountEntity> = this.getDestinationCardListViewModel
+                val accounts: ArrayList<CardEntity> = this.getDestinationCardListViewModel
                     .findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
                 for (i2 in 0 until accounts.size) {
                     this.destinationCardItems!!.add(
@@ -620,7 +619,7 @@ class EasyRecieveActivity : BaseActivity() {
         // If either lookup throws, its list stays empty and that kind of entry is simply not
         // promoted. The input order is then kept.
         var cardList: ArrayList<CardEntity> = ArrayList()
-        var accountList: ArrayList<AccountEntity> = ArrayList()
+        var accountList: ArrayList<CardEntity> = ArrayList()
 
         try {
             val cards: ArrayList<CardEntity> = getDestinationCardListViewModel
@@ -631,7 +630,7 @@ class EasyRecieveActivity : BaseActivity() {
         }
 
         try {
-            val accountCards: ArrayList<AccountEntity> =
+            val accountCards: ArrayList<CardEntity> =
                 getDestinationCardListViewModel.findAccountList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
                     .value!!
             accountList.addAll(accountCards)
@@ -647,7 +646,7 @@ class EasyRecieveActivity : BaseActivity() {
                 activeCards.add(cardEntity)
             }
         }
-        var sortedaccount : ArrayList<AccountEntity> = ArrayList()
+        var sortedaccount : ArrayList<CardEntity> = ArrayList()
         for (account in accountList) {
             if (account.isActive) {
                 sortedaccount.add(account)

@@ -33,7 +33,6 @@ import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequ
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
@@ -1207,7 +1206,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     // moves the active stored cards and accounts to the top of the list
     private fun prioritizePaidCards(allAccounts: java.util.ArrayList<CardContainer>): java.util.ArrayList<CardContainer> {
         val paidCards = java.util.ArrayList<CardEntity>()
-        val paidAccounts = java.util.ArrayList<AccountEntity>()
+        val paidAccounts = java.util.ArrayList<CardEntity>()
         // Each lookup has its own try, so a failure in one still lets the other list be
         // prioritized.
         try {
@@ -1237,7 +1236,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                 activeCards.add(c)
         }
 
-        var activeAccounts = java.util.ArrayList<AccountEntity>()
+        var activeAccounts = java.util.ArrayList<CardEntity>()
 
         for (a in paidAccounts) {
             if (a.isActive)

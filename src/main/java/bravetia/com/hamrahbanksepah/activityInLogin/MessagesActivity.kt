@@ -26,11 +26,11 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
-import bravetia.com.hamrahbanksepah.roomdatabase.MessageRepository
+import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository
 import bravetia.com.hamrahbanksepah.utils.EventBusEvents
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.PrefsHelper
-import bravetia.com.hamrahbanksepah.utils.model.MessageItem
+import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage
 
 /**
  * Shows stored messages and syncs them with the server. Listens for list, delete and refresh
@@ -42,7 +42,7 @@ class MessagesActivity : BaseActivity() {
         private set
     var editDialog: ActionListener? = null
     var deleteDialog: PermissionDialog? = null
-    private var messageList: ArrayList<MessageItem>? = null
+    private var messageList: ArrayList<NotificationMessage>? = null
     private val helper = FontApplier()
     private var adapter: MessagesAdapter? = null
     val cipher = RequestWrapper()
@@ -148,7 +148,7 @@ class MessagesActivity : BaseActivity() {
         messageList = kotlin.collections.ArrayList()
         // Stored messages are listed in reverse order
         for (i in messages.size - 1 downTo 0)
-            messageList!!.add(MessageItem(messages[i].title()!!, messages[i].date()!!, messages[i].time()!!, messages[i].status()!!, messages[i].id()!!, messages[i].body()!!))
+            messageList!!.add(NotificationMessage(messages[i].title()!!, messages[i].body()!!, messages[i].date()!!, messages[i].time()!!, messages[i].id()!!, messages[i].status()!!))
         adapter = MessagesAdapter(messageList!!, mode, "")
         val mLayoutManager = LinearLayoutManager(AppContext.get())
         mLayoutManager.k(RecyclerView.VERTICAL)
@@ -199,8 +199,8 @@ class MessagesActivity : BaseActivity() {
         val messages = MessageRepository.getMessages(db)
         messageList = kotlin.collections.ArrayList()
         for (i in messages.size - 1 downTo 0)
-            messageList!!.add(MessageItem(messages[i].title()!!, messages[i].date()!!,
-                messages[i].time()!!, messages[i].status()!!, messages[i].id()!!, messages[i].body()!!))
+            messageList!!.add(NotificationMessage(messages[i].title()!!, messages[i].body()!!,
+                messages[i].date()!!, messages[i].time()!!, messages[i].id()!!, messages[i].status()!!))
         adapter = MessagesAdapter(messageList!!, "", "")
         val mLayoutManager = LinearLayoutManager(AppContext.get())
         mLayoutManager.k(RecyclerView.VERTICAL)

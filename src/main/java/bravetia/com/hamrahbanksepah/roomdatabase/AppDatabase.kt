@@ -41,7 +41,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // Activity.
                 val builder = Room.databaseBuilder(context.applicationContext,
                         AppDatabase::class.java, "user-database")
-                builder.a()
+                builder.allowMainThreadQueries()
                 // Room chains these, so a version 1 file runs all three steps in order to reach
                 // version 4.
                 builder.addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)

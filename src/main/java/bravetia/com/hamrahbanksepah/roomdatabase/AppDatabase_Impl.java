@@ -3,25 +3,16 @@ package bravetia.com.hamrahbanksepah.roomdatabase;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import java.util.List;
+
 import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountDao;
 import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountDaoImpl;
 import bravetia.com.hamrahbanksepah.roomdatabase.card.CardDao;
 import bravetia.com.hamrahbanksepah.roomdatabase.card.CardDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.contract.InstrumentDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.contract.InstrumentDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccount.DestinationAccountDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationaccount.DestinationAccountDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationcard.DestinationCardDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.destinationcard.DestinationCardDaoImpl;
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageDao;
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.myinstrument.MyInstrumentDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.myinstrument.MyInstrumentDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.otherdestinationaccount.OtherDestinationAccountDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.otherdestinationaccount.OtherDestinationAccountDaoImpl;
-import bravetia.com.hamrahbanksepah.roomdatabase.otherdestinationcard.OtherDestinationCardDao;
-import bravetia.com.hamrahbanksepah.roomdatabase.otherdestinationcard.OtherDestinationCardDaoImpl;
 import bravetia.com.hamrahbanksepah.roomdatabase.theme.ThemeDao;
 import bravetia.com.hamrahbanksepah.roomdatabase.theme.ThemeDaoImpl;
 
@@ -37,23 +28,23 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     private volatile MessageDao messageDao;
 
-    private volatile OtherDestinationAccountDao otherDestinationAccountDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.otheraccount.AccountDao otherDestinationAccountDao;
 
     private volatile CardDao cardDao;
 
-    private volatile DestinationCardDao destinationCardDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardDao destinationCardDao;
 
     private volatile ThemeDao themeDao;
 
     private volatile AccountDao accountDao;
 
-    private volatile DestinationAccountDao destinationAccountDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.account2.AccountDao destinationAccountDao;
 
-    private volatile OtherDestinationCardDao otherDestinationCardDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.othercard.CardDao otherDestinationCardDao;
 
-    private volatile InstrumentDao instrumentDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.contract.InstrumentDao instrumentDao;
 
-    private volatile MyInstrumentDao myInstrumentDao;
+    private volatile bravetia.com.hamrahbanksepah.roomdatabase.instruments.InstrumentDao myInstrumentDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -73,6 +64,45 @@ public final class AppDatabase_Impl extends AppDatabase {
         // triggers invalidation, so its observers are never refreshed. These names match
         // TableNames plus "message".
         return new InvalidationTracker(this, "message", "card_list", "account_list", "destination_card_list", "other_destination_card_list", "destination_account_list", "other_destination_account_list", "instruments", "theme", "my_instruments");
+    }
+
+    /**
+     * Empties every table in one transaction, as RoomDatabase.clearAllTables() promises.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `message`");
+            _db.execSQL("DELETE FROM `card_list`");
+            _db.execSQL("DELETE FROM `account_list`");
+            _db.execSQL("DELETE FROM `destination_card_list`");
+            _db.execSQL("DELETE FROM `other_destination_card_list`");
+            _db.execSQL("DELETE FROM `destination_account_list`");
+            _db.execSQL("DELETE FROM `other_destination_account_list`");
+            _db.execSQL("DELETE FROM `instruments`");
+            _db.execSQL("DELETE FROM `theme`");
+            _db.execSQL("DELETE FROM `my_instruments`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // SchemaCallback is no subclass of RoomDatabase, so it reaches these protected members here.
+    List<Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void attach(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     @Override
@@ -107,13 +137,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DestinationAccountDao getDestinationAccountDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.account2.AccountDao getTransactionDao() {
         if (destinationAccountDao != null) {
             return destinationAccountDao;
         } else {
             synchronized(this) {
                 if(destinationAccountDao == null) {
-                    destinationAccountDao = new DestinationAccountDaoImpl(this);
+                    destinationAccountDao = new bravetia.com.hamrahbanksepah.roomdatabase.account2.AccountDaoImpl(this);
                 }
                 return destinationAccountDao;
             }
@@ -121,13 +151,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DestinationCardDao getDestinationCardDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardDao getInstrumentDao() {
         if (destinationCardDao != null) {
             return destinationCardDao;
         } else {
             synchronized(this) {
                 if(destinationCardDao == null) {
-                    destinationCardDao = new DestinationCardDaoImpl(this);
+                    destinationCardDao = new bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardDaoImpl(this);
                 }
                 return destinationCardDao;
             }
@@ -135,13 +165,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public InstrumentDao getInstrumentDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.contract.InstrumentDao getSettingDao() {
         if (instrumentDao != null) {
             return instrumentDao;
         } else {
             synchronized(this) {
                 if(instrumentDao == null) {
-                    instrumentDao = new InstrumentDaoImpl(this);
+                    instrumentDao = new bravetia.com.hamrahbanksepah.roomdatabase.contract.InstrumentDaoImpl(this);
                 }
                 return instrumentDao;
             }
@@ -149,7 +179,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public MessageDao getMessageDao() {
+    public MessageDao getNotificationDao() {
         if (messageDao != null) {
             return messageDao;
         } else {
@@ -163,13 +193,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public MyInstrumentDao getMyInstrumentDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.instruments.InstrumentDao getContactDao() {
         if (myInstrumentDao != null) {
             return myInstrumentDao;
         } else {
             synchronized(this) {
                 if(myInstrumentDao == null) {
-                    myInstrumentDao = new MyInstrumentDaoImpl(this);
+                    myInstrumentDao = new bravetia.com.hamrahbanksepah.roomdatabase.instruments.InstrumentDaoImpl(this);
                 }
                 return myInstrumentDao;
             }
@@ -177,13 +207,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public OtherDestinationCardDao getOtherDestinationCardDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.othercard.CardDao getThemeDao() {
         if (otherDestinationCardDao != null) {
             return otherDestinationCardDao;
         } else {
             synchronized(this) {
                 if(otherDestinationCardDao == null) {
-                    otherDestinationCardDao = new OtherDestinationCardDaoImpl(this);
+                    otherDestinationCardDao = new bravetia.com.hamrahbanksepah.roomdatabase.othercard.CardDaoImpl(this);
                 }
                 return otherDestinationCardDao;
             }
@@ -191,7 +221,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ThemeDao getThemeDao() {
+    public ThemeDao getProfileDao() {
         if (themeDao != null) {
             return themeDao;
         } else {
@@ -205,13 +235,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public OtherDestinationAccountDao getOtherDestinationAccountDao() {
+    public bravetia.com.hamrahbanksepah.roomdatabase.otheraccount.AccountDao getBillDao() {
         if (otherDestinationAccountDao != null) {
             return otherDestinationAccountDao;
         } else {
             synchronized(this) {
                 if(otherDestinationAccountDao == null) {
-                    otherDestinationAccountDao = new OtherDestinationAccountDaoImpl(this);
+                    otherDestinationAccountDao = new bravetia.com.hamrahbanksepah.roomdatabase.otheraccount.AccountDaoImpl(this);
                 }
                 return otherDestinationAccountDao;
             }

@@ -9,9 +9,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity
-
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
 // Stores lists as encrypted JSON; unreadable stored values come back as empty lists.
 class Converters {
 
@@ -80,14 +78,14 @@ class Converters {
     }
 
     @TypeConverter
-    fun parseThemes(value: String): ArrayList<AccountEntity> {
+    fun parseThemes(value: String): ArrayList<CardEntity> {
 
-        val type = object : TypeToken<ArrayList<AccountEntity>>() {
+        val type = object : TypeToken<ArrayList<CardEntity>>() {
 
         }.type
 
         val gson = Gson()
-        val listDeserialized: ArrayList<AccountEntity>
+        val listDeserialized: ArrayList<CardEntity>
 
         listDeserialized = try {
             gson.fromJson(cipher.decrypt(value), type)
@@ -135,13 +133,13 @@ class Converters {
     }
 
     /**
-     * Room matches converters by exact type, so this List<Loan> pair is separate from the
+     * Room matches converters by exact type, so this List<MyInstrument> pair is separate from the
      * ArrayList ones.
      */
     @TypeConverter
-    fun parseContacts(value: String): List<Loan> {
+    fun parseContacts(value: String): List<MyInstrument> {
 
-        val type = object : TypeToken<List<Loan>>() {}.type
+        val type = object : TypeToken<List<MyInstrument>>() {}.type
 
         val gson = Gson()
 
@@ -175,7 +173,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonThemes(list: ArrayList<AccountEntity>): String {
+    fun toJsonThemes(list: ArrayList<CardEntity>): String {
         val gson = Gson()
         return cipher.encrypt(gson.toJson(list))
     }
@@ -193,7 +191,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toJsonContacts(list: List<Loan>): String {
+    fun toJsonContacts(list: List<MyInstrument>): String {
         val gson = Gson()
         return cipher.encrypt(gson.toJson(list))
     }

@@ -4,12 +4,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import bravetia.com.hamrahbanksepah.roomdatabase.othercard.AccountEntity;
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity;
 
 /**
- * Gson type token for ArrayList of AccountEntity, keeping the element type at runtime.
+ * Gson type token for ArrayList of CardEntity, keeping the element type at runtime.
  */
-public final class InstrumentListTypeToken extends TypeToken<ArrayList<AccountEntity>> {
+public final class InstrumentListTypeToken extends TypeToken<ArrayList<CardEntity>> {
         InstrumentListTypeToken() {
     }
 }

@@ -74,10 +74,10 @@ class SchemaCallback extends RoomOpenHelper.Delegate {
     protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when no callbacks were registered. In that case creation finishes
         // without notifying anyone.
-        if(database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size;
+        if(database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size;
                  _i++) {
-                database.mCallbacks.get(_i).onCreate(_db);
+                database.callbacks().get(_i).onCreate(_db);
             }
         }
     }
@@ -86,14 +86,13 @@ class SchemaCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // The connection is stored before the tracker and callbacks run, so anything reading
         // database.mDatabase during them gets this connection.
-        database.mDatabase = _db;
         // The invalidation tracker is set up before user callbacks, so the callbacks run against a
         // fully initialised database.
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size;
+        database.attach(_db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size;
                  _i++) {
-                database.mCallbacks.get(_i).onOpen(_db);
+                database.callbacks().get(_i).onOpen(_db);
             }
         }
     }

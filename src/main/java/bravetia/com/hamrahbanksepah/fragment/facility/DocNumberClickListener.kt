@@ -6,8 +6,8 @@ import android.view.View
 import com.bravetia.customuicomponent.views.CEditText
 import app.ViewIds
 import app.ui.dialog.EditAccountDialog
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.LoanList
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrumentsList
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
@@ -19,10 +19,10 @@ internal class DocNumberClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        (list[position] as Loan).description =
+        (list[position] as MyInstrument).description =
             dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
         fragment.facilityViewModel.insertLoanList(
-            LoanList(
+            MyInstrumentsList(
                 CryptoHelper().encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
                 "test",
                 1,

@@ -17,7 +17,7 @@ import app.ui.history.ItemActionListener
 import app.ui.history.LoanListAdapter
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.Loan
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import widget.toast.core.ToastMaker
 import app.AppContext
@@ -99,7 +99,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         )
     }
 
-    override fun onItemAction(item: Loan, state: String) {
+    override fun onItemAction(item: MyInstrument, state: String) {
 
         // All three actions send the same requestLoan call. They differ only in the value stored
         // in state and in what is set on the view model first. Any other state string does
@@ -118,7 +118,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
             "details" -> {
                 this.state = "details"
                 showDialog.onValueSelected(" show_loading")
-                // Loan type is published before the request is sent.
+                // MyInstrument type is published before the request is sent.
                 facilityViewModel.loanType().value = parse(item.loanType)
 
                 facilityViewModel.requestLoan(
@@ -145,7 +145,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         }
     }
 
-    override fun onItemsSelected(items: List<Loan>, menuItemId: Int) {
+    override fun onItemsSelected(items: List<MyInstrument>, menuItemId: Int) {
 
         // menuItemId is used as an index into items, so it must be within 0 until items.size.
         val dialog = EditAccountDialog(activity, getString(R.string.description), "")
@@ -166,7 +166,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         ))
     }
 
-    private fun populateList(items: List<Loan>) {
+    private fun populateList(items: List<MyInstrument>) {
         // An empty result only shows a toast and leaves any previous list in place. Otherwise a
         // new adapter replaces the old one.
         if (items.isEmpty()) {

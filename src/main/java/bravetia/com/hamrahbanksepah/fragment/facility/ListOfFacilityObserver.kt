@@ -1,11 +1,11 @@
 package bravetia.com.hamrahbanksepah.fragment.facility
 
 import androidx.lifecycle.Observer
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.LoanList
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrumentsList
 
 class ListOfFacilityObserver(private val fragment: ListOfFacilityFragment) :
-    Observer<LoanList> {
-    override fun onChanged(t: LoanList) {
+    Observer<MyInstrumentsList> {
+    override fun onChanged(t: MyInstrumentsList) {
         fragment.showDialog.setLoadingState(" dismiss_loading")
         fragment.setFacilities(t.instruments!!)
     }

@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.account;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class AccountCardsUpdateQuery extends j {
+class AccountCardsUpdateQuery extends SharedSQLiteStatement {
     final AccountDaoImpl dao;
 
     AccountCardsUpdateQuery(AccountDaoImpl dao, RoomDatabase database) {
@@ -12,7 +12,7 @@ class AccountCardsUpdateQuery extends j {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Rewrites only the cards text. The new text goes first, then the uid.
         return "UPDATE account_list SET cards= ? where uid = ?";
     }

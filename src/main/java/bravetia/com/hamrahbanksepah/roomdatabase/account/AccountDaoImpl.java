@@ -2,9 +2,11 @@ package bravetia.com.hamrahbanksepah.roomdatabase.account;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +22,15 @@ public final class AccountDaoImpl implements AccountDao {
      */
     final Converters converters = new Converters();
 
-    private final androidx.room.c_2 insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final androidx.room.b_2 deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    private final androidx.room.b_2 updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final j cardsUpdateQuery;
+    private final SharedSQLiteStatement cardsUpdateQuery;
 
-    private final j deleteAllQuery;
+    private final SharedSQLiteStatement deleteAllQuery;
 
     public AccountDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -43,12 +45,12 @@ public final class AccountDaoImpl implements AccountDao {
     public void insert(AccountList account) {
         // The call in finally runs even if the insert throws. The call after the insert is reached
         // only when it succeeds.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(account);
-            this.database.j();
+            this.insertionAdapter.insert(account);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -56,8 +58,8 @@ public final class AccountDaoImpl implements AccountDao {
     public List<bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList> getAll() {
         final String _sql = "SELECT * FROM account_list";
         // The 0 here and the 2 in the lookup equal the number of ? placeholders in each query.
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = this.database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Indexes are resolved once, before the loop. A missing column throws instead of
             // giving -1.
@@ -93,7 +95,7 @@ public final class AccountDaoImpl implements AccountDao {
         } finally {
             // The cursor is released even when building a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -103,16 +105,16 @@ public final class AccountDaoImpl implements AccountDao {
         // LIKE lets % and _ in uid act as wildcards and ignores ASCII case. isClient is compared
         // as text, so 1 matches '1'. A null uid matches no row.
         final String _sql = "SELECT * FROM account_list where uid LIKE  ? AND isActive LIKE ?";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (uid == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, uid);
+            _statement.bindString(_argIndex, uid);
         }
         _argIndex = 2;
-        _statement.a(_argIndex, isClient);
-        final Cursor _cursor = this.database.a(_statement);
+        _statement.bindLong(_argIndex, isClient);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -142,7 +144,7 @@ public final class AccountDaoImpl implements AccountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.account;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class AccountDeleteAllQuery extends j {
+class AccountDeleteAllQuery extends SharedSQLiteStatement {
     final AccountDaoImpl dao;
 
     AccountDeleteAllQuery(AccountDaoImpl dao, RoomDatabase database) {
@@ -12,7 +12,7 @@ class AccountDeleteAllQuery extends j {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // There is no WHERE clause, so every row in account_list is removed.
         return "DELETE FROM account_list";
     }

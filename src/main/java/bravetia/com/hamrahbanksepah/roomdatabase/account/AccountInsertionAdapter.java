@@ -1,10 +1,11 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.account;
 
-import a.l.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-class AccountInsertionAdapter extends androidx.room.c_2<AccountList> {
+class AccountInsertionAdapter extends EntityInsertionAdapter<AccountList> {
     final AccountDaoImpl dao;
 
     AccountInsertionAdapter(AccountDaoImpl dao, RoomDatabase database) {
@@ -13,37 +14,37 @@ class AccountInsertionAdapter extends androidx.room.c_2<AccountList> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Binding positions 1 to 4 follow this column order. A row that clashes on a unique key is
         // replaced, not rejected.
         return "INSERT OR REPLACE INTO `account_list`(`uid`,`user_id`,`isActive`,`cards`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public void a(f_2 stmt, bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList entity) {
+    public void bind(SupportSQLiteStatement stmt, bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList entity) {
         if (entity.getUid() == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, entity.getUid());
+            stmt.bindString(1, entity.getUid());
         }
         if (entity.getUserId() == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, entity.getUserId());
+            stmt.bindString(2, entity.getUserId());
         }
         if (entity.getStatus() == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, entity.getStatus().intValue());
+            stmt.bindLong(3, entity.getStatus().intValue());
         }
         final String _tmp;
         // The account list is stored as text in the cards column. getAll and the lookup read it
         // back with parseAccounts, so both must agree on the format.
         _tmp = this.dao.converters.toJsonAccounts(entity.getAccounts());
         if (_tmp == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, _tmp);
+            stmt.bindString(4, _tmp);
         }
     }
 }

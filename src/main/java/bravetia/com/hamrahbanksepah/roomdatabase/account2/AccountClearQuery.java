@@ -1,10 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.account2;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-class AccountClearQuery extends j {
+class AccountClearQuery extends SharedSQLiteStatement {
   final AccountDaoImpl dao;
 
   AccountClearQuery(AccountDaoImpl dao, RoomDatabase database) {
@@ -13,7 +13,7 @@ class AccountClearQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // With no WHERE clause, this empties the whole table for every user.
     return "DELETE FROM destination_account_list";
   }

@@ -2,9 +2,11 @@ package bravetia.com.hamrahbanksepah.roomdatabase.account2;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +21,15 @@ import bravetia.com.hamrahbanksepah.roomdatabase.Converters;
 public final class AccountDaoImpl implements AccountDao {
   private final RoomDatabase database;
 
-  private final androidx.room.c_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.room.b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final androidx.room.b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final j updateCardsQuery;
+  private final SharedSQLiteStatement updateCardsQuery;
 
-  private final j clearQuery;
+  private final SharedSQLiteStatement clearQuery;
   // serializes the "cards" column to and from its stored string form
   final Converters converter= new Converters();
 
@@ -42,12 +44,12 @@ public final class AccountDaoImpl implements AccountDao {
 
   @Override
   public void insert(final DepositList cards) {
-    database.b();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(cards);
-      database.j();
+      insertionAdapter.insert(cards);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -56,8 +58,8 @@ public final class AccountDaoImpl implements AccountDao {
   public List<DepositList> getAll() {
     final String _sql = "SELECT * FROM destination_account_list";
     // The count 0 matches the query, which has no placeholders.
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name once, before the loop. A missing column throws
       // IllegalArgumentException.
@@ -91,7 +93,7 @@ public final class AccountDaoImpl implements AccountDao {
     } finally {
       // The cursor is closed on both normal return and exception.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -101,16 +103,16 @@ public final class AccountDaoImpl implements AccountDao {
     // compared through its text form.
     final String _sql = "SELECT * FROM destination_account_list where uid LIKE  ? AND isActive LIKE ?";
     // The count 2 matches the two placeholders, bound in order below.
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, active);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, active);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -141,7 +143,7 @@ public final class AccountDaoImpl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,10 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.beneficiary;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-class CardClearQuery extends j {
+class CardClearQuery extends SharedSQLiteStatement {
   final CardDaoImpl dao;
 
   CardClearQuery(CardDaoImpl dao, RoomDatabase database) {
@@ -13,7 +13,7 @@ class CardClearQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // With no WHERE clause, this empties the whole table for every user.
     return "DELETE FROM destination_card_list";
   }

@@ -2,9 +2,11 @@ package bravetia.com.hamrahbanksepah.roomdatabase.beneficiary;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +22,15 @@ public final class CardDaoImpl implements CardDao {
   private final RoomDatabase database;
 
 
-  private final androidx.room.c_2 insertionAdapter;
+  private final EntityInsertionAdapter insertionAdapter;
 
-  private final androidx.room.b_2 deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  private final androidx.room.b_2 updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final j updateCardsQuery;
+  private final SharedSQLiteStatement updateCardsQuery;
 
-  private final j clearQuery;
+  private final SharedSQLiteStatement clearQuery;
   // serializes the "cards" column to and from its stored string form
   final Converters converter= new Converters();
 
@@ -43,12 +45,12 @@ public final class CardDaoImpl implements CardDao {
 
   @Override
   public void insert(BeneficiaryList cards) {
-    database.b();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(cards);
-      database.j();
+      insertionAdapter.insert(cards);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -57,8 +59,8 @@ public final class CardDaoImpl implements CardDao {
   public List<BeneficiaryList> getAll() {
     final String _sql = "SELECT * FROM destination_card_list";
     // The count 0 matches the query, which has no placeholders.
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Columns are looked up by name once, before the loop. A missing column throws
       // IllegalArgumentException.
@@ -92,7 +94,7 @@ public final class CardDaoImpl implements CardDao {
     } finally {
       // The cursor is closed on both normal return and exception.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -102,16 +104,16 @@ public final class CardDaoImpl implements CardDao {
     // compared through its text form.
     final String _sql = "SELECT * FROM destination_card_list where uid LIKE  ? AND isActive LIKE ?";
     // The count 2 matches the two placeholders, bound in order below.
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, active);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, active);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -142,7 +144,7 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

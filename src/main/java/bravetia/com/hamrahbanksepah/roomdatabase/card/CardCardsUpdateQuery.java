@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.card;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class CardCardsUpdateQuery extends j {
+class CardCardsUpdateQuery extends SharedSQLiteStatement {
     final CardDaoImpl dao;
 
     CardCardsUpdateQuery(CardDaoImpl dao, RoomDatabase database) {
@@ -12,7 +12,7 @@ class CardCardsUpdateQuery extends j {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Replaces just the cards text. The new text is bound first, then the uid.
         return "UPDATE card_list SET cards= ? where uid = ?";
     }

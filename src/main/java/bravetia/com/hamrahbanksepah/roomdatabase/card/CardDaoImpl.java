@@ -2,9 +2,11 @@ package bravetia.com.hamrahbanksepah.roomdatabase.card;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +22,15 @@ public final class CardDaoImpl implements CardDao {
      */
     final Converters converters = new Converters();
 
-    private final androidx.room.c_2 insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final androidx.room.b_2 deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    private final androidx.room.b_2 updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final j cardsUpdateQuery;
+    private final SharedSQLiteStatement cardsUpdateQuery;
 
-    private final j deleteAllQuery;
+    private final SharedSQLiteStatement deleteAllQuery;
 
     public CardDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -43,12 +45,12 @@ public final class CardDaoImpl implements CardDao {
     public void insert(CardList card) {
         // The call in finally runs even if the insert throws. The call after the insert runs only
         // when the insert succeeds.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(card);
-            this.database.j();
+            this.insertionAdapter.insert(card);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -56,8 +58,8 @@ public final class CardDaoImpl implements CardDao {
     public List<bravetia.com.hamrahbanksepah.roomdatabase.card.CardList> getAll() {
         final String _sql = "SELECT * FROM card_list";
         // The 0 here and the 2 in the lookup equal the number of ? placeholders in each query.
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = this.database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             // Indexes are resolved once, before the loop. A missing column throws rather than
             // giving -1.
@@ -93,7 +95,7 @@ public final class CardDaoImpl implements CardDao {
         } finally {
             // The cursor is closed even if building a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -103,16 +105,16 @@ public final class CardDaoImpl implements CardDao {
         // With LIKE, % and _ in uid act as wildcards and ASCII case is ignored. isActive is
         // compared as text, so 1 matches '1'. A null uid matches nothing.
         final String _sql = "SELECT * FROM card_list where uid LIKE  ? AND isActive LIKE ?";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (uid == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, uid);
+            _statement.bindString(_argIndex, uid);
         }
         _argIndex = 2;
-        _statement.a(_argIndex, isActive);
-        final Cursor _cursor = this.database.a(_statement);
+        _statement.bindLong(_argIndex, isActive);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("user_id");
@@ -142,7 +144,7 @@ public final class CardDaoImpl implements CardDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

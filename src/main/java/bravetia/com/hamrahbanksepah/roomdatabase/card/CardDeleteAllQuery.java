@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.card;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class CardDeleteAllQuery extends j {
+class CardDeleteAllQuery extends SharedSQLiteStatement {
     final CardDaoImpl dao;
 
     CardDeleteAllQuery(CardDaoImpl dao, RoomDatabase database) {
@@ -12,7 +12,7 @@ class CardDeleteAllQuery extends j {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // There is no WHERE clause, so every card_list row is deleted.
         return "DELETE FROM card_list";
     }

@@ -1,8 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.card;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-class CardDeletionAdapter extends androidx.room.b_2<CardList> {
+class CardDeletionAdapter extends EntityDeletionOrUpdateAdapter<CardList> {
     final CardDaoImpl dao;
 
     CardDeletionAdapter(CardDaoImpl dao, RoomDatabase database) {
@@ -11,8 +13,13 @@ class CardDeletionAdapter extends androidx.room.b_2<CardList> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Only uid decides which row is removed.
         return "DELETE FROM `card_list` WHERE `uid` = ?";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, CardList value) {
+        stmt.bindString(1, value.getUid());
     }
 }

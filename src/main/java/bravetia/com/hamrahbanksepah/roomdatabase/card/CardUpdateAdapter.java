@@ -1,8 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.card;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-class CardUpdateAdapter extends androidx.room.b_2<CardList> {
+class CardUpdateAdapter extends EntityDeletionOrUpdateAdapter<CardList> {
     final CardDaoImpl dao;
 
     CardUpdateAdapter(CardDaoImpl dao, RoomDatabase database) {
@@ -11,9 +13,36 @@ class CardUpdateAdapter extends androidx.room.b_2<CardList> {
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The fifth placeholder is the row's current uid. A constraint conflict aborts the
         // statement.
         return "UPDATE OR ABORT `card_list` SET `uid` = ?,`user_id` = ?,`isActive` = ?,`cards` = ? WHERE `uid` = ?";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, CardList value) {
+        if (value.getUid() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, value.getUid());
+        }
+        if (value.getUserId() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getUserId());
+        }
+        if (value.getStatus() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindLong(3, value.getStatus().intValue());
+        }
+        final String _tmp;
+        _tmp = this.dao.converters.toJsonCards(value.getCards());
+        if (_tmp == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, _tmp);
+        }
+        stmt.bindString(5, value.getUid());
     }
 }

@@ -9,7 +9,7 @@ object MessageRepository {
     private val TAG: String = MessageRepository::class.java.name
 
     private fun insertMessage(database: AppDatabase, message: Message2): Message2 {
-        database.notificationDao().insertAll(message)
+        database.getNotificationDao().insertAll(message)
         return message
     }
 
@@ -27,20 +27,20 @@ object MessageRepository {
     private fun addAndReload(database: AppDatabase, message: Message2) {
         insertMessage(database, message)
         // the reloaded list is not used
-        database.notificationDao().all
+        database.getNotificationDao().all
     }
 
     fun updateState(db: AppDatabase, state: String, i: Int) {
-        db.notificationDao().updateMessageState(state, i)
+        db.getNotificationDao().updateMessageState(state, i)
     }
 
     fun updateFlag(db: AppDatabase, b: Boolean?, i: Int) {
         // A null b throws NullPointerException here, before the DAO is called.
-        db.notificationDao().updateCheckState(b!!, i)
+        db.getNotificationDao().updateCheckState(b!!, i)
     }
 
     fun getMessages(db: AppDatabase): List<Message2> {
-        return db.notificationDao().all
+        return db.getNotificationDao().all
     }
 
     /**
@@ -48,9 +48,9 @@ object MessageRepository {
      * after the delete.
      */
     fun deleteMessage(db: AppDatabase, messageId: String): List<Message2> {
-        db.notificationDao().delete(messageId)
+        db.getNotificationDao().delete(messageId)
         val event = RefreshEvent()
         EventBus.getInstance().post(event)
-        return db.notificationDao().all
+        return db.getNotificationDao().all
     }
 }

@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class AccountCardsUpdateQuery extends j {
+class AccountCardsUpdateQuery extends SharedSQLiteStatement {
   final AccountDaoImpl dao;
 
   AccountCardsUpdateQuery(AccountDaoImpl accountDaoImpl, RoomDatabase __db) {
@@ -12,7 +12,7 @@ class AccountCardsUpdateQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Changes only the cards column; placeholder one is the cards text, two the uid.
     return "UPDATE other_destination_account_list SET cards= ? where uid = ?";
   }

@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class AccountClearQuery extends j {
+class AccountClearQuery extends SharedSQLiteStatement {
   final AccountDaoImpl dao;
 
   AccountClearQuery(AccountDaoImpl accountDaoImpl, RoomDatabase __db) {
@@ -12,7 +12,7 @@ class AccountClearQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in the table is removed.
     return "DELETE FROM other_destination_account_list";
   }

@@ -3,10 +3,10 @@ package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem;
 public final class AccountDaoImpl implements AccountDao {
   private final RoomDatabase database;
 
-  private final c_2<CardListRecord> insertionAdapter;
+  private final EntityInsertionAdapter<CardListRecord> insertionAdapter;
 
-  private final b_2<CardListRecord> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<CardListRecord> deletionAdapter;
 
-  private final b_2<CardListRecord> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<CardListRecord> updateAdapter;
 
-  private final j updateCardsQuery;
+  private final SharedSQLiteStatement updateCardsQuery;
 
-  private final j clearQuery;
+  private final SharedSQLiteStatement clearQuery;
 
   /**
    * Read by the insertion adapter through this package-private field to turn the items list into
@@ -49,8 +49,8 @@ public final class AccountDaoImpl implements AccountDao {
   @Override
   public List<CardListRecord> getAll() {
     final String _sql = "SELECT * FROM other_destination_account_list";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Indexes are looked up by name, so column order under SELECT * does not matter; a missing
       // column throws.
@@ -84,20 +84,20 @@ public final class AccountDaoImpl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(CardListRecord accountList) {
-    // The adapter call sits between database.b() and database.j(); if it throws, j() is skipped
-    // but d() still runs.
-    database.b();
+    // The adapter call sits between beginTransaction() and setTransactionSuccessful(); if it throws, the latter is skipped
+    // but endTransaction() still runs.
+    database.beginTransaction();
     try {
-      insertionAdapter.a((CardListRecord)accountList);
-      database.j();
+      insertionAdapter.insert((CardListRecord)accountList);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -106,18 +106,18 @@ public final class AccountDaoImpl implements AccountDao {
     // LIKE applies pattern matching, so % or _ inside uid act as wildcards rather than literal
     // characters.
     final String _sql = "SELECT * FROM other_destination_account_list where uid LIKE  ? AND isActive LIKE ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null uid takes the one-argument call; any other value is passed as a string.
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
     // active fills the second placeholder, matching the order in the SQL.
-    _statement.a(_argIndex, active);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, active);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("user_id");
@@ -147,7 +147,7 @@ public final class AccountDaoImpl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-class AccountDeletionAdapter extends b_2<CardListRecord> {
+class AccountDeletionAdapter extends EntityDeletionOrUpdateAdapter<CardListRecord> {
   final AccountDaoImpl dao;
 
   AccountDeletionAdapter(AccountDaoImpl accountDaoImpl, RoomDatabase __db) {
@@ -12,8 +13,13 @@ class AccountDeletionAdapter extends b_2<CardListRecord> {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Removes the row whose uid equals the single placeholder.
     return "DELETE FROM `other_destination_account_list` WHERE `uid` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, CardListRecord value) {
+    stmt.bindString(1, value.getUid());
   }
 }

@@ -1,9 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.otheraccount;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-class AccountUpdateAdapter extends b_2<CardListRecord> {
+class AccountUpdateAdapter extends EntityDeletionOrUpdateAdapter<CardListRecord> {
   final AccountDaoImpl dao;
 
   AccountUpdateAdapter(AccountDaoImpl accountDaoImpl, RoomDatabase __db) {
@@ -12,9 +13,36 @@ class AccountUpdateAdapter extends b_2<CardListRecord> {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Five placeholders: the four new column values, then the uid that selects the row; OR ABORT
     // stops on conflict.
     return "UPDATE OR ABORT `other_destination_account_list` SET `uid` = ?,`user_id` = ?,`isActive` = ?,`cards` = ? WHERE `uid` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, CardListRecord value) {
+    if (value.getUid() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindString(1, value.getUid());
+    }
+    if (value.getName() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getName());
+    }
+    if (value.getCode() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindLong(3, value.getCode());
+    }
+    final String _tmp;
+    _tmp = dao.converters.toJsonTransactions(value.getItems());
+    if (_tmp == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, _tmp);
+    }
+    stmt.bindString(5, value.getUid());
   }
 }

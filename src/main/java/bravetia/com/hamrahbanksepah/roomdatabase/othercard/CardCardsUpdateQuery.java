@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class CardCardsUpdateQuery extends j {
+class CardCardsUpdateQuery extends SharedSQLiteStatement {
   final CardDaoImpl dao;
 
   CardCardsUpdateQuery(CardDaoImpl cardDaoImpl, RoomDatabase __db) {
@@ -12,7 +12,7 @@ class CardCardsUpdateQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Changes only the cards column; placeholder one is the cards text, two the uid.
     return "UPDATE other_destination_card_list SET cards= ? where uid = ?";
   }

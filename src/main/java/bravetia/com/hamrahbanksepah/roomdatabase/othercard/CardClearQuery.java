@@ -1,9 +1,9 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
 import androidx.room.RoomDatabase;
-import androidx.room.j;
+import androidx.room.SharedSQLiteStatement;
 
-class CardClearQuery extends j {
+class CardClearQuery extends SharedSQLiteStatement {
   final CardDaoImpl dao;
 
   CardClearQuery(CardDaoImpl cardDaoImpl, RoomDatabase __db) {
@@ -12,7 +12,7 @@ class CardClearQuery extends j {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every row in the table is removed.
     return "DELETE FROM other_destination_card_list";
   }

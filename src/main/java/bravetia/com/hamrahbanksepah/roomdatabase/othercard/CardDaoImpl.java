@@ -1,12 +1,14 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.i;
-import androidx.room.j;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +22,15 @@ import bravetia.com.hamrahbanksepah.roomdatabase.Converters;
 public final class CardDaoImpl implements CardDao {
   private final RoomDatabase database;
 
-  private final c_2<UidBatch> insertionAdapter;
+  private final EntityInsertionAdapter<UidBatch> insertionAdapter;
 
-  private final b_2<UidBatch> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<UidBatch> deletionAdapter;
 
-  private final b_2<UidBatch> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<UidBatch> updateAdapter;
 
-  private final j updateCardsQuery;
+  private final SharedSQLiteStatement updateCardsQuery;
 
-  private final j clearQuery;
+  private final SharedSQLiteStatement clearQuery;
 
   /**
    * Read by the insertion adapter through this package-private field to turn the items list into
@@ -48,8 +50,8 @@ public final class CardDaoImpl implements CardDao {
   @Override
   public List<UidBatch> getAll() {
     final String _sql = "SELECT * FROM other_destination_card_list";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       // Indexes are looked up by name, so column order under SELECT * does not matter; a missing
       // column throws.
@@ -72,10 +74,10 @@ public final class CardDaoImpl implements CardDao {
         } else {
           _tmpCode = _cursor.getInt(_cursorIndexOfCode);
         }
-        final ArrayList<AccountEntity> _tmpItems;
+        final ArrayList<CardEntity> _tmpItems;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfItems);
-        // The cards text is turned back into a list of AccountEntity by parseThemes.
+        // The cards text is turned back into a list of CardEntity by parseThemes.
         _tmpItems = converters.parseThemes(_tmp);
         _item = new UidBatch(_tmpUid,_tmpName,_tmpCode,_tmpItems);
         _result.add(_item);
@@ -83,20 +85,20 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(UidBatch uidBatch) {
-    // The adapter call sits between database.b() and database.j(); if it throws, j() is skipped
-    // but d() still runs.
-    database.b();
+    // The adapter call sits between beginTransaction() and setTransactionSuccessful(); if it throws, the latter is skipped
+    // but endTransaction() still runs.
+    database.beginTransaction();
     try {
-      insertionAdapter.a((UidBatch)uidBatch);
-      database.j();
+      insertionAdapter.insert((UidBatch)uidBatch);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -105,17 +107,17 @@ public final class CardDaoImpl implements CardDao {
     // LIKE applies pattern matching, so % or _ inside uid act as wildcards rather than literal
     // characters.
     final String _sql = "SELECT * FROM other_destination_card_list where uid LIKE  ? AND isActive LIKE ?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null uid takes the one-argument call; any other value is passed as a string.
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, active);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindLong(_argIndex, active);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("user_id");
@@ -134,7 +136,7 @@ public final class CardDaoImpl implements CardDao {
         } else {
           _tmpCode = _cursor.getInt(_cursorIndexOfCode);
         }
-        final ArrayList<AccountEntity> _tmpItems;
+        final ArrayList<CardEntity> _tmpItems;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfItems);
         _tmpItems = converters.parseThemes(_tmp);
@@ -145,7 +147,7 @@ public final class CardDaoImpl implements CardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,10 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
 import androidx.room.RoomDatabase;
-import androidx.room.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-class CardDeletionAdapter extends b_2<UidBatch> {
+class CardDeletionAdapter extends EntityDeletionOrUpdateAdapter<UidBatch> {
   final CardDaoImpl dao;
 
   CardDeletionAdapter(CardDaoImpl cardDaoImpl, RoomDatabase __db) {
@@ -12,8 +13,13 @@ class CardDeletionAdapter extends b_2<UidBatch> {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Removes the row whose uid equals the single placeholder.
     return "DELETE FROM `other_destination_card_list` WHERE `uid` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, UidBatch value) {
+    stmt.bindString(1, value.getUid());
   }
 }

@@ -1,11 +1,11 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
-import a.l.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c_2;
+import androidx.room.EntityInsertionAdapter;
 
-class CardInsertionAdapter extends c_2<UidBatch> {
+class CardInsertionAdapter extends EntityInsertionAdapter<UidBatch> {
   final CardDaoImpl dao;
 
   CardInsertionAdapter(CardDaoImpl cardDaoImpl, RoomDatabase __db) {
@@ -14,35 +14,35 @@ class CardInsertionAdapter extends c_2<UidBatch> {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // INSERT OR REPLACE means a conflicting existing row is replaced instead of the insert
     // failing.
     return "INSERT OR REPLACE INTO `other_destination_card_list`(`uid`,`user_id`,`isActive`,`cards`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void a(f_2 stmt, UidBatch value) {
+  public void bind(SupportSQLiteStatement stmt, UidBatch value) {
     if (value.getUid() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getUid());
+      stmt.bindString(1, value.getUid());
     }
     if (value.getName() == null) {
-      stmt.a(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getName());
+      stmt.bindString(2, value.getName());
     }
     if (value.getCode() == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getCode());
+      stmt.bindLong(3, value.getCode());
     }
     final String _tmp;
     _tmp = dao.converters.toJsonThemes(value.getItems());
     if (_tmp == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, _tmp);
+      stmt.bindString(4, _tmp);
     }
   }
 }

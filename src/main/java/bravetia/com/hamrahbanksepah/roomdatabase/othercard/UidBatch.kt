@@ -1,11 +1,13 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard
 
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
+
 /**
- * Same shape as CardListRecord but carries AccountEntity items. Only uid is required.
+ * Same shape as CardListRecord but carries CardEntity items. Only uid is required.
  */
 class UidBatch(
         var uid: String,
         var name: String?,
         var code: Int?,
-        var items:ArrayList<AccountEntity>?
+        var items:ArrayList<CardEntity>?
 )

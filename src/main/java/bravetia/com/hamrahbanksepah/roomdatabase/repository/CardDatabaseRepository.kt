@@ -16,7 +16,7 @@ class CardDatabaseRepository(application: Application) {
      * If the initial read fails, cards stays null rather than empty; the error is only printed.
      */
     init {
-        cardDao = database.themeDao
+        cardDao = database.getThemeDao()
         try {
             cards = cardDao.all
         } catch (e: Exception) {
@@ -37,7 +37,7 @@ class CardDatabaseRepository(application: Application) {
      * NullPointerException when no row matches userId with the active flag 1.
      */
     fun findByUserId(userId: String): UidBatch {
-        return cardDao.findByUidAndIsActive(userId, 1)!!
+        return cardDao.findByUidAndActive(userId, 1)!!
     }
 
     // Inserts the given row off the main thread.

@@ -4,12 +4,12 @@ import android.app.Application
 import java.util.ArrayList
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.instruments.InstrumentDao
-import bravetia.com.hamrahbanksepah.roomdatabase.instruments.LoanList
+import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrumentsList
 
 class MyInstrumentsRepository(application: Application) {
 
     private val myInstrumentsDao: InstrumentDao
-    private var myInstruments: List<LoanList>? = ArrayList()
+    private var myInstruments: List<MyInstrumentsList>? = ArrayList()
 
     /**
      * If the initial query throws, myInstruments keeps its empty list and construction still
@@ -29,15 +29,15 @@ class MyInstrumentsRepository(application: Application) {
     /**
      * Writes synchronously on the caller's thread; the row exists once this returns.
      */
-    fun insert(myInstrumentsList: LoanList) {
+    fun insert(myInstrumentsList: MyInstrumentsList) {
         myInstrumentsDao.insert(myInstrumentsList)
     }
 
-    fun getAll(): List<LoanList>? {
+    fun getAll(): List<MyInstrumentsList>? {
         return myInstrumentsDao.all
     }
 
-    fun findByUserId(userId: String): LoanList {
+    fun findByUserId(userId: String): MyInstrumentsList {
         return myInstrumentsDao.findByUidAndIsActive(userId, 1)!!
     }
 

@@ -14,8 +14,8 @@ class SepahyarAccountRepository(application: Application) {
     init {
         // Reads and writes go through SepahyarDatabase, not AppDatabase like the other
         // repositories.
-        val database = SepahyarDatabase.getInstance(application)
-        accountDao = database.cardDao
+        val database = SepahyarDatabase.getDatabase(application)
+        accountDao = database.cardDao()
         accounts = accountDao.all
     }
 
@@ -34,7 +34,7 @@ class SepahyarAccountRepository(application: Application) {
      * NullPointerException when no active row (flag 1) exists for userId.
      */
     fun findByUserId(userId: String): CardBatch {
-        return accountDao.findByUidAndIsActive(userId, 1)!!
+        return accountDao.findByUidAndActive(userId, 1)!!
     }
 
     // Inserts the given row off the main thread.

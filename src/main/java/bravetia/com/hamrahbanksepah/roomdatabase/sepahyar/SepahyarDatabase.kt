@@ -22,7 +22,7 @@ abstract class SepahyarDatabase : RoomDatabase() {
                 val room1 = Room.databaseBuilder(context.applicationContext,
                         SepahyarDatabase::class.java, "sepahyar-database")
                 // Builder configuration has to happen before build().
-                room1.a()
+                room1.allowMainThreadQueries()
                 instance = room1.build()
             }
             return instance as SepahyarDatabase

@@ -43,11 +43,11 @@ class SepahyarDatabaseDelegate extends RoomOpenHelper.Delegate {
     @Override
     protected void onCreate(SupportSQLiteDatabase db) {
         // mCallbacks is null when no callbacks were registered.
-        List<RoomDatabase.Callback> list = database.mCallbacks;
+        List<RoomDatabase.Callback> list = database.callbacks();
         if (list != null) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                RoomDatabase.Callback callback = database.mCallbacks.get(i);
+                RoomDatabase.Callback callback = database.callbacks().get(i);
                 callback.onCreate(db);
             }
         }
@@ -58,13 +58,12 @@ class SepahyarDatabaseDelegate extends RoomOpenHelper.Delegate {
 
         // The open database and change tracking are set up before user callbacks run, so callbacks
         // see a ready database.
-        database.mDatabase = db;
-        database.internalInitInvalidationTracker(db);
+        database.attach(db);
 
-        if (database.mCallbacks != null) {
-            int size = database.mCallbacks.size();
+        if (database.callbacks() != null) {
+            int size = database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                database.mCallbacks.get(i).onOpen(db);
+                database.callbacks().get(i).onOpen(db);
             }
         }
     }

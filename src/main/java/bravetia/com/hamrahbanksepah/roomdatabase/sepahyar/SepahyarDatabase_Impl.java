@@ -3,7 +3,10 @@ package bravetia.com.hamrahbanksepah.roomdatabase.sepahyar;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardDao;
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardDaoImpl;
@@ -27,6 +30,36 @@ public final class SepahyarDatabase_Impl extends SepahyarDatabase {
     // Only sepahyar_card_list is observed, so a new table must be listed here for observers to see
     // its changes.
     return new InvalidationTracker(this, "sepahyar_card_list");
+  }
+
+  /**
+   * Empties sepahyar_card_list in one transaction, as RoomDatabase.clearAllTables() promises.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `sepahyar_card_list`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  // The delegate is no subclass of RoomDatabase, so it reaches these protected members here.
+  List<Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void attach(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override

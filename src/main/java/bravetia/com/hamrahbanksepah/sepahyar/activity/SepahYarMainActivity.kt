@@ -50,7 +50,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.LoginActivity
 import bravetia.com.hamrahbanksepah.fragment.payingthebill.Callback2
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
-import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardRecord
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ImageShareHelper
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ShareInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
@@ -442,7 +442,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     }
 
     @SuppressLint("WrongConstant")
-    private fun setupCardList(cards: ArrayList<CardRecord>, cardRecycler: RecyclerView, cardType: String) {
+    private fun setupCardList(cards: ArrayList<CardInfo>, cardRecycler: RecyclerView, cardType: String) {
         sepahyarCardListRecyclerAdapter = CardListAdapter(cards, cardType)
         sepahyarCardListRecyclerAdapter.getCardListClickInterface(this)
         val manager = LinearLayoutManager(this)

@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the row whose uid matches. The other columns play no part.
@@ -20,4 +21,8 @@ class CardDeletionAdapter extends EntityDeletionOrUpdateAdapter<CardBatch> {
         return "DELETE FROM `sepahyar_card_list` WHERE `uid` = ?";
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement stmt, CardBatch value) {
+        stmt.bindString(1, value.getUid());
+    }
 }

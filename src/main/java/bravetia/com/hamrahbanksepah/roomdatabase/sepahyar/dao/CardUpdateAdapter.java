@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class CardUpdateAdapter extends EntityDeletionOrUpdateAdapter<CardBatch> {
 
@@ -20,4 +21,29 @@ class CardUpdateAdapter extends EntityDeletionOrUpdateAdapter<CardBatch> {
                 "= ?," + "`cards` = ? WHERE `uid` = ?";
     }
 
+    @Override
+    public void bind(SupportSQLiteStatement stmt, CardBatch value) {
+        if (value.getUid() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, value.getUid());
+        }
+        if (value.getName() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getName());
+        }
+        if (value.getCode() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindLong(3, value.getCode().intValue());
+        }
+        String json = this.dao.converter.toJson(value.getCards());
+        if (json == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, json);
+        }
+        stmt.bindString(5, value.getUid());
+    }
 }
