@@ -1,7 +1,5 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.othercard;
 
-import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity;
-
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -14,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bravetia.com.hamrahbanksepah.roomdatabase.Converters;
+import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity;
 
 /**
  * DAO for other_destination_card_list; each statement object is built once in the constructor and
