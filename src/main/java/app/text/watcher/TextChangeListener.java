@@ -3,15 +3,16 @@ package app.text.watcher;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.jvm.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Nothing happens before or after a change; only onTextChanged forwards text.
  */
 public final class TextChangeListener implements TextWatcher{
-    final l listener;
+    final Function1<String, Unit> listener;
 
-    TextChangeListener(l listener) {
+    TextChangeListener(Function1<String, Unit> listener) {
         this.listener = listener;
     }
 
@@ -26,6 +27,6 @@ public final class TextChangeListener implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // String.valueOf turns a null sequence into "null" instead of throwing.
-        listener.a(String.valueOf(charSequence));
+        listener.invoke(String.valueOf(charSequence));
     }
 }

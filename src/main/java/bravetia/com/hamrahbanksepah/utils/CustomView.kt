@@ -47,12 +47,12 @@ class CustomView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        // stored in the package-level shader property
-        shader = SweepGradient(
+        // stored in the package-level gradient property
+        gradient = SweepGradient(
             width.toFloat(), height.toFloat(),
             Color.argb(12, rand, rand, rand), Color.argb(255, rand, rand, rand)
         )
 
-        paint.setShader(shader)
+        paint.setShader(gradient)
     }
 }

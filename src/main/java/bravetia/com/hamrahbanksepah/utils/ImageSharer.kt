@@ -42,7 +42,7 @@ class ImageSharer {
      * check() returns.
      */
     fun shareView(activity: Activity, view: View,colorRes: Int, res: Int) {
-        val b = ScreenShot.getInstanceLazy.captureView(view)
+        val b = ScreenShot.instance.captureView(view)
         val offset = Point()
         offset.x = 5
         offset.y = 5

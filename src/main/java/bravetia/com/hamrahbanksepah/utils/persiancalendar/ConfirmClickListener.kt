@@ -9,10 +9,10 @@ internal class ConfirmClickListener(private val dialog: PersianDatePickerDialog)
 
     override fun onClick(v: View?) {
         val year = dialog.selectedYear!!
-        val month = String.format("", StringUtil.convert(dialog.selectedMonth))
-        val day = String.format("", StringUtil.convert(dialog.selectedDay))
+        val month = String.format("%02d", StringUtil.parseLongOrZero(dialog.selectedMonth))
+        val day = String.format("%02d", StringUtil.parseLongOrZero(dialog.selectedDay))
         val persianDate=DateParts(year, month, day)
         EventBus.getDefault().post(persianDate )
-        dialog.a()
+        dialog.dismiss()
     }
 }

@@ -11,10 +11,10 @@ internal class ConfirmDateClickListener(internal var datePicker: PersianDatePick
         val year: String = datePicker.selectedYear
         // Month and day are padded to two digits, e.g. "3" becomes "03". The year passes through
         // unpadded.
-        val month: String = String.format("%02d", StringUtil.toInt(datePicker.selectedMonth))
-        val day: String = String.format("%02d", StringUtil.toInt(datePicker.selectedDay))
+        val month: String = String.format("%02d", StringUtil.parseLongOrZero(datePicker.selectedMonth))
+        val day: String = String.format("%02d", StringUtil.parseLongOrZero(datePicker.selectedDay))
         val dateParts = DateParts(year, month, day)
         EventBus.getDefault().post(dateParts)
-        datePicker.a()
+        datePicker.dismiss()
     }
 }

@@ -2,10 +2,19 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 
 import android.widget.NumberPicker
 
-internal class DayChangeListener(private val dialog: PersianDatePickerDialog) : NumberPicker.OnValueChangeListener {
+internal class DayChangeListener private constructor(private val dialog: PersianDatePickerDialog?, private val datePicker: PersianDatePicker2?) : NumberPicker.OnValueChangeListener {
+
+    constructor(dialog: PersianDatePickerDialog) : this(dialog, null)
+    constructor(datePicker: PersianDatePicker2) : this(null, datePicker)
 
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
-        dialog.vibrateDevice()
-        dialog.selectedDay = picker.value.toString()
+        if (dialog != null) {
+            dialog.vibrateDevice()
+            dialog.selectedDay = picker.value.toString()
+        } else {
+            // Gives a haptic tick on every step, then stores the day as a string.
+            datePicker!!.vibrateDevice()
+            datePicker.selectedDay = picker.value.toString()
+        }
     }
 }

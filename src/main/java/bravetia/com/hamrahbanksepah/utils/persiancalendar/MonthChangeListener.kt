@@ -2,15 +2,31 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 
 import android.widget.NumberPicker
 
-internal class MonthChangeListener(private val dialog: PersianDatePickerDialog) : NumberPicker.OnValueChangeListener {
+internal class MonthChangeListener private constructor(private val dialog: PersianDatePickerDialog?, private val datePicker: PersianDatePicker2?) : NumberPicker.OnValueChangeListener {
+
+    constructor(dialog: PersianDatePickerDialog) : this(dialog, null)
+    constructor(datePicker: PersianDatePicker2) : this(null, datePicker)
 
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
-        dialog.vibrateDevice()
-        dialog.selectedMonth = picker.value.toString()
-        // the first six Persian months have 31 days, the rest 30
-        when (picker.value) {
-            in 1..6 -> dialog.dayPicker.maxValue = 31
-            else -> dialog.dayPicker.maxValue = 30
+        if (dialog != null) {
+            dialog.vibrateDevice()
+            dialog.selectedMonth = picker.value.toString()
+            // the first six Persian months have 31 days, the rest 30
+            when (picker.value) {
+                in 1..6 -> dialog.dayPicker.maxValue = 31
+                else -> dialog.dayPicker.maxValue = 30
+            }
+        } else {
+            datePicker!!.vibrateDevice()
+            // The month is stored before the day limit is adjusted. Only the picker bound changes
+            // here, not selectedDay.
+            datePicker.selectedMonth = picker.value.toString()
+            // the first six Persian months have 31 days
+            if (picker.value in 1..6) {
+                datePicker.day.maxValue = 31
+            } else {
+                datePicker.day.maxValue = 30
+            }
         }
     }
 }

@@ -9,10 +9,10 @@ internal class PersianCalendarConfirmClickListener(private val calendar: Persian
 
     override fun onClick(view: View) {
         val year: String = calendar.selectedYear
-        val month: String = String.format("%02d", StringUtil.toInt(calendar.selectedMonth))
+        val month: String = String.format("%02d", StringUtil.parseLongOrZero(calendar.selectedMonth))
         // The day is always "01". The month is padded, e.g. "7" becomes "07".
         val dateParts = DateParts(year, month, "01")
         EventBus.getDefault().post(dateParts)
-        calendar.a()
+        calendar.dismiss()
     }
 }
