@@ -53,7 +53,7 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
                 holder.numberView.text = "$position"
                 holder.amountView.text =
                     StringUtil.addThousandsSeparators(loanStatement.amountOfInstallment.toString())
-                holder.dueDateView.text = StringUtil.formatDate(loanStatement.maturityDate.toString())
+                holder.dueDateView.text = StringUtil.formatCompactDate(loanStatement.maturityDate.toString())
                 holder.stateView.text = PayStatus.findLabel(loanStatement.installmentPaymentStatus.toString())
             } catch (e: Exception) {
                 // values that can't be formatted leave the row partly filled
@@ -61,7 +61,7 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
             // The payment date has its own try, so a date that fails to format shows "-" instead
             // of text left from a recycled row.
             try {
-                holder.dateView.text = StringUtil.formatDate(loanStatement.installmentPaymentDate.toString())
+                holder.dateView.text = StringUtil.formatCompactDate(loanStatement.installmentPaymentDate.toString())
             } catch (e: Exception) {
                 holder.dateView.text = "-"
             }

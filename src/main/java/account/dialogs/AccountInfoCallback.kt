@@ -61,28 +61,28 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
                     if (jsonObject.getJSONObject("account")
                             .get("accountOwnershipType").toString() == "REAL_JOINT"
                     ) {
-                        (if (jarray.getJSONObject(0).has("firstname")) StringUtil.sanitizeName(
+                        (if (jarray.getJSONObject(0).has("firstname")) StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                             jarray.getJSONObject(0).get("firstname").toString()
-                        ) else "") + " " + (if (jarray.getJSONObject(0)
+                        )) else "") + " " + (if (jarray.getJSONObject(0)
                                 .has("lastname")
-                        ) StringUtil.sanitizeName(
+                        ) StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                             jarray.getJSONObject(0).get("lastname").toString()
-                        ) else "")
+                        )) else "")
 
                     } else if (jsonObject.getJSONObject("account")
                             .get("accountOwnershipType").toString() != "REAL"
                     ) {
-                        StringUtil.sanitizeName(
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                             jarray.getJSONObject(0).get("nameDescPe")
                                 .toString()
-                        )
+                        ))
                     } else {
-                        StringUtil.sanitizeName(
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                             jarray.getJSONObject(0).get("firstname")
                                 .toString()
-                        ) + " " + StringUtil.sanitizeName(
+                        )) + " " + StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                             jarray.getJSONObject(0).get("lastname").toString()
-                        )
+                        ))
                     }
                 )
                 fragment.requireView().findViewById<CEditText>(ViewIds.pin2_payment)

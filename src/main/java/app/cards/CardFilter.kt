@@ -37,13 +37,13 @@ class CardFilter(private val adapter: AccountTransferAdapter) : Filter() {
                         // The name term is a substring match on bank, first or last name, after
                         // both sides get the same letter normalisation. Card numbers are compared
                         // as English digits, so "12" matches any card containing "12".
-                        if (StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(row.cards.bankIDDesc!!))
-                                .contains(StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(charStringName)))
+                        if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(row.cards.bankIDDesc!!))
+                                .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(charStringName)))
                             or StringUtil.toEnglishDigits(row.cards.cardNumber.toString()).contains(StringUtil.toEnglishDigits(charStringName))
-                            or StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(row.cards.firstName!!))
-                                .contains(StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(charStringName)))
-                            or StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(row.cards.lastName!!))
-                                .contains(StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(charStringName)))
+                            or StringUtil.normalizeKaf(StringUtil.normalizeYeh(row.cards.firstName!!))
+                                .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(charStringName)))
+                            or StringUtil.normalizeKaf(StringUtil.normalizeYeh(row.cards.lastName!!))
+                                .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(charStringName)))
                         ) {
                             filteredList.add(row)
                         }

@@ -40,7 +40,7 @@ class ShetabCardInfoCallback(internal val fragment: AddDestinationCardFragment2)
                 confirm.text = "افزودن کارت مقابل"
                 fragment.editMode = true
                 fragment.pendingCardNumber = (res.getJSONObject("shetabCardInfoResponse").get("bankIDDesc").toString())
-                fragment.lastRrn = (StringUtil.normalizeText(res.getJSONObject("shetabCardInfoResponse").get("firstName").toString()) + " " + StringUtil.normalizeText(res.getJSONObject("shetabCardInfoResponse").get("lastName").toString()))
+                fragment.lastRrn = (StringUtil.normalizeKaf(StringUtil.normalizeYeh(res.getJSONObject("shetabCardInfoResponse").get("firstName").toString())) + " " + StringUtil.normalizeKaf(StringUtil.normalizeYeh(res.getJSONObject("shetabCardInfoResponse").get("lastName").toString())))
                 (fragment.requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText).setText(
                     fragment.lastRrn
                 )

@@ -50,7 +50,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     AppContext.get(),
                     "firstname",
                     ApiHolderQ.client.encrypt(
-                        StringUtil.changeArabicEnglish(
+                        StringUtil.toEnglishDigits(
                             jObject.optJSONObject("customer")
                                 .getString("nameDescPe")
                         )
@@ -65,7 +65,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     AppContext.get(),
                     "firstname",
                     ApiHolderQ.client.encrypt(
-                        StringUtil.changeArabicEnglish(
+                        StringUtil.toEnglishDigits(
                             jObject.optJSONObject("customer")
                                 .getString("firstname")
                         )
@@ -76,7 +76,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     AppContext.get(),
                     "lastname",
                     ApiHolderQ.client.encrypt(
-                        StringUtil.changeArabicEnglish(
+                        StringUtil.toEnglishDigits(
                             jObject.optJSONObject("customer")
                                 .getString("lastname")
                         )

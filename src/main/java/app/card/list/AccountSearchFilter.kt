@@ -32,13 +32,13 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
                                     // Letters and digits are normalised on both sides. A match in
                                     // the bank description, card number, first name or last name
                                     // keeps the account.
-                                    if ((StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.bankIdDesc))
-                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))) or
+                                    if ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.bankIdDesc))
+                                                    .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))) or
                                             (StringUtil.toEnglishDigits(it.cardNumber.toString()).contains(StringUtil.toEnglishDigits(text))) or
-                                            ((StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.firstName))
-                                                    .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))) or
-                                                    (StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.lastName))
-                                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))))
+                                            ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.firstName))
+                                                    .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))) or
+                                                    (StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.lastName))
+                                                            .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))))
                                     ) {
                                         filteredCard.add(it)
 

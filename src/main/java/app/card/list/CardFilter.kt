@@ -28,32 +28,32 @@ internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
                         // Both sides get the same StringUtil conversions before the substring
                         // test, and contains is case-sensitive. An empty name matches every row
                         // that passes the null check.
-                        if ((StringUtil.changeArabicKToPersian(
+                        if ((StringUtil.normalizeKaf(
                                 StringUtil.normalizeYeh(
                                     row.bankIDDesc
                                 )
                             ).contains(
-                                StringUtil.changeArabicKToPersian(
+                                StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
                             )) or (StringUtil.toEnglishDigits(
                                 row.cardNumber.toString()
                             ).contains(
                                 StringUtil.toEnglishDigits(name)
-                            )) or (StringUtil.changeArabicKToPersian(
+                            )) or (StringUtil.normalizeKaf(
                                 StringUtil.normalizeYeh(
                                     row.firstName
                                 )
                             ).contains(
-                                StringUtil.changeArabicKToPersian(
+                                StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
-                            )) or (StringUtil.changeArabicKToPersian(
+                            )) or (StringUtil.normalizeKaf(
                                 StringUtil.normalizeYeh(
                                     row.lastName
                                 )
                             ).contains(
-                                StringUtil.changeArabicKToPersian(
+                                StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
                             ))

@@ -100,7 +100,7 @@ class CardListAdapter(cardlist: ArrayList<AccountEntity>) :
             e.printStackTrace()
         }
         try {
-            holder.numberView.text = StringUtil.convertToPersianDigits(card.cardNumber.toString())
+            holder.numberView.text = StringUtil.toPersianDigits(card.cardNumber.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -31,11 +31,11 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
                             // conversions, and digits by convertToEnglishDigits. `or` evaluates
                             // all three tests. A match in the description, the card number or the
                             // card type keeps the card.
-                            if ((StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.description))
-                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text)))) or
+                            if ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.description))
+                                            .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))) or
                                     (StringUtil.toEnglishDigits(it.cardNumber.toString()).contains(StringUtil.toEnglishDigits(text))) or
-                                    (StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(it.cardType))
-                                            .contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(text))))
+                                    (StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.cardType))
+                                            .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))))
                             ) {
                                 filteredCard.add(it)
                             }

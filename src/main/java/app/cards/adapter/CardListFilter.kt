@@ -28,11 +28,11 @@ class CardListFilter internal constructor(private val adp: CardListAdapter): Fil
                 try {
                     // Every field is checked, without short-circuiting
                     if (
-                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.firstName) + " " +
-                                StringUtil.normalizeYeh(chargePaymentItem.lastName)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text))) or
-                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.bankIdDesc)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text))) or
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.firstName) + " " +
+                                StringUtil.normalizeYeh(chargePaymentItem.lastName)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.bankIdDesc)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
                         StringUtil.toEnglishDigits(chargePaymentItem.cardNumber).contains(StringUtil.toEnglishDigits(text)) or
-                        StringUtil.toPersian(StringUtil.normalizeYeh(chargePaymentItem.description)).contains(StringUtil.toPersian(StringUtil.normalizeYeh(text)))
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.description)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))
                     ) {
                         tempList.add(chargePaymentItem)
                     }

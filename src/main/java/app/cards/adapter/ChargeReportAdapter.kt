@@ -38,7 +38,7 @@ class ChargeReportAdapter(private val requestItems: ArrayList<SoldCharge>) : Rec
         val charge = requestItems[position]
         holder.amountText.text = StringUtil.addThousandsSeparators(charge.amount.toString())
         holder.typeText.text = charge.operatorTypeDesc
-        holder.dateText.text = StringUtil.formatDate(charge.dateSale.toString())
+        holder.dateText.text = StringUtil.formatCompactDate(charge.dateSale.toString())
         // A TextView with its own click listener consumes taps on it. The row listener alone would
         // miss taps on the amount, type or date, so each of them gets its own listener.
         holder.rowView.setOnClickListener(SoldChargeClickListener(this, charge))

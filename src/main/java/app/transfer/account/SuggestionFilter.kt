@@ -25,27 +25,27 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
                     // Both sides go through the same StringUtil conversions, so Arabic and Persian
                     // letter forms match each other. Account numbers are compared after converting
                     // both to English digits.
-                    if (StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(transaction.suggestedName))
+                    if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(transaction.suggestedName))
                             .contains(
-                                StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
+                                StringUtil.normalizeKaf(StringUtil.normalizeYeh(filter))
                             ) or
                         StringUtil.toEnglishDigits(transaction.accountNumber)
                             .contains(StringUtil.toEnglishDigits(filter)) or
-                        StringUtil.changeArabicKafToPersian(
+                        StringUtil.normalizeKaf(
                             StringUtil.normalizeYeh(
                                 transaction.accountOwner
                             )
                         )
                             .contains(
-                                StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
+                                StringUtil.normalizeKaf(StringUtil.normalizeYeh(filter))
                             ) or
-                        StringUtil.changeArabicKafToPersian(
+                        StringUtil.normalizeKaf(
                             adapter.bankResolver
                                 .findIcon(
                                     transaction.accountNumber.substring(4, 7)
                                 ).name
                         ).contains(
-                            StringUtil.changeArabicKafToPersian(StringUtil.normalizeYeh(filter))
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(filter))
                         )
                     ) {
                         filteredList.add(transaction)

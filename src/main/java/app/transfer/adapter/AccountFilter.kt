@@ -28,15 +28,15 @@ class AccountFilter(private val adapter: AccountListAdapter) : Filter() {
                 try {
                     // Both sides get the same letter changes, so either Arabic or Persian letter
                     // forms match.
-                    val t1 = StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(field.suggestedName)).contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(name)))
+                    val t1 = StringUtil.normalizeKaf(StringUtil.normalizeYeh(field.suggestedName)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name)))
                     // Digits on both sides are converted to English so input in other digit forms
                     // still matches.
                     val shsba = StringUtil.toEnglishDigits(field.accountNumber).contains(StringUtil.toEnglishDigits(name)) || t1
-                    val shsba1 = StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(field.accountOwner)).contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(name))) || shsba
+                    val shsba1 = StringUtil.normalizeKaf(StringUtil.normalizeYeh(field.accountOwner)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))) || shsba
                     // Characters 4 to 6 are the lookup key, e.g. "0123456789" gives "456"; a
                     // shorter number throws.
                     val bank = adapter.bankLookup.findIcon(field.accountNumber.substring(4, 7)).name
-                    val bank1 = StringUtil.changeArabicKToPersian(bank).contains(StringUtil.changeArabicKToPersian(StringUtil.normalizeYeh(name))) || shsba1
+                    val bank1 = StringUtil.normalizeKaf(bank).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))) || shsba1
                     if (bank1) filteredArrayList.add(field)
                 } catch (e: Exception) {
                     e.printStackTrace()

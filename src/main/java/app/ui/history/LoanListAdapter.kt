@@ -53,7 +53,7 @@ class LoanListAdapter(myInstruments: List<Loan>) : RecyclerView.Adapter<LoanList
         holder.amountView.text = StringUtil.addThousandsSeparators(req.loanAmount.toString()) + " ریال "
         holder.branchCodeView.text = req.branchCode.toString()
         holder.loanTypeView.text = BaseUtils.loanTypeName(req.loanType)
-        holder.dateView.text = StringUtil.formatDate(req.loanDate.toString())
+        holder.dateView.text = StringUtil.formatCompactDate(req.loanDate.toString())
 
         // Each handler passes the Loan and the position captured at this bind, not the holder's
         // current adapter position.

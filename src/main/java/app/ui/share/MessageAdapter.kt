@@ -36,7 +36,7 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
         val item = requestItems[position]
 
         holder.titleView.text = item.title
-        holder.dateView.text = StringUtil.formatDate(item.date) + "  " +  StringUtil.formatTime(item.time)
+        holder.dateView.text = StringUtil.formatCompactDate(item.date) + "  " +  StringUtil.formatTime(item.time)
         holder.messageView.text = item.message
 
         // In edit mode each bound row's stored flag is reset to false, so a message counts as

@@ -13,7 +13,7 @@ final class ShareTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Date and time are formatted separately and joined with two spaces into the single string
         // passed as the third argument.
-        listener.shareMessage(receipt.getTitle(), receipt.getMessage(), StringUtil.formatDate(receipt.getDate()) + "  " + StringUtil.formatTime(receipt.getTime()));
+        listener.shareMessage(receipt.getTitle(), receipt.getMessage(), StringUtil.formatCompactDate(receipt.getDate()) + "  " + StringUtil.formatTime(receipt.getTime()));
     }
 
     ShareTextClickListener(MessageAdapter listener, NotificationMessage receipt) {

@@ -255,7 +255,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         // getColor(int) on Context needs API 23, hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
 
         val bundle = intent

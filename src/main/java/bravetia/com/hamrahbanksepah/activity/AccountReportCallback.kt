@@ -82,7 +82,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
                                     i
                                 ).get("bes").toString()
                             ) else StringUtil.addThousandsSeparators(jsonArray.getJSONObject(i).get("bed").toString()) + "-",
-                            StringUtil.formatDate(jsonArray.getJSONObject(i).get("coreDate").toString()) + "  " + StringUtil.formatTime(
+                            StringUtil.formatCompactDate(jsonArray.getJSONObject(i).get("coreDate").toString()) + "  " + StringUtil.formatTime(
                                 jsonArray.getJSONObject(i).get("coreTimeStr").toString()
                             ),
                             jsonArray.getJSONObject(i)

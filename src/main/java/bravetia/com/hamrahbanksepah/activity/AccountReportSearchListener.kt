@@ -39,7 +39,7 @@ internal class AccountReportSearchListener(
             )
             val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(formattedDate))
             val accountNumberDigits = StringUtil.keepDigits(AccountReportActivity.getAccountNumber(accountReportActivity))
-            val accountNumber = StringUtil.StringToLong(accountNumberDigits)
+            val accountNumber = StringUtil.parseLongOrZero(accountNumberDigits)
             val numericToDate = Integer.parseInt(StringUtil.removeSlashes(todayString))
 
             AccountReportActivity.requestBillsByAccount(
@@ -59,7 +59,7 @@ internal class AccountReportSearchListener(
                 val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(fromDate))
                 val accountNumber = AccountReportActivity.getAccountNumber(accountReportActivity)!!
                     .substring(0, AccountReportActivity.getAccountNumber(accountReportActivity)!!.indexOf(""))
-                val numericAccountNumber = StringUtil.StringToLong(StringUtil.keepDigits(accountNumber))
+                val numericAccountNumber = StringUtil.parseLongOrZero(StringUtil.keepDigits(accountNumber))
                 val numericToDate = Integer.parseInt(StringUtil.removeSlashes(toDate))
 
                 AccountReportActivity.requestBillsByAccount(

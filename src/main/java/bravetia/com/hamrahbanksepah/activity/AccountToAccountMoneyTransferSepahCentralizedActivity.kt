@@ -23,7 +23,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.ui.dialog.ShareSheet.ShareSheetListener
-import app.core.ui.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.account.destination.AccountListViewModel
 import app.core.ui.viewmodel.DestinationAccountListViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -561,7 +561,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         shareImage.setOnClickListener(AccountShareClickListener(this))
         backButton.setOnClickListener(BackToFirstPageClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backButton, resources.getString(R.string.back_to_first_page), this)
-        receiptTimeView.text = StringUtil.formatDate(jobject.getJSONObject("transferResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse")["coreTime"].toString())
+        receiptTimeView.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse")["coreTime"].toString())
         receiptTrackingView.text = jobject.getJSONObject("transferResponse")["traceNumber"].toString()
         receiptTargetView.text = transferRequest.destinationAccountNumber
         receiptOriginView.text = "${transferRequest.sourceAccountNumber}"

@@ -60,7 +60,7 @@ import app.ui.dialog.ShareSheet
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
-import app.main.ui.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import lib.timer.countdown.CountdownTimer
 import common.ui.toast.ToastMaker
 import app.AppContext
@@ -165,7 +165,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardTransferRequest.optionalDescription = mTransactionDescription!!.text.toString()
             cardTransferRequest.sourceAccountType = orginAccountType[index]
             cardTransferRequest.specialNumber = mPaymentCode!!.text.toString()
-            cardTransferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
+            cardTransferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
             sendTransferRequest(encryptor3.encryptBody(Gson().toJson(cardTransferRequest).toString()))
         }
 
@@ -324,7 +324,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 val backFontText = resources.getString(R.string.back_to_first_page)
                 fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstPage!!, backFontText, this)
 
-                time_receipt!!.text = StringUtil.formatDate(jobject.getJSONObject("transferResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse")["coreTime"].toString())
+                time_receipt!!.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse")["coreTime"].toString())
                 issue_tracking!!.setText(jobject.getJSONObject("transferResponse")["traceNumber"].toString())
                 target_account_receipt!!.setText(StringUtil.formatCardNumber(cardTransferRequest.destinationCardNumber))
                 origin_account_receipt!!.setText(cardTransferRequest.sourceAccountNumber)

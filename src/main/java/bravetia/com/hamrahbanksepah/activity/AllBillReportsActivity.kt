@@ -174,7 +174,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return
         }
-        StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+        StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
     }
 
     private fun shareBillDetails() {
@@ -405,7 +405,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         findViewById<CTextView>(ViewIds.bill_type).setText("-")
         findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         if (json.has("coreDate")) {
-            findViewById<CTextView>(ViewIds.core_date).setText(StringUtil.formatDate(json.get("coreDate").toString()))
+            findViewById<CTextView>(ViewIds.core_date).setText(StringUtil.formatCompactDate(json.get("coreDate").toString()))
         }
         if (json.has("coreTime")) {
             findViewById<CTextView>(ViewIds.time).setText(StringUtil.formatTime(json.get("coreTime").toString()))

@@ -59,7 +59,7 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
                                             i
                                     ).get("transactionAmount").toString()
                             ),
-                            StringUtil.dateFormater2(billTransactions.getJSONObject(i).get("coreDate").toString()),
+                            StringUtil.formatCompactDate(billTransactions.getJSONObject(i).get("coreDate").toString()),
                             billTransactions.getJSONObject(i).get("billTypeDesc").toString(),
                             billTransactions.getJSONObject(i)
                     )

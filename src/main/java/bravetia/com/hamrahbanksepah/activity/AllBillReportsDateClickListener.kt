@@ -40,7 +40,7 @@ class AllBillReportsDateClickListener(
                 // to a long.
                 activity.invokeRequestBillsByCard(
                     Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
-                    StringUtil.StringToLong(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
+                    StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                     Integer.parseInt(StringUtil.toEnglishDigits(mtoDate)),
                     5000
                 )
@@ -67,7 +67,7 @@ class AllBillReportsDateClickListener(
                 } else {
                     activity.invokeRequestBillsByCard(
                         Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
-                        StringUtil.StringToLong(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
+                        StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                         Integer.parseInt(StringUtil.toEnglishDigits(toDate)),
                         5000
                     )

@@ -143,7 +143,7 @@ open class BaseActivity : AppCompatActivity(),
         // bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val color = this.getColor(R.color.color_orange_statusbar)
-            StatusBarUtils.setStatusBarColor(color, this)
+            StatusBarUtils.applyStatusBarColor(color, this)
         }
         this.supportActionBar!!.d(false)
 

@@ -13,35 +13,35 @@ internal class BillReportPeriodClickListener(private val activity: AllBillReport
                 activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.StringToLong(s), 14100101, 5)
+                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 1) {
             if (activity.stateName == "one")
                 activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.StringToLong(s), 14100101, 5)
+                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 2) {
             if (activity.stateName == "one")
                 activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 10)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.StringToLong(s), 14100101, 10)
+                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 10)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 3) {
             if (activity.stateName == "one")
                 activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 20)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.StringToLong(s), 14100101, 20)
+                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 20)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 4) {
             if (activity.stateName == "one")
                 activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 30)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.StringToLong(s), 14100101, 30)
+                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 30)
             }
         }
     }

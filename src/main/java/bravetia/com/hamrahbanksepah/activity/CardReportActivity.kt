@@ -374,7 +374,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         // Every request uses this value with a non-null assertion, so an intent without this extra
         // fails once a report is confirmed.
@@ -692,7 +692,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             // The counterpart card is shown only when it has exactly 16 characters, which is the
             // form cardFormater is given.
             if (jsonObject.get("sideCardNumber").toString().trim().isNotEmpty() && jsonObject.get("sideCardNumber").toString().length == 16)
-                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.origin_card_number), StringUtil.cardFormater(jsonObject.get("sideCardNumber").toString())))
+                reportsResultRecyclerItems.add(TitledAmount(getString(R.string.origin_card_number), StringUtil.formatDashedCardNumber(jsonObject.get("sideCardNumber").toString())))
         }
         if (jsonObject.has("sideAccountNumber")) {
             // The counterpart account is shown only when it has more than one character after

@@ -72,7 +72,7 @@ class CardReportCallback(private val activity: CardReportActivity) : Callback<An
                                 StringUtil.addThousandsSeparators(statementsArray.getJSONObject(i).get("bes").toString())
                             else
                                 StringUtil.addThousandsSeparators(statementsArray.getJSONObject(i).get("bed").toString()) + "-",
-                            StringUtil.formatDate(statementsArray.getJSONObject(i).get("coreDate").toString()) + "  "
+                            StringUtil.formatCompactDate(statementsArray.getJSONObject(i).get("coreDate").toString()) + "  "
                                     + StringUtil.formatTime(statementsArray.getJSONObject(i).get("coreTimeStr").toString()),
                             statementsArray.getJSONObject(i)
                         )

@@ -10,7 +10,7 @@ class CardServicesConfirmClickListener(private val owner: CardBlockListener) : V
 
         // Dashes are stripped before conversion to a long, e.g. "1234-5678-9012-3456" becomes
         // 1234567890123456.
-        CardServicesActivity.requestBlackCardFor(owner.activity, StringUtil.StringToLong(StringUtil.removeDashes(CardServicesActivity.getCardNumber(owner.activity))))
+        CardServicesActivity.requestBlackCardFor(owner.activity, StringUtil.parseLongOrZero(StringUtil.removeDashes(CardServicesActivity.getCardNumber(owner.activity))))
 
         // The card dialog closes after the request is started, without waiting for a response.
         CardServicesActivity.getBlockedCardAdapter(owner.activity)!!.dismiss()

@@ -50,7 +50,7 @@ open class ChangeFontSettingActivity : BaseActivity() {
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         // Context.getColor(int) exists only from API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
 
         (findViewCached(ViewIds.navigation) as BottomNavigationView).setOnNavigationItemSelectedListener(navListener)

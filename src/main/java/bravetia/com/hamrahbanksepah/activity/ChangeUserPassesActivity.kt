@@ -164,7 +164,7 @@ class ChangeUserPassesActivity : BaseActivity() {
         // Context.getColor(int) exists only from API 23, so older devices keep the default status
         // bar colour.
         if (Build.VERSION.SDK_INT >= 23)
-            StatusBarUtils.setStatusBarColor(this.getColor(R.color.color_orange_statusbar),this)
+            StatusBarUtils.applyStatusBarColor(this.getColor(R.color.color_orange_statusbar),this)
 
         navigation.setOnNavigationItemSelectedListener(navigationListener)
         navigation.selectedItemId = R.id.settngs

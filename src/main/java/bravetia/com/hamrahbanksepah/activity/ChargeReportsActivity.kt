@@ -117,7 +117,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         accountNumber = intent.getStringExtra("ACNumber")
         type = intent.getStringExtra("Type")
@@ -196,7 +196,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             e.printStackTrace()
         }
         try {
-            coreDate!!.text = StringUtil.formatDate(json.json.get("dateSale").toString())
+            coreDate!!.text = StringUtil.formatCompactDate(json.json.get("dateSale").toString())
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -85,7 +85,7 @@ class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callb
                             StringUtil.addThousandsSeparators(
                                 jsonObject.getJSONArray("soldCharges").getJSONObject(i)["amount"].toString()
                             ),
-                            StringUtil.dateFormater2(
+                            StringUtil.formatCompactDate(
                                 jsonObject.getJSONArray("soldCharges").getJSONObject(i)["dateSale"].toString()
                             ),
                             jsonObject.getJSONArray("soldCharges").getJSONObject(i)["operatorTypeDesc"].toString(),

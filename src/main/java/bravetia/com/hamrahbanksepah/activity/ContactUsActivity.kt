@@ -278,7 +278,7 @@ class ContactUsActivity : BaseActivity() {
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         // Context.getColor(int) exists only from API 23, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         navigation.setOnNavigationItemSelectedListener(navigationListener)
@@ -339,7 +339,7 @@ class ContactUsActivity : BaseActivity() {
         val dex = appFile.lastModified()
         // The APK's modification time in milliseconds is wrapped in a DateTime, turned into its
         // ISO string, and then passed to StringUtil for display.
-        val date = StringUtil.getConvertedDate(DateTime(dex).toString())
+        val date = StringUtil.formatGregorianAsJalali(DateTime(dex).toString())
         return date;
     }
 

@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.R
 import app.AppContext
 import app.ViewIds
 import app.account.destination.DestinationAccountViewModel
-import bravetia.com.hamrahbanksepah.app.text.watcher.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.transfer.adapter.AccountListAdapter
 import app.transfer.adapter.RequestAdapter
 import app.ui.dialog.ChargeSheet
@@ -468,11 +468,11 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         titleView.text = getResources().getString(R.string.list_of_deposits)
 
         showDepositaryList()
-        shabaResultView.text = StringUtil.formatShaba(event.item.accountType)
+        shabaResultView.text = StringUtil.formatCardNumber(event.item.accountType)
         accountNumberResult.text = event.item.accountNumber
         accountTypeResult.text = event.item.shabaNumber
 
-        openingDateResult.text = StringUtil.formatDate(event.item.openingDate)
+        openingDateResult.text = StringUtil.formatCompactDate(event.item.openingDate)
         openingBranchResult.text = event.item.openingBranch
 
         // Any pension value other than exactly "REAL", including null, is shown as legal.

@@ -26,7 +26,7 @@ class DepositaryServicesCallback(private val activity: DepositaryServicesActivit
                 // formatted by StringUtil.formatIban before display.
                 DepositaryServicesActivity.getAccountNumberView(activity)!!.text = res.getJSONObject("account").get("accNum").toString()
                 DepositaryServicesActivity.getAccountTypeView(activity)!!.setText(res.getJSONObject("account").get("accountTypeDesc").toString())
-                DepositaryServicesActivity.getShabaNumberView(activity)!!.setText(StringUtil.formatIban(res.getJSONObject("account").get("iban").toString()))
+                DepositaryServicesActivity.getShabaNumberView(activity)!!.setText(StringUtil.formatCardNumber(res.getJSONObject("account").get("iban").toString()))
                 val customerArray = res.getJSONObject("account").getJSONArray("customerList")
                 // Owner text depends on accountOwnershipType. REAL_JOINT shows the first
                 // customer's first name. Without one, it shows a space plus the last name, or just
@@ -34,18 +34,18 @@ class DepositaryServicesCallback(private val activity: DepositaryServicesActivit
                 // shows nameDescPe.
                 DepositaryServicesActivity.getShabaOwnerIdView(activity)!!.text = if (res.getJSONObject("account").get("accountOwnershipType").toString() == "REAL_JOINT") {
                     if (customerArray.getJSONObject(0).has("firstname")) {
-                        StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString())
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString()))
                     } else {
                         " " + if (customerArray.getJSONObject(0).has("lastname")) {
-                            StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("lastname").toString()))
                         } else {
                             ""
                         }
                     }
                 } else if (res.getJSONObject("account").get("accountOwnershipType").toString() != "REAL") {
-                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("nameDescPe").toString())
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("nameDescPe").toString()))
                 } else {
-                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString()) + " " + StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString())) + " " + StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("lastname").toString()))
                 }
                 // Success passes true to setLoading and the error branch passes false.
                 activity.setLoading(true)

@@ -18,18 +18,18 @@ class DestinationAccountObserver(private val activity: SatnaMoneyTransferActivit
             val accountObject = responseData[i]
             activity.getAccountSuggestions()!!.add(
                 AccountSuggestion(
-                    StringUtil.changeArabicEncoding(
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         accountObject!!.description ?: " "
-                    ),
-                    StringUtil.changeArabicEncoding(
+                    )),
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         (accountObject.firstName ?: " ") + " " + (accountObject.lastName ?: " ")
-                    ),
-                    StringUtil.changeArabicEncoding(
+                    )),
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         accountObject.accountTypeDesc ?: " "
-                    ),
-                    StringUtil.changeArabicEncoding(
+                    )),
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         accountObject.accountType
-                    ),
+                    )),
                     accountObject.iban.toString()
                 )
             )

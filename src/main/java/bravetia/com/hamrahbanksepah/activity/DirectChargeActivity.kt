@@ -293,7 +293,7 @@ class DirectChargeActivity : BaseActivity(),
     }
 
     fun showConfirmStep() {
-        mobileNumber = StringUtil.normalizeMobile(
+        mobileNumber = StringUtil.toIranPhone(
             findViewById<CEditText>(
                 R.id.contact_number
             ).text.toString()
@@ -969,7 +969,7 @@ class DirectChargeActivity : BaseActivity(),
         )
 
         timeReceipt!!.setText(
-            StringUtil.formatDate(
+            StringUtil.formatCompactDate(
                 jObject.getJSONObject("topupChargeResponse").get("coreDate").toString()
             ) +
                 " " +

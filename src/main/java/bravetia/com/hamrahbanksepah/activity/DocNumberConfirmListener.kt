@@ -14,7 +14,7 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
         if (activity.docNumberDialog!!.doc_number.text.toString().length == 11 &&
                 StringUtil.isValidDocNumber(activity.docNumberDialog!!.doc_number.text.toString())) {
             val accountType = activity.accountType!!
-            val accountNumber: Long = StringUtil.StringToLong(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
+            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
 
             activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.docNumberDialog!!.doc_number.text.toString()))
         } else {

@@ -2,11 +2,11 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import android.widget.ImageView
-import bravetia.com.hamrahbanksepah.utils.ToggleHelper
+import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
 
 class EasyMoneyImageClickListener(private val activity:EasyMoneyTransferActrivity,private val image:ImageView):View.OnClickListener {
     override fun onClick(view: View?) {
         // Each tap toggles visibility of the cvv2 field together with its icon.
-        ToggleHelper.togglePasswordVisibility(activity.cvv2Field!!, image)
+        togglePasswordVisibility(activity.cvv2Field!!, image)
     }
 }

@@ -559,7 +559,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             cardTransferRequest.setSequence(Integer.parseInt(sequence))
             // Reads the locked confirmation field, with commas removed, rather than the entry
             // field.
-            cardTransferRequest.setTransactionAmount(StringUtil.toAmount(StringUtil.removeCommas(transferAmountField.getText().toString())))
+            cardTransferRequest.setTransactionAmount(StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountField.getText().toString())))
 
             // The request goes out as encrypted JSON. This also overwrites encodedRequest.
             encodedRequest = requestCipher.encrypt(Gson().toJson(cardTransferRequest).toString())
@@ -656,7 +656,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstButton, resources.getString(R.string.back_to_first_page), this)
         // The response must contain transferToShetabResponse with coreDate, coreTime and
         // traceNumber. getJSONObject throws JSONException if the object is missing.
-        timeReceiptText.text = StringUtil.formatDate(jobject.getJSONObject("transferToShetabResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferToShetabResponse").get("coreTime").toString())
+        timeReceiptText.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferToShetabResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferToShetabResponse").get("coreTime").toString())
         trackingText.text = jobject.getJSONObject("transferToShetabResponse").get("traceNumber").toString()
         // Card numbers, amount and pay id come from the request that was sent, not from the
         // response.

@@ -20,7 +20,7 @@ import app.ViewIds
 import app.cards.AccountTransferAdapter
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
-import app.core.main.extensions.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.account.destination.CardListViewModel
 import app.account.destination.DestinationCardViewModel
 import app.AppContext
@@ -267,8 +267,8 @@ class EasyRecieveActivity : BaseActivity() {
      */
     @Subscribe
     fun getMessage(event: EntityHolder) {
-        showInputView(StringUtil.cardFormater(event.entity.cardNumber.toString()))
-        cardNumber = StringUtil.cardFormater(event.entity.cardNumber.toString())
+        showInputView(StringUtil.formatDashedCardNumber(event.entity.cardNumber.toString()))
+        cardNumber = StringUtil.formatDashedCardNumber(event.entity.cardNumber.toString())
         ownerName = event.entity.firstName + " " + event.entity.lastName
     }
 

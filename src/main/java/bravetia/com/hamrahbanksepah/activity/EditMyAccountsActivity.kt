@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.ui.dialog.LoadingDialog
-import app.ui.common.ext.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import account.dialogs.AccountEditFragment
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import kotlinx.android.synthetic.main.activity_edit_my_accounts.*
@@ -91,7 +91,7 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         // Context.getColor needs API 23; older devices keep the default status bar color.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(
+            StatusBarUtils.applyStatusBarColor(
                     this.getColor(R.color.color_orange_statusbar), this)
         }
         navigation_edit_account.setOnNavigationItemSelectedListener(

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import app.ViewIds
 import app.account.callback.CardListFragment
 import app.ui.dialog.LoadingDialog
-import app.base.common.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.bravetia.customuicomponent.views.CEditText
@@ -88,7 +88,7 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         checkNetwork()
         setupTabs()

@@ -340,7 +340,7 @@ class EditMyServicesActivity : BaseActivity() {
         // Context.getColor(int) exists only from API 23, so older devices keep the default status
         // bar color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-        StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+        StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         findViewById<BottomNavigationView>(ViewIds.navigation)
             .setOnNavigationItemSelectedListener(navListener)
         val bottomNavigationView = findViewById<BottomNavigationView>(ViewIds.navigation)

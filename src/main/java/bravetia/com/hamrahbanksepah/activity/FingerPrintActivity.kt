@@ -70,7 +70,7 @@ class FingerPrintActivity : BaseActivity() {
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         // getColor(int) needs API 23 (M), so the status bar is only tinted from M onwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         // The listener is set before selectedItemId, so selecting settngs also goes through
         // navListener.

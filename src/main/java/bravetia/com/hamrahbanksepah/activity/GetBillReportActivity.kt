@@ -521,7 +521,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         // Each field has its own try because JSONObject.get throws for a missing key. One absent
         // or unformattable field then leaves only that field as "-".
         try {
-            findViewById<CTextView>(ViewIds.core_date).text = StringUtil.formatDate(jsonObject.get("coreDate").toString())
+            findViewById<CTextView>(ViewIds.core_date).text = StringUtil.formatCompactDate(jsonObject.get("coreDate").toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

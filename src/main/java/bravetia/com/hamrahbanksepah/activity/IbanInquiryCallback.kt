@@ -39,7 +39,7 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
             if (jsonObject.element.getBoolean("success")) {
                 // Only the first owner in the list is used. A missing lastName leaves "firstName "
                 // with a trailing space before normalizing.
-                activity.ownerName = StringUtil.normalizeText(
+                activity.ownerName = StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                     jsonObject.element.getJSONObject("ibanInquiry")
                         .getJSONArray("ibanAccountOwnerList").getJSONObject(
                             0
@@ -51,7 +51,7 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                                 "ibanInquiry"
                             ).getJSONArray("ibanAccountOwnerList").getJSONObject(0)["lastName"].toString()
                             else ""
-                )
+                ))
                 // Input of exactly 26 characters is stored uppercased as entered. Any other length
                 // gets "IR" prepended, so 24 characters become 26.
                 if(activity.ibanInput!!.text.toString().length == 26)

@@ -288,7 +288,7 @@ class LoginActivity : FragmentActivity() {
 
         loadingDialog = LoadingDialog(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBar(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         imgClient.setOnClickListener(ClientNumberDialogListener(this))
         messages_imaage.setOnClickListener(ShowMessagesClickListener(this))

@@ -793,7 +793,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         // Context.getColor(int) exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(this.getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(this.getColor(R.color.color_orange_statusbar), this)
         }
 
         navigation.setOnNavigationItemSelectedListener(navigationListener)

@@ -686,7 +686,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
 
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         navigation.setOnNavigationItemSelectedListener(navListener)
         // The selected item is set after the listener is attached, so the listener also runs for

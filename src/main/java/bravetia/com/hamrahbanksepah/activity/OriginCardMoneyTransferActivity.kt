@@ -57,7 +57,7 @@ import app.bank.ui.dialog.ErrorDialog
 import app.cards.AccountTransferAdapter
 import app.account.destination.CardListViewModel
 import app.bank.ui.viewmodel.DestinationCardListViewModel
-import app.bank.ui.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import common.ui.toast.ToastMaker
 import app.AppContext
 
@@ -168,9 +168,9 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     fun getMessage(event: EntityHolder) {
         // A card picked from the list returns the user to the form as step 5, keeping the spinner.
         // Its number and owner are also kept for the confirmation step.
-        val cn = StringUtil.cardFormater(event.cardObject.cardNumber.toString())
+        val cn = StringUtil.formatDashedCardNumber(event.cardObject.cardNumber.toString())
         showStep(5, cn, event.cardObject.firstName + " " + event.cardObject.lastName)
-        targetCardNumber = StringUtil.cardFormater(event.cardObject.cardNumber.toString())
+        targetCardNumber = StringUtil.formatDashedCardNumber(event.cardObject.cardNumber.toString())
         ownerName = event.cardObject.firstName + " " + event.cardObject.lastName
     }
 
@@ -325,7 +325,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         for (i in cardList.indices) {
             if (cardList.get(i).isActive) {
                 spinnerLabels.add(
-                    (StringUtil.cardFormater(cardList.get(i).cardNumber) + "_" + cardList.get(i).description)
+                    (StringUtil.formatDashedCardNumber(cardList.get(i).cardNumber) + "_" + cardList.get(i).description)
                 )
                 // Labels are appended but containers are inserted at index 0, so cardItems runs in
                 // the reverse order of the labels.
@@ -677,7 +677,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         accountsRecycler!!.setVisibility(View.GONE)
         searchLayout!!.setVisibility(View.GONE)
         ownerLayout!!.setVisibility(View.GONE)
-        originCardView!!.setText(StringUtil.cardFormater(originCardNumber))
+        originCardView!!.setText(StringUtil.formatDashedCardNumber(originCardNumber))
         targetCardView!!.setText(targetCardNumber)
         accountOwnerView!!.setText(ownerName)
         targetAccountTitleView!!.setText(resources.getString(R.string.card_number3))
@@ -1040,7 +1040,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         // getJSONObject and get throw JSONException when "transferToShetabResponse" or one of its
         // keys is missing.
         timeReceiptView!!.setText(
-            StringUtil.formatDate(
+            StringUtil.formatCompactDate(
                 jobject.getJSONObject(
                     "transferToShetabResponse"
                 ).get(
@@ -1060,10 +1060,10 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         // The card numbers, amount and payment id come from transferRequest as it was sent, not
         // from the response.
         targetAccountReceiptView!!.setText(
-            StringUtil.cardFormater(transferRequest.getDestinationCardNumber())
+            StringUtil.formatDashedCardNumber(transferRequest.getDestinationCardNumber())
         )
         originAccountReceiptView!!.setText(
-            StringUtil.cardFormater(transferRequest.getSourceCardNumber())
+            StringUtil.formatDashedCardNumber(transferRequest.getSourceCardNumber())
         )
         nameReceiptView!!.setText(
             ownerName

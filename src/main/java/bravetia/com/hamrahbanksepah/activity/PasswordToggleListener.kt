@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
-import bravetia.com.hamrahbanksepah.utils.ViewUtil
+import bravetia.com.hamrahbanksepah.utils.toggleTextVisibility
 
 internal class PasswordToggleListener(
     private val loginActivity: LoginActivity,
@@ -12,6 +12,6 @@ internal class PasswordToggleListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val password = loginActivity.findCachedViewById(ViewIds.ed_password) as CEditText?
-        ViewUtil.toggleTextVisibility(password!!, passwordIcon)
+        toggleTextVisibility(password!!, passwordIcon)
     }
 }

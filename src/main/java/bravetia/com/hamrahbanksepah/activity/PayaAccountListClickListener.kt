@@ -40,11 +40,11 @@ internal class PayaAccountListClickListener// To store context
                     // first name with last name "A" gives the name "  A", and the id is passed as
                     // a string.
                     suggestions.add(
-                        AccountSuggestion(StringUtil.changeArabicCharacters(account.accountNumber ?: " "),
-                            StringUtil.changeArabicCharacters((account.firstName ?: " ")+" "+
-                            (account.lastName ?: " ")),
-                            StringUtil.changeArabicCharacters(account.bankName ?: " "),
-                            StringUtil.changeArabicCharacters(account.iban ?: " "),account.id.toString() ))
+                        AccountSuggestion(StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.accountNumber ?: " ")),
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh((account.firstName ?: " ")+" "+
+                            (account.lastName ?: " "))),
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.bankName ?: " ")),
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.iban ?: " ")),account.id.toString() ))
                 }
                 val otherAccounts = PayaMoneyTransferActivity.getOtherAccounts(activity)!!
                 PayaMoneyTransferActivity.setOtherAccounts(activity, otherAccounts)

@@ -14,10 +14,10 @@ class PayaDestinationObserver(private val activity: PayaMoneyTransferActivity): 
         for (account in list.destinationAccountList!!) {
             PayaMoneyTransferActivity.getAccounts(activity)!!.add(
                 AccountSuggestion(
-                    StringUtil.changeArabicDigits(account!!.description ?: " "),
-                    StringUtil.changeArabicDigits("${account.firstName ?: " "} ${account.lastName ?: " "}"),
-                    StringUtil.changeArabicDigits(account.accountTypeDesc ?: " "),
-                    StringUtil.changeArabicDigits(account.accountType),
+                    StringUtil.toEnglishDigits(account!!.description ?: " "),
+                    StringUtil.toEnglishDigits("${account.firstName ?: " "} ${account.lastName ?: " "}"),
+                    StringUtil.toEnglishDigits(account.accountTypeDesc ?: " "),
+                    StringUtil.toEnglishDigits(account.accountType),
                     account.iban.toString()
                 )
             )

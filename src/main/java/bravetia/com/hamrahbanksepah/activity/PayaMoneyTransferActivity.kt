@@ -23,7 +23,7 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
-import app.main.core.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.account.destination.AccountListViewModel
 import app.account.destination.DestinationAccountViewModel2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -605,7 +605,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         imgShare.setOnClickListener(ReceiptShareClickListener(this))
         btnBackToFirstPage.setOnClickListener(BackToFirstPageClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", btnBackToFirstPage, resources.getString(R.string.back_to_first_page), this)
-        timeReceipt.text = StringUtil.formatDate(jObject.getJSONObject("transferInterBankAccountResponse").get("coreDate").toString()) + " " +
+        timeReceipt.text = StringUtil.formatCompactDate(jObject.getJSONObject("transferInterBankAccountResponse").get("coreDate").toString()) + " " +
                 StringUtil.formatTime(jObject.getJSONObject("transferInterBankAccountResponse").get("coreTime").toString())
         issueTracking.text = jObject.getJSONObject("transferInterBankAccountResponse").get("traceNumber").toString()
         targetAccountReceipt.text = transferRequest.destinationIbanAccountNumber

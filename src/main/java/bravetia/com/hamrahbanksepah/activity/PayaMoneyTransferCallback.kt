@@ -26,7 +26,7 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
                 val xx = ibanAccountOwnerList.getJSONObject(0)
                 // Builds the name as "firstName lastName" before normalizing. With no lastName the
                 // input keeps a trailing space, e.g. "Ali ".
-                PayaMoneyTransferActivity.setAccountOwner(activity, StringUtil.normalizeName(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else ""))
+                PayaMoneyTransferActivity.setAccountOwner(activity, StringUtil.normalizeKaf(StringUtil.normalizeYeh(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else "")))
                 // A 26-character input is kept as a full IBAN. Any other length gets "IR" in
                 // front, so 24 digits become 26 characters. Both are upper-cased.
                 PayaMoneyTransferActivity.setIbanValue(activity, if (PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().length == 26) PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase() else "IR" + PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase())

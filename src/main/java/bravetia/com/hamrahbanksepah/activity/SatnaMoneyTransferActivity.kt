@@ -52,7 +52,7 @@ import app.account.destination.AccountListViewModel
 import app.account.destination.DestinationAccountViewModel2
 import app.res.TypefaceSpinnerAdapter
 import app.ViewIds
-import app.common.ui.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.OtpDialog
@@ -315,7 +315,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         request.sourceAccountType = sourceAccountTypes[sourceAccountIndex]
         request.specialNumber = paymentCode.text.toString()
         try {
-            request.transactionAmount = StringUtil.toTransactionAmount(StringUtil.removeCommas(transferAmount.text.toString()))
+            request.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmount.text.toString()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -527,7 +527,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         imgShare.setOnClickListener(SatnaShareClickListener(this))
         btnBackToFirstPage.setOnClickListener(SatnaMoneyTransferClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", this.btnBackToFirstPage, this.getResources().getString(R.string.back_to_first_page), this)
-        timeReceipt.text = StringUtil.formatDate(responseObject.getJSONObject("transferInterBankAccountResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(responseObject.getJSONObject("transferInterBankAccountResponse").get("coreTime").toString())
+        timeReceipt.text = StringUtil.formatCompactDate(responseObject.getJSONObject("transferInterBankAccountResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(responseObject.getJSONObject("transferInterBankAccountResponse").get("coreTime").toString())
         issueTracking.text = responseObject.getJSONObject("transferInterBankAccountResponse").get("traceNumber").toString()
         val strIban = request.destinationIbanAccountNumber
         targetAccountReceipt.text = strIban

@@ -26,10 +26,10 @@ internal class SatnaTransferClickListener(private val activity: SatnaMoneyTransf
                         for (i in it.indices) {
                             val item = it[i]
                             activity.items!!.add(AccountSuggestion(
-                                    StringUtil.normalizeText(item.suggestedName ?: " "),
-                                    StringUtil.normalizeText("${item.firstName ?: " "} ${item.lastName ?: " "}"),
-                                    StringUtil.normalizeText(item.accountType ?: " "),
-                                    StringUtil.normalizeText(item.accountTypeDec ?: " "),
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.suggestedName ?: " ")),
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh("${item.firstName ?: " "} ${item.lastName ?: " "}")),
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.accountType ?: " ")),
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.accountTypeDec ?: " ")),
                                     item.accountNumber.toString()
                             ))
                         }

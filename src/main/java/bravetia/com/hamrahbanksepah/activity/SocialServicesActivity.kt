@@ -347,7 +347,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         transferRequest.specialNumber = paymentCodeInput!!.text.toString()
         // The amount field shows separators from CommaSeparatorWatcher. They are stripped before
         // conversion.
-        transferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
+        transferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
 
         val payLoad = Gson().toJson(transferRequest).toString()
         val encryptedRequest = persianTextHelper.encryptPayload(payLoad)
@@ -554,7 +554,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         fontApplier.setButtonFont("IRANSansMobile_Medium_F.ttf", backButton!!, text, this)
         // getJSONObject throws JSONException if transferResponse is missing. get throws if a field
         // is missing.
-        timeReceiptView!!.text = StringUtil.formatDate(jobject.getJSONObject("transferResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse").get("coreTime").toString())
+        timeReceiptView!!.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse").get("coreTime").toString())
         issueTrackingView!!.text = jobject.getJSONObject("transferResponse").get("traceNumber").toString()
         // The amount, accounts, description and pay id come from the request that was sent. Only
         // the date, time and trace number come from the response.

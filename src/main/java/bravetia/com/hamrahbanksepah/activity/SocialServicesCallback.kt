@@ -30,20 +30,20 @@ class SocialServicesCallback(private val activity: SocialServicesActivity) : Cal
                 // name. Other types use nameDescPe.
                 val ownerName = if (responseObject.getJSONObject("account").get("accountOwnershipType").toString() == "REAL_JOINT") {
                     if (customerArray.getJSONObject(0).has("firstname")) {
-                        StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString())
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString()))
                     } else {
                         " " + if (customerArray.getJSONObject(0).has("lastname")) {
-                            StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("lastname").toString()))
                         } else {
                             ""
                         }
                     }
                 } else if (responseObject.getJSONObject("account").get("accountOwnershipType").toString() != "REAL") {
-                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("nameDescPe").toString())
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("nameDescPe").toString()))
                 } else {
-                    StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("firstname").toString()) +
+                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString())) +
                             " " +
-                            StringUtil.changeArabicChars(customerArray.getJSONObject(0).get("lastname").toString())
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("lastname").toString()))
                 }
 
                 // The first field is always empty here. The type comes from "accountType", not

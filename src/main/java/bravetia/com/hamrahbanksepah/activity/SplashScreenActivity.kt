@@ -64,7 +64,7 @@ class SplashScreenActivity : AppCompatActivity() {
         handler.postDelayed(navigationRunnable, 3000)
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.color_orange_statusbar), this);
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this);
         }
     }
 

@@ -33,9 +33,9 @@ class TransferResponseCallback(private val activity: EasyMoneyTransferActrivity)
                 EasyMoneyTransferActrivity.setBankName(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("bankID").toString())
                 EasyMoneyTransferActrivity.setBankCode(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("bankIDDesc").toString())
                 // The owner name joins firstName and lastName with one space before normalizing.
-                EasyMoneyTransferActrivity.setOwnerName(activity, StringUtil.normalizeName(
+                EasyMoneyTransferActrivity.setOwnerName(activity, StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         jsonObject.getJSONObject("shetabCardInfoResponse").get("firstName").toString() + " " +
-                                jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString()))
+                                jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString())))
 
                 EasyMoneyTransferActrivity.setControllingData(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("controllingData").toString())
                 EasyMoneyTransferActrivity.setFirstName(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("firstName").toString())

@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.SendPhoneNumberRequest
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.Validators
+import bravetia.com.hamrahbanksepah.utils.validation.isPhoneNumberValid
 
 class ActivationInitActivity : AppCompatActivity() {
     var loadingDialog: LoadingDialog? = null
@@ -116,7 +116,7 @@ class ActivationInitActivity : AppCompatActivity() {
 
     private fun sendPhoneNumberRequest() {
         val sendPhoneNumberRequest: SendPhoneNumberRequest = SendPhoneNumberRequest()
-        sendPhoneNumberRequest.mobile = StringUtil.normalizePhoneNumber(phoneNumber)
+        sendPhoneNumberRequest.mobile = StringUtil.toIranPhone(phoneNumber)
         sendPhoneNumberRequest.udId = Settings.Secure.getString(this.contentResolver,
             Settings.Secure.ANDROID_ID)
 
@@ -257,7 +257,7 @@ class ActivationInitActivity : AppCompatActivity() {
                     this, getString(R.string.enter_your_phone_number),
                     Toast.LENGTH_LONG
                 ).show()
-            !Validators.InputValidator.isPhoneNumberValid(StringUtil.normalizePhoneNumber(phoneNumber)) ->
+            !isPhoneNumberValid(StringUtil.toIranPhone(phoneNumber)) ->
                 ToastMaker.makeText(
                     this, getString(R.string.enter_correct_phone_number),
                     Toast.LENGTH_LONG

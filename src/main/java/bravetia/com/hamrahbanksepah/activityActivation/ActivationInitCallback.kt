@@ -38,7 +38,7 @@ class ActivationInitCallback internal constructor(private val activity: Activati
             if (json.getBoolean("success")) {
                 val intent: Intent
                 val activationCode = json.get("activationCode").toString()
-                val normalizedPhone = StringUtil.normalizePhoneNumber(activity.phoneNumber)
+                val normalizedPhone = StringUtil.toIranPhone(activity.phoneNumber)
                 intent = ReceiveCodeActivity.createIntent(
                         activity,
                         activationCode,

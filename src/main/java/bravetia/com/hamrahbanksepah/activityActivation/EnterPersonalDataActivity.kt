@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.PersianDatePickerWithDayLimitedDialog
-import app.ui.kit.extensions.addAfterTextChangedListener
-import app.ui.kit.extensions.setReferencedViewsClickListener
+import app.text.watcher.addAfterTextChangedListener
+import app.text.watcher.setReferencedViewsClickListener
 import common.ui.toast.ToastMaker
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
@@ -34,7 +34,9 @@ import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePicker2
-import bravetia.com.hamrahbanksepah.utils.validation.InputValidator
+import bravetia.com.hamrahbanksepah.utils.validation.isNationalCodePattern
+import bravetia.com.hamrahbanksepah.utils.validation.isUniversalIdPattern
+import bravetia.com.hamrahbanksepah.utils.validation.isValidNationalCode
 import kotlin.system.exitProcess
 
 /**
@@ -283,7 +285,7 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
                 this@EnterPersonalDataActivity.getString(R.string.enter_your_international_id),
                 Toast.LENGTH_LONG
             ).show()
-            !InputValidator.isUniversalIdPattern(edtInternationalID.text.toString()) -> ToastMaker.error(
+            !isUniversalIdPattern(edtInternationalID.text.toString()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_correct_universal_id),
                 Toast.LENGTH_LONG
@@ -306,13 +308,13 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
                 this@EnterPersonalDataActivity.getString(R.string.enter_your_national_id),
                 Toast.LENGTH_LONG
             ).show()
-            !InputValidator.isNationalCodePattern(edtNationalCode.text.toString()
+            !isNationalCodePattern(edtNationalCode.text.toString()
                 .trim()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_ten_digits),
                 Toast.LENGTH_LONG
             ).show()
-            !InputValidator.isValidNationalCode(edtNationalCode.text.toString()
+            !isValidNationalCode(edtNationalCode.text.toString()
                 .trim()) -> ToastMaker.error(
                 this@EnterPersonalDataActivity,
                 this@EnterPersonalDataActivity.getString(R.string.enter_correct_national_code),

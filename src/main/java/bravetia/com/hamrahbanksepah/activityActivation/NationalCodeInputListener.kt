@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activityActivation
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.ActivationFlowHelper
-import bravetia.com.hamrahbanksepah.utils.Validators
+import bravetia.com.hamrahbanksepah.utils.validation.isValidNationalCode
 import common.ui.toast.ToastMaker
 
 /**
@@ -21,7 +21,7 @@ internal class NationalCodeInputListener(private val activity: EnterPersonalData
         if (it.length == 10) {
             // An invalid code only shows a long toast and leaves the flow unchanged. Input of any
             // length other than 10 is ignored.
-            if (!Validators.InputValidator.isValidNationalCode(it)) {
+            if (!isValidNationalCode(it)) {
                 ToastMaker.makeText(
                     activity,
                     activity.getString(R.string.enter_correct_national_code),

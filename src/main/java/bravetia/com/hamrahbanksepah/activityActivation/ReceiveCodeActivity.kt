@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
-import app.core.ui.extensions.setReferencedViewsClickListener
+import app.text.watcher.setReferencedViewsClickListener
 
 import lib.timer.countdown.CountdownTimer
 import common.ui.toast.ToastMaker

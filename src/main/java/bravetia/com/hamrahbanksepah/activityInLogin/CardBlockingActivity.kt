@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -28,7 +28,7 @@ class CardBlockingActivity : BaseActivity()  {
 
 
     var loadingDialog : LoadingDialog? = null
-    private var fontHelper: FontApplier = FontApplier()
+    private var fontHelper: FontHelper = FontHelper()
     private var callback: ActionListener?= null
     private var blockCall: Call<String>? = null
     val requestFactory = RequestWrapper()
@@ -125,7 +125,7 @@ class CardBlockingActivity : BaseActivity()  {
 
         showHide.setOnClickListener(ShowHideClickListener( pin2, showHide))
         val blocking = resources.getString(R.string.blocking)
-        fontHelper.applyFont("IRANSansMobile_Bold_F.ttf", btn_next, blocking, this)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", btn_next, blocking, this)
         btn_next.setOnClickListener(BlockClickListener(this,cardNumber, pin2))
 
         val imgOcr = findViewById<ImageView>(R.id.imgOcr)

@@ -38,7 +38,7 @@ import bravetia.com.hamrahbanksepah.utils.AmountTextWatcher
 import bravetia.com.hamrahbanksepah.utils.BankLogoResolver
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.CardInfoEvent
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +50,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     private var cardInfoCall: Call<String>? = null
     val requestWrapper: RequestWrapper = RequestWrapper()
     /** Global Instances **/
-    private var fontHelper: FontApplier = FontApplier()
+    private var fontHelper: FontHelper = FontHelper()
     private lateinit var configuration: AccubinConfiguration
     /** View **/
     var loadingDialog: LoadingDialog? = null
@@ -246,7 +246,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         nextButton!!.setOnClickListener(NextButtonClickListener2(this@CardToCardMoneyTransferInLoginActivity))
         findViewById<ImageView>(R.id.imgSmallOcr).setOnClickListener(OcrSmallClickListener(this@CardToCardMoneyTransferInLoginActivity))
         ocrButton!!.setOnClickListener(OcrClickListener2(this@CardToCardMoneyTransferInLoginActivity))
-        fontHelper.applyFont("IRANSansMobile_Bold_F.ttf", nextButton!!, (getString(R.string.app_login)), this@CardToCardMoneyTransferInLoginActivity)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, (getString(R.string.app_login)), this@CardToCardMoneyTransferInLoginActivity)
         // A second watcher on each card field, added after the formatting watcher, so it is called
         // after formatting on each change.
         targetAccountInput!!.addTextChangedListener(TargetAccountWatcher(this@CardToCardMoneyTransferInLoginActivity))
@@ -372,11 +372,11 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         taxAmountText!!.text = findViewById<CTextView>(R.id.wage).text.toString()
         shareImage!!.setOnClickListener(ShareClickListener(this@CardToCardMoneyTransferInLoginActivity))
         backButton!!.setOnClickListener(BackToFirstPageClickListener(this@CardToCardMoneyTransferInLoginActivity))
-        fontHelper.applyFont("IRANSansMobile_Medium_F.ttf", backButton!!, resources.getString(R.string.back_to_first_page), this@CardToCardMoneyTransferInLoginActivity)
+        fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backButton!!, resources.getString(R.string.back_to_first_page), this@CardToCardMoneyTransferInLoginActivity)
         // getJSONObject and get throw JSONException if transferToShetabResponse or any of its
         // fields is missing. This method does not catch it, so a partial response stops the
         // receipt half drawn.
-        timeReceiptText!!.text = StringUtil.formatDate(result.getJSONObject("transferToShetabResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(result.getJSONObject("transferToShetabResponse")["coreTime"].toString())
+        timeReceiptText!!.text = StringUtil.formatCompactDate(result.getJSONObject("transferToShetabResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(result.getJSONObject("transferToShetabResponse")["coreTime"].toString())
         trackingText!!.text = result.getJSONObject("transferToShetabResponse")["traceNumber"].toString()
         // The receipt shows the card numbers and amount from the request that was sent, not the
         // current contents of the input fields.

@@ -34,10 +34,10 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetSoldChargesWithCardInLoginRequest
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.OperatorIconMapper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
-import bravetia.com.hamrahbanksepah.utils.StatusBarUtil
+import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.ChargeEvent
 import org.greenrobot.eventbus.EventBus
@@ -98,7 +98,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
     private var call: Call<String>? = null
     private lateinit var configuration: AccubinConfiguration
     val requestWrapper: RequestWrapper = RequestWrapper()
-    val fontApplier: FontApplier = FontApplier()
+    val fontApplier: FontHelper = FontHelper()
     @SuppressLint("SetTextI18n")
     private fun setupConfirmPass() {
         confirmPass2!!.setOnClickListener(ConfirmPassClickListener(this))
@@ -106,7 +106,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
 
     private fun initViews() {
         btn_next = findViewById<Button>(R.id.btn_next)
-        fontApplier.apply("IRANSansMobile_Bold_F.ttf", btn_next!! as Button, resources.getString(R.string.btn_next), this)
+        fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", btn_next!! as Button, resources.getString(R.string.btn_next), this)
         confirmPass2 = findViewById(R.id.confirm_pass2)
         step_tow = findViewById(R.id.step_tow)
         step_one = findViewById(R.id.step_one)
@@ -227,7 +227,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
             e.printStackTrace()
         }
         try {
-            coreDate!!.setText(StringUtil.formatDate(event.getData().get("dateSale").toString()))
+            coreDate!!.setText(StringUtil.formatCompactDate(event.getData().get("dateSale").toString()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -341,7 +341,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         // Context.getColor(int) exists only from API 23 (M), so older devices keep the default
         // status bar color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtil.setStatusBarColor(getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.color_orange_statusbar), this)
         }
         initViews()
         // Must run after initViews has assigned confirmPass2, since it dereferences it with !!.

@@ -31,8 +31,8 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetChargeByAccountRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.SendConfirmActivation
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
-import bravetia.com.hamrahbanksepah.utils.PrefsHelper
+import bravetia.com.hamrahbanksepah.utils.FontHelper
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import common.ui.toast.ToastMaker
@@ -162,7 +162,7 @@ class ChargeWithCardInLogin : BaseActivity() {
 
     private val chargeRequest = GetChargeByAccountRequest()
 
-    private var uiHelper: FontApplier = FontApplier()
+    private var uiHelper: FontHelper = FontHelper()
 
     private var irancellValues: java.util.ArrayList<String> = ArrayList()
 
@@ -209,7 +209,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         val sendConfirmActivation = SendConfirmActivation()
         val context = AppContext.get()
         // The request carries only the client number saved in preferences under "client_number".
-        sendConfirmActivation.setCId(PrefsHelper.getPreference(context, "client_number"))
+        sendConfirmActivation.setCId(PreferenceHelper.getString(context, "client_number"))
         requestAvailableCharges(apiHelper.wrap(Gson().toJson(sendConfirmActivation).toString()))
     }
 
@@ -296,7 +296,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         return chargeRequest
     }
 
-    fun getUiHelper(): FontApplier {
+    fun getUiHelper(): FontHelper {
         return uiHelper
     }
 
@@ -345,7 +345,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         ocrImageView!!.setOnClickListener(OcrClickListener4(this))
         nextButton!!.setOnClickListener(
             NextClickListener(this))
-        uiHelper.applyFont("IRANSansMobile_Bold_F.ttf", nextButton!!, getResources().getString(R.string.app_login), this)
+        uiHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, getResources().getString(R.string.app_login), this)
 
 
         val cardNumberTextWatcher = CardNumberVisibilityWatcher(this)
@@ -643,7 +643,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         nextButton!!.text = resources.getString(R.string.confirm)
         shareImageView!!.setOnClickListener(ShareClickListener2(this))
         backButton!!.setOnClickListener(BackClickListener(this))
-        uiHelper.applyFont(
+        uiHelper.setButtonFont(
             "IRANSansMobile_Medium_F.ttf",
             backButton!!,
             resources.getString(R.string.back_to_first_page),
@@ -651,7 +651,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         )
         // The response must contain a "chargeResponse" object with coreDate, coreTime, chargeCode
         // and traceNumber. getJSONObject and get throw JSONException when any of these is missing.
-        timeReceiptView!!.text = StringUtil.formatDate(
+        timeReceiptView!!.text = StringUtil.formatCompactDate(
             jObject.getJSONObject("chargeResponse").get("coreDate").toString()
         ) + " " + StringUtil.formatTime(
             jObject.getJSONObject("chargeResponse").get("coreTime").toString()

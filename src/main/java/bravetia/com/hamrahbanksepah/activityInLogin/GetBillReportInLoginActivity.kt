@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.InquiryPaidBillRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
@@ -67,7 +67,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     val requestWrapper = RequestWrapper()
     private var step = 1
     var loadingDialog: LoadingDialog? = null
-    private var fontApplier = FontApplier()
+    private var fontApplier = FontHelper()
 
     private fun hideScanner() {
         // This only removes the view and hides the flash button. step is reset by the caller.
@@ -199,7 +199,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         nextButton = findViewById(R.id.btn_next)
         nextButton!!.setOnClickListener(NextClickListener(this))
         val title = getString(R.string.app_login)
-        fontApplier.applyFont(
+        fontApplier.setButtonFont(
             "IRANSansMobile_Bold_F.ttf",
             nextButton!!,
             title,
@@ -270,7 +270,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // filled.
         try {
             val coreDate = findViewById<CTextView>(ViewIds.core_date)
-            coreDate.text = StringUtil.formatDate(jsonObject.get("coreDate").toString())
+            coreDate.text = StringUtil.formatCompactDate(jsonObject.get("coreDate").toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

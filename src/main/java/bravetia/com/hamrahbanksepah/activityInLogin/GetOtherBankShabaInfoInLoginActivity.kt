@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetibanInfoRequest
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
     private var progressDialog: LoadingDialog? = null
     private var shabaNumberInput: CEditText? = null
     private var viewCache: HashMap<Int, View?>? = null
-    private var fontApplier: FontApplier = FontApplier()
+    private var fontApplier: FontHelper = FontHelper()
     private var callback: ActionListener? = null
     private val requestWrapper: RequestWrapper = RequestWrapper()
     private var inquiryCall: Call<String>? = null
@@ -148,7 +148,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
             null,
             null
         )
-        fontApplier.applyFont("IRANSansMobile_Bold_F.ttf", nextButton!! as Button, resources.getString(R.string.btn_next), this@GetOtherBankShabaInfoInLoginActivity)
+        fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!! as Button, resources.getString(R.string.btn_next), this@GetOtherBankShabaInfoInLoginActivity)
 
         nextButton!!.setOnClickListener(NextButtonClickListener(this))
 

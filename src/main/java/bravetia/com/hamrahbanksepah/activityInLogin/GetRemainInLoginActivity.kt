@@ -24,7 +24,7 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -32,7 +32,7 @@ class GetRemainInLoginActivity : BaseActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var fontApplier: FontApplier = FontApplier()
+    private var fontApplier: FontHelper = FontHelper()
 
     private val requestWrapper: RequestWrapper = RequestWrapper()
 
@@ -81,7 +81,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         val input1 = findCachedView(ViewIds.card_number) as CEditText
         val input2 = findCachedView(ViewIds.card_number) as CEditText
         input1.addTextChangedListener(CardNumberTextWatcher(input2))
-        fontApplier.applyFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
+        fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
         setupConfirmPassListener()
         (findCachedView(ViewIds.btn_next) as Button).setOnClickListener(CardNextClickListener(this))
         (findCachedView(ViewIds.imgOcr) as ImageView).setOnClickListener(OcrClickListener3(this))

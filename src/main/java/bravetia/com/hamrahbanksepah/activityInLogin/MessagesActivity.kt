@@ -31,8 +31,8 @@ import bravetia.com.hamrahbanksepah.utils.events.ChangedList
 import bravetia.com.hamrahbanksepah.utils.events.DeleteRequestEvent
 import bravetia.com.hamrahbanksepah.utils.events.RefreshEvent
 import org.greenrobot.eventbus.EventBus
-import bravetia.com.hamrahbanksepah.utils.FontApplier
-import bravetia.com.hamrahbanksepah.utils.PrefsHelper
+import bravetia.com.hamrahbanksepah.utils.FontHelper
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.model.MessageItem
 
 /**
@@ -46,7 +46,7 @@ class MessagesActivity : BaseActivity() {
     var editDialog: ActionListener? = null
     var deleteDialog: PermissionDialog? = null
     private var messageList: ArrayList<MessageItem>? = null
-    private val helper = FontApplier()
+    private val helper = FontHelper()
     private var adapter: MessagesAdapter? = null
     val cipher = RequestWrapper()
     private var fetchCall: Call<String>? = null
@@ -84,12 +84,12 @@ class MessagesActivity : BaseActivity() {
 
         // Needs "cid" and "nickname" in prefs; if either is missing, the !! below throws.
         // sendNotificationUpdate checks "cid" first instead.
-        model.setCId(cipher.encryptValue(PrefsHelper.getString(AppContext.get(), "cid")!!))
+        model.setCId(cipher.encryptValue(PreferenceHelper.getString(AppContext.get(), "cid")!!))
         // Asks for the id after the stored one. With no stored LAST_ID (-1) this sends 0, and
         // LAST_ID 5 sends 6.
         model.setNotificationID(notificationID + 1)
         model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-        model.setNickname(cipher.encryptValue(PrefsHelper.getString(applicationContext, "nickname")!!))
+        model.setNickname(cipher.encryptValue(PreferenceHelper.getString(applicationContext, "nickname")!!))
         model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL);
         model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT);
         // If the push token can't be read, the error is logged and the request is still sent
@@ -115,15 +115,15 @@ class MessagesActivity : BaseActivity() {
         // Any failure while building or sending is only logged, so callers never see an exception.
         try {
             // With no "cid" stored, nothing is sent.
-            if (PrefsHelper.getString(AppContext.get(), "cid") == null) {
+            if (PreferenceHelper.getString(AppContext.get(), "cid") == null) {
                 return
             }
             val model = MessagesRequest()
-            model.setCId(cipher.encryptValue(PrefsHelper.getString(AppContext.get(), "cid")!!))
+            model.setCId(cipher.encryptValue(PreferenceHelper.getString(AppContext.get(), "cid")!!))
             // No stored id yet (-1) is sent as 0
             model.setNotificationID(if (notificationIDInPrefs == -1) notificationIDInPrefs + 1 else notificationIDInPrefs)
             model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-            model.setNickname(cipher.encryptValue(PrefsHelper.getString(applicationContext, "nickname")!!))
+            model.setNickname(cipher.encryptValue(PreferenceHelper.getString(applicationContext, "nickname")!!))
             model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL)
             model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT)
             try {
@@ -250,7 +250,7 @@ class MessagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_messages)
         setupToolbar()
-        fetchMessages(PrefsHelper.getInt(this, "LAST_ID", -1))
+        fetchMessages(PreferenceHelper.getInt(this, "LAST_ID", -1))
     }
 
     override fun onStart() {

@@ -52,7 +52,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
 import org.greenrobot.eventbus.EventBus
@@ -94,7 +94,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     val requestBuilder = RequestWrapper()
     private lateinit var secondImage: ImageView
     private lateinit var contactsButton: ImageView
-    private val fontHelper: FontApplier = FontApplier()
+    private val fontHelper: FontHelper = FontHelper()
 
     /**
      * @pageStep : index of page
@@ -330,7 +330,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         nextButton = findViewById(R.id.btn_next)
         nextButton.setOnClickListener(NextClickListener(this))
 
-        fontHelper.applyFont("IRANSansMobile_Bold_F.ttf", nextButton, getString(R.string.app_login), this)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton, getString(R.string.app_login), this)
 
         val billIdTextWatcher = BillIdTextWatcher(this)
 
@@ -496,7 +496,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         moneyAccountLayout.visibility = View.GONE
         targetAccountLayout.visibility = View.GONE
         accountsRecyclerView.visibility = View.GONE
-        timeReceipt.text = StringUtil.formatDate(
+        timeReceipt.text = StringUtil.formatCompactDate(
             jsonObject.getJSONObject("billPaymentResponse")
                 .get("coreDate").toString()
         ) + " " +
@@ -532,7 +532,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
 
         backToFirstPageButton.setOnClickListener(BackToFirstPageClickListener(this))
 
-        fontHelper.applyFont(
+        fontHelper.setButtonFont(
             "IRANSansMobile_Medium_F.ttf", backToFirstPageButton,
             resources.getString(R.string.back_to_first_page), this
         )

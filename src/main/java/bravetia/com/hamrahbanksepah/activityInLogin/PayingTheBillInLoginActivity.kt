@@ -43,7 +43,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
@@ -83,7 +83,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
     private lateinit var configuration: AccubinConfiguration
     private var listener: ActionListener? = null
-    private var fontApplier = FontApplier()
+    private var fontApplier = FontHelper()
     private var dialogListener: CallbackHolder? = null
     private var screenState = 1
     private var paymentCall: Call<String>? = null
@@ -216,7 +216,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
         nextButton = findViewById(R.id.btn_next)
         nextButton!!.setOnClickListener(NextClickListener(this))
-        fontApplier.applyFont("IRANSansMobile_Bold_F.ttf", nextButton!!, getString(R.string.app_login), this)
+        fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, getString(R.string.app_login), this)
 
 
         // A floating title is shown before its watcher is attached when the field already holds
@@ -259,7 +259,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         moneyAccountLayout!!.visibility = View.GONE
         targetAccountLayout!!.visibility = View.GONE
         recyclerView!!.visibility = View.GONE
-        timeReceipt!!.text = StringUtil.formatDate(
+        timeReceipt!!.text = StringUtil.formatCompactDate(
         jsonObject.getJSONObject("billPaymentResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jsonObject.getJSONObject("billPaymentResponse").get("coreTime").toString())
         issueTracking!!.text =
             jsonObject.getJSONObject("billPaymentResponse").get("traceNumber").toString()
@@ -272,7 +272,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         originAccountReceipt!!.text = cardNumber
         imgShare!!.setOnClickListener(ShareShabaClickListener(this))
         backToFirstPageButton!!.setOnClickListener(BackToFirstPageClickListener(this))
-        fontApplier.applyFont("IRANSansMobile_Medium_F.ttf", backToFirstPageButton!!, resources.getString(R.string.back_to_first_page), this)
+        fontApplier.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstPageButton!!, resources.getString(R.string.back_to_first_page), this)
 
     }
 

@@ -6,6 +6,7 @@ import android.view.WindowManager
 
 class StatusBarUtils {
     companion object {
+        @JvmStatic
         fun applyStatusBarColor(color: Int, activity: Activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = activity.window

@@ -81,6 +81,17 @@ public class StringUtil
     }
     
     /**
+     * ASCII digits 0-9 become the Persian digits; other characters pass through.
+     */
+    public static String toPersianDigits(final String s) {
+        final StringBuilder sb = new StringBuilder();
+        for (final char c : s.toCharArray()) {
+            sb.append((c >= '0' && c <= '9') ? (char) ('\u06f0' + (c - '0')) : c);
+        }
+        return sb.toString();
+    }
+    
+    /**
      * Expects yyyyMMdd-style input, so "14020315" gives "1402/03/15". Anything past index 6 stays
      * in the last part.
      */

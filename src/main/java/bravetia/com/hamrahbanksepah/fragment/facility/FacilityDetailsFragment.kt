@@ -76,7 +76,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
             add(TitledAmount("تعداد اقساط معوق:", StringUtil.addThousandsSeparators(contractInfo!!.numberOfDeferredInstallments.toString())))
             add(
                 TitledAmount(
-                    "تاریخ سررسید اولین قسط پرداخت نشده:", StringUtil.dateFormater2(
+                    "تاریخ سررسید اولین قسط پرداخت نشده:", StringUtil.formatCompactDate(
                         contractInfo!!.maturityDateOfFirstUnpaidInstallment.toString()
                     )
                 )

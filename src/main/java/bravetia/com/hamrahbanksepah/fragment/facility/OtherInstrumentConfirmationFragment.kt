@@ -96,7 +96,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "تاریخ سررسید اولین قسط پرداخت نشده:",
-                StringUtil.dateFormater2("${contractInfo.maturityDateOfFirstUnpaidInstallment}")
+                StringUtil.formatCompactDate("${contractInfo.maturityDateOfFirstUnpaidInstallment}")
             )
         )
         val adapter = ReportsAdapter(reportsResultRecyclerItems)

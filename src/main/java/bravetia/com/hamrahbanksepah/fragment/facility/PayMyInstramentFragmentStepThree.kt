@@ -135,7 +135,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
 
 
         // Date and time share one field, joined by three spaces.
-        view!!.findViewById<CTextView>(ViewIds.time).text = StringUtil.formatDate(
+        view!!.findViewById<CTextView>(ViewIds.time).text = StringUtil.formatCompactDate(
             accountMoneyTransferResponse.transferResponse!!.coreDate.toString()
         ) + "   " + StringUtil.formatTime(
             accountMoneyTransferResponse.transferResponse!!.coreTime.toString()

@@ -183,7 +183,7 @@ class PayMyInstramentsFragment : Fragment() {
         reportsResultRecyclerItems.add(
             TitledAmount(
                 "سررسید اولین قسط پرداخت نشده:",
-                StringUtil.dateFormater2(contractInfo.maturityDateOfFirstUnpaidInstallment.toString())
+                StringUtil.formatCompactDate(contractInfo.maturityDateOfFirstUnpaidInstallment.toString())
             )
         )
         reportsResultRecyclerItems.add(

@@ -16,7 +16,7 @@ import app.ViewIds
 import app.res.InstrumentsListAdapter
 import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.EditAccountDialog
-import app.core.ui.extension.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.account.destination.FacilityViewModel
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import com.bravetia.customuicomponent.views.CEditText

@@ -29,7 +29,7 @@ internal class DebtInquiryBillObserver<T>(val fragment: DebtInquiryFragment) :Ob
         // Reads the contact number from the live view; requireView throws if the fragment has no
         // view.
         fragment.payingTheBillViewModel.requestEndPeriodBill(
-                StringUtil.normalizePhoneNumber(
+                StringUtil.toIranPhone(
                     fragment.requireView().findViewById<CEditText>(
                         ViewIds.contactNumber
                     ).text.toString()

@@ -11,12 +11,12 @@ internal class DebtInquiryClickListener2(val fragment: DebtInquiryFragment) : Vi
 
     override fun onClick(v: View) {
         // A valid normalized phone number has exactly 12 characters
-        if (StringUtil.normalizePhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()).length != 12) {
+        if (StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()).length != 12) {
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
-            fragment.getPayingTheBillViewModel().rrnText.value = StringUtil.toDisplayPhone(StringUtil.normalizePhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.getPayingTheBillViewModel().rrnText.value = StringUtil.toDisplayPhone(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
             fragment.getShowDialogInterface().show(" show_loading")
-            fragment.getPayingTheBillViewModel().requestBetweenPeriodBill(StringUtil.normalizePhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.getPayingTheBillViewModel().requestBetweenPeriodBill(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
         }
     }
 }

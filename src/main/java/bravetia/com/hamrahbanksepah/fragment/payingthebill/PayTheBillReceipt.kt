@@ -33,7 +33,7 @@ class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
         // throws here.
         val data : BillPaymentResponse = payingTheBillViewModel.payTheBill.value!!.billPaymentResponse
         // Date and time are formatted separately and joined with a single space.
-        dateAndTime.text= StringUtil.formatDate(data.coreDate.toString()) + " " + StringUtil.formatTime(data.coreTime.toString())
+        dateAndTime.text= StringUtil.formatCompactDate(data.coreDate.toString()) + " " + StringUtil.formatTime(data.coreTime.toString())
         issueTracking.text= data.traceNumber.toString()
         payId.text=(payingTheBillViewModel.payId.value)
         billId.text=(payingTheBillViewModel.billId.value)

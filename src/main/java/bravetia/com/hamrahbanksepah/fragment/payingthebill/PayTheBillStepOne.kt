@@ -259,11 +259,11 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
     override fun handleResult(rawResult: Result?) {
         // The first 13 characters hold the bill id, the rest the payment id
         if (rawResult!!.contents.length > 18) {
-            payingTheBillViewModel.payId.a(StringUtil.toAmount(rawResult.contents.substring(13)).toLong()
+            payingTheBillViewModel.payId.a(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong()
                 .toString())
             view!!.findViewById<CEditText>(R.id.payIdEditText)
                 .setText(
-                    StringUtil.toAmount(rawResult.contents.substring(13)).toLong()
+                    StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong()
                         .toString()
                 )
             view!!.findViewById<CEditText>(R.id.billIdEditText)

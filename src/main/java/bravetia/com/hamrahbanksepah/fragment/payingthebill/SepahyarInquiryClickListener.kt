@@ -9,12 +9,12 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 internal class SepahyarInquiryClickListener(private val fragment: SepahyarDeptInquiryFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (StringUtil.normalizePhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()).length != 12) {
+        if (StringUtil.toIranPhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()).length != 12) {
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
             fragment.showLoading()
             fragment.getViewModel().fetchBetweenPeriod(
-                    StringUtil.normalizePhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()))
+                    StringUtil.toIranPhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()))
         }
     }
 }

@@ -14,7 +14,7 @@ internal class SepahyarMobileObserver(public val fragment: SepahyarDeptInquiryFr
         fragment.betweenBillId = "%013d".format(StringUtil.toEnglishDigits(billReport.estelamBillResponse.billId.toString()))
         fragment.betweenPayId = billReport.estelamBillResponse.payId.toString()
         fragment.billPaymentViewModel.fetchEndPeriod(
-            StringUtil.normalizePhoneNumber(
+            StringUtil.toIranPhone(
                 fragment.requireView().findViewById<NormalEditText>(
                     ViewIds.mobileNumber
                 ).text.toString()

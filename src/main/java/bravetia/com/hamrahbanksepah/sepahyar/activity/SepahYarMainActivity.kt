@@ -42,7 +42,7 @@ import app.common.core.cards.model.CardInfo
 import app.dialogs.ShareSheet
 import app.common.core.cards.viewmodel.CacheViewModel
 import app.common.core.cards.viewmodel.CardListViewModel
-import app.common.core.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.common.core.viewmodel.Shetab7ViewModel
 import java.util.Locale
 import kotlin.system.exitProcess
@@ -479,7 +479,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
             val cursor = contentResolver.query(uri, null, null, null, null)
             cursor.moveToFirst()
             val columnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-            cacheViewModel.contactNumber.a(StringUtil.normalizePhoneNumber(cursor.getString(columnIndex)))
+            cacheViewModel.contactNumber.a(StringUtil.toIranPhone(cursor.getString(columnIndex)))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -195,7 +195,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false, "easy_pay")
         // Context.getColor(int) exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(getColor(R.color.sepahyar_base), this)
+            StatusBarUtils.applyStatusBarColor(getColor(R.color.sepahyar_base), this)
         }
     }
     //endregion

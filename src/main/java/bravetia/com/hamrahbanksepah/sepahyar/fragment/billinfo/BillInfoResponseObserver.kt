@@ -15,7 +15,7 @@ internal class BillInfoResponseObserver(private val fragment: BillInfoFragment) 
         try {
             // The date and time are joined by three spaces: two end the first part and one starts
             // the second.
-            val time = "${StringUtil.formatDate(response.billTransaction.coreDate.toString())}  " +
+            val time = "${StringUtil.formatCompactDate(response.billTransaction.coreDate.toString())}  " +
                     " ${StringUtil.formatTime(response.billTransaction.coreTime.toString())}"
 
             // The bill and pay ids are read from the input fields when the response arrives, not

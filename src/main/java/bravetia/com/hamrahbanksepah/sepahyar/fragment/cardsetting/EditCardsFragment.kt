@@ -22,7 +22,7 @@ import app.card.billing.NoteViewModel
 import app.cards.adapter.CardListAdapter
 import app.cards.adapter.OnPairSubmitListener
 import app.cards.adapter.OnSoldChargesLoaded
-import app.shared.ui.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.ui.dialog.EditAccountDialog
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R

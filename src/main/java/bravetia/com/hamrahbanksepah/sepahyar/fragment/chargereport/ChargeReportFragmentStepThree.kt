@@ -63,7 +63,7 @@ class ChargeReportFragmentStepThree : BaseFragment() {
         requireView().findViewById<NormalTextView>(ViewIds.date)
             .run {
                 // Time comes before date, separated by a single space.
-                val dateSection = StringUtil.formatTime(args.soldCharge.timeSale.toString()) + " " + StringUtil.formatDate(args.soldCharge.dateSale.toString())
+                val dateSection = StringUtil.formatTime(args.soldCharge.timeSale.toString()) + " " + StringUtil.formatCompactDate(args.soldCharge.dateSale.toString())
                 text = dateSection
             }
         requireView().findViewById<ChargeTextView>(ViewIds.code)

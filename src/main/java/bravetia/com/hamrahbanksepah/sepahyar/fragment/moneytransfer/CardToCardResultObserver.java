@@ -21,7 +21,7 @@ final class CardToCardResultObserver<T> implements Observer<CardToCardResponse> 
                     CardToCardFragmentStepTwo.getArgsOf(this.fragment).getTargetCard(),
                     CardToCardFragmentStepTwo.getArgsOf(this.fragment).getBankName(),
                     StringUtil.formatTime(String.valueOf(cardToCardResponse.getTransferToShetabResponse().getCoreTime())) + " "
-                            + StringUtil.formatDate(String.valueOf(cardToCardResponse.getTransferToShetabResponse().getCoreDate())),
+                            + StringUtil.formatCompactDate(String.valueOf(cardToCardResponse.getTransferToShetabResponse().getCoreDate())),
                     CardToCardFragmentStepTwo.getArgsOf(this.fragment).getAmount(),
                     CardToCardFragmentStepTwo.getArgsOf(this.fragment).getDescription(),
                     CardToCardFragmentStepTwo.getArgsOf(this.fragment).getFirstName(),

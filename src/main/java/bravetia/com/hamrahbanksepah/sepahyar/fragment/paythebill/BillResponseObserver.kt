@@ -21,7 +21,7 @@ class BillResponseObserver(private val stepTwo: PayingTheBillsStepTwo) :
             stepTwo.findNavController()
                 .navigate(
                     PayTheBillDirections.actionStartStepThree(
-                        time = StringUtil.formatTime(it!!.billPaymentResponse.coreTime.toString()) + " " + StringUtil.formatDate(it.billPaymentResponse.coreDate.toString()),
+                        time = StringUtil.formatTime(it!!.billPaymentResponse.coreTime.toString()) + " " + StringUtil.formatCompactDate(it.billPaymentResponse.coreDate.toString()),
                         card = stepTwo.requireView()
                             .findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString(),
                         billId = stepTwo.args.billId,

@@ -60,7 +60,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
         // Pads to 13 digits after converting to a number, e.g. "12345" becomes "0000000012345".
         val newStr = String.format(
             "%013d",
-            StringUtil.toNumber(editText.text.toString()))
+            StringUtil.parseLongOrZero(editText.text.toString()))
         editText.setText(newStr)
     }
 

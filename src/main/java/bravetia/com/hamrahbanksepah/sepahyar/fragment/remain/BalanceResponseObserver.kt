@@ -16,7 +16,7 @@ internal class BalanceResponseObserver(private val fragment: SepahyarSepahCardRe
             if (realAmount.contains("")) realAmount = realAmount.substring(0, realAmount.indexOf(""))
             if (remain.contains("")) remain =
                     remain.substring(0, remain.indexOf(""))
-            val time = StringUtil.formatDate(response.coreDate.toString()) +
+            val time = StringUtil.formatCompactDate(response.coreDate.toString()) +
                     "   " +
                     StringUtil.formatTime(response.coreTime.toString())
             val card = fragment.requireView().findViewById<CardNumberEditText>(R.id.cardNumber).text.toString()

@@ -14,7 +14,7 @@ internal class ShareReceiptClickListener(private val stepTwoFragment: ShebaInfoF
         // Each label is followed by its value and a newline. Only the Sheba value goes on its own
         // line below its label, formatted through StringUtil.formatSheba.
         val shareBodyText = stepTwoFragment.getString(R.string.sepahyar_sheba_number) + "\n" +
-                StringUtil.formatSheba(stepTwoFragment.argsOf().sehba) + "\n" +
+                StringUtil.formatCardNumber(stepTwoFragment.argsOf().sehba) + "\n" +
                 stepTwoFragment.getString(R.string.sepahyar_account_number) + stepTwoFragment.argsOf().accountNumber + "\n" +
                 stepTwoFragment.getString(R.string.sepahyar_account_owner) + stepTwoFragment.argsOf().name + "\n" +
                 stepTwoFragment.getString(R.string.sepahyar_bank_id) + stepTwoFragment.argsOf().bankname + "\n"
