@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -118,7 +118,7 @@ class CardBlockingActivity : BaseActivity()  {
         val btn_next = findViewById<Button>(R.id.btn_next)
 
         val cardNumber = findViewById<CEditText>(R.id.card_number)
-        cardNumber.addTextChangedListener(CardNumberTextWatcher(cardNumber))
+        cardNumber.addTextChangedListener(DashSeparatorWatcher(cardNumber))
 
         val pin2 = findViewById<CEditText>(R.id.pin2)
         val showHide = findViewById<ImageView>(R.id.showHide)

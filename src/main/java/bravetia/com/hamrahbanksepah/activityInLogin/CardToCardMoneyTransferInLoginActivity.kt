@@ -34,9 +34,9 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
-import bravetia.com.hamrahbanksepah.utils.AmountTextWatcher
+import bravetia.com.hamrahbanksepah.utils.CommaSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.BankLogoResolver
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -240,9 +240,9 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         receiptLayout = findViewById<View>(R.id.view_receipt) as LinearLayout
         nextButton = findViewById(R.id.btn_next)
 
-        transferAmountInput!!.addTextChangedListener(AmountTextWatcher(transferAmountInput!!))
-        targetAccountInput!!.addTextChangedListener(CardNumberTextWatcher(targetAccountInput!!))
-        originAccountInput!!.addTextChangedListener(CardNumberTextWatcher(originAccountInput!!))
+        transferAmountInput!!.addTextChangedListener(CommaSeparatorWatcher(transferAmountInput!!))
+        targetAccountInput!!.addTextChangedListener(DashSeparatorWatcher(targetAccountInput!!))
+        originAccountInput!!.addTextChangedListener(DashSeparatorWatcher(originAccountInput!!))
         nextButton!!.setOnClickListener(NextButtonClickListener2(this@CardToCardMoneyTransferInLoginActivity))
         findViewById<ImageView>(R.id.imgSmallOcr).setOnClickListener(OcrSmallClickListener(this@CardToCardMoneyTransferInLoginActivity))
         ocrButton!!.setOnClickListener(OcrClickListener2(this@CardToCardMoneyTransferInLoginActivity))

@@ -33,7 +33,7 @@ import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetSoldChargesWithCardInLoginRequest
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.OperatorIconMapper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
@@ -334,7 +334,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         pin2 = findViewById(R.id.pin2)
         cvv2 = findViewById(R.id.cvv2)
         confirmPass2 = findViewById(R.id.confirm_pass2)
-        cardNumber!!.addTextChangedListener(CardNumberTextWatcher(cardNumber!!))
+        cardNumber!!.addTextChangedListener(DashSeparatorWatcher(cardNumber!!))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))

@@ -30,7 +30,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.OperatorType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetChargeByAccountRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.SendConfirmActivation
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
@@ -327,7 +327,7 @@ class ChargeWithCardInLogin : BaseActivity() {
 
         // Formats the card number as it is typed. The visibility watcher added at the end of
         // bindViews runs after this one on each change.
-        cardNumberInput!!.addTextChangedListener(CardNumberTextWatcher(cardNumberInput!!))
+        cardNumberInput!!.addTextChangedListener(DashSeparatorWatcher(cardNumberInput!!))
 
         bankNameReceiptView = findViewById(R.id.bank_name_receipt)
         backButton = findViewById(R.id.btn_back_to_first_page)

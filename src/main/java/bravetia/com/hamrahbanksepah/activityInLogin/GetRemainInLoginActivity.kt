@@ -23,7 +23,7 @@ import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -80,7 +80,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         supportActionBar!!.d(false);
         val input1 = findCachedView(ViewIds.card_number) as CEditText
         val input2 = findCachedView(ViewIds.card_number) as CEditText
-        input1.addTextChangedListener(CardNumberTextWatcher(input2))
+        input1.addTextChangedListener(DashSeparatorWatcher(input2))
         fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
         setupConfirmPassListener()
         (findCachedView(ViewIds.btn_next) as Button).setOnClickListener(CardNextClickListener(this))

@@ -51,7 +51,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.TextFormatter
@@ -314,7 +314,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         cardNumberLoginInput = findViewById(R.id.card_number_login)
         // This field gets a second watcher below, so formatting and title handling both run on
         // each change.
-        cardNumberLoginInput!!.addTextChangedListener(CardNumberTextWatcher(cardNumberLoginInput!!))
+        cardNumberLoginInput!!.addTextChangedListener(DashSeparatorWatcher(cardNumberLoginInput!!))
 
         backToFirstPageButton = findViewById(R.id.btn_back_to_first_page)
         moneyAccountLayout = findViewById<View>(R.id.money_acount) as RelativeLayout

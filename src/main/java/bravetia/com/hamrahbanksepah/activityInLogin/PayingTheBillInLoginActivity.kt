@@ -42,7 +42,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -196,7 +196,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         cardNumberInput = findViewById(R.id.card_number_login)
         // The card number input gets two watchers: this formatting one, and CardNumberWatcher
         // added below.
-        cardNumberInput!!.addTextChangedListener(CardNumberTextWatcher(cardNumberInput!!))
+        cardNumberInput!!.addTextChangedListener(DashSeparatorWatcher(cardNumberInput!!))
         backToFirstPageButton = findViewById(R.id.btn_back_to_first_page)
 
         moneyAccountLayout = findViewById<View>(R.id.money_acount) as RelativeLayout

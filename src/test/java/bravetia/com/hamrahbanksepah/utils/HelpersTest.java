@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,6 +38,21 @@ public class HelpersTest {
         assertEquals(42, PreferenceHelper.instance.getInt(app, "LAST_ID", -1));
         assertTrue(PreferenceHelper.instance.getBoolean(app, "SMS_STATUS", false));
         assertEquals(-1, PreferenceHelper.instance.getInt(app, "missing", -1));
+    }
+
+    @Test
+    public void amountAndCardFieldsRegroupAsTheyAreTyped() {
+        Application app = RuntimeEnvironment.getApplication();
+        EditText amount = new EditText(app);
+        amount.addTextChangedListener(new CommaSeparatorWatcher(amount));
+        amount.setText("\u06f1250000");
+        assertEquals("1,250,000", amount.getText().toString());
+        EditText card = new EditText(app);
+        card.addTextChangedListener(new DashSeparatorWatcher(card));
+        card.setText("60379912345");
+        assertEquals("6037-9912-345", card.getText().toString());
+        card.append("67890");
+        assertEquals("6037-9912-3456-7890", card.getText().toString());
     }
 
     @SuppressWarnings("deprecation")
