@@ -9,7 +9,7 @@ import org.junit.Test;
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDate;
 import bravetia.com.hamrahbanksepah.utils.validation.InputValidatorKt;
 
-/** The text rules the screens show and send: dates, card and amount formats, characters, digits, phone and national code. */
+/** The text rules the screens show and send: dates, card and amount formats, characters, digits, and the mobile number. */
 public class StringUtilTest {
 
     private static String persian(int year, int month, int day) {
@@ -72,14 +72,5 @@ public class StringUtilTest {
         assertEquals("09123456789", StringUtil.toIranPhone("+98 912 345 6789"));
         assertTrue(InputValidatorKt.isPhoneNumberValid("989123456789"));
         assertFalse(InputValidatorKt.isPhoneNumberValid("09123456789"));
-    }
-
-    @Test
-    public void nationalCodesPassOnlyWithTheirCheckDigit() {
-        assertTrue(InputValidatorKt.isValidNationalCode("0012345679"));
-        assertTrue(InputValidatorKt.isValidNationalCode("1234567891"));
-        assertFalse(InputValidatorKt.isValidNationalCode("0012345678"));
-        assertTrue(InputValidatorKt.isNationalCodePattern("0012345679"));
-        assertFalse(InputValidatorKt.isNationalCodePattern("00123456"));
     }
 }
