@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.bravetia.customuicomponent.views.CTextView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.TextFormatter
+import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 /**
  * Spinner position 0 counts as no account chosen. Real entries start at 1.
@@ -23,7 +23,7 @@ class AccountSpinnerItemSelectedListener(private val activity: AccountToSepahCar
             if (showBalance) {
                 balanceView.visibility = View.VISIBLE
                 // sourceAccountIds is read by spinner position itself, not position - 1.
-                balanceView.text = "موجودی:" + TextFormatter.formatAmount(activity.sourceAccountIds[position]) + " ریال"
+                balanceView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.sourceAccountIds[position]) + " ریال"
             } else {
                 balanceView.visibility = View.VISIBLE
                 // Balances hidden: a placeholder is shown instead of the amount.

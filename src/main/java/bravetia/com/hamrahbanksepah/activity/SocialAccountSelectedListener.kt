@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.bravetia.customuicomponent.views.CTextView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.utils.formatAmount
+import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class SocialAccountSelectedListener(
     private val activity: SocialServicesActivity,
@@ -30,7 +30,7 @@ class SocialAccountSelectedListener(
 
                     // originAccountIds is indexed by position, not position - 1, so its index 0
                     // lines up with the placeholder.
-                    moneyAccountPrice.text =("موجودی:"+(activity.originAccountIds[position].formatAmount()+" ریال"))
+                    moneyAccountPrice.text =("موجودی:"+(StringUtil.addThousandsSeparators(activity.originAccountIds[position])+" ریال"))
                 }
                 else {
                     moneyAccountPrice.visibility= View.VISIBLE

@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.CommaSeparatorWatcher
-import bravetia.com.hamrahbanksepah.utils.BankLogoResolver
+import bravetia.com.hamrahbanksepah.utils.BankIconResolver
 import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.FontHelper
@@ -284,12 +284,12 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         if (!bankCode.equals("SEPAH"))
             transferAmountInput!!.addTextChangedListener(AmountViewWatcher(amountText))
         bankNameThreeText!!.text = bankTitle
-        val resolver = BankLogoResolver()
+        val resolver = BankIconResolver()
         try {
             // A bank title the resolver does not know throws; it is caught so the name still shows
             // without a logo. A null title is resolved as the text "null".
-            val icon = resolver.resolve(bankTitle.toString())
-            bankNameThreeText!!.setCompoundDrawablesWithIntrinsicBounds(icon.logo(), null, null, null)
+            val icon = resolver.resolveIcon(bankTitle.toString())
+            bankNameThreeText!!.setCompoundDrawablesWithIntrinsicBounds(icon.icon, null, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -350,10 +350,10 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         mainTitle!!.setText(R.string.transaction_receipt)
         screenState = 4
         bankNameText!!.text = bankTitle
-        val resolver = BankLogoResolver()
+        val resolver = BankIconResolver()
         try {
-            val icon = resolver.resolve(bankTitle.toString())
-            bankNameText!!.setCompoundDrawablesWithIntrinsicBounds(icon.logo(), null, null, null)
+            val icon = resolver.resolveIcon(bankTitle.toString())
+            bankNameText!!.setCompoundDrawablesWithIntrinsicBounds(icon.icon, null, null, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

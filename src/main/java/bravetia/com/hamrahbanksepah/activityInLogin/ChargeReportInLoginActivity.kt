@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetSoldChargesWithCardInLoginRequest
 import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
-import bravetia.com.hamrahbanksepah.utils.OperatorIconMapper
+import bravetia.com.hamrahbanksepah.utils.OperatorIconProvider
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -238,8 +238,8 @@ class ChargeReportInLoginActivity : BaseActivity() {
             e.printStackTrace()
         }
         try {
-            val opertatorIcon = OperatorIconMapper().map(event.getData().get("operatorTypeDesc").toString())
-            charge_type!!.setCompoundDrawablesWithIntrinsicBounds(opertatorIcon.getDrawable(), null, null, null)
+            val opertatorIcon = OperatorIconProvider().getOperatorIcon(event.getData().get("operatorTypeDesc").toString())
+            charge_type!!.setCompoundDrawablesWithIntrinsicBounds(opertatorIcon.getIcon(), null, null, null)
             charge_type!!.setText(event.getData().get("operatorTypeDesc").toString())
         } catch (e: Exception) {
             e.printStackTrace()

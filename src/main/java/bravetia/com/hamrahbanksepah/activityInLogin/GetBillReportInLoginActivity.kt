@@ -34,7 +34,7 @@ import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.InquiryPaidBillRequest
-import bravetia.com.hamrahbanksepah.utils.BillIconResolver
+import bravetia.com.hamrahbanksepah.utils.BankIconProvider
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -323,9 +323,9 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             e.printStackTrace()
         }
         try {
-            val billTypeIcon = BillIconResolver().resolve(jsonObject.get("billTypeDesc").toString())
+            val billTypeIcon = BankIconProvider().getBankIcon(jsonObject.get("billTypeDesc").toString())
             val text = findViewById<CTextView>(ViewIds.bill_type)
-            text.setCompoundDrawablesWithIntrinsicBounds(billTypeIcon.icon, null, null, null)
+            text.setCompoundDrawablesWithIntrinsicBounds(billTypeIcon.getIcon(), null, null, null)
             val bill_type_text = findViewById<CTextView>(ViewIds.bill_type)
             bill_type_text.text = jsonObject.get("billTypeDesc").toString()
         } catch (e: Exception) {

@@ -49,12 +49,11 @@ import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
-import bravetia.com.hamrahbanksepah.utils.BillIconResolver
-import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
+import bravetia.com.hamrahbanksepah.utils.BankIconProvider
+import bravetia.com.hamrahbanksepah.utils.BillIdParser
 import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.TextFormatter
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
@@ -106,8 +105,8 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      * */
     var billSourceType = 0
 
-    private val billHelper = BillInfoHelper()
-    private val stringHelper = TextFormatter()
+    private val billHelper = BillIdParser()
+    private val stringHelper = StringUtil()
 
     /*
     * views in receipt pages
@@ -383,16 +382,16 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         qrTitle.visibility = View.GONE
         contactsButton.visibility = View.GONE
         val billIconImageType =
-            BillIconResolver().resolve(billHelper.getBillTypeName(billId.toString()))
+            BankIconProvider().getBankIcon(billHelper.getBillTypeTitle(billId.toString()))
         bill_type_pay.setCompoundDrawablesWithIntrinsicBounds(
             billIconImageType.iconRes, null, null, null
         )
-        bill_type_pay.text = billHelper.getBillTypeName(billId.toString())
+        bill_type_pay.text = billHelper.getBillTypeTitle(billId.toString())
         bill_id_pay.text = billId
         pay_id_pay.text = payId
         card_number_pay.text = cardNumber
         transaction_amount_field.text = StringUtil.addThousandsSeparators(
-            billHelper.getAmount(payId.toString()).toString()
+            billHelper.parsePayIdAmount(payId.toString()).toString()
         )
 
     }
@@ -507,11 +506,11 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
 
         issueTracking.text =
             jsonObject.getJSONObject("billPaymentResponse").get("traceNumber").toString()
-        billTypeReceipt.text = billHelper.getBillTypeName(billId.toString())
+        billTypeReceipt.text = billHelper.getBillTypeTitle(billId.toString())
         billIdReceipt.text = billId
         payIdReceipt.text = payId
         chargeAmountReceipt.text = StringUtil.addThousandsSeparators(
-            billHelper.getAmount(payId.toString()).toString()
+            billHelper.parsePayIdAmount(payId.toString()).toString()
         )
 
         val list: ArrayList<String>
@@ -715,7 +714,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
                         resources.getString(R.string.pay_id_recipt)+
                         payId+"\n"+
                         resources.getString(R.string.amount_recipt_payment)+
-                        StringUtil.addThousandsSeparators(billHelper.getAmount(payId.toString()).toString())+"\n"+
+                        StringUtil.addThousandsSeparators(billHelper.parsePayIdAmount(payId.toString()).toString())+"\n"+
                         resources.getString(R.string.issue_tracking)+
                         issueTracking.text+"\n"
 

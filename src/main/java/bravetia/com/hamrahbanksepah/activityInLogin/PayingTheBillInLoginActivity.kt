@@ -40,13 +40,12 @@ import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
-import bravetia.com.hamrahbanksepah.utils.BillIconResolver
-import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
+import bravetia.com.hamrahbanksepah.utils.BankIconProvider
+import bravetia.com.hamrahbanksepah.utils.BillIdParser
 import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.ScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.TextFormatter
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
@@ -68,8 +67,8 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private val modeThird = 3
     private val modeFourth = 4
     val requestFactory = RequestWrapper()
-    private val billInfoHelper = BillInfoHelper()
-    private val textFormatter = TextFormatter()
+    private val billInfoHelper = BillIdParser()
+    private val textFormatter = StringUtil()
 
     var cardNumber: String? = null
     private var billId: String? = null
@@ -263,12 +262,12 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         jsonObject.getJSONObject("billPaymentResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jsonObject.getJSONObject("billPaymentResponse").get("coreTime").toString())
         issueTracking!!.text =
             jsonObject.getJSONObject("billPaymentResponse").get("traceNumber").toString()
-        billTypeReceipt!!.text = billInfoHelper.getBillType(billId.toString())
-        val iconResd = BillIconResolver().resolve(billInfoHelper.getBillType(billId.toString()))
+        billTypeReceipt!!.text = billInfoHelper.getBillTypeTitle(billId.toString())
+        val iconResd = BankIconProvider().getBankIcon(billInfoHelper.getBillTypeTitle(billId.toString()))
         billTypeReceipt!!.setCompoundDrawablesWithIntrinsicBounds(iconResd.getIcon(), null, null, null)
         billIdReceipt!!.text = billId
         payIdReceipt!!.text = payId
-        chargeAmountReceipt!!.text = StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())
+        chargeAmountReceipt!!.text = StringUtil.addThousandsSeparators(billInfoHelper.parsePayIdAmount(payId.toString()).toString())
         originAccountReceipt!!.text = cardNumber
         imgShare!!.setOnClickListener(ShareShabaClickListener(this))
         backToFirstPageButton!!.setOnClickListener(BackToFirstPageClickListener(this))
@@ -289,7 +288,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             ${resources.getString(R.string.origin_account_receipt)}${originAccountReceipt!!.text}
             ${resources.getString(R.string.bil_id_recipt)}$billId
             ${resources.getString(R.string.pay_id_recipt)}$payId
-            ${resources.getString(R.string.amount_recipt_payment)}${StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())}
+            ${resources.getString(R.string.amount_recipt_payment)}${StringUtil.addThousandsSeparators(billInfoHelper.parsePayIdAmount(payId.toString()).toString())}
             ${resources.getString(R.string.issue_tracking)}${issueTracking!!.text}
 
             """.trimIndent()
@@ -337,17 +336,17 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         showHideCardCvv2.setOnClickListener(ShowHideCvvListener(this, showHideCardCvv2))
         val showHideCardPin2 = findViewById<ImageView>(R.id.showHideCardPin2)!!
         showHideCardPin2.setOnClickListener(ShowHidePinListener(this, showHideCardPin2))
-        val iconResd = BillIconResolver().resolve(billInfoHelper.getBillType(billId.toString()))
+        val iconResd = BankIconProvider().getBankIcon(billInfoHelper.getBillTypeTitle(billId.toString()))
         (findViewByIdCached(R.id.bill_type_pay) as TextView)
             .setCompoundDrawablesWithIntrinsicBounds(iconResd.getIcon(), null, null, null)
         (findViewByIdCached(R.id.bill_type_pay) as TextView).text =
-            billInfoHelper.getBillType(billId.toString())
+            billInfoHelper.getBillTypeTitle(billId.toString())
         (findViewByIdCached(R.id.bill_id_pay) as TextView).text = billId
         (findViewByIdCached(R.id.pay_id_pay) as TextView).text = payId
 
         (findViewByIdCached(R.id.card_number_pay) as TextView).text = cardNumber
         (findViewByIdCached(R.id.transaction_amount_field) as TextView).text =
-            StringUtil.addThousandsSeparators(billInfoHelper.getBillAmount(payId.toString()).toString())
+            StringUtil.addThousandsSeparators(billInfoHelper.parsePayIdAmount(payId.toString()).toString())
         (findViewByIdCached(R.id.pin2_payment) as CEditText).setText("")
         (findViewByIdCached(R.id.cvv2_payment) as CEditText).setText("")
 

@@ -51,7 +51,7 @@ import bravetia.com.hamrahbanksepah.activity.LoginActivity
 import bravetia.com.hamrahbanksepah.fragment.payingthebill.Callback2
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardRecord
-import bravetia.com.hamrahbanksepah.sepahyar.utils.ImageShareHelper
+import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ShareInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
@@ -363,7 +363,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     override fun onShareOptionSelected(text: String) {
         when (text) {
             "text" -> shareText(shareText)
-            "image" -> ImageShareHelper().shareViewAsImage(this, shareView, R.color.color_white, R.mipmap.header)
+            "image" -> ImageSharer().shareView(this, shareView, R.color.color_white, R.mipmap.header)
             else -> shareBottomSheet.dismiss()
         }
     }

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.ChargServiceResponse
 import bravetia.com.hamrahbanksepah.sepahyar.customview.CardNumberEditText
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 import bravetia.com.hamrahbanksepah.sepahyar.customview.PasswordEditText
-import bravetia.com.hamrahbanksepah.utils.H
+import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String> {
 
@@ -50,9 +50,9 @@ internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String>
                     try {
                         // Date and time are joined with three spaces to fill the receipt's single
                         // time field.
-                        val dateTime: String = H.formatDate(it!!.chargeResponse.coreDate.toString()) +
+                        val dateTime: String = StringUtil.formatCompactDate(it!!.chargeResponse.coreDate.toString()) +
                                 "   " +
-                                H.formatTime(it.chargeResponse.coreTime.toString())
+                                StringUtil.formatTime(it.chargeResponse.coreTime.toString())
                         val action: NavDirections = ChargeFragmentDirections.Companion.actionStartStepTwo(
                                 dateTime,
                                 fragment.requireView().findViewById<CardNumberEditText>(R.id.cardNumber).text.toString(),
