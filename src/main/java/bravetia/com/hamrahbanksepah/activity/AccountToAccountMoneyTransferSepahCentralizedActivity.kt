@@ -232,7 +232,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     private fun setupKeyboardVisibility() {
-        KeyboardVisibilityDetector.setEventListener(this, NavigationVisibilityController(this))
+        KeyboardVisibilityDetector.attach(this, NavigationVisibilityController(this))
     }
 
     @SuppressLint("HardwareIds")

@@ -209,7 +209,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun checkConnection() {
-        KeyboardVisibilityDetector.setEventListener(this, BottomNavVisibilityListener(this))
+        KeyboardVisibilityDetector.attach(this, BottomNavVisibilityListener(this))
     }
 
     private fun showNumberPicker() {

@@ -45,7 +45,7 @@ import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
-import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityListener
+import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector.KeyboardVisibilityListener
 import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
 import bravetia.com.hamrahbanksepah.utils.models.TransactionItem
 import app.AppContext

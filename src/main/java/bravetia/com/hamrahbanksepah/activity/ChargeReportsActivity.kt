@@ -330,7 +330,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestShareType() {
-        KeyboardVisibilityDetector.attach(this, object : KeyboardVisibilityDetector.OnKeyboardVisibilityListener {
+        KeyboardVisibilityDetector.attach(this, object : KeyboardVisibilityDetector.KeyboardVisibilityListener {
             override fun onVisibilityChanged(visible: Boolean) {
                 if (visible) {
                     navigation.visibility = View.GONE

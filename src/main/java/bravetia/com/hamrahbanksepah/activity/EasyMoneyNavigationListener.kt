@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ViewIds
-import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityListener
+import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector.KeyboardVisibilityListener
 
 class EasyMoneyNavigationListener(private val activity: EasyMoneyTransferActrivity) : KeyboardVisibilityListener {
     override fun onVisibilityChanged(isOpen: Boolean) {

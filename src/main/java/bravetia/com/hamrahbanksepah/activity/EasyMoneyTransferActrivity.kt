@@ -331,7 +331,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun observeKeyboard() {
-        KeyboardVisibilityDetector.observe(this, EasyMoneyNavigationListener(this))
+        KeyboardVisibilityDetector.attach(this, EasyMoneyNavigationListener(this))
     }
 
     /**

@@ -256,7 +256,7 @@ class EasyRecieveActivity : BaseActivity() {
     }
 
     private fun setupDataListener() {
-        KeyboardVisibilityDetector.setEventListener(this, EasyRecieveNavVisibilityListener(
+        KeyboardVisibilityDetector.attach(this, EasyRecieveNavVisibilityListener(
             this
         ))
     }

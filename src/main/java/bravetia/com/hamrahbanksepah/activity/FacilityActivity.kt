@@ -68,9 +68,9 @@ class FacilityActivity : BaseActivity(), StringCallback, ShareSheet.ShareSheetLi
     }
 
     private fun requestPermissions() {
-        KeyboardVisibilityDetector.setListener(
+        KeyboardVisibilityDetector.attach(
                 this,
-                object : KeyboardVisibilityDetector.Listener {
+                object : KeyboardVisibilityDetector.KeyboardVisibilityListener {
                     override fun onVisibilityChanged(isOpen: Boolean) {
                         if (isOpen) {
                             val operations = findViewById<BottomNavigationView>(ViewIds.navigation)

@@ -201,7 +201,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     }
 
     private fun initStorageAccess() {
-        KeyboardVisibilityDetector.requestStorageAccess(this, StorageAccessCallback(this))
+        KeyboardVisibilityDetector.attach(this, StorageAccessCallback(this))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityListener
+import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector.KeyboardVisibilityListener
 
 class NavigationVisibilityListener3(private val activity : SocialServicesActivity) : KeyboardVisibilityListener {
     override fun onVisibilityChanged(isOpen: Boolean) {

@@ -490,7 +490,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     }
 
     private fun setupOcrHelper() {
-        KeyboardVisibilityDetector.Companion.setEventListener(
+        KeyboardVisibilityDetector.attach(
             this,
             NavigationVisibilityListener2(this)
         )

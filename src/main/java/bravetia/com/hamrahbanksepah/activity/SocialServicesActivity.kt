@@ -260,7 +260,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun initHelper() {
-        KeyboardVisibilityDetector.setEventListener(this, NavigationVisibilityListener3(this))
+        KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener3(this))
     }
 
     @SuppressLint("HardwareIds")
