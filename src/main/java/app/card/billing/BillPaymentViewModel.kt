@@ -119,7 +119,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         cardPaymentRequest.cardPassword = cardPassword
         cardPaymentRequest.rrn = rrn
 
-        cardPaymentRequest.transactionAmount = StringUtil.addThousandsSeparators(StringUtil.normalizeAmount(transactionAmount))
+        cardPaymentRequest.transactionAmount = StringUtil.addThousandsSeparators(StringUtil.removeCommas(transactionAmount))
         cardPaymentRequest.confirmType = ConfirmType.STATIC_PIN.toString()
 
 

@@ -122,7 +122,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<DestinationCards>) :
         }
         try {
             holder.accountNumber.text =
-                StringUtil.formatNumber(document.cardNumber.toString())
+                StringUtil.formatDashedCardNumber(document.cardNumber.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -68,7 +68,7 @@ class MyCardAdapter(internal var requestItems: ArrayList<Card2>) :
         val item = requestItems[position]
         holder.suggestedName.text = item.description
         holder.cardType.text = item.cardType
-        holder.cardNumber.text = StringUtil.formatNumber(item.cardNumber.toString())
+        holder.cardNumber.text = StringUtil.formatDashedCardNumber(item.cardNumber.toString())
 
         // The icon shows the card's isActive state as it was when this row was bound.
         if (item.isActive) {

@@ -354,7 +354,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (!toDate!!.contains("")) {
             request.setAccountType(billType)
             val acNum = toDate.substring(0, toDate.indexOf(""))
-            request.setAccountNumber(StringUtil.toEnglishDigits(StringUtil.trimSeparators(acNum)))
+            request.setAccountNumber(StringUtil.toEnglishDigits(StringUtil.removeDashes(acNum)))
             isAllAccount = true
         } else {
             isAllAccount = false

@@ -9,7 +9,7 @@ import common.ui.toast.ToastMaker
 internal class CardReportClickListener3(private val activity: CardReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if(getDocNumberDialog(activity)!!.docNumberInput.text.toString().length == 11 && StringUtil.isValidDocNumber(getDocNumberDialog(activity)!!.docNumberInput.text.toString())) {
+        if(getDocNumberDialog(activity)!!.docNumberInput.text.toString().length == 11 && StringUtil.isDigitsOnly(getDocNumberDialog(activity)!!.docNumberInput.text.toString())) {
             setFromDate(activity, getAccountType(activity)!!)
             getLoadingDialog(activity)!!.show()
             requestStatementByDocNumberStatic(activity, getFromDate(activity), StringUtil.keepDigits(getAccountNumber(activity)!!.substring(0, getAccountNumber(activity)!!.indexOf(""))), StringUtil.parseLongOrZero(getDocNumberDialog(activity)!!.docNumberInput.text.toString()))

@@ -24,7 +24,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 // Length counts UTF-16 chars, not code points.
                 activity.newValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.username_length_min), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.username_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidUsername(activity.newValueInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.username_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isAlphanumeric(activity.newValueInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.username_roll), Toast.LENGTH_SHORT).show()
                 // Reading [0] relies on the empty check above. If this line moved before it, an
                 // empty input would throw instead of showing a toast.
                 activity.newValueInput!!.text.toString()[0].isDigit() -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.username_roll), Toast.LENGTH_SHORT).show()
@@ -36,18 +36,18 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 activity.confirmPasswordInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
                 else -> activity.submitChangeFor(mode)
             }
             1 -> when {
                 activity.oldValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
                 // Old and new are compared only after both passed their length checks, so a length
                 // error is reported first.
                 activity.oldValueInput!!.text.toString() == activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_pass_error), Toast.LENGTH_SHORT).show()
@@ -58,7 +58,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 // length checks, so a short confirm field gets the length message, not the
                 // mismatch message.
                 activity.confirmPasswordInput!!.text.toString() != activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_pass_error2), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
                 else -> activity.submitChangeFor(mode)
             }
             // This branch has the same order as mode 1 but uses isValidStaticPassword and the
@@ -67,17 +67,17 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 activity.oldValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_staticpass), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.staticpass_length_min), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidStaticPassword(activity.oldValueInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isDigitsOnly(activity.oldValueInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_staticpass), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.staticpass_length_min), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidStaticPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isDigitsOnly(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.toString() == activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_staticpass_error), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.enter_staticpass), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_length_min), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_length_max), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.toString() != activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_staticpass_error2), Toast.LENGTH_SHORT).show()
-                !StringUtil.isValidStaticPassword(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isDigitsOnly(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
                 else -> activity.submitChangeFor(mode)
             }
         }

@@ -793,7 +793,7 @@ class DirectChargeActivity : BaseActivity(),
                     R.id.phone_receipt_title
                 ).text
             )
-            .append(StringUtil.formatMobile(chargeRequest.mobile))
+            .append(StringUtil.toIranPhone(chargeRequest.mobile))
             .append("\n")
             .append(getString(R.string.charge_amount))
             .append(chargeAmountReceipt!!.text)
@@ -980,7 +980,7 @@ class DirectChargeActivity : BaseActivity(),
 
         operatorReceipt!!.setText(getOperatorName(chargeRequest.operatorType!!))
 
-        phoneReceipt!!.setText(StringUtil.formatMobile(chargeRequest.mobile))
+        phoneReceipt!!.setText(StringUtil.toIranPhone(chargeRequest.mobile))
 
         chargeAmountReceipt!!.setText(getLastSelectedAmount(chargeRequest.operatorType!!))
 
@@ -1180,7 +1180,7 @@ class DirectChargeActivity : BaseActivity(),
             val pn = cursor.getString(columnIndex)
 
             findViewById<CEditText>(R.id.contact_number)
-                .setText(StringUtil.formatMobile(pn))
+                .setText(StringUtil.toIranPhone(pn))
 
         } catch (e: Exception) {
             e.printStackTrace()

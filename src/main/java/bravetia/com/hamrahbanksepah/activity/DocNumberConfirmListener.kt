@@ -12,7 +12,7 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
 
     override fun onClick(v: View?) {
         if (activity.docNumberDialog!!.doc_number.text.toString().length == 11 &&
-                StringUtil.isValidDocNumber(activity.docNumberDialog!!.doc_number.text.toString())) {
+                StringUtil.isDigitsOnly(activity.docNumberDialog!!.doc_number.text.toString())) {
             val accountType = activity.accountType!!
             val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
 

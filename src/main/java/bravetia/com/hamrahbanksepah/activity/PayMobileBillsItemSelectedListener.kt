@@ -17,7 +17,7 @@ class PayMobileBillsItemSelectedListener(private val host: PayMobileBillsHolder)
         val moneyAccountPrice = host.activity.findViewById<CTextView>(R.id.money_account_price)
         if (position != 0)
             moneyAccountPrice.visibility = View.VISIBLE
-        moneyAccountPrice!!.text = "موجودی:" + StringUtil.formatNumber(host.activity.accountOwners[position] as String) + " ریال"
+        moneyAccountPrice!!.text = "موجودی:" + StringUtil.addThousandsSeparators(host.activity.accountOwners[position] as String) + " ریال"
         if (position == 0)
             moneyAccountPrice.visibility = View.INVISIBLE
     }

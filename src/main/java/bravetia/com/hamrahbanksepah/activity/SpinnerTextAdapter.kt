@@ -51,7 +51,7 @@ class SpinnerTextAdapter(
             val st = activity.spinnerArrayList.get(position)
             val ix = st.indexOf("")
             val selectedCardNumber = st.substring(0, ix)
-            activity.setSelectedCardNumber(StringUtil.toPlainNumber(selectedCardNumber))
+            activity.setSelectedCardNumber(StringUtil.removeDashes(selectedCardNumber))
         }
         ((view) as TextView).gravity = Gravity.CENTER_HORIZONTAL
 

@@ -16,7 +16,7 @@ class ConfirmClickListener(private val fragment: PayBillWithAccountFragment) : V
                 fragment.resources.getString(R.string.wrong_otp),
                 Toast.LENGTH_SHORT
             ).show()
-        } else if (!StringUtil.isStaticPassValid(fragment.confirmPass!!.text.toString())) {
+        } else if (!StringUtil.isDigitsOnly(fragment.confirmPass!!.text.toString())) {
             ToastMaker
                 .makeText(
                     AppContext.get(),
