@@ -48,7 +48,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
      * the click listeners read it too.
      */
     val resolver = MenuItemFactory()
-    private var viewMode = PreferenceHelper.INSTANCE
+    private var viewMode = PreferenceHelper.instance
 
     /**
      * Looks up the row's views once, when the holder is created, so binding only sets their
