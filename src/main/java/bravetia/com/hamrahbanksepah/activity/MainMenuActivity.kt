@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.adapter.TypefaceSpinnerAdapter
+import app.res.TypefaceSpinnerAdapter
 import app.ui.list.RequestAdapter
 import app.ui.list.SettingAdapter
 import app.dialog.adapters.AccountListAdapter
