@@ -20,22 +20,22 @@ internal class AccountReportSearchListener(
 
         if (!fromMatcher.find() && !numberPattern.matcher(toDate).find()) {
             val persianCalendar = PersianCalendar()
-            val monthString = if (persianCalendar.month > 9) {
-                persianCalendar.month.toString()
+            val monthString = if (persianCalendar.getPersianMonth() > 9) {
+                persianCalendar.getPersianMonth().toString()
             } else {
-                "0" + persianCalendar.month.toString()
+                "0" + persianCalendar.getPersianMonth().toString()
             }
-            val dayString = if (persianCalendar.day > 9) {
-                persianCalendar.day.toString()
+            val dayString = if (persianCalendar.getPersianDay() > 9) {
+                persianCalendar.getPersianDay().toString()
             } else {
-                "0" + persianCalendar.day.toString()
+                "0" + persianCalendar.getPersianDay().toString()
             }
-            val todayString = persianCalendar.year.toString() + "/" + monthString + "/" + dayString
+            val todayString = persianCalendar.getPersianYear().toString() + "/" + monthString + "/" + dayString
             val formattedDate = AccountReportActivity.formatShamsiDate(
                 accountReportActivity,
-                persianCalendar.day,
-                persianCalendar.month,
-                persianCalendar.year
+                persianCalendar.getPersianDay(),
+                persianCalendar.getPersianMonth(),
+                persianCalendar.getPersianYear()
             )
             val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(formattedDate))
             val accountNumberDigits = StringUtil.keepDigits(AccountReportActivity.getAccountNumber(accountReportActivity))

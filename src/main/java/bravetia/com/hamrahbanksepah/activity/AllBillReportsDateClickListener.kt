@@ -24,8 +24,8 @@ class AllBillReportsDateClickListener(
             val cal = PersianCalendar()
             // Month and day are zero-padded to two digits, e.g. month 3 becomes "03" and month 11
             // stays "11".
-            val mtoDate = cal.year.toString() + "/" + (if (cal.month > 9) cal.month.toString() else "0" + cal.month.toString()) + "/" + (if (cal.day > 9) cal.day.toString() else "0" + cal.day.toString())
-            val fDate = activity.formatJalaliDate(cal.day, cal.month, cal.year)
+            val mtoDate = cal.getPersianYear().toString() + "/" + (if (cal.getPersianMonth() > 9) cal.getPersianMonth().toString() else "0" + cal.getPersianMonth().toString()) + "/" + (if (cal.getPersianDay() > 9) cal.getPersianDay().toString() else "0" + cal.getPersianDay().toString())
+            val fDate = activity.formatJalaliDate(cal.getPersianDay(), cal.getPersianMonth(), cal.getPersianYear())
             // stateName "one" requests by account number; any other state requests by card number.
             if (activity.stateName == "one") {
                 activity.invokeRequestBillsByAccount(
