@@ -135,12 +135,12 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
             .period(1)
             .take(60)
             .unit(TimeUnit.SECONDS)
-            .onTick { millis ->
+            .onTick { seconds ->
                 txtTimer.text = getString(
                     R.string.timer_format,
-                    TimeUnit.MILLISECONDS.toMinutes(millis).toString(),
-                    (TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(
-                        TimeUnit.MILLISECONDS.toMinutes(millis)
+                    TimeUnit.SECONDS.toMinutes(seconds).toString(),
+                    (TimeUnit.SECONDS.toSeconds(seconds) - TimeUnit.MINUTES.toSeconds(
+                        TimeUnit.SECONDS.toMinutes(seconds)
                     )).toString()
                 )
             }
