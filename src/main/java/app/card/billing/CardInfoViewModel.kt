@@ -39,10 +39,10 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
         val request = GetShetabCardInfoRequest()
         request.nickname = ""
         request.rrn = rrn
-        request.destinationCardNumber = StringUtil.convertCardNumber(targetCard)
+        request.destinationCardNumber = StringUtil.parseLongOrZero(targetCard)
         // Only the source card is cleaned before conversion; the target card is converted as
         // given.
-        request.sourceCardNumber = StringUtil.convertCardNumber(StringUtil.removeDashes(originCard))
+        request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(originCard))
         val packageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         // Local time and date are set only when time has at least two characters. Otherwise both
         // stay unset and date is never parsed, so a blank date is accepted in that case.

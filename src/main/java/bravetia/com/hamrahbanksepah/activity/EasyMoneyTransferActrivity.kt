@@ -679,10 +679,10 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         shetabInfoRequest.setLocalTime(time)
         shetabInfoRequest.setSequence(Integer.parseInt(sequence))
         shetabInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        // Both numbers are compared after toApiCardNumber, so formatting differences cannot hide a
+        // Both numbers are compared after parseLongOrZero, so formatting differences cannot hide a
         // transfer to the same card.
-        shetabInfoRequest.setDestinationCardNumber(StringUtil.toApiCardNumber(destinationCardNumber))
-        shetabInfoRequest.setSourceCardNumber(StringUtil.toApiCardNumber(StringUtil.removeDashes(selectedCardNumber)))
+        shetabInfoRequest.setDestinationCardNumber(StringUtil.parseLongOrZero(destinationCardNumber))
+        shetabInfoRequest.setSourceCardNumber(StringUtil.parseLongOrZero(StringUtil.removeDashes(selectedCardNumber)))
         // A transfer to the source card itself is rejected with a toast, and no request is sent.
         if (shetabInfoRequest.getDestinationCardNumber() == shetabInfoRequest.getSourceCardNumber()) {
             ToastMaker.error(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()

@@ -1179,10 +1179,10 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         )
         // The shabaNumber argument is used as the destination card number.
         transferRequest.setDestinationCardNumber(
-            StringUtil.parseCardNumber(shabaNumber)
+            StringUtil.parseLongOrZero(shabaNumber)
         )
         transferRequest.setSourceCardNumber(
-            StringUtil.parseCardNumber(StringUtil.removeDashes(originCardNumber))
+            StringUtil.parseLongOrZero(StringUtil.removeDashes(originCardNumber))
         )
         // A transfer to the same card is refused locally. The dialog is dismissed, an error toast
         // is shown and no lookup is sent.
