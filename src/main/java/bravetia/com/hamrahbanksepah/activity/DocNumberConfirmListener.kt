@@ -12,9 +12,9 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
 
     override fun onClick(v: View?) {
         if (activity.docNumberDialog!!.doc_number.text.toString().length == 11 &&
-                StringUtil.isValidDocNumber(activity.docNumberDialog!!.doc_number.text.toString())) {
+                StringUtil.isDigitsOnly(activity.docNumberDialog!!.doc_number.text.toString())) {
             val accountType = activity.accountType!!
-            val accountNumber: Long = StringUtil.StringToLong(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
+            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
 
             activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.docNumberDialog!!.doc_number.text.toString()))
         } else {

@@ -331,7 +331,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun observeKeyboard() {
-        KeyboardVisibilityDetector.observe(this, EasyMoneyNavigationListener(this))
+        KeyboardVisibilityDetector.attach(this, EasyMoneyNavigationListener(this))
     }
 
     /**
@@ -559,7 +559,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             cardTransferRequest.setSequence(Integer.parseInt(sequence))
             // Reads the locked confirmation field, with commas removed, rather than the entry
             // field.
-            cardTransferRequest.setTransactionAmount(StringUtil.toAmount(StringUtil.removeCommas(transferAmountField.getText().toString())))
+            cardTransferRequest.setTransactionAmount(StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountField.getText().toString())))
 
             // The request goes out as encrypted JSON. This also overwrites encodedRequest.
             encodedRequest = requestCipher.encrypt(Gson().toJson(cardTransferRequest).toString())
@@ -656,7 +656,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstButton, resources.getString(R.string.back_to_first_page), this)
         // The response must contain transferToShetabResponse with coreDate, coreTime and
         // traceNumber. getJSONObject throws JSONException if the object is missing.
-        timeReceiptText.text = StringUtil.formatDate(jobject.getJSONObject("transferToShetabResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferToShetabResponse").get("coreTime").toString())
+        timeReceiptText.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferToShetabResponse").get("coreDate").toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferToShetabResponse").get("coreTime").toString())
         trackingText.text = jobject.getJSONObject("transferToShetabResponse").get("traceNumber").toString()
         // Card numbers, amount and pay id come from the request that was sent, not from the
         // response.
@@ -679,10 +679,10 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         shetabInfoRequest.setLocalTime(time)
         shetabInfoRequest.setSequence(Integer.parseInt(sequence))
         shetabInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        // Both numbers are compared after toApiCardNumber, so formatting differences cannot hide a
+        // Both numbers are compared after parseLongOrZero, so formatting differences cannot hide a
         // transfer to the same card.
-        shetabInfoRequest.setDestinationCardNumber(StringUtil.toApiCardNumber(destinationCardNumber))
-        shetabInfoRequest.setSourceCardNumber(StringUtil.toApiCardNumber(StringUtil.removeDashes(selectedCardNumber)))
+        shetabInfoRequest.setDestinationCardNumber(StringUtil.parseLongOrZero(destinationCardNumber))
+        shetabInfoRequest.setSourceCardNumber(StringUtil.parseLongOrZero(StringUtil.removeDashes(selectedCardNumber)))
         // A transfer to the source card itself is rejected with a toast, and no request is sent.
         if (shetabInfoRequest.getDestinationCardNumber() == shetabInfoRequest.getSourceCardNumber()) {
             ToastMaker.error(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()

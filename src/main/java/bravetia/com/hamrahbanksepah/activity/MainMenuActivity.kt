@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.adapter.TypefaceSpinnerAdapter
+import app.res.TypefaceSpinnerAdapter
 import app.ui.list.RequestAdapter
 import app.ui.list.SettingAdapter
 import app.dialog.adapters.AccountListAdapter
@@ -793,7 +793,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         // Context.getColor(int) exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(this.getColor(R.color.color_orange_statusbar), this)
+            StatusBarUtils.applyStatusBarColor(this.getColor(R.color.color_orange_statusbar), this)
         }
 
         navigation.setOnNavigationItemSelectedListener(navigationListener)

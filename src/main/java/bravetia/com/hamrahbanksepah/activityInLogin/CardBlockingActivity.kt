@@ -19,8 +19,8 @@ import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -28,7 +28,7 @@ class CardBlockingActivity : BaseActivity()  {
 
 
     var loadingDialog : LoadingDialog? = null
-    private var fontHelper: FontApplier = FontApplier()
+    private var fontHelper: FontHelper = FontHelper()
     private var callback: ActionListener?= null
     private var blockCall: Call<String>? = null
     val requestFactory = RequestWrapper()
@@ -118,14 +118,14 @@ class CardBlockingActivity : BaseActivity()  {
         val btn_next = findViewById<Button>(R.id.btn_next)
 
         val cardNumber = findViewById<CEditText>(R.id.card_number)
-        cardNumber.addTextChangedListener(CardNumberTextWatcher(cardNumber))
+        cardNumber.addTextChangedListener(DashSeparatorWatcher(cardNumber))
 
         val pin2 = findViewById<CEditText>(R.id.pin2)
         val showHide = findViewById<ImageView>(R.id.showHide)
 
         showHide.setOnClickListener(ShowHideClickListener( pin2, showHide))
         val blocking = resources.getString(R.string.blocking)
-        fontHelper.applyFont("IRANSansMobile_Bold_F.ttf", btn_next, blocking, this)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", btn_next, blocking, this)
         btn_next.setOnClickListener(BlockClickListener(this,cardNumber, pin2))
 
         val imgOcr = findViewById<ImageView>(R.id.imgOcr)

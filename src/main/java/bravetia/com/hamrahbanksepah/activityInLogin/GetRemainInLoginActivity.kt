@@ -23,8 +23,8 @@ import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -32,7 +32,7 @@ class GetRemainInLoginActivity : BaseActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var fontApplier: FontApplier = FontApplier()
+    private var fontApplier: FontHelper = FontHelper()
 
     private val requestWrapper: RequestWrapper = RequestWrapper()
 
@@ -80,8 +80,8 @@ class GetRemainInLoginActivity : BaseActivity() {
         supportActionBar!!.d(false);
         val input1 = findCachedView(ViewIds.card_number) as CEditText
         val input2 = findCachedView(ViewIds.card_number) as CEditText
-        input1.addTextChangedListener(CardNumberTextWatcher(input2))
-        fontApplier.applyFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
+        input1.addTextChangedListener(DashSeparatorWatcher(input2))
+        fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
         setupConfirmPassListener()
         (findCachedView(ViewIds.btn_next) as Button).setOnClickListener(CardNextClickListener(this))
         (findCachedView(ViewIds.imgOcr) as ImageView).setOnClickListener(OcrClickListener3(this))

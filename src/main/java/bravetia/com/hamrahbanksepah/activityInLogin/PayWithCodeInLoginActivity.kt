@@ -49,12 +49,11 @@ import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
-import bravetia.com.hamrahbanksepah.utils.BillIconResolver
-import bravetia.com.hamrahbanksepah.utils.BillInfoHelper
-import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
-import bravetia.com.hamrahbanksepah.utils.FontApplier
+import bravetia.com.hamrahbanksepah.utils.BankIconProvider
+import bravetia.com.hamrahbanksepah.utils.BillIdParser
+import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
+import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.TextFormatter
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
@@ -94,7 +93,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     val requestBuilder = RequestWrapper()
     private lateinit var secondImage: ImageView
     private lateinit var contactsButton: ImageView
-    private val fontHelper: FontApplier = FontApplier()
+    private val fontHelper: FontHelper = FontHelper()
 
     /**
      * @pageStep : index of page
@@ -106,8 +105,8 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      * */
     var billSourceType = 0
 
-    private val billHelper = BillInfoHelper()
-    private val stringHelper = TextFormatter()
+    private val billHelper = BillIdParser()
+    private val stringHelper = StringUtil()
 
     /*
     * views in receipt pages
@@ -314,7 +313,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         cardNumberLoginInput = findViewById(R.id.card_number_login)
         // This field gets a second watcher below, so formatting and title handling both run on
         // each change.
-        cardNumberLoginInput!!.addTextChangedListener(CardNumberTextWatcher(cardNumberLoginInput!!))
+        cardNumberLoginInput!!.addTextChangedListener(DashSeparatorWatcher(cardNumberLoginInput!!))
 
         backToFirstPageButton = findViewById(R.id.btn_back_to_first_page)
         moneyAccountLayout = findViewById<View>(R.id.money_acount) as RelativeLayout
@@ -330,7 +329,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         nextButton = findViewById(R.id.btn_next)
         nextButton.setOnClickListener(NextClickListener(this))
 
-        fontHelper.applyFont("IRANSansMobile_Bold_F.ttf", nextButton, getString(R.string.app_login), this)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton, getString(R.string.app_login), this)
 
         val billIdTextWatcher = BillIdTextWatcher(this)
 
@@ -383,16 +382,16 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         qrTitle.visibility = View.GONE
         contactsButton.visibility = View.GONE
         val billIconImageType =
-            BillIconResolver().resolve(billHelper.getBillTypeName(billId.toString()))
+            BankIconProvider().getBankIcon(billHelper.getBillTypeTitle(billId.toString()))
         bill_type_pay.setCompoundDrawablesWithIntrinsicBounds(
             billIconImageType.iconRes, null, null, null
         )
-        bill_type_pay.text = billHelper.getBillTypeName(billId.toString())
+        bill_type_pay.text = billHelper.getBillTypeTitle(billId.toString())
         bill_id_pay.text = billId
         pay_id_pay.text = payId
         card_number_pay.text = cardNumber
         transaction_amount_field.text = StringUtil.addThousandsSeparators(
-            billHelper.getAmount(payId.toString()).toString()
+            billHelper.parsePayIdAmount(payId.toString()).toString()
         )
 
     }
@@ -496,7 +495,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         moneyAccountLayout.visibility = View.GONE
         targetAccountLayout.visibility = View.GONE
         accountsRecyclerView.visibility = View.GONE
-        timeReceipt.text = StringUtil.formatDate(
+        timeReceipt.text = StringUtil.formatCompactDate(
             jsonObject.getJSONObject("billPaymentResponse")
                 .get("coreDate").toString()
         ) + " " +
@@ -507,11 +506,11 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
 
         issueTracking.text =
             jsonObject.getJSONObject("billPaymentResponse").get("traceNumber").toString()
-        billTypeReceipt.text = billHelper.getBillTypeName(billId.toString())
+        billTypeReceipt.text = billHelper.getBillTypeTitle(billId.toString())
         billIdReceipt.text = billId
         payIdReceipt.text = payId
         chargeAmountReceipt.text = StringUtil.addThousandsSeparators(
-            billHelper.getAmount(payId.toString()).toString()
+            billHelper.parsePayIdAmount(payId.toString()).toString()
         )
 
         val list: ArrayList<String>
@@ -532,7 +531,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
 
         backToFirstPageButton.setOnClickListener(BackToFirstPageClickListener(this))
 
-        fontHelper.applyFont(
+        fontHelper.setButtonFont(
             "IRANSansMobile_Medium_F.ttf", backToFirstPageButton,
             resources.getString(R.string.back_to_first_page), this
         )
@@ -715,7 +714,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
                         resources.getString(R.string.pay_id_recipt)+
                         payId+"\n"+
                         resources.getString(R.string.amount_recipt_payment)+
-                        StringUtil.addThousandsSeparators(billHelper.getAmount(payId.toString()).toString())+"\n"+
+                        StringUtil.addThousandsSeparators(billHelper.parsePayIdAmount(payId.toString()).toString())+"\n"+
                         resources.getString(R.string.issue_tracking)+
                         issueTracking.text+"\n"
 

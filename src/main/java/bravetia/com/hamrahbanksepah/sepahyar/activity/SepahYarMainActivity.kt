@@ -42,7 +42,7 @@ import app.common.core.cards.model.CardInfo
 import app.dialogs.ShareSheet
 import app.common.core.cards.viewmodel.CacheViewModel
 import app.common.core.cards.viewmodel.CardListViewModel
-import app.common.core.text.addOnTextChangedListener
+import app.text.watcher.addOnTextChangedListener
 import app.common.core.viewmodel.Shetab7ViewModel
 import java.util.Locale
 import kotlin.system.exitProcess
@@ -51,7 +51,7 @@ import bravetia.com.hamrahbanksepah.activity.LoginActivity
 import bravetia.com.hamrahbanksepah.fragment.payingthebill.Callback2
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo
-import bravetia.com.hamrahbanksepah.sepahyar.utils.ImageShareHelper
+import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ShareInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
@@ -363,7 +363,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     override fun onShareOptionSelected(text: String) {
         when (text) {
             "text" -> shareText(shareText)
-            "image" -> ImageShareHelper().shareViewAsImage(this, shareView, R.color.color_white, R.mipmap.header)
+            "image" -> ImageSharer().shareView(this, shareView, R.color.color_white, R.mipmap.header)
             else -> shareBottomSheet.dismiss()
         }
     }
@@ -479,7 +479,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
             val cursor = contentResolver.query(uri, null, null, null, null)
             cursor.moveToFirst()
             val columnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-            cacheViewModel.contactNumber.a(StringUtil.normalizePhoneNumber(cursor.getString(columnIndex)))
+            cacheViewModel.contactNumber.a(StringUtil.toIranPhone(cursor.getString(columnIndex)))
         } catch (e: Exception) {
             e.printStackTrace()
         }
