@@ -73,4 +73,12 @@ public class StringUtilTest {
         assertTrue(InputValidatorKt.isPhoneNumberValid("989123456789"));
         assertFalse(InputValidatorKt.isPhoneNumberValid("09123456789"));
     }
+
+    @Test
+    public void nationalCodesNeedTenDigitsAndTheirCheckDigit() {
+        assertTrue(InputValidatorKt.isValidNationalCode("0012345679"));
+        assertFalse(InputValidatorKt.isValidNationalCode("0012345678"));
+        assertFalse(InputValidatorKt.isNationalCodePattern("001-234567"));
+        assertTrue(InputValidatorKt.isNationalCodePattern("0012345679"));
+    }
 }

@@ -3,8 +3,8 @@ package bravetia.com.hamrahbanksepah.utils.validation
 import java.util.regex.Pattern
 
 fun isNationalCodePattern(nationalCode: String):Boolean{
-    var contains=nationalCode.contains("")||nationalCode.contains("")
-    contains=contains or nationalCode.contains("")
+    var contains=nationalCode.contains("-")||nationalCode.contains(" ")
+    contains=contains or nationalCode.contains(".")
     if (contains){
         return false
     }
@@ -14,8 +14,8 @@ fun isNationalCodePattern(nationalCode: String):Boolean{
 }
 
 fun isUniversalIdPattern(universalId: String):Boolean{
-    var contains=universalId.contains("")||universalId.contains("")
-    contains=contains or universalId.contains("")
+    var contains=universalId.contains("-")||universalId.contains(" ")
+    contains=contains or universalId.contains(".")
     if (contains){
         return false
     }
@@ -26,8 +26,8 @@ fun isUniversalIdPattern(universalId: String):Boolean{
 
 
 fun isValidNationalCode(nationalCode: String): Boolean {
-    var contains = nationalCode.contains("") || nationalCode.contains("")
-    contains = contains or nationalCode.contains("")
+    var contains = nationalCode.contains("-") || nationalCode.contains(" ")
+    contains = contains or nationalCode.contains(".")
     if (contains) {
         return false
     }
