@@ -10,10 +10,10 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 
 private var coder = CryptoHelper()
-private val date = PersianDateCode.currentDate()
+private val date = PersianDateCode.getDateCode()
 
 // Taken once when this file's class is loaded and shared by every request of this type
-private var currentTime: String = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+private var currentTime: String = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
 
 class BlackCardRequestLogin {
 

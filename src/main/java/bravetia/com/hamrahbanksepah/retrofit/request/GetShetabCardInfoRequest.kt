@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 
 private val coder = CryptoHelper()
 private val date = PersianDateCode.getDateCode()
-private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+private var currentTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
 
 class GetShetabCardInfoRequest {
     var cId: String? = null

@@ -9,9 +9,9 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.PersianDateCode
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 
-private val coder = CryptoHelper<GetSoldChargesWithCardInLoginRequest>()
+private val coder = CryptoHelper()
 private val date = PersianDateCode.getDateCode()
-private var currentTime = SimpleDateFormat("", Locale.getDefault()).format(Date()).replace("", "")
+private var currentTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
 
 class GetSoldChargesWithCardInLoginRequest {
     var cardNumber: String? = null
