@@ -128,12 +128,12 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
     private fun inquireAccountInfo(mstring: String) {
         // Kept in a field so onDestroyView can cancel it.
-        inquiryCall = HamrahBankApp.api.inquiryAccountInfo(mstring)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryAccountInfo(mstring)
         enqueueInquiryCall(inquiryCall!!)
     }
 
     private fun addDestinationAccount2(mstring: String) {
-        addAccountCall = HamrahBankApp.api.addDestinationAccount(mstring)
+        addAccountCall = HamrahBankApp.primaryApi.addDestinationAccount(mstring)
         enqueueAddCall(addAccountCall!!)
     }
 
@@ -274,7 +274,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     private fun updateDestinationAccount2(my: String) {
-        updateAccountCall = HamrahBankApp.api.updateDestinationAccount(my)
+        updateAccountCall = HamrahBankApp.primaryApi.updateDestinationAccount(my)
         enqueueAddCall(updateAccountCall!!)
     }
 
@@ -388,7 +388,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     private fun removeDestinationAccount2(my: String) {
-        removeAccountCall = HamrahBankApp.api.removeDestinationAccount(my)
+        removeAccountCall = HamrahBankApp.primaryApi.removeDestinationAccount(my)
         enqueueRemoveCall(removeAccountCall!!)
     }
 

@@ -156,24 +156,24 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     }
     private fun sendInquiry(encryptedRequest:String,mode:Int,accountNumber: String?,accountType: String?) {
 
-        inquiryCall = HamrahBankApp.getApiService().inquiryOtherBankIbanInfo(encryptedRequest)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryOtherBankIbanInfo(encryptedRequest)
         enqueueInquiryCall(inquiryCall!!,mode,accountNumber,accountType)
     }
 
     private fun sendAddAccount(encryptedRequest: String) {
-        addCall = HamrahBankApp.getApiService().addOtherBankDestinationAccount(encryptedRequest)
+        addCall = HamrahBankApp.primaryApi.addOtherBankDestinationAccount(encryptedRequest)
         enqueueCall(addCall!!)
 
     }
 
     private fun sendUpdateAccount(encryptedRequest: String) {
-        updateCall = HamrahBankApp.getApiService().updateOtherBankDestinationAccount(encryptedRequest)
+        updateCall = HamrahBankApp.primaryApi.updateOtherBankDestinationAccount(encryptedRequest)
         enqueueCall(updateCall!!)
 
     }
 
     private fun sendRemoveAccount(encryptedRequest: String) {
-        removeCall = HamrahBankApp.getApiService().removeOtherBankDestinationAccount(encryptedRequest)
+        removeCall = HamrahBankApp.primaryApi.removeOtherBankDestinationAccount(encryptedRequest)
         enqueueRemoveCall(removeCall!!)
 
     }

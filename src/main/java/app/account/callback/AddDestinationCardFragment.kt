@@ -282,12 +282,12 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     private fun postRemoveCard(request: String) {
-        removeCardCall = HamrahBankApp.getApiService().removeDestinationCard(request)
+        removeCardCall = HamrahBankApp.primaryApi.removeDestinationCard(request)
         enqueueRemoveCall(removeCardCall!!)
     }
 
     private fun requestCardInfo(request: String) {
-        cardInfoCall = HamrahBankApp.getApiService().cardInfo(request)
+        cardInfoCall = HamrahBankApp.primaryApi.cardInfo(request)
         enqueueCardInfoCall(cardInfoCall!!)
     }
 
@@ -396,12 +396,12 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     private fun postUpdateCard(request: String) {
-        updateCardCall = HamrahBankApp.getApiService().updateDestinationCard(request)
+        updateCardCall = HamrahBankApp.primaryApi.updateDestinationCard(request)
         enqueueMutationCall(updateCardCall!!)
     }
 
     private fun postNewCard(request: String) {
-        addCardCall = HamrahBankApp.getApiService().addDestinationCard(request)
+        addCardCall = HamrahBankApp.primaryApi.addDestinationCard(request)
         enqueueMutationCall(addCardCall!!)
     }
 

@@ -381,7 +381,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun requestShetabCardInfo(encryptJson: String) {
-        shetabCardInfoCall = HamrahBankApp.apiService.getShetabCardInfo(encryptJson)
+        shetabCardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfo(encryptJson)
         enqueueShetabInfoCall(shetabCardInfoCall!!)
     }
 
@@ -390,7 +390,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun sendAddShetabCardRequest(requestJson: String) {
-        addShetabCardCall = HamrahBankApp.apiService.addDestinationShetabCard(requestJson)
+        addShetabCardCall = HamrahBankApp.primaryApi.addDestinationShetabCard(requestJson)
         enqueueAddCall(addShetabCardCall!!)
     }
 
@@ -410,7 +410,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
      * Add and update requests both go through enqueueAddCall and so share one callback type.
      */
     private fun sendUpdateCardRequest(requestJson: String) {
-        updateCardCall = HamrahBankApp.apiService.updateDestinationCard(requestJson)
+        updateCardCall = HamrahBankApp.primaryApi.updateDestinationCard(requestJson)
         enqueueAddCall(updateCardCall!!)
     }
 
@@ -426,7 +426,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun sendRemoveCardRequest(requestJson: String) {
-        removeCardCall = HamrahBankApp.apiService.removeDestinationCard(requestJson)
+        removeCardCall = HamrahBankApp.primaryApi.removeDestinationCard(requestJson)
         enqueueRemoveCall(removeCardCall!!)
     }
 

@@ -71,7 +71,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun postAccountList(request: String) {
-        accountListCall = HamrahBankApp.instance.okHttpBuilder.accountList(request)
+        accountListCall = HamrahBankApp.primaryApi.accountList(request)
         enqueueAccountList(accountListCall!!)
     }
 

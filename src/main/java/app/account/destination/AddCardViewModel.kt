@@ -32,7 +32,7 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
     private fun sendAddCardRequest(encryptedBody: String, activity: AppCompatActivity) {
         // Kept in the holder so onCleared can cancel it if the view model is cleared before a
         // reply.
-        AddCardApiHolder.call = HamrahBankApp.api().addDestinationCard(encryptedBody)
+        AddCardApiHolder.call = HamrahBankApp.primaryApi.addDestinationCard(encryptedBody)
         enqueueCall(AddCardApiHolder.call!!, activity)
     }
 

@@ -42,7 +42,7 @@ class AddDestinationAccountViewModel(application: Application) : AndroidViewMode
             cryptoPacket: String,
             activityCompat: AppCompatActivity) {
         // The call lives in the shared ApiHolderL, not in this view model.
-        ApiHolderL.setCall(HamrahBankApp.getApi().addDestinationAccount(cryptoPacket))
+        ApiHolderL.setCall(HamrahBankApp.primaryApi.addDestinationAccount(cryptoPacket))
         enqueueRequest(ApiHolderL.getCall()!!, activityCompat)
     }
 

@@ -41,7 +41,7 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
 
         // Kept in ApiHolderBoth.call so onCleared can cancel it; a later request replaces the
         // reference.
-        ApiHolderBoth.call = HamrahBankApp.provider.getApi().addDestinationShetabCard(request)
+        ApiHolderBoth.call = HamrahBankApp.primaryApi.addDestinationShetabCard(request)
         enqueueCall(ApiHolderBoth.call!!, activity)
     }
 

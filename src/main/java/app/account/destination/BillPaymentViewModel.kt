@@ -70,7 +70,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
      */
     internal var coder = CryptoHelper()
     private var accountNumberInfo = MutableLiveData<GetAccountNumberInfoResponse>()
-    private val api: HttpBinApi = HamrahBankApp.provider.getApi()
+    private val api: HttpBinApi = HamrahBankApp.primaryApi
 
     /**
      * Results arrive through BillAmountReportCallback in billAmount and message, not in

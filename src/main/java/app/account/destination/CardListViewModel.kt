@@ -79,7 +79,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
 
     private fun sendCardListRequest(payload: String) {
         // Kept so onCleared can cancel it.
-        cardCall = HamrahBankApp.api().cardList(payload)
+        cardCall = HamrahBankApp.primaryApi.cardList(payload)
         enqueue(cardCall!!)
     }
 

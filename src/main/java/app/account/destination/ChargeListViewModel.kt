@@ -36,7 +36,7 @@ class ChargeListViewModel : ViewModel() {
     }
 
     private fun requestCharges(encryptedRequestBody: String) {
-        val api = HamrahBankApp.getApi()
+        val api = HamrahBankApp.primaryApi
 
         // The call is kept so onCleared can cancel it. Calling loadCharges again overwrites it, so
         // only the latest call gets cancelled.

@@ -88,7 +88,7 @@ class DestinationAccountViewModel(application: Application) : AndroidViewModel(a
 
     private fun postDestinationAccountList(cryptedPacket: String) {
 
-        val api = HamrahBankApp.getApi()
+        val api = HamrahBankApp.primaryApi
         // The call is stored so onCleared can cancel it. A second load replaces the stored call.
         destinationCall = api.destinationAccountList(cryptedPacket)
         enqueueRequest(destinationCall!!)

@@ -59,7 +59,7 @@ class DestinationAccountViewModel2(application: Application) : AndroidViewModel(
 
 
     private fun fetchOtherBanks(encryptedRequest: String) {
-        otherBanksCall = HamrahBankApp.getApiService().getOtherBanksDestinationAccountList(encryptedRequest)
+        otherBanksCall = HamrahBankApp.primaryApi.getOtherBanksDestinationAccountList(encryptedRequest)
         enqueue(otherBanksCall!!)
     }
 

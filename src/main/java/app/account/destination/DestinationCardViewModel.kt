@@ -314,7 +314,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
      * Holds the call so onCleared can cancel it. Each new request replaces the held call.
      */
     private fun requestCards(s: String, type: SourceDivisionType) {
-        cardCall = HamrahBankApp.getApiService().distinationCardList(s)
+        cardCall = HamrahBankApp.primaryApi.distinationCardList(s)
         enqueueCall(cardCall!!, type)
     }
 

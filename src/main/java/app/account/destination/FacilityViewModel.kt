@@ -64,7 +64,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private val customerLoanRequest = GetCustomerLoanInfoRequest()
     private val payInstrumentRequest  = PayMyInstrumentByAccountRequest()
     private val contractRequest = GetInfoContractByContractNoRequest()
-    private val api: HttpBinApi = HamrahBankApp.provider.getApi()
+    private val api: HttpBinApi = HamrahBankApp.primaryApi
     private val noteDao: InstrumentRepository
     private val loanDao: MyInstrumentsRepository
     private val cryptoHelper = CryptoHelper()
@@ -197,7 +197,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
      * The argument is the encrypted JSON request built by requestCardInfo, not a plain nickname.
      */
     private fun sendCardInfoRequest(nickname: String?) {
-        cardInfoCall = HamrahBankApp.provider.getApi().cardInfo(nickname)
+        cardInfoCall = HamrahBankApp.primaryApi.cardInfo(nickname)
         enqueueCardInfo(cardInfoCall!!)
     }
 
@@ -306,7 +306,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun requestDestinationInfo(nickname: String?) {
-        destinationInfoCall = HamrahBankApp.provider.getApi().destinationAccountInfo(nickname)
+        destinationInfoCall = HamrahBankApp.primaryApi.destinationAccountInfo(nickname)
         enqueueDestinationInfo(destinationInfoCall!!)
     }
 

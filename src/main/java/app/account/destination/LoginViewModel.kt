@@ -237,7 +237,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun sendLoginRequest(req: String, activity: Activity, actionState: String) {
         // The call is kept in the shared holder so onCleared can cancel it.
-        ApiHolderQ.call = (HamrahBankApp.provider.getApiService()
+        ApiHolderQ.call = (HamrahBankApp.primaryApi
             .loginService(req))
 
         enqueueCall(ApiHolderQ.call!!, activity, actionState)

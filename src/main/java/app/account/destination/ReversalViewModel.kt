@@ -39,7 +39,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     private fun requestRrn() {
         // The body is the encrypted empty JSON object, so this request carries no parameters of
         // its own.
-        rrnCall = HamrahBankApp.instance.getTertiaryApi().getRRN(
+        rrnCall = HamrahBankApp.tertiaryApi.getRRN(
                 coder.encrypt("{}"))
         enqueueRrn(rrnCall!!)
     }
@@ -48,7 +48,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
      * request RRN on login
      */
     private fun requestRrnOnLogin() {
-        rrnCall = HamrahBankApp.instance.getTertiaryApi().getRRNOnLogin(coder.encrypt("{}"))
+        rrnCall = HamrahBankApp.tertiaryApi.getRRNOnLogin(coder.encrypt("{}"))
         enqueueRrnOnLogin(rrnCall!!)
     }
 
@@ -72,7 +72,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
      * request get unique sequence
      */
     fun requestUniqueSequence() {
-        sequenceCall = HamrahBankApp.instance.getTertiaryApi().getUniqueSequence(
+        sequenceCall = HamrahBankApp.tertiaryApi.getUniqueSequence(
                 coder.encrypt("{}"))
         enqueueUniqueSequence(sequenceCall!!)
     }
@@ -82,7 +82,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
      * request get unique sequence on login
      */
     fun requestUniqueSequenceOnLogin() {
-        sequenceCall = HamrahBankApp.instance.getTertiaryApi().getUniqueSequenceOnLogin(coder.encrypt("{}"))
+        sequenceCall = HamrahBankApp.tertiaryApi.getUniqueSequenceOnLogin(coder.encrypt("{}"))
         enqueueUniqueSequenceOnLogin(sequenceCall!!)
     }
 
@@ -99,7 +99,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
         this.type = type
 
 
-        val api = HamrahBankApp.instance.tertiaryApi
+        val api = HamrahBankApp.tertiaryApi
 
         // The type key picks which reverse endpoint receives the same encoded request. Keys must
         // match these five strings exactly, case included.

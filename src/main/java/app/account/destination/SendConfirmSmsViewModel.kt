@@ -45,7 +45,7 @@ class SendConfirmSmsViewModel(application: Application) : AndroidViewModel(appli
     private var coder: CryptoHelper = CryptoHelper()
 
     private fun requestSendSmsConfirm(encryptedReq: String) {
-        currentCall = HamrahBankApp.getProvider().createSendSmsConfirm(encryptedReq)
+        currentCall = HamrahBankApp.primaryApi.createSendSmsConfirm(encryptedReq)
         enqueueCall(currentCall!!)
     }
 

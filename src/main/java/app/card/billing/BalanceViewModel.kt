@@ -74,7 +74,7 @@ class BalanceViewModel(application: Application) : AndroidViewModel(application)
     private fun fetchBalance(encodedRequest: String) {
         // The call is stored so onCleared can cancel it. A new request replaces the previous
         // reference.
-        call = HamrahBankApp.getApiService().getShetabCardBalance(encodedRequest)
+        call = HamrahBankApp.primaryApi.getShetabCardBalance(encodedRequest)
         execute(call!!)
     }
 

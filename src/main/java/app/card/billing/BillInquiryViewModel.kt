@@ -83,7 +83,7 @@ class BillInquiryViewModel(application: Application) :
 
 
     private fun requestInquiry(encryptedChargeData: String) {
-        call = HamrahBankApp.provider.apiService().inquiryBillInLogin(encryptedChargeData)
+        call = HamrahBankApp.primaryApi.inquiryBillInLogin(encryptedChargeData)
         enqueue(call!!)
     }
 

@@ -32,7 +32,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
      * requests.
      */
     internal val requestCoder = CryptoHelper()
-    private val api: HttpBinApi = HamrahBankApp.provider.getApi()
+    private val api: HttpBinApi = HamrahBankApp.primaryApi
     /**
      * Each Call is kept so onCleared can cancel whichever requests are still in flight.
      */
@@ -88,7 +88,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
 
 
     private fun startCardPaymentLogin(request:String):Unit{
-        cardPaymentCall = HamrahBankApp.provider.getApi().billpaymentwithsepahcardinLogin(request)
+        cardPaymentCall = HamrahBankApp.primaryApi.billpaymentwithsepahcardinLogin(request)
         enqueuePayment(cardPaymentCall!!)
     }
 

@@ -79,7 +79,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
 
 
     private fun startBlockRequest(request:String):Unit{
-        blockCall = HamrahBankApp.provider.getApi().blockSepahCard(request)
+        blockCall = HamrahBankApp.primaryApi.blockSepahCard(request)
         enqueueBlockCall(blockCall!!)
     }
 

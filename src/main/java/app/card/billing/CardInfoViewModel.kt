@@ -79,7 +79,7 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
     private fun fetchCardInfo(encodedRequest: String) {
         // The call is kept so onCleared can cancel it. Each request replaces it, so only the
         // latest one is cancelled.
-        call = HamrahBankApp.getApiService().getShetabCardInfoInLogin(encodedRequest)
+        call = HamrahBankApp.primaryApi.getShetabCardInfoInLogin(encodedRequest)
         execute(call!!)
     }
 

@@ -113,7 +113,7 @@ class CardToCardViewModel(application: Application) : AndroidViewModel(applicati
 
 
     private fun requestTransfer(encodedRequest: String){
-        call = HamrahBankApp.provider.getApiService().transferSepahCardToShetabCardInLogin(encodedRequest)
+        call = HamrahBankApp.primaryApi.transferSepahCardToShetabCardInLogin(encodedRequest)
         enqueueCall(call!!)
     }
 

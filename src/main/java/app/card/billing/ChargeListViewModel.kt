@@ -71,7 +71,7 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun fetchCharges(encodedRequest: String) {
         // The call is kept so onCleared can cancel a request that is still pending.
-        call = HamrahBankApp.getApiService().getAvailableChargesInLogin(encodedRequest)
+        call = HamrahBankApp.primaryApi.getAvailableChargesInLogin(encodedRequest)
         execute(call!!)
     }
 

@@ -91,7 +91,7 @@ class ChargeReportViewModel(application: Application) : AndroidViewModel(applica
     }
 
     private fun sendSoldChargesRequest(encodedRequest: String){
-        call = HamrahBankApp.provider.getApiService().getSoldChargesWithSepahCardInLogin(encodedRequest)
+        call = HamrahBankApp.primaryApi.getSoldChargesWithSepahCardInLogin(encodedRequest)
         enqueueCall(call!!)
     }
 

@@ -97,7 +97,7 @@ class ChargeViewModel(application: Application) :
 
     private fun requestCharge(encryptedChargeData: String) {
         chargeCall =
-            HamrahBankApp.provider.apiService().chargeWithShetabCard(encryptedChargeData)
+            HamrahBankApp.primaryApi.chargeWithShetabCard(encryptedChargeData)
         enqueue(chargeCall!!)
     }
 

@@ -32,7 +32,7 @@ class ShetabInfoViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun fetchIbanInfo(params: String) {
         pendingCall =
-            HamrahBankApp.provider.getApiService()
+            HamrahBankApp.primaryApi
                 .inquiryOtherBankIbanInfoInLogin(params)
         enqueueCall(pendingCall!!)
     }

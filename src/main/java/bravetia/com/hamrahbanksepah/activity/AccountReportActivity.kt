@@ -363,22 +363,22 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun getStatementByTransactionCount(data: String) {
-        transactionCountCall = HamrahBankApp.apiService().getStatementByTransactionCount(data)
+        transactionCountCall = HamrahBankApp.primaryApi.getStatementByTransactionCount(data)
         enqueueCall(transactionCountCall!!)
     }
 
     private fun getStatementByDocNumber(data: String) {
-        docNumberCall = HamrahBankApp.apiService().getStatementByDocNumber(data)
+        docNumberCall = HamrahBankApp.primaryApi.getStatementByDocNumber(data)
         enqueueCall(docNumberCall!!)
     }
 
     private fun getCustomerBillTransactionListByAccount(data: String) {
-        accountCall = HamrahBankApp.apiService().getCustomerBillTransactionListByAccount(data)
+        accountCall = HamrahBankApp.primaryApi.getCustomerBillTransactionListByAccount(data)
         enqueueCall(accountCall!!)
     }
 
     private fun getStatementBySpecialNumber(data: String) {
-        specialNumberCall = HamrahBankApp.apiService().getStatementBySpecialNumber(data)
+        specialNumberCall = HamrahBankApp.primaryApi.getStatementBySpecialNumber(data)
         enqueueCall(specialNumberCall!!)
     }
 

@@ -257,7 +257,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
 
     // Transfers to one of the user's own accounts use a separate endpoint.
     private fun transferInternal(request: String?) {
-        val api = HamrahBankApp.getApi()
+        val api = HamrahBankApp.primaryApi
         for (i in 0 until spinnerLabels.size - 1) {
             val label = spinnerLabels[i + 1]!!
             if (transferRequest.destinationAccountNumber.toString() == StringUtil.normalizeAccount(label.substring(0, label.indexOf("")))) {
@@ -271,12 +271,12 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     private fun createSmsConfirm(request: String?) {
-        smsConfirmCall = HamrahBankApp.getApi().createSendSmsConfirm(request)
+        smsConfirmCall = HamrahBankApp.primaryApi.createSendSmsConfirm(request)
         enqueueSmsConfirm(smsConfirmCall!!)
     }
 
     private fun fetchDestinationInfo(request: String?) {
-        destinationInfoCall = HamrahBankApp.getApi().destinationAccountInfo(request)
+        destinationInfoCall = HamrahBankApp.primaryApi.destinationAccountInfo(request)
         enqueueDestinationInfo(destinationInfoCall!!)
     }
 

@@ -264,17 +264,17 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         private fun sendTransferRequest(jsonObject: String) {
-            transferCall = HamrahBankApp.provider.api.transferInternalSepahAccountToCard(jsonObject)
+            transferCall = HamrahBankApp.primaryApi.transferInternalSepahAccountToCard(jsonObject)
             enqueueWithRetry(transferCall!!)
         }
 
         private fun requestSmsConfirm(jsonObject: String) {
-            smsConfirmCall = HamrahBankApp.provider.api.createSendSmsConfirm(jsonObject)
+            smsConfirmCall = HamrahBankApp.primaryApi.createSendSmsConfirm(jsonObject)
             enqueueWithRetry2(smsConfirmCall!!)
         }
 
         private fun getCardInfoRequest(jsonObject: String) {
-            cardInfoCall = HamrahBankApp.provider.api.cardInfo(jsonObject)
+            cardInfoCall = HamrahBankApp.primaryApi.cardInfo(jsonObject)
             enqueueWithRetry3(cardInfoCall!!)
         }
 

@@ -381,7 +381,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestByCard(json: String) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         val call = service.getCustomerAllBillTransactionListByCard(json)
         enqueueCall(call)
     }
@@ -446,7 +446,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestBills(json: String, isAll: Boolean) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         var call = service.getCustomerAllBillTransactionListByAccount(json)
         if (!isAll) {
             call = service.getCustomerBillTransactionList(json)

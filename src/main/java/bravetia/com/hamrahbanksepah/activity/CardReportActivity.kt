@@ -768,21 +768,21 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun loadStatementByTransactionCount(json: String?) {
 
-        transactionCountCall = HamrahBankApp.provider.getApiService().getStatementByTransactionCountCard(json)
+        transactionCountCall = HamrahBankApp.primaryApi.getStatementByTransactionCountCard(json)
         enqueueCall(transactionCountCall!!)
 
 
     }
 
     private fun loadStatementByDocNumber(json: String?) {
-        docNumberCall = HamrahBankApp.provider.getApiService().getStatementByDocNumberCard(json)
+        docNumberCall = HamrahBankApp.primaryApi.getStatementByDocNumberCard(json)
         enqueueCall(docNumberCall!!)
 
 
     }
 
     private fun loadBillByAccount(json: String?) {
-        accountCall = HamrahBankApp.provider.getApiService().getCustomerBillTransactionListByAccountCard(json)
+        accountCall = HamrahBankApp.primaryApi.getCustomerBillTransactionListByAccountCard(json)
         enqueueCall(accountCall!!)
 
 
@@ -792,7 +792,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
 
     private fun loadStatementBySpecialNumber(json: String?) {
-        specialNumberCall = HamrahBankApp.provider.getApiService().getStatementBySpecialNumberCard(json)
+        specialNumberCall = HamrahBankApp.primaryApi.getStatementBySpecialNumberCard(json)
         enqueueCall(specialNumberCall!!)
 
 

@@ -179,7 +179,7 @@ class CardServicesActivity : BaseActivity() {
     private fun requestCardList(signedData: String) {
         // The call is kept in a field so onDestroy can cancel it. A second request replaces the
         // earlier reference.
-        cardListCall = HamrahBankApp.api.cardList(signedData)
+        cardListCall = HamrahBankApp.primaryApi.cardList(signedData)
 
         enqueueCardListCallback(cardListCall!!)
     }
@@ -189,7 +189,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun requestBlockCard(signedData: String) {
-        blockCardCall = HamrahBankApp.api.blockCard(signedData)
+        blockCardCall = HamrahBankApp.primaryApi.blockCard(signedData)
 
         enqueueBlockCardCallback(blockCardCall!!)
     }
@@ -219,7 +219,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun requestChangeDefaultAccount(signedData: String) {
-        changeAccountCall = HamrahBankApp.api.changeDefaultAccount(signedData)
+        changeAccountCall = HamrahBankApp.primaryApi.changeDefaultAccount(signedData)
 
         enqueueChangeAccountCallback(changeAccountCall!!)
     }
@@ -258,7 +258,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun requestCardInfo(signedData: String, event: CardInfo) {
-        cardInfoCall = HamrahBankApp.api.cardInfo(signedData)
+        cardInfoCall = HamrahBankApp.primaryApi.cardInfo(signedData)
 
         enqueueCardInfoCallback(cardInfoCall!!, event)
     }

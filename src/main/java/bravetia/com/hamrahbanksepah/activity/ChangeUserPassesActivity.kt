@@ -237,7 +237,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 // The request is serialized to JSON and encrypted as one string before it is
                 // handed to the API. Each mode stores its call in its own field so onDestroy can
                 // cancel it.
-                nicknameCall = HamrahBankApp.getApiService().changeNickname(
+                nicknameCall = HamrahBankApp.primaryApi.changeNickname(
                         cipherHelper.encrypt(Gson().toJson(nicknameRequest).toString()))
                 enqueueCall(nicknameCall!!)
             }
@@ -251,7 +251,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 passwordRequest.oldPassword = oldValueInput!!.text.toString()
                 passwordRequest.newPassword = confirmPasswordInput!!.text.toString()
 
-                loginPasswordCall = HamrahBankApp.getApiService().changeLoginPassword(
+                loginPasswordCall = HamrahBankApp.primaryApi.changeLoginPassword(
                         cipherHelper.encrypt(Gson().toJson(passwordRequest).toString()))
                 enqueueCall(loginPasswordCall!!)
             }
@@ -263,7 +263,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 staticPasswordRequest.oldPassword = oldValueInput!!.text.toString()
                 staticPasswordRequest.newPassword = confirmPasswordInput!!.text.toString()
 
-                confirmPasswordCall = HamrahBankApp.getApiService().changeConfirmPassword(
+                confirmPasswordCall = HamrahBankApp.primaryApi.changeConfirmPassword(
                         cipherHelper.encrypt(Gson().toJson(staticPasswordRequest).toString()))
                 enqueueCall(confirmPasswordCall!!)
             }

@@ -370,7 +370,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun fetchSoldCharges(s: String, x: Int) {
 
-        val api = HamrahBankApp.api
+        val api = HamrahBankApp.primaryApi
         val byAccount = api.getSoldChargesWithAccount(s)
         val network = when (x) {
             1 -> api.getSoldChargesWithNickName(s)
@@ -380,7 +380,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestSoldChargesWithCard(s: String) {
-        soldChargesCall = HamrahBankApp.api.getSoldChargesWithSepahCard(s)
+        soldChargesCall = HamrahBankApp.primaryApi.getSoldChargesWithSepahCard(s)
         enqueueCall(soldChargesCall!!)
     }
 

@@ -383,7 +383,7 @@ class ContactUsActivity : BaseActivity() {
 
     private fun sendAdviceRequest(string: String) {
         // The call is kept so onDestroy can cancel it if the activity goes away first.
-        pendingCall = HamrahBankApp.getApiService().sendAdvice(string)
+        pendingCall = HamrahBankApp.primaryApi.sendAdvice(string)
         enqueueCall(pendingCall!!)
     }
 }

@@ -365,7 +365,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     private fun requestAccountInfo(encryptedRequest: String)  {
-        val call = HamrahBankApp.provider.getApi().inquiryAccountInfo(encryptedRequest)
+        val call = HamrahBankApp.primaryApi.inquiryAccountInfo(encryptedRequest)
         accountInfoCall = call
         enqueueAccountInfo(call)
     }
@@ -412,7 +412,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     private fun requestAccountList(encryptedRequest: String, page: Int) {
 
         // Kept so onDestroy can cancel a request still in flight.
-        var call = HamrahBankApp.provider.getApi().accountList(encryptedRequest)
+        var call = HamrahBankApp.primaryApi.accountList(encryptedRequest)
         accountListCall = call
         // The page decides which callback handles the same accountList response. Page 0 goes to
         // DepositaryServicesCallback2, and any other value goes to DepositResponseCallback.

@@ -697,14 +697,14 @@ class DirectChargeActivity : BaseActivity(),
     }
 
     private fun requestSmsConfirm(body: String) {
-        val call = HamrahBankApp.getApi()
+        val call = HamrahBankApp.primaryApi
             .createSendSmsConfirm(body)
         smsConfirmCall = call
         enqueueSmsCall(call)
     }
 
     private fun topupCharge(body: String) {
-        val call = HamrahBankApp.getApi()
+        val call = HamrahBankApp.primaryApi
             .topupChargeWithSepahAccount(body)
         topupCall = call
         enqueueTopupCall(call)

@@ -519,13 +519,13 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
 
     private fun requestSepahToShetabTransfer(request: String) {
         // The call is kept so onDestroy can cancel it.
-        sepahTransferCall = HamrahBankApp.api().transferSepahCardToShetabCard(request)
+        sepahTransferCall = HamrahBankApp.primaryApi.transferSepahCardToShetabCard(request)
         enqueueTransferCall(sepahTransferCall!!)
     }
 
     private fun fetchShetabCardInfo(request: String) {
         // The call is kept so onDestroy can cancel it.
-        shetabCardInfoCall = HamrahBankApp.api().getShetabCardInfo(request)
+        shetabCardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfo(request)
         enqueueCardInfoCall(shetabCardInfoCall!!)
     }
 

@@ -205,12 +205,12 @@ class EditMyServicesActivity : BaseActivity() {
     }
 
     private fun saveTheme(body: String) {
-        setThemeCall = HamrahBankApp.provider.getApi().setTheme(body)
+        setThemeCall = HamrahBankApp.primaryApi.setTheme(body)
         enqueueSetTheme(setThemeCall!!)
     }
 
     private fun loadTheme(body: String) {
-        getThemeCall = HamrahBankApp.provider.getApi().getTheme(body)
+        getThemeCall = HamrahBankApp.primaryApi.getTheme(body)
         enqueueGetTheme(getThemeCall!!)
     }
 

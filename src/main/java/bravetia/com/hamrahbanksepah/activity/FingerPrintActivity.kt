@@ -232,7 +232,7 @@ class FingerPrintActivity : BaseActivity() {
     }
 
     private fun requestLogin(loginRequest: String) {
-        val primaryService = HamrahBankApp.provider.primaryApi
+        val primaryService = HamrahBankApp.primaryApi
         // The call is kept in loginCall so that onDestroy can cancel it.
         loginCall = primaryService.loginService(loginRequest)
         enqueueCall(loginCall!!)

@@ -214,7 +214,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     }
 
     private fun inquirePaidBill(token: String) {
-        inquiryCall = HamrahBankApp.provider.getApi().inquiryPaidBill(token)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryPaidBill(token)
         enqueueCall(inquiryCall!!)
     }
 

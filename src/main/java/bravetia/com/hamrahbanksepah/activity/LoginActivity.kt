@@ -576,8 +576,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestCheckVersion(requestCheckUpdate: String) {
 
-        checkVersionCall = HamrahBankApp.provider
-            .mainApi()
+        checkVersionCall = HamrahBankApp.primaryApi
             .checkVersion(requestCheckUpdate)
 
         enqueueRequest(checkVersionCall!!)
@@ -590,8 +589,7 @@ class LoginActivity : FragmentActivity() {
     }
     private fun requestGetMessages(message: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .getMessages(message)
 
         enqueueMessages(requestCall!!)
@@ -641,8 +639,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestSaveSecretKey(secretKey: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .saveSecretKeyInServerTwo(secretKey)
 
         enqueueSecretKey(requestCall!!)
@@ -655,8 +652,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestUpdateMessageId(message: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .updateMessageId(message)
 
         enqueueMessageId(requestCall!!)

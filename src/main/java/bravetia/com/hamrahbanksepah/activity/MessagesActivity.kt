@@ -119,12 +119,12 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun requestMessages(requestMessage: String) {
-        messagesCall = HamrahBankApp.getPrimaryApi().getMessages(requestMessage)
+        messagesCall = HamrahBankApp.primaryApi.getMessages(requestMessage)
         enqueueMessagesCall(messagesCall!!)
     }
 
     private fun requestUpdateMessageId(requestMessage: String) {
-        updateCall = HamrahBankApp.getPrimaryApi().updateMessageId(requestMessage)
+        updateCall = HamrahBankApp.primaryApi.updateMessageId(requestMessage)
         enqueueUpdateCall(updateCall!!)
     }
 

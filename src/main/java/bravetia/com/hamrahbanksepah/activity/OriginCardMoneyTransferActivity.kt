@@ -713,13 +713,13 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private fun transferCardToShetab(encodedRequest: String) {
         // The call is kept so onDestroy can cancel it.
         transferCall =
-            HamrahBankApp.Companion.getApiService().transferSepahCardToShetabCard(encodedRequest)
+            HamrahBankApp.primaryApi.transferSepahCardToShetabCard(encodedRequest)
         enqueueTransfer(transferCall!!)
     }
 
     // Fetching the shetab card info
     private fun fetchShetabCardInfo(encodedRequest: String) {
-        cardInfoCall = HamrahBankApp.Companion.getApiService().getShetabCardInfo(encodedRequest)
+        cardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfo(encodedRequest)
         enqueueCardInfo(cardInfoCall!!)
     }
 

@@ -415,7 +415,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     }
 
     private fun callAccountList(requestJson: String){
-        val producedCall = HamrahBankApp.getApiService().accountList(requestJson)
+        val producedCall = HamrahBankApp.primaryApi.accountList(requestJson)
         // Stored before enqueueing, so onDestroy can cancel it even if it has not completed.
         accountListCall = producedCall
         enqueueAccountList(producedCall)
@@ -438,7 +438,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     }
 
     private fun callSmsConfirm(requestJson: String){
-        val producedCall = HamrahBankApp.getApiService().createSendSmsConfirm(requestJson)
+        val producedCall = HamrahBankApp.primaryApi.createSendSmsConfirm(requestJson)
         smsConfirmCall = producedCall
         enqueueSmsConfirm(producedCall)
     }

@@ -275,19 +275,19 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     }
 
     private fun submitPayaTransfer(uploadInfo:String){
-        payaTransferCall=HamrahBankApp.provider.getApi().transferByPaya(uploadInfo)
+        payaTransferCall=HamrahBankApp.primaryApi.transferByPaya(uploadInfo)
         enqueueTransfer(payaTransferCall!!)
     }
     private var payaTransferCall: Call<String>? = null
 
     private fun sendSmsConfirm(uploadInfo:String){
-        smsConfirmCall=HamrahBankApp.provider.getApi().createSendSmsConfirm(uploadInfo)
+        smsConfirmCall=HamrahBankApp.primaryApi.createSendSmsConfirm(uploadInfo)
         enqueueSmsConfirm(smsConfirmCall!!)
     }
     private var smsConfirmCall: Call<String>? = null
 
     private fun inquireOtherBankIban(uploadInfo:String){
-        ibanInquiryCall=HamrahBankApp.provider.getApi().inquiryOtherBankIbanInfo(uploadInfo)
+        ibanInquiryCall=HamrahBankApp.primaryApi.inquiryOtherBankIbanInfo(uploadInfo)
         enqueueInquiry(ibanInquiryCall!!)
     }
     private var ibanInquiryCall: Call<String>? = null

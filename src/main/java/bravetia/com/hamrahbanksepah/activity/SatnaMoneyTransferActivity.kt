@@ -277,17 +277,17 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun requestSatnaTransfer(encrypted: String) {
-        transferCall = HamrahBankApp.getApiService().transferBySatna(encrypted)
+        transferCall = HamrahBankApp.primaryApi.transferBySatna(encrypted)
         enqueueSatnaTransfer(transferCall!!)
     }
 
     private fun sendSmsConfirm(encrypted: String) {
-        smsCall = HamrahBankApp.getApiService().createSendSmsConfirm(encrypted)
+        smsCall = HamrahBankApp.primaryApi.createSendSmsConfirm(encrypted)
         enqueueSmsConfirm(smsCall!!)
     }
 
     private fun sendIbanInquiry(encrypted: String) {
-        ibanCall = HamrahBankApp.getApiService().inquiryOtherBankIbanInfo(encrypted)
+        ibanCall = HamrahBankApp.primaryApi.inquiryOtherBankIbanInfo(encrypted)
         enqueueIbanInquiry(ibanCall!!)
     }
 

@@ -223,7 +223,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun handleSendResult(model: String, whatType: Int) {
-        HamrahBankApp.provider
+        HamrahBankApp.primaryApi
         // A whatType of 1 refreshes the card list; any other value refreshes the account list.
         if (whatType == 1) {
             refreshCardList()
@@ -491,7 +491,7 @@ class SettingActivity : BaseActivity() {
 
 
     private fun requestNotificationState(model: String, whichState: Int) {
-        val inter: HttpBinApi = HamrahBankApp.api
+        val inter: HttpBinApi = HamrahBankApp.primaryApi
         // A whichState of 1 enables messages; any other value disables them.
         if (whichState == 1) {
             enableNotificationCall = inter.enableSendMessages(model)

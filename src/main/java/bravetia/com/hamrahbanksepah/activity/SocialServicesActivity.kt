@@ -292,7 +292,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun postTransferRequest(accountRequestStr: String) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         // transfers to one of the user's own accounts use a separate endpoint
         for (i in originAccountOptions.indices) {
             if (transferRequest.destinationAccountNumber.toString() == StringUtil.extractAccountNumber(originAccountOptions[i])) {
@@ -307,13 +307,13 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun postSmsConfirm(smsRequestStr: String) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         smsConfirmCall = service.createSendSmsConfirm(smsRequestStr)
         enqueueSmsCall(smsConfirmCall!!)
     }
 
     private fun requestDestinationInfo(requestStr: String) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         destinationInfoCall = service.destinationAccountInfo(requestStr)
         enqueueAccountCall(destinationInfoCall!!)
     }

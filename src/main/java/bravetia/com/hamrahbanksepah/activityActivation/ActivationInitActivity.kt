@@ -73,7 +73,7 @@ class ActivationInitActivity : AppCompatActivity() {
         loadingDialog!!.show()
         PreferenceHelper.putString(applicationContext, "appeeescheck",
             cryptoHelper.encrypt(generateRandomString(), applicationContext))
-        publicKeyCall = HamrahBankApp.api().getPublicKey()
+        publicKeyCall = HamrahBankApp.primaryApi.getPublicKey()
         enqueuePublicKeyCallback(publicKeyCall!!)
     }
 
@@ -268,14 +268,14 @@ class ActivationInitActivity : AppCompatActivity() {
     }
 
     private fun sendPhoneNumber2(sendPhoneNumberReq: String) {
-        pendingCall = HamrahBankApp.api().sendPhoneNumber(sendPhoneNumberReq)
+        pendingCall = HamrahBankApp.primaryApi.sendPhoneNumber(sendPhoneNumberReq)
         enqueueSendPhoneCallback(pendingCall!!)
     }
 
     private fun <T> enqueueSendPhoneCallback(call: Call<T>) = call.enqueue(ActivationInitCallback(this))
 
     private fun saveSecretKey2(saveSecretKeyRequest: String) {
-        pendingCall = HamrahBankApp.api().saveSecretKey(saveSecretKeyRequest)
+        pendingCall = HamrahBankApp.primaryApi.saveSecretKey(saveSecretKeyRequest)
         enqueueSaveKeyCallback(pendingCall!!)
     }
 

@@ -204,7 +204,7 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
     }
 
     private fun requestIranianPersonalData(encryptedRequest: String) {
-        sendIranianCall = HamrahBankApp.service_v2.sendIranianPersonalData(encryptedRequest)
+        sendIranianCall = HamrahBankApp.secondaryApi.sendIranianPersonalData(encryptedRequest)
 
         sendIranianCall!!.enqueueIranianCall(this)
     }
@@ -224,13 +224,13 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
     }
 
     private fun requestForeignPersonalData(encryptedRequest: String) {
-        sendForeignCall = HamrahBankApp.service_v2.sendForeignPersonalData(encryptedRequest)
+        sendForeignCall = HamrahBankApp.secondaryApi.sendForeignPersonalData(encryptedRequest)
 
         sendForeignCall!!.enqueueForeignCall(this)
     }
 
     private fun saveSecretKeyToServer(encryptedKey: String, codes: JSONObject, status: String) {
-        saveKeyCall = HamrahBankApp.saveSecretKeyService.saveSecretKeyInServerTwo(encryptedKey)
+        saveKeyCall = HamrahBankApp.tertiaryApi.saveSecretKeyInServerTwo(encryptedKey)
 
         saveKeyCall!!.enqueueSaveKeyCall(this, status, codes)
     }

@@ -206,7 +206,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
     }
 
     private fun sendPhoneNumber3(encryptedBody: String?) {
-        enqueueCall(HamrahBankApp.api().sendPhoneNumber(encryptedBody))
+        enqueueCall(HamrahBankApp.primaryApi.sendPhoneNumber(encryptedBody))
     }
 
     private fun requestActivationCode(phoneNumber: String) {

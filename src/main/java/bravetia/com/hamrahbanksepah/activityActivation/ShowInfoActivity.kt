@@ -142,7 +142,7 @@ class ShowInfoActivity : AppCompatActivity() {
 
     private fun enqueueActivation(request: String) {
         // Keeping the call in activationCall lets onDestroy cancel it.
-        activationCall = HamrahBankApp.apiService.sendConfirmActivation(request)
+        activationCall = HamrahBankApp.primaryApi.sendConfirmActivation(request)
         activationCall!!.enqueueCall()
     }
 

@@ -62,7 +62,7 @@ class CardBlockingActivity : BaseActivity()  {
     private fun requestBlockCard(request:String) {
 
         // Each send replaces blockCall, so onDestroy can cancel only the most recent request.
-        blockCall = HamrahBankApp.getApiService().blockSepahCard(request)
+        blockCall = HamrahBankApp.primaryApi.blockSepahCard(request)
         enqueueCall(blockCall!!)
 
     }

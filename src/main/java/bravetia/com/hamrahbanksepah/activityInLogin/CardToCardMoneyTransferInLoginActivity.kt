@@ -186,12 +186,12 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
 
     private fun requestTransfer(request: String) {
         // The call is stored so onDestroy can cancel it.
-        transferCall = HamrahBankApp.instance.getApiService().transferSepahCardToShetabCardInLogin(request)
+        transferCall = HamrahBankApp.primaryApi.transferSepahCardToShetabCardInLogin(request)
         transferCall!!.enqueueTransfer()
     }
 
     private fun requestCardInfo(request: String) {
-        cardInfoCall = HamrahBankApp.instance.getApiService().getShetabCardInfoInLogin(request)
+        cardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfoInLogin(request)
         cardInfoCall!!.enqueueCardInfo()
     }
 

@@ -203,7 +203,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
     private fun fetchSoldCharges(getSoldChargesRequest: String) {
         // The call is kept so onDestroy can cancel it. A newer request replaces the reference to
         // the previous one.
-        this.call = HamrahBankApp.api.getSoldChargesWithSepahCardInLogin(getSoldChargesRequest)
+        this.call = HamrahBankApp.primaryApi.getSoldChargesWithSepahCardInLogin(getSoldChargesRequest)
         enqueueCall(call!!)
     }
 

@@ -811,13 +811,13 @@ class ChargeWithCardInLogin : BaseActivity() {
 
     private fun requestAvailableCharges(requestBody: String) {
         // The call is kept in a field so onDestroy can cancel it.
-        availableChargesCall = HamrahBankApp.getApiService().getAvailableChargesInLogin(requestBody)
+        availableChargesCall = HamrahBankApp.primaryApi.getAvailableChargesInLogin(requestBody)
         enqueueAvailableCharges(availableChargesCall!!)
     }
 
     private fun requestChargeWithCard(reqRequest: String) {
         // The call is kept in a field so onDestroy can cancel it.
-        chargeCall = HamrahBankApp.getApiService().chargeWithShetabCard(reqRequest)
+        chargeCall = HamrahBankApp.primaryApi.chargeWithShetabCard(reqRequest)
         enqueueChargeResult(chargeCall!!)
     }
 

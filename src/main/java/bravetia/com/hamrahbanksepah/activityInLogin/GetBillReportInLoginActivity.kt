@@ -159,7 +159,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     }
 
     private fun inquire(cipherText: String) {
-        inquiryCall = HamrahBankApp.getApiService()
+        inquiryCall = HamrahBankApp.primaryApi
             .inquiryBillInLogin(cipherText)
         enqueue(inquiryCall!!)
     }

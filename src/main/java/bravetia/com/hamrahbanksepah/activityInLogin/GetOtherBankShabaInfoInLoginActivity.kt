@@ -74,7 +74,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
     }
 
     private fun sendInquiry(requestBody: String) {
-        inquiryCall = HamrahBankApp.getApiService().inquiryOtherBankIbanInfoInLogin(requestBody)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryOtherBankIbanInfoInLogin(requestBody)
 
         enqueueCall(inquiryCall!!)
 

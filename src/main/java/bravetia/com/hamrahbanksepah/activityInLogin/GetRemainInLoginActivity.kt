@@ -113,7 +113,7 @@ class GetRemainInLoginActivity : BaseActivity() {
     }
 
     private fun sendBalanceInquiry(requestBody: String) {
-        inquiryCall = HamrahBankApp.getApiService().getShetabCardBalance(requestBody)
+        inquiryCall = HamrahBankApp.primaryApi.getShetabCardBalance(requestBody)
         enqueueCall(inquiryCall!!)
     }
 

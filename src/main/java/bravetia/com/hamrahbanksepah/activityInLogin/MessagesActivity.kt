@@ -160,12 +160,12 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun requestMessages(cipher: String) {
-        messagesCall = HamrahBankApp.api().getMessages(cipher)
+        messagesCall = HamrahBankApp.primaryApi.getMessages(cipher)
         enqueueCall(messagesCall!!)
     }
 
     private fun requestUpdateId(cipher: String) {
-        updateIdCall = HamrahBankApp.api().updateMessageId(cipher)
+        updateIdCall = HamrahBankApp.primaryApi.updateMessageId(cipher)
         enqueueUpdateCall(updateIdCall!!)
     }
 

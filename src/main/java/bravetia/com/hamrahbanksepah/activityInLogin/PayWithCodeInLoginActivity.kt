@@ -690,13 +690,13 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      * The call is kept in a field so onDestroy can cancel it.
      */
     private fun fetchBillPayment(s: String) {
-        billPaymentCall = HamrahBankApp.apiHolder.api().billPaymentWithSepahCardIN_LOGIN(s)
+        billPaymentCall = HamrahBankApp.primaryApi.billPaymentWithSepahCardIN_LOGIN(s)
         enqueueBillPaymentCall(billPaymentCall!!)
 
     }
 
     private fun fetchShetabCardInfo(s: String) {
-        shetabInfoCall = HamrahBankApp.apiHolder.api().getShetabCardInfoInLogin(s)
+        shetabInfoCall = HamrahBankApp.primaryApi.getShetabCardInfoInLogin(s)
         enqueueShetabInfo(shetabInfoCall!!)
     }
 

@@ -546,12 +546,12 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     }
 
     private fun sendCardInfoRequest(serviceRequest: String) {
-        cardInfoCall = HamrahBankApp.getApiService().getShetabCardInfoInLogin(serviceRequest)
+        cardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfoInLogin(serviceRequest)
         enqueueCardInfoCall(cardInfoCall!!)
     }
 
     private fun sendBillPaymentRequest(serviceRequest: String) {
-        paymentCall = HamrahBankApp.getApiService().billPaymentWithSepahCardIN_LOGIN(serviceRequest)
+        paymentCall = HamrahBankApp.primaryApi.billPaymentWithSepahCardIN_LOGIN(serviceRequest)
         enqueuePaymentCall(paymentCall!!)
     }
 

@@ -31,13 +31,13 @@ class CryptoHelper {
     @Throws(Exception::class)
     fun decryptWithKey(enKey: String? , context: Context): String {
         // Must be built exactly as in encryptWithKey, or stored keys cannot be read back.
-        val decKey = "KEY_PREFIX_PLACEHOLDER" + context.getString(R.string.upset) + "KEY_SUFFIX_PLACEHOLDER"
+        val decKey = "" + context.getString(R.string.upset) + ""
         return AesCrypto.decrypt(enKey, decKey, 0)
     }
 
     @Throws(Exception::class)
     fun encryptWithKey(simpleInput: String, context: Context) : String {
-        val encKey = "KEY_PREFIX_PLACEHOLDER" + context.getString(R.string.upset) + "KEY_SUFFIX_PLACEHOLDER"
+        val encKey = "" + context.getString(R.string.upset) + ""
         return String(AesCrypto.encrypt(simpleInput, encKey, 0))
     }
 }

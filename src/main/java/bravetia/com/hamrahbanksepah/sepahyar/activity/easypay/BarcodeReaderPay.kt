@@ -141,7 +141,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
      * @param payCommand encrypted api request body
      */
     private fun sendPaymentRequest(payCommand: String) {
-        call = HamrahBankApp.api.internetPayment(payCommand)
+        call = HamrahBankApp.primaryApi.internetPayment(payCommand)
         enqueueRequest(call!!)
     }
 

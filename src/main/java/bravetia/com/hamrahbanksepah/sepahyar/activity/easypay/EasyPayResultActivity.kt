@@ -144,7 +144,7 @@ class EasyPayResultActivity : SepahYarMainActivity() {
         // be dismissed.
         loadingDialog.show()
         // Kept in pendingCall so the in-flight call stays reachable after enqueueing.
-        pendingCall = HamrahBankApp.getApiService().getMobilePaymentTRX(requestString)
+        pendingCall = HamrahBankApp.primaryApi.getMobilePaymentTRX(requestString)
         enqueueCall(pendingCall!!)
     }
 

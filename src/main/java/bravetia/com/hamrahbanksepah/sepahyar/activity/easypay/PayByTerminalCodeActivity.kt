@@ -140,7 +140,7 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
     }
 
     private fun fetchMerchantCode(encryptedRequestBody: String) {
-        merchantCodeCall = HamrahBankApp.getApiService().getMerchantCode(encryptedRequestBody)
+        merchantCodeCall = HamrahBankApp.primaryApi.getMerchantCode(encryptedRequestBody)
         enqueueCall(merchantCodeCall!!)
     }
 

@@ -194,7 +194,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     }
 
     private fun fetchMerchantCode(encryptedRequestBody: String) {
-        merchantCodeCall = HamrahBankApp.getApiService().getMerchantCode(encryptedRequestBody)
+        merchantCodeCall = HamrahBankApp.primaryApi.getMerchantCode(encryptedRequestBody)
         enqueueCall(merchantCodeCall!!)
     }
 
