@@ -76,10 +76,10 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
         accountListViewModel = ViewModelProviders.of(activity!!).get(AccountListViewModel::class.java)
         // The cache key is the "cid" preference after baseService.transform. A cached list is
         // shown at once; otherwise it is requested from the server behind the loading dialog.
-        if (accountListViewModel.hasAccountList(baseService.transform(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)) {
+        if (accountListViewModel.hasAccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)) {
 
             try {
-                var accountList = (accountListViewModel).getAccountList(baseService.transform(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value
+                var accountList = (accountListViewModel).getAccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value
 
                 setupRecyclerView(accountList!!)
             } catch (e: Exception) {
@@ -130,7 +130,7 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
 
         // Saves the list under the same transformed "cid" key that hasAccountList and
         // getAccountList read.
-        var acc = AccountList(baseService.transform(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!, "test", 1, list)
+        var acc = AccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!, "test", 1, list)
         (accountListViewModel).saveAccountList(acc)
         adapter!!.notifyDataSetChanged()
     }

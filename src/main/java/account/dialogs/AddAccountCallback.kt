@@ -43,7 +43,7 @@ class AddAccountCallback(
             // exception path.
             presenter.loadingDialog!!.dismiss()
             val jsonHolder = Ref.ObjectRef<JSONObject>()
-            jsonHolder.element = JSONObject(presenter.requestCipher!!.transform(response.body().toString()))
+            jsonHolder.element = JSONObject(presenter.requestCipher!!.decrypt(response.body().toString()))
             if (jsonHolder.element!!.getBoolean("success")) {
 
                 presenter.requireView().findViewById<Button>(ViewIds.confirm_add_account).setText("افزودن حساب مقابل")
@@ -95,7 +95,7 @@ class AddAccountCallback(
                     // it.
                     val targetAccountRequest = AddOtherBankDestinationAccountRequest()
                     targetAccountRequest.nickname =
-                        presenter.requestCipher!!.transform(
+                        presenter.requestCipher!!.decrypt(
                             PreferenceHelper.instance.getString(
                                 AppContext.get(),
                                 "nickname"
@@ -107,7 +107,7 @@ class AddAccountCallback(
                     targetAccountRequest.description = description
                     triggerUpdateAccount(
                         presenter,
-                        presenter.requestCipher!!.transformBody(Gson().toJson(targetAccountRequest).toString())
+                        presenter.requestCipher!!.encrypt(Gson().toJson(targetAccountRequest).toString())
                     )
                 }
             } else {

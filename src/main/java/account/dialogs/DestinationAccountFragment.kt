@@ -109,7 +109,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         // description.
         val descriptionField = requireView().findViewById<CEditText>(ViewIds.pin2_payment)
         request.setDescription(descriptionField.text.toString())
-        val payload = encryptor.encryptPayload(Gson().toJson(request).toString())
+        val payload = encryptor.encrypt(Gson().toJson(request).toString())
         addDestinationAccount2(payload)
     }
 
@@ -123,7 +123,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         val eage = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
         request.setAccountNumber(eage.text.toString())
-        inquireAccountInfo(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        inquireAccountInfo(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
     private fun inquireAccountInfo(mstring: String) {
@@ -299,7 +299,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
         request.setDescription(accountDescription)
-        updateDestinationAccount2(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        updateDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
 
@@ -398,7 +398,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         val request = RemoveDestinationAccountRequest()
         request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
-        removeDestinationAccount2(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        removeDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
     @Subscribe

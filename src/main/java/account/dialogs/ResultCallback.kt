@@ -22,7 +22,7 @@ class ResultCallback(val presenter: EditOtherBankAccountFragment) : Callback<Any
             // This holder shares the parsed reply with ResponseDismissListener, which reads
             // errorNumber after the dialog closes.
             val jsonHolder = Ref.ObjectRef<JSONObject>()
-            jsonHolder.element = JSONObject(presenter.requestCipher!!.transform(response.body().toString()))
+            jsonHolder.element = JSONObject(presenter.requestCipher!!.decrypt(response.body().toString()))
             if (jsonHolder.element!!.getBoolean("success")) {
                 presenter.viewModel!!.requestAccountList()
             } else {

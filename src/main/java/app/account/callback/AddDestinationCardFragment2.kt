@@ -106,7 +106,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // Requires the "cid" preference; a missing value fails the non-null assertion. The batch
         // is keyed by the encrypted cid.
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.encryptV2(imei!!)
+        val encryptedImei = encryptor.decrypt(imei!!)
         val batch = UidBatch(encryptedImei!!, "test", 1, accounts)
         destinationCardViewModel.syncAccounts(batch)
         adapter!!.c()
@@ -224,7 +224,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         EventBus.getInstance().post(StateHolder("show"))
         viewState = "one"
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.encryptV2(imei!!)
+        val encryptedImei = encryptor.decrypt(imei!!)
         val id = encryptedImei!!
 
         // When removeCardsFor returns true, the list is built from stored data without the loading
@@ -239,7 +239,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
             recyclerView.visibility = View.VISIBLE
             EventBus.getInstance().post(TitleHolder("مدیریت کارت\u200Cها"))
             val mySubOwnerUserName = PreferenceHelper.getString(AppContext.get(), "cid")
-            val encryptedmySubOwnerUserName = encryptor.encryptV2(
+            val encryptedmySubOwnerUserName = encryptor.decrypt(
                 mySubOwnerUserName!!
             )
             val accounts =
@@ -266,7 +266,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // A stored card list for the encrypted cid is used directly. Otherwise it is requested
         // behind the loading dialog.
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.encryptV2(imei!!)
+        val encryptedImei = encryptor.decrypt(imei!!)
         val id = encryptedImei!!
 
         if (cardListViewModel.hasCardList(id))
@@ -279,7 +279,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
 
     private fun loadSelectedCard() {
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.encryptV2(imei!!)
+        val encryptedImei = encryptor.decrypt(imei!!)
         val id = encryptedImei!!
 
         val cardList = cardListViewModel.findCardList(id).a()
@@ -328,7 +328,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         loadingDialog!!.show()
         val request = AddDestinationShetabCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setNickname(encryptor.decrypt(nickname!!))
         // This request sends the destination number in Persian digits and the source number in
         // English digits.
         request.setDestinationCardNumber(
@@ -349,7 +349,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // inside it has already been encrypted on its own.
         val requestJson = Gson().toJson(request).toString()
 
-        sendAddShetabCardRequest(encryptor.encryptJson(requestJson))
+        sendAddShetabCardRequest(encryptor.encrypt(requestJson))
     }
 
     @SuppressLint("HardwareIds")
@@ -366,7 +366,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // otherwise.
         request.setSequence(batchNumber.toInt())
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setNickname(encryptor.decrypt(nickname!!))
         request.setDestinationCardNumber(
             StringUtil.toEnglishDigits(
                 StringUtil.removeCommas(
@@ -377,7 +377,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         )
         request.setSourceCardNumber(StringUtil.toPersianDigits(sourceCardNumber))
         val requestJson = Gson().toJson(request).toString()
-        requestShetabCardInfo(encryptor.encryptJson(requestJson))
+        requestShetabCardInfo(encryptor.encrypt(requestJson))
     }
 
     private fun requestShetabCardInfo(encryptJson: String) {
@@ -399,11 +399,11 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setNickname(encryptor.decrypt(nickname!!))
         request.setCardNumber(StringUtil.removeCommas(cardNumber))
         request.setDescription(suggestedNickname)
         val requestJson = Gson().toJson(request).toString()
-        sendUpdateCardRequest(encryptor.encryptJson(requestJson))
+        sendUpdateCardRequest(encryptor.encrypt(requestJson))
     }
 
     /**
@@ -419,10 +419,10 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.encryptV2(nickname!!))
+        request.setNickname(encryptor.decrypt(nickname!!))
         request.setCardNumber(StringUtil.removeCommas(accountNumber))
         val requestJson = Gson().toJson(request).toString()
-        sendRemoveCardRequest(encryptor.encryptJson(requestJson))
+        sendRemoveCardRequest(encryptor.encrypt(requestJson))
     }
 
     private fun sendRemoveCardRequest(requestJson: String) {

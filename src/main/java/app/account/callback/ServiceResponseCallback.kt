@@ -31,7 +31,7 @@ class ServiceResponseCallback(val fragment: AddDestinationCardFragment) : Callba
         try {
             // The body's string form passes through the fragment's encoder before parsing. Bad
             // JSON or a missing key falls into the catch below.
-            var responseObj = JSONObject(fragment.encoder.encode(response.body().toString()))
+            var responseObj = JSONObject(fragment.encoder.decrypt(response.body().toString()))
             if (responseObj.getBoolean("success")) {
                 fragment.viewModel.loadAccounts(SourceDivisionType.SEPAH_CARD)
             } else {

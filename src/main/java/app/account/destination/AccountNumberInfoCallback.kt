@@ -13,7 +13,7 @@ class AccountNumberInfoCallback(private val viewModel: FacilityViewModel) : Base
         var accountNumberInfoResponse: GetAccountNumberInfoResponse
         val gson = Gson()
         // The encrypted body is decoded with the view model's coder before Gson parses it.
-        accountNumberInfoResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+        accountNumberInfoResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
                 object : TypeToken<GetAccountNumberInfoResponse>() {}.type)
         // A null success flag throws; on failure only the server message is published.
         if (accountNumberInfoResponse.success!!) {

@@ -18,22 +18,22 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
     fun addCard(activity: AppCompatActivity, cardNumber: String, description: String) {
         // Kept in a shared holder so CardResponseCallback can dismiss it when the reply or failure
         // arrives.
-        LoadingDialogHolder.loadingDialog = LoadingDialog(activity)
-        LoadingDialogHolder.loadingDialog!!.show()
+        ApiHolderBoth2.setHandlerQ(LoadingDialog(activity))
+        ApiHolderBoth2.getHandlerQ()!!.show()
         val addDestinationCardRequest = AddDestinationCardRequest()
         // The nickname goes through crypt on its own, then the whole JSON body through
         // cryptRequest; !! throws if no nickname is saved.
-        addDestinationCardRequest.nickname = AddCardApiHolder.client.crypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
+        addDestinationCardRequest.nickname = ApiHolderBoth2.getClient().decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
         addDestinationCardRequest.cardNumber = StringUtil.removeDashes(cardNumber)
         addDestinationCardRequest.description = description
-        sendAddCardRequest(AddCardApiHolder.client.cryptRequest(Gson().toJson(addDestinationCardRequest).toString()), activity)
+        sendAddCardRequest(ApiHolderBoth2.getClient().encrypt(Gson().toJson(addDestinationCardRequest).toString()), activity)
     }
 
     private fun sendAddCardRequest(encryptedBody: String, activity: AppCompatActivity) {
         // Kept in the holder so onCleared can cancel it if the view model is cleared before a
         // reply.
-        AddCardApiHolder.call = HamrahBankApp.primaryApi.addDestinationCard(encryptedBody)
-        enqueueCall(AddCardApiHolder.call!!, activity)
+        ApiHolderBoth2.setCall(HamrahBankApp.primaryApi.addDestinationCard(encryptedBody))
+        enqueueCall(ApiHolderBoth2.getCall()!!, activity)
     }
 
     private fun <T> enqueueCall(call: Call<T>, activity: AppCompatActivity) {
@@ -42,8 +42,8 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
 
     override fun onCleared() {
         super.onCleared()
-        if (AddCardApiHolder.call != null) {
-            AddCardApiHolder.call!!.cancel()
+        if (ApiHolderBoth2.getCall() != null) {
+            ApiHolderBoth2.getCall()!!.cancel()
         }
     }
 }

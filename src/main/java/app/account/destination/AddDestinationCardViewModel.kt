@@ -21,28 +21,28 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
 
     @SuppressLint("HardwareIds")
     fun addDestinationShetabCard2(activity: AppCompatActivity, destinationCardNumber: String, sourceCardNumber: String, description: String) {
-        ApiHolderBoth.loadingDialog = LoadingDialog(activity)
-        ApiHolderBoth.loadingDialog!!.show()
+        ApiHolderBoth.setHandlerQ(LoadingDialog(activity))
+        ApiHolderBoth.getHandlerQ()!!.show()
         val addDestinationShetabCardRequest = AddDestinationShetabCardRequest()
 
         // Throws if no nickname has been saved in preferences, which happens after the dialog is
         // already showing.
-        addDestinationShetabCardRequest.nickname = ApiHolderBoth.client.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        addDestinationShetabCardRequest.nickname = ApiHolderBoth.getClient().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         // The destination card has dashes removed and digits made ASCII; the source card below
         // only has spaces removed.
         addDestinationShetabCardRequest.destinationCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDashes(destinationCardNumber))
         addDestinationShetabCardRequest.sourceCardNumber = StringUtil.removeSpaces(sourceCardNumber)
         addDestinationShetabCardRequest.description = description
 
-        sendAddDestinationRequest(ApiHolderBoth.client.encryptRequest(Gson().toJson(addDestinationShetabCardRequest).toString()), activity)
+        sendAddDestinationRequest(ApiHolderBoth.getClient().encrypt(Gson().toJson(addDestinationShetabCardRequest).toString()), activity)
     }
 
     private fun sendAddDestinationRequest(request: String, activity: AppCompatActivity) {
 
         // Kept in ApiHolderBoth.call so onCleared can cancel it; a later request replaces the
         // reference.
-        ApiHolderBoth.call = HamrahBankApp.primaryApi.addDestinationShetabCard(request)
-        enqueueCall(ApiHolderBoth.call!!, activity)
+        ApiHolderBoth.setCall(HamrahBankApp.primaryApi.addDestinationShetabCard(request))
+        enqueueCall(ApiHolderBoth.getCall()!!, activity)
     }
 
     private fun <T> enqueueCall(call: Call<T>, activity: AppCompatActivity) {
@@ -51,6 +51,6 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
 
     override fun onCleared() {
         super.onCleared()
-        ApiHolderBoth.call?.cancel()
+        ApiHolderBoth.getCall()?.cancel()
     }
 }

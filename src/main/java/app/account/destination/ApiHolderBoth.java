@@ -27,14 +27,14 @@ public final class ApiHolderBoth {
     }
 
 
-    public static final Call getCall() {
+    public static final Call<String> getCall() {
         return call;
     }
 
     /**
      * This only overwrites the slot; the previous call is neither cancelled nor returned.
      */
-    public static final void setCall(Call newCall) {
+    public static final void setCall(Call<String> newCall) {
         call = newCall;
     }
 

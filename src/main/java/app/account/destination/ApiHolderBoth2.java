@@ -28,14 +28,14 @@ public final class ApiHolderBoth2 {
 
 
 
-    public static final Call getCall() {
+    public static final Call<String> getCall() {
         return call;
     }
 
     /**
      * This only overwrites the slot; the earlier call is neither cancelled nor returned.
      */
-    public static final void setCall(Call newCall) {
+    public static final void setCall(Call<String> newCall) {
         call = newCall;
     }
 

@@ -20,14 +20,14 @@ public final class ApiHolderL2 {
 
 
 
-    public static final Call getCall() {
+    public static final Call<String> getCall() {
         return call;
     }
 
     /**
      * This only replaces the stored call; the prior one is neither cancelled nor handed back.
      */
-    public static final void setCall(Call newCall) {
+    public static final void setCall(Call<String> newCall) {
         call = newCall;
     }
 

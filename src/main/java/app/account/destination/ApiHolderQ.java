@@ -22,11 +22,11 @@ public final class ApiHolderQ {
     }
 
 
-    public static final Call getCall() {
+    public static final Call<String> getCall() {
         return call;
     }
 
-    public static final void setCall(Call newCall) {
+    public static final void setCall(Call<String> newCall) {
         call = newCall;
     }
 

@@ -14,7 +14,7 @@ class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : Ba
         var reportResponse: BillAmountReportResponse
         // The body arrives encrypted and is decoded with the view model's coder before Gson parses
         // it.
-        reportResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+        reportResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
                 object : TypeToken<BillAmountReportResponse>() {}.type)
         // A null success flag throws here; on failure the server's message goes to the message
         // event.

@@ -78,23 +78,23 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun requestBetweenPeriodBill(mobile: String) {
         val getPeriodBillAmountRequest = GetPeriodBillAmountRequest()
-        getPeriodBillAmountRequest.nickname = coder.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        getPeriodBillAmountRequest.nickname = coder.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         getPeriodBillAmountRequest.mobile = mobile
 
         // Shares periodCall with requestEndPeriodBill, so a second request replaces the reference
         // and onCleared cancels only the latest.
-        periodCall = api.getBetweenPeriodBillWithPrice(coder.encryptRequest(Gson().toJson(getPeriodBillAmountRequest).toString()))
+        periodCall = api.getBetweenPeriodBillWithPrice(coder.encrypt(Gson().toJson(getPeriodBillAmountRequest).toString()))
         enqueueAccountPayment(periodCall!!)
     }
 
     fun requestEndPeriodBill(mobile: String) {
         val getPeriodBillAmountRequest = GetPeriodBillAmountRequest()
-        getPeriodBillAmountRequest.nickname = coder.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        getPeriodBillAmountRequest.nickname = coder.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         getPeriodBillAmountRequest.mobile = mobile
 
 
 
-        periodCall = api.getEndPeriodBillWithPrice(coder.encryptRequest(Gson().toJson(getPeriodBillAmountRequest).toString()))
+        periodCall = api.getEndPeriodBillWithPrice(coder.encrypt(Gson().toJson(getPeriodBillAmountRequest).toString()))
         // Results arrive through PeriodBillAmountCallback in periodBillAmount and messageText.
         enqueuePeriodBill(periodCall!!)
     }
@@ -105,7 +105,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
                        accountType: String,
                        confirmPass: String) {
         val billPaymentAccountRequest = BillPaymentWithAccountRequest()
-        billPaymentAccountRequest.nickname = coder.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        billPaymentAccountRequest.nickname = coder.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         billPaymentAccountRequest.accountNumber = accountNumber.value
         billPaymentAccountRequest.accountType = accountType
         billPaymentAccountRequest.billId = billId.value
@@ -121,7 +121,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         else
             billPaymentAccountRequest.confirmPassword = confirmPass
 
-        postBillPaymentSepahAccount(coder.encryptRequest(Gson().toJson(billPaymentAccountRequest).toString()))
+        postBillPaymentSepahAccount(coder.encrypt(Gson().toJson(billPaymentAccountRequest).toString()))
     }
 
     private fun <T> enqueueAccountPayment(call: Call<T>) {
@@ -137,7 +137,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
 
         val billPaymentCardRequest = BillPaymentWithCardRequest()
 
-        billPaymentCardRequest.nickname = coder.cipher(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
+        billPaymentCardRequest.nickname = coder.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         billPaymentCardRequest.billId = billId.value
         billPaymentCardRequest.payId = payId.value
         billPaymentCardRequest.sourceCardNumber = sourceCardNumber.value
@@ -155,7 +155,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         billPaymentCardRequest.confirmType = ConfirmType.STATIC_PIN.toString()
 
         // The encrypted body stays in encryptedRequest after the call is sent.
-        encryptedRequest = coder.encryptRequest(Gson().toJson(billPaymentCardRequest).toString())
+        encryptedRequest = coder.encrypt(Gson().toJson(billPaymentCardRequest).toString())
 
         postBillPaymentSepahCard(encryptedRequest!!)
 

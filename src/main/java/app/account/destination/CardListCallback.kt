@@ -32,7 +32,7 @@ class CardListCallback<T>(private val viewModel: CardListViewModel) : Callback<T
         try {
             // The raw body is decoded with the view model's coder before Gson parsing. Any decode
             // or parse failure falls into the catch below.
-            val json = Gson().fromJson<CardListResponse>(viewModel.coder.decode(response.body().toString()), object : TypeToken<CardListResponse>() {}.type)
+            val json = Gson().fromJson<CardListResponse>(viewModel.coder.decrypt(response.body().toString()), object : TypeToken<CardListResponse>() {}.type)
             if (json.success) {
                 viewModel.saveCards(json)
                 // The cards are saved first. The follow-up runs 250 ms later on the current

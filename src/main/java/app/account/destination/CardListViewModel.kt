@@ -61,7 +61,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
      * preference must exist, or the !! throws.
      */
     init {
-        val id = coder.decode(PreferenceHelper.getString(AppContext.get(), "cid")!!)
+        val id = coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)
         if (!hasCardList(id!!)) {
             PreferenceHelper.putBoolean(AppContext.get(), "EVALUATE_DB_CARD", false)
             requestCardList()
@@ -71,10 +71,10 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
     @SuppressLint("HardwareIds")
     fun requestCardList() {
         AppEventBus.getInstance().post(StateHolder("show"))
-        request.nickname = coder.decode(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
+        request.nickname = coder.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
         // The request is serialized to JSON and then encoded. CardListCallback decodes the reply
         // with the same coder.
-        sendCardListRequest(coder.encode(Gson().toJson(request).toString()))
+        sendCardListRequest(coder.encrypt(Gson().toJson(request).toString()))
     }
 
     private fun sendCardListRequest(payload: String) {
@@ -95,7 +95,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
         val cardList2s = ArrayList<StoredCard>()
         var cardList2sList = ArrayList<StoredCard>()
         try {
-            val id = coder.decode(PreferenceHelper.getString(AppContext.get(), "cid")!!)
+            val id = coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)
             cardList2sList.addAll(findCardList(id!!).cards!!)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -104,8 +104,8 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
         for (i in response.cards.indices) {
             cardList2s.add(StoredCard(response.cards[i].cardNum.toString(),
                                     response.cards[i].cardTypeDesc,
-                                    coder.decode(PreferenceHelper.getString(AppContext.get(), "firstname")!!)!!,
-                                    coder.decode(PreferenceHelper.getString(AppContext.get(), "lastname")!!)!!,
+                                    coder.decrypt(PreferenceHelper.getString(AppContext.get(), "firstname")!!)!!,
+                                    coder.decrypt(PreferenceHelper.getString(AppContext.get(), "lastname")!!)!!,
                                     "SEPAH",
                                     "سپه",
                                     getCardTitle(response.cards[i], cardList2sList),
@@ -118,7 +118,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
         // "cid".
         removeStaleCards(response, cardList2sList)
 
-        saveCardList(CardList(coder.decode(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardList2s))
+        saveCardList(CardList(coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardList2s))
         savedCardLists = cardDao.all
     }
 
@@ -140,7 +140,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
                 temp.remove(storedCard)
             }
         }
-        saveCardList(CardList(coder.decode(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, temp))
+        saveCardList(CardList(coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, temp))
     }
 
     // A card that is not stored yet, or whose lookup fails, counts as visible

@@ -18,7 +18,7 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
         if (t is Exception){
             Log.e("Exception", t.message)
         }
-        LoadingDialogHolder.loadingDialog!!.dismiss()
+        ApiHolderBoth2.getHandlerQ()!!.dismiss()
     }
 
     @SuppressLint("SetTextI18n")
@@ -26,18 +26,18 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
         try {
             // The body's toString() goes through the shared client's crypt before parsing; any
             // failure from here on is caught below and shown as a connection error.
-            val jsonResponse = JSONObject(AddCardApiHolder.client.crypt(response.body().toString()))
-            LoadingDialogHolder.loadingDialog!!.dismiss()
+            val jsonResponse = JSONObject(ApiHolderBoth2.getClient().decrypt(response.body().toString()))
+            ApiHolderBoth2.getHandlerQ()!!.dismiss()
             if (jsonResponse.getBoolean("success")) {
                 ToastMaker.success(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()
             } else {
                 // The text is the an_error string, then errorNumber, a colon and description, e.g.
                 // 104001 with "expired" gives prefix + "104001:expired".
-                AddCardApiHolder.errorDialog = ErrorDialog2(activity, AppContext.get().resources.getString(R.string.error_in_dialog), AppContext.get().resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description"))
-                AddCardApiHolder.errorDialog!!.show()
+                ApiHolderBoth2.setHandlerL(ErrorDialog2(activity, AppContext.get().resources.getString(R.string.error_in_dialog), AppContext.get().resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description")))
+                ApiHolderBoth2.getHandlerL()!!.show()
                 // Handing over the parsed response lets the dismiss handler check for error
                 // 104001.
-                AddCardApiHolder.errorDialog!!.setOnDismissListener(LoginAgainDismissListener2(this, jsonResponse))
+                ApiHolderBoth2.getHandlerL()!!.setOnDismissListener(LoginAgainDismissListener2(this, jsonResponse))
             }
         } catch (e: Exception) {
             e.printStackTrace()

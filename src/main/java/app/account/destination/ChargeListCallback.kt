@@ -27,7 +27,7 @@ class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<
         try {
             // The body is decoded with the view model's coder before parsing as
             // ChargeListResponse. Failures reach the catch.
-            val json = Gson().fromJson<ChargeListResponse>(viewModel.coder.decode(response.body().toString()), object : TypeToken<ChargeListResponse>() {}.type)
+            val json = Gson().fromJson<ChargeListResponse>(viewModel.coder.decrypt(response.body().toString()), object : TypeToken<ChargeListResponse>() {}.type)
             if (json.success) {
                 // charges must be non-null. The data is set before status, so status observers
                 // already see the new charges.

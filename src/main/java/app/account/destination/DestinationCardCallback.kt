@@ -27,7 +27,7 @@ class DestinationCardCallback<T>(private val viewModel: DestinationCardViewModel
         try {
             // The decoder comes from the view model; the crypt output is the JSON that Gson maps
             // to DestinationCardList.
-            val decryptedBody = DestinationCardViewModel.getCidEncoder(viewModel).crypt(response.body().toString())
+            val decryptedBody = DestinationCardViewModel.getCidEncoder(viewModel).decrypt(response.body().toString())
             val gson = Gson()
             // A null list or a null success throws on the next line and ends in the
             // connection-error toast.

@@ -49,7 +49,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 .putString(
                     AppContext.get(),
                     "firstname",
-                    ApiHolderQ.client.encrypt(
+                    ApiHolderQ.getClient().encrypt(
                         StringUtil.changeArabicEnglish(
                             jObject.optJSONObject("customer")
                                 .getString("nameDescPe")
@@ -57,14 +57,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     )
                 )
             PreferenceHelper
-                .putString(AppContext.get(), "lastname", ApiHolderQ.client.encrypt(" "))
+                .putString(AppContext.get(), "lastname", ApiHolderQ.getClient().encrypt(" "))
 
         } else {
             PreferenceHelper
                 .putString(
                     AppContext.get(),
                     "firstname",
-                    ApiHolderQ.client.encrypt(
+                    ApiHolderQ.getClient().encrypt(
                         StringUtil.changeArabicEnglish(
                             jObject.optJSONObject("customer")
                                 .getString("firstname")
@@ -75,7 +75,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                 .putString(
                     AppContext.get(),
                     "lastname",
-                    ApiHolderQ.client.encrypt(
+                    ApiHolderQ.getClient().encrypt(
                         StringUtil.changeArabicEnglish(
                             jObject.optJSONObject("customer")
                                 .getString("lastname")
@@ -90,7 +90,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             .putString(
                 AppContext.get(),
                 "nickname",
-                ApiHolderQ.client.encrypt(
+                ApiHolderQ.getClient().encrypt(
                     jObject.optJSONObject("customer")
                         .getJSONArray("customerGateList").getJSONObject(0).getString("nickname")
                 )
@@ -99,7 +99,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             .putString(
                 AppContext.get(),
                 "cid",
-                ApiHolderQ.client.encrypt(jObject.optJSONObject("customer").get("cid").toString())
+                ApiHolderQ.getClient().encrypt(jObject.optJSONObject("customer").get("cid").toString())
             )
         val confirmList = jObject.optJSONObject("customer")
             .getJSONArray("confirmList")
@@ -179,9 +179,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         // The dialog is kept in the shared holder. hideLoadingDialog only clears the pending flag
         // on BaseActivity.
-        ApiHolderQ.handlerQ =
-            LoadingDialog(activity)
-        ApiHolderQ.handlerQ!!.show()
+        ApiHolderQ.setHandlerQ(LoadingDialog(activity))
+        ApiHolderQ.getHandlerQ()!!.show()
 
         try {
             Crashlytics.b(entered_user)
@@ -208,7 +207,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         // Stored phone number is normally encrypted; fall back to the raw value if decrypting fails
         try {
-            loginRequest!!.phoneNumber = (ApiHolderQ.client.decrypt(
+            loginRequest!!.phoneNumber = (ApiHolderQ.getClient().decrypt(
                 PreferenceHelper
                     .getString(AppContext.get(), "phone_number")!!
             ))
@@ -223,7 +222,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             .putString(
                 activity,
                 "username",
-                ApiHolderQ.client.encryptWithContext(entered_user, activity)
+                ApiHolderQ.getClient().encryptWithKey(entered_user, activity)
             )
         // Reading ANDROID_ID is why HardwareIds is suppressed on this method.
         loginRequest!!.udId = (Settings.Secure.getString(
@@ -232,15 +231,15 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         // The whole request is serialized to JSON and then encrypted as one string.
         val req = Gson().toJson(loginRequest).toString()
 
-        sendLoginRequest(ApiHolderQ.client.encrypt(req), activity, actionState)
+        sendLoginRequest(ApiHolderQ.getClient().encrypt(req), activity, actionState)
     }
 
     private fun sendLoginRequest(req: String, activity: Activity, actionState: String) {
         // The call is kept in the shared holder so onCleared can cancel it.
-        ApiHolderQ.call = (HamrahBankApp.primaryApi
+        ApiHolderQ.setCall(HamrahBankApp.primaryApi
             .loginService(req))
 
-        enqueueCall(ApiHolderQ.call!!, activity, actionState)
+        enqueueCall(ApiHolderQ.getCall()!!, activity, actionState)
 
     }
 
@@ -337,7 +336,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     override fun onCleared() {
         super.onCleared()
 
-        if (ApiHolderQ.call != null)
-            ApiHolderQ.call!!.cancel()
+        if (ApiHolderQ.getCall() != null)
+            ApiHolderQ.getCall()!!.cancel()
     }
 }

@@ -28,7 +28,7 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
         try {
             // The body is decoded with client before being parsed as a JSONObject. Errors fall to
             // the catch.
-            val json = JSONObject(client.decode(response.body().toString()))
+            val json = JSONObject(client.decrypt(response.body().toString()))
             progressDialog!!.dismiss()
             if (json.getBoolean("success")) {
                 d_2.d(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()

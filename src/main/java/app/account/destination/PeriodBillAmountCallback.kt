@@ -13,7 +13,7 @@ class PeriodBillAmountCallback(private val viewModel: BillPaymentViewModel) : Ba
         var reportResponse: BillAmountReportResponse
         val gson = Gson()
         // The body is decoded with the view model's coder before Gson parses it.
-        reportResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+        reportResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
                 object : TypeToken<BillAmountReportResponse>() {}.type)
         if (reportResponse.success!!) {
             viewModel.periodBillAmount.value = reportResponse

@@ -13,7 +13,7 @@ class SepahCardInfoCallback(private val viewModel: FacilityViewModel) : BaseCall
         var sepahCardInfoResponse: SepahCardInfoResponse
         val gson = Gson()
         // The encrypted body is decoded with the view model's coder before Gson parses it.
-        sepahCardInfoResponse = gson.fromJson(viewModel.coder.cipher(response!!.body().toString()),
+        sepahCardInfoResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
                 object : TypeToken<SepahCardInfoResponse>() {}.type)
         // A null success flag throws; on failure only errorMessage is set.
         if (sepahCardInfoResponse.success!!) {

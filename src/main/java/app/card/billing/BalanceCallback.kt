@@ -32,7 +32,7 @@ class BalanceCallback(
         try {
             viewModel.loading.a(false)
 
-            val decodedResult = viewModel.coder.decode(response.body().toString())
+            val decodedResult = viewModel.coder.decrypt(response.body().toString())
             val type = object : TypeToken<ShetabcardbalanceResponseNew>() {}.type
             val result = Gson().fromJson<ShetabcardbalanceResponseNew>(decodedResult, type)
 

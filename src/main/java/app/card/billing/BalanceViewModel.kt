@@ -60,14 +60,14 @@ class BalanceViewModel(application: Application) : AndroidViewModel(application)
         request.mobile = getStoredPhoneNumber()
         // Use the decoded client number, or the stored value as it is if decoding fails
         try {
-            request.cId = coder.decode(PreferenceHelper.instance
+            request.cId = coder.decrypt(PreferenceHelper.instance
                     .getString(AppContext.get(), "client_number")!!)!!
         } catch (e: Exception) {
             request.cId = PreferenceHelper.instance.getString(AppContext.get(), "client_number")!!
         }
 
         // The JSON request is encoded, and only the encoded string goes to the API.
-        encodedRequest = coder.encode(Gson().toJson(request).toString())
+        encodedRequest = coder.encrypt(Gson().toJson(request).toString())
         fetchBalance(encodedRequest)
     }
 

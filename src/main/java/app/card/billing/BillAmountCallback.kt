@@ -15,7 +15,7 @@ class BillAmountCallback constructor(private val viewModel: BillPaymentViewModel
         try {
             val gson = Gson()
             val responseObject: BillAmountReportResponse = gson.fromJson(
-                viewModel.requestCoder.decode(response!!.body().toString()),
+                viewModel.requestCoder.decrypt(response!!.body().toString()),
                 object : TypeToken<BillAmountReportResponse>() {}.type
             )
             if (responseObject.success!!)

@@ -16,7 +16,7 @@ class BillAmountCallback2
             // it as a BillAmountReportResponse.
             val type = BillAmountReportTypeToken2().type
             val result: BillAmountReportResponse =
-                Gson().fromJson(viewModel.requestCoder.decode(response!!.body().toString()), type)
+                Gson().fromJson(viewModel.requestCoder.decrypt(response!!.body().toString()), type)
             if (result.success!!) {
                 viewModel.endPeriodEvent.a(result)
             } else {

@@ -34,7 +34,7 @@ class BillInfoCallback(private val viewModel: BillInquiryViewModel) : Callback<S
             // A null body becomes the text "null" through the concatenation; a decode or parse
             // failure goes to the catch, which shows the connection-error toast.
             val result: BillInfoResponse = Gson().fromJson(
-                viewModel.coder.decode("" + response.body()),
+                viewModel.coder.decrypt("" + response.body()),
                 object : TypeToken<BillInfoResponse>() {}.type
             )
 

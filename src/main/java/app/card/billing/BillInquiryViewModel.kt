@@ -64,7 +64,7 @@ class BillInquiryViewModel(application: Application) :
                         AppContext.get(),
                         "client_number"
                     )!!
-                request.cId = coder.decode(cIdString)!!
+                request.cId = coder.decrypt(cIdString)!!
             } catch (e: Exception) {
                 request.cId =
                     PreferenceHelper.instance.getString(
@@ -76,7 +76,7 @@ class BillInquiryViewModel(application: Application) :
             val jsonRequest = Gson().toJson(request).toString()
             // Unlike ChargeViewModel, the encoded payload stays local; only the Call is kept, for
             // onCleared.
-            val encodedRequest = coder.encode(jsonRequest)
+            val encodedRequest = coder.encrypt(jsonRequest)
             requestInquiry(encodedRequest)
 
     }

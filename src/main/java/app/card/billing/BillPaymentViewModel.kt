@@ -62,26 +62,26 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         periodRequest  = GetPeriodBillAmountRequest()
         // The stored client number is decoded before use; if it is missing, the !! throws before
         // any request is made.
-        periodRequest.nickname = requestCoder.decode(
+        periodRequest.nickname = requestCoder.decrypt(
             PreferenceHelper.getString(
                 AppContext.get(), "client_number"
             )!!
         )
         periodRequest.mobile = mobile
         // The request is serialized to JSON and then encoded, and only the encoded string is sent.
-        betweenPeriodCall = api.getNotLoginBetweenPeriodBillWithPrice(requestCoder.encode(Gson().toJson(periodRequest).toString()))
+        betweenPeriodCall = api.getNotLoginBetweenPeriodBillWithPrice(requestCoder.encrypt(Gson().toJson(periodRequest).toString()))
         enqueueBetweenPeriod(betweenPeriodCall!!)
     }
 
     fun fetchEndPeriod(mobile: String):Unit{
         periodRequest  = GetPeriodBillAmountRequest()
-        periodRequest.nickname = requestCoder.decode(
+        periodRequest.nickname = requestCoder.decrypt(
             PreferenceHelper.getString(
                 AppContext.get(), "client_number"
             )!!
         )
         periodRequest.mobile = mobile
-        endPeriodCall = api.getNotLoginEndPeriodBillWithPrice(requestCoder.encode(Gson().toJson(periodRequest).toString()))
+        endPeriodCall = api.getNotLoginEndPeriodBillWithPrice(requestCoder.encrypt(Gson().toJson(periodRequest).toString()))
         enqueueEndPeriod(endPeriodCall!!)
     }
 
@@ -133,7 +133,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         // The !! turns a null decode result into an exception, so both a null result and a decode
         // failure fall back to the raw stored value.
         try {
-            cardPaymentRequest.cId = requestCoder.decode(
+            cardPaymentRequest.cId = requestCoder.decrypt(
                 PreferenceHelper.getString(
                     AppContext.get(), "client_number"
                 )!!
@@ -146,7 +146,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         }
 
         // The encoded form is also kept in encodedRequest after it is sent.
-        encodedRequest = requestCoder.encode(Gson().toJson(cardPaymentRequest).toString())
+        encodedRequest = requestCoder.encrypt(Gson().toJson(cardPaymentRequest).toString())
         startCardPaymentLogin(encodedRequest)
     }
 

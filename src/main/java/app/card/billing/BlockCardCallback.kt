@@ -33,7 +33,7 @@ class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<S
         try {
             viewModel.loadingState.a(false)
             val type = BlockCardTypeToken().type
-            val result: BlockCardResponse = Gson().fromJson(viewModel.requestCoder.decode(response.body()
+            val result: BlockCardResponse = Gson().fromJson(viewModel.requestCoder.decrypt(response.body()
                 .toString()), type)
                 // On failure the status is set before the message. On success the result is set
                 // before the SUCCESSFUL status.

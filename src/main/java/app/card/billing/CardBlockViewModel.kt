@@ -59,7 +59,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
         // The !! makes a null decode result throw as well. In either case the raw stored client
         // number is used instead. A missing stored value still throws from the fallback.
         try {
-            blockRequest.cId = requestCoder.decode(
+            blockRequest.cId = requestCoder.decrypt(
                 PreferenceHelper.getString(
                     AppContext.get(), "client_number"
                 )!!
@@ -72,7 +72,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
         }
 
         // The request is serialized to JSON and then encoded, and only the encoded string is sent.
-        val encodedRequest     = requestCoder.encode(Gson().toJson(blockRequest).toString())
+        val encodedRequest     = requestCoder.encrypt(Gson().toJson(blockRequest).toString())
         startBlockRequest(encodedRequest)
 
     }

@@ -38,7 +38,7 @@ class CardInfoCallback(private val viewModel: CardInfoViewModel) : Callback<Stri
             // A null body becomes "null" before decoding; any decode, parse or missing-field
             // failure falls into the catch.
             val result: CardInfoResponse = Gson().fromJson(
-                viewModel.coder.decode("" + response.body()),
+                viewModel.coder.decrypt("" + response.body()),
                 object : TypeToken<CardInfoResponse>() {}.type
             )
 

@@ -62,7 +62,7 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
 
         // Use the decoded client number, or the stored value as it is if decoding fails
         try {
-            request.cId = coder.decode(PreferenceHelper.instance
+            request.cId = coder.decrypt(PreferenceHelper.instance
                     .getString(AppContext.get(), "client_number")!!)!!
         } catch (e: Exception) {
             // The fallback still uses !!, so a missing client_number throws out of
@@ -72,7 +72,7 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
 
         // The request is serialized to JSON and then encoded; the API call carries only this
         // encoded string.
-        encodedRequest = coder.encode(Gson().toJson(request).toString())
+        encodedRequest = coder.encrypt(Gson().toJson(request).toString())
         fetchCardInfo(encodedRequest)
     }
 

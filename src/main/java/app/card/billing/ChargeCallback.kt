@@ -39,7 +39,7 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
             // The concatenation turns a null body into the text "null"; any decode or parse
             // failure lands in the catch.
             val result: ChargServiceResponse = Gson().fromJson(
-                viewModel.coder.decode("" + response.body()),
+                viewModel.coder.decrypt("" + response.body()),
                 object : TypeToken<ChargServiceResponse>() {}.type
             )
 

@@ -32,7 +32,7 @@ class ChargeListCallback(
             // throws.
             viewModel.loading.a(false)
 
-            val decodedResult = viewModel.coder.decode(response.body().toString())
+            val decodedResult = viewModel.coder.decrypt(response.body().toString())
             val type = object : TypeToken<ChargeListResponse>() {}.type
             val chargeListResponse = Gson().fromJson<ChargeListResponse>(decodedResult, type)
 

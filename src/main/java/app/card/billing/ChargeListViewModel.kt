@@ -47,7 +47,7 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
         loading.a(true)
         val request = SendConfirmActivation()
 
-        request.cId = coder.decode(PreferenceHelper.instance
+        request.cId = coder.decrypt(PreferenceHelper.instance
                 .getString(AppContext.get(), "client_number")!!)
         request.clientVersion = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0).versionName
         request.deviceModel = Build.MANUFACTURER + " " + Build.MODEL
@@ -59,13 +59,13 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
         try {
             // If decoding fails, the stored client_number is sent as it is. If it is missing, !!
             // throws.
-            request.cId = coder.decode(PreferenceHelper.instance
+            request.cId = coder.decrypt(PreferenceHelper.instance
                     .getString(AppContext.get(), "client_number")!!)!!
         } catch (e: Exception) {
             request.cId = PreferenceHelper.instance.getString(AppContext.get(), "client_number")!!
         }
 
-        val encodedRequest = coder.encode(Gson().toJson(request).toString())
+        val encodedRequest = coder.encrypt(Gson().toJson(request).toString())
         fetchCharges(encodedRequest)
     }
 

@@ -80,7 +80,7 @@ class ChargeViewModel(application: Application) :
                 AppContext.get(),
                 "client_number"
             )!!
-            request.cId = coder.decode(cIdString)!!
+            request.cId = coder.decrypt(cIdString)!!
         } catch (e: Exception) {
             request.cId = PreferenceHelper.instance.getString(
                 AppContext.get(),
@@ -90,7 +90,7 @@ class ChargeViewModel(application: Application) :
 
 
         val jsonRequest = Gson().toJson(request).toString()
-        encodedRequest = coder.encode(jsonRequest)
+        encodedRequest = coder.encrypt(jsonRequest)
         requestCharge(encodedRequest)
     }
 

@@ -23,7 +23,7 @@ class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) :
             viewModel.loadingState.a(false)
             val gson = Gson()
             val responseObject: PayTheBillResponse = gson.fromJson(
-                viewModel.requestCoder.decode(response.body().toString()),
+                viewModel.requestCoder.decrypt(response.body().toString()),
                 object : TypeToken<PayTheBillResponse>() {}.type
             )
             if (!responseObject.success) {

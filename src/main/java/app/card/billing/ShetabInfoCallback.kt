@@ -22,7 +22,7 @@ class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel)
             viewModel.loading.a(false)
             val gson = Gson()
             val responseObject: ShetabInfoResponse = gson.fromJson(
-                viewModel.coder.decode(response.body().toString()),
+                viewModel.coder.decrypt(response.body().toString()),
                 object : TypeToken<ShetabInfoResponse>() {}.type
             )
             if (responseObject.success!!) {

@@ -60,7 +60,7 @@ class ShetabInfoViewModel(application: Application) : AndroidViewModel(applicati
         // use the stored client number as is when it cannot be decoded
         try {
             ibanRequest.cId =
-                    coder.decode(
+                    coder.decrypt(
                         PreferenceHelper.instance.getString(
                             AppContext.get(),
                             "client_number"
@@ -75,7 +75,7 @@ class ShetabInfoViewModel(application: Application) : AndroidViewModel(applicati
         }
 
         val params = Gson().toJson(ibanRequest).toString()
-        val requestEncodedParams = coder.encode(params)
+        val requestEncodedParams = coder.encrypt(params)
         fetchIbanInfo(requestEncodedParams)
     }
 

@@ -30,7 +30,7 @@ class CardRequestCallback(val fragment: CardsFragment) : Callback<Any?> {
         try {
             // A parse failure or missing key goes to the catch. The loading dialog is not closed
             // anywhere in this method.
-            val responseObj = JSONObject(fragment.encoder.encode(response.body().toString()))
+            val responseObj = JSONObject(fragment.encoder.decrypt(response.body().toString()))
             if (responseObj.getBoolean("success")) {
                     fragment.reloadCards()
             } else {

@@ -37,7 +37,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
-            val responseObj = JSONObject(fragment.encoder.encode(response.body().toString()))
+            val responseObj = JSONObject(fragment.encoder.decrypt(response.body().toString()))
             // onThemeLoaded is called before the theme is parsed, so a later failure still leaves
             // it called.
             if (responseObj.getBoolean("success")) {

@@ -241,7 +241,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Both names go through encryptor2.transform. The !! throws if either preference is
         // missing.
         findViewById<CTextView>(ViewIds.title_name_account).text =
-            "${encryptor2.transform(PreferenceHelper.string(applicationContext, "firstname")!!)} ${encryptor2.transform(
+            "${encryptor2.decrypt(PreferenceHelper.string(applicationContext, "firstname")!!)} ${encryptor2.decrypt(
                 PreferenceHelper.string(applicationContext, "lastname")!!
             )}"
 
@@ -386,7 +386,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByDate(type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.string(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.string(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number
@@ -442,7 +442,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByNumber(type: String, number: Long, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByNumberRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.string(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.string(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.transactionCount = transactionCount
@@ -453,7 +453,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByDocNumber(type: String, number: Long, docNumber: Long) {
         loadingDialog!!.show()
         val request = GetStatementByDocNumberRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.string(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.string(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.docNumber = docNumber
@@ -464,7 +464,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportById(type: String, dateFrom: Int, number: Long, dateTo: Int, specialNumber: String) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByIdRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.string(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.string(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number

@@ -166,7 +166,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardTransferRequest.sourceAccountType = orginAccountType[index]
             cardTransferRequest.specialNumber = mPaymentCode!!.text.toString()
             cardTransferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
-            sendTransferRequest(encryptor3.encryptBody(Gson().toJson(cardTransferRequest).toString()))
+            sendTransferRequest(encryptor3.encrypt(Gson().toJson(cardTransferRequest).toString()))
         }
 
 
@@ -245,7 +245,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             val cardInfoRequest = GetCardInfoRequest()
             cardInfoRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardInfoRequest.cardNumber = cardNumber
-            getCardInfoRequest(encryptor3.encryptBody(Gson().toJson(cardInfoRequest).toString()))
+            getCardInfoRequest(encryptor3.encrypt(Gson().toJson(cardInfoRequest).toString()))
 
         }
 
@@ -258,7 +258,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             sendSmsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
             sendSmsConfirmRequest.confirmType = ConfirmType.SMS.toString()
 
-            requestSmsConfirm(encryptor3.encryptBody(Gson().toJson(sendSmsConfirmRequest).toString()))
+            requestSmsConfirm(encryptor3.encrypt(Gson().toJson(sendSmsConfirmRequest).toString()))
 
         }
 

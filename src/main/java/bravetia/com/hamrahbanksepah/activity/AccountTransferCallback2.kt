@@ -25,7 +25,7 @@ class AccountTransferCallback2(
         try {
             // A null body becomes the text "null", which JSONObject rejects, so it ends in the
             // connection-error toast.
-            val unusedResponse = JSONObject(activity.cryptoHelper.crypt(response.body().toString()))
+            val unusedResponse = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             activity.progressDialog!!.dismiss()
             if (unusedResponse.getBoolean("success")) {
                 activity.showReceipt(unusedResponse)

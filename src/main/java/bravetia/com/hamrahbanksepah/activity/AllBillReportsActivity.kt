@@ -363,7 +363,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         request.setDateFrom(fromDate)
         request.setTransactionCount(transactionCount)
         val json = Gson().toJson(request).toString()
-        requestBills(cryptoHelper.encryptRequest(json), isAllAccount)
+        requestBills(cryptoHelper.encrypt(json), isAllAccount)
 
     }
 
@@ -377,7 +377,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         request.setDateTo(toDate3)
         request.setTransactionCount(transactionCount)
         val json = Gson().toJson(request).toString()
-        requestByCard(cryptoHelper.encryptRequest(json))
+        requestByCard(cryptoHelper.encrypt(json))
     }
 
     private fun requestByCard(json: String) {

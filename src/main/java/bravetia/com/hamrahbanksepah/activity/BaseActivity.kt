@@ -212,14 +212,14 @@ open class BaseActivity : AppCompatActivity(),
             if (PreferenceHelper.getBoolean(AppContext.get(), "fingerprintState", false)) {
                 val viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
 
-                val userName = encryptor.decrypt(
+                val userName = encryptor.decryptWithKey(
                         PreferenceHelper.getString(this, "fingerprintU"),
                         this
                 )!!
 
                 val encryptedPassword = PreferenceHelper.getString(this, "fingerprintP")
                 val context = AppContext.get()
-                val password = encryptor.decrypt(encryptedPassword, context)!!
+                val password = encryptor.decryptWithKey(encryptedPassword, context)!!
 
                 viewModel.login(userName, password, this, "getNewSession")
             }

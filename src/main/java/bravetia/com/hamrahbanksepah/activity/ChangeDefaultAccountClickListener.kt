@@ -16,7 +16,7 @@ class ChangeDefaultAccountClickListener(
         val request = ChangeDefaultAccountRequest()
         // getString must return a value for "nickname", or !! throws before the check below.
         request.nickname =
-            activity.requestCipher.crypt(PreferenceHelper.getString(activity.applicationContext, "nickname")!!)
+            activity.requestCipher.decrypt(PreferenceHelper.getString(activity.applicationContext, "nickname")!!)
         // Index 0 counts as no valid account: only a warning is shown and changeDefaultAccount2 is
         // skipped.
         if (activity.selectedAccountIndex == 0) {

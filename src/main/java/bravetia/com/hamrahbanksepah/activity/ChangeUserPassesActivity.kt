@@ -87,7 +87,7 @@ class ChangeUserPassesActivity : BaseActivity() {
        oldValueInput = findViewById(R.id.t3)
        // The old field starts with the decrypted stored username. Nickname mode keeps this text,
        // while the password modes clear it.
-       oldValueInput!!.setText(cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"),AppContext.get()))
+       oldValueInput!!.setText(cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"),AppContext.get()))
        newValueInput = findViewById(R.id.ed_password2)
        confirmPasswordInput = findViewById(R.id.ed_password_confirm)
 
@@ -247,7 +247,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 progressDialog4!!.show()
 
                 val passwordRequest = ChangePasswordServiceRequest()
-                passwordRequest.nickname = cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
+                passwordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
                 passwordRequest.oldPassword = oldValueInput!!.text.toString()
                 passwordRequest.newPassword = confirmPasswordInput!!.text.toString()
 
@@ -259,7 +259,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 progressDialog4!!.show()
 
                 val staticPasswordRequest = ChangeStaticPasswordServiceRequest()
-                staticPasswordRequest.nickname = cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
+                staticPasswordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
                 staticPasswordRequest.oldPassword = oldValueInput!!.text.toString()
                 staticPasswordRequest.newPassword = confirmPasswordInput!!.text.toString()
 

@@ -24,7 +24,7 @@ class ChangeUserPassesCallback(private val activity: ChangeUserPassesActivity) :
             // The body's string form is passed through cipherHelper.convert before parsing; a bad
             // body or missing "success" key lands in the catch and shows the connection-error
             // toast.
-            val root = JSONObject(activity.cipherHelper.convert(response.body().toString()))
+            val root = JSONObject(activity.cipherHelper.decrypt(response.body().toString()))
             activity.progressDialog4!!.dismiss()
             when (root.getBoolean("success")) {
                 // "0": username, "1": login password, "2": confirmation password

@@ -348,7 +348,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         lastRequest.setRrn(rrn)
         lastRequest.setSequence(stan.toInt())
         lastRequest.setChargeCount(c)
-        requestSoldChargesWithCard(cryptoHelper.encryptPayload(Gson().toJson(lastRequest).toString()))
+        requestSoldChargesWithCard(cryptoHelper.encrypt(Gson().toJson(lastRequest).toString()))
     }
 
     private fun requestByAccount(accountType: String, accountNumber: String, c: Int) {
@@ -365,7 +365,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         lastRequest.setChargeCount(c)
         val json = Gson().toJson(lastRequest).toString()
-        fetchSoldCharges(cryptoHelper.encryptPayload(json), x)
+        fetchSoldCharges(cryptoHelper.encrypt(json), x)
     }
 
     private fun fetchSoldCharges(s: String, x: Int) {
@@ -390,7 +390,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 progressDialog5!!.dismiss()
                 if (response.isSuccessful) {
-                    val decrypted = cryptoHelper.decryptPayload(response.body() as String)
+                    val decrypted = cryptoHelper.decrypt(response.body() as String)
                     chargeList = Gson().fromJson(decrypted, object : TypeToken<ArrayList<TypedTransaction>>() {}.type)
                     adapter = ChargesSummaryAdapter(this@ChargeReportsActivity, chargeList!!, object : ChargesSummaryAdapter.OnChargeClickListener {
 

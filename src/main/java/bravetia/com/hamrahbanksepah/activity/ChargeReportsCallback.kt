@@ -36,7 +36,7 @@ class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callb
             activity.state = 1
             // Any decode, JSON or null failure from here on is caught below and shown as the
             // connection_error toast.
-            val chargeReportResponse = activity.initViewModels().decode(response.body().toString())
+            val chargeReportResponse = activity.initViewModels().decrypt(response.body().toString())
             val jsonObject = JSONObject(chargeReportResponse)
             activity.progressDialog!!.dismiss()
             activity.chargeList = ArrayList()

@@ -22,7 +22,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            val responseObject= JSONObject(activity.requestHelper.decode(response.body().toString()))
+            val responseObject= JSONObject(activity.requestHelper.decrypt(response.body().toString()))
             // The dialog is dismissed only after the decoded body parses. Only
             // IndexOutOfBoundsException is caught below, and it shows a connection-error toast.
             activity.progressDialog!!.dismiss()

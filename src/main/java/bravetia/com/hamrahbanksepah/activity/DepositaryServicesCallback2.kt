@@ -32,7 +32,7 @@ class DepositaryServicesCallback2(private val activity: DepositaryServicesActivi
             // Decoding and parsing come before the dismiss. If either throws, the catch shows the
             // connection-error toast and the dismiss is not reached.
             val res = JSONObject(
-                activity.requestHelper.decode(
+                activity.requestHelper.decrypt(
                     response.body().toString()
                 )
             )

@@ -212,7 +212,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         // The scanned payload arrives encrypted. Without a QRCODE extra the string stays empty and
         // no decryption is attempted.
         val qrCode: String = if (intent.hasExtra("QRCODE"))
-            requestCipher.decrypt(intent.getStringExtra("QRCODE"), this)
+            requestCipher.decryptWithKey(intent.getStringExtra("QRCODE"), this)
         else ""
         // A payload that does not parse sends the user to the main menu.
         try {

@@ -606,7 +606,7 @@ class EasyRecieveActivity : BaseActivity() {
         barcodeFormat.setAmount(StringUtil.removeCommas(amount))
         barcodeFormat.setCardNum(StringUtil.removeDashes(cardNum))
         val jsonx = Gson().toJson(barcodeFormat)
-        val bitMatrix = writer.encode( stringCodec.encrypt(jsonx , this), com.google.zxing.BarcodeFormat.QR_CODE, 500, 500,map)
+        val bitMatrix = writer.encode( stringCodec.encryptWithKey(jsonx , this), com.google.zxing.BarcodeFormat.QR_CODE, 500, 500,map)
         val barcodeUtils = BarcodeUtils()
         var qrBitmap = barcodeUtils.toBitmap(bitMatrix)
         var mBitmap = barcodeUtils.drawableToBitmap((resources.getDrawable(R.drawable.sepahx)))

@@ -24,7 +24,7 @@ class EasyRecieveCardsObserver(private val activity: EasyRecieveActivity) : Obse
                 activity.destinationCardItems!!.addAll(activity.cardItems!!)
             // The "cid" preference, the convert result and the LiveData value must all be
             // non-null, or !! throws.
-            val cardList = activity.destinationCardListViewModel.findCardList(activity.initGoldfinger().convert(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value!!
+            val cardList = activity.destinationCardListViewModel.findCardList(activity.initGoldfinger().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value!!
             for (i in 0 until cardList.size) {
                 activity.destinationCardItems!!.add(CardContainer(CardEntity(cardList[i].cardNumber, cardList[i].ownerName, cardList[i].id, cardList[i].bankName, cardList[i].expiryDate, cardList[i].cvv2, cardList[i].cardType, cardList[i].iban, cardList[i].isDefault, cardList[i].sortOrder)))
             }

@@ -79,7 +79,7 @@ class EditMyServicesActivity : BaseActivity() {
             contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        loadTheme(cipherHelper.encryptBody(Gson().toJson(editMyServicesRequest).toString()))
+        loadTheme(cipherHelper.encrypt(Gson().toJson(editMyServicesRequest).toString()))
     }
 
     private fun buildDefaultServices() {
@@ -201,7 +201,7 @@ class EditMyServicesActivity : BaseActivity() {
         // The theme list is embedded as its own JSON string, and the whole request is then
         // JSON-encoded again and encrypted.
         editMyServicesRequest.theme = Gson().toJson(editTemp)
-        saveTheme(cipherHelper.encryptBody(Gson().toJson(editMyServicesRequest).toString()))
+        saveTheme(cipherHelper.encrypt(Gson().toJson(editMyServicesRequest).toString()))
     }
 
     private fun saveTheme(body: String) {

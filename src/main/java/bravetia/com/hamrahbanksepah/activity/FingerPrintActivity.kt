@@ -95,7 +95,7 @@ class FingerPrintActivity : BaseActivity() {
         // The field is prefilled from the encrypted "username" preference, which performLogin
         // writes.
         usernameEdit!!.setText(
-            cryptoHelper.decrypt(
+            cryptoHelper.decryptWithKey(
                 PreferenceHelper.instance.getString(
                     AppContext.get(), "username"
 
@@ -221,7 +221,7 @@ class FingerPrintActivity : BaseActivity() {
         // the login then fails.
         PreferenceHelper.instance.putString(
             this, "username",
-            cryptoHelper.encrypt(usernameS, this)
+            cryptoHelper.encryptWithKey(usernameS, this)
         )
         loginRequest.udId =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)

@@ -19,8 +19,8 @@ class FingerPrintCallback(private val activity: FingerPrintActivity) : Callback<
 
             if (responseObj.getBoolean("success")) {
                 // Both stored strings are encrypted before they are written.
-                PreferenceHelper.putString(activity.applicationContext, "fingerprintU", activity.initGoldfinger().encrypt(activity.usernameEdit!!.text.toString(), activity.applicationContext))
-                PreferenceHelper.putString(activity.applicationContext, "fingerprintP", activity.initGoldfinger().encrypt(activity.initViewModels()!!.text.toString(), activity.applicationContext))
+                PreferenceHelper.putString(activity.applicationContext, "fingerprintU", activity.initGoldfinger().encryptWithKey(activity.usernameEdit!!.text.toString(), activity.applicationContext))
+                PreferenceHelper.putString(activity.applicationContext, "fingerprintP", activity.initGoldfinger().encryptWithKey(activity.initViewModels()!!.text.toString(), activity.applicationContext))
                 // The state flag is written last, so it is true only after both encrypted values
                 // are stored.
                 PreferenceHelper.putBoolean(activity.applicationContext, "fingerprintState", true)

@@ -11,6 +11,6 @@ internal class FingerprintPasswordDismissListener(private val owner: ChangeUserP
         val intent = Intent(owner.activity, LoginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         owner.activity.startActivity(intent)
-        PreferenceHelper.putString(owner.activity.applicationContext, "fingerprintP", ChangeUserPassesActivity.getCipherHelper(owner.activity).encrypt(ChangeUserPassesActivity.getConfirmPasswordInput(owner.activity)!!.text.toString(), owner.activity.applicationContext))
+        PreferenceHelper.putString(owner.activity.applicationContext, "fingerprintP", ChangeUserPassesActivity.getCipherHelper(owner.activity).encryptWithKey(ChangeUserPassesActivity.getConfirmPasswordInput(owner.activity)!!.text.toString(), owner.activity.applicationContext))
     }
 }

@@ -13,6 +13,6 @@ internal class FingerprintUserDismissListener(private val owner: ChangeUserPasse
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         owner.activity.startActivity(intent)
 
-        PreferenceHelper.putString(owner.activity.applicationContext, "fingerprintU", ChangeUserPassesActivity.getCipherHelper(owner.activity).encrypt(ChangeUserPassesActivity.getNewValueInput(owner.activity)!!.text.toString(), owner.activity.applicationContext))
+        PreferenceHelper.putString(owner.activity.applicationContext, "fingerprintU", ChangeUserPassesActivity.getCipherHelper(owner.activity).encryptWithKey(ChangeUserPassesActivity.getNewValueInput(owner.activity)!!.text.toString(), owner.activity.applicationContext))
     }
 }

@@ -371,9 +371,9 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         mainTitle!!.setText(R.string.payment_report_activity)
         // Both preference values are asserted non-null, so a missing first or last name throws
         // here.
-        name.text = "${textFormatter.formatName(
+        name.text = "${textFormatter.decrypt(
             PreferenceHelper.getString(applicationContext, "firstname")!!)
-        } ${textFormatter.formatName(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
+        } ${textFormatter.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
 
         showInputStep()
 
@@ -468,7 +468,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     private fun sendBillInquiry(payId: String, billId: String) {
         progressDialog11!!.show()
         val inquiryPaidBillRequest = InquiryPaidBillRequest()
-        inquiryPaidBillRequest.nickname = textFormatter.formatName(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        inquiryPaidBillRequest.nickname = textFormatter.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         inquiryPaidBillRequest.billId = billId
         inquiryPaidBillRequest.payId = payId
 
@@ -476,7 +476,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         // The request is serialized to JSON, passed through formatJson, and the result is what
         // inquiryPaidBill receives as its token.
         val convertedObject = Gson().toJson(inquiryPaidBillRequest).toString()
-        val authJson = textFormatter.formatJson(convertedObject)
+        val authJson = textFormatter.encrypt(convertedObject)
 
         inquirePaidBill(authJson)
 

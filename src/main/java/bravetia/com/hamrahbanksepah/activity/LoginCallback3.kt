@@ -18,7 +18,7 @@ class LoginCallback3(private val activity: LoginActivity) : Callback<Any> {
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            JSONObject(activity.crypto.decode(response.body().toString())).getBoolean("success")
+            JSONObject(activity.crypto.decrypt(response.body().toString())).getBoolean("success")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -253,7 +253,7 @@ class MessagesActivity : BaseActivity() {
             // encrypted again before sending.
             val requestString = Gson().toJson(payload).toString()
             val toSend: String =
-                encryptor6.encryptRequest(requestString)
+                encryptor6.encrypt(requestString)
             requestUpdateMessageId(toSend)
         } catch (e: Exception) {
             // Any failure, such as a missing nickname or a failed package lookup, is only logged,
@@ -323,7 +323,7 @@ class MessagesActivity : BaseActivity() {
         )
         val requestString = Gson().toJson(payload).toString()
         val toSend: String =
-            encryptor6.encryptRequest(requestString)
+            encryptor6.encrypt(requestString)
         requestMessages(toSend)
     }
 

@@ -26,7 +26,7 @@ class OriginCardCallback(
         try {
             // A null body becomes the text "null", which JSONObject rejects, so it ends in the
             // connection-error toast.
-            val accinfoJsonObject = JSONObject(activity.cryptoHelper.crypt(response.body().toString()))
+            val accinfoJsonObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             activity.progressDialog13!!.dismiss()
             // Set once the response parses, whether or not it reports success.
             activity.isCardsLoading = true

@@ -170,10 +170,10 @@ class PayMobileBillsActivity(): BaseActivity() {
         val request = GetAccountListRequest()
         // Throws if no nickname is stored. The nickname is encrypted on its own and then again as
         // part of the whole JSON body.
-        request.setNickname(encryptor7.encryptText(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(encryptor7.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         val plainJsonString = Gson().toJson(request).toString()
         // The body sent is this ciphertext string, not the plain JSON.
-        val encryptedJsonString: String = encryptor7.encryptJson(plainJsonString)
+        val encryptedJsonString: String = encryptor7.encrypt(plainJsonString)
         callAccountList(encryptedJsonString)
     }
 
@@ -427,13 +427,13 @@ class PayMobileBillsActivity(): BaseActivity() {
     private fun sendSmsConfirmRequest(transactionAmount: String) {
         loadingDialog!!.show()
         val request = CreateSendSmsConfirmRequest()
-        request.setNickname(this.encryptor7.encryptText(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(this.encryptor7.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         request.setTransactionAmount(transactionAmount)
         // Both types go out as their enum names via toString.
         request.setBaseServiceType(BaseServiceType.ENTEGHAL.toString())
         request.setConfirmType(ConfirmType.SMS.toString())
         val plainJsonString = Gson().toJson(request).toString()
-        val encryptedJsonString: String = encryptor7.encryptJson(plainJsonString)
+        val encryptedJsonString: String = encryptor7.encrypt(plainJsonString)
         callSmsConfirm(encryptedJsonString)
     }
 

@@ -24,7 +24,7 @@ class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Ca
         try {
             // The body is decoded by payaHelper before parsing. Any decode, parse or missing-field
             // error ends in the catch, which shows the connection error toast.
-            var responseData = JSONObject(activity.payaHelper.decode(response.body().toString()))
+            var responseData = JSONObject(activity.payaHelper.decrypt(response.body().toString()))
             activity.progressDialog!!.dismiss()
             if (responseData.getBoolean("success")) {
                 // The same smsTraceNumber is passed on as is, and again with a leading ";" as the

@@ -260,7 +260,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         infoRequest.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         infoRequest.accountNumber = iban
         infoRequest.payId = ""
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(infoRequest).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(infoRequest).toString())
         sendIbanInquiry(encrypted)
     }
 
@@ -272,7 +272,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         smsConfirm.transactionAmount = amount
         smsConfirm.baseServiceType = BaseServiceType.ENTEGHAL.toString()
         smsConfirm.confirmType = ConfirmType.SMS.toString()
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(smsConfirm).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(smsConfirm).toString())
         sendSmsConfirm(encrypted)
     }
 
@@ -319,7 +319,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(request).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(request).toString())
         requestSatnaTransfer(encrypted)
     }
 

@@ -23,7 +23,7 @@ class SatnaMoneyTransferCallback(private val activity: SatnaMoneyTransferActivit
         try {
             // The body is converted by cryptoHelper before parsing. A bad body or a missing
             // "success" or "message" field falls into the catch and shows the toast.
-            val root = JSONObject(activity.cryptoHelper.convert(response.body().toString()))
+            val root = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             activity.progressDialog!!.dismiss()
             when (root.getBoolean("success")) {
                 // The receipt gets the whole parsed root.

@@ -239,10 +239,10 @@ class SettingActivity : BaseActivity() {
 
         val request =  GetAccountListRequest()
         // Throws if no "nickname" is stored in preferences.
-        request.setNickname(cryptoHelper.encryptValue(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!))
         var s=Gson().toJson(request).toString()
 
-        val model: String = (cryptoHelper.encryptBody(s))
+        val model: String = (cryptoHelper.encrypt(s))
 
         handleSendResult(model, whatType)
     }
@@ -386,13 +386,13 @@ class SettingActivity : BaseActivity() {
         // Throws if "firstname" or "lastname" is missing from preferences.
         title_name_account.text = (
                 cryptoHelper
-                    .encryptValue(
+                    .decrypt(
                     PreferenceHelper.instance.getString(
                         applicationContext,
                         "firstname")!!
                     ) +
                         " "
-                    + cryptoHelper.encryptValue(
+                    + cryptoHelper.decrypt(
                         PreferenceHelper.instance.getString(
                             applicationContext,
                             "lastname"
@@ -512,7 +512,7 @@ class SettingActivity : BaseActivity() {
         val request = ActivateNotificationRequest()
         request.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
         request.setCId(
-            cryptoHelper.encryptValue(
+            cryptoHelper.decrypt(
                 PreferenceHelper.instance.getString(
                     AppContext.get(),
                     "cid"
@@ -520,7 +520,7 @@ class SettingActivity : BaseActivity() {
             )
         )
         request.setNickname(
-            cryptoHelper.encryptValue(
+            cryptoHelper.decrypt(
                 PreferenceHelper.instance.getString(
                     applicationContext,
                     "nickname"
@@ -553,7 +553,7 @@ class SettingActivity : BaseActivity() {
 
         // cid and nickname are already encrypted one by one; the whole JSON body is then encrypted
         // again.
-        val model: String = cryptoHelper.encryptBody(
+        val model: String = cryptoHelper.encrypt(
             Gson().toJson(request).toString()
         )
         requestNotificationState(model, whichState)

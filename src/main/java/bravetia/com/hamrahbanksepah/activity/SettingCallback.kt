@@ -19,7 +19,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
 
     override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
         try {
-            val result = JSONObject(activity.initGoldfinger().decode(response?.body().toString()))
+            val result = JSONObject(activity.initGoldfinger().decrypt(response?.body().toString()))
             activity.progressDialog!!.dismiss()
             if (result.getBoolean("success")) {
                 ToastMaker.makeSuccess(AppContext.get(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()

@@ -271,7 +271,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         accountInfoRequest.accountNumber = accountNumber
         // The request is serialised with Gson and passed through encryptPayload before it is sent,
         // like every request on this screen.
-        val accountInfoRequestStr = persianTextHelper.encryptPayload(Gson().toJson(accountInfoRequest).toString())
+        val accountInfoRequestStr = persianTextHelper.encrypt(Gson().toJson(accountInfoRequest).toString())
 
         requestDestinationInfo(accountInfoRequestStr)
     }
@@ -286,7 +286,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // the spinner.
         smsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
         smsConfirmRequest.confirmType = ConfirmType.SMS.toString()
-        val smsConfirmRequestStr = persianTextHelper.encryptPayload(Gson().toJson(smsConfirmRequest).toString())
+        val smsConfirmRequestStr = persianTextHelper.encrypt(Gson().toJson(smsConfirmRequest).toString())
 
         postSmsConfirm(smsConfirmRequestStr)
     }
@@ -350,7 +350,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         transferRequest.transactionAmount = StringUtil.toAmount(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
 
         val payLoad = Gson().toJson(transferRequest).toString()
-        val encryptedRequest = persianTextHelper.encryptPayload(payLoad)
+        val encryptedRequest = persianTextHelper.encrypt(payLoad)
 
         postTransferRequest(encryptedRequest)
     }

@@ -25,7 +25,7 @@ class SocialServicesCallback2(private val activity: SocialServicesActivity) : Ca
             // Decoding and parsing come before the dismiss. If either throws, the catch shows the
             // toast and the dismiss is not reached.
             val res = JSONObject(
-                activity.persianTextHelper.decode(
+                activity.persianTextHelper.decrypt(
                     response.body().toString()
                 )
             )

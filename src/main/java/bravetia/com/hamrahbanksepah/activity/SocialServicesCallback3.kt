@@ -26,7 +26,7 @@ class SocialServicesCallback3(
             // The body is decoded before parsing; a parse error or missing key jumps to the catch
             // and shows a connection error.
             val jsonObjectResponse: JSONObject = JSONObject(
-                activity.persianTextHelper.decode(response
+                activity.persianTextHelper.decrypt(response
                 .body().toString())
             )
             activity.progressDialog!!.dismiss()

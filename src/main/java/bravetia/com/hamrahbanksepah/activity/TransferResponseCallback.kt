@@ -21,7 +21,7 @@ class TransferResponseCallback(private val activity: EasyMoneyTransferActrivity)
         try {
             // Any failure here, in parsing or in a key lookup below, lands in the catch and shows
             // a connection-error toast.
-            val responseBody: String = activity.initViewModels().decode(response.body().toString())
+            val responseBody: String = activity.initViewModels().decrypt(response.body().toString())
             val jsonObject = JSONObject(responseBody)
             // While a result is awaited, the loading dialog stays up because submitTransferFrom
             // follows below.

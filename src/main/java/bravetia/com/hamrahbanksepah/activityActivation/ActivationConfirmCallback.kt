@@ -26,7 +26,7 @@ class ActivationConfirmCallback internal constructor(private val activity: Activ
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
-            val json = JSONObject(activity.cryptoHelper.transform(response.body().toString()))
+            val json = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             if (json.getBoolean("success")) {
                 activity.triggerSendPhoneNumber()
             } else {

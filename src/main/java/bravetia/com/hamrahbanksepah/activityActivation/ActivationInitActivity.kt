@@ -72,7 +72,7 @@ class ActivationInitActivity : AppCompatActivity() {
     private fun requestPublicKey() {
         loadingDialog!!.show()
         PreferenceHelper.putString(applicationContext, "appeeescheck",
-            cryptoHelper.encrypt(generateRandomString(), applicationContext))
+            cryptoHelper.encryptWithKey(generateRandomString(), applicationContext))
         publicKeyCall = HamrahBankApp.primaryApi.getPublicKey()
         enqueuePublicKeyCallback(publicKeyCall!!)
     }

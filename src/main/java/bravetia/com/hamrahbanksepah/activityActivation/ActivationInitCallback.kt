@@ -31,7 +31,7 @@ class ActivationInitCallback internal constructor(private val activity: Activati
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             // The response body goes through the crypto helper before it is parsed
-            val json = JSONObject(activity.cryptoHelper.transform(response.body().toString()))
+            val json = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             // The dialog is dismissed only after the body parses. If parsing throws, the catch
             // block dismisses it instead.
             activity.loadingDialog!!.dismiss()

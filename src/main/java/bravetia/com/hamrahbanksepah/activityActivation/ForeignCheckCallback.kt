@@ -39,7 +39,7 @@ class ForeignCheckCallback(private val activity: EnterPersonalDataActivity) : Ca
             //call get key
             val cryptor = EnterPersonalDataActivity.getCipher(activity)
             val appe = PreferenceHelper.getString(AppContext.get(), "appeeescheck")
-            val battach = cryptor.decryptKey(appe, AppContext.get())
+            val battach = cryptor.decryptWithKey(appe, AppContext.get())
             EnterPersonalDataActivity.startSaveKey(activity, battach!!, respone, "forigin")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -39,7 +39,7 @@ class IranianCheckCallback(private val activity: EnterPersonalDataActivity) : Ca
             // call get key
             val cryptor = EnterPersonalDataActivity.getCipher(activity)
             val appe = PreferenceHelper.getString(AppContext.get(), "appeeescheck")
-            val battach = cryptor.decryptKey(appe, AppContext.get())
+            val battach = cryptor.decryptWithKey(appe, AppContext.get())
             EnterPersonalDataActivity.startSaveKey(activity, battach!!, respone, "iranian")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -38,7 +38,7 @@ class PublicKeyCallback internal constructor(private val activity: ActivationIni
                 val userId = PreferenceHelper.instance.getString(AppContext.get(), "appeeescheck")
                 // A null from deriveKey throws here. The catch block then dismisses the dialog and
                 // shows the connection toast.
-                val keyBytes = cryptor.deriveKey(userId, AppContext.get())!!
+                val keyBytes = cryptor.decryptWithKey(userId, AppContext.get())!!
 
                 // The loading dialog is not dismissed on this path, so it stays up while
                 // triggerSaveKey continues.

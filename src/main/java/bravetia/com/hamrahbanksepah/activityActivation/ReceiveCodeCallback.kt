@@ -26,12 +26,12 @@ class ReceiveCodeCallback
         try {
 
             val jsonObject = JSONObject(ReceiveCodeActivity.getRequestEncoder(activity)
-                .decode(response.body().toString()))
+                .decrypt(response.body().toString()))
 
             ReceiveCodeActivity.getLoadingDialog(activity).dismiss()
             if (jsonObject.getBoolean("success")) {
                 PreferenceHelper.putString(AppContext.get(), "phone_number",
-                    ReceiveCodeActivity.getRequestEncoder(activity).encode(ReceiveCodeActivity.getPhoneNumber(activity))
+                    ReceiveCodeActivity.getRequestEncoder(activity).encrypt(ReceiveCodeActivity.getPhoneNumber(activity))
                 )
                 ActivationFlowHelper.moveToNext(activity)
                 ToastMaker.makeInfo(

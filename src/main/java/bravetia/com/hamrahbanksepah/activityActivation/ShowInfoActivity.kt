@@ -132,12 +132,12 @@ class ShowInfoActivity : AppCompatActivity() {
         val phoneNumber = PreferenceHelper.instance.getString(AppContext.get(), "phone_number")!!
         // Only the mobile field goes through transform on its own, before the full JSON is
         // encrypted again below.
-        activation.mobile = cryptor.transform(phoneNumber)
+        activation.mobile = cryptor.decrypt(phoneNumber)
         // These produce values such as "<manufacturer> <model>" and "android 33".
         activation.deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
         activation.osVersion = "android ${Build.VERSION.SDK_INT}"
         val sendActivation = Gson().toJson(activation).toString()
-        enqueueActivation(cryptor.encryptRequest(sendActivation))
+        enqueueActivation(cryptor.encrypt(sendActivation))
     }
 
     private fun enqueueActivation(request: String) {

@@ -17,7 +17,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.BlackCardRequestLogin
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
@@ -31,7 +31,7 @@ class CardBlockingActivity : BaseActivity()  {
     private var fontHelper: FontApplier = FontApplier()
     private var callback: ActionListener?= null
     private var blockCall: Call<String>? = null
-    val requestFactory = RequestWrapper()
+    val requestFactory = CryptoHelper()
     private lateinit var configuration: AccubinConfiguration
 
 
@@ -49,7 +49,7 @@ class CardBlockingActivity : BaseActivity()  {
         request.cardNumber = (StringUtil.removeDashes(StringUtil.removeDashes(pan)))
         // The request is serialized to JSON, and that string is wrapped by requestFactory before
         // it is sent.
-        requestBlockCard(requestFactory.wrap(Gson().toJson(request).toString()))
+        requestBlockCard(requestFactory.encrypt(Gson().toJson(request).toString()))
 
     }
 

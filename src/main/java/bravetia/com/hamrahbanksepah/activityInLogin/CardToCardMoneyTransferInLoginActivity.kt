@@ -31,7 +31,7 @@ import app.core.ui.components.LoadingDialog
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.AmountTextWatcher
@@ -48,7 +48,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     /** Request **/
     private var transferCall: Call<String>? = null
     private var cardInfoCall: Call<String>? = null
-    val requestWrapper: RequestWrapper = RequestWrapper()
+    val requestWrapper: CryptoHelper = CryptoHelper()
     /** Global Instances **/
     private var fontHelper: FontApplier = FontApplier()
     private lateinit var configuration: AccubinConfiguration
@@ -145,7 +145,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         transferRequest.rrn = rrn
         // Commas are stripped before parsing, so 1,250,000 is read as 1250000.
         transferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
-        val request = requestWrapper.wrap(Gson().toJson(transferRequest).toString())
+        val request = requestWrapper.encrypt(Gson().toJson(transferRequest).toString())
         requestTransfer(request)
     }
 
@@ -177,7 +177,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         if (request.destinationCardNumber == request.sourceCardNumber) {
             c.a.a.d.e(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
         } else {
-            requestCardInfo(requestWrapper.wrap(Gson().toJson(request).toString()))
+            requestCardInfo(requestWrapper.encrypt(Gson().toJson(request).toString()))
             // The loading dialog is shown only when a lookup is actually enqueued; the rejected
             // branch above leaves it hidden.
             loadingDialog!!.show()

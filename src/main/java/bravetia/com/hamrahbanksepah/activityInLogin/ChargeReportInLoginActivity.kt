@@ -31,7 +31,7 @@ import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetSoldChargesWithCardInLoginRequest
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
@@ -97,7 +97,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
     private var chargeCount: String = "5"
     private var call: Call<String>? = null
     private lateinit var configuration: AccubinConfiguration
-    val requestWrapper: RequestWrapper = RequestWrapper()
+    val requestWrapper: CryptoHelper = CryptoHelper()
     val fontApplier: FontApplier = FontApplier()
     @SuppressLint("SetTextI18n")
     private fun setupConfirmPass() {
@@ -177,9 +177,9 @@ class ChargeReportInLoginActivity : BaseActivity() {
         val substring = expireDate.substring(2)
         getChargesRequest.setExpireDate(substring)
         getChargesRequest.setCvv2(cvv2!!.text.toString())
-        // The request is serialized to JSON with Gson, then passed through RequestWrapper before
+        // The request is serialized to JSON with Gson, then passed through CryptoHelper before
         // it is sent.
-        fetchSoldCharges(requestWrapper.wrap(Gson().toJson(getChargesRequest).toString()))
+        fetchSoldCharges(requestWrapper.encrypt(Gson().toJson(getChargesRequest).toString()))
 
     }
 

@@ -27,7 +27,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.OperatorType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetChargeByAccountRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.SendConfirmActivation
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
@@ -98,7 +98,7 @@ class ChargeWithCardInLogin : BaseActivity() {
 
     private var amountView: CTextView? = null
 
-    private val apiHelper: RequestWrapper = RequestWrapper()
+    private val apiHelper: CryptoHelper = CryptoHelper()
 
     private var backButton: Button? = null
 
@@ -210,7 +210,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         val context = AppContext.get()
         // The request carries only the client number saved in preferences under "client_number".
         sendConfirmActivation.setCId(PrefsHelper.getPreference(context, "client_number"))
-        requestAvailableCharges(apiHelper.wrap(Gson().toJson(sendConfirmActivation).toString()))
+        requestAvailableCharges(apiHelper.encrypt(Gson().toJson(sendConfirmActivation).toString()))
     }
 
     private fun <T>  enqueueAvailableCharges(call: Call<T>) {
@@ -253,10 +253,10 @@ class ChargeWithCardInLogin : BaseActivity() {
             else -> OperatorType.HAMRAHEAVAL.toString()
         }
         chargeRequest.setOperatorType(operatorType1)
-        requestChargeWithCard(apiHelper.wrap(Gson().toJson(chargeRequest).toString()))
+        requestChargeWithCard(apiHelper.encrypt(Gson().toJson(chargeRequest).toString()))
     }
 
-    fun getApiHelper(): RequestWrapper {
+    fun getApiHelper(): CryptoHelper {
         return apiHelper
     }
 

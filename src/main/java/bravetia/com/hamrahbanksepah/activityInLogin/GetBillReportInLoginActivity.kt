@@ -32,7 +32,7 @@ import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.InquiryPaidBillRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
 import bravetia.com.hamrahbanksepah.utils.FontApplier
@@ -64,7 +64,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     var origin_accounts_step_three: View? = null
     private val TAG = "PermissionDemo"
     private val cameraPermissionRequest = 101
-    val requestWrapper = RequestWrapper()
+    val requestWrapper = CryptoHelper()
     private var step = 1
     var loadingDialog: LoadingDialog? = null
     private var fontApplier = FontApplier()

@@ -17,7 +17,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.GetibanInfoRequest
 import bravetia.com.hamrahbanksepah.utils.FontApplier
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -35,7 +35,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
     private var viewCache: HashMap<Int, View?>? = null
     private var fontApplier: FontApplier = FontApplier()
     private var callback: ActionListener? = null
-    private val requestWrapper: RequestWrapper = RequestWrapper()
+    private val requestWrapper: CryptoHelper = CryptoHelper()
     private var inquiryCall: Call<String>? = null
     private val ibanRequest: GetibanInfoRequest = GetibanInfoRequest()
     private var currentStep: String? = "one"
@@ -64,7 +64,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
         ibanRequest.confirmType = (ConfirmType.STATIC_PIN.toString())
         ibanRequest.setPayId("")
 
-        sendInquiry(requestWrapper.wrap(Gson().toJson(ibanRequest).toString()))
+        sendInquiry(requestWrapper.encrypt(Gson().toJson(ibanRequest).toString()))
     }
 
     private fun <T> enqueueCall(call: Call<T>) {
@@ -185,7 +185,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
         return nextButton
     }
 
-    fun getRequestWrapper(): RequestWrapper {
+    fun getRequestWrapper(): CryptoHelper {
         return requestWrapper
     }
 

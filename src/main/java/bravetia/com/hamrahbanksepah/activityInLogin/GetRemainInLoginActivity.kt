@@ -21,7 +21,7 @@ import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.CardToCardMoneyTransferRequest
 import bravetia.com.hamrahbanksepah.utils.CardNumberTextWatcher
 import bravetia.com.hamrahbanksepah.utils.FontApplier
@@ -34,7 +34,7 @@ class GetRemainInLoginActivity : BaseActivity() {
 
     private var fontApplier: FontApplier = FontApplier()
 
-    private val requestWrapper: RequestWrapper = RequestWrapper()
+    private val requestWrapper: CryptoHelper = CryptoHelper()
 
     private var progressDialog: LoadingDialog? = null
 
@@ -103,7 +103,7 @@ class GetRemainInLoginActivity : BaseActivity() {
 
         transferRequest.cardPassword = (findCachedView(ViewIds.pin2) as CEditText).text.toString()
 
-        sendBalanceInquiry(requestWrapper.wrap(Gson().toJson(transferRequest).toString()))
+        sendBalanceInquiry(requestWrapper.encrypt(Gson().toJson(transferRequest).toString()))
     }
 
     private fun <T> enqueueCall(call: Call<T>) {
@@ -147,7 +147,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         currentStep = step
     }
 
-    fun getRequestWrapper(): RequestWrapper {
+    fun getRequestWrapper(): CryptoHelper {
         return requestWrapper
     }
     fun getSecondCallback(): CallbackHolder? {

@@ -23,7 +23,7 @@ import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.MessageRepository
@@ -45,7 +45,7 @@ class MessagesActivity : BaseActivity() {
     private var messageList: ArrayList<MessageItem>? = null
     private val helper = FontApplier()
     private var adapter: MessagesAdapter? = null
-    val cipher = RequestWrapper()
+    val cipher = CryptoHelper()
     private var fetchCall: Call<String>? = null
     private var messagesCall: Call<String>? = null
     private var updateIdCall: Call<String>? = null
@@ -81,12 +81,12 @@ class MessagesActivity : BaseActivity() {
 
         // Needs "cid" and "nickname" in prefs; if either is missing, the !! below throws.
         // sendNotificationUpdate checks "cid" first instead.
-        model.setCId(cipher.encryptValue(PrefsHelper.getString(AppContext.get(), "cid")!!))
+        model.setCId(cipher.decrypt(PrefsHelper.getString(AppContext.get(), "cid")!!))
         // Asks for the id after the stored one. With no stored LAST_ID (-1) this sends 0, and
         // LAST_ID 5 sends 6.
         model.setNotificationID(notificationID + 1)
         model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-        model.setNickname(cipher.encryptValue(PrefsHelper.getString(applicationContext, "nickname")!!))
+        model.setNickname(cipher.decrypt(PrefsHelper.getString(applicationContext, "nickname")!!))
         model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL);
         model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT);
         // If the push token can't be read, the error is logged and the request is still sent
@@ -116,11 +116,11 @@ class MessagesActivity : BaseActivity() {
                 return
             }
             val model = MessagesRequest()
-            model.setCId(cipher.encryptValue(PrefsHelper.getString(AppContext.get(), "cid")!!))
+            model.setCId(cipher.decrypt(PrefsHelper.getString(AppContext.get(), "cid")!!))
             // No stored id yet (-1) is sent as 0
             model.setNotificationID(if (notificationIDInPrefs == -1) notificationIDInPrefs + 1 else notificationIDInPrefs)
             model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-            model.setNickname(cipher.encryptValue(PrefsHelper.getString(applicationContext, "nickname")!!))
+            model.setNickname(cipher.decrypt(PrefsHelper.getString(applicationContext, "nickname")!!))
             model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL)
             model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT)
             try {

@@ -46,7 +46,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
@@ -91,7 +91,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     private var selectedAccountIndex: Int = 0
     var progressDialog: LoadingDialog? = null
     private lateinit var originAccountSelectButton: ImageView
-    val requestBuilder = RequestWrapper()
+    val requestBuilder = CryptoHelper()
     private lateinit var secondImage: ImageView
     private lateinit var contactsButton: ImageView
     private val fontHelper: FontApplier = FontApplier()
@@ -183,7 +183,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
             )
         request.confirmType = ConfirmType.STATIC_PIN.toString()
 
-        fetchBillPayment(requestBuilder.wrap(Gson().toJson(request).toString()))
+        fetchBillPayment(requestBuilder.encrypt(Gson().toJson(request).toString()))
 
     }
 
@@ -682,7 +682,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         val request = GetShetabCardInfoRequest()
         request.setDestinationCardNumber(StringUtil.parseLongOrZero(s))
         request.setSourceCardNumber(StringUtil.toEnglishDigits(s))
-        fetchShetabCardInfo(requestBuilder.wrap(Gson().toJson(request).toString()))
+        fetchShetabCardInfo(requestBuilder.encrypt(Gson().toJson(request).toString()))
         progressDialog!!.show()
     }
 

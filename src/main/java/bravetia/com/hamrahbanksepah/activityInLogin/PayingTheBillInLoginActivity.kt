@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BillIconResolver
@@ -67,7 +67,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private val modeSecond = 2
     private val modeThird = 3
     private val modeFourth = 4
-    val requestFactory = RequestWrapper()
+    val requestFactory = CryptoHelper()
     private val billInfoHelper = BillInfoHelper()
     private val textFormatter = TextFormatter()
 
@@ -390,7 +390,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             StringUtil.parseLongOrZero(StringUtil.removeCommas((findViewByIdCached(R.id.transaction_amount_field) as CTextView).text.toString()))
         )
         billRequest.setConfirmType(ConfirmType.STATIC_PIN.toString())
-        val serviceRequestBillPayment = requestFactory.createRequest(Gson().toJson(billRequest).toString())
+        val serviceRequestBillPayment = requestFactory.encrypt(Gson().toJson(billRequest).toString())
         sendBillPaymentRequest(serviceRequestBillPayment)
     }
 
@@ -540,7 +540,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         request.setDestinationCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
         request.setSourceCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
 
-        val serviceRequest = requestFactory.createRequest(Gson().toJson(request).toString())
+        val serviceRequest = requestFactory.encrypt(Gson().toJson(request).toString())
         sendCardInfoRequest(serviceRequest)
         progressDialog!!.show()
     }

@@ -293,7 +293,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         }
 
         // The whole request is serialized to JSON and then encrypted as a single string body.
-        sendPaymentRequest(apiHelper.encryptRequest(Gson().toJson(internetPaymentRequest).toString()))
+        sendPaymentRequest(apiHelper.encrypt(Gson().toJson(internetPaymentRequest).toString()))
     }
 
     /**

@@ -130,13 +130,13 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
             // Falls back to the plain client number when encryption fails
             try {
                 val clientNumber = PreferenceHelper.getString(AppContext.get(), "client_number")
-                cId = cipher.encryptClientNumber(clientNumber!!)!!
+                cId = cipher.decrypt(clientNumber!!)!!
             } catch (ex: Exception) {
                 val clientNumber2 = PreferenceHelper.getString(AppContext.get(), "client_number")
                 cId = clientNumber2!!
             }
         }
-        fetchMerchantCode(cipher.encryptRequest(Gson().toJson(getMerchantCodeRequest).toString()))
+        fetchMerchantCode(cipher.encrypt(Gson().toJson(getMerchantCodeRequest).toString()))
     }
 
     private fun fetchMerchantCode(encryptedRequestBody: String) {
