@@ -1,6 +1,9 @@
 package bravetia.com.hamrahbanksepah.retrofit.request
 
+import com.google.gson.annotations.SerializedName
+
 class EditMyServicesTemp {
 
-    var ThemeList: ArrayList<String> = ArrayList()
+    @SerializedName("ThemeList")
+    var themeList: ArrayList<String> = ArrayList()
 }
