@@ -101,7 +101,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
         // PreferenceHelper must hold a "nickname" value. The !! throws if it is missing.
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         val targetAccount = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
         request.setAccountNumber(targetAccount.text.toString())
         request.setAccountType(accountType)
@@ -120,7 +120,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         progressDialog!!.show()
 
         val request = GetAccountInfoRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         val eage = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
         request.setAccountNumber(eage.text.toString())
         inquireAccountInfo(encryptor.encrypt(Gson().toJson(request).toString()))
@@ -296,7 +296,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private fun submitAddAccountRequest(accountNumber: String, accountDescription: String) {
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
         request.setDescription(accountDescription)
         updateDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
@@ -312,7 +312,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
         // Use the cached list when present, otherwise request it from the server
         if (getDestinationAccountListViewModel.hasCachedAccountList(
-                encryptor.encrypt(
+                encryptor.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(),
                         "cid"
@@ -327,7 +327,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
             try {
                 adapter = EditAccountAdapter(
                     getDestinationAccountListViewModel.getCachedAccountList(
-                        encryptor.encrypt(
+                        encryptor.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "cid")!!
                         )!!
                     ).value!!, ""
@@ -366,10 +366,10 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     override fun onItemsLoaded(cardItems: ArrayList<CardItem>) {
-        // The cache key must be the encrypted cid, the same one loadAccountList looks up.
+        // The cache key must be the decrypted cid, the same one loadAccountList looks up.
         // Otherwise the fresh list is written under one key and read under another. The adapter
         // must already exist for the notify call.
-        getDestinationAccountListViewModel.cacheAccountList(DepositList(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardItems))
+        getDestinationAccountListViewModel.cacheAccountList(DepositList(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardItems))
         adapter!!.notifyDataSetChanged()
     }
 
@@ -396,7 +396,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private fun submitRemoveAccount(accountNumber: String) {
         progressDialog!!.show()
         val request = RemoveDestinationAccountRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
         removeDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
     }

@@ -149,7 +149,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
          @SuppressLint("HardwareIds")
          private fun sendAccToCardTransRequest() {
             progressDialog2!!.show()
-            cardTransferRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardTransferRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardTransferRequest.confirmPassword = mConfirmPasswordField!!.text.toString()
             val selected = mSpinnerConfirmType!!.selectedItem
             if (selected == resources.getString(R.string.c_static_pin)) {
@@ -243,7 +243,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         @SuppressLint("HardwareIds")
         private fun getCardInfo(cardNumber: String) {
             val cardInfoRequest = GetCardInfoRequest()
-            cardInfoRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardInfoRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardInfoRequest.cardNumber = cardNumber
             getCardInfoRequest(encryptor3.encrypt(Gson().toJson(cardInfoRequest).toString()))
 
@@ -253,7 +253,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private fun sendSmsConfirmRequest(transactionAmount: String) {
             progressDialog2!!.show()
             val sendSmsConfirmRequest = CreateSendSmsConfirmRequest()
-            sendSmsConfirmRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            sendSmsConfirmRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             sendSmsConfirmRequest.transactionAmount = transactionAmount
             sendSmsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
             sendSmsConfirmRequest.confirmType = ConfirmType.SMS.toString()
@@ -532,7 +532,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         val title_name = findViewById<CTextView>(R.id.title_name_account)
-        title_name.setText(encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+        title_name.setText(encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
 
         BottomNavigationHelper.disableShiftMode(findViewById<BottomNavigationView>(ViewIds.navigation))
 

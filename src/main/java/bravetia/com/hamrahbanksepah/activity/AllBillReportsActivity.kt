@@ -167,8 +167,8 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val title_main_manu = findViewById<CTextView>(R.id.title_main_manu)
         title_main_manu.setText(R.string.all_bill_activity)
         account_name.setText(
-                cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)
-                        + " " + cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+                cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)
+                        + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(getResources().getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -349,7 +349,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestBillsByAccount(billType: String?, fromDate: Int, toDate: String?, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         val isAllAccount: Boolean
         if (!toDate!!.contains("")) {
             request.setAccountType(billType)
@@ -371,7 +371,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestBillsByCard(fromDate: Int, a: Long, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         request.setDateFrom(fromDate)
         request.setCardNumber(a)
         request.setDateTo(toDate3)

@@ -113,7 +113,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         findViewById<CTextView>(   R.id.title_main_manu).setText(R.string.charge_activity)
 
 
-        name.setText(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+        name.setText(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -343,7 +343,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun requestByCard(rrn: String, stan: String, expireDate: String, cardNumber: String, c: Int) {
         val lastRequest = GetSoldChargesWithRequest()
-        lastRequest.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         lastRequest.setCardNumber(cardNumber)
         lastRequest.setRrn(rrn)
         lastRequest.setSequence(stan.toInt())
@@ -355,7 +355,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         progressDialog5!!.show()
         val lastRequest = GetSoldChargesWithRequest()
         var x = 1
-        lastRequest.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
 
         if (!accountNumber.contains("")) {
             x = 0

@@ -72,9 +72,9 @@ class EditMyServicesActivity : BaseActivity() {
     private fun requestThemeList() {
         val editMyServicesRequest = SetThemeRequest()
         editMyServicesRequest.nickname =
-            cipherHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cipherHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         editMyServicesRequest.cId =
-            cipherHelper.encrypt(PreferenceHelper.getString(applicationContext, "cid")!!)
+            cipherHelper.decrypt(PreferenceHelper.getString(applicationContext, "cid")!!)
         editMyServicesRequest.udId = Settings.Secure.getString(
             contentResolver,
             Settings.Secure.ANDROID_ID
@@ -175,9 +175,9 @@ class EditMyServicesActivity : BaseActivity() {
         editMyServicesRequest.deviceModel = Build.MANUFACTURER + " " + Build.MODEL
         editMyServicesRequest.osVersion = "android " + Build.VERSION.SDK_INT
         editMyServicesRequest.nickname =
-            cipherHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cipherHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         editMyServicesRequest.cId =
-            cipherHelper.encrypt(PreferenceHelper.getString(applicationContext, "cid")!!)
+            cipherHelper.decrypt(PreferenceHelper.getString(applicationContext, "cid")!!)
         editMyServicesRequest.udId = Settings.Secure.getString(
             contentResolver,
             Settings.Secure.ANDROID_ID
@@ -322,14 +322,14 @@ class EditMyServicesActivity : BaseActivity() {
         val title = findViewById<CTextView>(R.id.title_name_account)
         val title_main_manu = findViewById<CTextView>(R.id.title_main_manu)
         title_main_manu.setText(R.string.edit_account)
-        // The stored names go through cipherHelper.encrypt before display. Both preferences must
+        // The stored names go through cipherHelper.decrypt before display. Both preferences must
         // exist, or the !! throws.
-        title.text = "${cipherHelper.encrypt(
+        title.text = "${cipherHelper.decrypt(
             PreferenceHelper.getString(
                 applicationContext,
                 "firstname"
             )!!
-        )} ${cipherHelper.encrypt(
+        )} ${cipherHelper.decrypt(
             PreferenceHelper.getString(
                 applicationContext,
                 "lastname"

@@ -219,7 +219,7 @@ class MessagesActivity : BaseActivity() {
 
             val payload = MessagesRequest()
             val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-            payload.setCId(encryptor6.encrypt(cid))
+            payload.setCId(encryptor6.decrypt(cid))
             if (lastId == -1)
                 payload.setNotificationID(lastId + 1)
             else
@@ -231,7 +231,7 @@ class MessagesActivity : BaseActivity() {
 
             payload.setClientVersion(version)
             val nickname = PreferenceHelper.getString(applicationContext, "nickname")!!
-            payload.setNickname(encryptor6.encrypt(nickname))
+            payload.setNickname(encryptor6.decrypt(nickname))
             payload.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
             payload.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
             try {
@@ -249,8 +249,8 @@ class MessagesActivity : BaseActivity() {
                     Settings.Secure.ANDROID_ID
                 )
             )
-            // cid and nickname are already encrypted on their own, and the whole JSON string is
-            // encrypted again before sending.
+            // cid and nickname are decrypted from their preferences, and the whole JSON string is
+            // encrypted before sending.
             val requestString = Gson().toJson(payload).toString()
             val toSend: String =
                 encryptor6.encrypt(requestString)
@@ -294,7 +294,7 @@ class MessagesActivity : BaseActivity() {
         progressDialog12!!.show()
         val payload = MessagesRequest()
         val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-        payload.setCId(encryptor6.encrypt(cid))
+        payload.setCId(encryptor6.decrypt(cid))
 
         // Always asks from the id after the stored one, so a stored 5 is sent as 6.
         payload.setNotificationID(notificationId + 1)
@@ -305,7 +305,7 @@ class MessagesActivity : BaseActivity() {
 
         payload.setClientVersion(version)
         val nickname = PreferenceHelper.getString(applicationContext, "nickname")!!
-        payload.setNickname(encryptor6.encrypt(nickname))
+        payload.setNickname(encryptor6.decrypt(nickname))
         payload.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
         payload.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
         try {

@@ -257,7 +257,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun requestIbanInfo(iban: String) {
         loadingDialog.show()
         val infoRequest = GetibanInfoRequest()
-        infoRequest.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        infoRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         infoRequest.accountNumber = iban
         infoRequest.payId = ""
         val encrypted = cryptoHelper.encrypt(Gson().toJson(infoRequest).toString())
@@ -268,7 +268,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun requestSmsConfirm(amount: String) {
         loadingDialog.show()
         val smsConfirm = CreateSendSmsConfirmRequest()
-        smsConfirm.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        smsConfirm.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         smsConfirm.transactionAmount = amount
         smsConfirm.baseServiceType = BaseServiceType.ENTEGHAL.toString()
         smsConfirm.confirmType = ConfirmType.SMS.toString()
@@ -294,7 +294,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     @SuppressLint("HardwareIds")
     private fun submitTransfer() {
         loadingDialog.show()
-        request.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.confirmPassword = confirmPass.text.toString()
         request.confirmType = toConfirmType(confirmTypeSpinner.selectedItem.toString())
         if (request.confirmType == "SMS") {

@@ -13,15 +13,15 @@ internal class SatnaTransferClickListener(private val activity: SatnaMoneyTransf
 
     override fun onClick(v: View) {
         activity.prepareRequest()
-        // Accounts are looked up by the encrypted cid. A missing cid or a null encrypt result
+        // Accounts are looked up by the decrypted cid. A missing cid or a null decrypt result
         // throws here, outside the try.
-        val hasAccount = activity.accountViewModel.hasAccount(activity.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+        val hasAccount = activity.accountViewModel.hasAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
         if (hasAccount) {
             try {
                 // A new list on every click keeps repeated clicks from adding duplicate
                 // suggestions.
                 activity.items = ArrayList()
-                activity.accountViewModel.findAccount(activity.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+                activity.accountViewModel.findAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
                         .value!!.let {
                         for (i in it.indices) {
                             val item = it[i]

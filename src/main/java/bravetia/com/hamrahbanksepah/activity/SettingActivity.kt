@@ -551,8 +551,8 @@ class SettingActivity : BaseActivity() {
             )
         )
 
-        // cid and nickname are already encrypted one by one; the whole JSON body is then encrypted
-        // again.
+        // cid and nickname are decrypted one by one; the whole JSON body is then encrypted
+        // for sending.
         val model: String = cryptoHelper.encrypt(
             Gson().toJson(request).toString()
         )

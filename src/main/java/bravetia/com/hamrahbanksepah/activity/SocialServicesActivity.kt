@@ -192,7 +192,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         initHelper()
         val title = findViewById<CTextView>(R.id.title_name_account)
         // Throws if firstname or lastname is missing from preferences.
-        title.text = "${persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
+        title.text = "${persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
         // This must also run before showTargetAccount, which reads the lateinit
         // accountListViewModel.
         initViewModels5()
@@ -267,7 +267,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestAccountInfo(accountNumber: String) {
         progressDialog15!!.show()
         val accountInfoRequest = GetAccountInfoRequest()
-        accountInfoRequest.nickname = persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        accountInfoRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         accountInfoRequest.accountNumber = accountNumber
         // The request is serialised with Gson and passed through encryptPayload before it is sent,
         // like every request on this screen.
@@ -280,7 +280,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestSmsConfirm(transactionAmount: String?) {
         progressDialog15!!.show()
         val smsConfirmRequest = CreateSendSmsConfirmRequest()
-        smsConfirmRequest.nickname = persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        smsConfirmRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         smsConfirmRequest.transactionAmount = transactionAmount
         // The service type is ENTEGHAL and the confirm type is always SMS, whatever is selected in
         // the spinner.
@@ -323,7 +323,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         progressDialog15!!.show()
         // A fresh request each time, so fields from an earlier attempt never leak into a retry.
         transferRequest = AccountToSepahAccountMoneyTransferRequest()
-        transferRequest.nickname = persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        transferRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         transferRequest.confirmPassword = confirmPassInput!!.text.toString()
         // The confirm type is matched on the spinner's displayed string. If none of the three
         // strings match, confirmType keeps the request's default.
@@ -425,8 +425,8 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Accounts load only while the list is empty. After populateOriginAccounts runs, the
         // placeholder alone keeps the size at 1 or more.
         if (originAccountOptions.size < 1) {
-            // The !! after encrypt throws if encrypt returns null for the stored cid.
-            if (accountListViewModel.hasAccountList(persianTextHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
+            // The !! after decrypt throws if decrypt returns null for the stored cid.
+            if (accountListViewModel.hasAccountList(persianTextHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
                 // Builds the spinner immediately from the stored list. Otherwise the status
                 // observer below handles the list when it arrives.
                 populateOriginAccounts(estateFound = false)
@@ -484,7 +484,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Holds one entry per active account, in the same order as originAccountTypes.
         receiptItems = ArrayList()
         try {
-            val an = accountListViewModel.getAccountList(persianTextHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
+            val an = accountListViewModel.getAccountList(persianTextHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
             val accounts = an.accounts!!
             for (index in accounts.indices) {
                 val account = accounts[index]
@@ -497,8 +497,8 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                     originAccountIds.add(account.creditLimit.toString())
                     originAccountTypes.add(account.type)
                     val name = String.format("%s %s",
-                                             persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
-                                             persianTextHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+                                             persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
+                                             persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
                     receiptItems!!.add(AccountSuggestion(account.description,
                                                        name, account.typeDescription,
                                                        account.type, account.accountId.toString()))

@@ -169,9 +169,9 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
     }
 
     override fun onItemsLoaded(instruments: ArrayList<Contract>) {
-        // Both !! throw if "cid" is not stored or encrypt returns null.
+        // Both !! throw if "cid" is not stored or decrypt returns null.
         val crypto =
-                requestHelper.encrypt(
+                requestHelper.decrypt(
                         PreferenceHelper.getString(
                                 AppContext.get(),
                                 "cid"

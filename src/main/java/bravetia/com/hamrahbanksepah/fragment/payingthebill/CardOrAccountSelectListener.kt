@@ -18,9 +18,9 @@ class CardOrAccountSelectListener(val fragment: DeptInquiryFragmentStepTwo) : Ad
         when(position){
             1->{
                 fragment.spinnerLabel = fragment.getString(R.string.account_number3)
-                // Cache lookups are keyed by the encrypted "cid" preference. A missing preference
-                // or a null encrypt result throws.
-                if(fragment.accountListViewModel.hasAccountList(fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(
+                // Cache lookups are keyed by the decrypted "cid" preference. A missing preference
+                // or a null decrypt result throws.
+                if(fragment.accountListViewModel.hasAccountList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
                         AppContext.get(),"cid"
                     )!!)!!))
                     fragment.setAccountLoading(false)
@@ -33,7 +33,7 @@ class CardOrAccountSelectListener(val fragment: DeptInquiryFragmentStepTwo) : Ad
             2 ->{
                 fragment.spinnerLabel = fragment.getString(R.string.card_number2)
 
-                if(fragment.cardListViewModel.hasCardList(fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(
+                if(fragment.cardListViewModel.hasCardList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
                         AppContext.get(),"cid")!!)!!))
                     // Cached cards are shown at once; otherwise they appear through the observer
                     // once cardList emits.

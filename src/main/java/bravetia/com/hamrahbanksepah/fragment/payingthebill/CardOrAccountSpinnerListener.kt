@@ -20,13 +20,13 @@ internal class CardOrAccountSpinnerListener(val stepOne: PayTheBillStepOne) : Ad
 
                 val accountListViewModel = stepOne.accountListViewModel
 
-                val cid = stepOne.apiHelper.encrypt(
+                val cid = stepOne.apiHelper.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(), "cid"
                     )!!
                 )!!
 
-                // Loads right away when a list is already held for this encrypted cid. The status
+                // Loads right away when a list is already held for this decrypted cid. The status
                 // observer below is attached either way.
                 if (accountListViewModel.hasAccountList(cid)) {
                     stepOne.loadAccountsFromStep(false)
@@ -39,7 +39,7 @@ internal class CardOrAccountSpinnerListener(val stepOne: PayTheBillStepOne) : Ad
 
                 val cardListViewModel = stepOne.cardListViewModel
 
-                val cid = stepOne.apiHelper.encrypt(
+                val cid = stepOne.apiHelper.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(), "cid"
                     )!!

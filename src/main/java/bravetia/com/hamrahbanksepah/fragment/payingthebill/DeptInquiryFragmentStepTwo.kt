@@ -196,9 +196,9 @@ class DeptInquiryFragmentStepTwo : Fragment() {
 
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!
             .visibility = View.VISIBLE
-        // The stored cid must exist and encrypt to non-null, or this throws. The encrypted value
+        // The stored cid must exist and decrypt to non-null, or this throws. The decrypted value
         // is the key for the list lookup below.
-        val encryptedCid = cryptoHelper.encrypt(
+        val encryptedCid = cryptoHelper.decrypt(
             PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         )!!
         // Reads the current LiveData value directly and throws if the list requested in
@@ -247,7 +247,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         // INVISIBLE rather than GONE, so the balance field keeps its layout space while cards are
         // shown.
         requireView().findViewById<CTextView>(R.id.remain)!!.visibility = View.INVISIBLE
-        val encryptedCid = cryptoHelper.encrypt(
+        val encryptedCid = cryptoHelper.decrypt(
             PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         )!!
         val cards = getCardListViewModel.findCardList(encryptedCid).value!!

@@ -285,9 +285,9 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         internetPaymentRequest.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
         internetPaymentRequest.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
         internetPaymentRequest.setUdId(Settings.Secure.getString(AppContext.get().contentResolver, Settings.Secure.ANDROID_ID))
-        // If encryption throws, the unencrypted client number is sent instead.
+        // If decryption throws, the stored client number is sent as it is.
         try {
-            internetPaymentRequest.setCId(apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "client_number")!!)!!)
+            internetPaymentRequest.setCId(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "client_number")!!)!!)
         } catch (e: Exception) {
             internetPaymentRequest.setCId(PreferenceHelper.getString(AppContext.get(), "client_number")!!)
         }
