@@ -101,7 +101,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
         // PreferenceHelper must hold a "nickname" value. The !! throws if it is missing.
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         val targetAccount = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
         request.setAccountNumber(targetAccount.text.toString())
         request.setAccountType(accountType)
@@ -109,7 +109,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         // description.
         val descriptionField = requireView().findViewById<CEditText>(ViewIds.pin2_payment)
         request.setDescription(descriptionField.text.toString())
-        val payload = encryptor.encryptPayload(Gson().toJson(request).toString())
+        val payload = encryptor.encrypt(Gson().toJson(request).toString())
         addDestinationAccount2(payload)
     }
 
@@ -120,20 +120,20 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         progressDialog!!.show()
 
         val request = GetAccountInfoRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         val eage = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
         request.setAccountNumber(eage.text.toString())
-        inquireAccountInfo(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        inquireAccountInfo(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
     private fun inquireAccountInfo(mstring: String) {
         // Kept in a field so onDestroyView can cancel it.
-        inquiryCall = HamrahBankApp.api.inquiryAccountInfo(mstring)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryAccountInfo(mstring)
         enqueueInquiryCall(inquiryCall!!)
     }
 
     private fun addDestinationAccount2(mstring: String) {
-        addAccountCall = HamrahBankApp.api.addDestinationAccount(mstring)
+        addAccountCall = HamrahBankApp.primaryApi.addDestinationAccount(mstring)
         enqueueAddCall(addAccountCall!!)
     }
 
@@ -274,7 +274,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     private fun updateDestinationAccount2(my: String) {
-        updateAccountCall = HamrahBankApp.api.updateDestinationAccount(my)
+        updateAccountCall = HamrahBankApp.primaryApi.updateDestinationAccount(my)
         enqueueAddCall(updateAccountCall!!)
     }
 
@@ -296,10 +296,10 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private fun submitAddAccountRequest(accountNumber: String, accountDescription: String) {
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
         request.setDescription(accountDescription)
-        updateDestinationAccount2(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        updateDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
 
@@ -312,7 +312,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
         // Use the cached list when present, otherwise request it from the server
         if (getDestinationAccountListViewModel.hasCachedAccountList(
-                encryptor.encrypt(
+                encryptor.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(),
                         "cid"
@@ -327,7 +327,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
             try {
                 adapter = EditAccountAdapter(
                     getDestinationAccountListViewModel.getCachedAccountList(
-                        encryptor.encrypt(
+                        encryptor.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "cid")!!
                         )!!
                     ).value!!, ""
@@ -366,10 +366,10 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     override fun onItemsLoaded(cardItems: ArrayList<CardItem>) {
-        // The cache key must be the encrypted cid, the same one loadAccountList looks up.
+        // The cache key must be the decrypted cid, the same one loadAccountList looks up.
         // Otherwise the fresh list is written under one key and read under another. The adapter
         // must already exist for the notify call.
-        getDestinationAccountListViewModel.cacheAccountList(DepositList(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardItems))
+        getDestinationAccountListViewModel.cacheAccountList(DepositList(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardItems))
         adapter!!.notifyDataSetChanged()
     }
 
@@ -388,7 +388,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     private fun removeDestinationAccount2(my: String) {
-        removeAccountCall = HamrahBankApp.api.removeDestinationAccount(my)
+        removeAccountCall = HamrahBankApp.primaryApi.removeDestinationAccount(my)
         enqueueRemoveCall(removeAccountCall!!)
     }
 
@@ -396,9 +396,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private fun submitRemoveAccount(accountNumber: String) {
         progressDialog!!.show()
         val request = RemoveDestinationAccountRequest()
-        request.setNickname(encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
+        request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
-        removeDestinationAccount2(encryptor.encryptPayload(Gson().toJson(request).toString()))
+        removeDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
     @Subscribe

@@ -32,7 +32,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
      * requests.
      */
     internal val requestCoder = CryptoHelper()
-    private val api: HttpBinApi = HamrahBankApp.provider.getApi()
+    private val api: HttpBinApi = HamrahBankApp.primaryApi
     /**
      * Each Call is kept so onCleared can cancel whichever requests are still in flight.
      */
@@ -62,33 +62,33 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         periodRequest  = GetPeriodBillAmountRequest()
         // The stored client number is decoded before use; if it is missing, the !! throws before
         // any request is made.
-        periodRequest.nickname = requestCoder.decode(
+        periodRequest.nickname = requestCoder.decrypt(
             PreferenceHelper.getString(
                 AppContext.get(), "client_number"
             )!!
         )
         periodRequest.mobile = mobile
         // The request is serialized to JSON and then encoded, and only the encoded string is sent.
-        betweenPeriodCall = api.getNotLoginBetweenPeriodBillWithPrice(requestCoder.encode(Gson().toJson(periodRequest).toString()))
+        betweenPeriodCall = api.getNotLoginBetweenPeriodBillWithPrice(requestCoder.encrypt(Gson().toJson(periodRequest).toString()))
         enqueueBetweenPeriod(betweenPeriodCall!!)
     }
 
     fun fetchEndPeriod(mobile: String):Unit{
         periodRequest  = GetPeriodBillAmountRequest()
-        periodRequest.nickname = requestCoder.decode(
+        periodRequest.nickname = requestCoder.decrypt(
             PreferenceHelper.getString(
                 AppContext.get(), "client_number"
             )!!
         )
         periodRequest.mobile = mobile
-        endPeriodCall = api.getNotLoginEndPeriodBillWithPrice(requestCoder.encode(Gson().toJson(periodRequest).toString()))
+        endPeriodCall = api.getNotLoginEndPeriodBillWithPrice(requestCoder.encrypt(Gson().toJson(periodRequest).toString()))
         enqueueEndPeriod(endPeriodCall!!)
     }
 
 
 
     private fun startCardPaymentLogin(request:String):Unit{
-        cardPaymentCall = HamrahBankApp.provider.getApi().billpaymentwithsepahcardinLogin(request)
+        cardPaymentCall = HamrahBankApp.primaryApi.billpaymentwithsepahcardinLogin(request)
         enqueuePayment(cardPaymentCall!!)
     }
 
@@ -133,7 +133,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         // The !! turns a null decode result into an exception, so both a null result and a decode
         // failure fall back to the raw stored value.
         try {
-            cardPaymentRequest.cId = requestCoder.decode(
+            cardPaymentRequest.cId = requestCoder.decrypt(
                 PreferenceHelper.getString(
                     AppContext.get(), "client_number"
                 )!!
@@ -146,7 +146,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         }
 
         // The encoded form is also kept in encodedRequest after it is sent.
-        encodedRequest = requestCoder.encode(Gson().toJson(cardPaymentRequest).toString())
+        encodedRequest = requestCoder.encrypt(Gson().toJson(cardPaymentRequest).toString())
         startCardPaymentLogin(encodedRequest)
     }
 

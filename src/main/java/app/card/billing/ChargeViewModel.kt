@@ -80,7 +80,7 @@ class ChargeViewModel(application: Application) :
                 AppContext.get(),
                 "client_number"
             )!!
-            request.cId = coder.decode(cIdString)!!
+            request.cId = coder.decrypt(cIdString)!!
         } catch (e: Exception) {
             request.cId = PreferenceHelper.instance.getString(
                 AppContext.get(),
@@ -90,14 +90,14 @@ class ChargeViewModel(application: Application) :
 
 
         val jsonRequest = Gson().toJson(request).toString()
-        encodedRequest = coder.encode(jsonRequest)
+        encodedRequest = coder.encrypt(jsonRequest)
         requestCharge(encodedRequest)
     }
 
 
     private fun requestCharge(encryptedChargeData: String) {
         chargeCall =
-            HamrahBankApp.provider.apiService().chargeWithShetabCard(encryptedChargeData)
+            HamrahBankApp.primaryApi.chargeWithShetabCard(encryptedChargeData)
         enqueue(chargeCall!!)
     }
 

@@ -241,7 +241,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Both names go through encryptor2.transform. The !! throws if either preference is
         // missing.
         findViewById<CTextView>(ViewIds.title_name_account).text =
-            "${encryptor2.transform(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${encryptor2.transform(
+            "${encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${encryptor2.decrypt(
                 PreferenceHelper.getString(applicationContext, "lastname")!!
             )}"
 
@@ -363,22 +363,22 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun getStatementByTransactionCount(data: String) {
-        transactionCountCall = HamrahBankApp.apiService().getStatementByTransactionCount(data)
+        transactionCountCall = HamrahBankApp.primaryApi.getStatementByTransactionCount(data)
         enqueueCall(transactionCountCall!!)
     }
 
     private fun getStatementByDocNumber(data: String) {
-        docNumberCall = HamrahBankApp.apiService().getStatementByDocNumber(data)
+        docNumberCall = HamrahBankApp.primaryApi.getStatementByDocNumber(data)
         enqueueCall(docNumberCall!!)
     }
 
     private fun getCustomerBillTransactionListByAccount(data: String) {
-        accountCall = HamrahBankApp.apiService().getCustomerBillTransactionListByAccount(data)
+        accountCall = HamrahBankApp.primaryApi.getCustomerBillTransactionListByAccount(data)
         enqueueCall(accountCall!!)
     }
 
     private fun getStatementBySpecialNumber(data: String) {
-        specialNumberCall = HamrahBankApp.apiService().getStatementBySpecialNumber(data)
+        specialNumberCall = HamrahBankApp.primaryApi.getStatementBySpecialNumber(data)
         enqueueCall(specialNumberCall!!)
     }
 
@@ -386,7 +386,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByDate(type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number
@@ -442,7 +442,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByNumber(type: String, number: Long, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByNumberRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.transactionCount = transactionCount
@@ -453,7 +453,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportByDocNumber(type: String, number: Long, docNumber: Long) {
         loadingDialog!!.show()
         val request = GetStatementByDocNumberRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.docNumber = docNumber
@@ -464,7 +464,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun getReportById(type: String, dateFrom: Int, number: Long, dateTo: Int, specialNumber: String) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByIdRequest()
-        request.nickname = encryptor2.transform(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number

@@ -149,7 +149,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
          @SuppressLint("HardwareIds")
          private fun sendAccToCardTransRequest() {
             progressDialog2!!.show()
-            cardTransferRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardTransferRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardTransferRequest.confirmPassword = mConfirmPasswordField!!.text.toString()
             val selected = mSpinnerConfirmType!!.selectedItem
             if (selected == resources.getString(R.string.c_static_pin)) {
@@ -166,7 +166,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardTransferRequest.sourceAccountType = orginAccountType[index]
             cardTransferRequest.specialNumber = mPaymentCode!!.text.toString()
             cardTransferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
-            sendTransferRequest(encryptor3.encryptBody(Gson().toJson(cardTransferRequest).toString()))
+            sendTransferRequest(encryptor3.encrypt(Gson().toJson(cardTransferRequest).toString()))
         }
 
 
@@ -243,9 +243,9 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         @SuppressLint("HardwareIds")
         private fun getCardInfo(cardNumber: String) {
             val cardInfoRequest = GetCardInfoRequest()
-            cardInfoRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardInfoRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardInfoRequest.cardNumber = cardNumber
-            getCardInfoRequest(encryptor3.encryptBody(Gson().toJson(cardInfoRequest).toString()))
+            getCardInfoRequest(encryptor3.encrypt(Gson().toJson(cardInfoRequest).toString()))
 
         }
 
@@ -253,28 +253,28 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private fun sendSmsConfirmRequest(transactionAmount: String) {
             progressDialog2!!.show()
             val sendSmsConfirmRequest = CreateSendSmsConfirmRequest()
-            sendSmsConfirmRequest.nickname = encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            sendSmsConfirmRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             sendSmsConfirmRequest.transactionAmount = transactionAmount
             sendSmsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
             sendSmsConfirmRequest.confirmType = ConfirmType.SMS.toString()
 
-            requestSmsConfirm(encryptor3.encryptBody(Gson().toJson(sendSmsConfirmRequest).toString()))
+            requestSmsConfirm(encryptor3.encrypt(Gson().toJson(sendSmsConfirmRequest).toString()))
 
         }
 
 
         private fun sendTransferRequest(jsonObject: String) {
-            transferCall = HamrahBankApp.provider.api.transferInternalSepahAccountToCard(jsonObject)
+            transferCall = HamrahBankApp.primaryApi.transferInternalSepahAccountToCard(jsonObject)
             enqueueWithRetry(transferCall!!)
         }
 
         private fun requestSmsConfirm(jsonObject: String) {
-            smsConfirmCall = HamrahBankApp.provider.api.createSendSmsConfirm(jsonObject)
+            smsConfirmCall = HamrahBankApp.primaryApi.createSendSmsConfirm(jsonObject)
             enqueueWithRetry2(smsConfirmCall!!)
         }
 
         private fun getCardInfoRequest(jsonObject: String) {
-            cardInfoCall = HamrahBankApp.provider.api.cardInfo(jsonObject)
+            cardInfoCall = HamrahBankApp.primaryApi.cardInfo(jsonObject)
             enqueueWithRetry3(cardInfoCall!!)
         }
 
@@ -532,7 +532,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         val title_name = findViewById<CTextView>(R.id.title_name_account)
-        title_name.setText(encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor3.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+        title_name.setText(encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
 
         BottomNavigationHelper.disableShiftMode(findViewById<BottomNavigationView>(ViewIds.navigation))
 

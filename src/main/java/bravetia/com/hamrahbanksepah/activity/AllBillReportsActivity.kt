@@ -167,8 +167,8 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val title_main_manu = findViewById<CTextView>(R.id.title_main_manu)
         title_main_manu.setText(R.string.all_bill_activity)
         account_name.setText(
-                cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)
-                        + " " + cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+                cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)
+                        + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(getResources().getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -349,7 +349,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestBillsByAccount(billType: String?, fromDate: Int, toDate: String?, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         val isAllAccount: Boolean
         if (!toDate!!.contains("")) {
             request.setAccountType(billType)
@@ -363,7 +363,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         request.setDateFrom(fromDate)
         request.setTransactionCount(transactionCount)
         val json = Gson().toJson(request).toString()
-        requestBills(cryptoHelper.encryptRequest(json), isAllAccount)
+        requestBills(cryptoHelper.encrypt(json), isAllAccount)
 
     }
 
@@ -371,17 +371,17 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private fun requestBillsByCard(fromDate: Int, a: Long, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         request.setDateFrom(fromDate)
         request.setCardNumber(a)
         request.setDateTo(toDate3)
         request.setTransactionCount(transactionCount)
         val json = Gson().toJson(request).toString()
-        requestByCard(cryptoHelper.encryptRequest(json))
+        requestByCard(cryptoHelper.encrypt(json))
     }
 
     private fun requestByCard(json: String) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         val call = service.getCustomerAllBillTransactionListByCard(json)
         enqueueCall(call)
     }
@@ -446,7 +446,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestBills(json: String, isAll: Boolean) {
-        val service = HamrahBankApp.getApi()
+        val service = HamrahBankApp.primaryApi
         var call = service.getCustomerAllBillTransactionListByAccount(json)
         if (!isAll) {
             call = service.getCustomerBillTransactionList(json)

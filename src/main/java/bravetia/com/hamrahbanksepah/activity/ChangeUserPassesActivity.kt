@@ -87,7 +87,7 @@ class ChangeUserPassesActivity : BaseActivity() {
        oldValueInput = findViewById(R.id.t3)
        // The old field starts with the decrypted stored username. Nickname mode keeps this text,
        // while the password modes clear it.
-       oldValueInput!!.setText(cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"),AppContext.get()))
+       oldValueInput!!.setText(cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"),AppContext.get()))
        newValueInput = findViewById(R.id.ed_password2)
        confirmPasswordInput = findViewById(R.id.ed_password_confirm)
 
@@ -237,7 +237,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 // The request is serialized to JSON and encrypted as one string before it is
                 // handed to the API. Each mode stores its call in its own field so onDestroy can
                 // cancel it.
-                nicknameCall = HamrahBankApp.getApiService().changeNickname(
+                nicknameCall = HamrahBankApp.primaryApi.changeNickname(
                         cipherHelper.encrypt(Gson().toJson(nicknameRequest).toString()))
                 enqueueCall(nicknameCall!!)
             }
@@ -247,11 +247,11 @@ class ChangeUserPassesActivity : BaseActivity() {
                 progressDialog4!!.show()
 
                 val passwordRequest = ChangePasswordServiceRequest()
-                passwordRequest.nickname = cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
+                passwordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
                 passwordRequest.oldPassword = oldValueInput!!.text.toString()
                 passwordRequest.newPassword = confirmPasswordInput!!.text.toString()
 
-                loginPasswordCall = HamrahBankApp.getApiService().changeLoginPassword(
+                loginPasswordCall = HamrahBankApp.primaryApi.changeLoginPassword(
                         cipherHelper.encrypt(Gson().toJson(passwordRequest).toString()))
                 enqueueCall(loginPasswordCall!!)
             }
@@ -259,11 +259,11 @@ class ChangeUserPassesActivity : BaseActivity() {
                 progressDialog4!!.show()
 
                 val staticPasswordRequest = ChangeStaticPasswordServiceRequest()
-                staticPasswordRequest.nickname = cipherHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
+                staticPasswordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
                 staticPasswordRequest.oldPassword = oldValueInput!!.text.toString()
                 staticPasswordRequest.newPassword = confirmPasswordInput!!.text.toString()
 
-                confirmPasswordCall = HamrahBankApp.getApiService().changeConfirmPassword(
+                confirmPasswordCall = HamrahBankApp.primaryApi.changeConfirmPassword(
                         cipherHelper.encrypt(Gson().toJson(staticPasswordRequest).toString()))
                 enqueueCall(confirmPasswordCall!!)
             }

@@ -113,7 +113,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         findViewById<CTextView>(   R.id.title_main_manu).setText(R.string.charge_activity)
 
 
-        name.setText(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+        name.setText(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -343,19 +343,19 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun requestByCard(rrn: String, stan: String, expireDate: String, cardNumber: String, c: Int) {
         val lastRequest = GetSoldChargesWithRequest()
-        lastRequest.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         lastRequest.setCardNumber(cardNumber)
         lastRequest.setRrn(rrn)
         lastRequest.setSequence(stan.toInt())
         lastRequest.setChargeCount(c)
-        requestSoldChargesWithCard(cryptoHelper.encryptPayload(Gson().toJson(lastRequest).toString()))
+        requestSoldChargesWithCard(cryptoHelper.encrypt(Gson().toJson(lastRequest).toString()))
     }
 
     private fun requestByAccount(accountType: String, accountNumber: String, c: Int) {
         progressDialog5!!.show()
         val lastRequest = GetSoldChargesWithRequest()
         var x = 1
-        lastRequest.setNickname(cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
 
         if (!accountNumber.contains("")) {
             x = 0
@@ -365,12 +365,12 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         lastRequest.setChargeCount(c)
         val json = Gson().toJson(lastRequest).toString()
-        fetchSoldCharges(cryptoHelper.encryptPayload(json), x)
+        fetchSoldCharges(cryptoHelper.encrypt(json), x)
     }
 
     private fun fetchSoldCharges(s: String, x: Int) {
 
-        val api = HamrahBankApp.api
+        val api = HamrahBankApp.primaryApi
         val byAccount = api.getSoldChargesWithAccount(s)
         val network = when (x) {
             1 -> api.getSoldChargesWithNickName(s)
@@ -380,7 +380,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestSoldChargesWithCard(s: String) {
-        soldChargesCall = HamrahBankApp.api.getSoldChargesWithSepahCard(s)
+        soldChargesCall = HamrahBankApp.primaryApi.getSoldChargesWithSepahCard(s)
         enqueueCall(soldChargesCall!!)
     }
 
@@ -390,7 +390,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 progressDialog5!!.dismiss()
                 if (response.isSuccessful) {
-                    val decrypted = cryptoHelper.decryptPayload(response.body() as String)
+                    val decrypted = cryptoHelper.decrypt(response.body() as String)
                     chargeList = Gson().fromJson(decrypted, object : TypeToken<ArrayList<TypedTransaction>>() {}.type)
                     adapter = ChargesSummaryAdapter(this@ChargeReportsActivity, chargeList!!, object : ChargesSummaryAdapter.OnChargeClickListener {
 

@@ -212,7 +212,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         // The scanned payload arrives encrypted. Without a QRCODE extra the string stays empty and
         // no decryption is attempted.
         val qrCode: String = if (intent.hasExtra("QRCODE"))
-            requestCipher.decrypt(intent.getStringExtra("QRCODE"), this)
+            requestCipher.decryptWithKey(intent.getStringExtra("QRCODE"), this)
         else ""
         // A payload that does not parse sends the user to the main menu.
         try {
@@ -519,13 +519,13 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
 
     private fun requestSepahToShetabTransfer(request: String) {
         // The call is kept so onDestroy can cancel it.
-        sepahTransferCall = HamrahBankApp.api().transferSepahCardToShetabCard(request)
+        sepahTransferCall = HamrahBankApp.primaryApi.transferSepahCardToShetabCard(request)
         enqueueTransferCall(sepahTransferCall!!)
     }
 
     private fun fetchShetabCardInfo(request: String) {
         // The call is kept so onDestroy can cancel it.
-        shetabCardInfoCall = HamrahBankApp.api().getShetabCardInfo(request)
+        shetabCardInfoCall = HamrahBankApp.primaryApi.getShetabCardInfo(request)
         enqueueCardInfoCall(shetabCardInfoCall!!)
     }
 

@@ -95,7 +95,7 @@ class FingerPrintActivity : BaseActivity() {
         // The field is prefilled from the encrypted "username" preference, which performLogin
         // writes.
         usernameEdit!!.setText(
-            cryptoHelper.decrypt(
+            cryptoHelper.decryptWithKey(
                 PreferenceHelper.instance.getString(
                     AppContext.get(), "username"
 
@@ -221,7 +221,7 @@ class FingerPrintActivity : BaseActivity() {
         // the login then fails.
         PreferenceHelper.instance.putString(
             this, "username",
-            cryptoHelper.encrypt(usernameS, this)
+            cryptoHelper.encryptWithKey(usernameS, this)
         )
         loginRequest.udId =
             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
@@ -232,7 +232,7 @@ class FingerPrintActivity : BaseActivity() {
     }
 
     private fun requestLogin(loginRequest: String) {
-        val primaryService = HamrahBankApp.provider.primaryApi
+        val primaryService = HamrahBankApp.primaryApi
         // The call is kept in loginCall so that onDestroy can cancel it.
         loginCall = primaryService.loginService(loginRequest)
         enqueueCall(loginCall!!)

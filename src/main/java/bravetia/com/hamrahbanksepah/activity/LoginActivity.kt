@@ -578,8 +578,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestCheckVersion(requestCheckUpdate: String) {
 
-        checkVersionCall = HamrahBankApp.provider
-            .mainApi()
+        checkVersionCall = HamrahBankApp.primaryApi
             .checkVersion(requestCheckUpdate)
 
         enqueueRequest(checkVersionCall!!)
@@ -592,8 +591,7 @@ class LoginActivity : FragmentActivity() {
     }
     private fun requestGetMessages(message: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .getMessages(message)
 
         enqueueMessages(requestCall!!)
@@ -643,8 +641,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestSaveSecretKey(secretKey: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .saveSecretKeyInServerTwo(secretKey)
 
         enqueueSecretKey(requestCall!!)
@@ -657,8 +654,7 @@ class LoginActivity : FragmentActivity() {
 
     private fun requestUpdateMessageId(message: String) {
 
-        requestCall = HamrahBankApp.provider
-            .serverTwoApi()
+        requestCall = HamrahBankApp.tertiaryApi
             .updateMessageId(message)
 
         enqueueMessageId(requestCall!!)

@@ -257,10 +257,10 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun requestIbanInfo(iban: String) {
         loadingDialog.show()
         val infoRequest = GetibanInfoRequest()
-        infoRequest.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        infoRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         infoRequest.accountNumber = iban
         infoRequest.payId = ""
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(infoRequest).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(infoRequest).toString())
         sendIbanInquiry(encrypted)
     }
 
@@ -268,33 +268,33 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun requestSmsConfirm(amount: String) {
         loadingDialog.show()
         val smsConfirm = CreateSendSmsConfirmRequest()
-        smsConfirm.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        smsConfirm.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         smsConfirm.transactionAmount = amount
         smsConfirm.baseServiceType = BaseServiceType.ENTEGHAL.toString()
         smsConfirm.confirmType = ConfirmType.SMS.toString()
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(smsConfirm).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(smsConfirm).toString())
         sendSmsConfirm(encrypted)
     }
 
     private fun requestSatnaTransfer(encrypted: String) {
-        transferCall = HamrahBankApp.getApiService().transferBySatna(encrypted)
+        transferCall = HamrahBankApp.primaryApi.transferBySatna(encrypted)
         enqueueSatnaTransfer(transferCall!!)
     }
 
     private fun sendSmsConfirm(encrypted: String) {
-        smsCall = HamrahBankApp.getApiService().createSendSmsConfirm(encrypted)
+        smsCall = HamrahBankApp.primaryApi.createSendSmsConfirm(encrypted)
         enqueueSmsConfirm(smsCall!!)
     }
 
     private fun sendIbanInquiry(encrypted: String) {
-        ibanCall = HamrahBankApp.getApiService().inquiryOtherBankIbanInfo(encrypted)
+        ibanCall = HamrahBankApp.primaryApi.inquiryOtherBankIbanInfo(encrypted)
         enqueueIbanInquiry(ibanCall!!)
     }
 
     @SuppressLint("HardwareIds")
     private fun submitTransfer() {
         loadingDialog.show()
-        request.nickname = cryptoHelper.encrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.confirmPassword = confirmPass.text.toString()
         request.confirmType = toConfirmType(confirmTypeSpinner.selectedItem.toString())
         if (request.confirmType == "SMS") {
@@ -319,7 +319,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val encrypted = cryptoHelper.encryptBody(Gson().toJson(request).toString())
+        val encrypted = cryptoHelper.encrypt(Gson().toJson(request).toString())
         requestSatnaTransfer(encrypted)
     }
 

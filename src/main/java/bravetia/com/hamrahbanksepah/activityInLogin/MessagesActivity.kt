@@ -23,7 +23,7 @@ import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.MessagesRequest
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository
@@ -48,7 +48,7 @@ class MessagesActivity : BaseActivity() {
     private var messageList: ArrayList<NotificationMessage>? = null
     private val helper = FontHelper()
     private var adapter: MessagesAdapter? = null
-    val cipher = RequestWrapper()
+    val cipher = CryptoHelper()
     private var fetchCall: Call<String>? = null
     private var messagesCall: Call<String>? = null
     private var updateIdCall: Call<String>? = null
@@ -84,12 +84,12 @@ class MessagesActivity : BaseActivity() {
 
         // Needs "cid" and "nickname" in prefs; if either is missing, the !! below throws.
         // sendNotificationUpdate checks "cid" first instead.
-        model.setCId(cipher.encryptValue(PreferenceHelper.getString(AppContext.get(), "cid")!!))
+        model.setCId(cipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!))
         // Asks for the id after the stored one. With no stored LAST_ID (-1) this sends 0, and
         // LAST_ID 5 sends 6.
         model.setNotificationID(notificationID + 1)
         model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-        model.setNickname(cipher.encryptValue(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        model.setNickname(cipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL);
         model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT);
         // If the push token can't be read, the error is logged and the request is still sent
@@ -119,11 +119,11 @@ class MessagesActivity : BaseActivity() {
                 return
             }
             val model = MessagesRequest()
-            model.setCId(cipher.encryptValue(PreferenceHelper.getString(AppContext.get(), "cid")!!))
+            model.setCId(cipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!))
             // No stored id yet (-1) is sent as 0
             model.setNotificationID(if (notificationIDInPrefs == -1) notificationIDInPrefs + 1 else notificationIDInPrefs)
             model.setClientVersion(packageManager.getPackageInfo(packageName, 0).versionName)
-            model.setNickname(cipher.encryptValue(PreferenceHelper.getString(applicationContext, "nickname")!!))
+            model.setNickname(cipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
             model.setDeviceModel(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL)
             model.setOsVersion("android " + android.os.Build.VERSION.SDK_INT)
             try {
@@ -163,12 +163,12 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun requestMessages(cipher: String) {
-        messagesCall = HamrahBankApp.api().getMessages(cipher)
+        messagesCall = HamrahBankApp.primaryApi.getMessages(cipher)
         enqueueCall(messagesCall!!)
     }
 
     private fun requestUpdateId(cipher: String) {
-        updateIdCall = HamrahBankApp.api().updateMessageId(cipher)
+        updateIdCall = HamrahBankApp.primaryApi.updateMessageId(cipher)
         enqueueUpdateCall(updateIdCall!!)
     }
 

@@ -46,7 +46,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
-import bravetia.com.hamrahbanksepah.retrofit.base.RequestWrapper
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.BillPaymentWithCardRequest
 import bravetia.com.hamrahbanksepah.retrofit.request.GetShetabCardInfoRequest
 import bravetia.com.hamrahbanksepah.utils.BankIconProvider
@@ -90,7 +90,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     private var selectedAccountIndex: Int = 0
     var progressDialog: LoadingDialog? = null
     private lateinit var originAccountSelectButton: ImageView
-    val requestBuilder = RequestWrapper()
+    val requestBuilder = CryptoHelper()
     private lateinit var secondImage: ImageView
     private lateinit var contactsButton: ImageView
     private val fontHelper: FontHelper = FontHelper()
@@ -182,7 +182,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
             )
         request.confirmType = ConfirmType.STATIC_PIN.toString()
 
-        fetchBillPayment(requestBuilder.wrap(Gson().toJson(request).toString()))
+        fetchBillPayment(requestBuilder.encrypt(Gson().toJson(request).toString()))
 
     }
 
@@ -681,7 +681,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         val request = GetShetabCardInfoRequest()
         request.setDestinationCardNumber(StringUtil.parseLongOrZero(s))
         request.setSourceCardNumber(StringUtil.toEnglishDigits(s))
-        fetchShetabCardInfo(requestBuilder.wrap(Gson().toJson(request).toString()))
+        fetchShetabCardInfo(requestBuilder.encrypt(Gson().toJson(request).toString()))
         progressDialog!!.show()
     }
 
@@ -689,13 +689,13 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      * The call is kept in a field so onDestroy can cancel it.
      */
     private fun fetchBillPayment(s: String) {
-        billPaymentCall = HamrahBankApp.apiHolder.api().billPaymentWithSepahCardIN_LOGIN(s)
+        billPaymentCall = HamrahBankApp.primaryApi.billPaymentWithSepahCardIN_LOGIN(s)
         enqueueBillPaymentCall(billPaymentCall!!)
 
     }
 
     private fun fetchShetabCardInfo(s: String) {
-        shetabInfoCall = HamrahBankApp.apiHolder.api().getShetabCardInfoInLogin(s)
+        shetabInfoCall = HamrahBankApp.primaryApi.getShetabCardInfoInLogin(s)
         enqueueShetabInfo(shetabInfoCall!!)
     }
 

@@ -141,7 +141,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
      * @param payCommand encrypted api request body
      */
     private fun sendPaymentRequest(payCommand: String) {
-        call = HamrahBankApp.api.internetPayment(payCommand)
+        call = HamrahBankApp.primaryApi.internetPayment(payCommand)
         enqueueRequest(call!!)
     }
 
@@ -285,15 +285,15 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
         internetPaymentRequest.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
         internetPaymentRequest.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
         internetPaymentRequest.setUdId(Settings.Secure.getString(AppContext.get().contentResolver, Settings.Secure.ANDROID_ID))
-        // If encryption throws, the unencrypted client number is sent instead.
+        // If decryption throws, the stored client number is sent as it is.
         try {
-            internetPaymentRequest.setCId(apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "client_number")!!)!!)
+            internetPaymentRequest.setCId(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "client_number")!!)!!)
         } catch (e: Exception) {
             internetPaymentRequest.setCId(PreferenceHelper.getString(AppContext.get(), "client_number")!!)
         }
 
         // The whole request is serialized to JSON and then encrypted as a single string body.
-        sendPaymentRequest(apiHelper.encryptRequest(Gson().toJson(internetPaymentRequest).toString()))
+        sendPaymentRequest(apiHelper.encrypt(Gson().toJson(internetPaymentRequest).toString()))
     }
 
     /**
