@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.RoomDatabase;
@@ -16,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -52,21 +48,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.theme.UidRecord;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocalDatabaseTest.StoredKeyAsIs.class, instrumentedPackages = "bravetia.com.hamrahbanksepah.retrofit.base")
 public class LocalDatabaseTest {
-
-    /**
-     * CryptoHelper's local key is still the first commit's placeholders, which AES refuses (issue 4
-     * mends it); until then the stored session key is read as stored. Everything else in the
-     * converters' encryption runs for real.
-     */
-    @Implements(CryptoHelper.class)
-    public static class StoredKeyAsIs {
-        @Implementation
-        protected String decryptWithKey(String enKey, Context context) {
-            return enKey;
-        }
-    }
 
     private Application app;
 
@@ -74,7 +56,7 @@ public class LocalDatabaseTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The converters encrypt with the key that activation stores.
-        PreferenceHelper.INSTANCE.putString(app, "appeeescheck", "0123456789abcdef");
+        PreferenceHelper.INSTANCE.putString(app, "appeeescheck", new CryptoHelper().encryptWithKey("0123456789abcdef", app));
         // The repositories insert on an AsyncTask; run it in place.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
