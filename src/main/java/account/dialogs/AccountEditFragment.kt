@@ -38,9 +38,9 @@ import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
 class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
 
     private val baseService = CryptoHelper()
-    private lateinit var adapter: EditMyAccountAdapter
-    private lateinit var accountListViewModel: AccountListViewModel
-    private var progressDialog: LoadingDialog? = null
+    lateinit var adapter: EditMyAccountAdapter
+    lateinit var accountListViewModel: AccountListViewModel
+    var progressDialog: LoadingDialog? = null
 
     private lateinit var listener: AccountListener
 

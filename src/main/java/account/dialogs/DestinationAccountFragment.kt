@@ -71,15 +71,15 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private var title: String? = null
     private var description: String? = null
     private var accountType: String? = null
-    private var progressDialog: LoadingDialog? = null
+    var progressDialog: LoadingDialog? = null
     private var suggestionDialog: EditAccountDialog? = null
     private var accountName: String? = null
     private var bankDialog: ErrorDialog2? = null
     private lateinit var listener: AccountListener
-    private var editMode = false
+    var editMode = false
 
 
-    private var adapter: EditAccountAdapter? = null
+    var adapter: EditAccountAdapter? = null
 
     private var destinationAccounts: ArrayList<AccountSuggestion>? = null
 
@@ -92,7 +92,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel
     private lateinit var getAccountListViewModel: AccountListViewModel
     private val viewUtils = FontHelper()
-    private val encryptor = CryptoHelper()
+    val encryptor = CryptoHelper()
 
     @SuppressLint("HardwareIds")
     private fun submitAddAccount() {

@@ -51,11 +51,11 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     private var viewState: String? = null
     private var accountItems: ArrayList<AccountSuggestion>? = null
     private var adapter: EditAccountAdapter2? = null
-    private var targetAccountNumber: String? = null
+    var targetAccountNumber: String? = null
     private var fullName: String? = null
-    private var bankCode: String? = null
-    private var firstName: String? = null
-    private var lastName: String? = null
+    var bankCode: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
     private var inquiryCall: Call<String>? = null
     private var addCall: Call<String>? = null
     private lateinit var getOtherBankDestinationAccountListViewModel: DestinationAccountViewModel2
@@ -63,12 +63,12 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     private var pendingCall: Call<String>? = null
     private lateinit var listener: AccountListener
     private var removeCall: Call<String>? = null
-    private var editing = false
-    private var loadingDialog: LoadingDialog? = null
-    private var dialogListener: ErrorDialog2? = null
+    var editing = false
+    var loadingDialog: LoadingDialog? = null
+    var dialogListener: ErrorDialog2? = null
     private var suggestedNameDialog: EditAccountDialog? = null
     private var fontHelper: FontHelper = FontHelper()
-    private val requestCipher:CryptoHelper=CryptoHelper()
+    val requestCipher:CryptoHelper=CryptoHelper()
 
     private fun initViewModel() {
         getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<DestinationAccountViewModel2>(DestinationAccountViewModel2::class.java!!)

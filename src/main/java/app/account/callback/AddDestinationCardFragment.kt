@@ -68,7 +68,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     private lateinit var ocrTitle: CTextView
     private val ocrRequestCode = 102
 
-    private lateinit var viewModel: DestinationCardViewModel
+    lateinit var viewModel: DestinationCardViewModel
     private lateinit var configuration: AccubinConfiguration
     private var cardInfoCall: Call<String>? = null
     private var addCardCall: Call<String>? = null

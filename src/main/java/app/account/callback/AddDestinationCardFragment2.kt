@@ -68,7 +68,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     var callback: ErrorDialog2? = null
     var suggestionDialog: EditAccountDialog? = null
         private set
-    private var adapter: CardListAdapter? = null
+    var adapter: CardListAdapter? = null
     var pendingCardNumber: String? = null
     var lastRrn: String? = null
     private var sourceCardNumber: String? = null
@@ -77,7 +77,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         private set
     var numberTitle: CTextView? = null
         private set
-    private var viewState: String? = null  //one == my Cardlist ||  tow == addcard 1  || three == addCard 2
+    var viewState: String? = null  //one == my Cardlist ||  tow == addcard 1  || three == addCard 2
 
     private var shetabCardInfoCall: Call<String>? = null
     private var addShetabCardCall: Call<String>? = null
@@ -85,12 +85,12 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     private var removeCardCall: Call<String>? = null
     private lateinit var cardListViewModel: CardListViewModel
 
-    private lateinit var destinationCardViewModel: DestinationCardViewModel
+    lateinit var destinationCardViewModel: DestinationCardViewModel
     /**
      * onActivityResult handles only results that carry this code.
      */
     private val ocrRequestCode = 102
-    private var fontHelper = FontHelper()
+    var fontHelper = FontHelper()
     val encryptor = CryptoHelper()
 
     fun setListener(listener: AccountListener) {
@@ -262,7 +262,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    private fun refreshCardList() {
+    fun refreshCardList() {
         // A stored card list for the encrypted cid is used directly. Otherwise it is requested
         // behind the loading dialog.
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
@@ -324,7 +324,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitShetabCard() {
+    fun submitShetabCard() {
         loadingDialog!!.show()
         val request = AddDestinationShetabCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
@@ -353,7 +353,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    private fun sendShetabCardInfoRequest(
+    fun sendShetabCardInfoRequest(
         paymentVerificationNumber: String?,
         batchNumber: String
     ) {

@@ -17,10 +17,10 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 @SuppressLint("StaticFieldLeak")
 class ChargeListViewModel : ViewModel() {
 
-    private val coder = CryptoHelper()
-    private var charges = MutableLiveData<ChargeListResponse>()
+    val coder = CryptoHelper()
+    var charges = MutableLiveData<ChargeListResponse>()
     private val loadingStatus = MutableLiveData<LoadingStatus>()
-    private val status = MutableLiveData<ResponseStatus>()
+    val status = MutableLiveData<ResponseStatus>()
     private var availableChargesCall: Call<String>? = null
 
     @SuppressLint("HardwareIds")

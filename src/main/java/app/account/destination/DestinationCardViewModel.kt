@@ -23,12 +23,12 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
 @SuppressLint("StaticFieldLeak")
 class DestinationCardViewModel(application: Application) : AndroidViewModel(application) {
-    private val statusLiveData: MutableLiveData<ResponseStatus>
-    private var messageLiveData: MutableLiveData<Message>
+    val statusLiveData: MutableLiveData<ResponseStatus>
+    var messageLiveData: MutableLiveData<Message>
     private var accountDao: CardDatabaseRepository
     private var cardDao: CardListRepository
-    private var destinationCardsLiveData: MutableLiveData<DestinationCardList>
-    private var cardsLiveData: MutableLiveData<DestinationCardList>
+    var destinationCardsLiveData: MutableLiveData<DestinationCardList>
+    var cardsLiveData: MutableLiveData<DestinationCardList>
     private var cardEntities: List<BeneficiaryList>? = null
     private var accountEntities: List<UidBatch>? = null
     private val destinationRequest = GetDestinationCardListRequest()
@@ -126,7 +126,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
      * Rebuilds the account list from the server response, carrying over each account's selection
      * flag from the stored copy by card number.
      */
-    private fun syncAccounts(list: DestinationCardList) {
+    fun syncAccounts(list: DestinationCardList) {
         val cardEntities = ArrayList<CardEntity>()
         var storedCards: ArrayList<CardEntity> = ArrayList()
         // Any failure, including a null items list, leaves storedCards empty, so every account

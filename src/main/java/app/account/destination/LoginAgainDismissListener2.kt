@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
  * Attached to the error dialog, so this runs whenever that dialog closes; only error 104001 leads
  * on to a login prompt.
  */
-class LoginAgainDismissListener2(private val owner: CardResponseCallback<*>, private val response: JSONObject) : DialogInterface.OnDismissListener {
+class LoginAgainDismissListener2(val owner: CardResponseCallback<*>, private val response: JSONObject) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         // Error 104001 requires the user to log in again
         if (response.getJSONObject("message").getInt("errorNumber") == 104001){

@@ -69,7 +69,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      * UninitializedPropertyAccessException. The share button is bound only after that assignment.
      */
     lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
-    private val dialogHelper = ShareSheet()
+    val dialogHelper = ShareSheet()
     private val encryptor2 = CryptoHelper()
     private val navigationListener = AccountReportMenuListener(this)
     private var fontHelper = FontHelper()
@@ -727,30 +727,30 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         call.enqueue(AccountReportCallback(this))
     }
 
-    private var recyclerView: RecyclerView? = null
-    private var resultRecyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+    var resultRecyclerView: RecyclerView? = null
     private var layoutManager: LinearLayoutManager? = null
     private var reportTypeAdapter: SettingAdapter? = null
     private var reportTypes: ArrayList<ListItem>? = null
-    private lateinit var reportResultAdapter: ReportsAdapter
-    private  var reportMode: String = ""
+    lateinit var reportResultAdapter: ReportsAdapter
+    var reportMode: String = ""
     private var resultView: View? = null
     private var resultRecyclerLayout: View? = null
-    private var pageState = 0
-    private var accountNumber: String? = null
-    private var accountType: String? = null
+    var pageState = 0
+    var accountNumber: String? = null
+    var accountType: String? = null
     private var dialogOpened = false
-    private var fromDateToDateDialog: DateRangeDialog? = null
-    private var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
-    private var billNumberDialog: ReportDialog? = null
-    private var simpleDialog: DocNumberDialog? = null
+    var fromDateToDateDialog: DateRangeDialog? = null
+    var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
+    var billNumberDialog: ReportDialog? = null
+    var simpleDialog: DocNumberDialog? = null
     private var specialNumberCall: Call<String>? = null
     private var docNumberCall: Call<String>? = null
     private var accountCall: Call<String>? = null
     private var transactionCountCall: Call<String>? = null
-    private var selectionListener: BillReportAdapter? = null
+    var selectionListener: BillReportAdapter? = null
     private var dateCallback: PersianDatePickerWithDayDialog? = null
-    private var dataItems: ArrayList<TransactionItem>? = null
-    private var loadingDialog: LoadingDialog? = null
-    private var accountDialog: ErrorDialog2? = null
+    var dataItems: ArrayList<TransactionItem>? = null
+    var loadingDialog: LoadingDialog? = null
+    var accountDialog: ErrorDialog2? = null
 }

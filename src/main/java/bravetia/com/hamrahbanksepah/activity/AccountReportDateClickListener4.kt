@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-internal class AccountReportDateClickListener4(private val activity: AccountReportActivity) : View.OnClickListener {
+internal class AccountReportDateClickListener4(val activity: AccountReportActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Manufacturers matching "iaom" get the bottom-sheet picker instead of the dialog

@@ -66,7 +66,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private var destinationInfoCall: Call<String>? = null
     private var destinationAccountType: String? = null
     private lateinit var getAccountListViewModel: AccountListViewModel
-    private var errorDialog: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     private lateinit var getDestinationAccountListViewModel: DestinationAccountListViewModel
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var originAccountView: CTextView
@@ -90,17 +90,17 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private var originAccountText: String? = null
     private var targetAccountText: String? = null
     private lateinit var originAccountSpinner: RtlMaterialSpinner
-    private lateinit var confirmTypeSpinner: RtlMaterialSpinner
-    private lateinit var nextButton: Button
+    lateinit var confirmTypeSpinner: RtlMaterialSpinner
+    lateinit var nextButton: Button
     private lateinit var moneyAccountLayout: RelativeLayout
     private lateinit var targetAccountLayout: LinearLayout
     private lateinit var payIdLayout: LinearLayout
     private lateinit var receiptLayout: LinearLayout
     private lateinit var searchLayout: LinearLayout
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var filteredSuggestions: ArrayList<AccountSuggestion>? = null
     private var suggestionList: ArrayList<AccountSuggestion>? = null
-    private var accountAdapter: AccountTransferAdapter? = null
+    var accountAdapter: AccountTransferAdapter? = null
     private var selectedIndex: Int = 0
     private lateinit var ownerLayout: RelativeLayout
     private var sourceIndex: Int = 0
@@ -113,16 +113,16 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private lateinit var shabaOwnerView: CTextView
     private lateinit var targetAccountInput: CEditText
     private lateinit var backButton: Button
-    private var smsSuffix: String = ""
+    var smsSuffix: String = ""
     private val spinnerLabels: ArrayList<String?> = ArrayList()
     private val spinnerValues: ArrayList<String?> = ArrayList()
     private val accountTypes: ArrayList<String?> = ArrayList()
-    private val cryptoHelper: CryptoHelper = CryptoHelper()
+    val cryptoHelper: CryptoHelper = CryptoHelper()
     private var stepLimit: Int = 3
     private var step: Int = 1
     private var transferRequest: AccountToSepahAccountMoneyTransferRequest = AccountToSepahAccountMoneyTransferRequest()
-    private val fontHelper: FontHelper = FontHelper()
-    private val shareSheet: ShareSheet = ShareSheet()
+    val fontHelper: FontHelper = FontHelper()
+    val shareSheet: ShareSheet = ShareSheet()
     private val navListener: BottomNavigationView.OnNavigationItemSelectedListener = AccountTransferNavListener(this)
     private var showBalance: Boolean = false
     private var pendingCall: Call<String>? = null
@@ -281,7 +281,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitTransfer() {
+    fun submitTransfer() {
         loadingDialog.show()
         transferRequest = AccountToSepahAccountMoneyTransferRequest()
         transferRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)

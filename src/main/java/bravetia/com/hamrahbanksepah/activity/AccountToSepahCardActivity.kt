@@ -118,14 +118,14 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private var mSpinnerConfirmType: RtlMaterialSpinner? = null
         private val navigationListener = AccountBottomNavListener(this)
         private var mCardListRecyclerView: RecyclerView? = null
-        private var currentStep = 1
+        var currentStep = 1
         private var mAccountOwnerName: String? = null
 
         private var progressDialog2: LoadingDialog? = null
         private var cardList: ArrayList<CardContainer>? = null
-        private var cardAdapter: AccountTransferAdapter? = null
-        private var originCards: ArrayList<CardContainer>? = null
-        private var smsDialog: ErrorDialog2? = null
+        var cardAdapter: AccountTransferAdapter? = null
+        var originCards: ArrayList<CardContainer>? = null
+        var smsDialog: ErrorDialog2? = null
         private var mOriginShabaTxt: CTextView? = null
         private var mTargetCardNumber: String? = null
         private val mCardAccount = ArrayList<String>()

@@ -13,7 +13,7 @@ import common.ui.toast.ToastMaker
  * number and a failure shows the server's error.
  */
 class AccountToSepahCardCallback3(
-    private val activity: AccountToSepahCardActivity
+    val activity: AccountToSepahCardActivity
 ) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {

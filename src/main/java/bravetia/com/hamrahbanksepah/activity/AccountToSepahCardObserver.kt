@@ -5,7 +5,7 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-internal class AccountToSepahCardObserver(private val activity: AccountToSepahCardActivity) : Observer<Message> {
+internal class AccountToSepahCardObserver(val activity: AccountToSepahCardActivity) : Observer<Message> {
 
     override fun onChanged(someData: Message) {
         // The progress dialog closes for every emitted Message, and each one is shown as an error.

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
  * JSON parsing. Any failure in parsing or below goes to the catch, which shows the
  * connection-error toast.
  */
-internal class AccountTransferCallback(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) :
+internal class AccountTransferCallback(val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) :
     Callback<Any> {
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.dialog.e_2
 import bravetia.com.hamrahbanksepah.R
 
-class AllBillDateClickListener(private val activity: AllBillReportsActivity) : View.OnClickListener {
+class AllBillDateClickListener(val activity: AllBillReportsActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Devices whose manufacturer contains "iaom" get the bottom-sheet date picker instead of the dialog

@@ -53,47 +53,47 @@ import app.AppContext
 
 @SuppressLint("Registered")
 class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
-    private lateinit var errorDialog: ErrorDialog2
+    lateinit var errorDialog: ErrorDialog2
 
-    private lateinit var confirmDialog: DateRangeByIdDialog
+    lateinit var confirmDialog: DateRangeByIdDialog
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
     private lateinit var reportAdapter: SettingAdapter
 
-    private var type: String? = null
+    var type: String? = null
 
     private var reportNumber: String? = null
 
-    private var accountNumber: String? = null
+    var accountNumber: String? = null
 
-    private var stateName: String? = null
+    var stateName: String? = null
 
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
 
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    private lateinit var numberPickerDialog: ReportDialog
+    lateinit var numberPickerDialog: ReportDialog
 
-    private lateinit var dateDialog: DateRangeDialog
+    lateinit var dateDialog: DateRangeDialog
 
-    private lateinit var itemDialog: PersianDatePickerWithDayDialog
+    lateinit var itemDialog: PersianDatePickerWithDayDialog
 
     private lateinit var resultView: View
 
-    private lateinit var filterAdapter: ChargesReportsAdapter
+    lateinit var filterAdapter: ChargesReportsAdapter
 
-    private lateinit var accounts: ArrayList<TypedTransaction>
+    lateinit var accounts: ArrayList<TypedTransaction>
 
-    private lateinit var filterDialog: DocNumberDialog
+    lateinit var filterDialog: DocNumberDialog
 
     private lateinit var reportItems: ArrayList<ListItem>
 
-    private var currentDialogTag: String = ""
+    var currentDialogTag: String = ""
 
-    private var state = 0
+    var state = 0
 
-    private val listenerHolder = ShareSheet()
+    val listenerHolder = ShareSheet()
 
     private val cryptoHelper = CryptoHelper()
 
@@ -319,7 +319,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     // Moves the date back by seven days and returns it as year/month/day.
-    private fun formatJalaliDate(year: Int, month: Int, day: Int): String {
+    fun formatJalaliDate(year: Int, month: Int, day: Int): String {
         var jalaliYear = year
         var jalaliMonth = month
         var jalaliDay = day

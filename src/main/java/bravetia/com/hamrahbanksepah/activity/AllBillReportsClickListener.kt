@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-class AllBillReportsClickListener(private val activity: AllBillReportsActivity) : View.OnClickListener {
+class AllBillReportsClickListener(val activity: AllBillReportsActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         val manufacturer = Build.MANUFACTURER
         // This is a case-sensitive substring test on the manufacturer name. Matching devices get

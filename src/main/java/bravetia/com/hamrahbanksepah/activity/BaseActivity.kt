@@ -82,25 +82,25 @@ open class BaseActivity : AppCompatActivity(),
 
     var active: Boolean = false
 
-    private val encryptor: CryptoHelper = CryptoHelper()
+    val encryptor: CryptoHelper = CryptoHelper()
 
-    private var loginAgainDialog: LoginDialog? = null
+    var loginAgainDialog: LoginDialog? = null
     lateinit var goldfinger: RxGoldfinger
-    private var progressDialog: LoadingDialog? = null
+    var progressDialog: LoadingDialog? = null
     private lateinit var loginViewModel: LoginViewModel
 
     /**
      * The observer is bound to this activity's lifecycle. rrnLiveData!! throws if the view model
      * exposes no LiveData.
      */
-    private fun initViewModels() {
+    fun initViewModels() {
         cacheViewModel = ViewModelProviders.of(this).get(SoldChargesViewModel::class.java)
 
         shetab7ViewModel = ViewModelProviders.of(this).get(ReversalViewModel::class.java)
         shetab7ViewModel.rrnLiveData!!.observe(this, SequenceObserver)
     }
 
-    private fun initGoldfinger() {
+    fun initGoldfinger() {
         co.infinum.goldfinger.j.a_2(applicationContext)
                 .a()
         val builder = RxGoldfinger.Builder(this)

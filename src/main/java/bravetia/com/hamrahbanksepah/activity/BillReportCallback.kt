@@ -9,7 +9,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class BillReportCallback(private val activity: GetBillReportActivity) : Callback<Any>{
+class BillReportCallback(val activity: GetBillReportActivity) : Callback<Any>{
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if(t is Exception){
             activity.progressDialog!!.dismiss()

@@ -8,7 +8,7 @@ import bravetia.com.hamrahbanksepah.R
  * Asks for confirmation before blocking a card. The dialog is kept on the activity so other
  * listeners can reach it.
  */
-class CardBlockListener(private val activity: CardServicesActivity) : View.OnClickListener {
+class CardBlockListener(val activity: CardServicesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.warningDialog = ErrorDialog(
             activity,

@@ -64,10 +64,10 @@ import app.ui.dialog.ShareSheet
 
 @SuppressLint("Registered")
 class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
-    private val dialogHelper = ShareSheet()
+    val dialogHelper = ShareSheet()
     private var recentItems: ArrayList<TransactionItem>? = null
     private var resultView: View? = null
-    private var fromDateToDateDialog: DateRangeDialog? = null
+    var fromDateToDateDialog: DateRangeDialog? = null
 
     @Subscribe
     @SuppressLint("SetTextI18n")
@@ -103,10 +103,10 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private var layoutManager: LinearLayoutManager? = null
-    private var activeDialogKey: String = ""
+    var activeDialogKey: String = ""
     private var numberDialog: ReportDialog? = null
     private var docNumberDialog: DocNumberDialog? = null
-    private var statementDialog: PersianDatePickerWithDayDialog? = null
+    var statementDialog: PersianDatePickerWithDayDialog? = null
     private var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
     private var transactionCountCall: Call<String>? = null
     private var docNumberCall: Call<String>? = null
@@ -172,8 +172,8 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private var dialogMode = 0
     lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
-    private var resultRecyclerView: RecyclerView? = null
-    private lateinit var reportResultAdapter: ReportsAdapter
+    var resultRecyclerView: RecyclerView? = null
+    lateinit var reportResultAdapter: ReportsAdapter
     private var fromDate = ""
     private var toDate = ""
     private var cardNumber = ""

@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.utils.models.TransactionItem
  * showing the server error. Any exception, including a failed decrypt or a missing key, ends in
  * the connection error toast.
  */
-class CardReportCallback(private val activity: CardReportActivity) : Callback<Any> {
+class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             CardReportActivity.setReportState(activity, 1)

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-class CardReportClickListener(private val activity: CardReportActivity):View.OnClickListener{
+class CardReportClickListener(val activity: CardReportActivity):View.OnClickListener{
 
     override fun onClick(view: View?) {
 

@@ -311,7 +311,7 @@ class CardServicesActivity : BaseActivity() {
         change_defult_account!!.setOnClickListener(DefaultAccountClickListener(this))
     }
 
-    private var selectedAccountIndex: Int = 0
+    var selectedAccountIndex: Int = 0
     private var cardStatusCode:Int = 0
 
     private var cardInfoCall: Call<String>? = null
@@ -320,7 +320,7 @@ class CardServicesActivity : BaseActivity() {
     private var changeAccountCall: Call<String>? = null
     private var pendingCall: Call<String>? = null
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     private var moneyTransfer: ImageView? = null
     private var charge: ImageView? = null
     private var payingTheBill: ImageView? = null
@@ -356,7 +356,7 @@ class CardServicesActivity : BaseActivity() {
     private var change_defult_account: ImageView? = null
     private var card_lost: ImageView? = null
 
-    private var accountSpinner: RtlMaterialSpinner? = null
+    var accountSpinner: RtlMaterialSpinner? = null
     /**
      * The empty string holds until showAccountStep runs from onCreate.
      */
@@ -369,19 +369,19 @@ class CardServicesActivity : BaseActivity() {
     /**
      * Both block-card fields are reset to 0 whenever the list step is shown.
      */
-    private var blackCardId : Long = 0
+    var blackCardId : Long = 0
     private var black_card_number : Long = 0
 
-    private var progressDialog3: LoadingDialog? = null
+    var progressDialog3: LoadingDialog? = null
 
-    private var accountsJson: JSONArray? = null
-    private var accountItems: ArrayList<CardItem>? = null
+    var accountsJson: JSONArray? = null
+    var accountItems: ArrayList<CardItem>? = null
 
-    private var cardNumbers: ArrayList<String>? = null
+    var cardNumbers: ArrayList<String>? = null
 
-    private var cardsAdapter: ErrorDialog2? = null
-    private var blockedCardAdapter: ErrorDialog? = null
-    private var cardAdapter: CardListAdapter? = null
+    var cardsAdapter: ErrorDialog2? = null
+    var blockedCardAdapter: ErrorDialog? = null
+    var cardAdapter: CardListAdapter? = null
 
     private lateinit var cardEvent: CardInfo
 
@@ -389,7 +389,7 @@ class CardServicesActivity : BaseActivity() {
 
     private val dialogHelper = DialogHelper()
 
-    private val requestCipher = CryptoHelper()
+    val requestCipher = CryptoHelper()
     private val requestHelper = RequestHelper()
     private var fontHelper = FontHelper()
 

@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.cards.CardItem
 
-class CardServicesCallback (private val activity: CardServicesActivity) : Callback<Any?> {
+class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?> {
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; an Error leaves it showing.
         if (t is Exception) {

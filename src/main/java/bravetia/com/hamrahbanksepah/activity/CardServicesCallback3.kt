@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class CardServicesCallback3(private val activity: CardServicesActivity) : Callback<Any?> {
+class CardServicesCallback3(val activity: CardServicesActivity) : Callback<Any?> {
 
     /**
      * Only Exception failures dismiss the progress dialog; other Throwables leave it showing.

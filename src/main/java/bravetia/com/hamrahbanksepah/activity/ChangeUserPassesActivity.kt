@@ -46,30 +46,30 @@ import common.ui.toast.ToastMaker
 @SuppressLint("Registered")
 class ChangeUserPassesActivity : BaseActivity() {
 
-    private val cipherHelper:CryptoHelper = CryptoHelper()
+    val cipherHelper:CryptoHelper = CryptoHelper()
     private val fontHelper = FontHelper()
     /**
      * Holds the raw USER_PASS_STATE extra, and applyMode matches on its exact string value.
      */
-    private var userPassState: String? = null
+    var userPassState: String? = null
     private var nicknameCall: Call<String>? = null
     private var loginPasswordCall: Call<String>? = null
     private var confirmPasswordCall: Call<String>? = null
     private var forceChange = false
     private var needToast = false
     private val navigationListener = ChangeUserPassesNavListener(this)
-    private var progressDialog4: LoadingDialog? = null
+    var progressDialog4: LoadingDialog? = null
     /**
      * This stays null until the callback classes set it through setDialogHelper.
      */
-    private var dialogHelper: ErrorDialog2? = null
-    private var currentFieldLabel: CTextView? = null
-    private var newFieldLabel: CTextView? = null
-    private var confirmFieldLabel: CTextView? = null
+    var dialogHelper: ErrorDialog2? = null
+    var currentFieldLabel: CTextView? = null
+    var newFieldLabel: CTextView? = null
+    var confirmFieldLabel: CTextView? = null
     private var titleText: CTextView? = null
-    private var oldValueInput: CEditText? = null
-    private var newValueInput: CEditText? = null
-    private var confirmPasswordInput: CEditText? = null
+    var oldValueInput: CEditText? = null
+    var newValueInput: CEditText? = null
+    var confirmPasswordInput: CEditText? = null
     private var saveButton: Button? = null
     private var mainMenuTitle: CTextView? = null
     private var infoButton: ImageView? = null

@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class ChangeUserPassesCallback(private val activity: ChangeUserPassesActivity) : Callback<Any> {
+class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // The progress dialog is dismissed only for an Exception; the toast shows for any

@@ -50,13 +50,13 @@ import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
 class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
 
-    private val presenter = ShareSheet()
+    val presenter = ShareSheet()
     private var idText: CTextView? = null
     val cryptoHelper = CryptoHelper()
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     private var resultView: View? = null
-    private var adapter: ChargesSummaryAdapter? = null
-    private var chargeList: ArrayList<TypedTransaction>? = null
+    var adapter: ChargesSummaryAdapter? = null
+    var chargeList: ArrayList<TypedTransaction>? = null
     private var layoutManager: LinearLayoutManager? = null
     private var fontHelper: FontHelper = FontHelper()
     var searchPresenter: DocNumberDialog? = null
@@ -304,7 +304,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }, 250)
     }
 
-    private val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
+    val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         when (item.itemId) {
             R.id.home -> {
                 val i = Intent(this@ChargeReportsActivity, MainActivity::class.java)

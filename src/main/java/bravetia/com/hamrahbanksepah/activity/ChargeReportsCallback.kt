@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
  * Handles the charge-report reply. It fills activity.chargeList and binds it to the recycler view,
  * or shows the server error in a dialog.
  */
-class ChargeReportsCallback(private val activity: ChargeReportsActivity) : Callback<Any> {
+class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any> {
 
     /**
      * Only an Exception dismisses the progress dialog. Any other Throwable leaves it on screen.

@@ -77,8 +77,8 @@ class ContactUsActivity : BaseActivity() {
     private lateinit var emailView: CTextView
     private lateinit var smsView: CTextView
     private lateinit var title1View: CTextView
-    private lateinit var title2View: CTextView
-    private lateinit var title3View: CTextView
+    lateinit var title2View: CTextView
+    lateinit var title3View: CTextView
     private lateinit var title4View: CTextView
     private lateinit var title5View: CTextView
     lateinit var subjectEdit: CEditText

@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.R
 
 class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
 
-    private val activity: ContactUsActivity
+    val activity: ContactUsActivity
 
     init {
         this.activity = activity

@@ -12,7 +12,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class DepositaryServicesCallback(private val activity: DepositaryServicesActivity) : Callback<Any?> {
+class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Callback<Any?> {
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {

@@ -71,25 +71,25 @@ class DirectChargeActivity : BaseActivity(),
     private var shareImage: ImageView? = null
     private var backToFirstPageButton: Button? = null
     private var selectedAccountIndex: Int = 0
-    private var selectedAccountTypeIndex: Int = 0
-    private var selectedOperatorPosition: Int = 0
+    var selectedAccountTypeIndex: Int = 0
+    var selectedOperatorPosition: Int = 0
     private var lastSelectedAmountPosition: Int = 0
-    private var selectedOriginPosition: Int = 0
-    private var pageMode: Int = 3
+    var selectedOriginPosition: Int = 0
+    var pageMode: Int = 3
     private var currentStep: Int = 1
-    private val fontHelper: FontHelper = FontHelper()
+    val fontHelper: FontHelper = FontHelper()
     private var progressDialog: LoadingDialog? = null
     private val encryptor: CryptoHelper = CryptoHelper()
-    private var errorDialog: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
 
     private val spinnerAccountList: java.util.ArrayList<String> = java.util.ArrayList()
     private val hamrahAvalAmounts: java.util.ArrayList<String> = java.util.ArrayList()
-    private val hamrahAvalChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
+    val hamrahAvalChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
     private val irancelAmounts: java.util.ArrayList<String> = java.util.ArrayList()
-    private val irancelChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
+    val irancelChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
     private val rightelAmounts: java.util.ArrayList<String> = java.util.ArrayList()
-    private val rightelChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
-    private val accountIds: java.util.ArrayList<String> = java.util.ArrayList()
+    val rightelChargeValues: java.util.ArrayList<String> = java.util.ArrayList()
+    val accountIds: java.util.ArrayList<String> = java.util.ArrayList()
     private val accountTypes: java.util.ArrayList<String> = java.util.ArrayList()
 
     private var accountNumber: String? = null
@@ -105,7 +105,7 @@ class DirectChargeActivity : BaseActivity(),
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
         DirectChargeNavListener(this)
 
-    private val chargeOptionsHelper: ShareSheet = ShareSheet()
+    val chargeOptionsHelper: ShareSheet = ShareSheet()
 
     private var smsCode: String = ""
 
@@ -114,10 +114,10 @@ class DirectChargeActivity : BaseActivity(),
     private val chargeRequest: GetChargeByAccountRequest = GetChargeByAccountRequest()
 
     private var actionTypeField: CEditText? = null
-    private var amountSpinner: RtlMaterialSpinner? = null
+    var amountSpinner: RtlMaterialSpinner? = null
     private var confirmTypeSpinner: RtlMaterialSpinner? = null
-    private var operatorSpinner: RtlMaterialSpinner? = null
-    private var originAccountSpinner: RtlMaterialSpinner? = null
+    var operatorSpinner: RtlMaterialSpinner? = null
+    var originAccountSpinner: RtlMaterialSpinner? = null
     private var chargeAmountReceipt: CTextView? = null
     private var operatorReceipt: CTextView? = null
     private var phoneReceipt: CTextView? = null
@@ -127,12 +127,12 @@ class DirectChargeActivity : BaseActivity(),
     private var operatorView: CTextView? = null
     private var accountNumberView: CTextView? = null
     private var chargeCode: CTextView? = null
-    private var receiptLayout: LinearLayout? = null
+    var receiptLayout: LinearLayout? = null
     private var moneyAccountLayout: RelativeLayout? = null
     private var moneyAccountPrice: CTextView? = null
     private var bankNameReceipt: CTextView? = null
     private var targetAccountReceipt: CTextView? = null
-    private var accountOwnerTitle: CTextView? = null
+    var accountOwnerTitle: CTextView? = null
     private var bankNameReceiptTitle: CTextView? = null
     private var targetAccountReceiptTitle: CTextView? = null
     private var accountTransferReceipt: CTextView? = null

@@ -10,7 +10,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import app.ui.dialog.ErrorDialog
 
-class DirectChargeCallback(private val activity : DirectChargeActivity) : Callback<Any> {
+class DirectChargeCallback(val activity : DirectChargeActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
 if (t is Exception) {
     getProgressDialog(activity)!!.dismiss()

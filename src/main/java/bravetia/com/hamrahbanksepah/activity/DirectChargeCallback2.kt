@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
  * Handles the direct charge response. Success shows the receipt; a server error shows a dialog.
  * Decrypt or parse failures fall to the connection error toast.
  */
-class DirectChargeCallback2(private val activity: DirectChargeActivity) : Callback<Any> {
+class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
 

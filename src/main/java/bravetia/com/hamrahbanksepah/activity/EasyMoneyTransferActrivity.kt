@@ -54,17 +54,17 @@ import bravetia.com.hamrahbanksepah.utils.events.KindHolder
  */
 class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private lateinit var payIdText: CTextView
-    private lateinit var confirmPassText: CTextView
-    private var sourceCardNumber: String? = null
-    private var bankSelector: ExpireDatePickerDialog? = null
+    lateinit var confirmPassText: CTextView
+    var sourceCardNumber: String? = null
+    var bankSelector: ExpireDatePickerDialog? = null
     private var selectedCardNumber: String? = null
     /**
      * 3 while the entry step is shown and 4 from the confirmation step on.
      */
-    private var totalSteps = 3
-    private var targetCardNumber: String? = null
+    var totalSteps = 3
+    var targetCardNumber: String? = null
     private lateinit var nextButton: Button
-    private var amount: String? = null
+    var amount: String? = null
     private lateinit var bankReceiptLayout: View
     private var ownerName: String? = null
     private lateinit var bankNameText: CTextView
@@ -78,7 +78,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var receiptContainer: LinearLayout
     private lateinit var wageReceiptText: CTextView
     private var bankCode: String? = "SEPAH"
-    private var cardItems = ArrayList<String>()
+    var cardItems = ArrayList<String>()
     private lateinit var ownerLayout: RelativeLayout
     private lateinit var originAccountsStep: View
     private lateinit var viewOcrLayout: View
@@ -90,9 +90,9 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var titleFiveText: CTextView
     private lateinit var titleSixText: CTextView
     private lateinit var mainTitleText: CTextView
-    private lateinit var cardNumberText: CTextView
+    lateinit var cardNumberText: CTextView
     private lateinit var commentField: CEditText
-    private lateinit var amountField: CEditText
+    lateinit var amountField: CEditText
     private lateinit var bankNameOneText: CTextView
     private lateinit var targetAccountText: CTextView
     private lateinit var backToFirstButton: Button
@@ -105,7 +105,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var targetAccountReceiptText: CTextView
     private lateinit var targetAccountTitleText: CTextView
     private lateinit var targetAccountReceiptTitleText: CTextView
-    private lateinit var nameReceiptText: CTextView
+    lateinit var nameReceiptText: CTextView
     private lateinit var transferAmountText: CTextView
     private lateinit var transactionDescriptionText: CTextView
     private lateinit var trackingText: CTextView
@@ -115,35 +115,35 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var accountOwnerText: CTextView
     private lateinit var bankNameFieldText: CTextView
     private lateinit var paymentCodeField: CEditText
-    private lateinit var transferAmountField: CEditText
-    private lateinit var cvv2Field: CEditText
-    private lateinit var pinField: CEditText
+    lateinit var transferAmountField: CEditText
+    lateinit var cvv2Field: CEditText
+    lateinit var pinField: CEditText
     private lateinit var descriptionField: CEditText
-    private lateinit var originAccountSpinner: RtlMaterialSpinner
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var originAccountSpinner: RtlMaterialSpinner
+    lateinit var loadingDialog: LoadingDialog
     private lateinit var wageLayout: View
-    private var pinDialogHelper: ErrorDialog2? = null
+    var pinDialogHelper: ErrorDialog2? = null
     private lateinit var getCardListViewModel: CardListViewModel
     private lateinit var secondaryViewModel: ReversalViewModel
-    private var waitingForResult = false
-    private var canSubmit = true
+    var waitingForResult = false
+    var canSubmit = true
     private var serviceName: String? = null
     private var controllingData: String? = null
     private var firstName: String? = null
     private var lastName: String? = null
-    private var localTime: String? = null
-    private var localDate: String? = null
+    var localTime: String? = null
+    var localDate: String? = null
     /**
      * Shared by the card-info request and the transfer request; each one overwrites it before
      * sending.
      */
-    private lateinit var encodedRequest: String
+    lateinit var encodedRequest: String
     private var transferCall: Call<String>? = null
     private var sepahTransferCall: Call<String>? = null
     private var shetabCardInfoCall: Call<String>? = null
     private val shetabInfoRequest = GetShetabCardInfoRequest()
     private val paymentHelper = ShareSheet()
-    private var fontHelper = FontHelper()
+    var fontHelper = FontHelper()
     val requestCipher = CryptoHelper()
     val cardTransferRequest = CardToCardMoneyTransferRequest()
     private val dialogHelper = DialogHelper()
@@ -152,7 +152,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
      * sets 3 and showReceipt sets 4.
      */
     private var stepIndex = 1
-    private var barcodeData = BarcodeFormat()
+    var barcodeData = BarcodeFormat()
     private val navigationListener = EasyMoneyBottomNavListener(this)
 
     @SuppressLint("SetTextI18n")
@@ -673,7 +673,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestCardInfo(time: String, date: String, rrn: String, sequence: String, destinationCardNumber: String) {
+    fun requestCardInfo(time: String, date: String, rrn: String, sequence: String, destinationCardNumber: String) {
         shetabInfoRequest.setRrn(rrn)
         shetabInfoRequest.setLocalDate(Integer.parseInt(date))
         shetabInfoRequest.setLocalTime(time)

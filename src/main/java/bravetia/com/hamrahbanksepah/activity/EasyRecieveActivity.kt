@@ -68,18 +68,18 @@ class EasyRecieveActivity : BaseActivity() {
     private val stringCodec: CryptoHelper = CryptoHelper()
     private val stringItems: ArrayList<String> = ArrayList()
 
-    private var ocrButton: ImageView? = null
-    private var titleTwo: CTextView? = null
-    private var titleThree: CTextView? = null
-    private var mainTitle: CTextView? = null
+    var ocrButton: ImageView? = null
+    var titleTwo: CTextView? = null
+    var titleThree: CTextView? = null
+    var mainTitle: CTextView? = null
     private var targetAccount: CEditText? = null
-    private var ocrTitle: CTextView? = null
+    var ocrTitle: CTextView? = null
     private var shareImage: ImageView? = null
-    private var nextButton: Button? = null
-    private var recyclerView: RecyclerView? = null
-    private var adapter: AccountTransferAdapter? = null
-    private var destinationCardItems: ArrayList<CardContainer>? = null
-    private var cardItems: ArrayList<CardContainer>? = null
+    var nextButton: Button? = null
+    var recyclerView: RecyclerView? = null
+    var adapter: AccountTransferAdapter? = null
+    var destinationCardItems: ArrayList<CardContainer>? = null
+    var cardItems: ArrayList<CardContainer>? = null
 
     private var loadingDialog: LoadingDialog? = null
     private var errorDialog: ErrorDialog2? = null
@@ -90,13 +90,13 @@ class EasyRecieveActivity : BaseActivity() {
     private lateinit var getDestinationCardListViewModel: DestinationCardViewModel
     private var stateFlag = false
     private var qrBitmap : Bitmap? = null
-    private var amountLayout : RelativeLayout? = null
-    private var searchLayout : LinearLayout? = null
+    var amountLayout : RelativeLayout? = null
+    var searchLayout : LinearLayout? = null
 
     private var cardNumber : String? = null
     private var ownerName : String? = null
     private var payId  : CTextView? = null
-    private var ocrLayout : View? = null
+    var ocrLayout : View? = null
     private var mode2 = 3
     private var pageState = 1
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =

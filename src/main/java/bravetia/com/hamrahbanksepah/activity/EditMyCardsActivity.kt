@@ -39,7 +39,7 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
     private val textFormatter = CryptoHelper()
     private val navListener=EditMyCardsNavListener(this)
     private lateinit var presenter: LoadingDialog
-    private var filterData= FilterData()
+    var filterData= FilterData()
 
     override fun onLoginRequired() {
         showLoginAgain()

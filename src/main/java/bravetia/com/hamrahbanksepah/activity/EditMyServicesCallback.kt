@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class EditMyServicesCallback(private val activity: EditMyServicesActivity) : Callback<Any> {
+class EditMyServicesCallback(val activity: EditMyServicesActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {

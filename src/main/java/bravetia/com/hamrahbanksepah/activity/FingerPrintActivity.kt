@@ -29,12 +29,12 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 @SuppressLint("Registered")
 class FingerPrintActivity : BaseActivity() {
 
-    private var passwordEdit: CEditText? = null
-    private var usernameEdit: CEditText? = null
+    var passwordEdit: CEditText? = null
+    var usernameEdit: CEditText? = null
     private var title1: CTextView? = null
-    private var dialog: ErrorDialog2? = null
-    private var title2: CTextView? = null
-    private var title3: CTextView? = null
+    var dialog: ErrorDialog2? = null
+    var title2: CTextView? = null
+    var title3: CTextView? = null
     private var saveButton: Button? = null
     private var progressDialog10: LoadingDialog? = null
 

@@ -79,9 +79,9 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
      */
     private val cameraRequestCode = 101
     val textFormatter = CryptoHelper()
-    private val paymentPresenter = ShareSheet()
+    val paymentPresenter = ShareSheet()
     private var scannerView: ZBarScannerView? = null
-    private var permissionDialog: WarningDialogYesNo? = null
+    var permissionDialog: WarningDialogYesNo? = null
     private var flashOn = false
 
 

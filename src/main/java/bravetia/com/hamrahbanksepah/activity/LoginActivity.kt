@@ -75,14 +75,14 @@ class LoginActivity : FragmentActivity() {
     private var cipher: Cipher? = null
     private var keyStore: KeyStore? = null
     private var keyguardManager: KeyguardManager? = null
-    private val crypto = CryptoHelper()
+    val crypto = CryptoHelper()
     private var backPressedOnce: Boolean = false
     private var keyEncryptor = KeyEncryptor()
     private var loadingDialog: LoadingDialog? = null
     private var fontHelper = FontHelper()
     private var updateDialog: ErrorDialog2? = null
-    private lateinit var checkForUpdateDialog: CheckForUpdateDialog
-    private var fingerprintAllowed: Boolean = true
+    lateinit var checkForUpdateDialog: CheckForUpdateDialog
+    var fingerprintAllowed: Boolean = true
     private var pendingCall : Call<String>? = null
     private var checkVersionCall : Call<String>? = null
     private var requestCall : Call<String>? = null

@@ -118,7 +118,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     private var selectedSourceType: String? = null
     private var selectedReportOption: String? = null
 
-    lateinit private var cardItems: ArrayList<AccountInfo>
+    lateinit var cardItems: ArrayList<AccountInfo>
     private var accountSelectAdapter: AccountListAdapter? = null
     private var cardSelectAdapter: AccountSelectAdapter? = null
 
@@ -146,7 +146,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     lateinit private var toolbar: Toolbar
 
     private var barcodeScannerView: ZBarScannerView? = null
-    private var permissionDialog: WarningDialogYesNo? = null
+    var permissionDialog: WarningDialogYesNo? = null
 
     private var flashOn: Boolean = false
     private val cameraPermissionRequestCode = 101
@@ -159,7 +159,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     private var bottomSheetHelper: LoadingDialog? = null
 
     private var accountSelectDialog: AccountReportDialog? = null
-    private var chargeReportDialog: ChargeReportDialog? = null
+    var chargeReportDialog: ChargeReportDialog? = null
     private var billReportDialog: AllBillsReportDialog? = null
 
     /**
@@ -176,12 +176,12 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     private val easyPaySheet = EasyPaySheet()
     private val facilitySheet = FacilitySheet()
 
-    private var cardSpinnerItems: ArrayList<String> = ArrayList()
+    var cardSpinnerItems: ArrayList<String> = ArrayList()
     private var accountSpinnerIds: ArrayList<String> = ArrayList()
     private var accountSpinnerTypes: ArrayList<String> = ArrayList()
 
     private val apiHelper = CryptoHelper()
-    private var fontHelper = FontHelper()
+    var fontHelper = FontHelper()
 
     /**
      * Written under preferenceKey in every onCreate, which records this screen as the last service
@@ -1190,7 +1190,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      *
      * @param mode: it is the account mode which is used on conditional statement
      */
-    private fun checkAccountsAndOpen(mode: Int) {
+    fun checkAccountsAndOpen(mode: Int) {
         // Only mode 1 with a cached list opens the selection dialog directly. Every other case
         // goes through loadAccountState.
         if (accountListViewModel.hasAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
@@ -1206,7 +1206,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      *
      * @param mode: it is the account mode which is used on conditional statement
      */
-    private fun loadAccountState(mode: Int) {
+    fun loadAccountState(mode: Int) {
         // Set first. Mode 0 then overwrites it with "state2" in loadAccountsState.
         accountState = "state1"
         if (mode == 0) {
@@ -1230,7 +1230,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      *
      * @param mode: it is the method mode which is used on conditional statement
      */
-    private fun loadCardSpinner(mode: Int) {
+    fun loadCardSpinner(mode: Int) {
         cardSpinnerItems.clear()
 
 

@@ -47,8 +47,8 @@ class MessagesActivity : BaseActivity() {
      * closing the screen.
      */
     private var selectionMode = "normal"
-    private var messageList: ArrayList<NotificationMessage>? = null
-    private var adapter: MessageAdapter? = null
+    var messageList: ArrayList<NotificationMessage>? = null
+    var adapter: MessageAdapter? = null
     private val helper = FontHelper()
     val encryptor6 = CryptoHelper()
     var progressDialog12: LoadingDialog? = null

@@ -100,7 +100,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     private var scannerView: ZBarScannerView? = null
 
 
-    private var permissionDialog: WarningDialogYesNo? = null
+    var permissionDialog: WarningDialogYesNo? = null
     private var flashOn: Boolean = false
     private val permissionRequestCode = 101
 
@@ -326,7 +326,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         getAccountListViewModel.getStatusLiveData().observe(this, MyServicesStatusObserver(this))
     }
 
-    private fun requestCameraPermission() {
+    fun requestCameraPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), permissionRequestCode)
     }
 
@@ -554,9 +554,9 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         }
     }
 
-    private var spinnerLabels: ArrayList<String> = ArrayList()
+    var spinnerLabels: ArrayList<String> = ArrayList()
     private var spinnerValues: ArrayList<String> = ArrayList()
-    private var spinnerTypes: ArrayList<String> = ArrayList()
+    var spinnerTypes: ArrayList<String> = ArrayList()
 
     /**
      * Index 0 is a placeholder whose value and type are both "0". The final "all accounts" label

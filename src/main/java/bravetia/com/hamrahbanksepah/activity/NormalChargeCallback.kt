@@ -9,7 +9,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class NormalChargeCallback(private val activity: NormalChargeActivity) : Callback<Any> {
+class NormalChargeCallback(val activity: NormalChargeActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if(t is Exception){
             activity.loadingDialog!!.dismiss()

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerDialog
 
-internal class NormalChargeDateClickListener(private val activity: NormalChargeActivity) : View.OnClickListener {
+internal class NormalChargeDateClickListener(val activity: NormalChargeActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Manufacturers matching "iaom" get the bottom-sheet picker instead of the dialog

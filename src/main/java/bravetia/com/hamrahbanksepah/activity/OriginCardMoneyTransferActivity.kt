@@ -62,16 +62,16 @@ import app.AppContext
 
 class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
-    private val cryptoHelper = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     private var fontHelper = FontHelper()
 
-    private var flowType: Int = 3
+    var flowType: Int = 3
     private var spinnerLabels = ArrayList<String>()
-    private var screenState: Int = 1
+    var screenState: Int = 1
     private var busy: Boolean = false
 
-    private var localDate: String? = null
-    private var localTime: String? = null
+    var localDate: String? = null
+    var localTime: String? = null
     private var controllingData: String? = null
     private var firstName: String? = null
     private var lastName: String? = null
@@ -83,8 +83,8 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var payIdLayout: LinearLayout? = null
     private var stepThreeView: View? = null
     private var transactionReceiptView: View? = null
-    private var cardListAdapter: AccountTransferAdapter? = null
-    private val cardNavigator = ShareSheet()
+    var cardListAdapter: AccountTransferAdapter? = null
+    val cardNavigator = ShareSheet()
     private var cardInfoCall: Call<String>? = null
     private var cardsCall: Call<String>? = null
     private var otherCardsCall: Call<String>? = null
@@ -97,31 +97,31 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
 
     private var targetCardView: CTextView? = null
     private var cardSelector: PersianDatePickerDialog? = null
-    private var errorDialog: ErrorDialog? = null
+    var errorDialog: ErrorDialog? = null
 
-    private var nextButton: Button? = null
-    private lateinit var encodedRequest: String
+    var nextButton: Button? = null
+    lateinit var encodedRequest: String
     private lateinit var destinationCardListViewModel: DestinationCardListViewModel
-    private lateinit var cardListViewModel: CardListViewModel
+    lateinit var cardListViewModel: CardListViewModel
     private var requestTag: String? = null
     private lateinit var accubinConfig: AccubinConfiguration
-    private var progressDialog: LoadingDialog? = null
+    var progressDialog: LoadingDialog? = null
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
         OriginCardNavigationListener(this)
 
     private var canSubmit = true
     private var cardsLoading: Boolean = false
 
-    private val transferRequest = CardToCardMoneyTransferRequest()
+    val transferRequest = CardToCardMoneyTransferRequest()
 
     private var paymentCodeInput: CEditText? = null
-    private var expireDateInput: CTextView? = null
-    private var originCardSpinner: RtlMaterialSpinner? = null
+    var expireDateInput: CTextView? = null
+    var originCardSpinner: RtlMaterialSpinner? = null
     private var targetAccountLayout: LinearLayout? = null
     private var receiptLayout: LinearLayout? = null
     private var accountsRecycler: RecyclerView? = null
     private var selectedItems: ArrayList<CardContainer>? = null
-    private var ownerLayout: RelativeLayout? = null
+    var ownerLayout: RelativeLayout? = null
     private var cardItems: ArrayList<CardContainer>? = null
     private var ocrLayout: View? = null
     private var originAccountSelectButton: ImageView? = null
@@ -130,7 +130,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var titleThreeView: CTextView? = null
     private var mainTitleView: CTextView? = null
     private var shabaOwnerView: CTextView? = null
-    private var targetAccountInput: CEditText? = null
+    var targetAccountInput: CEditText? = null
     private var backButton: Button? = null
     private var searchLayout: LinearLayout? = null
     private var descriptionLayout: LinearLayout? = null
@@ -156,11 +156,11 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var wageLayout: View? = null
     private var accountOwnerView: CTextView? = null
     private var bankNameField: CTextView? = null
-    private var transferAmountInput: CEditText? = null
+    var transferAmountInput: CEditText? = null
     private var payIdView: CTextView? = null
     private var descriptionInput: CEditText? = null
-    private var cvv2Input: CEditText? = null
-    private var pinInput: CEditText? = null
+    var cvv2Input: CEditText? = null
+    var pinInput: CEditText? = null
     private var transactionDescriptionInput: CEditText? = null
 
     @Subscribe
@@ -1080,7 +1080,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitTransfer(rrn: String, sequence: String) {
+    fun submitTransfer(rrn: String, sequence: String) {
         // Only one transfer is sent while canSubmit is true. It is cleared before the request, so
         // a second tap only dismisses the dialog.
         if (canSubmit) {

@@ -55,7 +55,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     private lateinit var mainTitleView: CTextView
     private lateinit var subtitleView: CTextView
     private var accountNumbers: ArrayList<String> = ArrayList()
-    private var accountOwners: ArrayList<String> = ArrayList()
+    var accountOwners: ArrayList<String> = ArrayList()
     private lateinit var bankNameView: CTextView
     private lateinit var originAccountThreeView: CTextView
     private lateinit var targetAccountView: CTextView

@@ -97,7 +97,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
 
     private var destinationFirstName: String? = null
     private var destinationLastName: String? = null
-    private var errorDialog: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     private var bankCode: String? = null
     private var smsCode = ""
 
@@ -110,7 +110,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private lateinit var title4 : CTextView
     private lateinit var btnNext: Button
 
-    private lateinit var targetAccount: CEditText
+    lateinit var targetAccount: CEditText
     private lateinit var paymentCode: CEditText
     private lateinit var confirmPass: CEditText
 
@@ -142,7 +142,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private lateinit var originAccountsStepThree :View
 
     private var currentStep = 1
-    private var fontHelper = FontHelper()
+    var fontHelper = FontHelper()
     private val cryptoHelper = CryptoHelper()
     private val accountLabels = ArrayList<String>()
     private val accountCreditLimits = ArrayList<String>()
@@ -156,10 +156,10 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private var selectedAccountIndex = 0
     private var sourceAccountIndex = 0
 
-    private lateinit var confirmTypeSpinner : RtlMaterialSpinner
+    lateinit var confirmTypeSpinner : RtlMaterialSpinner
     private var headerStep = 3
 
-    private val shareSheet = ShareSheet()
+    val shareSheet = ShareSheet()
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener = PayaNavigationListener(this)
 
 

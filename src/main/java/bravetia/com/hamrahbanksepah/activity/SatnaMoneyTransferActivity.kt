@@ -96,7 +96,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var linBank: RelativeLayout
     private lateinit var btnNext: Button
     private lateinit var btnBackToFirstPage: Button
-    private lateinit var confirmTypeSpinner: RtlMaterialSpinner
+    lateinit var confirmTypeSpinner: RtlMaterialSpinner
     private lateinit var originAccountSpinner: RtlMaterialSpinner
     private lateinit var linAmount: LinearLayout
     private lateinit var titleMainMenu: CTextView
@@ -106,28 +106,28 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var bankNameReceiptTitle: CTextView
     private var bankCode: String? = null
     private var accountSuggestions: ArrayList<AccountSuggestion>? = null
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var accountNumberLength: Int = 0
     private lateinit var linSearch: LinearLayout
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
     private var destinationAccount: String? = null
-    private var suggestionAdapter: SuggestionAdapter? = null
+    var suggestionAdapter: SuggestionAdapter? = null
     private var originAccountNumber: String? = null
     private var selectedAccountIndex: Int = 0
     private var sourceAccountIndex: Int = 0
     private lateinit var linBankReceipt: LinearLayout
     private lateinit var paymentCode: CEditText
-    private var errorDialog: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     private lateinit var accountListViewModel: AccountListViewModel
     private lateinit var otherBankAccountViewModel: DestinationAccountViewModel2
-    private val shareSheet = ShareSheet()
+    val shareSheet = ShareSheet()
     private var otpCode = ""
     private val request = SatnaMoneyTransferRequest()
     private val bankIconMapper = BankIconMapper()
     private var menuState = 3
     private var pageState = 1
     private var fontHelper = FontHelper()
-    private val cryptoHelper = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     private val accountSpinnerLabels = ArrayList<String>()
     private val accountSpinnerValues = ArrayList<String>()
     private val sourceAccountTypes = ArrayList<String>()
@@ -292,7 +292,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitTransfer() {
+    fun submitTransfer() {
         loadingDialog.show()
         request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.confirmPassword = confirmPass.text.toString()

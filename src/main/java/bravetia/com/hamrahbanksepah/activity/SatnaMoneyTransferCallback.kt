@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class SatnaMoneyTransferCallback(private val activity: SatnaMoneyTransferActivity) : Callback<Any> {
+class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Callback<Any> {
 
     /**
      * A failure shows no message. The progress dialog is dismissed only when t is an Exception.

@@ -9,7 +9,7 @@ import app.ui.dialog.ErrorDialog2
  * Every emitted Message is treated as an error. Loading closes and a dialog shows the error number
  * and description.
  */
-public class SatnaResultObserver(private val activity: SatnaMoneyTransferActivity):Observer<Message> {
+public class SatnaResultObserver(val activity: SatnaMoneyTransferActivity):Observer<Message> {
 
     override fun onChanged(t: Message) {
         activity.loadingDialog!!.dismiss()

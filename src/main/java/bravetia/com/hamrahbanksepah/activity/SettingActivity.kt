@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity() {
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
         SettingNavListener(this)
 
-    private fun initViewModels() {
+    fun initViewModels() {
         getCardListViewModel = ViewModelProviders.of(this).get(CardListViewModel::class.java)
         getAccountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
         // getCardList() must not return null here or the !! throws; both observers follow this

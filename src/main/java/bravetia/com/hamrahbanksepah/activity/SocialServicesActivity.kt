@@ -84,11 +84,11 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      * Index into originAccountTypes. That list has no placeholder entry, so index i there matches
      * originAccountOptions[i + 1].
      */
-    private var sourceAccountIndex = 0
-    private var transferAmountInput: CEditText? = null
+    var sourceAccountIndex = 0
+    var transferAmountInput: CEditText? = null
     private var transactionDescriptionInput: CEditText? = null
     private var paymentCodeInput: CEditText? = null
-    private var confirmPassInput: CEditText? = null
+    var confirmPassInput: CEditText? = null
     private var originAccountView: CTextView? = null
     private var targetAccountView: CTextView? = null
     private var accountOwnerThreeView: CTextView? = null
@@ -103,7 +103,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var targetAccountNumber: String? = null
     private var organName: String? = null
 
-    private val persianTextHelper = CryptoHelper()
+    val persianTextHelper = CryptoHelper()
     /**
      * Only showTargetAccount, showConfirmStep and showReceipt should change this, so it stays in
      * step with what is visible.
@@ -111,24 +111,24 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var pageState = 1
 
     private var transferRequest = AccountToSepahAccountMoneyTransferRequest()
-    private var confirmSuffix = ""
-    private var fontApplier: FontHelper = FontHelper()
+    var confirmSuffix = ""
+    var fontApplier: FontHelper = FontHelper()
     private var nextButton: Button? = null
     private var otpRequired = false
     private var backButton: Button? = null
-    private val resultController = ShareSheet()
+    val resultController = ShareSheet()
 
     private var searchResults: ArrayList<AccountSuggestion>? = null
-    private var dialogHelper: ErrorDialog2? = null
+    var dialogHelper: ErrorDialog2? = null
     private var itemAdapter: AccountTransferAdapter? = null
     private lateinit var destinationAccountListViewModel: DestinationAccountViewModel
-    private var spinnerSelection = 0
+    var spinnerSelection = 0
     /**
      * originAccountOptions and originAccountIds both start with a placeholder at index 0.
      * originAccountTypes and receiptItems do not, so they are offset by one from the first two.
      */
     private var originAccountOptions = ArrayList<String>()
-    private var originAccountIds = ArrayList<String>()
+    var originAccountIds = ArrayList<String>()
     private var originAccountTypes = ArrayList<String>()
     private var moneyAccountLayout: RelativeLayout? = null
     private var targetAccountLayout: LinearLayout? = null
@@ -141,7 +141,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var pendingCall: Call<String>? = null
 
     private lateinit var accountListViewModel: AccountListViewModel
-    private var sourceAccountName: String? = null
+    var sourceAccountName: String? = null
 
     private val navigationListener = SocialServicesNavListener(this)
 

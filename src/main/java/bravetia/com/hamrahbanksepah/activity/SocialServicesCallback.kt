@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary
 import org.greenrobot.eventbus.EventBus
 
-class SocialServicesCallback(private val activity: SocialServicesActivity) : Callback<Any?> {
+class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
             // Any decrypt, parse or missing-key error skips the rest and shows the

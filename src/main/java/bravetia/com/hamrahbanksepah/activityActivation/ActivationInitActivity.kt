@@ -46,12 +46,12 @@ class ActivationInitActivity : AppCompatActivity() {
         private set
     var phoneStatePermissionDialog: WarningDialogYesNo? = null
         private set
-    private lateinit var errorDialog: ErrorDialog2
-    private lateinit var phoneNumber: String
+    lateinit var errorDialog: ErrorDialog2
+    lateinit var phoneNumber: String
     private var pendingCall: Call<String>? = null
     private var publicKeyCall: Call<String>? = null
 
-    private val cryptoHelper  = CryptoHelper()
+    val cryptoHelper  = CryptoHelper()
     private var imei: String = "0"
 
     @SuppressLint("MissingPermission")

@@ -64,7 +64,7 @@ private fun <T> Call<T>.enqueueSaveKeyCall(root: EnterPersonalDataActivity, stat
  */
 class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePickedListener {
 
-    private lateinit var dialog: PersianDatePickerWithDayLimitedDialog
+    lateinit var dialog: PersianDatePickerWithDayLimitedDialog
 
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var errorDialog: ErrorDialog2

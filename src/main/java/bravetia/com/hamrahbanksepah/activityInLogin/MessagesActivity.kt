@@ -45,9 +45,9 @@ class MessagesActivity : BaseActivity() {
         private set
     var editDialog: ActionListener? = null
     var deleteDialog: PermissionDialog? = null
-    private var messageList: ArrayList<NotificationMessage>? = null
+    var messageList: ArrayList<NotificationMessage>? = null
     private val helper = FontHelper()
-    private var adapter: MessagesAdapter? = null
+    var adapter: MessagesAdapter? = null
     val cipher = CryptoHelper()
     private var fetchCall: Call<String>? = null
     private var messagesCall: Call<String>? = null

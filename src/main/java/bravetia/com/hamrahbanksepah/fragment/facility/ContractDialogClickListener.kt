@@ -7,7 +7,7 @@ import app.ui.dialog.AddInstrumentDialog
  * Opens AddInstrumentDialog prefilled with the fragment's account number, customer name and
  * contract number.
  */
-internal class ContractDialogClickListener(private val fragment: PayMyInstramentFragmentStepThree) : View.OnClickListener {
+internal class ContractDialogClickListener(val fragment: PayMyInstramentFragmentStepThree) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Throws if either contractInfo is null or customerName is null.

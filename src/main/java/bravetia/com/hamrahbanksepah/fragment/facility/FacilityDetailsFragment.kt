@@ -31,7 +31,7 @@ import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
 import app.AppContext
 
 class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
-    private lateinit var loanInfoResponse: LoanInfoResponse
+    lateinit var loanInfoResponse: LoanInfoResponse
     private lateinit var facilityViewModel: FacilityViewModel
     lateinit var reportItems: ArrayList<TitledAmount>
     private val reportPresenter = ShareSheet()

@@ -29,10 +29,10 @@ import bravetia.com.hamrahbanksepah.retrofit.base.parse
  */
 class ListOfFacilityFragment : Fragment(), ItemActionListener {
 
-    private lateinit var facilityViewModel: FacilityViewModel
-    private lateinit var showDialog: StringCallback
+    lateinit var facilityViewModel: FacilityViewModel
+    lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
-    private var state = ""
+    var state = ""
 
 
     override fun onAttach(context: Context) {

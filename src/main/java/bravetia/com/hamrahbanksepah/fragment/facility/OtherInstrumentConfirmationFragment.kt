@@ -31,7 +31,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
     private lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
     private lateinit var showDialog: ShowDialogInterface
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var loanInfoResponse: LoanInfoResponse
+    lateinit var loanInfoResponse: LoanInfoResponse
 
     companion object {
         fun getShowDialog(instance: OtherInstrumentConfirmationFragment): ShowDialogInterface {

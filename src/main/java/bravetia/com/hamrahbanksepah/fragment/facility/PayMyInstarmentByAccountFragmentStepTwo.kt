@@ -26,13 +26,13 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
 
-    private lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: ShowDialogInterface
     private lateinit var toolbarInterface: ToolbarInterface
-    private val args: PayMyInstarmentByAccountFragmentStepTwoArgs by navArgs()
-    private lateinit var sendConfirmSmsViewModel: SendConfirmSmsViewModel
-    private lateinit var facilityViewModel: FacilityViewModel
-    private var trackingId: String = ""
-    private var trackingCode: String = ""
+    val args: PayMyInstarmentByAccountFragmentStepTwoArgs by navArgs()
+    lateinit var sendConfirmSmsViewModel: SendConfirmSmsViewModel
+    lateinit var facilityViewModel: FacilityViewModel
+    var trackingId: String = ""
+    var trackingCode: String = ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

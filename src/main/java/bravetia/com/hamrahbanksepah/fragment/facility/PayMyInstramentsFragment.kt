@@ -51,9 +51,9 @@ class PayMyInstramentsFragment : Fragment() {
 
     private lateinit var otherViewModel: CardListViewModel
     private lateinit var accountListViewModel: AccountListViewModel
-    private lateinit var facilityViewModel: FacilityViewModel
+    lateinit var facilityViewModel: FacilityViewModel
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var loanInfoResponse: LoanInfoResponse
+    lateinit var loanInfoResponse: LoanInfoResponse
     private lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
 
     private val encryptor = CryptoHelper()
@@ -62,13 +62,13 @@ class PayMyInstramentsFragment : Fragment() {
      * Passed to the account spinner's selection listener each time the spinner is populated.
      */
     var accountSelected: Boolean = false
-    private var selectedAccountNumber: String = ""
+    var selectedAccountNumber: String = ""
     private val spinnerArrayList = ArrayList<String>()
-    private val accountIds = ArrayList<String>()
+    val accountIds = ArrayList<String>()
     private val accountTitles = ArrayList<String>()
 
-    private lateinit var removableTextWatcher: SpinnerSelectionWatcher
-    private lateinit var numberTextWatcherForThousand: CommaSeparatorWatcher
+    lateinit var removableTextWatcher: SpinnerSelectionWatcher
+    lateinit var numberTextWatcherForThousand: CommaSeparatorWatcher
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -37,16 +37,16 @@ class DeptInquiryFragmentStepTwo : Fragment() {
     private lateinit var toolbarInterface: ToolbarInterface
 
     private var selectedItem: String = ""
-    private var selectedPosition: Int = 0
-    private var payId: String = ""
-    private var billId: String = ""
+    var selectedPosition: Int = 0
+    var payId: String = ""
+    var billId: String = ""
     private var sourceText: String = ""
 
-    private var cryptoHelper = CryptoHelper()
+    var cryptoHelper = CryptoHelper()
     private val billIdParser = BillIdParser()
     private val bankIconProvider = BankIconProvider()
 
-    private var spinnerArrayList: ArrayList<String> = ArrayList()
+    var spinnerArrayList: ArrayList<String> = ArrayList()
     private var spinnerArrayListCard: ArrayList<String> = ArrayList()
     private var accountCreditLimits: ArrayList<String> = ArrayList()
     private var accountTypes: ArrayList<String> = ArrayList()

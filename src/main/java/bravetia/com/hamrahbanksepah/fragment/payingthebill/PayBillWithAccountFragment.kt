@@ -26,8 +26,8 @@ import lib.timer.countdown.CountdownTimer
  */
 class PayBillWithAccountFragment : Fragment() {
 
-    private lateinit var payingTheBillViewModel: BillPaymentViewModel
-    private lateinit var sendConfirmSmsViewModel: SendConfirmSmsViewModel
+    lateinit var payingTheBillViewModel: BillPaymentViewModel
+    lateinit var sendConfirmSmsViewModel: SendConfirmSmsViewModel
     /**
      * Assigned in onAttach, so it is available to setupViews.
      */
@@ -36,8 +36,8 @@ class PayBillWithAccountFragment : Fragment() {
      * showResendSmsDialog's parameter shadows this field, so the dialog always uses the value
      * passed in.
      */
-    private var smsTraceNumber = ""
-    private lateinit var showDialog: ShowDialogInterface
+    var smsTraceNumber = ""
+    lateinit var showDialog: ShowDialogInterface
 
     @SuppressLint("SetTextI18n")
     fun showResendSmsDialog(smsTraceNumber: String) {

@@ -21,9 +21,9 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
 class PayBillWithCardFragment : Fragment() {
-    private lateinit var payingTheBillViewModel: BillPaymentViewModel
-    private lateinit var showDialog: ShowDialogInterface
-    private lateinit var datePicker : PersianDatePickerDialog
+    lateinit var payingTheBillViewModel: BillPaymentViewModel
+    lateinit var showDialog: ShowDialogInterface
+    lateinit var datePicker : PersianDatePickerDialog
     private lateinit var toolbarInterface: ToolbarInterface
 
     override fun onCreateView(

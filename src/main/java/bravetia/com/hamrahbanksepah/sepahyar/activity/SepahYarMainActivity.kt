@@ -135,7 +135,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         AccubinActivity.setScanResultFilter(CardScanResultFilter())
     }
 
-    private fun initNavigation() {
+    fun initNavigation() {
         // If no NavController is found, navController stays uninitialized. navigateTo then catches
         // the resulting exception instead of crashing.
         try {

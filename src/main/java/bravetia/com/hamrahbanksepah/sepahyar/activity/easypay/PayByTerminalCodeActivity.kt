@@ -38,7 +38,7 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
     private var loadingDialog: LoadingDialog? = null
     private var merchantCodeCall: retrofit2.Call<String>? = null
     private var paymentInfo: ErrorDialog2? = null
-    private var savedCode: Long = 0
+    var savedCode: Long = 0
     private lateinit var toolbarInterface: ToolbarInterface
 
     private class TeleCodeSubmitListener(private val activity: PayByTerminalCodeActivity) : View.OnClickListener {

@@ -93,8 +93,8 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     private var flashOn = false
     private var merchantCodeCall: retrofit2.Call<String>? = null
     var paymentInfo: ErrorDialog2? = null
-    private var amount = 0L
-    private var terminalCode: Long = 0
+    var amount = 0L
+    var terminalCode: Long = 0
     private lateinit var toolbarInterface: ToolbarInterface
     val cipher = CryptoHelper()
 

@@ -218,7 +218,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
         hideKeyboard(activity!!)
     }
 
-    private fun startScanner() {
+    fun startScanner() {
 
         // Each call builds a new scanner view and adds it to the container.
         scanner = ZBarScannerView(activity)

@@ -31,7 +31,7 @@ class BillInfoFragmentStepTwo : Fragment() {
 
     private lateinit var toolbarInterface: ToolbarInterface
 
-    private lateinit var shareInterface: ShareInterface
+    lateinit var shareInterface: ShareInterface
 
     // Entry points used by the click listeners
     companion object {

@@ -30,7 +30,7 @@ import common.ui.toast.ToastMaker
 class AddCardFragment  : BaseFragment() , StringListener {
 
     private lateinit var fragmentCardListViewModel: FragmentCardListViewModel
-    private lateinit var ocrViewModel: OcrCacheViewModel
+    lateinit var ocrViewModel: OcrCacheViewModel
     private lateinit var getCardInfoServiceViewModel: GetCardInfoServiceViewModel
     private lateinit var toolbarInterface      : ToolbarInterface
     private val foundCards = ArrayList<CardInfo>()

@@ -63,10 +63,10 @@ class ChargeFragment : BaseFragment(), StringListener {
     }
 
 
-    private var selectedOperatorPosition = 0
-    private var selectedAmountPosition = 0
-    private lateinit var cacheViewModel: SoldChargesViewModel
-    private lateinit var chargeViewModel: ChargeViewModel
+    var selectedOperatorPosition = 0
+    var selectedAmountPosition = 0
+    lateinit var cacheViewModel: SoldChargesViewModel
+    lateinit var chargeViewModel: ChargeViewModel
     private lateinit var chargeListViewModel: ChargeListViewModel
 
     override fun onDestroy() {
@@ -75,11 +75,11 @@ class ChargeFragment : BaseFragment(), StringListener {
     }
 
     private var hamrahAvalValues = ArrayList<String>()
-    private var hamrahAvalDescriptions = ArrayList<String>()
+    var hamrahAvalDescriptions = ArrayList<String>()
     private var irancellValues = ArrayList<String>()
-    private var irancellDescriptions = ArrayList<String>()
+    var irancellDescriptions = ArrayList<String>()
     private var rightelValues = ArrayList<String>()
-    private var rightelDescriptions = ArrayList<String>()
+    var rightelDescriptions = ArrayList<String>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -104,7 +104,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         view!!.findViewById<Button>(ViewIds.confirm).setOnClickListener(ValidateClickListener(this))
     }
 
-    private var dateHelper = FontHelper()
+    var dateHelper = FontHelper()
 
     private fun setupViewModels() {
         // The first two view models are scoped to the activity, so their state is shared with the
@@ -215,7 +215,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         }
     }
 
-    private var amountEnabled = true
+    var amountEnabled = true
 
     override fun onValue(name: String) {
         when (name) {

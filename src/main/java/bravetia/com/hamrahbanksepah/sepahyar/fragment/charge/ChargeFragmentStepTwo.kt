@@ -22,8 +22,8 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
  */
 class ChargeFragmentStepTwo : Fragment() {
 
-    private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var shareInterface: ShareInterface
+    lateinit var toolbarInterface: ToolbarInterface
+    lateinit var shareInterface: ShareInterface
     private val args: ChargeFragmentStepTwoArgs by navArgs()
 
     /**

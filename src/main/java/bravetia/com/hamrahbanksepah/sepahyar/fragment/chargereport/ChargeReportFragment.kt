@@ -31,7 +31,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
 
     private var spinnerPosition: Int = 0
 
-    private lateinit var cacheViewModel: CacheViewModel
+    lateinit var cacheViewModel: CacheViewModel
 
     private lateinit var chargeReportServiceViewModel: ChargeReportServiceViewModel
 

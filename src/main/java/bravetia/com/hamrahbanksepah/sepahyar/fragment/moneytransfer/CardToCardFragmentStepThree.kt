@@ -23,9 +23,9 @@ import bravetia.com.hamrahbanksepah.utils.BankIconResolver
  */
 class CardToCardFragmentStepThree : Fragment() {
 
-    private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var shareInterface: ShareInterface
-    private val args: CardToCardFragmentStepThreeArgs by navArgs()
+    lateinit var toolbarInterface: ToolbarInterface
+    lateinit var shareInterface: ShareInterface
+    val args: CardToCardFragmentStepThreeArgs by navArgs()
 
     @Override
     override fun onAttach(context: Context) {

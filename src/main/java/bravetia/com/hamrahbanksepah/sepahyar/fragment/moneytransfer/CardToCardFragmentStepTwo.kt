@@ -37,25 +37,25 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 
 class CardToCardFragmentStepTwo : BaseFragment() {
 
-    private var dateValidated = false
+    var dateValidated = false
     private lateinit var toolbarInterface: ToolbarInterface
     private lateinit var viewModel: CardToCardServiceViewModel
-    private var sourceCardNumber = ""
+    var sourceCardNumber = ""
     private val cardListBuffer = ArrayList<CardInfo>()
     private val myCardList = ArrayList<CardInfo>()
     private val resultCards = ArrayList<CardInfo>()
-    private var bankName = ""
+    var bankName = ""
     private lateinit var fragmentCardListViewModel: CardListViewModel
     private var expireDateText = ""
-    private var ownerName = ""
-    private val args: CardToCardFragmentStepTwoArgs by navArgs()
+    var ownerName = ""
+    val args: CardToCardFragmentStepTwoArgs by navArgs()
     private var saveMyCard = false
     private lateinit var getCardInfoServiceViewModel: CardInfoServiceViewModel
-    private lateinit var cardInfoResponse: CardInfoResponse
+    lateinit var cardInfoResponse: CardInfoResponse
     private lateinit var myCardInfoResponse: CardInfoResponse
     private lateinit var datepicker: PersianDatePickerDialog
-    private var expireDate = ""
-    private lateinit var cacheViewModel: CacheViewModel
+    var expireDate = ""
+    lateinit var cacheViewModel: CacheViewModel
     private var saveOtherCard: Boolean = false
 
     /**

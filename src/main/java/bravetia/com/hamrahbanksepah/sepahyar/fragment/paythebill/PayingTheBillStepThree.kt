@@ -20,8 +20,8 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 class PayingTheBillStepThree : Fragment() {
 
 
-    private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var shareInterface: ShareInterface
+    lateinit var toolbarInterface: ToolbarInterface
+    lateinit var shareInterface: ShareInterface
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -39,7 +39,7 @@ class PayingTheBillStepThree : Fragment() {
      * navArgs reads the navigation arguments lazily, on first access of args.
      */
     private val argsLazy = navArgs<PayingTheBillStepThreeArgs>()
-    private val args: PayingTheBillStepThreeArgs
+    val args: PayingTheBillStepThreeArgs
         get() = argsLazy.value
 
 

@@ -32,9 +32,9 @@ import common.ui.toast.ToastMaker
 
 class PayingTheBillsStepTwo : BaseFragment(), StringListener {
 
-    private var confirmed = false
-    private val args: PayingTheBillsStepTwoArgs by navArgs()
-    private val billCodec = BillIdParser()
+    var confirmed = false
+    val args: PayingTheBillsStepTwoArgs by navArgs()
+    val billCodec = BillIdParser()
     private val billTypeMapper = BankIconProvider()
 
     /**
@@ -60,9 +60,9 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
     }
 
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var cardInfoViewModel: CardInfoViewModel
+    lateinit var cardInfoViewModel: CardInfoViewModel
     private lateinit var viewModel: BillPaymentViewModel
-    private lateinit var cacheViewModel: SoldChargesViewModel
+    lateinit var cacheViewModel: SoldChargesViewModel
 
     @SuppressLint("SetTextI18n")
     private fun showDatePicker() {

@@ -16,9 +16,9 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ShareInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 
 class SepahyarSepahCardReminStepTwo : Fragment() {
-    private val args: SepahyarSepahCardReminStepTwoArgs by navArgs()
-    private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var shareInterface: ShareInterface
+    val args: SepahyarSepahCardReminStepTwoArgs by navArgs()
+    lateinit var toolbarInterface: ToolbarInterface
+    lateinit var shareInterface: ShareInterface
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
