@@ -5,6 +5,6 @@ import android.view.View
 internal class BetweenAmountClick(private val sheet: DeptInquirySheet) : View.OnClickListener {
     override fun onClick(p0: View?) {
         sheet.mlistener.onOptionSelected("between")
-        sheet.a()
+        sheet.dismiss()
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 internal class EndLabelClick(private val sheet: DeptInquirySheet) : View.OnClickListener {
     override fun onClick(p0: View?) {
         sheet.mlistener.onOptionSelected("end")
-        sheet.a()
+        sheet.dismiss()
     }
 }

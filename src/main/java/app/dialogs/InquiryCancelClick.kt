@@ -5,6 +5,6 @@ import android.view.View
 internal class InquiryCancelClick(private val sheet: DeptInquirySheet) : View.OnClickListener {
     override fun onClick(p0: View?) {
         sheet.mlistener.onOptionSelected("cancel")
-        sheet.a()
+        sheet.dismiss()
     }
 }

@@ -12,11 +12,11 @@ internal class SaveToGalleryClick(private val sheet: ShareSheet) : View.OnClickL
         sheet.shareView.isDrawingCacheEnabled = true
         val screenShot = Bitmap.createBitmap(sheet.shareView.drawingCache)
         sheet.shareView.isDrawingCacheEnabled = false
-        ScreenShot.instanceLazy.requestPermissionAndSave(
+        ScreenShot.instance.requestPermissionAndSave(
             sheet.activity, AppContext.get(
             ), screenShot
         )
 
-        sheet.a()
+        sheet.dismiss()
     }
 }

@@ -16,7 +16,7 @@ final class BillCardsClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         BillCardsRequest event = new BillCardsRequest();
         EventBus.getDefault().post(event);
-        owner.close();
+        owner.dismiss();
     }
 
     BillCardsClickListener(EasyPaySheet easyPaySheet) {

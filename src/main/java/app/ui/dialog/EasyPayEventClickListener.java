@@ -16,7 +16,7 @@ final class EasyPayEventClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         EasyPayEvent event = new EasyPayEvent();
         EventBus.getDefault().post(event);
-        owner.close();
+        owner.dismiss();
     }
 
     EasyPayEventClickListener(EasyPaySheet easyPaySheet) {

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder;
 
 /**
- * Posts the "image" kind, then tells the parent sheet a kind was chosen.
+ * Posts the "image" kind, then closes the sheet.
  */
 final class ImageClickListener implements View.OnClickListener {
 
@@ -18,9 +18,9 @@ final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         KindHolder kinHolder = new KindHolder("image");
 
-        // The post comes before onKindSelected, so the kind is sent before the parent reacts.
+        // The kind is posted before the sheet closes.
         EventBus.getDefault().post(kinHolder);
-        parent.onKindSelected();
+        parent.dismiss();
     }
 
 

@@ -34,7 +34,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     FontHelper fontHelper;
     ImageView showHideImage;
     int timeoutSeconds = 120;
-    public co.infinum.goldfinger.a.b_2 fingerprint;
+    public co.infinum.goldfinger.Goldfinger fingerprint;
     private ImageView touchIdImage;
 
     public LoginDialog(Activity a, String title, String body) {
@@ -86,7 +86,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         initFingerprint();
 
         // The fingerprint icon is shown only when the device can use it
-        if (fingerprint.a() && fingerprint.b())
+        if (fingerprint.hasFingerprintHardware() && fingerprint.hasEnrolledFingerprint())
             touchIdImage.setVisibility(View.VISIBLE);
 
         // The listener keeps the dialog, not the views, so it reads passwordInput and
@@ -108,10 +108,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
      * set to false before the build.
      */
     private void initFingerprint() {
-        new co.infinum.goldfinger.j.a_2(AppContext.get()).a();
+        new co.infinum.goldfinger.Goldfinger.Builder(AppContext.get()).build();
 
-        co.infinum.goldfinger.a.b_2.a_2 builder = new co.infinum.goldfinger.a.b_2.a_2(AppContext.get());
-        builder.a(false);
-        fingerprint = builder.a();
+        co.infinum.goldfinger.Goldfinger.Builder builder = new co.infinum.goldfinger.Goldfinger.Builder(AppContext.get());
+        builder.logEnabled(false);
+        fingerprint = builder.build();
     }
 }

@@ -16,7 +16,7 @@ final class PrimaryReportClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         PrimaryReportEvent event = new PrimaryReportEvent();
         EventBus.getDefault().post(event);
-        owner.close();
+        owner.dismiss();
     }
 
     PrimaryReportClickListener(ReportsSheet reportsSheet) {

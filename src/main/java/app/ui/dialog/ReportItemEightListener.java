@@ -18,6 +18,6 @@ final class ReportItemEightListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemEightEvent event = new ReportItemEightEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

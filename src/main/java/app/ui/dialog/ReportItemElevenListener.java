@@ -18,6 +18,6 @@ final class ReportItemElevenListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemElevenEvent event = new ReportItemElevenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemFifteenListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemFifteenEvent event = new ReportItemFifteenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemFiveListener implements View.OnClickListener {
         // type alone identifies this option.
         ReportItemFiveEvent event = new ReportItemFiveEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemFourListener implements View.OnClickListener {
         // the only signal.
         ReportItemFourEvent event = new ReportItemFourEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemFourteenListener implements View.OnClickListener {
         // event type alone identifies the option.
         ReportItemFourteenEvent event = new ReportItemFourteenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemNineListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemNineEvent event = new ReportItemNineEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

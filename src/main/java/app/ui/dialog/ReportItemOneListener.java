@@ -18,6 +18,6 @@ final class ReportItemOneListener implements View.OnClickListener {
         // alone carries the choice.
         ReportItemOneEvent event = new ReportItemOneEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemSevenListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemSevenEvent event = new ReportItemSevenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemSixListener implements View.OnClickListener {
         // type alone identifies this option.
         ReportItemSixEvent event = new ReportItemSixEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemTenListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemTenEvent event = new ReportItemTenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemThirteenListener implements View.OnClickListener {
         // event type alone identifies the option.
         ReportItemThirteenEvent event = new ReportItemThirteenEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

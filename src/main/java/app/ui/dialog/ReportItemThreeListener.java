@@ -18,6 +18,6 @@ final class ReportItemThreeListener implements View.OnClickListener {
         // options apart by event class.
         ReportItemThreeEvent event = new ReportItemThreeEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

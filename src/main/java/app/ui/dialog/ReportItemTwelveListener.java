@@ -18,6 +18,6 @@ final class ReportItemTwelveListener implements View.OnClickListener {
         // type alone identifies the option.
         ReportItemTwelveEvent event = new ReportItemTwelveEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportItemTwoListener implements View.OnClickListener {
         // class identifies the option.
         ReportItemTwoEvent event = new ReportItemTwoEvent();
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

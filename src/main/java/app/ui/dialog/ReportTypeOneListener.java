@@ -18,6 +18,6 @@ final class ReportTypeOneListener implements View.OnClickListener {
         // differ only by this number.
         ReportTypeEvent event = new ReportTypeEvent(1);
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

@@ -18,6 +18,6 @@ final class ReportTypeTwoListener implements View.OnClickListener {
         // subscribers which option was tapped.
         ReportTypeEvent event = new ReportTypeEvent(2);
         EventBus.getDefault().post(event);
-        this.outer.dismissSheet();
+        this.outer.dismiss();
     }
 }

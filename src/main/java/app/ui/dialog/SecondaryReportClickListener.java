@@ -16,7 +16,7 @@ final class SecondaryReportClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         SecondaryReportEvent event = new SecondaryReportEvent();
         EventBus.getDefault().post(event);
-        owner.close();
+        owner.dismiss();
     }
 
     SecondaryReportClickListener(ReportsSheet reportsSheet) {

@@ -20,7 +20,7 @@ internal class ShareClickListener(val sheet: ShareSheet) : View.OnClickListener 
         sheet.tempView.isDrawingCacheEnabled = true
         val b = Bitmap.createBitmap(sheet.tempView.drawingCache)
         sheet.tempView.isDrawingCacheEnabled = false
-        ScreenShot.instanceLazy.requestPermissionAndSave(sheet.activity, AppContext.get(), b)
+        ScreenShot.instance.requestPermissionAndSave(sheet.activity, AppContext.get(), b)
 
 
         // restore the original background shortly after the snapshot

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import bravetia.com.hamrahbanksepah.utils.events.KindHolder;
 
 /**
- * Posts the "text" kind, then tells the parent sheet a kind was chosen.
+ * Posts the "text" kind, then closes the sheet.
  */
 final class TextClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ final class TextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         KindHolder kinHolder = new KindHolder("text");
 
-        // The post comes before onKindSelected, so the kind is sent before the parent reacts.
+        // The kind is posted before the sheet closes.
         EventBus.getDefault().post(kinHolder);
-        parent.onKindSelected();
+        parent.dismiss();
     }
 
 

@@ -12,7 +12,7 @@ final class DetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sends the "details" key for this loan; receivers comparing keys need this exact string.
-        LoanListAdapter.getListener(owner).onItemAction(item, "details");
+        owner.getListener().onItemAction(item, "details");
     }
 
     DetailsClickListener(LoanListAdapter owner, MyInstrument item, int position) {

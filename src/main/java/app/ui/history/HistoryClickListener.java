@@ -13,7 +13,7 @@ final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Sends this loan with the key "history"; the listener is fetched from the adapter at
         // click time, not at construction.
-        LoanListAdapter.getListener(owner).onItemAction(item, "history");
+        owner.getListener().onItemAction(item, "history");
     }
 
     HistoryClickListener(LoanListAdapter owner, MyInstrument item, int position) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.retrofit.base.BaseUtils
+import bravetia.com.hamrahbanksepah.retrofit.base.labelOf
 import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
@@ -16,12 +16,13 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  * whatever that list holds then.
  */
 class LoanListAdapter(myInstruments: List<MyInstrument>) : RecyclerView.Adapter<LoanListAdapter.LoanViewHolder>() {
-    private val instruments = myInstruments
+    val instruments = myInstruments
     /**
      * Must be set through setListener before any row is clicked; every click handler reads it, and
      * reading an unset lateinit property throws.
      */
-    private lateinit var listener: ItemActionListener
+    lateinit var listener: ItemActionListener
+        private set
 
     inner class LoanViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -52,27 +53,18 @@ class LoanListAdapter(myInstruments: List<MyInstrument>) : RecyclerView.Adapter<
         // The amount is formatted from its string form and followed by the rial unit label.
         holder.amountView.text = StringUtil.addThousandsSeparators(req.loanAmount.toString()) + " ریال "
         holder.branchCodeView.text = req.branchCode.toString()
-        holder.loanTypeView.text = BaseUtils.loanTypeName(req.loanType)
+        holder.loanTypeView.text = labelOf(req.loanType)
         holder.dateView.text = StringUtil.formatCompactDate(req.loanDate.toString())
 
         // Each handler passes the MyInstrument and the position captured at this bind, not the holder's
         // current adapter position.
-        holder.detailsButton.setOnClickListener {
-            listener.onItemHistoryClicked(req, position)
-        }
+        holder.detailsButton.setOnClickListener(HistoryClickListener(this, req, position))
 
-        holder.itemView.setOnClickListener {
-            listener.onItemDetailsClicked(req, position)
-        }
+        holder.itemView.setOnClickListener(DetailsClickListener(this, req, position))
 
-        // Only the pay callback also receives the clicked view.
-        holder.payButton.setOnClickListener {
-            listener.onItemPayClicked(req, position, it)
-        }
+        holder.payButton.setOnClickListener(PayClickListener(this, req, position))
 
-        holder.editButton.setOnClickListener {
-            listener.onItemRetryClicked(req, position)
-        }
+        holder.editButton.setOnClickListener(RetryClickListener(this, req, position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoanViewHolder {

@@ -12,7 +12,7 @@ final class PayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Sends the "pay" key; the listener is taken from the owning adapter when the tap happens.
-        LoanListAdapter.getListener(owner).onItemAction(item, "pay");
+        owner.getListener().onItemAction(item, "pay");
     }
 
     PayClickListener(LoanListAdapter owner, MyInstrument item, int position) {

@@ -13,7 +13,7 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Unlike the single-item actions, passes the adapter's whole loan list plus the bound
         // position, not the loan.
-        LoanListAdapter.getListener(owner).onItemsSelected(LoanListAdapter.getInstruments(owner), position);
+        owner.getListener().onItemsSelected(owner.getInstruments(), position);
     }
 
     RetryClickListener(LoanListAdapter owner, MyInstrument item, int position) {

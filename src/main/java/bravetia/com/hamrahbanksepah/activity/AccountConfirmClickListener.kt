@@ -2,9 +2,9 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import com.bravetia.customuicomponent.views.CEditText
-import app.ui.dialog.aa
+import app.ui.dialog.OtpDialog
 
-class AccountConfirmClickListener(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity, private val editText: CEditText, private val dialog: aa) : View.OnClickListener {
+class AccountConfirmClickListener(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity, private val editText: CEditText, private val dialog: OtpDialog) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Empty input just closes the dialog and leaves the target field unchanged.

@@ -52,7 +52,7 @@ class AccountListCallback(val activity: PayMobileBillsActivity) : Callback<Any> 
                 val spinnerArray = activity.spinnerArrayList.toTypedArray()
                 val adapter = TypefaceSpinnerAdapter(activity, activity.spinnerArrayList.toTypedArray())
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                activity.originAccountSpinner!!.a(0, 0, 0, 0)
+                activity.originAccountSpinner!!.setPaddingSafe(0, 0, 0, 0)
                 activity.originAccountSpinner!!.adapter = adapter
                 // The placeholder sits at position 0, so real accounts occupy 1..n when
                 // selectedPosition is restored.

@@ -413,7 +413,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 val ITEMS = resources.getStringArray(R.array.bill_report_by_number)
                 val adapter = TypefaceSpinnerAdapter(this, ITEMS)
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.a(0, 0, 0, 0)
+                billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.setPaddingSafe(0, 0, 0, 0)
                 billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.adapter = adapter
                 // Preselects the second entry of R.array.bill_report_by_number.
                 billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.setSelection(1)

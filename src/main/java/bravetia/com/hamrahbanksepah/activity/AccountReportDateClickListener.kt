@@ -14,9 +14,9 @@ class AccountReportDateClickListener(private  val owner: DatePickerClickListener
     override fun onClick(view: View?) {
 
         // Formats the picked date as yyyy/MM/dd with zero-padded month and day
-        owner.activity.fromDateToDateDialog!!.textFromDate.text = owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianYear().toString() + "/" +
-                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth().toString()) + "/" +
-                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay().toString())
+        owner.activity.fromDateToDateDialog!!.textFromDate.text = owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianYear().toString() + "/" +
+                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth().toString()) + "/" +
+                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay().toString())
         // The picker closes only after the text is written, and then the from-date label becomes
         // visible.
         owner.activity.calendarDialogWithDay!!.dismiss()

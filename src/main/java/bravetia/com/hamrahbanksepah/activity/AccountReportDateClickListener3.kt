@@ -7,9 +7,9 @@ internal class AccountReportDateClickListener3(private val clickListener: Accoun
     override fun onClick(v: View) {
         val fromDate = clickListener.activity.fromDateToDateByIdDialog!!.fromDateView
 
-        val rawYear = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.year
-        val rawMonth = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.month
-        val rawDay = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.day
+        val rawYear = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.getPersianYear()
+        val rawMonth = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.getPersianMonth()
+        val rawDay = clickListener.activity.dataCallback!!.datePicker.displayPersianDate.getPersianDay()
 
         // Month and day are padded to two digits, so month 4, day 7 end as "/04/07".
         val month = if (rawMonth > 9)

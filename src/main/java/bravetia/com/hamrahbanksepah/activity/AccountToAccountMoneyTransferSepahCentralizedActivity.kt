@@ -416,7 +416,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         accountOwnerView.setText(ownerName)
         var spinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, getConfirmTypeNames())
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        confirmTypeSpinner.a(0, 0, 0, 0)
+        confirmTypeSpinner.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner.setAdapter(spinnerAdapter)
         confirmTypeSpinner.setSelection(0)
         confirmTypeSpinner.setOnItemSelectedListener(AccountTransferSpinnerListener(this))
@@ -480,7 +480,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         val labels = spinnerLabels.toTypedArray()
         var spinnerAdapter: ArrayAdapter<CharSequence> = AccountSpinnerAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, labels)
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner.a(0, 0, 0, 0)
+        originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.setAdapter(spinnerAdapter)
         if (intent.hasExtra("accountNumber")) {
             size = spinnerLabels.size

@@ -426,7 +426,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
             val adapterConfirm = TypefaceSpinnerAdapter(this, getConfirmTypeNames())
             adapterConfirm.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            mSpinnerConfirmType!!.a(0, 0, 0, 0)
+            mSpinnerConfirmType!!.setPaddingSafe(0, 0, 0, 0)
             mSpinnerConfirmType!!.setAdapter(adapterConfirm)
             mSpinnerConfirmType!!.setSelection(0)
             mSpinnerConfirmType!!.setOnItemSelectedListener(CardTypeSelectListener(this))
@@ -734,7 +734,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         val array_savaking = mCardAccount.toTypedArray()
         val adapter = AccountSpinnerAdapter(this, array_savaking, applicationContext, android.R.layout.simple_spinner_item, array_savaking)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        mSpinnerOriginAccount!!.a(0, 0, 0, 0)
+        mSpinnerOriginAccount!!.setPaddingSafe(0, 0, 0, 0)
         mSpinnerOriginAccount!!.setAdapter(adapter)
         // preselect the account passed in by the caller
         if (intent.hasExtra("accountNumber")) {

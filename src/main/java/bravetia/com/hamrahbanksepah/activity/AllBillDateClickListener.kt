@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.os.Build
 import android.view.View
-import app.ui.dialog.e_2
+import app.ui.dialog.PersianDatePickerWithDayDialog
 import bravetia.com.hamrahbanksepah.R
 
 class AllBillDateClickListener(val activity: AllBillReportsActivity) : View.OnClickListener {
@@ -10,11 +10,11 @@ class AllBillDateClickListener(val activity: AllBillReportsActivity) : View.OnCl
     override fun onClick(v: View) {
         // Devices whose manufacturer contains "iaom" get the bottom-sheet date picker instead of the dialog
         if (!Build.MANUFACTURER.contains("iaom")) {
-            AllBillReportsActivity.setItemDialog(activity, e_2(activity,
+            AllBillReportsActivity.setItemDialog(activity, PersianDatePickerWithDayDialog(activity,
                     activity.resources.getString(R.string.from_date), ""))
             AllBillReportsActivity.getItemDialog(activity)!!.show()
-            // The confirm listener goes on the dialog's c view after show().
-            AllBillReportsActivity.getItemDialog(activity)!!.c.setOnClickListener(FromDateConfirmListener(this))
+            // The confirm listener goes on the dialog's okButton after show().
+            AllBillReportsActivity.getItemDialog(activity)!!.okButton.setOnClickListener(FromDateConfirmListener(this))
         } else {
             // The tag is set before the sheet is shown.
             AllBillReportsActivity.setCurrentDialogTag(activity, "byDateFromDate")

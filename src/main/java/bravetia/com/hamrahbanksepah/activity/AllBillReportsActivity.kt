@@ -219,7 +219,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         var itemAdapter = TypefaceSpinnerAdapter(this, billTypes)
         itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         val spinner = numberPickerDialog.findViewById<RtlMaterialSpinner>(ViewIds.spinner)
-        spinner.a(0, 0, 0, 0)
+        spinner.setPaddingSafe(0, 0, 0, 0)
         numberPickerDialog.findViewById<RtlMaterialSpinner>(ViewIds.spinner).setAdapter(itemAdapter)
         numberPickerDialog.findViewById<RtlMaterialSpinner>(ViewIds.spinner).setSelection(1)
         numberPickerDialog.findViewById<RtlMaterialSpinner>(ViewIds.spinner).setOnItemSelectedListener(EmptyItemSelectedListener())

@@ -497,7 +497,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                     resources.getStringArray(R.array.bill_report_by_number)
             )
             spinnerAdapterTemp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-            numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).a(0, 0, 0, 0)
+            numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setPaddingSafe(0, 0, 0, 0)
             // The spinner's selection is never read. Only the count typed in edittext1 is sent.
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).adapter = spinnerAdapterTemp
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setSelection(1)

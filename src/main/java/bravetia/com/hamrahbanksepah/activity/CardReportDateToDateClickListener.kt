@@ -15,21 +15,21 @@ internal class CardReportDateToDateClickListener(private val listener: CardRepor
         // Builds year/month/day with month and day zero-padded to two digits, so a month of 3
         // becomes "03" and a month of 12 stays "12".
         edtText.text = StringBuilder().append(listener.activity.calendarDialogWithDay!!
-                .datePicker.displayPersianDate.year).append("/")
+                .datePicker.displayPersianDate.getPersianYear()).append("/")
                 .append(if (listener.activity.calendarDialogWithDay!!
-                                .datePicker.displayPersianDate.month > 9)
+                                .datePicker.displayPersianDate.getPersianMonth() > 9)
                     listener.activity.calendarDialogWithDay!!
-                            .datePicker.displayPersianDate.month.toString()
+                            .datePicker.displayPersianDate.getPersianMonth().toString()
                 else
                     "0" + listener.activity.calendarDialogWithDay!!
-                            .datePicker.displayPersianDate.month.toString()).append("/")
+                            .datePicker.displayPersianDate.getPersianMonth().toString()).append("/")
                 .append(if (listener.activity.calendarDialogWithDay!!
-                                .datePicker.displayPersianDate.day > 9)
+                                .datePicker.displayPersianDate.getPersianDay() > 9)
                     listener.activity.calendarDialogWithDay!!
-                            .datePicker.displayPersianDate.day.toString()
+                            .datePicker.displayPersianDate.getPersianDay().toString()
                 else
                     "0" + listener.activity.calendarDialogWithDay!!
-                            .datePicker.displayPersianDate.day.toString()).toString()
+                            .datePicker.displayPersianDate.getPersianDay().toString()).toString()
 
         // Dismissed only after the text is built, since the text is read from this dialog's
         // picker.

@@ -223,7 +223,7 @@ class ContactUsActivity : BaseActivity() {
         val comments = resources.getStringArray(R.array.comment_types)
         val accountSpinnerAdapter = TypefaceSpinnerAdapter(this, comments)
         accountSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner.a(0, 0, 0, 0)
+        originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.adapter = accountSpinnerAdapter
 
         // The listener is attached after the initial selection, and it shares the same comments

@@ -9,8 +9,8 @@ internal class DatePickerConfirmClickListener(private val nchd: NormalChargeDate
     override fun onClick(v: View) {
         val confirmTextView = nchd.activity.findViewById<CTextView>(ViewIds.confirm_pass2)
 
-        val rawYear = nchd.activity.smsDialog!!.datePicker.displayPersianDate.year
-        val rawMonth = nchd.activity.smsDialog!!.datePicker.displayPersianDate.month
+        val rawYear = nchd.activity.smsDialog!!.datePicker.displayPersianDate.getPersianYear()
+        val rawMonth = nchd.activity.smsDialog!!.datePicker.displayPersianDate.getPersianMonth()
 
         // Months below 10 get a leading zero, so month 3 shows as "03" and month 11 as "11".
         val month = if (rawMonth > 9)

@@ -6,9 +6,9 @@ class DatePickerConfirmListener(private val owner: OpenDatePickerListener) :View
     override fun onClick(v: View?) {
         // Writes "year/MM" with the month zero-padded: month 3 gives "/03", month 11 gives "/11".
         // The day is not written.
-        owner.activity.confirmPassText!!.text = (owner.activity.bankSelector!!.datePicker.displayPersianDate.year).toString() + "/" +
-                (if (owner.activity.bankSelector!!.datePicker.displayPersianDate.month > 9)
-                    owner.activity.bankSelector!!.datePicker.displayPersianDate.month.toString() else "0" + owner.activity.bankSelector!!.datePicker.displayPersianDate.month.toString())
+        owner.activity.confirmPassText!!.text = (owner.activity.bankSelector!!.datePicker.displayPersianDate.getPersianYear()).toString() + "/" +
+                (if (owner.activity.bankSelector!!.datePicker.displayPersianDate.getPersianMonth() > 9)
+                    owner.activity.bankSelector!!.datePicker.displayPersianDate.getPersianMonth().toString() else "0" + owner.activity.bankSelector!!.datePicker.displayPersianDate.getPersianMonth().toString())
         owner.activity.bankSelector!!.dismiss()
 
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.widget.Toast
 import common.ui.toast.ToastMaker
-import app.ui.dialog.l
+import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -53,7 +53,7 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
                 activity.setLoading(false)
                 // The message reads an_error, then errorNumber, a colon and the description, e.g.
                 // errorNumber 12 and "x" give "...12:x".
-                activity.presenter = l(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
+                activity.presenter = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
                 activity.presenter!!.show()
                 activity.presenter!!.setOnDismissListener(ErrorDismissListener(this, res))
             }

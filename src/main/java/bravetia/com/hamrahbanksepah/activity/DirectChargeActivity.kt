@@ -236,7 +236,7 @@ class DirectChargeActivity : BaseActivity(),
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        operatorSpinner!!.a(0, 0, 0, 0)
+        operatorSpinner!!.setPaddingSafe(0, 0, 0, 0)
         operatorSpinner!!.adapter = dataAdapter
 
         operatorSpinner!!.setSelection(0)
@@ -456,7 +456,7 @@ class DirectChargeActivity : BaseActivity(),
         )
 
         sadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        confirmTypeSpinner!!.a(0, 0, 0, 0)
+        confirmTypeSpinner!!.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner!!.adapter = sadapter
         confirmTypeSpinner!!.setSelection(0)
         confirmTypeSpinner!!.onItemSelectedListener =
@@ -858,7 +858,7 @@ class DirectChargeActivity : BaseActivity(),
         )
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner!!.a(0, 0, 0, 0)
+        originAccountSpinner!!.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner!!.adapter = dataAdapter
         originAccountSpinner!!.setFloatingLabelText("شماره حساب")
         originAccountSpinner!!.setSelection(0)
@@ -1193,7 +1193,7 @@ class DirectChargeActivity : BaseActivity(),
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        amountSpinner!!.a(0, 0, 0, 0)
+        amountSpinner!!.setPaddingSafe(0, 0, 0, 0)
         amountSpinner!!.adapter = dataAdapter
 
         amountSpinner!!.setSelection(0)

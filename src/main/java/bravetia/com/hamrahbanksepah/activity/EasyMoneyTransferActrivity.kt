@@ -303,7 +303,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         val accountsArray: Array<String> = cardItems.toTypedArray()
         val adapter = EasyMoneyTransferAdapter(this, accountsArray, applicationContext, android.R.layout.simple_spinner_item, accountsArray)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner.a(0, 0, 0, 0)
+        originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.setAdapter(adapter)
         originAccountSpinner.setSelection(0)
         originAccountSpinner.setFloatingLabelText("شماره کارت")

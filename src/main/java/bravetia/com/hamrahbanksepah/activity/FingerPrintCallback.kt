@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
 import common.ui.toast.ToastMaker
-import app.ui.dialog.l
+import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -25,13 +25,13 @@ class FingerPrintCallback(private val activity: FingerPrintActivity) : Callback<
                 // are stored.
                 PreferenceHelper.putBoolean(activity.applicationContext, "fingerprintState", true)
 
-                activity.dialog = l(activity, activity.resources.getString(R.string.change_fingerprint_activate_title), activity.resources.getString(R.string.change_fingerprint_activate))
+                activity.dialog = ErrorDialog2(activity, activity.resources.getString(R.string.change_fingerprint_activate_title), activity.resources.getString(R.string.change_fingerprint_activate))
                 activity.dialog!!.show()
                 // Only the success dialog gets a dismiss listener with follow-up work. The error
                 // dialog gets FingerPrintNoopDismissListener.
                 activity.dialog!!.setOnDismissListener(FingerPrintDismissListener(this))
             } else {
-                activity.dialog = l(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + responseObj.getJSONObject("message").getInt("errorNumber") + ":" + responseObj.getJSONObject("message").getString("description"))
+                activity.dialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + responseObj.getJSONObject("message").getInt("errorNumber") + ":" + responseObj.getJSONObject("message").getString("description"))
                 activity.dialog!!.show()
                 activity.dialog!!.setOnDismissListener(FingerPrintNoopDismissListener())
             }

@@ -13,15 +13,15 @@ class FromDateClickListener(private val cardReportClickListener: CardReportClick
      */
     override fun onClick(v: View?) {
         (this.cardReportClickListener.activity.fromDateToDateDialog!!.text_from_date).text =
-            (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianYear
-                .toString() + "/") + (if (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth > 9) {
-                this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth
+            (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianYear()
+                .toString() + "/") + (if (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth() > 9) {
+                this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth()
                     .toString()
             } else {
-                "0" + this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianMonth
+                "0" + this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth()
                     .toString()
-            }) + "/" + if (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay > 9) this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay
-            .toString() else "0" + this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.persianDay
+            }) + "/" + if (this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay() > 9) this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay()
+            .toString() else "0" + this.cardReportClickListener.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay()
             .toString()
         // The calendar closes only after the text is set, because the text is read from its date
         // picker.

@@ -21,7 +21,7 @@ class FromDateConfirmListener(private val holder: AllBillDateClickListener) :
             .append(
                 AllBillReportsActivity.getItemDialog(
                     holder.activity
-                )!!.datePicker.displayPersianDate.year.toString()
+                )!!.datePicker.displayPersianDate.getPersianYear().toString()
             )
             .append("/").append(
                 if (AllBillReportsActivity.getItemDialog(
@@ -35,20 +35,20 @@ class FromDateConfirmListener(private val holder: AllBillDateClickListener) :
                 else
                     "0" + AllBillReportsActivity.getItemDialog(
                         holder.activity
-                    )!!.datePicker.displayPersianDate.month.toString()
+                    )!!.datePicker.displayPersianDate.getPersianMonth().toString()
             )
             .append("/").append(
                 if (AllBillReportsActivity.getItemDialog(
                         holder.activity
-                    )!!.datePicker.displayPersianDate.day > 9
+                    )!!.datePicker.displayPersianDate.getPersianDay() > 9
                 )
                     AllBillReportsActivity.getItemDialog(
                         holder.activity
-                    )!!.datePicker.displayPersianDate.day.toString()
+                    )!!.datePicker.displayPersianDate.getPersianDay().toString()
                 else
                     "0" + AllBillReportsActivity.getItemDialog(
                         holder.activity
-                    )!!.datePicker.displayPersianDate.day.toString()
+                    )!!.datePicker.displayPersianDate.getPersianDay().toString()
             )
             .toString()
         // The picker dialog is dismissed only after its date has been read.

@@ -620,7 +620,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // source. See the listener below.
         val firstSpinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, firstSpinnerItems)
         firstSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        chargeReportDialog!!.spinner0!!.a(0, 0, 0, 0)
+        chargeReportDialog!!.spinner0!!.setPaddingSafe(0, 0, 0, 0)
         chargeReportDialog!!.spinner0!!.setAdapter(firstSpinnerAdapter)
 
         chargeReportDialog!!.spinner0!!.setSelection(0)
@@ -647,7 +647,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         }
         thirdSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        chargeReportDialog!!.spinner2!!.a(0, 0, 0, 0)
+        chargeReportDialog!!.spinner2!!.setPaddingSafe(0, 0, 0, 0)
         chargeReportDialog!!.spinner2!!.setAdapter(thirdSpinnerAdapter)
 
         chargeReportDialog!!.spinner2!!.setSelection(1)
@@ -1085,7 +1085,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // Mode 1 fills the charge report dialog and mode 2 the bill report dialog. Either dialog
         // must already be shown, since !! throws on null.
         if (mode == 1) {
-            chargeReportDialog!!.spinner1!!.a(0, 0, 0, 0)
+            chargeReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
             chargeReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
             chargeReportDialog!!.spinner1!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
             chargeReportDialog!!.spinner1!!.setSelection(0)
@@ -1097,7 +1097,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                 }
             })
         } else if (mode == 2) {
-            billReportDialog!!.spinner1!!.a(0, 0, 0, 0)
+            billReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
             billReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
             billReportDialog!!.spinner1!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
             billReportDialog!!.spinner1!!.setSelection(0)
@@ -1252,7 +1252,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         if (mode == 1) {
-            chargeReportDialog!!.spinner1!!.a(0, 0, 0, 0)
+            chargeReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
             chargeReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
             chargeReportDialog!!.spinner1!!.setFloatingLabelText(getString(R.string.card_number2))
             chargeReportDialog!!.spinner1!!.setSelection(0)
@@ -1265,7 +1265,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             })
 
         } else if (mode == 2) {
-            billReportDialog!!.spinner1!!.a(0, 0, 0, 0)
+            billReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
             billReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
 
             billReportDialog!!.spinner1!!.setFloatingLabelText(getString(R.string.card_number2))
@@ -1293,7 +1293,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         val firstSpinnerItems = resources.getStringArray(R.array.account_types)
         val firstSpinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, firstSpinnerItems)
         firstSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        billReportDialog!!.spinner0!!.a(0, 0, 0, 0)
+        billReportDialog!!.spinner0!!.setPaddingSafe(0, 0, 0, 0)
         billReportDialog!!.spinner0!!.setAdapter(firstSpinnerAdapter)
         billReportDialog!!.spinner0!!.setSelection(0)
         billReportDialog!!.spinner0!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {

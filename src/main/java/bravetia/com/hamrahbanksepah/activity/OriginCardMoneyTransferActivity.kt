@@ -52,7 +52,7 @@ import app.ViewIds
 import app.ui.dialog.ShareSheet
 import app.ui.dialog.PersianDatePickerDialog
 import app.ui.dialog.LoadingDialog
-import app.bank.ui.dialog.ErrorDialog
+import app.ui.dialog.ErrorDialog
 import app.cards.AccountTransferAdapter
 import app.account.destination.CardListViewModel
 import app.bank.ui.viewmodel.DestinationCardListViewModel
@@ -414,7 +414,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         adapter.setDropDownViewResource(
             android.R.layout.simple_spinner_dropdown_item
         )
-        originCardSpinner!!.a(0, 0, 0, 0)
+        originCardSpinner!!.setPaddingSafe(0, 0, 0, 0)
         originCardSpinner!!.setAdapter(adapter)
         if (intent.hasExtra("cardNumber")) {
             // The loop starts at 1 because the placeholder label has no "_" and substring(0, -1)

@@ -281,7 +281,7 @@ class PayMobileBillsActivity(): BaseActivity() {
         //Fill the pay type spinner
         val spinnerAdapter2 = TypefaceSpinnerAdapter(this, paytype)
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        peyTypeSpinner.a(0, 0, 0, 0)
+        peyTypeSpinner.setPaddingSafe(0, 0, 0, 0)
         peyTypeSpinner.setAdapter(spinnerAdapter2)
         // Starts on the first pay type, so the listener sees position 0 until the user changes it.
         peyTypeSpinner.setSelection(0)
@@ -305,7 +305,7 @@ class PayMobileBillsActivity(): BaseActivity() {
         val billtype = arrayOf("رمز ثابت", "پیامک", "دستگاه رمز ساز")
         val spinnerAdapter2 = TypefaceSpinnerAdapter(this, billtype)
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        serviceSpinner.a(0, 0, 0, 0)
+        serviceSpinner.setPaddingSafe(0, 0, 0, 0)
         serviceSpinner!!.setAdapter(spinnerAdapter2)
         serviceSpinner!!.setSelection(0)
         serviceSpinner!!.setOnItemSelectedListener(PayMobileBillsSpinnerListener(this))

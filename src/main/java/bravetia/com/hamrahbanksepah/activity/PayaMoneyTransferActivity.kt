@@ -527,7 +527,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         }
         val adapterTermRegCat = TypefaceSpinnerAdapter(this, getConfirmTypeNames())
         adapterTermRegCat.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        confirmTypeSpinner.a(0, 0, 0, 0)
+        confirmTypeSpinner.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner.adapter = adapterTermRegCat
         confirmTypeSpinner.setSelection(0)
 
@@ -645,7 +645,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
 
         val adapterSubSystems = PayaMoneyTransferSpinnerAdapter(this,spinnerString,applicationContext, android.R.layout.simple_spinner_item,spinnerString)
         adapterSubSystems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner.a(0, 0, 0, 0)
+        originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.adapter = adapterSubSystems
 
         if (intent.hasExtra("accountNumber")) {

@@ -435,7 +435,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
         val confirmTypeAdapter = TypefaceSpinnerAdapter(this,getConfirmTypeNames())
         confirmTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        confirmTypeSpinner.a(0, 0, 0, 0)
+        confirmTypeSpinner.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner.setAdapter(confirmTypeAdapter)
         confirmTypeSpinner.setSelection(0)
         confirmTypeSpinner.setOnItemSelectedListener(SatnaSpinnerListener(this))
@@ -589,7 +589,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         val labels = accountSpinnerLabels.toTypedArray()
         val adapter = SourceAccountAdapter(this, labels,applicationContext, android.R.layout.simple_spinner_item, labels)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner.a(0, 0, 0, 0)
+        originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.setAdapter(adapter)
         if (intent.hasExtra("accountNumber")) {
             for (index in 1 until accountSpinnerLabels.size) {

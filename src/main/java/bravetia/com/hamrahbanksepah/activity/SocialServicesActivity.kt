@@ -463,7 +463,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // The adapter is rebuilt on every visit, so the selection always returns to index 0.
         val confirmTypeAdapter = TypefaceSpinnerAdapter(this, getConfirmTypeNames())
         confirmTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        confirmTypeSpinner!!.a(0, 0, 0, 0)
+        confirmTypeSpinner!!.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner!!.adapter = confirmTypeAdapter
         confirmTypeSpinner!!.setSelection(0)
         confirmTypeSpinner!!.onItemSelectedListener = ConfirmTypeSelectedListener(this)
@@ -516,7 +516,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                                                    options)
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        originAccountSpinner!!.a(0, 0, 0, 0)
+        originAccountSpinner!!.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner!!.adapter = adapter
         // Restores the previous choice. spinnerSelection must be a valid option index.
         originAccountSpinner!!.setSelection(spinnerSelection)

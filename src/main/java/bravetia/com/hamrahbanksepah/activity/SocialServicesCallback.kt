@@ -67,7 +67,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
                 SocialServicesActivity.setOtpRequired(activity, false)
             } else {
                 // The error text is an_error, errorNumber, a colon, then the description.
-                SocialServicesActivity.setDialogHelper(activity, h.a.a.b.l(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
+                SocialServicesActivity.setDialogHelper(activity, app.ui.dialog.ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
                         responseObject.getJSONObject("message").getInt("errorNumber") +
                         ":" + responseObject.getJSONObject("message").getString("description")))
                 SocialServicesActivity.getDialogHelper(activity)!!.show()

@@ -15,21 +15,21 @@ class DatePickerConfirmListener internal constructor(private val activity: Enter
 
         val txtYear = activity.findViewById<TextView>(ViewIds.txtYear)
         // The year is written without padding.
-        txtYear.text = "" + activity.dialog.datePicker.displayPersianDate.year
+        txtYear.text = "" + activity.dialog.datePicker.displayPersianDate.getPersianYear()
 
 
         // Month and day are shown with two digits
         val txtMonth = activity.findViewById<TextView>(ViewIds.txtMonth)
         txtMonth.text =
-            if (activity.dialog.datePicker.displayPersianDate.month > 9) "" + activity.dialog.datePicker.displayPersianDate.month
-            else "0" + activity.dialog.datePicker.displayPersianDate.month
+            if (activity.dialog.datePicker.displayPersianDate.getPersianMonth() > 9) "" + activity.dialog.datePicker.displayPersianDate.getPersianMonth()
+            else "0" + activity.dialog.datePicker.displayPersianDate.getPersianMonth()
 
 
         val txtDay = activity.findViewById<TextView>(ViewIds.txtDay)
         // Same padding as the month, so day 7 becomes "07" and 15 stays "15".
         txtDay.text =
-            if (activity.dialog.datePicker.displayPersianDate.day > 9) "" + activity.dialog.datePicker.displayPersianDate.day
-            else "0" + activity.dialog.datePicker.displayPersianDate.day
+            if (activity.dialog.datePicker.displayPersianDate.getPersianDay() > 9) "" + activity.dialog.datePicker.displayPersianDate.getPersianDay()
+            else "0" + activity.dialog.datePicker.displayPersianDate.getPersianDay()
 
         activity.dialog.dismiss()
 

@@ -11,7 +11,7 @@ import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import app.core.ui.component.ActionListener
-import app.core.ui.component.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity

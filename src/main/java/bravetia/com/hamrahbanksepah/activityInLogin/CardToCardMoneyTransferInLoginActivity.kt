@@ -26,7 +26,7 @@ import retrofit2.Call
 
 import app.core.ui.components.CallbackHolder
 import app.core.ui.components.ActionListener
-import app.core.ui.components.LoadingDialog
+import app.ui.dialog.LoadingDialog
 
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity

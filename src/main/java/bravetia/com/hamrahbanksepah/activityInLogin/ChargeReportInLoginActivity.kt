@@ -18,7 +18,7 @@ import bank.app.base.ui.CallbackHolder
 import bank.app.base.ui.CardListener
 import bank.app.base.ui.ChargeListener
 import bank.app.base.ui.DetailListener
-import bank.app.base.ui.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import bank.app.base.ui.PinListener
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
@@ -151,7 +151,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         val adapter = BillNumberAdapter(this, mobileNumber, applicationContext,
                 android.R.layout.simple_spinner_item, mobileNumber)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        spinner2!!.a(0, 0, 0, 0)
+        spinner2!!.setPaddingSafe(0, 0, 0, 0)
         spinner2.setAdapter(adapter)
         // Preselects the second entry of bill_report_by_number.
         spinner2.setSelection(1)

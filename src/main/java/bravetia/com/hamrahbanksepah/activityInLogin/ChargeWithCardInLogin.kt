@@ -38,7 +38,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import common.ui.toast.ToastMaker
 import ui.common.base.widget.ActionListener
 import ui.common.base.widget.CallbackHolder
-import ui.common.base.widget.LoadingDialog
+import app.ui.dialog.LoadingDialog
 
 /**
  * Static accessors that expose this instance's private state, so listener and callback classes
@@ -522,7 +522,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         )
         amountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         // Zero padding on the spinner, as setupOperatorSpinner also does.
-        amountSpinner!!.a(0, 0, 0, 0)
+        amountSpinner!!.setPaddingSafe(0, 0, 0, 0)
         amountSpinner!!.adapter = amountAdapter
         // Starts each newly loaded amount list at position 0 before the selection listener is
         // attached.
@@ -859,7 +859,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         )
 
         simpleSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        operatorSpinner!!.a(0, 0, 0, 0)
+        operatorSpinner!!.setPaddingSafe(0, 0, 0, 0)
 
         // Set the adapter's data on the spinner
         operatorSpinner!!.adapter = simpleSpinnerAdapter

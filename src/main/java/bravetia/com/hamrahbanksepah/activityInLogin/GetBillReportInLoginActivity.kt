@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import bank.app.main.ViewIds
 import bank.app.main.widgets.ActionListener
-import bank.app.main.widgets.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import bank.app.main.widgets.PermissionDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText

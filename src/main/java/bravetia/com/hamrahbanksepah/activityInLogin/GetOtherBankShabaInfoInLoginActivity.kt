@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import app.common.ui.ViewIds
 import app.common.ui.widget.ActionListener
-import app.common.ui.widget.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import app.common.ui.ViewIds
 import app.common.ui.widget.ActionListener
 import app.common.ui.widget.CallbackHolder
-import app.common.ui.widget.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson

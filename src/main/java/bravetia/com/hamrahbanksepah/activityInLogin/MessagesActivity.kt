@@ -16,7 +16,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import app.AppContext
 import app.ui.common.adapters.messages.MessagesAdapter
 import app.ui.common.dialogs.ActionListener
-import app.ui.common.dialogs.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.ui.common.dialogs.PermissionDialog
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call

@@ -24,7 +24,7 @@ import com.bravetia.customuicomponent.views.CTextView
 
 import app.core.ui.dialog.ActionListener
 import app.core.ui.dialog.CallbackHolder
-import app.core.ui.dialog.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.core.ui.dialog.PermissionDialog
 
 import common.ui.toast.ToastMaker

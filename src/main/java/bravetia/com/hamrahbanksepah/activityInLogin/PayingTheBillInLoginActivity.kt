@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ui.dialog.ActionListener
 import app.main.ui.dialog.CallbackHolder
-import app.main.ui.dialog.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.main.ui.dialog.PermissionDialog
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration

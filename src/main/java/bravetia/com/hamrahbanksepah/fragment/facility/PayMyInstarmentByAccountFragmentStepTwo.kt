@@ -109,7 +109,7 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         // Items come from R.array.transaction_type. Position 0 is selected once the adapter is
         // set, because a selection refers to adapter positions.
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).a(0, 0, 0, 0)
+        view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setPaddingSafe(0, 0, 0, 0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).adapter = adapter
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setSelection(0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setOnItemSelectedListener(AmountTypeSelectedListener2(this@PayMyInstarmentByAccountFragmentStepTwo))

@@ -125,7 +125,7 @@ class PayMyInstramentsFragment : Fragment() {
         adapterPay.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         val spnrPay =
             requireView().findViewById<RtlMaterialSpinner>(R.id.typeOfInstallmentPaymentSpinner)
-        spnrPay.a(0, 0, 0, 0)
+        spnrPay.setPaddingSafe(0, 0, 0, 0)
         requireView().findViewById<RtlMaterialSpinner>(R.id.typeOfInstallmentPaymentSpinner).adapter =
             adapterPay
 
@@ -306,7 +306,7 @@ class PayMyInstramentsFragment : Fragment() {
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<RtlMaterialSpinner>(R.id.accountAndCardNumberSpinner)
-            .a(0, 0, 0, 0)
+            .setPaddingSafe(0, 0, 0, 0)
         requireView().findViewById<RtlMaterialSpinner>(R.id.accountAndCardNumberSpinner).adapter =
             adapter
         requireView().findViewById<RtlMaterialSpinner>(R.id.accountAndCardNumberSpinner)

@@ -92,7 +92,7 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
         val subsetsAdapter = TypefaceSpinnerAdapter(requireActivity(), payTypes)
         subsetsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         val contractTypeSpinner: RtlMaterialSpinner = requireView().findViewById(ViewIds.contractTypeSpinner)
-        contractTypeSpinner.a(0, 0, 0, 0)
+        contractTypeSpinner.setPaddingSafe(0, 0, 0, 0)
 
         val listener = PayOthersSpinnerListener(this)
         contractTypeSpinner.adapter = subsetsAdapter

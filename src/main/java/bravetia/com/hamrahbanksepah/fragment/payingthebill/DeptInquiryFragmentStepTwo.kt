@@ -172,7 +172,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
             TypefaceSpinnerAdapter(activity!!, payTypes)
         payTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        requireView().findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner)!!.a(0, 0, 0, 0)
+        requireView().findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner)!!.setPaddingSafe(0, 0, 0, 0)
         requireView().findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner)!!
             .setAdapter(payTypeAdapter)
         requireView().findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner)!!.setSelection(0)
@@ -226,7 +226,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
             TypefaceSpinnerAdapter(activity!!, spinnerArrayList.toTypedArray())
         accountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!
-            .a(0, 0, 0, 0)
+            .setPaddingSafe(0, 0, 0, 0)
 
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!
             .setAdapter(accountAdapter)
@@ -271,7 +271,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         cardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!
-            .a(0, 0, 0, 0)
+            .setPaddingSafe(0, 0, 0, 0)
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!
             .setAdapter(cardAdapter)
         requireView().findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner)!!.setSelection(0)

@@ -129,7 +129,7 @@ class PayBillWithAccountFragment : Fragment() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         confirmTypeSpinner!!
-            .a(0, 0, 0, 0)
+            .setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner!!
             .adapter = adapter
         confirmTypeSpinner!!

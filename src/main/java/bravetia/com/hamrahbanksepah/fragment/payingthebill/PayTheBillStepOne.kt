@@ -173,7 +173,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 
         val sourceCardAdapter = TypefaceSpinnerAdapter(activity!!, spinnerArrayListCard.toTypedArray())
         sourceCardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).a(0, 0, 0, 0)
+        view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).setPaddingSafe(0, 0, 0, 0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).adapter = sourceCardAdapter
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).setSelection(0)
         val sourceCardLength = payingTheBillViewModel.billIdText.value!!.length
@@ -214,7 +214,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         val ITEMS = resources.getStringArray(R.array.pey_type)
         val payTypeAdapter = TypefaceSpinnerAdapter(activity!!, ITEMS)
         payTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        view!!.findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner).a(0, 0, 0, 0)
+        view!!.findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner).setPaddingSafe(0, 0, 0, 0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner).adapter = payTypeAdapter
         view!!.findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner).setSelection(0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.payTypeSpinner)
@@ -299,7 +299,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         }
         val sourceAccountAdapter = TypefaceSpinnerAdapter(activity!!, spinnerArrayList.toTypedArray())
         sourceAccountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).a(0, 0, 0, 0)
+        view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).setPaddingSafe(0, 0, 0, 0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).adapter =
             sourceAccountAdapter
         val sourceCardLength = payingTheBillViewModel.payIdText.value!!.length

@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 class CardNumberEditText : AppCompatEditText {
     internal var ocrDrawable: Drawable? = null
     internal var clearDrawable: Drawable? = null
-    internal lateinit var editTextValidationInterface: ResultListener
+    internal var editTextValidationInterface: ResultListener? = null
     internal lateinit var edittextClickInterface: StringListener
     internal var ocrShown = true
     lateinit var name: String
@@ -51,6 +51,7 @@ class CardNumberEditText : AppCompatEditText {
         this.name = name
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         val type = Typeface.createFromAsset(context.assets, "IRANSansMobile_Medium_F.ttf")
         typeface = type
@@ -75,24 +76,23 @@ class CardNumberEditText : AppCompatEditText {
         showOcrIcon()
 
         // The touch listener handles taps on the end icon.
-        @SuppressLint("ClickableViewAccessibility")
         setOnTouchListener(CardNumberOcrTouchListener(this))
 
         addTextChangedListener(CardNumberTextWatcher(this))
 
     }
 
-    private fun showClearIcon() {
+    internal fun showClearIcon() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, clearDrawable, null)
         ocrShown = false
     }
 
-    private fun showOcrIcon() {
+    internal fun showOcrIcon() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ocrDrawable, null)
         ocrShown = true
     }
 
-    private fun hideIcons() {
+    internal fun hideIcons() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
     }
 

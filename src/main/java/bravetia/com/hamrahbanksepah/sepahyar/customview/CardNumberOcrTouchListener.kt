@@ -34,8 +34,8 @@ class CardNumberOcrTouchListener : View.OnTouchListener {
             if (event.action == KeyEvent.ACTION_UP) {
                 // On release over the icon, it either opens the OCR click handler or empties the
                 // text, depending on which icon is shown.
-                if (CardNumberEditText.isOcrShownOf(editText)) {
-                    CardNumberEditText.requireClickListener(editText).onClick(CardNumberEditText.requireName(editText))
+                if (editText.ocrShown) {
+                    editText.edittextClickInterface.onValue(editText.name)
                 } else {
                     editText.setText("")
                 }

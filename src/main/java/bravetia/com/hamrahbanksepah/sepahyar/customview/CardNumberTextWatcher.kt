@@ -23,21 +23,21 @@ class CardNumberTextWatcher : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (CardNumberEditText.getValidationListener(editText) != null) {
+        if (editText.editTextValidationInterface != null) {
             // a complete card number with separators has 19 characters
             if (s.length == 19) {
-                CardNumberEditText.requireValidationListener(editText).onResult(true, "cardNumber")
+                editText.editTextValidationInterface!!.onResult(true, "cardNumber")
             } else {
-                CardNumberEditText.requireValidationListener(editText).onResult(false, "cardNumber")
+                editText.editTextValidationInterface!!.onResult(false, "cardNumber")
             }
         }
         // Empty text shows the OCR icon. Any text swaps it for the clear icon, which the touch
         // listener then treats as a clear button.
         if (s.isNotEmpty()) {
-            CardNumberEditText.hideIconsOf(editText)
-            CardNumberEditText.showClearIconOf(editText)
+            editText.hideIcons()
+            editText.showClearIcon()
         } else
-            CardNumberEditText.showOcrIconOf(editText)
+            editText.showOcrIcon()
     }
 
 }

@@ -39,6 +39,7 @@ class ChargeTextView : AppCompatTextView {
     }
 
 
+    @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         val type = Typeface.createFromAsset(context.assets, "IRANSansMobile_Medium_F.ttf")
         typeface = type
@@ -54,7 +55,6 @@ class ChargeTextView : AppCompatTextView {
 
 
 
-        @SuppressLint("ClickableViewAccessibility")
         setOnTouchListener(ChargeCallTouchListener(this))
 
     }

@@ -32,13 +32,13 @@ class EditTextWithValidation : AppCompatEditText {
         initView()
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         val type = Typeface.createFromAsset(context.assets, "IRANSansMobile_Medium_F.ttf")
         typeface = type
         clearIcon = ResourcesCompat.getDrawable(this.resources, R.drawable.sepahyar_close, null)
 
 
-        @SuppressLint("ClickableViewAccessibility")
         setOnTouchListener(ValidationClearTouchListener(this))
 
 

@@ -25,11 +25,11 @@ class PasswordEditText : AppCompatEditText {
         initView()
     }
 
-    private fun showShowIcon() {
+    internal fun showShowIcon() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, sepahyar_show, null)
     }
 
-    private fun showHideIcon() {
+    internal fun showHideIcon() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, sepahyar_hide, null)
     }
 

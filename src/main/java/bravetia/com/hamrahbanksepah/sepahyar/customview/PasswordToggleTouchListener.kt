@@ -44,11 +44,11 @@ class PasswordToggleTouchListener : View.OnTouchListener {
                 if (editText.inputType == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
                     editText.inputType = InputType.TYPE_CLASS_NUMBER
                     editText.typeface = typeface
-                    PasswordEditText.showShowIconOf(editText)
+                    editText.showShowIcon()
                 } else if (editText.inputType == InputType.TYPE_CLASS_NUMBER) {
                     editText.typeface = typeface
                     editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-                    PasswordEditText.showHideIconOf(editText)
+                    editText.showHideIcon()
                 }
             }
 

@@ -22,9 +22,9 @@ class ValidationClearTouchListener : View.OnTouchListener {
             // true when the touch lands on the end drawable
             val y = if (editText.layoutDirection == View.LAYOUT_DIRECTION_RTL)
                 // The clear icon must be non-null whenever any end drawable is shown.
-                event.x < editText.paddingStart + EditTextWithValidation.getClearIcon(editText)!!.intrinsicWidth
+                event.x < editText.paddingStart + editText.clearIcon!!.intrinsicWidth
             else
-                event.x > editText.width - editText.paddingEnd - EditTextWithValidation.getClearIcon(editText)!!.intrinsicWidth
+                event.x > editText.width - editText.paddingEnd - editText.clearIcon!!.intrinsicWidth
             if (!y)
                 return false
 

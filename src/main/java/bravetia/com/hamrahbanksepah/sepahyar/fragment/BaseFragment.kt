@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import app.dialogs.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import java.util.Locale
 
 open class BaseFragment : Fragment() {

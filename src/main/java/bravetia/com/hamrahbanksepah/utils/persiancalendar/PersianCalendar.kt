@@ -2,18 +2,26 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 
 import java.util.Calendar
 
-/** Today's date in the Persian (solar hijri) calendar, converted by PersianDate. */
-class PersianCalendar {
-    private val date: PersianDate
+/**
+ * A date in the Persian (solar hijri) calendar: today's, converted by PersianDate, or the one a
+ * date picker shows.
+ */
+class PersianCalendar(private val year: Int, private val month: Int, private val day: Int) {
 
-    init {
-        val today = Calendar.getInstance()
-        date = PersianDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))
+    constructor() : this(today())
+
+    private constructor(date: PersianDate) : this(date.persianYearNumber(), date.persianMonthNumber(), date.persianDayNumber())
+
+    fun getPersianYear(): Int = year
+
+    fun getPersianMonth(): Int = month
+
+    fun getPersianDay(): Int = day
+
+    private companion object {
+        fun today(): PersianDate {
+            val today = Calendar.getInstance()
+            return PersianDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))
+        }
     }
-
-    fun getPersianYear(): Int = date.persianYearNumber()
-
-    fun getPersianMonth(): Int = date.persianMonthNumber()
-
-    fun getPersianDay(): Int = date.persianDayNumber()
 }

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import common.app.ui.feature.viewmodel.CacheViewModel
-import app.dialogs.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.PersianDatePickerDialog
 import com.renlelin.accubin.AccubinActivity

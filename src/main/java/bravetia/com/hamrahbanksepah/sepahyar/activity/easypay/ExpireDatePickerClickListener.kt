@@ -14,11 +14,11 @@ internal class ExpireDatePickerClickListener(private val pay: BarcodeReaderPay) 
     override fun onClick(v: View?) {
         // Shows the picked date as year/month, the month padded to two digits
         pay.findViewById<NormalTextView>(ViewIds.txtExpireDateValue).text =
-                pay.navigateBack()!!.datePicker.getDisplayPersianDate().getYear()
+                pay.navigateBack()!!.datePicker.getDisplayPersianDate().getPersianYear()
                         .toString() + "/" + (if (pay.navigateBack()!!.datePicker
-                                .getDisplayPersianDate().getMonth() > 9
-                ) pay.navigateBack()!!.datePicker.getDisplayPersianDate().getMonth().toString() else "0" + pay.navigateBack()!!.datePicker
-                        .getDisplayPersianDate().getMonth().toString())
+                                .getDisplayPersianDate().getPersianMonth() > 9
+                ) pay.navigateBack()!!.datePicker.getDisplayPersianDate().getPersianMonth().toString() else "0" + pay.navigateBack()!!.datePicker
+                        .getDisplayPersianDate().getPersianMonth().toString())
         // The date is read before the picker is dismissed, and then focus moves to the amount
         // field.
         pay.navigateBack()!!.dismiss()

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
-import app.dialogs.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import common.ui.toast.ToastMaker
 import app.AppContext

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.WarningDialogYesNo
-import app.dialogs.LoadingDialog
+import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import common.ui.toast.ToastMaker
 import app.AppContext

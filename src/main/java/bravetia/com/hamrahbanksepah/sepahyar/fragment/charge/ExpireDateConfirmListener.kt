@@ -14,10 +14,10 @@ internal class ExpireDateConfirmListener(private val fragment: ChargeFragment, p
         val expireDate = fragment.view!!.findViewById<NormalTextView>(ViewIds.expireDate)
         // Keeps only the year and month, with the month padded to two digits. For example, month 7
         // gives "<year>/07" and month 11 gives "<year>/11".
-        expireDate.text = "${dialog.datePicker.displayPersianDate.year}/" + if (dialog.datePicker.displayPersianDate.month > 9) {
-            dialog.datePicker.displayPersianDate.month.toString()
+        expireDate.text = "${dialog.datePicker.displayPersianDate.getPersianYear()}/" + if (dialog.datePicker.displayPersianDate.getPersianMonth() > 9) {
+            dialog.datePicker.displayPersianDate.getPersianMonth().toString()
         } else {
-            "0" + dialog.datePicker.displayPersianDate.month.toString()
+            "0" + dialog.datePicker.displayPersianDate.getPersianMonth().toString()
         }
         dialog.dismiss()
     }

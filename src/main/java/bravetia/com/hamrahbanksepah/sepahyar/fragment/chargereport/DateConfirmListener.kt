@@ -17,7 +17,7 @@ internal class DateConfirmListener(
     override fun onClick(view: View?) {
         // Month is written with a leading zero when it has a single digit
         (fragment.findCachedViewById(ViewIds.expireDate) as NormalTextView).text =
-            dialog.datePicker.displayPersianDate.day().toString() + "/" + (if (dialog.datePicker.displayPersianDate.month() > 9) dialog.datePicker.displayPersianDate.month().toString() else ("0" + dialog.datePicker.displayPersianDate.month().toString()))
+            dialog.datePicker.displayPersianDate.getPersianDay().toString() + "/" + (if (dialog.datePicker.displayPersianDate.getPersianMonth() > 9) dialog.datePicker.displayPersianDate.getPersianMonth().toString() else ("0" + dialog.datePicker.displayPersianDate.getPersianMonth().toString()))
         dialog.dismiss()
     }
 }

@@ -15,8 +15,8 @@ class DatePickerClickListener(
      */
     override fun onClick(v: View?) {
         stepTwo.requireView().findViewById<NormalTextView>(ViewIds.expireDate).text =
-            datePicker.datePicker.displayPersianDate.year.toString() + "/" +
-                    if (datePicker.datePicker.displayPersianDate.month > 9) datePicker.datePicker.displayPersianDate.month.toString() else ("0" + datePicker.datePicker.displayPersianDate.month.toString())
+            datePicker.datePicker.displayPersianDate.getPersianYear().toString() + "/" +
+                    if (datePicker.datePicker.displayPersianDate.getPersianMonth() > 9) datePicker.datePicker.displayPersianDate.getPersianMonth().toString() else ("0" + datePicker.datePicker.displayPersianDate.getPersianMonth().toString())
         // The dialog closes only after the text is set.
         datePicker.dismiss()
     }

@@ -8,12 +8,12 @@ internal class ExpireDateClickListener2(private val fragment: SepahyarSepahCardR
     override fun onClick(v: View) {
         val validDate = fragment.requireView().findViewById<NormalTextView>(R.id.expireDate)
         validDate.text = StringBuilder()
-                .append(fragment.datepicker.p.displayPersianDate.persianYear)
+                .append(fragment.datepicker.p.displayPersianDate.getPersianYear())
                 .append("/")
-                .append(if (fragment.datepicker.p.displayPersianDate.persianMonth > 9)
-                    fragment.datepicker.p.displayPersianDate.persianMonth.toString()
+                .append(if (fragment.datepicker.p.displayPersianDate.getPersianMonth() > 9)
+                    fragment.datepicker.p.displayPersianDate.getPersianMonth().toString()
                 else
-                    "0" + fragment.datepicker.p.displayPersianDate.persianMonth.toString())
+                    "0" + fragment.datepicker.p.displayPersianDate.getPersianMonth().toString())
                 .toString()
         fragment.datepicker.dismiss()
     }

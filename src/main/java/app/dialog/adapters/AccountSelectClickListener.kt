@@ -1,0 +1,13 @@
+package app.dialog.adapters
+
+import android.view.View
+import bravetia.com.hamrahbanksepah.utils.events.DismissDialogEvent
+import bravetia.com.hamrahbanksepah.utils.models.AccountInfo
+import org.greenrobot.eventbus.EventBus
+
+/** A tapped card row closes the card selection dialog that shows it. */
+class AccountSelectClickListener(val item: AccountInfo) : View.OnClickListener {
+    override fun onClick(v: View) {
+        EventBus.getDefault().post(DismissDialogEvent())
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.InputType;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedDialogsTest {
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** The common dialogs open over a screen with their own texts, and their cancel button closes them. */
+    @Test
+    public void dialogsShowTheirTextsAndCancelClosesThem() {
+        ErrorDialog2 error = new ErrorDialog2(activity, "Transfer failed", "Balance too low");
+        error.show();
+        assertEquals("Transfer failed", error.titleView.getText().toString());
+        assertEquals("Balance too low", error.messageView.getText().toString());
+        error.cancelButton.performClick();
+        assertFalse(error.isShowing());
+
+        YesNoWithTextDialog yesNo = new YesNoWithTextDialog(activity, "Delete card", "Delete this card?");
+        yesNo.show();
+        assertEquals("Delete this card?", yesNo.bodyView.getText().toString());
+        yesNo.cancelButton.performClick();
+        assertFalse(yesNo.isShowing());
+
+        WarningDialogYesNo warning = new WarningDialogYesNo(activity, "Warning", "Leave the page?");
+        warning.show();
+        assertEquals("Leave the page?", warning.messageView.getText().toString());
+
+        LoadingDialog loading = new LoadingDialog(activity);
+        loading.show();
+        assertTrue(loading.isShowing());
+        loading.cancelButton.performClick();
+        assertFalse(loading.isShowing());
+    }
+
+    /** The OTP dialog shows its texts, its eye button toggles the hidden code, and cancel closes it. */
+    @Test
+    public void otpDialogTogglesTheCodeAndCancels() {
+        OtpDialog otp = new OtpDialog(activity, "Confirm by SMS", "Enter the code", "Send again");
+        otp.show();
+        assertEquals("Confirm by SMS", otp.titleView.getText().toString());
+        assertEquals("Send again", otp.resendView.getText().toString());
+        otp.codeInput.setText("12345");
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, otp.codeInput.getInputType());
+        otp.showHideButton.performClick();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, otp.codeInput.getInputType());
+        otp.showHideButton.performClick();
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, otp.codeInput.getInputType());
+        otp.cancelButton.performClick();
+        assertFalse(otp.isShowing());
+    }
+
+    /** Each date picker dialog returns the Persian date its pickers were turned to. */
+    @Test
+    public void datePickersReturnTheChosenPersianDate() {
+        PersianDatePickerWithDayDialog withDay = new PersianDatePickerWithDayDialog(activity, "From date", "");
+        withDay.show();
+        assertEquals("From date", withDay.titleView.getText().toString());
+        ((NumberPicker) withDay.datePicker.getChildAt(0)).setValue(9);
+        ((NumberPicker) withDay.datePicker.getChildAt(1)).setValue(7);
+        ((NumberPicker) withDay.datePicker.getChildAt(2)).setValue(1401);
+        PersianCalendar chosen = withDay.datePicker.getDisplayPersianDate();
+        assertEquals(1401, chosen.getPersianYear());
+        assertEquals(7, chosen.getPersianMonth());
+        assertEquals(9, chosen.getPersianDay());
+
+        // Month and year only: the day is the first of the month.
+        PersianDatePickerDialog monthOnly = new PersianDatePickerDialog(activity, "Expiry", "");
+        monthOnly.show();
+        assertEquals(2, monthOnly.datePicker.getChildCount());
+        ((NumberPicker) monthOnly.datePicker.getChildAt(0)).setValue(12);
+        ((NumberPicker) monthOnly.datePicker.getChildAt(1)).setValue(1405);
+        assertEquals(1405, monthOnly.datePicker.getDisplayPersianDate().getPersianYear());
+        assertEquals(12, monthOnly.datePicker.getDisplayPersianDate().getPersianMonth());
+        assertEquals(1, monthOnly.datePicker.getDisplayPersianDate().getPersianDay());
+
+        // A birth date can be no later than 15 years before this year.
+        PersianDatePickerWithDayLimitedDialog birth = new PersianDatePickerWithDayLimitedDialog(activity, "Birth date", "");
+        birth.show();
+        NumberPicker year = (NumberPicker) birth.datePicker.getChildAt(2);
+        assertEquals(new PersianCalendar().getPersianYear() - 15, year.getMaxValue());
+        year.setValue(1360);
+        assertEquals(1360, birth.datePicker.getDisplayPersianDate().getPersianYear());
+    }
+}
