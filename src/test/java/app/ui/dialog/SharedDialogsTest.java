@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.biometrics.BiometricManager;
 import android.text.InputType;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
+import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,28 @@ public class SharedDialogsTest {
         assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, otp.codeInput.getInputType());
         otp.cancelButton.performClick();
         assertFalse(otp.isShowing());
+    }
+
+    /** The login-again dialog shows its texts, shows the fingerprint icon only where the device can use it, shows and hides the password, and cancels. */
+    @Test
+    public void loginDialogShowsItsFieldsAndTogglesThePassword() {
+        ShadowBiometricManager sensor = Shadow.extract(activity.getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(true);
+        LoginDialog withSensor = new LoginDialog(activity, "Log in again", "Your session has ended");
+        withSensor.show();
+        assertEquals(View.VISIBLE, withSensor.findViewById(R.id.touch_id).getVisibility());
+        withSensor.dismiss();
+
+        sensor.setCanAuthenticate(false);
+        LoginDialog login = new LoginDialog(activity, "Log in again", "Your session has ended");
+        login.show();
+        assertEquals("Your session has ended", login.bodyView.getText().toString());
+        assertEquals(View.GONE, login.findViewById(R.id.touch_id).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordInput.getInputType());
+        login.showHideImage.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, login.passwordInput.getInputType());
+        login.cancelButton.performClick();
+        assertFalse(login.isShowing());
     }
 
     /** Each date picker dialog returns the Persian date its pickers were turned to. */
