@@ -173,5 +173,6 @@ final class Endpoints {
             return rrn.handle(device, request);
         });
         server.on(NL + "getRrnNumberSepah", rrn);
+        HomeEndpoints.register(server, state);
     }
 }

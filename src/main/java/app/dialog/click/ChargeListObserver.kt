@@ -14,7 +14,7 @@ object ChargeListObserver : Observer<ChargeListResponse?> {
      */
     override fun onChanged(chargeListResponse: ChargeListResponse?) {
         if (chargeListResponse!!.success) {
-            BaseActivity.setChargeListResponse(chargeListResponse)
+            BaseActivity.chargeListResponse = chargeListResponse
         }
     }
 

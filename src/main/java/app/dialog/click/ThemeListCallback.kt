@@ -44,7 +44,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
                 fragment.onThemeLoaded()
                 // The whole reply is saved, not only the theme field.
                 fragment.accountListViewModel.saveTheme(responseObj.toString())
-                val myServices: MutableList<String> = ArrayList()
+                val myServices = ArrayList<String>()
                 // "theme" holds JSON inside a string, so it is parsed a second time.
                 val themObj = JSONObject(responseObj.getString("theme"))
                 if (themObj.has("ThemeList")) {

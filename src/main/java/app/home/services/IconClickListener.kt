@@ -6,7 +6,7 @@ internal class IconClickListener(private val adapter: MyServicesAdapter, private
 
     override fun onClick(v: View?) {
         // Resolves the tapped row's item to its id and launches that service.
-        val com = adapter.resolver.createMenuItem(adapter.mItems[position]).id
+        val com = adapter.resolver.createMenuItem(adapter.mItems[position]).position
         adapter.launchService(com.toString())
     }
 }

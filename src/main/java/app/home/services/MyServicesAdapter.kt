@@ -66,7 +66,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
          */
         override fun onItemSelected() {
             try {
-                val selectedIds = SelectionHolder.selectedIds!!
+                val selectedIds = SelectionHolder.getSelectedIds()!!
                 EventBus.getDefault().post(ChangedList(selectedIds))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -87,7 +87,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
-        holder.textView.text = resolver.createMenuItem(mItems[position]).title
+        holder.textView.text = resolver.createMenuItem(mItems[position]).name
         holder.iconView.setImageDrawable(resolver.createMenuItem(mItems[position]).icon)
         // Touching the handle goes through TouchHandlerListener, which gets both this adapter and
         // the holder.

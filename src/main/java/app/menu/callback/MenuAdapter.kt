@@ -25,6 +25,11 @@ class MenuAdapter(horizontalList: List<InquiryDetails>, context: Context) : Recy
      */
     lateinit var listener: MenuNavigator
 
+    companion object {
+        /** The navigator of [adapter], for the click listeners written in Java. */
+        @JvmStatic fun getListener(adapter: MenuAdapter) = adapter.listener
+    }
+
     init {
         this.context = context
         items = horizontalList
@@ -65,7 +70,7 @@ class MenuAdapter(horizontalList: List<InquiryDetails>, context: Context) : Recy
             3 -> {
                 holder.image1.setOnClickListener(ServiceNotFoundClickListener2.instance)
                 holder.image2.setOnClickListener(ServiceNotFoundClickListener3.instance)
-                holder.image3.setOnClickListener(MenuChargeCardClickListener(this))
+                holder.image3.setOnClickListener(ChargeCardClickListener(this))
             }
 
         }

@@ -25,6 +25,11 @@ class SimpleMenuAdapter(horizontalList: List<InquiryDetails>, context: Context) 
      */
     lateinit var listener: CardMenuNavigator
 
+    companion object {
+        /** The navigator of [adapter], for the click listeners written in Java. */
+        @JvmStatic fun getListener(adapter: SimpleMenuAdapter) = adapter.listener
+    }
+
     init {
         this.context = context
         items = horizontalList

@@ -26,6 +26,11 @@ class VerticalMenuAdapter(horizontalList: List<InquiryDetails>, context: Context
      */
     lateinit var listener: InfoNavigator
 
+    companion object {
+        /** The navigator of [adapter], for the click listeners written in Java. */
+        @JvmStatic fun getListener(adapter: VerticalMenuAdapter) = adapter.listener
+    }
+
     init {
         this.context = context
         items = horizontalList
@@ -71,7 +76,7 @@ class VerticalMenuAdapter(horizontalList: List<InquiryDetails>, context: Context
                 holder.layout1.layoutParams = ChargeLayoutParams.heavyWeightParams
                 holder.layout2.layoutParams = ChargeLayoutParams.zeroWeightParams
                 holder.layout3.layoutParams = ChargeLayoutParams.heavyWeightParams
-                holder.image1.setOnClickListener(ChargeCardClickListener(this))
+                holder.image1.setOnClickListener(BillInfoClickListener(this))
                 holder.image3.setOnClickListener(EasyLoginClickListener(this))
             }
             3 -> {

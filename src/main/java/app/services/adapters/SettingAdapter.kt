@@ -51,17 +51,17 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
         }
 
         //for support fingerprint
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.d.a(AppContext.get())) && position == 8) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.RxFingerprint.isAvailable(AppContext.get())) && position == 8) {
             holder.subtitle.visibility = View.GONE
             holder.title.visibility = View.GONE
             holder.icon.visibility = View.GONE
         }
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.d.a(AppContext.get())) && position == 8) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.RxFingerprint.isAvailable(AppContext.get())) && position == 8) {
             holder.subtitle.visibility = View.GONE
             holder.title.visibility = View.GONE
             holder.icon.visibility = View.GONE
         }
-        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.d.a(AppContext.get())) && position == 8) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M).or(!com.mtramin.rxfingerprint.RxFingerprint.isAvailable(AppContext.get())) && position == 8) {
             holder.subtitle.visibility = View.GONE
             holder.title.visibility = View.GONE
             holder.icon.visibility = View.GONE

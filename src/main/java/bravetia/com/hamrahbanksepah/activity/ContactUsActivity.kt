@@ -31,6 +31,7 @@ import java.util.regex.Pattern
 import org.joda.time.DateTime
 
 import retrofit2.Call
+import retrofit2.Callback
 
 import common.ui.toast.ToastMaker
 import lib.timer.countdown.CountdownTimer
@@ -44,7 +45,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.ContactUsServiceRequest
 import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
-import bravetia.com.hamrahbanksepah.utils.PermissionHelper
+import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
@@ -164,8 +165,8 @@ class ContactUsActivity : BaseActivity() {
             val manager = context.packageManager
             val version = manager.getPackageInfo(packageName, 0).versionName
             val lastUpdated = packageManager.getPackageInfo(packageName, 0).lastUpdateTime
-            // initGoldfinger can throw NameNotFoundException, which the catch below also covers.
-            val date = initGoldfinger()
+            // apkBuildDate can throw NameNotFoundException, which the catch below also covers.
+            val date = apkBuildDate()
             versionAndDateView.text = resources.getString(R.string.version) + version +
                     "        " + resources.getString(R.string.date) + date + "\n" + "شرکت نمونه"
         } catch (e: PackageManager.NameNotFoundException) {
@@ -233,7 +234,7 @@ class ContactUsActivity : BaseActivity() {
     }
 
     private fun checkPermission() {
-        PermissionHelper.requestPermission(this, ContactUsVisibilityListener(this))
+        KeyboardVisibilityDetector.attach(this, ContactUsVisibilityListener(this))
     }
 
     /**
@@ -288,7 +289,7 @@ class ContactUsActivity : BaseActivity() {
         BottomNavigationHelper.disableShiftMode(navigation)
         fontApplier.setBottomNavFont("IRANSansMobile_Light_F.ttf", navigation, this)
         val actionBar = supportActionBar!!
-        actionBar.d(false)
+        actionBar.setDisplayHomeAsUpEnabled(false)
 
 
         checkPermission()
@@ -324,14 +325,14 @@ class ContactUsActivity : BaseActivity() {
         builder.period(1)
         builder.take(2)
         builder.unit(TimeUnit.SECONDS)
-        builder.onTick(NoOpConsumerB)
-        builder.onError(SilentThrowableConsumer2)
+        builder.onTick(LongNoOpConsumerB.INSTANCE)
+        builder.onError(SilentThrowableConsumer2.INSTANCE)
         builder.onComplete(ContactUsTimerFinishListener(this))
         val timer = builder.build()
         timer.start()
     }
 
-    fun initGoldfinger(): String {
+    fun apkBuildDate(): String {
         // The shown build date is the modification time of the installed APK file
         val context = AppContext.get()
         val sourceDir: String = context.packageManager.getApplicationInfo(packageName, 0).sourceDir
@@ -344,7 +345,7 @@ class ContactUsActivity : BaseActivity() {
     }
 
     private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(ContactUsCallback(this))
+        call.enqueue(ContactUsCallback(this) as Callback<T>)
     }
 
     fun sendSms(context: Context, text: String, numbers: String) {

@@ -27,7 +27,7 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
 
-            val dataObject = JSONObject(activity.initViewModels().decrypt(response.body().toString()))
+            val dataObject = JSONObject(activity.encryptor4.decrypt(response.body().toString()))
             activity.loadingDialog!!.dismiss()
             if (dataObject.getBoolean("success")) {
 
@@ -40,17 +40,17 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
                 activity.contentEdit!!.setText("")
 
                 // Puts the origin spinner back on its first entry as part of clearing the form.
-                activity.originSpinner!!.setSelection(0)
+                activity.originAccountSpinner!!.setSelection(0)
 
-                activity.loader = ErrorDialog2(activity, "ارسال نظر", "کاربر گرامی نظر شما با موفقیت ثبت شد.\nسپاس")
-                activity.loader!!.show()
+                activity.errorDialog = ErrorDialog2(activity, "ارسال نظر", "کاربر گرامی نظر شما با موفقیت ثبت شد.\nسپاس")
+                activity.errorDialog!!.show()
 
             } else {
-                activity.loader = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + dataObject.getJSONObject("message").getInt("errorNumber") + ":" + dataObject.getJSONObject("message").getString("description"))
-                activity.loader!!.show()
+                activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + dataObject.getJSONObject("message").getInt("errorNumber") + ":" + dataObject.getJSONObject("message").getString("description"))
+                activity.errorDialog!!.show()
 
-                activity.loader!!.setOnDismissListener(ErrorDismissListener6(this, Ref.ObjectRef<JSONObject>().apply { element = dataObject }))
-                activity.loader!!.setOnDismissListener(ResetFieldsDismissListener(this))
+                activity.errorDialog!!.setOnDismissListener(ErrorDismissListener6(this, Ref.ObjectRef<JSONObject>().apply { element = dataObject }))
+                activity.errorDialog!!.setOnDismissListener(ResetFieldsDismissListener(this))
 
             }
 

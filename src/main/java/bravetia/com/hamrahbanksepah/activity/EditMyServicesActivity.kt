@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -46,8 +47,6 @@ class EditMyServicesActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var myServicesViewModel: AccountListViewModel2
-    var progressDialog: LoadingDialog? = null
-        private set
     var presenter: ErrorDialog2? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: RequestAdapter? = null
@@ -168,7 +167,7 @@ class EditMyServicesActivity : BaseActivity() {
         // Non-null here because onCreate assigns it, and events only arrive after onStart
         // registers the activity.
         progressDialog!!.show()
-        BaseActivity.setPending(true)
+        BaseActivity.pending = true
         val editMyServicesRequest = SetThemeRequest()
         editMyServicesRequest.clientVersion =
             packageManager.getPackageInfo(packageName, 0).versionName
@@ -394,7 +393,7 @@ class EditMyServicesActivity : BaseActivity() {
         when (choise) {
             1 -> {
                 adapter =
-                    RequestAdapter(list as ArrayList<ListItem?>)
+                    RequestAdapter(list as ArrayList<ListItem>)
                 val manager: LinearLayoutManager =
                     GridLayoutManager(this, 1)
                 manager.orientation = LinearLayoutManager.VERTICAL
@@ -406,7 +405,7 @@ class EditMyServicesActivity : BaseActivity() {
             }
             else -> {
                 secondaryAdapter =
-                    SwitchAdapter(list as ArrayList<ListItem?>)
+                    SwitchAdapter(list as ArrayList<ListItem>)
                 val manager: LinearLayoutManager =
                     GridLayoutManager(this, 1)
                 manager.orientation = LinearLayoutManager.VERTICAL
@@ -419,11 +418,11 @@ class EditMyServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueSetTheme(call: Call<T>) {
-        call.enqueue(EditServicesCallback(this))
+        call.enqueue(EditServicesCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueGetTheme(call: Call<T>) {
-        call.enqueue(EditMyServicesCallback(this))
+        call.enqueue(EditMyServicesCallback(this) as Callback<T>)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -20,18 +21,18 @@ class EditMyServicesCallback(val activity: EditMyServicesActivity) : Callback<An
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val params = response.body().toString()
-            val paramsDecrypted = activity.initGoldfinger().decrypt(params)
+            val paramsDecrypted = activity.cipherHelper.decrypt(params)
             val jObject = JSONObject(paramsDecrypted)
-            activity.initViewModels().themeList.clear()
+            activity.editTemp.themeList.clear()
 
             if (jObject.getBoolean("success")) {
-                activity.getViewModel().saveTheme(jObject.toString())
+                EditMyServicesActivity.getViewModel(activity).saveTheme(jObject.toString())
 
                 val mThemeObject = JSONObject(jObject.getString("theme"))
                 val mThemeList = mThemeObject.getJSONArray("ThemeList").length()
                 for (i in 0 until mThemeList) {
 
-                    activity.initViewModels().themeList
+                    activity.editTemp.themeList
                             .add(mThemeObject.getJSONArray("ThemeList").get(i).toString())
                 }
 
@@ -39,7 +40,7 @@ class EditMyServicesCallback(val activity: EditMyServicesActivity) : Callback<An
                 activity.presenter = ErrorDialog2(activity, "", (activity.getResources().getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":"
                         + jObject.getJSONObject("message").getString("description")))
                 activity.presenter!!.show()
-                activity.presenter!!.setOnDismissListener(LoginRedirectDismissListener3(this, jObject))
+                activity.presenter!!.setOnDismissListener(LoginRedirectDismissListener3(this, Ref.ObjectRef<JSONObject>().apply { element = jObject }))
 
             }
 

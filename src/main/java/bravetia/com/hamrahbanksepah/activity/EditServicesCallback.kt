@@ -28,9 +28,9 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            // Decrypted with initGoldfinger(). The result must be a JSON object with a boolean
+            // Decrypted with the activity's cipherHelper. The result must be a JSON object with a boolean
             // "success".
-            val jsonResponse = JSONObject(activity.initGoldfinger().decrypt(response.body().toString()))
+            val jsonResponse = JSONObject(activity.cipherHelper.decrypt(response.body().toString()))
             val jsonObjectRef = Ref.ObjectRef<JSONObject>()
             jsonObjectRef.element = jsonResponse
             activity.progressDialog!!.dismiss()

@@ -93,6 +93,7 @@ import bravetia.com.hamrahbanksepah.utils.events.SocialServicesEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 import bravetia.com.hamrahbanksepah.utils.models.AccountInfo
 import java.io.IOException
+import lib.timer.countdown.CountdownTimer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -276,9 +277,9 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // The user key under "cid" is decrypted for every lookup; !! throws if the preference is
         // missing. .value!! requires the list to be loaded already, which holds when hasCardList
         // was true or the observer reported success.
-        val cards = cardListViewModel.findCardList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+        val cards = cardListViewModel.findCardList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
         for (i in 0 until cards.size) {
-            if (cards[i].isActive)
+            if (cards[i].active)
                 // Each label is "formattedNumber_description", for example a card described as
                 // "Salary" becomes "<formatted number>_Salary". Inactive cards are skipped, and
                 // the other AccountInfo fields stay empty.
@@ -312,15 +313,15 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     private fun showAccountSelectDialog() {
         cardItems = ArrayList()
-        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
         for (i in 0 until accounts.size) {
-            if (accounts[i].isActive)
+            if (accounts[i].active)
                 // Label is "accountId_description", e.g. accountId 1234 and "Savings" give
                 // "1234_Savings". The account type goes in the third AccountInfo slot, and
                 // inactive accounts are skipped.
                 cardItems.add(AccountInfo(accounts[i].accountId.toString()
                         + "_" + accounts[i].description
-                        , "", accounts[i].type, "", "", "", "", "", ""))
+                        , "", accounts[i].accountType, "", "", "", "", "", ""))
         }
 
         accountSelectDialog = AccountReportDialog(this, getString(R.string.select_account_number), "")
@@ -378,7 +379,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         cardListViewModel.getCardList()!!.observe(this, object : Observer<String> {
             override fun onChanged(responseMessage: String?) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 // The response is matched against three fixed server messages. Anything else
                 // counts as success, including null. Each known failure maps to its own toast:
                 // unable_connect_server, error_auth_failed or no_internet_access.
@@ -419,7 +420,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         accountListViewModel.getStatusLiveData().observe(this, object : Observer<String> {
             override fun onChanged(responseMessage: String?) {
-                hideProgressDialog()
+                dismissProgressDialog()
                 if ((responseMessage != "ارتباط با سرور تامین نشد.")
                         && (responseMessage != "نام کاربری و یا رمز عبور وارد شده صحیح نمی باشد. لطفاً پس از بررسی دقیق مجدداً اقدام فرمایید.")
                         && (responseMessage != "دسترسی به اینترنت وجود ندارد.")) {
@@ -459,9 +460,9 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // The charge list is cached in a static on BaseActivity, so it is fetched at most until
         // one value arrives in any activity. The observer stays attached for this activity's
         // lifecycle and overwrites the cache on each emission.
-        if (BaseActivity.cachedChargeList == null) {
+        if (BaseActivity.chargeListResponse == null) {
             val chargeListViewModel: ChargeListViewModel = ViewModelProviders.of(this).get(ChargeListViewModel::class.java)
-            chargeListViewModel.getCharges()!!.observe(this, Observer { BaseActivity.cachedChargeList = it })
+            chargeListViewModel.getCharges()!!.observe(this, Observer { BaseActivity.chargeListResponse = it })
         }
     }
 
@@ -497,12 +498,12 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         // Same list building as showAccountSelectDialog. It requires the account list to be
         // loaded, since .value!! throws otherwise.
-        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
         for (i in 0 until accounts.size) {
-            if (accounts[i].isActive)
+            if (accounts[i].active)
                 cardItems.add(AccountInfo(accounts[i].accountId.toString()
                         + "_" + accounts[i].description
-                        , "", accounts[i].type, "", "", "", "", "", ""))
+                        , "", accounts[i].accountType, "", "", "", "", "", ""))
         }
 
         accountSelectDialog = AccountReportDialog(this, getString(R.string.select_account_number), "")
@@ -993,7 +994,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     /**
      * initializer of [checkAccountsAndOpen]
      */
-    fun initGoldfinger() {
+    fun reloadAccountState() {
         // Mode 0 always requests a fresh account list, even when one is cached.
         checkAccountsAndOpen(0)
     }
@@ -1060,14 +1061,14 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         accountSpinnerIds.add("0")
         accountSpinnerTypes.add("0")
 
-        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+        val accounts = accountListViewModel.getAccountList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
         for (i in 0 until accounts.size) {
-            if (accounts[i].isActive) {
+            if (accounts[i].active) {
                 cardSpinnerItems.add(accounts[i].accountId.toString()
                         + "_" + accounts[i].description)
                 // The ids list receives the account's creditLimit, not its accountId.
                 accountSpinnerIds.add(accounts[i].creditLimit.toString())
-                accountSpinnerTypes.add(accounts[i].type)
+                accountSpinnerTypes.add(accounts[i].accountType)
             }
         }
 
@@ -1238,9 +1239,9 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // returns false for position 0.
         cardSpinnerItems.add(getString(R.string.origin_card_3))
 
-        val cards = cardListViewModel.findCardList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+        val cards = cardListViewModel.findCardList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
         for (i in 0 until cards.size) {
-            if (cards[i].isActive)
+            if (cards[i].active)
                 cardSpinnerItems.add(StringUtil.formatCardNumber(cards[i].cardNumber.toString())
                         + "_" + cards[i].description)
         }
@@ -1335,7 +1336,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     @Subscribe
     fun getMessage(event: FacilityEvent) {
-        val intent = FacilityActivity.newIntent(this, event.id)
+        val intent = FacilityActivity.createIntent(this, event.id)
         hideKeyboard(this)
         startActivity(intent)
     }
@@ -1507,7 +1508,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     @Subscribe
     fun getMessage(event: MenuResetEvent) {
-        initGoldfinger()
+        reloadAccountState()
     }
 
     /**
@@ -1611,4 +1612,27 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         ToastMaker.info(applicationContext, getResources().getString(R.string.service_not_found), Toast.LENGTH_SHORT).show()
     }
 
+
+    // The nine sheets call their host; each row posts the event whose handler above opens its screen.
+    override fun onDeposits() = EventBus.getDefault().post(DepositaryOneEvent())
+    override fun onReceive() = EventBus.getDefault().post(DepositaryTowEvent())
+    override fun onUpdate() = EventBus.getDefault().post(ServiceNotFoundEvent())
+    override fun onAllAccountsBalanceRequest() = EventBus.getDefault().post(AccountTransferEvent())
+    override fun onOriginCardRequest() = EventBus.getDefault().post(OriginCardEvent())
+    override fun onCardsClicked() = EventBus.getDefault().post(CardServicesEvent())
+    override fun onUpdateClicked() = EventBus.getDefault().post(ServiceNotFoundEvent2())
+    override fun onTenClicked() = EventBus.getDefault().post(PayingBillEvent())
+    override fun onElevenClicked() = EventBus.getDefault().post(SocialServicesEvent())
+    override fun onCharge3Clicked() = EventBus.getDefault().post(NormalChargeEvent())
+    override fun onCharge4Clicked() = EventBus.getDefault().post(DirectChargeEvent())
+    override fun onFacilityOneClicked() = EventBus.getDefault().post(FacilityEvent(1))
+    override fun onFacilityTwoClicked() = EventBus.getDefault().post(FacilityEvent(2))
+    override fun onTwelveClicked() = EventBus.getDefault().post(ChargeReportEvent())
+    override fun onThirteenClicked() = EventBus.getDefault().post(BillReportEvent())
+    override fun onFourteenClicked() = EventBus.getDefault().post(GetBillEvent())
+    override fun onFifteenClicked() = EventBus.getDefault().post(ServiceNotFoundEvent())
+    override fun onDClicked() = EventBus.getDefault().post(AccountSelectEvent())
+    override fun onFClicked() = EventBus.getDefault().post(CardStateEvent())
+    override fun onKClicked() = EventBus.getDefault().post(PermissionEvent())
+    override fun onJClicked() = EventBus.getDefault().post(EasyRecieveEvent())
 }

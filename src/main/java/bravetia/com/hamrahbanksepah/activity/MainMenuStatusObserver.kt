@@ -20,11 +20,11 @@ class MainMenuStatusObserver(private val activity: MainMenuActivity) : Observer<
                     activity.resources.getString(R.string.update_secces)
                 )
                 warningDialog.show()
-                // The "no" button is relabelled as confirm and given the dialog to close.
-                warningDialog.no.text =
+                // The cancel button is relabelled as confirm and given the dialog to close.
+                warningDialog.cancelButton.text =
                     activity.resources.getString(R.string.confirm)
-                warningDialog.no
-                    .setOnClickListener(UpdateDismissListener(warningDialog))
+                warningDialog.cancelButton
+                    .setOnClickListener(DismissDialogClickListener2(warningDialog))
             }
         }
     }

@@ -42,6 +42,7 @@ import me.dm7.barcodescanner.zbar.ZBarScannerView
 import me.dm7.barcodescanner.zbar.ZBarScannerView.ResultHandler
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -67,7 +68,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     /**
      * Any account update leads to showLoginAgain.
      */
-    override fun onAccountsUpdated() {
+    override fun onDone() {
         showLoginAgain()
     }
 
@@ -110,7 +111,20 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     var content: View? = null
     var fontHelper: FontHelper = FontHelper()
     private val navListener: BottomNavigationView.OnNavigationItemSelectedListener =
-        MyServicesNavigationListener(this)
+        MyServicesNavListener(this)
+
+    /**
+     * Entry points for this screen's listener and observer classes.
+     */
+    companion object {
+        @JvmStatic fun openTabForState(activity: MyServicesActivity, requestCode: Int) = activity.loadAccountsForSpinner(requestCode)
+        @JvmStatic fun openCardSpinnerFrom(activity: MyServicesActivity, requestCode: Int) = activity.openCardSpinnerOrFetch(requestCode)
+        @JvmStatic fun openSpinnerFrom(activity: MyServicesActivity, requestCode: Int) = activity.populateCardSpinner(requestCode)
+        @JvmStatic fun openCardPicker(activity: MyServicesActivity) = activity.showCardPicker()
+        @JvmStatic fun showAccountListFrom(activity: MyServicesActivity) = activity.showAccountList()
+        @JvmStatic fun toggleFlashFrom(activity: MyServicesActivity) = activity.toggleFlash()
+        @JvmStatic fun getPermissionDialog(activity: MyServicesActivity) = activity.permissionDialog
+    }
 
     private fun showBillDialog() {
         val accDialogTitle = getString(R.string.bill_dialog_title)
@@ -125,7 +139,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             a(0,0,0,0)
             adapter = arrayAdapter
             setSelection(0)
-            onItemSelectedListener = AllBillsSpinnerListener(this@MyServicesActivity)
+            onItemSelectedListener = MyServicesSpinnerListener(this@MyServicesActivity)
         }
         allBillsReportDialog!!.okButton.setOnClickListener(AllBillsReportConfirmListener(this@MyServicesActivity))
     }
@@ -205,9 +219,9 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         val id = cipher.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
         // The value must already be loaded. Callers reach this only after hasCardList returns true
         // or after the card list observer fires.
-        val data = getCardListViewModel.findCardList(id).value!!
+        val data = getCardListViewModel.findCardList(id).cards!!
         data.forEach {
-            if (it.isActive) {
+            if (it.active) {
                 val cardName = it.cardType
                 val customerName =
                     "${StringUtil.formatCardNumber(it.cardNumber)}_${it.description}"
@@ -240,12 +254,12 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     private fun showAccountDialog() {
         accountItems = ArrayList()
         val id = cipher.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
-        val data = getAccountListViewModel.getAccountList(id).value!!
+        val data = getAccountListViewModel.getAccountList(id).accounts!!
         // Inactive accounts are skipped. Each row label has the form "accountId_description".
         data.forEach {
-            if (it.isActive) {
+            if (it.active) {
                 val customerName ="${it.accountId}_${it.description}"
-                val cardName = it.type
+                val cardName = it.accountType
                 accountItems.add(AccountInfo(customerName, "", cardName, "", "", "", "", "", ""))
             }
         }
@@ -267,7 +281,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             showCardPicker()
         } else {
             showProgressDialog()
-            getCardListViewModel.getCardList()!!.observe(this@MyServicesActivity, MyServicesCardListObserver(this@MyServicesActivity))
+            getCardListViewModel.cardList.observe(this@MyServicesActivity, MyServicesCardListObserver<Any>(this@MyServicesActivity))
         }
     }
 
@@ -313,9 +327,9 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         showProgressDialog()
         // The pending flag keeps repeated calls from attaching more observers to the status
         // LiveData. The progress dialog is shown either way.
-        if (!getPending()!!) {
-            setPending(true)
-            getAccountListViewModel.getStatusLiveData().observe(this, MyServicesStatusObserver3(this))
+        if (!BaseActivity.pending!!) {
+            BaseActivity.pending = true
+            getAccountListViewModel.statusLiveData.observe(this, MyServicesStatusObserver3<Any>(this))
         }
     }
 
@@ -323,8 +337,18 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         showProgressDialog()
         getAccountListViewModel.requestAccountList()
         // Each call adds another observer to the same LiveData.
-        getAccountListViewModel.getStatusLiveData().observe(this, MyServicesStatusObserver(this))
+        getAccountListViewModel.statusLiveData.observe(this, MyServicesStatusObserver<Any>(this))
     }
+
+    private fun getPendingStoragePermission() =
+        ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+    private fun fetchStoragePermission() =
+        ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE), permissionRequestCode + 1)
+
+    /** The picked QR image comes back in onActivityResult with request code 100. */
+    private fun startFilePicker() =
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 100)
 
     fun requestCameraPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), permissionRequestCode)
@@ -333,11 +357,11 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     private fun showAccountList() {
         accountItems = ArrayList()
         val id = cipher.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
-        val data = getAccountListViewModel.getAccountList(id).value!!
+        val data = getAccountListViewModel.getAccountList(id).accounts!!
         data.forEach {
-            if (it.isActive) {
+            if (it.active) {
                 val customerName ="${it.accountId}_${it.description}"
-                val cardName = it.type
+                val cardName = it.accountType
                 accountItems.add(AccountInfo(customerName, "", cardName, "", "", "", "", "", ""))
             }
         }
@@ -378,7 +402,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
      * Every call passed here reports to the same NotificationSettingCallback.
      */
     private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(NotificationSettingCallback(this@MyServicesActivity))
+        call.enqueue(NotificationSettingCallback(this@MyServicesActivity) as Callback<T>)
     }
 
     private fun requestSendMessagesState(encrypt: String) {
@@ -423,9 +447,9 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                 showAccountList()
             } else {
                 showProgressDialog()
-                getAccountListViewModel.getStatusLiveData().observe(
+                getAccountListViewModel.statusLiveData.observe(
                     this@MyServicesActivity,
-                    MyServicesStatusObserver2(this@MyServicesActivity)
+                    MyServicesStatusObserver2<Any>(this@MyServicesActivity)
                 )
             }
         }
@@ -533,8 +557,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             populateCardSpinner(requestCode)
         } else {
             showProgressDialog()
-            getCardListViewModel.getCardList()!!.observe(this@MyServicesActivity,
-                MyServicesIndexedCardListObserver(this@MyServicesActivity, requestCode)
+            getCardListViewModel.cardList.observe(this@MyServicesActivity,
+                MyServicesIndexedCardListObserver<Any>(this@MyServicesActivity, requestCode)
             )
         }
     }
@@ -571,20 +595,20 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         spinnerValues.add("0")
         spinnerTypes.add("0")
         val id = cipher.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
-        val data = getAccountListViewModel.getAccountList(id).value!!
+        val data = getAccountListViewModel.getAccountList(id).accounts!!
         data.forEach {
-            if (it.isActive) {
+            if (it.active) {
                 spinnerLabels.add("${it.accountId}_${it.description}")
                 // Each account's value entry is its creditLimit as text.
                 spinnerValues.add(it.creditLimit.toString())
-                spinnerTypes.add(it.type)
+                spinnerTypes.add(it.accountType)
             }
         }
         spinnerLabels.add("همه‌ی حسابها")
         spinnerTypes.add("NO_TYPE")
 
         val labels = spinnerLabels.toTypedArray()
-        val arrayAdapter = MyServicesSpinnerAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, labels)
+        val arrayAdapter = MyServicesSpinnerAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, arrayOf<CharSequence>(*labels))
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         // requestCode 1 fills the charge dialog and 2 fills the all-bills dialog. That dialog must
         // already exist. Any other code builds the adapter and discards it.
@@ -613,14 +637,14 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         spinnerLabels.clear()
         spinnerLabels.add(getString(R.string.origin_card_3))
         val id = cipher.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
-        val data = getCardListViewModel.findCardList(id).value!!
+        val data = getCardListViewModel.findCardList(id).cards!!
         data.forEach {
-            if (it.isActive) {
+            if (it.active) {
                 spinnerLabels.add("${StringUtil.formatCardNumber(it.cardNumber.toString())}_${it.description}")
             }
         }
         val labels = spinnerLabels.toTypedArray()
-        val arrayAdapter = SpinnerServiceAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, labels)
+        val arrayAdapter = SpinnerServiceAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, arrayOf<CharSequence>(*labels))
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         if (requestCode == 1){
             with(chargeReportDialog!!.secondSpinner) {
@@ -805,11 +829,11 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             .period(1)
             .take(2)
             .unit(TimeUnit.SECONDS)
-            .onTick(NoOpTimerTickListener)
+            .onTick(NoOpLongConsumer.INSTANCE)
             .onComplete(NoOpTimerFinishListener)
             .onTick { countdown ->
                 if (countdown >= 1)
-                    setLoginAgain()
+                    exitPending = false
             }
             .build()
             .start()

@@ -5,8 +5,8 @@ import android.view.View
 class MyServicesDismissListener2(val activity: MyServicesActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // initGoldfinger() must return non-null here, or the !! throws.
-        activity.initGoldfinger()!!.dismiss()
+        // The picker dialog is open while its list can be clicked, so the !! holds.
+        activity.accountPickerDialog!!.dismiss()
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView
 class MyServicesItemSelectedListener(private val activity: MyServicesActivity) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, pos: Int, id: Long) {
-        activity.setSelectedTarget(when (pos) {
+        activity.selectedTarget = (when (pos) {
             1 -> "5"
             2 -> "10"
             3 -> "20"

@@ -16,8 +16,8 @@ class MyServicesStatusObserver<T> (private val activity: MyServicesActivity) : O
                         activity.getResources().getString(R.string.update),
                         activity.getResources().getString(R.string.update_secces))
                 warningDialog.show()
-                warningDialog.no.text = activity.getResources().getString(R.string.confirm)
-                warningDialog.no
+                warningDialog.cancelButton.text = activity.getResources().getString(R.string.confirm)
+                warningDialog.cancelButton
                         .setOnClickListener(DismissDialogClickListener2(warningDialog))
             }
 

@@ -18,7 +18,7 @@ final class MyServicesStatusObserver2<T> implements Observer<ResponseStatus> {
         if (status == ResponseStatus.SUCCESSFUL) {
             // On SUCCESSFUL only, the account list is shown first, then progress is hidden.
             MyServicesActivity.showAccountListFrom(activity);
-            activity.hideProgress();
+            activity.dismissProgressDialog();
         }
 
     }

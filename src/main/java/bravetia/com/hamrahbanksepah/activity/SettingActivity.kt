@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import common.ui.toast.ToastMaker
 import app.AppContext
 import app.ViewIds
@@ -29,6 +30,7 @@ import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
 import app.services.adapters.SettingAdapter
 import app.ui.dialog.ErrorDialog
+import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.WarningDialogYesNo
 import bravetia.com.hamrahbanksepah.R
@@ -55,7 +57,6 @@ class SettingActivity : BaseActivity() {
 
     private lateinit var getAccountListViewModel: AccountListViewModel
     private lateinit var getCardListViewModel: CardListViewModel
-    var progressDialog: LoadingDialog? = null
     var confirmDialog: WarningDialogYesNo? = null
     private var recyclerView: RecyclerView? = null
     private lateinit var adapter: SettingAdapter
@@ -66,7 +67,7 @@ class SettingActivity : BaseActivity() {
      * LoginActivity.
      */
     private var backPressedOnce = false
-    var pendingDialog: ErrorDialog? = null
+    var pendingDialog: ErrorDialog2? = null
     /**
      * Kept only so onDestroy can cancel the request; a new request of the same kind replaces the
      * stored call.
@@ -80,13 +81,12 @@ class SettingActivity : BaseActivity() {
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
         SettingNavListener(this)
 
-    fun initViewModels() {
+    fun initSettingViewModels() {
         getCardListViewModel = ViewModelProviders.of(this).get(CardListViewModel::class.java)
         getAccountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
-        // getCardList() must not return null here or the !! throws; both observers follow this
-        // activity's lifecycle.
-        getCardListViewModel.getCardList()!!.observe(this, SettingUpdateObserver(this))
-        getAccountListViewModel.getStatusLiveData().observe(this, AccountListObserver(this))
+        // Both observers follow this activity's lifecycle.
+        getCardListViewModel.cardList.observe(this, SettingUpdateObserver(this))
+        getAccountListViewModel.statusLiveData.observe(this, SettingUpdateObserver2<Any>(this))
     }
 
     private fun refreshAccountList() {
@@ -101,7 +101,7 @@ class SettingActivity : BaseActivity() {
         getCardListViewModel.requestCardList()
     }
 
-    private fun buildSettingItems() {
+    fun buildSettingItems() {
         settingItems = ArrayList()
         settingItems.add(
             ListItem(
@@ -212,7 +212,7 @@ class SettingActivity : BaseActivity() {
         adapter = SettingAdapter(settingItems)
         // Two columns per row; this local grid manager is the one attached to the list.
         val layoutManager = GridLayoutManager(this, 2)
-        layoutManager.k(1)
+        layoutManager.setOrientation(1)
 
         // recyclerView is set in initViews, which onCreate calls before this method.
         recyclerView!!.setLayoutManager(layoutManager)
@@ -328,7 +328,7 @@ class SettingActivity : BaseActivity() {
                 confirmDialog!!.findViewById<Button>(R.id.ok)
                     .setOnClickListener(NotificationOffClickListener(this))
                 confirmDialog!!.findViewById<Button>(R.id.Cancel)
-                    .setOnClickListener(NotificationOffCancelListener(this))
+                    .setOnClickListener(DismissDialogClickListener3(this))
             } else {
                 confirmDialog = WarningDialogYesNo(
                     this,
@@ -340,7 +340,7 @@ class SettingActivity : BaseActivity() {
                 confirmDialog!!.findViewById<Button>(R.id.ok)
                     .setOnClickListener(NotificationOnClickListener(this))
                 confirmDialog!!.findViewById<Button>(R.id.Cancel)
-                    .setOnClickListener(NotificationOnCancelListener(this))
+                    .setOnClickListener(DialogDismissClickListener4(this))
 
             }
         }
@@ -414,7 +414,7 @@ class SettingActivity : BaseActivity() {
         bottomNavigationViewEx.selectedItemId = R.id.settngs
 
         // Order matters: initViews must assign recyclerView before buildSettingItems uses it.
-        initViewModels()
+        initSettingViewModels()
         initViews()
         buildSettingItems()
 
@@ -424,7 +424,7 @@ class SettingActivity : BaseActivity() {
         fontManager.setBottomNavFont("IRANSansMobile_Light_F.ttf", navigation2, this)
 
         val actionBar = supportActionBar
-        actionBar!!.d(false)
+        actionBar!!.setDisplayHomeAsUpEnabled(false)
     }
 
 
@@ -537,7 +537,7 @@ class SettingActivity : BaseActivity() {
         // token.
         try {
             val instanceID = FirebaseInstanceId.getInstance()
-            request.setPushToken(instanceID.c())
+            request.setPushToken(instanceID.token)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -565,7 +565,7 @@ class SettingActivity : BaseActivity() {
 
         // Runs asynchronously; the SettingCallback gets the result on the main thread, as Retrofit
         // does by default on Android.
-        call.enqueue(SettingCallback(this))
+        call.enqueue(SettingCallback(this) as Callback<T>)
     }
 
 }

@@ -19,15 +19,15 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
 
     override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
         try {
-            val result = JSONObject(activity.initGoldfinger().decrypt(response?.body().toString()))
+            val result = JSONObject(activity.cryptoHelper.decrypt(response?.body().toString()))
             activity.progressDialog!!.dismiss()
             if (result.getBoolean("success")) {
                 ToastMaker.success(AppContext.get(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show()
-                SettingActivity.rebuildSettingItems(activity)
+                activity.buildSettingItems()
             } else {
-                activity.setPendingDialog(ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject("message").getString("description")))
-                activity.initViewModels()!!.show()
-                activity.initViewModels()!!.setOnDismissListener(ResponseErrorDismissListener(this, result))
+                activity.pendingDialog = (ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject("message").getString("description")))
+                activity.pendingDialog!!.show()
+                activity.pendingDialog!!.setOnDismissListener(ResponseErrorDismissListener(this, result))
             }
         } catch (e: Exception) {
             e.printStackTrace()

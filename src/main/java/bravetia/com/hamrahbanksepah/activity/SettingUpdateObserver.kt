@@ -14,8 +14,8 @@ class SettingUpdateObserver(private val activity: SettingActivity) :Observer<Car
             activity.resources.getString(R.string.update_secces)
         )
         warningDialog.show()
-        warningDialog.no.text = activity.resources.getString(R.string.confirm)
-        warningDialog.no.setOnClickListener(WarningDialogConfirmListener(warningDialog))
+        warningDialog.cancelButton.text = activity.resources.getString(R.string.confirm)
+        warningDialog.cancelButton.setOnClickListener(DismissDialogClickListener2(warningDialog))
     }
 
 }

@@ -29,5 +29,7 @@ class BottomNavigationHelper private constructor() {
     companion object {
 
         val instance = BottomNavigationHelper()
+
+        fun disableShiftMode(view: BottomNavigationView) = instance.disableShiftMode(view)
     }
 }
