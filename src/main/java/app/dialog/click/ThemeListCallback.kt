@@ -26,7 +26,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
         // The activity and isAdded checks keep getString from running on a fragment that is no
         // longer attached, where it would throw.
         if (t is Exception && fragment.activity != null && fragment.isAdded) {
-            t.printStackTrace()
+            (t as Exception).printStackTrace()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
