@@ -57,6 +57,8 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.AccountInfo
 import bravetia.com.hamrahbanksepah.utils.events.BillCardsRequest
+import bravetia.com.hamrahbanksepah.utils.events.ChargeRequest
+import bravetia.com.hamrahbanksepah.utils.events.TransferRequest
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TypeHolder
 import java.io.IOException
@@ -413,6 +415,18 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     /**
      * EventBus delivers this only between onStart and onStop, where the activity is registered.
      */
+    /** The home's "update accounts" tile posts this. */
+    @Subscribe
+    fun getMessage(event: TransferRequest) = refreshAccounts()
+
+    /** The home's "update cards" tile posts this. */
+    @Subscribe
+    fun getMessage(event: ChargeRequest) {
+        showProgressDialog()
+        getCardListViewModel.requestCardList()
+        getCardListViewModel.status.observe(this, MyServicesStatusObserver<Any>(this))
+    }
+
     @Subscribe
     fun getMessage(event: BillCardsRequest){
         // Below API 23 the camera permission is granted at install time, so the scanner starts
