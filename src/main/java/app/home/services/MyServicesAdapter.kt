@@ -133,6 +133,11 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
         }
     }
 
+    companion object {
+        /** The fragment that starts a tile's drag, for the touch listener written in Java. */
+        @JvmStatic fun getDragStartListener(adapter: MyServicesAdapter) = adapter.mDragStartListener
+    }
+
     override fun getItemCount(): Int {
         return mItems.size
     }

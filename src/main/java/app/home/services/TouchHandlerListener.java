@@ -1,6 +1,6 @@
 package app.home.services;
 
-import a.f.h.i;
+import androidx.core.view.MotionEventCompat;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +13,7 @@ final class TouchHandlerListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Drag starts only when i.a returns 0; returning false leaves the touch unconsumed, so
         // other handlers still receive it.
-        if (i.a(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == 0) {
             MyServicesAdapter.getDragStartListener(owner).startDrag(callback);
         }
         return false;

@@ -59,8 +59,8 @@ class ContactUsActivity : BaseActivity() {
      * cannot reach its private members.
      */
     companion object {
-        fun callSendEmail(context: ContactUsActivity) = context.sendEmail()
-        fun callDialPhone(context: ContactUsActivity) = context.dialPhone()
+        @JvmStatic fun callSendEmail(context: ContactUsActivity) = context.sendEmail()
+        @JvmStatic fun callDialPhone(context: ContactUsActivity) = context.dialPhone()
         fun callSubmitAdvice(context: ContactUsActivity) = context.submitAdvice()
         fun getTitle2View(context: ContactUsActivity) = context.title2View
         fun getTitle3View(context: ContactUsActivity) = context.title3View
