@@ -62,6 +62,7 @@ import bravetia.com.hamrahbanksepah.utils.BottomNavigationHelper
 import bravetia.com.hamrahbanksepah.utils.CardDetailsLoader
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
+import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -377,15 +378,12 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
     private fun observeViewModels() {
         loadUserProfile()
 
-        cardListViewModel.getCardList()!!.observe(this, object : Observer<String> {
-            override fun onChanged(responseMessage: String?) {
+        cardListViewModel.status.observe(this, object : Observer<ResponseStatus> {
+            override fun onChanged(status: ResponseStatus?) {
                 dismissProgressDialog()
-                // The response is matched against three fixed server messages. Anything else
-                // counts as success, including null. Each known failure maps to its own toast:
-                // unable_connect_server, error_auth_failed or no_internet_access.
-                if ((responseMessage != "ارتباط با سرور تامین نشد.")
-                        && (responseMessage != "نام کاربری و یا رمز عبور وارد شده صحیح نمی باشد. لطفاً پس از بررسی دقیق مجدداً اقدام فرمایید.")
-                        && (responseMessage != "دسترسی به اینترنت وجود ندارد.")) {
+                // The list request's status: success goes on below, any failure shows
+                // unable_connect_server.
+                if (status == ResponseStatus.SUCCESSFUL) {
                     // cardState picks the consumer of a successful response. "state1" comes from
                     // checkCardsAndShow and opens the selection dialog. Any other value, such as
                     // "state2" from loadCardMenu or the initial " ", fills a report spinner.
@@ -396,7 +394,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                         // cardListViewModel, so this detaches this observer from that LiveData.
                         // After removal, later card-list responses are not delivered to this
                         // observer in this activity instance.
-                        ViewModelProviders.of(this@MainMenuActivity).get(CardListViewModel::class.java).getCardList()!!.removeObserver(this)
+                        ViewModelProviders.of(this@MainMenuActivity).get(CardListViewModel::class.java).status.removeObserver(this)
                         // selectedMenuMode was stored by loadCardMenu before the request. It
                         // routes the list to the charge dialog (1) or the bill dialog (any other
                         // value).
@@ -406,24 +404,16 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                             loadCardSpinner(2)
                     }
                 } else {
-                    if (responseMessage == "ارتباط با سرور تامین نشد.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.unable_connect_server), Toast.LENGTH_SHORT).show()
-                    } else if (responseMessage == "نام کاربری و یا رمز عبور وارد شده صحیح نمی باشد. لطفاً پس از بررسی دقیق مجدداً اقدام فرمایید.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.error_auth_failed), Toast.LENGTH_SHORT).show()
-                    } else if (responseMessage == "دسترسی به اینترنت وجود ندارد.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.no_internet_access), Toast.LENGTH_SHORT).show()
-                    }
+                    ToastMaker.info(applicationContext, getResources().getString(R.string.unable_connect_server), Toast.LENGTH_SHORT).show()
                 }
             }
         })
 
 
-        accountListViewModel.getStatusLiveData().observe(this, object : Observer<String> {
-            override fun onChanged(responseMessage: String?) {
+        accountListViewModel.statusLiveData.observe(this, object : Observer<ResponseStatus> {
+            override fun onChanged(status: ResponseStatus?) {
                 dismissProgressDialog()
-                if ((responseMessage != "ارتباط با سرور تامین نشد.")
-                        && (responseMessage != "نام کاربری و یا رمز عبور وارد شده صحیح نمی باشد. لطفاً پس از بررسی دقیق مجدداً اقدام فرمایید.")
-                        && (responseMessage != "دسترسی به اینترنت وجود ندارد.")) {
+                if (status == ResponseStatus.SUCCESSFUL) {
                     // "state1" comes from loadAccountState with a mode other than 0 and opens the
                     // account dialog. Mode 0 ends in "state2" through loadAccountsState, so it
                     // fills a spinner instead.
@@ -432,7 +422,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                     } else {
                         // One-shot, like the card observer: once removed, later account-list
                         // responses no longer reach this observer.
-                        ViewModelProviders.of(this@MainMenuActivity).get(AccountListViewModel::class.java).getStatusLiveData().removeObserver(this)
+                        ViewModelProviders.of(this@MainMenuActivity).get(AccountListViewModel::class.java).statusLiveData.removeObserver(this)
                         if (selectedMenuMode == 1)
                             loadAccountList(1)
                         else
@@ -441,13 +431,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                     }
 
                 } else {
-                    if (responseMessage == "ارتباط با سرور تامین نشد.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.unable_connect_server), Toast.LENGTH_SHORT).show()
-                    } else if (responseMessage == "نام کاربری و یا رمز عبور وارد شده صحیح نمی باشد. لطفاً پس از بررسی دقیق مجدداً اقدام فرمایید.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.error_auth_failed), Toast.LENGTH_SHORT).show()
-                    } else if (responseMessage == "دسترسی به اینترنت وجود ندارد.") {
-                        ToastMaker.info(applicationContext, getResources().getString(R.string.no_internet_access), Toast.LENGTH_SHORT).show()
-                    }
+                    ToastMaker.info(applicationContext, getResources().getString(R.string.unable_connect_server), Toast.LENGTH_SHORT).show()
                 }
             }
         })
