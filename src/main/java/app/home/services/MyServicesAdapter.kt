@@ -66,7 +66,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
          */
         override fun onItemSelected() {
             try {
-                val selectedIds = SelectionHolder.selectedIds!!
+                val selectedIds = SelectionHolder.getSelectedIds()!!
                 EventBus.getDefault().post(ChangedList(selectedIds))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -87,7 +87,7 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
-        holder.textView.text = resolver.createMenuItem(mItems[position]).title
+        holder.textView.text = resolver.createMenuItem(mItems[position]).name
         holder.iconView.setImageDrawable(resolver.createMenuItem(mItems[position]).icon)
         // Touching the handle goes through TouchHandlerListener, which gets both this adapter and
         // the holder.
@@ -131,6 +131,11 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
             e.printStackTrace()
             return false
         }
+    }
+
+    companion object {
+        /** The fragment that starts a tile's drag, for the touch listener written in Java. */
+        @JvmStatic fun getDragStartListener(adapter: MyServicesAdapter) = adapter.mDragStartListener
     }
 
     override fun getItemCount(): Int {
