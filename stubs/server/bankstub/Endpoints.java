@@ -173,5 +173,6 @@ final class Endpoints {
             return rrn.handle(device, request);
         });
         server.on(NL + "getRrnNumberSepah", rrn);
+        LoginEndpoints.register(server, state);
     }
 }

@@ -8,7 +8,7 @@ import app.ui.dialog.LoginDialog
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R
 
-internal class LoginAgainDismissListener(private val activity: AppCompatActivity, private val jsonRef: JSONObject) : DialogInterface.OnDismissListener {
+class LoginAgainDismissListener(val activity: AppCompatActivity, private val jsonRef: JSONObject) : DialogInterface.OnDismissListener {
     /**
      * Throws JSONException if "message" or its "errorNumber" is absent.
      */
@@ -22,7 +22,7 @@ internal class LoginAgainDismissListener(private val activity: AppCompatActivity
             // LoginViewModel closes this dialog. The LiveData must be non-null.
             ViewModelProviders.of(activity).get(LoginViewModel::class.java).getLoginStateLiveData()!!
                     .observe(activity, DialogDismissObserver(dialog) )
-            dialog.cancelButton.setOnClickListener(LoginRedirectListener)
+            dialog.cancelButton.setOnClickListener(LoginRedirectListener.instance)
         }
     }
 }

@@ -14,7 +14,7 @@ class LoginClickListener(private val owner: LoginAgainDismissListener, private v
      */
     override fun onClick(view: View) {
 
-        val activity = owner.callback.activity
+        val activity = owner.activity
         val passwordInput = dialog.findViewById<CEditText>(R.id.ed_password)
         val usernameInput = dialog.findViewById<CEditText>(R.id.ed_username)
         LoginInputValidator.validateAndLogin(activity, passwordInput, usernameInput)

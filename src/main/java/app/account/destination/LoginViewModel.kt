@@ -40,7 +40,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     }
 
 
-    private fun handleCustomerInfo(jObject: JSONObject) {
+    fun handleCustomerInfo(jObject: JSONObject) {
 
         // Legal customers have a single name, "nameDescPe", so it becomes the first name and the
         // last name is stored as an encrypted single space.

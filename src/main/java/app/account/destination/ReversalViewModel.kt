@@ -6,6 +6,7 @@ import android.os.Handler
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse
@@ -53,18 +54,18 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun <T> enqueueRrn(call: Call<T>) {
-        call.enqueue(GetRrnCallback(this))
+        call.enqueue(GetRrnCallback(this) as Callback<T>)
     }
 
     /**
      * The on-login variants differ from the plain ones only in using the retry callback types.
      */
     private fun <T> enqueueRrnOnLogin(call: Call<T>) {
-        call.enqueue(GetRrnRetryCallback(this))
+        call.enqueue(GetRrnRetryCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueReversal(call: Call<T>) {
-        call.enqueue(ReverseRetryCallback(this))
+        call.enqueue(ReverseRetryCallback(this) as Callback<T>)
     }
 
 
@@ -87,11 +88,11 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun <T> enqueueUniqueSequence(call: Call<T>) {
-        call.enqueue(SequenceCallback(this))
+        call.enqueue(SequenceCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueUniqueSequenceOnLogin(call: Call<T>) {
-        call.enqueue(SequenceRetryCallback(this))
+        call.enqueue(SequenceRetryCallback(this) as Callback<T>)
     }
 
     fun reverseTransaction(encodedRequest: String, type: String) {

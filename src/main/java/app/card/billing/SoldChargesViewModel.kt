@@ -30,4 +30,8 @@ class SoldChargesViewModel(application: Application) : AndroidViewModel(applicat
 
     val actionTitle = SingleLiveEvent<String>()
     val actionMessage = SingleLiveEvent<String>()
+
+    /** The unique sequence and the RRN of the transaction under way. */
+    val sequence = MutableLiveData<String>()
+    val rrn = MutableLiveData<String>()
 }

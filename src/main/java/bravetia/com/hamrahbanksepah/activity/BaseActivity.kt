@@ -23,7 +23,7 @@ import app.ui.dialog.LoadingDialog
 import app.ui.dialog.LoginDialog
 import app.account.destination.LoginViewModel
 import app.account.destination.ReversalViewModel
-import co.infinum.goldfinger.a.a_2
+import co.infinum.goldfinger.Goldfinger
 import co.infinum.goldfinger.rx.RxGoldfinger
 import app.AppContext
 import java.util.Locale
@@ -66,8 +66,13 @@ open class BaseActivity : AppCompatActivity(),
         var message = ""
         var mode: String = "one"
 
+        @JvmStatic
+        fun setPending(value: Boolean) {
+            pending = value
+        }
+
         fun refreshShetab7ViewModel() {
-            shetab7ViewModel.refresh()
+            shetab7ViewModel.requestUniqueSequence()
         }
 
         /**
@@ -76,8 +81,16 @@ open class BaseActivity : AppCompatActivity(),
          */
         fun getLoginAgainDialog(activity: BaseActivity) = activity.loginAgainDialog
 
-        fun forwardFingerprintResult(activity: BaseActivity, result: a_2) =
+        fun forwardFingerprintResult(activity: BaseActivity, result: Goldfinger.Result) =
                 activity.handleFingerprintResult(result)
+
+        private var publicKey = ""
+
+        @JvmStatic fun setPublicKey(key: String) {
+            publicKey = key
+        }
+
+        @JvmStatic fun getPublicKey(): String = publicKey
     }
 
     var active: Boolean = false
@@ -97,20 +110,20 @@ open class BaseActivity : AppCompatActivity(),
         cacheViewModel = ViewModelProviders.of(this).get(SoldChargesViewModel::class.java)
 
         shetab7ViewModel = ViewModelProviders.of(this).get(ReversalViewModel::class.java)
-        shetab7ViewModel.rrnLiveData!!.observe(this, SequenceObserver)
+        shetab7ViewModel.rrnLiveData!!.observe(this, SequenceObserver.instance)
     }
 
     fun initGoldfinger() {
-        co.infinum.goldfinger.j.a_2(applicationContext)
-                .a()
+        Goldfinger.Builder(applicationContext)
+                .build()
         val builder = RxGoldfinger.Builder(this)
-        builder.a(false)
+        builder.logEnabled(false)
         goldfinger = builder.build()
     }
 
     open fun startFingerprintAuth() {
-        goldfinger.c()
-                .a(BaseGoldfingerObserver(this))
+        goldfinger.authenticate(Goldfinger.PromptParams.Builder(this).title(R.string.login_again).negativeButtonText(R.string.cancel).build())
+                .subscribe(BaseGoldfingerObserver(this))
     }
 
     /**
@@ -145,7 +158,7 @@ open class BaseActivity : AppCompatActivity(),
             val color = this.getColor(R.color.color_orange_statusbar)
             StatusBarUtils.applyStatusBarColor(color, this)
         }
-        this.supportActionBar!!.d(false)
+        this.supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         progressDialog = LoadingDialog(this)
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
@@ -202,8 +215,8 @@ open class BaseActivity : AppCompatActivity(),
      * only when "fingerprintState" is true. A null from decrypt throws at the !!. For the second
      * type, auth restarts and an error toast is shown. Any other result, or null, is ignored.
      */
-    private fun handleFingerprintResult(result: a_2?) {
-        if (result is a_2.c_2) {
+    private fun handleFingerprintResult(result: Goldfinger.Result?) {
+        if (result?.type() == Goldfinger.Type.SUCCESS) {
 
             if (loginAgainDialog != null) {
                 loginAgainDialog!!.dismiss()
@@ -224,7 +237,7 @@ open class BaseActivity : AppCompatActivity(),
                 viewModel.login(userName, password, this, "getNewSession")
             }
 
-        } else if (result is a_2.a_3) {
+        } else if (result?.type() == Goldfinger.Type.ERROR) {
             startFingerprintAuth()
             ToastMaker
                     .error(
@@ -253,11 +266,11 @@ open class BaseActivity : AppCompatActivity(),
      */
     open fun showRootDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.a(R.string.root_device_dialog)
-        builder.b(R.string.dialog_alert_str)
-        builder.a(true)
+        builder.setMessage(R.string.root_device_dialog)
+        builder.setTitle(R.string.dialog_alert_str)
+        builder.setCancelable(true)
 
-        val dialog = builder.a()
+        val dialog = builder.create()
         dialog.show()
 
         dialog.setOnCancelListener(BaseCancelListener(this))
@@ -274,8 +287,8 @@ open class BaseActivity : AppCompatActivity(),
      * dialog is shown either way, and each call replaces loginAgainDialog with a new one.
      */
     open fun showLoginAgain() {
-        if (this.goldfinger.a()) {
-            if (this.goldfinger.b()) {
+        if (this.goldfinger.hasFingerprintHardware()) {
+            if (this.goldfinger.hasEnrolledFingerprint()) {
                 if (PreferenceHelper.getBoolean(this.applicationContext, "fingerprintState", false)) {
                     this.startFingerprintAuth()
                 }
@@ -289,7 +302,7 @@ open class BaseActivity : AppCompatActivity(),
                 .setOnClickListener(LoginClickListener(this))
 
         val tmpLogin = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        tmpLogin.loginStateLiveData!!.observe(this, LoadingDismissObserver(this))
+        tmpLogin.loginStateLiveData!!.observe(this, LoadingDismissObserver<Boolean>(this))
 
         loginAgainDialog!!
                 .cancelButton
@@ -341,8 +354,8 @@ open class BaseActivity : AppCompatActivity(),
         builder.period(1)
         builder.take(2)
         builder.unit(TimeUnit.SECONDS)
-        builder.onTick(SilentLongConsumer)
-        builder.onError(IgnoredThrowableConsumer)
+        builder.onTick(SilentLongConsumer.INSTANCE)
+        builder.onError(IgnoredThrowableConsumer.INSTANCE)
         builder.onComplete(BaseHideLoaderAction(this))
         builder.build()
                 .start()

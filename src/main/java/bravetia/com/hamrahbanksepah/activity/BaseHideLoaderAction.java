@@ -14,6 +14,6 @@ final class BaseHideLoaderAction implements Action {
 
     @Override
     public final void run() {
-        activity.setLoading(false);
+        activity.setActive(false);
     }
 }

@@ -8,7 +8,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 /**
  * Checks the inputs for the chosen mode and shows only the first failing rule as a toast. It calls
- * submitChangeFor only when every check passes. The three input fields must be set, or the !!
+ * submitChange only when every check passes. The three input fields must be set, or the !!
  * accesses throw.
  */
 class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, private val mode: Int) : View.OnClickListener {
@@ -37,7 +37,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 activity.confirmPasswordInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
                 !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
-                else -> activity.submitChangeFor(mode)
+                else -> activity.submitChange(mode)
             }
             1 -> when {
                 activity.oldValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
@@ -59,7 +59,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 // mismatch message.
                 activity.confirmPasswordInput!!.text.toString() != activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_pass_error2), Toast.LENGTH_SHORT).show()
                 !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
-                else -> activity.submitChangeFor(mode)
+                else -> activity.submitChange(mode)
             }
             // This branch has the same order as mode 1 but uses isValidStaticPassword and the
             // staticpass messages.
@@ -78,7 +78,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 activity.confirmPasswordInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_length_max), Toast.LENGTH_SHORT).show()
                 activity.confirmPasswordInput!!.text.toString() != activity.newValueInput!!.text.toString() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_staticpass_error2), Toast.LENGTH_SHORT).show()
                 !StringUtil.isDigitsOnly(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.staticpass_roll), Toast.LENGTH_SHORT).show()
-                else -> activity.submitChangeFor(mode)
+                else -> activity.submitChange(mode)
             }
         }
     }

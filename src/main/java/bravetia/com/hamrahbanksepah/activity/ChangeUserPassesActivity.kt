@@ -25,6 +25,7 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 
 import retrofit2.Call
+import retrofit2.Callback
 
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -189,9 +190,9 @@ class ChangeUserPassesActivity : BaseActivity() {
         }
         // This must run after initViews, because every branch dereferences the views with !!.
         applyMode(userPassState)
-        BottomNavigationHelper.disableShiftMode(navigation)
+        BottomNavigationHelper.instance.disableShiftMode(navigation)
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf",navigation,this)
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -221,7 +222,7 @@ class ChangeUserPassesActivity : BaseActivity() {
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitChange(mode: Int) {
+    fun submitChange(mode: Int) {
         when (mode) {
             // In nickname mode the fields mean something else. The old field holds the current
             // username, the middle field holds the new one, and the last field holds the current
@@ -395,7 +396,7 @@ class ChangeUserPassesActivity : BaseActivity() {
      * companion accessors below.
      */
     private fun <T:Any> enqueueCall(call: Call<T>) {
-        call.enqueue(ChangeUserPassesCallback(this))
+        call.enqueue(ChangeUserPassesCallback(this) as Callback<T>)
     }
 
     // Accessors used by this screen's listener and callback classes.

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.content.Intent
+import common.ui.toast.ToastMaker
 import android.view.MenuItem
 import android.widget.Toast
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -15,8 +16,8 @@ class ChangeUserPassesNavListener(val activity: ChangeUserPassesActivity) : Bott
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.my_services -> {
-                if (activity.isForceChange) {
-                    c.a.a.d_2.a(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
+                if (ChangeUserPassesActivity.isForceChange(activity)) {
+                    ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
                 } else {
                     val intent = Intent(activity, MyServicesActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -25,8 +26,8 @@ class ChangeUserPassesNavListener(val activity: ChangeUserPassesActivity) : Bott
                 }
             }
             R.id.operations -> {
-                if (activity.isForceChange) {
-                    c.a.a.d_2.a(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
+                if (ChangeUserPassesActivity.isForceChange(activity)) {
+                    ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
                 } else {
                     val intent = Intent(activity, MainMenuActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -35,24 +36,24 @@ class ChangeUserPassesNavListener(val activity: ChangeUserPassesActivity) : Bott
                 }
             }
             R.id.settngs -> {
-                if (activity.isForceChange) {
-                    c.a.a.d_2.a(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
+                if (ChangeUserPassesActivity.isForceChange(activity)) {
+                    ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
                 } else {
                     // Settings opens only when isActive was already true. Each tap sets isActive
                     // and shows the biometric prompt, so the first tap only prompts.
-                    if (activity.isActive) {
+                    if (activity.active) {
                         val intent = Intent(activity, SettingActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         activity.startActivity(intent)
                     }
-                    activity.isActive = true
+                    activity.active = true
                     activity.showBiometricPrompt()
                     return true
                 }
             }
             R.id.contact_us -> {
-                if (activity.isForceChange) {
-                    c.a.a.d_2.a(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
+                if (ChangeUserPassesActivity.isForceChange(activity)) {
+                    ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.pass_error), Toast.LENGTH_SHORT).show()
                 } else {
                     val intent = Intent(activity, ContactUsActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

@@ -21,6 +21,6 @@ final class ChangeUserPassesRemoveViewListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((RelativeLayout) activity.findViewCached(ViewIds.container)).removeView(removedView);
+        ((RelativeLayout) activity.findViewById(ViewIds.container)).removeView(removedView);
     }
 }

@@ -15,15 +15,15 @@ internal class ClientNumberDialogListener : View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        // Falls back to the stored value when it cannot be encrypted.
+        // Falls back to the stored value when it cannot be decrypted.
         val crypto = try {
-            val crypto = LoginActivity.crypto(activity)
+            val crypto = activity.crypto
             val string =
                 PreferenceHelper.getString(
                     AppContext.get(),
                     "client_number"
                 )!!
-            crypto.encrypt(string)!!
+            crypto.decrypt(string)!!
 
         } catch (e: Exception) {
             PreferenceHelper.getString(

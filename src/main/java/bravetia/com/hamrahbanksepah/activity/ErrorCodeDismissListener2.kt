@@ -8,13 +8,13 @@ class ErrorCodeDismissListener2 (
 
     private var owner: ChangeUserPassesCallback,
 
-    private var responseRef: Ref.ObjectRef<Any?>
+    private var responseRef: JSONObject
 
 
 ) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
-            if ((responseRef.element as JSONObject).getJSONObject("message")
+            if (responseRef.getJSONObject("message")
                     .getInt("errorNumber") == 104001
             ) {
                 owner.activity.showLoginAgain()

@@ -13,6 +13,7 @@ import com.crashlytics.android.Crashlytics
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import retrofit2.Call
+import retrofit2.Callback
 import app.ViewIds
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
@@ -245,6 +246,6 @@ class FingerPrintActivity : BaseActivity() {
     private fun <T> enqueueCall(call: Call<T>) {
         // Each call gets a new FingerPrintCallback bound to this activity.
         val callback = FingerPrintCallback(this)
-        call.enqueue(callback)
+        call.enqueue(callback as Callback<T>)
     }
 }

@@ -6,6 +6,6 @@ internal class FingerPrintClickListener(private val activity: FingerPrintActivit
 
     override fun onClick(view: View?) {
         // Field text is passed as typed, and a null field reference throws.
-        activity.login(activity.usernameEdit!!.text.toString(), activity.passwordEdit!!.text.toString())
+        FingerPrintActivity.login(activity, activity.usernameEdit!!.text.toString(), activity.passwordEdit!!.text.toString())
     }
 }

@@ -69,6 +69,8 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.fingerprint.FingerprintCallback
+import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity
+import retrofit2.Callback
 
 class LoginActivity : FragmentActivity() {
     private val keyAlias = "androidHive"
@@ -76,11 +78,11 @@ class LoginActivity : FragmentActivity() {
     private var keyStore: KeyStore? = null
     private var keyguardManager: KeyguardManager? = null
     val crypto = CryptoHelper()
-    private var backPressedOnce: Boolean = false
+    var backPressedOnce: Boolean = false
     private var keyEncryptor = KeyEncryptor()
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private var fontHelper = FontHelper()
-    private var updateDialog: ErrorDialog2? = null
+    var updateDialog: ErrorDialog2? = null
     lateinit var checkForUpdateDialog: CheckForUpdateDialog
     var fingerprintAllowed: Boolean = true
     private var pendingCall : Call<String>? = null
@@ -170,7 +172,7 @@ class LoginActivity : FragmentActivity() {
             // Waits 2000 ms so the toast can be read, then finishes this activity. The rest of
             // onResume still runs in the meantime.
             Handler().postDelayed({
-                val intent = Intent(this, ActivationActivity::class.java)
+                val intent = Intent(this, ActivationInitActivity::class.java)
                 startActivity(intent)
                 finish()
             }, 2000)
@@ -229,7 +231,7 @@ class LoginActivity : FragmentActivity() {
         baseContext.resources.updateConfiguration(config, baseContext.resources.displayMetrics)
     }
 
-    private fun updateMessageBadge() {
+    fun updateMessageBadge() {
         val messages = MessageRepository.getMessages(AppDatabase.getInstance(this))
 
         var badge = 0
@@ -263,14 +265,14 @@ class LoginActivity : FragmentActivity() {
 
 
     private fun clearBaseState() {
-        BaseActivity.setCrashFree(false)
+        BaseActivity.verified = false
     }
 
     /**
      * Returns Nothing: finishAffinity closes this task's activities, then exitProcess(0) ends the
      * process, so no caller ever continues past it.
      */
-    private fun closeApp(): Nothing {
+    fun closeApp(): Nothing {
 
         finishAffinity()
 
@@ -284,7 +286,7 @@ class LoginActivity : FragmentActivity() {
         internet.setOnClickListener(SecondaryActionClickListener(viewModel))
         val showHide: ImageView? = findViewById(R.id.showHide)
         showHide!!.setOnClickListener(PasswordToggleListener(this, showHide))
-        sepahYar.setOnClickListener(AssistantClickListener(this))
+        sepahYar.setOnClickListener(LoginToSepahYarClickListener(this))
 
         loadingDialog = LoadingDialog(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -320,7 +322,7 @@ class LoginActivity : FragmentActivity() {
         try {
             val firebaseInstanceId = FirebaseInstanceId.getInstance()
             // A push token failure is only logged, and the request is sent without a token.
-            request.setPushToken(firebaseInstanceId.c())
+            request.setPushToken(firebaseInstanceId.getToken())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -341,10 +343,10 @@ class LoginActivity : FragmentActivity() {
 
     private fun showRootDialog(){
         val builder = AlertDialog.Builder(this)
-        builder.a(R.string.root_device_dialog)
-        builder.b(R.string.dialog_alert_str)
-        builder.a(true)
-        val dialog = builder.a()
+        builder.setMessage(R.string.root_device_dialog)
+        builder.setTitle(R.string.dialog_alert_str)
+        builder.setCancelable(true)
+        val dialog = builder.create()
         dialog.show()
         dialog.setOnCancelListener(LoginCancelListener(this))
         dialog.setOnDismissListener(LoginDismissListener(this))
@@ -503,7 +505,7 @@ class LoginActivity : FragmentActivity() {
 
     }
 
-    private fun requestMessagesForNotification(lastId: Int) {
+    fun requestMessagesForNotification(lastId: Int) {
         try {
             // Without a stored cid no request is sent. Any later failure, such as a failed decrypt
             // or a missing nickname, is caught and logged, and nothing is sent.
@@ -521,7 +523,7 @@ class LoginActivity : FragmentActivity() {
             requestMessages.setOsVersion("android " + Build.VERSION.SDK_INT)
             try {
                 val firebaseInstanceId = FirebaseInstanceId.getInstance()
-                requestMessages.setPushToken(firebaseInstanceId.c())
+                requestMessages.setPushToken(firebaseInstanceId.getToken())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -584,7 +586,7 @@ class LoginActivity : FragmentActivity() {
         enqueueRequest(checkVersionCall!!)
     }
     private fun <T> enqueueRequest(call: Call<T>) {
-        call.enqueue(LoginResponseCallback(this))
+        call.enqueue(LoginResponseCallback(this) as Callback<T>)
     }
     private fun refreshOnMainThread() {
         Handler(Looper.getMainLooper()).post(LoginLastIdRunnable(this))
@@ -598,11 +600,11 @@ class LoginActivity : FragmentActivity() {
 
     }
     private fun <T> enqueueMessages(call: Call<T>) {
-        call.enqueue(LoginCallback(this))
+        call.enqueue(LoginCallback(this) as Callback<T>)
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestMessagesById(lastId: Int) {
+    fun requestMessagesById(lastId: Int) {
         try {
             if (PreferenceHelper.instance.getString(AppContext.get(), "cid") == null) {
                 return
@@ -624,7 +626,7 @@ class LoginActivity : FragmentActivity() {
             requestMessages.setOsVersion("android " + Build.VERSION.SDK_INT)
             try {
                 val firebaseInstanceId = FirebaseInstanceId.getInstance()
-                requestMessages.setPushToken(firebaseInstanceId.c())
+                requestMessages.setPushToken(firebaseInstanceId.getToken())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -649,7 +651,7 @@ class LoginActivity : FragmentActivity() {
     }
 
     private fun <T> enqueueSecretKey(call: Call<T>) {
-        call.enqueue(LoginCallback3(this))
+        call.enqueue(LoginCallback3(this) as Callback<T>)
     }
 
     private fun requestUpdateMessageId(message: String) {
@@ -661,6 +663,6 @@ class LoginActivity : FragmentActivity() {
 
     }
     private fun <T> enqueueMessageId(call: Call<T>) {
-        call.enqueue(LoginCallback2(this))
+        call.enqueue(LoginCallback2(this) as Callback<T>)
     }
 }

@@ -16,7 +16,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 class LoginCallback(private val activity: LoginActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            val json = LoginActivity.getCrypto(activity).decrypt(response.body().toString()).run { JSONObject(this) }
+            val json = activity.crypto.decrypt(response.body().toString()).run { JSONObject(this) }
             if (json.getBoolean("success")) {
                 // One Message2 instance is refilled for every notification before each addMessage
                 // call.
@@ -43,10 +43,10 @@ class LoginCallback(private val activity: LoginActivity) : Callback<Any> {
                 // -1 means the notifications array was empty, so no follow-up request is made. The
                 // request uses lastId itself, not lastId + 1.
                 if (lastId != -1)
-                    LoginActivity.requestMessagesByIdOf(activity,lastId)
+                    activity.requestMessagesById(lastId)
 
                 // Refreshed on every successful response, even with no notifications.
-                LoginActivity.refreshMessageBadge(activity)
+                activity.updateMessageBadge()
             }
         } catch (e: Exception) {
             e.printStackTrace()

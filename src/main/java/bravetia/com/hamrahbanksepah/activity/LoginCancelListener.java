@@ -15,6 +15,6 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        LoginActivity.closeAppFromActivity(this.LoginActivity_this);
+        this.LoginActivity_this.closeApp();
     }
 }

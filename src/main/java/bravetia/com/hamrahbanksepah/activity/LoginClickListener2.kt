@@ -25,7 +25,7 @@ internal class LoginClickListener2(private val activity: LoginActivity, private 
             ToastMaker.warning(activity.applicationContext, activity.getString(R.string.password_length_min2), 0).show()
         } else if ((activity.findViewById<View>(ViewIds.ed_password) as CEditText).text.length > 18) {
             ToastMaker.warning(activity.applicationContext, activity.getString(R.string.password_length_max2), 0).show()
-        } else if (activity.isFingerprintAllowed) {
+        } else if (activity.fingerprintAllowed) {
             val currentlyTextLength = activity.findViewById<CEditText>(ViewIds.ed_username).text.length
             if (currentlyTextLength < 4 || currentlyTextLength > 7) {
                 loginService.login(activity.findViewById<CEditText>(ViewIds.ed_username).text.toString(),

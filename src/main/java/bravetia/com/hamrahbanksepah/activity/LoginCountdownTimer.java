@@ -22,6 +22,6 @@ public final class LoginCountdownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        LoginActivity.closeAppFromActivity(this.LoginActivity_this);
+        this.LoginActivity_this.closeApp();
     }
 }

@@ -15,6 +15,6 @@ final class LoginDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        LoginActivity.closeAppFromActivity(this.LoginActivity_this);
+        this.LoginActivity_this.closeApp();
     }
 }

@@ -14,6 +14,6 @@ final class LoginHideProgressAction implements Action {
      */
     @Override
     public final void run() {
-        LoginActivity.setBackPressedOnce(this.LoginActivity_this, false);
+        this.LoginActivity_this.setBackPressedOnce(false);
     }
 }

@@ -14,6 +14,6 @@ final class LoginLastIdRunnable implements Runnable {
     public final void run() {
         // Falls back to -1 when no LAST_ID has been stored yet.
         int lastId = PreferenceHelper.instance.getInt(activity, "LAST_ID", -1);
-        LoginActivity.requestMessagesForNotificationOf(activity, lastId);
+        activity.requestMessagesForNotification(lastId);
     }
 }

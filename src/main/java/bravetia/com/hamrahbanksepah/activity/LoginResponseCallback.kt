@@ -22,13 +22,13 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.server.ServerInfo
 import java.util.Random
 
-class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any> {
+class LoginResponseCallback(val activity: LoginActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
 
         val e = t as? Exception
         if (e != null) {
-            activity.getSepahDialog()!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
         ToastMaker.makeText(
             activity.applicationContext,
@@ -40,7 +40,7 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
 
         try {
-            val result = JSONObject(activity.getCrypto().decrypt(response.body().toString()))
+            val result = JSONObject(activity.crypto.decrypt(response.body().toString()))
             val serverInfoList = ArrayList<ServerInfo>()
 
             if (result.getBoolean("success")) {
@@ -59,7 +59,7 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
                 // The stored client number is normally encrypted; fall back to the raw value if decryption fails
                 val clientNumber =
                     try {
-                        activity.getCrypto().decrypt(
+                        activity.crypto.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "client_number")!!
                         )!!
 
@@ -69,17 +69,17 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
                     }
 
                 if (
-                (clientNumber.contains("")) and
+                (clientNumber.contains("-")) and
                         (result.get("state").toString() == "completed")
                 ) {
 
 
                     PreferenceHelper
                         .putString(
-                            AppContext.get(), "client_number", activity.getCrypto()
+                            AppContext.get(), "client_number", activity.crypto
                                 .encrypt(
                                     result.getJSONObject("appInfo")
-                                        .get("")
+                                        .get("cId")
                                         .toString()
                                 )
                         )
@@ -178,7 +178,7 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
                         activity.checkForUpdateDialog.recyclerView!!.layoutManager = layoutManager
                         activity.checkForUpdateDialog.recyclerView!!.adapter = updateAdapter
                         // A forced update cannot be cancelled
-                        activity.checkForUpdateDialog.cancel.visibility = View.GONE
+                        activity.checkForUpdateDialog.cancelButton.visibility = View.GONE
                         activity.checkForUpdateDialog.setOnDismissListener(
                             RefreshOnDismissListener(
                                 this,
@@ -197,7 +197,7 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
                         "message"
                     ).getString("description")
 
-                activity.setUpdateDialog(
+                activity.updateDialog = (
                     ErrorDialog2(
                         activity,
                         dialogTitle,
@@ -205,7 +205,7 @@ class LoginResponseCallback(private val activity: LoginActivity) : Callback<Any>
                     )
                 )
 
-                activity.getUpdateDialog()!!.show()
+                activity.updateDialog!!.show()
             }
 
         } catch (e: Exception) {

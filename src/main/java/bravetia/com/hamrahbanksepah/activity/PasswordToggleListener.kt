@@ -11,7 +11,7 @@ internal class PasswordToggleListener(
     private val passwordIcon: ImageView
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val password = loginActivity.findCachedViewById(ViewIds.ed_password) as CEditText?
+        val password = loginActivity.findViewById<CEditText>(ViewIds.ed_password)
         toggleTextVisibility(password!!, passwordIcon)
     }
 }

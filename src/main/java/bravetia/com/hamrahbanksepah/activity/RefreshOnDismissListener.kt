@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 
 internal class RefreshOnDismissListener(private val owner: LoginResponseCallback,
-                                        private val firstResult: Ref.ObjectRef<*>,
-                                         private val secondResult: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
+                                        private val firstResult: Any,
+                                         private val secondResult: Any) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        owner.loginActivity.getChargeListResponse()
+        owner.activity.checkForUpdateDialog.show()
     }
 }

@@ -9,11 +9,11 @@ internal class SequenceObserver : Observer<GetRRNResponse> {
     override fun onChanged(response: GetRRNResponse) {
         try {
             BaseActivity
-                .requestModel()
-                .sequenceLiveData()
+                .cacheViewModel
+                .sequence
                 .value = BaseActivity
-                .sequenceModel()
-                .sequenceResponseLiveData()!!
+                .shetab7ViewModel
+                .sequenceLiveData
                 .value!!
                 .sequence
 
