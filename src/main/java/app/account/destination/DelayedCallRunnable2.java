@@ -9,8 +9,8 @@ final class DelayedCallRunnable2 implements Runnable {
      */
     @Override
     public final void run() {
-        ReversalViewModel viewModel = owner.viewModel;
-        viewModel.reverseTransaction(ReversalViewModel.getEncodedRequest(viewModel), ReversalViewModel.getType(owner.viewModel));
+        ReversalViewModel viewModel = owner.getViewModel();
+        viewModel.reverseTransaction(viewModel.getEncodedRequest(), viewModel.getType());
     }
 
     DelayedCallRunnable2(ReverseRetryCallback owner) {

@@ -25,14 +25,14 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
         try {
             with(
                 (Gson().fromJson(
-                    viewModel.getCoder().decrypt("${response.body()}"),
+                    viewModel.coder.decrypt("${response.body()}"),
                     GetRrnTypeToken2().type
                 )) as GetRRNResponse
             ) {
-                if (this.getSuccess()!!) {
-                    viewModel.getRrnLiveData()!!.value = this
+                if (this.success) {
+                    viewModel.rrnLiveData.value = this
                 } else {
-                    viewModel.getMessageLiveData().value = this.getMessage()
+                    viewModel.messageLiveData.value = this.message
                 }
 
             }

@@ -24,10 +24,10 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     private var sequenceCall: Call<String>? = null
     private var rrnCall: Call<String>? = null
     private var reversalCall: Call<String>? = null
-    private val coder: CryptoHelper = CryptoHelper()
-    private lateinit var encodedRequest: String
-    private lateinit var type: String
-    private val handler = Handler()
+    val coder: CryptoHelper = CryptoHelper()
+    lateinit var encodedRequest: String
+    lateinit var type: String
+    val handler = Handler()
 
     val sequenceLiveData = MutableLiveData<GetSequenceResponse>()
     val rrnLiveData = MutableLiveData<GetRRNResponse>()
@@ -37,7 +37,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     /**
      * request RRN
      */
-    private fun requestRrn() {
+    fun requestRrn() {
         // The body is the encrypted empty JSON object, so this request carries no parameters of
         // its own.
         rrnCall = HamrahBankApp.tertiaryApi.getRRN(
@@ -48,7 +48,7 @@ class ReversalViewModel(application: Application) : AndroidViewModel(application
     /**
      * request RRN on login
      */
-    private fun requestRrnOnLogin() {
+    fun requestRrnOnLogin() {
         rrnCall = HamrahBankApp.tertiaryApi.getRRNOnLogin(coder.encrypt("{}"))
         enqueueRrnOnLogin(rrnCall!!)
     }

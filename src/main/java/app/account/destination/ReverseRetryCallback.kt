@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.response.ReverseResponse
 
-class ReverseRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
+class ReverseRetryCallback(val viewModel: ReversalViewModel) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
@@ -14,7 +14,7 @@ class ReverseRetryCallback(private val viewModel: ReversalViewModel) : Callback<
         }
         // A network failure schedules DelayedCallRunnable after 2000 ms, as a rejected reply does
         // below.
-        viewModel.getHandler()
+        viewModel.handler
             .postDelayed(DelayedCallRunnable(this), 2000)
 
     }
@@ -22,13 +22,13 @@ class ReverseRetryCallback(private val viewModel: ReversalViewModel) : Callback<
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val gson = Gson()
-            val json = viewModel.getCoder().decrypt("${response.body()}")
+            val json = viewModel.coder.decrypt("${response.body()}")
             val reverseResponse =
                 (gson.fromJson(json, ReverseTypeToken().type)) as ReverseResponse
             with(reverseResponse) {
                 // retry the reversal later when the server did not accept it
-                if (!this.getSuccess()!!) {
-                    viewModel.getHandler()
+                if (!this.success) {
+                    viewModel.handler
                         .postDelayed(DelayedCallRunnable2(this@ReverseRetryCallback), 2000)
                 }
 

@@ -25,17 +25,17 @@ internal class SequenceCallback(private val viewModel: ReversalViewModel) : Call
         try {
             with(
                 (Gson().fromJson(
-                    viewModel.getCoder().decrypt("${response.body()}"),
+                    viewModel.coder.decrypt("${response.body()}"),
                     GetSequenceTypeToken().type
                 )) as GetSequenceResponse
             ) {
-                if (this.getSuccess()!!) {
-                    viewModel.getSequenceLiveData()!!.value = this
+                if (this.success) {
+                    viewModel.sequenceLiveData.value = this
                     // The RRN request follows only a successful sequence reply; a rejected one
                     // stops the chain with a message.
-                    viewModel.callRrn()
+                    viewModel.requestRrn()
                 } else {
-                    viewModel.getMessageLiveData()!!.value = this.getMessage()
+                    viewModel.messageLiveData.value = this.message
                 }
 
             }

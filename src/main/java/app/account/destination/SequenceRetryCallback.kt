@@ -25,17 +25,17 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
         try {
             with(
                 (Gson().fromJson(
-                    viewModel.getCoder().decrypt("${response.body()}"),
+                    viewModel.coder.decrypt("${response.body()}"),
                     GetSequenceTypeToken2().type
                 )) as GetSequenceResponse
             ) {
-                if (this.getSuccess()!!) {
-                    viewModel.getSequenceLiveData()!!.value = this
+                if (this.success) {
+                    viewModel.sequenceLiveData.value = this
                     // Reached only after a successful reply; a rejected one posts the message and
                     // stops the chain.
-                    viewModel.callRrnOnLogin()
+                    viewModel.requestRrnOnLogin()
                 } else {
-                    viewModel.getMessageLiveData()!!.value = this.getMessage()
+                    viewModel.messageLiveData.value = this.message
                 }
 
             }

@@ -17,9 +17,9 @@ final class LoginRedirectDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         // Built with the host's activity as context, so every dismissal of the dialog opens the
         // login screen.
-        Intent intent = new Intent(this.host.activity, LoginActivity.class);
+        Intent intent = new Intent(this.host.getActivity(), LoginActivity.class);
         // Intent.FLAG_ACTIVITY_NO_ANIMATION
         intent.addFlags(65536);
-        this.host.activity.startActivity(intent);
+        this.host.getActivity().startActivity(intent);
     }
 }
