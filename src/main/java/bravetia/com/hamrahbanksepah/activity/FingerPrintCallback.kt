@@ -10,17 +10,17 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
-class FingerPrintCallback(private val activity: FingerPrintActivity) : Callback<Any?> {
+class FingerPrintCallback(val activity: FingerPrintActivity) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
-            val responseObj = JSONObject(activity.initGoldfinger().decrypt(response.body().toString()))
+            val responseObj = JSONObject(activity.getCryptoHelper().decrypt(response.body().toString()))
 
             activity.progressDialog!!.dismiss()
 
             if (responseObj.getBoolean("success")) {
                 // Both stored strings are encrypted before they are written.
-                PreferenceHelper.putString(activity.applicationContext, "fingerprintU", activity.initGoldfinger().encryptWithKey(activity.usernameEdit!!.text.toString(), activity.applicationContext))
-                PreferenceHelper.putString(activity.applicationContext, "fingerprintP", activity.initGoldfinger().encryptWithKey(activity.initViewModels()!!.text.toString(), activity.applicationContext))
+                PreferenceHelper.putString(activity.applicationContext, "fingerprintU", activity.getCryptoHelper().encryptWithKey(activity.usernameEdit!!.text.toString(), activity.applicationContext))
+                PreferenceHelper.putString(activity.applicationContext, "fingerprintP", activity.getCryptoHelper().encryptWithKey(activity.passwordEdit!!.text.toString(), activity.applicationContext))
                 // The state flag is written last, so it is true only after both encrypted values
                 // are stored.
                 PreferenceHelper.putBoolean(activity.applicationContext, "fingerprintState", true)
