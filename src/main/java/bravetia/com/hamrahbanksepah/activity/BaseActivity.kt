@@ -349,3 +349,10 @@ open class BaseActivity : AppCompatActivity(),
     }
 
 }
+
+/** The server's public key from getPublicKey, kept for the key exchanges after activation. */
+fun BaseActivity.Companion.setPublicKey(publicKey: String) {
+    PreferenceHelper.putString(AppContext.get(), "public_key", publicKey)
+}
+
+fun BaseActivity.Companion.getPublicKey(): String = PreferenceHelper.getString(AppContext.get(), "public_key") ?: ""

@@ -116,7 +116,7 @@ class ActivationInitActivity : AppCompatActivity() {
 
     private fun sendPhoneNumberRequest() {
         val sendPhoneNumberRequest: SendPhoneNumberRequest = SendPhoneNumberRequest()
-        sendPhoneNumberRequest.mobile = StringUtil.toIranPhone(phoneNumber)
+        sendPhoneNumberRequest.mobile = StringUtil.toIranMobileInternational(phoneNumber)
         sendPhoneNumberRequest.udId = Settings.Secure.getString(this.contentResolver,
             Settings.Secure.ANDROID_ID)
 
@@ -257,7 +257,7 @@ class ActivationInitActivity : AppCompatActivity() {
                     this, getString(R.string.enter_your_phone_number),
                     Toast.LENGTH_LONG
                 ).show()
-            !isPhoneNumberValid(StringUtil.toIranPhone(phoneNumber)) ->
+            !isPhoneNumberValid(StringUtil.toIranMobileInternational(phoneNumber)) ->
                 ToastMaker.makeText(
                     this, getString(R.string.enter_correct_phone_number),
                     Toast.LENGTH_LONG
@@ -272,14 +272,14 @@ class ActivationInitActivity : AppCompatActivity() {
         enqueueSendPhoneCallback(pendingCall!!)
     }
 
-    private fun <T> enqueueSendPhoneCallback(call: Call<T>) = call.enqueue(ActivationInitCallback(this))
+    private fun enqueueSendPhoneCallback(call: Call<String>) = call.enqueue(ActivationInitCallback(this))
 
     private fun saveSecretKey2(saveSecretKeyRequest: String) {
         pendingCall = HamrahBankApp.primaryApi.saveSecretKey(saveSecretKeyRequest)
         enqueueSaveKeyCallback(pendingCall!!)
     }
 
-    private fun <T> enqueuePublicKeyCallback(call: Call<T>) = call.enqueue(PublicKeyCallback(this))
+    private fun enqueuePublicKeyCallback(call: Call<String>) = call.enqueue(PublicKeyCallback(this))
 
     @SuppressLint("HardwareIds")
     private fun saveKey(activationCode: String, publicKey: String) {
@@ -288,12 +288,19 @@ class ActivationInitActivity : AppCompatActivity() {
         keyRequest.deviceModel = "${Build.MANUFACTURER} ${android.os.Build.MODEL}"
         keyRequest.osVersion = "android ${Build.VERSION.SDK_INT}"
         keyRequest.udId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        keyRequest.secretKey = keyGenerator.encrypt(publicKey, activationCode).toString()
+        keyRequest.secretKey = keyGenerator.encrypt(activationCode, publicKey).toString()
 
         saveSecretKey2(Gson().toJson(keyRequest).toString())
     }
 
-    private fun <T> enqueueSaveKeyCallback(call: Call<T>) = call.enqueue(ActivationConfirmCallback(this))
+    // Steps of the activation that its callbacks start.
+    fun triggerSaveKey(publicKey: String, secretKey: String) = saveKey(secretKey, publicKey)
+
+    fun triggerSendPhoneNumber() = sendPhoneNumberRequest()
+
+    fun triggerRequestPermissions() = requestPermissions()
+
+    private fun enqueueSaveKeyCallback(call: Call<String>) = call.enqueue(ActivationConfirmCallback(this))
 
     companion object {
         private const val MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 101

@@ -38,7 +38,7 @@ class ActivationInitCallback internal constructor(private val activity: Activati
             if (json.getBoolean("success")) {
                 val intent: Intent
                 val activationCode = json.get("activationCode").toString()
-                val normalizedPhone = StringUtil.toIranPhone(activity.phoneNumber)
+                val normalizedPhone = StringUtil.toIranMobileInternational(activity.phoneNumber)
                 intent = ReceiveCodeActivity.createIntent(
                         activity,
                         activationCode,
@@ -57,7 +57,7 @@ class ActivationInitCallback internal constructor(private val activity: Activati
                         "خطای" + json.getJSONObject("message").getInt("errorNumber") + ":" + json.getJSONObject("message").getString("description")
                 )
                 activity.errorDialog.show()
-                activity.errorDialog.setOnDismissListener(IdleDismissListener)
+                activity.errorDialog.setOnDismissListener(IdleDismissListener.INSTANCE)
             }
         } catch (e: Exception) {
             activity.loadingDialog!!.dismiss()

@@ -11,7 +11,7 @@ final class ActivationInitCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ActivationInitActivity.onExitRequested(this.activity);
+        ActivationInitActivity.exitApp(this.activity);
     }
 
     ActivationInitCancelListener(ActivationInitActivity activity) {

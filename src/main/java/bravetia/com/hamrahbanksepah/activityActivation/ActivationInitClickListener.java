@@ -11,7 +11,7 @@ final class ActivationInitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivationInitActivity.handleGetCodeClick(this.activity);
+        ActivationInitActivity.onGetCodeClicked(this.activity);
     }
 
     ActivationInitClickListener(ActivationInitActivity activity) {

@@ -11,7 +11,7 @@ final class ActivationInitDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ActivationInitActivity.onExitRequested(this.activity);
+        ActivationInitActivity.exitApp(this.activity);
     }
 
     ActivationInitDismissListener(ActivationInitActivity activity) {

@@ -12,7 +12,7 @@ final class ActivationInitEditorActionListener implements TextView.OnEditorActio
             // 2 is EditorInfo.IME_ACTION_GO, so the keyboard's Go key runs the same get-code
             // action as the button.
             if (id == 2) {
-                ActivationInitActivity.handleGetCodeClick(this.activity);
+                ActivationInitActivity.onGetCodeClicked(this.activity);
                 // False leaves the event unconsumed, so default IME handling still runs.
                 return false;
         } else {

@@ -15,7 +15,7 @@ public final class ActivationInitTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        ActivationInitActivity.onExitRequested(this.activity);
+        ActivationInitActivity.exitApp(this.activity);
     }
 
     ActivationInitTimer(ActivationInitActivity activity, long millisInFuture, long countDownInterval) {

@@ -24,6 +24,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
+import bravetia.com.hamrahbanksepah.activity.getPublicKey
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.base.KeyEncryptor
@@ -43,19 +44,19 @@ import kotlin.system.exitProcess
  * Each enqueue helper binds its callback to the activity. The Call is kept in a field first so
  * onDestroy can cancel it.
  */
-private fun <T> Call<T>.enqueueIranianCall(root: EnterPersonalDataActivity) {
+private fun Call<String>.enqueueIranianCall(root: EnterPersonalDataActivity) {
     val safeCall = this
     safeCall.enqueue(IranianCheckCallback(root))
 }
 
-private fun <T> Call<T>.enqueueForeignCall(root: EnterPersonalDataActivity) {
+private fun Call<String>.enqueueForeignCall(root: EnterPersonalDataActivity) {
     val safeCall = this
     safeCall.enqueue(ForeignCheckCallback(root))
 }
 
-private fun <T> Call<T>.enqueueSaveKeyCall(root: EnterPersonalDataActivity, status: String, codes: JSONObject) {
+private fun Call<String>.enqueueSaveKeyCall(root: EnterPersonalDataActivity, status: String, codes: JSONObject) {
     val safeCall = this
-    safeCall.enqueue(SaveKeyCallback(root, status, codes))
+    safeCall.enqueue(UserInfoCallback(root, status, codes))
 }
 
 /**
@@ -268,8 +269,8 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
         saveKneykTamperingRequest.osVersion = "android ${Build.VERSION.SDK_INT}"
         saveKneykTamperingRequest.udId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
-        // The key is encrypted with calendarUtils as an input before it goes into the request.
-        val builtSecretKey = secretHelper.encryptSecretKey(originalSecretKey, BaseActivity.calendarUtils)
+        // The key is encrypted with the server's public key before it goes into the request.
+        val builtSecretKey = secretHelper.encryptSecretKey(originalSecretKey, BaseActivity.getPublicKey())
 
         saveKneykTamperingRequest.secretKey = builtSecretKey.toString()
 
@@ -348,7 +349,7 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
         txtDay.text = event.day
     }
 
-    private fun terminateProcess() {
+    private fun terminateProcess(): Nothing {
         // finishAffinity closes this task's activities; exitProcess then ends the process so none
         // of them is recreated.
         finishAffinity()
@@ -361,5 +362,45 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
             intent.flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
             return intent
         }
+
+        // Entry points for the listeners and callbacks of this screen.
+        @JvmStatic
+        fun getLoadingDialog(activity: EnterPersonalDataActivity): LoadingDialog = activity.loadingDialog
+
+        @JvmStatic
+        fun getCipher(activity: EnterPersonalDataActivity): CryptoHelper = activity.cipher
+
+        @JvmStatic
+        fun getErrorDialog(activity: EnterPersonalDataActivity): ErrorDialog2 = activity.errorDialog
+
+        @JvmStatic
+        fun setErrorDialog(activity: EnterPersonalDataActivity, errorDialog: ErrorDialog2) {
+            activity.errorDialog = errorDialog
+        }
+
+        /** True while the form asks for a foreign customer's universal id. */
+        @JvmStatic
+        fun isRooted(activity: EnterPersonalDataActivity): Boolean = activity.rooted
+
+        @JvmStatic
+        fun setRooted(activity: EnterPersonalDataActivity, rooted: Boolean) {
+            activity.rooted = rooted
+        }
+
+        @JvmStatic
+        fun showBirthDateOptions(activity: EnterPersonalDataActivity) = activity.showBirthDatePicker()
+
+        @JvmStatic
+        fun validateForeignId(activity: EnterPersonalDataActivity) = activity.checkForeignId()
+
+        @JvmStatic
+        fun validateIranianId(activity: EnterPersonalDataActivity) = activity.checkIranianDetails()
+
+        @JvmStatic
+        fun startSaveKey(activity: EnterPersonalDataActivity, secretKey: String, customer: JSONObject, case: String) =
+            activity.buildSaveKeyRequest(secretKey, customer, case)
+
+        @JvmStatic
+        fun exitApp(activity: EnterPersonalDataActivity): Nothing = activity.terminateProcess()
     }
 }

@@ -11,16 +11,16 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
-class ForeignCheckCallback(private val activity: EnterPersonalDataActivity) : Callback<Any> {
+class ForeignCheckCallback(private val activity: EnterPersonalDataActivity) : Callback<String> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
             EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
         }
         ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             val c = EnterPersonalDataActivity.getCipher(activity)
             val respone = JSONObject(c.decrypt(response.body().toString()))

@@ -31,7 +31,7 @@ internal class NationalCodeInputListener(private val activity: EnterPersonalData
             } else {
                 // The flow is cleared before the birth-date options are shown.
                 ActivationFlowHelper.clearFlow(activity)
-                activity.showBirthDateOptions()
+                EnterPersonalDataActivity.showBirthDateOptions(activity)
             }
         }
     }

@@ -9,6 +9,7 @@ import retrofit2.Response
 import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
+import bravetia.com.hamrahbanksepah.activity.setPublicKey
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import common.ui.toast.ToastMaker
 

@@ -61,6 +61,41 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
             intent.putExtra("phone_number", phoneNumber)
             return intent
         }
+
+        // Entry points for the listeners and callbacks of this screen.
+        @JvmStatic
+        fun getLoadingDialog(activity: ReceiveCodeActivity): LoadingDialog = activity.loadingDialog
+
+        @JvmStatic
+        fun getRequestEncoder(activity: ReceiveCodeActivity): CryptoHelper = activity.requestEncoder
+
+        @JvmStatic
+        fun getPhoneNumber(activity: ReceiveCodeActivity): String = activity.phoneNumber
+
+        @JvmStatic
+        fun setActivationCode(activity: ReceiveCodeActivity, activationCode: String) {
+            activity.activationCode = activationCode
+        }
+
+        @JvmStatic
+        fun getErrorDialog(activity: ReceiveCodeActivity): ErrorDialog2 = activity.errorDialog
+
+        @JvmStatic
+        fun setErrorDialog(activity: ReceiveCodeActivity, errorDialog: ErrorDialog2) {
+            activity.errorDialog = errorDialog
+        }
+
+        @JvmStatic
+        fun getTimer(activity: ReceiveCodeActivity): CountdownTimer = activity.timer
+
+        @JvmStatic
+        fun resendCode(activity: ReceiveCodeActivity, phoneNumber: String) = activity.requestActivationCode(phoneNumber)
+
+        @JvmStatic
+        fun resetPinView(activity: ReceiveCodeActivity) = activity.clearPinFields()
+
+        @JvmStatic
+        fun closeApp(activity: ReceiveCodeActivity): Nothing = activity.exitProcess()
     }
 
 
@@ -106,8 +141,8 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
 
     private fun showRootDialog() {
         val dialog =
-            AlertDialog.Builder(this).a(R.string.root_device_dialog)
-                .b(R.string.dialog_alert_str).a(true).a()
+            AlertDialog.Builder(this).setMessage(R.string.root_device_dialog)
+                .setTitle(R.string.dialog_alert_str).setCancelable(true).create()
 
         dialog.show()
         dialog.setOnCancelListener(ReceiveCodeCancelListener(this))
@@ -170,8 +205,8 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
         }
     }
 
-    override fun onCodeChanged(code: String?) {
-        verifyCode(code!!)
+    override fun onCodeChanged(code: String) {
+        verifyCode(code)
     }
 
     private fun verifyCode(code: String) {
@@ -201,7 +236,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
         (pinview.getChildAt(0) as EditText).requestFocus()
     }
 
-    private fun <T> enqueueCall(call: Call<T>) {
+    private fun enqueueCall(call: Call<String>) {
         call.enqueue(ReceiveCodeCallback(this))
     }
 

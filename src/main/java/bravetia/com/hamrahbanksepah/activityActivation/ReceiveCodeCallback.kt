@@ -44,7 +44,7 @@ class ReceiveCodeCallback
                     "خطای" + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")
                 ))
                 ReceiveCodeActivity.getErrorDialog(activity).show()
-                ReceiveCodeActivity.getErrorDialog(activity).setOnDismissListener(SilentDismissListener)
+                ReceiveCodeActivity.getErrorDialog(activity).setOnDismissListener(SilentDismissListener.INSTANCE)
 
             }
 

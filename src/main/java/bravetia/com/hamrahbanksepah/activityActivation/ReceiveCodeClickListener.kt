@@ -6,7 +6,7 @@ internal class ReceiveCodeClickListener(private val activity: ReceiveCodeActivit
     override fun invoke(v: View) = onButtonClicked(v)
     private fun onButtonClicked(view: View) {
         ReceiveCodeActivity.resendCode(activity, ReceiveCodeActivity.getPhoneNumber(activity))
-        ReceiveCodeActivity.getTimer(activity).reset()
+        ReceiveCodeActivity.getTimer(activity).start()
         ReceiveCodeActivity.resetPinView(activity)
     }
 }

@@ -69,7 +69,7 @@ class ShowInfoActivity : AppCompatActivity() {
      * Every call enqueued through this extension reports back to a ShowInfoCallback bound to this
      * activity.
      */
-    private fun <T> Call<T>.enqueueCall() {
+    private fun Call<String>.enqueueCall() {
         enqueue(ShowInfoCallback(this@ShowInfoActivity))
     }
 
@@ -191,5 +191,8 @@ class ShowInfoActivity : AppCompatActivity() {
                 putExtra("father_name", fatherName)
             }
         }
+
+        @JvmStatic
+        fun submitActivation(activity: ShowInfoActivity) = activity.sendActivationRequest()
     }
 }

@@ -17,8 +17,8 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
  * Decrypts the body and reads a JSON object with a "success" flag and, on failure, a "message"
  * object.
  */
-class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<String> {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         // The loading dialog is dismissed only for Exception; any other Throwable leaves it
         // showing. The error message is shown either way.
         when (t) {
@@ -32,7 +32,7 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
             .show()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             // A null body becomes the text "null". Decrypt or parse failures go to the catch below
             // before the loading dialog is dismissed.
@@ -83,7 +83,7 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<Any> {
                 activity.errorDialog.show()
 
                 // The listener is attached after show().
-                activity.errorDialog.setOnDismissListener(QuietDismissListener)
+                activity.errorDialog.setOnDismissListener(QuietDismissListener.INSTANCE)
             }
 
         } catch (ex: Exception) {

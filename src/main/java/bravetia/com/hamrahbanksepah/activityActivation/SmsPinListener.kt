@@ -4,11 +4,11 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.SmsBroadcastReceiver
 import bravetia.com.hamrahbanksepah.customview.PinView
 
-private class SmsPinListener(private val activity: ReceiveCodeActivity) : SmsBroadcastReceiver.SmsReceivedCallback {
+internal class SmsPinListener(private val activity: ReceiveCodeActivity) : SmsBroadcastReceiver.SmsReceivedCallback {
 
     override fun onSmsReceived(text: String) {
         // The last four characters become the code, e.g. "...code 4821" gives "4821". Text shorter
         // than four characters throws StringIndexOutOfBoundsException.
-        activity.findViewById<PinView>(R.id.pinview).code = text.substring(text.length - 4)
+        activity.findViewById<PinView>(R.id.pinview).setCode(text.substring(text.length - 4))
     }
 }

@@ -17,9 +17,9 @@ class UserInfoCallback(
     private val activity: EnterPersonalDataActivity,
     private val userType: String,
     private val userInfo: JSONObject
-) : Callback<Any> {
+) : Callback<String> {
 
-    override fun onFailure(call: Call<Any>, e: Throwable) {
+    override fun onFailure(call: Call<String>, e: Throwable) {
         if (e is Exception) {
             EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
         }
@@ -46,7 +46,7 @@ class UserInfoCallback(
             val universalID = userInfo.getJSONObject("foreignRealCustomer")
                 .get("universalId").toString()
 
-            intent = ShowInfoActivity.intentFactory.newIntent(activity, "international_user", id, name, universalID)
+            intent = ShowInfoActivity.createInternationalIntent(activity, "international_user", id, name, universalID)
 
             ActivationFlowHelper.prepareNavigation(activity)
             activity.startActivity(intent)
@@ -77,7 +77,7 @@ class UserInfoCallback(
             ) userInfo.getJSONObject("realCustomer")
                 .get("fathername").toString() else ""
 
-            intent = ShowInfoActivity.intentFactory.newIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
+            intent = ShowInfoActivity.createIranianIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
 
             ActivationFlowHelper.prepareNavigation(activity)
             activity.startActivity(intent)
@@ -87,7 +87,7 @@ class UserInfoCallback(
     }
 
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         val respone: JSONObject
 
         try {
@@ -128,7 +128,7 @@ class UserInfoCallback(
                     val universalID = userInfo.getJSONObject("foreignRealCustomer")
                         .get("universalId").toString()
 
-                    val intent = ShowInfoActivity.intentFactory.newIntent(activity, "international_user", id, name, universalID)
+                    val intent = ShowInfoActivity.createInternationalIntent(activity, "international_user", id, name, universalID)
                     ActivationFlowHelper.prepareNavigation(activity)
                     activity.startActivity(intent)
                 } else {
@@ -156,7 +156,7 @@ class UserInfoCallback(
                     val fatherName = userInfo.getJSONObject("realCustomer")
                         .get("fathername").toString()
 
-                    val intent = ShowInfoActivity.intentFactory.newIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
+                    val intent = ShowInfoActivity.createIranianIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
                     ActivationFlowHelper.prepareNavigation(activity)
                     activity.startActivity(intent)
                 }
@@ -196,7 +196,7 @@ class UserInfoCallback(
 
                 val universalID = userInfo.getJSONObject("foreignRealCustomer").get("universalId").toString()
 
-                val intent = ShowInfoActivity.intentFactory.newIntent(activity, "international_user", id, name, universalID)
+                val intent = ShowInfoActivity.createInternationalIntent(activity, "international_user", id, name, universalID)
                 ActivationFlowHelper.prepareNavigation(activity)
                 activity.startActivity(intent)
             } else {
@@ -215,7 +215,7 @@ class UserInfoCallback(
 
                 val fatherName = userInfo.getJSONObject("realCustomer").get("fathername").toString()
 
-                val intent = ShowInfoActivity.intentFactory.newIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
+                val intent = ShowInfoActivity.createIranianIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
                 ActivationFlowHelper.prepareNavigation(activity)
                 activity.startActivity(intent)
             }

@@ -115,12 +115,12 @@ class PinView : LinearLayout {
     // Moves focus forward on input and back on deletion; the last digit reports the full code
     private fun attachListeners() {
         // The first field has nothing before it, so clearing it does not move focus.
-        addOnTextChangedListener(firstDigit) { s ->
+        firstDigit.addOnTextChangedListener { s ->
             if (s?.length == 1) {
                 secondDigit.requestFocus()
             }
         }
-        addOnTextChangedListener(secondDigit) { s ->
+        secondDigit.addOnTextChangedListener { s ->
             if (s?.length == 1) {
                 thirdDigit.requestFocus()
             }
@@ -128,7 +128,7 @@ class PinView : LinearLayout {
                 firstDigit.requestFocus()
             }
         }
-        addOnTextChangedListener(thirdDigit) { s ->
+        thirdDigit.addOnTextChangedListener { s ->
             if (s?.length == 1) {
                 fourthDigit.requestFocus()
             }
@@ -136,7 +136,7 @@ class PinView : LinearLayout {
                 secondDigit.requestFocus()
             }
         }
-        addOnTextChangedListener(fourthDigit) { s ->
+        fourthDigit.addOnTextChangedListener { s ->
             if (s?.length == 0) {
                 thirdDigit.requestFocus()
             } else {
