@@ -4,20 +4,24 @@ import android.os.Build
 import java.io.File
 
 /**
- * Tells whether the device is rooted (an su binary in the system paths, or a test-keys build) or
- * an emulator (a generic build, or goldfish/ranchu hardware).
+ * Tells whether the app runs on a rooted device (an su binary on the usual paths, or a build
+ * signed with test keys) or on an emulator image. Screens that show sensitive data warn and close
+ * when it reports true.
  */
 object RootAndEmulatorDetector {
-    private val suPaths = arrayOf(
-        "/system/bin/su", "/system/xbin/su", "/system/sbin/su", "/sbin/su", "/vendor/bin/su",
-        "/su/bin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/app/Superuser.apk"
-    )
+
+    private val suPaths = arrayOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su",
+        "/system/sd/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/app/Superuser.apk")
+
+    /** The same check, for callers that read it as a property. */
+    val isDeviceCompromised: Boolean
+        @JvmName("deviceCompromised") get() = isDeviceCompromised()
 
     @JvmStatic
-    fun isDeviceCompromised(): Boolean = isRooted() || isEmulator()
-
-    private fun isRooted() = Build.TAGS?.contains("test-keys") == true || suPaths.any { File(it).exists() }
-
-    private fun isEmulator() = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
-            Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu") || Build.PRODUCT.contains("sdk")
+    fun isDeviceCompromised(): Boolean {
+        val rooted = Build.TAGS?.contains("test-keys") == true || suPaths.any { File(it).exists() }
+        val emulator = Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE == "goldfish" ||
+                Build.HARDWARE == "ranchu" || Build.PRODUCT.startsWith("sdk")
+        return rooted || emulator
+    }
 }

@@ -1,6 +1,8 @@
 package bravetia.com.hamrahbanksepah.retrofit.base
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import app.AppContext
 import okhttp3.CertificatePinner
@@ -95,7 +97,9 @@ class ApiFactory private constructor() {
             okHttpBuilder.addInterceptor(interceptor)
         }
 
-        retrofitBuilder.client(okHttpBuilder.build())
+        // Replies reach their callbacks on the main thread, as Retrofit does by itself only when it
+        // sees the Dalvik VM (not under a JVM host such as Robolectric).
+        retrofitBuilder.client(okHttpBuilder.build()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         return retrofitBuilder.build().create(serviceClass)
     }
 
