@@ -19,7 +19,7 @@ class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

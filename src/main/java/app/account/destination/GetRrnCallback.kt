@@ -17,7 +17,7 @@ internal class GetRrnCallback(private val viewModel: ReversalViewModel) : Callba
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

@@ -17,7 +17,7 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

@@ -10,7 +10,7 @@ class ReverseRetryCallback(val viewModel: ReversalViewModel) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
         // A network failure schedules DelayedCallRunnable after 2000 ms, as a rejected reply does
         // below.

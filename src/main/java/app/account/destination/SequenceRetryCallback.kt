@@ -17,7 +17,7 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

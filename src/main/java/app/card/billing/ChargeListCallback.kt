@@ -21,7 +21,7 @@ class ChargeListCallback(
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
         viewModel.loading.a(false)
     }

@@ -12,7 +12,7 @@ class BaseGoldfingerObserver(private val activity: BaseActivity) : DisposableObs
     }
 
     override fun onError(e: Throwable) {
-        e.printStackTrace()
+        (e as java.lang.Throwable).printStackTrace()
     }
 
     override fun onComplete() {

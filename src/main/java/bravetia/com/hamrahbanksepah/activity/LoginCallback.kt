@@ -55,7 +55,7 @@ class LoginCallback(private val activity: LoginActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 class LoginCallback3(private val activity: LoginActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

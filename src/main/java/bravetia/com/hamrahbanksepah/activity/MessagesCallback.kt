@@ -12,7 +12,7 @@ class MessagesCallback(val activity: MessagesActivity) : Callback<Any?> {
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
         }
     }
 

@@ -21,7 +21,7 @@ class NotificationSettingCallback(val activity: MyServicesActivity) : Callback<A
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)
-            t.printStackTrace()
+            (t as java.lang.Throwable).printStackTrace()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {

@@ -284,7 +284,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                 }
 
                 .onFailure {
-                    it.printStackTrace()
+                    (it as java.lang.Throwable).printStackTrace()
                     // A failure while reading the fields shows the same empty-value error as a
                     // blank date.
                     findViewById<NormalTextView>(ViewIds.expireDate).error = "این مقدار نمیتواند خالی باشد."
