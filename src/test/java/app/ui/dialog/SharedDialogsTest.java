@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.hardware.biometrics.BiometricManager;
 import android.text.InputType;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,6 +60,47 @@ public class SharedDialogsTest {
         assertTrue(loading.isShowing());
         loading.cancelButton.performClick();
         assertFalse(loading.isShowing());
+    }
+
+    /** The other common dialogs open over a screen and show the texts they are given. */
+    @Test
+    public void otherDialogsOpenWithTheirTexts() {
+        Dialog[] dialogs = {
+                new ErrorDialog(activity, "Error title", "Error text"),
+                new CheckForUpdateDialog(activity, "Update title", "Update text"),
+                new DateRangeDialog(activity, "Range title", ""),
+                new DateRangeByIdDialog(activity, "Range by id title", ""),
+                new DocNumberDialog(activity, "Document title", ""),
+                new AccountReportDialog(activity, "Account report title", ""),
+                new ChargeDialog(activity, "Charge title", "Charge text"),
+                new ReportDialog(activity, "Report title", ""),
+                new AllBillsReportDialog(activity, "Bills title", ""),
+                new ChargeReportDialog(activity, "Charge report title", ""),
+                new EditAccountDialog(activity, "Edit title", ""),
+                new AddInstrumentDialog(activity, "0101234567", "Loan holder", "77", "Car loan"),
+                new app.dialogs.AddCardDialog(activity, "6037991234567890", "Card holder", "Bank", "Salary"),
+                new app.dialogs.WarningDialog(activity, "Warning title", "Warning text")};
+        String[] texts = {"Error text", "Update text", "Range title", "Range by id title", "Document title",
+                "Account report title", "Charge text", "Report title", "Bills title", "Charge report title",
+                "Edit title", "Car loan", "Card holder", "Warning text"};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show();
+            assertTrue(texts[i], shows(dialogs[i].getWindow().getDecorView(), texts[i]));
+            dialogs[i].dismiss();
+        }
+        FacilityDetailsDialog details = new FacilityDetailsDialog(activity, "", "");
+        details.show();
+        assertTrue(details.isShowing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The OTP dialog shows its texts, its eye button toggles the hidden code, and cancel closes it. */

@@ -28,8 +28,30 @@ public class SharedSheetsTest {
 
     /** A screen that hosts the sheets, as the menu screens do. */
     public static class Host extends AppCompatActivity implements CardServicesSheet.CardServicesSheetListener,
-            ChargeSheet.ChargeSheetListener, ShareSheet.ShareSheetListener {
+            ChargeSheet.ChargeSheetListener, ShareSheet.ShareSheetListener, AccountsBalanceSheet.AccountsBalanceSheetListener,
+            AllReportsSheet.AllReportsSheetListener, DepositaryServicesSheet.DepositaryServicesSheetListener,
+            EasyPaySheet.EasyPaySheetListener, FacilitySheet.FacilitySheetListener,
+            OrganizationPaymentSheet.OrganizationPaymentSheetListener, ReportsSheet.ReportsSheetListener,
+            app.dialogs.ShareSheet.OnShareListener {
         final List<String> calls = new ArrayList<>();
+        public void onAllAccountsBalanceRequest() { calls.add("balances"); }
+        public void onOriginCardRequest() { }
+        public void onTwelveClicked() { }
+        public void onThirteenClicked() { }
+        public void onFourteenClicked() { }
+        public void onFifteenClicked() { calls.add("operations"); }
+        public void onDeposits() { calls.add("deposits"); }
+        public void onReceive() { }
+        public void onUpdate() { }
+        public void onKClicked() { calls.add("easy pay"); }
+        public void onJClicked() { }
+        public void onFacilityOneClicked() { }
+        public void onFacilityTwoClicked() { calls.add("installments"); }
+        public void onTenClicked() { calls.add("bill"); }
+        public void onElevenClicked() { }
+        public void onDClicked() { calls.add("account report"); }
+        public void onFClicked() { }
+        public void onShareOptionSelected(String option) { calls.add("share as " + option); }
         public void onCardsClicked() { calls.add("cards"); }
         public void onUpdateClicked() { calls.add("update"); }
         public void onCharge3Clicked() { calls.add("normal charge"); }
@@ -54,7 +76,16 @@ public class SharedSheetsTest {
         TextView direct = open(host, new ChargeSheet(), R.id.direct);
         assertEquals(host.getString(R.string.direct_charge_title), direct.getText().toString());
         direct.performClick();
-        assertEquals(java.util.Arrays.asList("cards", "direct charge"), host.calls);
+        open(host, new AccountsBalanceSheet(), R.id.all_accounts_balance_title).performClick();
+        open(host, new AllReportsSheet(), R.id.operations).performClick();
+        open(host, new DepositaryServicesSheet(), R.id.list_of_deposits).performClick();
+        open(host, new EasyPaySheet(), R.id.easy_pay).performClick();
+        open(host, new FacilitySheet(), R.id.payYourInstallments).performClick();
+        open(host, new OrganizationPaymentSheet(), R.id.paying_the_bill).performClick();
+        open(host, new ReportsSheet(), R.id.account).performClick();
+        open(host, new app.dialogs.ShareSheet(), R.id.shareText).performClick();
+        assertEquals(java.util.Arrays.asList("cards", "direct charge", "balances", "operations", "deposits", "easy pay",
+                "installments", "bill", "account report", "share as text"), host.calls);
     }
 
     /** Choosing "as image" on the share sheet announces that kind and closes the sheet. */
