@@ -3,6 +3,7 @@ package app.account.destination
 import common.ui.toast.ToastMaker
 import com.google.gson.Gson
 import app.AppContext
+import android.util.Log
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -17,7 +18,7 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            Log.e("Exception", t.message, t)
         }
     }
 

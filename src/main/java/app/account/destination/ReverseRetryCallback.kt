@@ -1,6 +1,7 @@
 package app.account.destination
 
 import com.google.gson.Gson
+import android.util.Log
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -10,7 +11,7 @@ class ReverseRetryCallback(val viewModel: ReversalViewModel) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            Log.e("Exception", t.message, t)
         }
         // A network failure schedules DelayedCallRunnable after 2000 ms, as a rejected reply does
         // below.

@@ -1,5 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import android.util.Log
 import co.infinum.goldfinger.Goldfinger
 import io.reactivex.observers.DisposableObserver
 
@@ -12,7 +13,7 @@ class BaseGoldfingerObserver(private val activity: BaseActivity) : DisposableObs
     }
 
     override fun onError(e: Throwable) {
-        e.printStackTrace()
+        Log.e("Exception", e.message, e)
     }
 
     override fun onComplete() {

@@ -1,5 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import android.util.Log
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -14,7 +15,7 @@ class LoginCallback2(private val activity: LoginActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            t.printStackTrace()
+            Log.e("Exception", t.message, t)
         }
     }
 
