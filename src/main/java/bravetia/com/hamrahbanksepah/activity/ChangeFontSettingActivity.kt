@@ -59,7 +59,7 @@ open class ChangeFontSettingActivity : BaseActivity() {
         BottomNavigationHelper.instance.disableShiftMode((findViewCached(ViewIds.navigation) as BottomNavigationView))
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", (findViewCached(ViewIds.navigation) as BottomNavigationView), this)
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
     }
 
@@ -86,6 +86,6 @@ open class ChangeFontSettingActivity : BaseActivity() {
             v = findViewById<View>(id)
             viewCache!![id] = v
         }
-        return v
+        return v!!
     }
 }

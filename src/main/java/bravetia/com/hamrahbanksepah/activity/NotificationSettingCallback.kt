@@ -5,6 +5,7 @@ import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import app.AppContext
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,7 +22,7 @@ class NotificationSettingCallback(val activity: MyServicesActivity) : Callback<A
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)
-            t.printStackTrace()
+            (t as Exception).printStackTrace()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -37,7 +38,7 @@ class NotificationSettingCallback(val activity: MyServicesActivity) : Callback<A
                 activity.serviceDialog!!.show()
                 // The dismiss listener is attached after show() and receives the parsed error
                 // reply.
-                activity.serviceDialog!!.setOnDismissListener(SessionExpiredDismissListener3(this, res))
+                activity.serviceDialog!!.setOnDismissListener(SessionExpiredDismissListener3(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
             }
         } catch (e: Exception) {
             // A decrypt failure, malformed JSON or a missing key ends up here and is reported as a
