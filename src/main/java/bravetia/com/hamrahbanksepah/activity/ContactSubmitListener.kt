@@ -13,7 +13,7 @@ class ContactSubmitListener(private val activity: ContactUsActivity) : View.OnCl
     override fun onClick(view: View?) {
         if (activity.subjectEdit!!.text.length == 0) {
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.subject_error), Toast.LENGTH_SHORT).show()
-        } else if (activity.originSpinner!!.selectedItemPosition == 0) {
+        } else if (activity.originAccountSpinner.selectedItemPosition == 0) {
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.comment_type_error), Toast.LENGTH_SHORT).show()
         } else if (activity.emailEdit!!.text.length == 0) {
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.email_format_error), Toast.LENGTH_SHORT).show()
@@ -24,7 +24,7 @@ class ContactSubmitListener(private val activity: ContactUsActivity) : View.OnCl
         } else if (activity.contentEdit!!.text.length == 0) {
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.comment_error), Toast.LENGTH_SHORT).show()
         } else {
-            activity.submitComment()
+            ContactUsActivity.callSubmitAdvice(activity)
         }
     }
 }
