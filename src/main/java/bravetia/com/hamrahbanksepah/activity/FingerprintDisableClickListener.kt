@@ -13,7 +13,7 @@ internal class FingerprintDisableClickListener(private val activity: SettingActi
     override fun onClick(v: View?) {
         PreferenceHelper.putBoolean(activity.applicationContext, "fingerprintState", false)
 
-        activity.getConfirmDialog()!!.dismiss()
+        activity.confirmDialog!!.dismiss()
         val intent = Intent(activity, SettingActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         activity.startActivity(intent)

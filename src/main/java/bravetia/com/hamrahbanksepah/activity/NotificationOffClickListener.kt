@@ -5,10 +5,10 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class NotificationOffClickListener(private val settingActivity: SettingActivity): View.OnClickListener {
     override fun onClick(v: View?) {
-        // Saves the off state under "notificationState" first, then activateNotification(0)
+        // Saves the off state under "notificationState" first, then sendActivateNotification(0)
         // applies it on screen.
         PreferenceHelper.putBoolean(settingActivity.applicationContext, "notificationState", false)
-        settingActivity.activateNotification(0)
+        settingActivity.sendActivateNotification(0)
     }
 
 }

@@ -5,9 +5,9 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class NotificationOnClickListener(private val settingActivity: SettingActivity): View.OnClickListener{
     override fun onClick(v: View?) {
-        // Saves the on state under "notificationState" first, then activateNotification(1) applies
+        // Saves the on state under "notificationState" first, then sendActivateNotification(1) applies
         // it on screen.
         PreferenceHelper.putBoolean(settingActivity.applicationContext, "notificationState", true)
-        settingActivity.activateNotification(1)
+        settingActivity.sendActivateNotification(1)
     }
 }

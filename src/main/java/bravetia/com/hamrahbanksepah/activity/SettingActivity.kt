@@ -504,7 +504,7 @@ class SettingActivity : BaseActivity() {
     }
 
 
-    private fun sendActivateNotification(whichState: Int) {
+    fun sendActivateNotification(whichState: Int) {
         // confirmDialog was set by the type 9 branch before this listener could run, so it is
         // non-null here.
         confirmDialog!!.dismiss()
