@@ -59,7 +59,7 @@ class RequestAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
          * Public entry point for callers outside the adapter, since postItemEvent is private. It
          * posts a SettingEvent on the shared EventBus.
          */
-        fun notifyItemAction(adapter: RequestAdapter, itemId: Int, state: Int) {
+        @JvmStatic fun notifyItemAction(adapter: RequestAdapter, itemId: Int, state: Int) {
             adapter. postItemEvent(itemId, state)
         }
     }

@@ -96,7 +96,7 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
          * Public entry point for callers outside the adapter, since postClick is private. It posts
          * a SettingEvent on the shared EventBus.
          */
-        fun handleClick(adapter: SettingAdapter, itemId: Int, state: Int) {
+        @JvmStatic fun handleClick(adapter: SettingAdapter, itemId: Int, state: Int) {
             adapter.postClick(itemId, state)
         }
     }

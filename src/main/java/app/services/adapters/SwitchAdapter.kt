@@ -79,7 +79,7 @@ class SwitchAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVie
         /**
          * Public entry point for callers outside the adapter, since postSwitchEvent is private.
          */
-        fun dispatchSwitch(adapter: SwitchAdapter, position: Int, serviceName: String, state: String) {
+        @JvmStatic fun dispatchSwitch(adapter: SwitchAdapter, position: Int, serviceName: String, state: String) {
             adapter.postSwitchEvent(position, serviceName, state)
         }
     }
