@@ -93,7 +93,7 @@ open class BaseActivity : AppCompatActivity(),
         @JvmStatic fun getPublicKey(): String = publicKey
     }
 
-    var active: Boolean = false
+    var isActive: Boolean = false
 
     val encryptor: CryptoHelper = CryptoHelper()
 

@@ -22,12 +22,12 @@ class BottomNavItemListener(private val activity: CardServicesActivity) : Bottom
                 return true
             }
             R.id.operations -> {
-                if (activity.isActive()) {
+                if (activity.isActive) {
                     val intent = Intent(activity, MainMenuActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(intent)
                 }
-                activity.setActive(true)
+                activity.isActive = true
                 activity.showBiometricPrompt()
                 return true
             }

@@ -20,7 +20,7 @@ class BottomNavigationListener(
                 return true
             }
             R.id.operations -> {
-                if (activity.isActive())
+                if (activity.isActive)
                     activity.startActivity(
                         Intent(
                             activity,
@@ -28,7 +28,7 @@ class BottomNavigationListener(
                         ).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
 
                     )
-                activity.setActive(true)
+                activity.isActive = true
                 activity.showBiometricPrompt()
 
                 return true

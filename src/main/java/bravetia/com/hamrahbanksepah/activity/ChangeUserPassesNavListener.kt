@@ -41,12 +41,12 @@ class ChangeUserPassesNavListener(val activity: ChangeUserPassesActivity) : Bott
                 } else {
                     // Settings opens only when isActive was already true. Each tap sets isActive
                     // and shows the biometric prompt, so the first tap only prompts.
-                    if (activity.active) {
+                    if (activity.isActive) {
                         val intent = Intent(activity, SettingActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         activity.startActivity(intent)
                     }
-                    activity.active = true
+                    activity.isActive = true
                     activity.showBiometricPrompt()
                     return true
                 }

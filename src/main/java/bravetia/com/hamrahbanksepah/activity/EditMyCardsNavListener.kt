@@ -9,12 +9,12 @@ class EditMyCardsNavListener(private val activity: EditMyCardsActivity): BottomN
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.settngs -> {
-                if (activity.isActive()) {
+                if (activity.isActive) {
                     val settingIntent = Intent(activity, SettingActivity::class.java)
                     settingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(settingIntent)
                 }
-                activity.setActive(true)
+                activity.isActive = true
                 activity.showBiometricPrompt()
                 return true
             }

@@ -27,12 +27,12 @@ class FingerPrintNavListener(private val activity:FingerPrintActivity) :
             R.id.settngs -> {
                 // Settings opens only when isActive is already true; on every tap the flag is then
                 // set and the biometric prompt shown.
-                if(activity.active) {
+                if(activity.isActive) {
                     val intent = Intent(activity, SettingActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(intent)
                 }
-                activity.active = true
+                activity.isActive = true
                 activity.showBiometricPrompt()
             }
             else -> return false
