@@ -10,8 +10,8 @@ internal class AllBillsReportConfirmListener(
     private val myServicesActivity: MyServicesActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val hasSpinnerError = (myServicesActivity.allBillsReportDialog!!.spinner0.selectedItemPosition == 0) or
-            (myServicesActivity.allBillsReportDialog!!.spinner1.selectedItemPosition == 0)
+        val hasSpinnerError = (myServicesActivity.allBillsReportDialog!!.firstSpinner.selectedItemPosition == 0) or
+            (myServicesActivity.allBillsReportDialog!!.secondSpinner.selectedItemPosition == 0)
 
         if (hasSpinnerError) {
             ToastMaker.error(
@@ -23,7 +23,7 @@ internal class AllBillsReportConfirmListener(
             myServicesActivity.allBillsReportDialog!!.dismiss()
 
             val intent = Intent(myServicesActivity, AllBillReportsActivity::class.java)
-            if (myServicesActivity.allBillsReportDialog!!.spinner0.selectedItemPosition == 1) {
+            if (myServicesActivity.allBillsReportDialog!!.firstSpinner.selectedItemPosition == 1) {
                 intent.putExtra("STATE", "one")
             } else {
                 intent.putExtra("STATE", "")

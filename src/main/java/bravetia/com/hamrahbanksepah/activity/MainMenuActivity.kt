@@ -605,11 +605,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // source. See the listener below.
         val firstSpinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, firstSpinnerItems)
         firstSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        chargeReportDialog!!.spinner0!!.setPaddingSafe(0, 0, 0, 0)
-        chargeReportDialog!!.spinner0!!.setAdapter(firstSpinnerAdapter)
+        chargeReportDialog!!.firstSpinner!!.setPaddingSafe(0, 0, 0, 0)
+        chargeReportDialog!!.firstSpinner!!.setAdapter(firstSpinnerAdapter)
 
-        chargeReportDialog!!.spinner0!!.setSelection(0)
-        chargeReportDialog!!.spinner0!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        chargeReportDialog!!.firstSpinner!!.setSelection(0)
+        chargeReportDialog!!.firstSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedSourceType = parent?.getItemAtPosition(position)?.toString()
                 // The spinner is filled asynchronously when the list is not cached yet, so
@@ -632,11 +632,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         }
         thirdSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        chargeReportDialog!!.spinner2!!.setPaddingSafe(0, 0, 0, 0)
-        chargeReportDialog!!.spinner2!!.setAdapter(thirdSpinnerAdapter)
+        chargeReportDialog!!.thirdSpinner!!.setPaddingSafe(0, 0, 0, 0)
+        chargeReportDialog!!.thirdSpinner!!.setAdapter(thirdSpinnerAdapter)
 
-        chargeReportDialog!!.spinner2!!.setSelection(1)
-        chargeReportDialog!!.spinner2!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        chargeReportDialog!!.thirdSpinner!!.setSelection(1)
+        chargeReportDialog!!.thirdSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedReportOption = parent?.getItemAtPosition(position)?.toString()
             }
@@ -648,7 +648,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         chargeReportDialog!!.okButton!!.setOnClickListener {
             // The selected text may be the position-0 placeholder if the user picks nothing, or
             // null if spinner1 was never filled.
-            selectedAccountNumber = chargeReportDialog!!.spinner1!!.selectedItem?.toString()
+            selectedAccountNumber = chargeReportDialog!!.secondSpinner!!.selectedItem?.toString()
             chargeReportDialog!!.dismiss()
         }
     }
@@ -1070,11 +1070,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         // Mode 1 fills the charge report dialog and mode 2 the bill report dialog. Either dialog
         // must already be shown, since !! throws on null.
         if (mode == 1) {
-            chargeReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
-            chargeReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
-            chargeReportDialog!!.spinner1!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
-            chargeReportDialog!!.spinner1!!.setSelection(0)
-            chargeReportDialog!!.spinner1!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            chargeReportDialog!!.secondSpinner!!.setPaddingSafe(0, 0, 0, 0)
+            chargeReportDialog!!.secondSpinner!!.setAdapter(spinnerAdapter)
+            chargeReportDialog!!.secondSpinner!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
+            chargeReportDialog!!.secondSpinner!!.setSelection(0)
+            chargeReportDialog!!.secondSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 }
 
@@ -1082,11 +1082,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                 }
             })
         } else if (mode == 2) {
-            billReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
-            billReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
-            billReportDialog!!.spinner1!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
-            billReportDialog!!.spinner1!!.setSelection(0)
-            billReportDialog!!.spinner1!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            billReportDialog!!.secondSpinner!!.setPaddingSafe(0, 0, 0, 0)
+            billReportDialog!!.secondSpinner!!.setAdapter(spinnerAdapter)
+            billReportDialog!!.secondSpinner!!.setFloatingLabelText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628")
+            billReportDialog!!.secondSpinner!!.setSelection(0)
+            billReportDialog!!.secondSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 }
 
@@ -1237,11 +1237,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
         if (mode == 1) {
-            chargeReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
-            chargeReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
-            chargeReportDialog!!.spinner1!!.setFloatingLabelText(getString(R.string.card_number2))
-            chargeReportDialog!!.spinner1!!.setSelection(0)
-            chargeReportDialog!!.spinner1!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            chargeReportDialog!!.secondSpinner!!.setPaddingSafe(0, 0, 0, 0)
+            chargeReportDialog!!.secondSpinner!!.setAdapter(spinnerAdapter)
+            chargeReportDialog!!.secondSpinner!!.setFloatingLabelText(getString(R.string.card_number2))
+            chargeReportDialog!!.secondSpinner!!.setSelection(0)
+            chargeReportDialog!!.secondSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 }
 
@@ -1250,12 +1250,12 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             })
 
         } else if (mode == 2) {
-            billReportDialog!!.spinner1!!.setPaddingSafe(0, 0, 0, 0)
-            billReportDialog!!.spinner1!!.setAdapter(spinnerAdapter)
+            billReportDialog!!.secondSpinner!!.setPaddingSafe(0, 0, 0, 0)
+            billReportDialog!!.secondSpinner!!.setAdapter(spinnerAdapter)
 
-            billReportDialog!!.spinner1!!.setFloatingLabelText(getString(R.string.card_number2))
-            billReportDialog!!.spinner1!!.setSelection(0)
-            billReportDialog!!.spinner1!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            billReportDialog!!.secondSpinner!!.setFloatingLabelText(getString(R.string.card_number2))
+            billReportDialog!!.secondSpinner!!.setSelection(0)
+            billReportDialog!!.secondSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 }
 
@@ -1278,10 +1278,10 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         val firstSpinnerItems = resources.getStringArray(R.array.account_types)
         val firstSpinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, firstSpinnerItems)
         firstSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        billReportDialog!!.spinner0!!.setPaddingSafe(0, 0, 0, 0)
-        billReportDialog!!.spinner0!!.setAdapter(firstSpinnerAdapter)
-        billReportDialog!!.spinner0!!.setSelection(0)
-        billReportDialog!!.spinner0!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        billReportDialog!!.firstSpinner!!.setPaddingSafe(0, 0, 0, 0)
+        billReportDialog!!.firstSpinner!!.setAdapter(firstSpinnerAdapter)
+        billReportDialog!!.firstSpinner!!.setSelection(0)
+        billReportDialog!!.firstSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedSourceType = parent?.getItemAtPosition(position)?.toString()
                 if (position == 0)
@@ -1295,7 +1295,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         })
 
         billReportDialog!!.okButton!!.setOnClickListener {
-            selectedAccountNumber = billReportDialog!!.spinner1!!.selectedItem?.toString()
+            selectedAccountNumber = billReportDialog!!.secondSpinner!!.selectedItem?.toString()
             billReportDialog!!.dismiss()
         }
     }

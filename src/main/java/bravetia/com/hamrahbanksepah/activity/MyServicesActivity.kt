@@ -137,8 +137,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         val arrayAdapter = TypefaceSpinnerAdapter(this, firstItems)
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        with(allBillsReportDialog!!.spinner0) {
-            a(0,0,0,0)
+        with(allBillsReportDialog!!.firstSpinner) {
+            setPaddingSafe(0,0,0,0)
             adapter = arrayAdapter
             setSelection(0)
             onItemSelectedListener = MyServicesSpinnerListener(this@MyServicesActivity)
@@ -153,8 +153,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         val firstItems = resources.getStringArray(R.array.account_types)
         val arrayAdapter = TypefaceSpinnerAdapter(this, firstItems)
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        with(chargeReportDialog!!.spinner0) {
-            a(0,0,0,0)
+        with(chargeReportDialog!!.firstSpinner) {
+            setPaddingSafe(0,0,0,0)
             adapter = arrayAdapter
             setSelection(0)
             onItemSelectedListener = MyServicesSpinnerListener(this@MyServicesActivity)
@@ -163,8 +163,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         val arrayAdapter2 = TypefaceSpinnerAdapter(this, secondItems)
         arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        with(chargeReportDialog!!.spinner2) {
-            a(0, 0, 0, 0)
+        with(chargeReportDialog!!.thirdSpinner) {
+            setPaddingSafe(0, 0, 0, 0)
             adapter = arrayAdapter2
             setSelection(1)
             onItemSelectedListener = MyServicesItemSelectedListener(this@MyServicesActivity)
@@ -628,7 +628,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         // already exist. Any other code builds the adapter and discards it.
         if (requestCode == 1) {
             with(chargeReportDialog!!.secondSpinner) {
-                a(0, 0, 0, 0)
+                setPaddingSafe(0, 0, 0, 0)
                 adapter = arrayAdapter
                 setFloatingLabelText("شماره حساب")
                 setSelection(0)
@@ -636,7 +636,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             }
         } else if (requestCode == 2) {
             with(allBillsReportDialog!!.secondSpinner) {
-                a(0, 0, 0, 0)
+                setPaddingSafe(0, 0, 0, 0)
                 adapter = arrayAdapter
                 setFloatingLabelText("شماره حساب")
                 setSelection(0)
@@ -662,7 +662,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         if (requestCode == 1){
             with(chargeReportDialog!!.secondSpinner) {
-                a(0, 0, 0, 0)
+                setPaddingSafe(0, 0, 0, 0)
                 adapter = arrayAdapter
                 setFloatingLabelText(getString(R.string.card_number2))
                 setSelection(0)
@@ -670,7 +670,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             }
         } else if (requestCode == 2){
             with(allBillsReportDialog!!.secondSpinner) {
-                a(0, 0, 0, 0)
+                setPaddingSafe(0, 0, 0, 0)
                 adapter = arrayAdapter
                 setFloatingLabelText(getString(R.string.card_number2))
                 setSelection(0)

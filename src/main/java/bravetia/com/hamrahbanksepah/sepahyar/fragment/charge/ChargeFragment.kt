@@ -160,7 +160,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         view!!.findViewById<RtlMaterialSpinner>(ViewIds.operatorSpinner).apply {
-            a(0, 0, 0, 0)
+            setPaddingSafe(0, 0, 0, 0)
 
             setAdapter(adapter)
 
@@ -185,7 +185,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         view!!.findViewById<RtlMaterialSpinner>(ViewIds.amountSpinner).apply {
-            a(0, 0, 0, 0)
+            setPaddingSafe(0, 0, 0, 0)
 
             setAdapter(adapter)
 
