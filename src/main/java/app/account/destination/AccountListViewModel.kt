@@ -181,7 +181,7 @@ class AccountListViewModel(application: Application) : AndroidViewModel(applicat
         return try {
             for (nextInt in 0 until accounts.size) {
                 if (l!! == accounts[nextInt].accountId) {
-                    return accounts[nextInt].isActive
+                    return accounts[nextInt].active
                 }
             }
             true

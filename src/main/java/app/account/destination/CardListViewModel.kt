@@ -33,7 +33,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
     /**
      * Snapshot of every stored card list, taken at construction and refreshed after saveCards.
      */
-    private var savedCardLists: List<CardList>? = cardDao.all
+    private var savedCardLists: List<CardList>? = cardDao.getAll()
 
     fun saveCardList(note: CardList) {
         return cardDao.insert(note)
@@ -119,7 +119,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
         removeStaleCards(response, cardList2sList)
 
         saveCardList(CardList(coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardList2s))
-        savedCardLists = cardDao.all
+        savedCardLists = cardDao.getAll()
     }
 
     // Stores only those saved cards that still appear in the server's card list
@@ -149,7 +149,7 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
             for (i in 0 until cardList2sList.size) {
                 // Stored numbers are parsed as Long and the first match wins. A null cardNumber or
                 // an unparsable stored number throws, and the catch treats the card as visible.
-                if (cardNumber!! == java.lang.Long.parseLong(cardList2sList[i].cardNumber)) return cardList2sList[i].isActive
+                if (cardNumber!! == java.lang.Long.parseLong(cardList2sList[i].cardNumber)) return cardList2sList[i].active
             }
             return true
         } catch (ex: Exception) {
