@@ -6,8 +6,6 @@ import android.content.Context;
 import io.fotoapparat.configuration.UpdateConfiguration;
 
 public class Fotoapparat {
-    private boolean started;
-
     Fotoapparat() {
     }
 
@@ -16,11 +14,9 @@ public class Fotoapparat {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 
     public void updateConfiguration(UpdateConfiguration configuration) {
