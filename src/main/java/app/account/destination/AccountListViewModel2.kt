@@ -20,7 +20,7 @@ class AccountListViewModel2(application: android.app.Application) : AndroidViewM
      * The list is loaded once at construction and refreshed only by saveTheme.
      */
     init {
-        accountList = accountDao.all
+        accountList = accountDao.getAll()
     }
 
     fun insertAccount(accountList: UidRecord) {
@@ -42,7 +42,7 @@ class AccountListViewModel2(application: android.app.Application) : AndroidViewM
         // Inserts with fixed values "test" and 1, then reloads the list so accountList includes
         // the new record.
         insertAccount(UidRecord(uidHashed, "test", 1, theme))
-        accountList = accountDao.all
+        accountList = accountDao.getAll()
     }
 
     fun getAccount(userId: String): UidRecord? {

@@ -32,7 +32,7 @@ class ThemeRepository(application: Application) {
         InsertThemeTask(themeDao).execute(note)
     }
 
-    fun getAll(): List<UidRecord>? {
+    fun getAll(): List<UidRecord> {
         return themeDao.all
     }
 

@@ -12,14 +12,12 @@ import android.widget.NumberPicker
  */
 class PersianDatePickerWithDayLimited(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    class DisplayDate(val year: Int, val month: Int, val day: Int)
-
     val yearPicker = NumberPicker(context)
     val monthPicker = NumberPicker(context)
     val dayPicker = NumberPicker(context)
 
-    val displayPersianDate: DisplayDate
-        get() = DisplayDate(yearPicker.value, monthPicker.value, dayPicker.value)
+    val displayPersianDate: PersianCalendar
+        get() = PersianCalendar(yearPicker.value, monthPicker.value, dayPicker.value)
 
     init {
         orientation = HORIZONTAL
