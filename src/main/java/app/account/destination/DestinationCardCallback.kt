@@ -15,7 +15,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
-class DestinationCardCallback<T>(private val viewModel: DestinationCardViewModel, private val sourceType: SourceDivisionType): Callback<T> {
+class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, private val sourceType: SourceDivisionType): Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception){
             Log.e("Exception", t.message)
@@ -27,27 +27,27 @@ class DestinationCardCallback<T>(private val viewModel: DestinationCardViewModel
         try {
             // The decoder comes from the view model; the crypt output is the JSON that Gson maps
             // to DestinationCardList.
-            val decryptedBody = DestinationCardViewModel.getCidEncoder(viewModel).decrypt(response.body().toString())
+            val decryptedBody = viewModel.cidEncoder.decrypt(response.body().toString())
             val gson = Gson()
             // A null list or a null success throws on the next line and ends in the
             // connection-error toast.
             val destinationCardList = gson.fromJson(decryptedBody, DestinationCardListTypeToken().type) as DestinationCardList?
             if (destinationCardList!!.success!!) {
                 if (sourceType == SourceDivisionType.SEPAH_CARD){
-                    viewModel.refreshAccounts(destinationCardList)
+                    viewModel.syncAccounts(destinationCardList)
                     // SEPAH_CARD sources refresh accounts first, then post the list 250 ms later
                     // on the current thread's Looper.
                     Handler().postDelayed(DestinationCardPoster(this, destinationCardList), 250)
                 } else {
-                    viewModel.destinationCardsLiveData!!.a(destinationCardList)
-                    viewModel.refreshCards(destinationCardList)
+                    viewModel.destinationCardsLiveData!!.value = destinationCardList
+                    viewModel.syncCards(destinationCardList)
                 }
                 // SUCCESSFUL is set at once, even when the list only arrives through the delayed
                 // post.
-                viewModel.statusLiveData.a(ResponseStatus.SUCCESSFUL)
+                viewModel.statusLiveData.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.statusLiveData.a(ResponseStatus.FAILED)
-                viewModel.messageLiveData.a(destinationCardList.message)
+                viewModel.statusLiveData.value = ResponseStatus.FAILED
+                viewModel.messageLiveData.value = destinationCardList.message
             }
         } catch (e: Exception){
             e.printStackTrace()

@@ -33,7 +33,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     private var accountEntities: List<UidBatch>? = null
     private val destinationRequest = GetDestinationCardListRequest()
     private var cardCall: Call<String>? = null
-    private val cidEncoder = CryptoHelper()
+    val cidEncoder = CryptoHelper()
 
     fun getMessageLiveData(): MutableLiveData<Message> {
         return messageLiveData
@@ -169,7 +169,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
         try {
             for (i in list.indices) {
                 if (cardNumber!! == list[i].cardNumber) {
-                    return list[i].isSelected
+                    return list[i].isFavorite
                 }
             }
         } catch (e: Exception) {
@@ -183,7 +183,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
         try {
             for (i in list.indices) {
                 if (cardNumber!! == list[i].cardNumber) {
-                    return list[i].isSelected
+                    return list[i].isFavorite
                 }
             }
         } catch (e: Exception) {
@@ -241,7 +241,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     /**
      * Same steps as syncAccounts, for cards read from and written to cardDao.
      */
-    private fun syncCards(list: DestinationCardList) {
+    fun syncCards(list: DestinationCardList) {
         val cardEntities = ArrayList<CardEntity>()
         var storedCards: ArrayList<CardEntity> = ArrayList()
         try {
@@ -274,7 +274,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     private fun mergeSelectedCards(list: ArrayList<CardEntity>, cards: ArrayList<CardEntity>): ArrayList<CardEntity> {
         val selectedCards = ArrayList<CardEntity>()
         for (item in cards) {
-            if (item.isSelected) {
+            if (item.isFavorite) {
                 selectedCards.add(item)
             }
         }
@@ -295,7 +295,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     private fun mergeSelectedAccounts(list: ArrayList<CardEntity>, cards: ArrayList<CardEntity>): ArrayList<CardEntity> {
         val selectedCards = ArrayList<CardEntity>()
         for (item in cards) {
-            if (item.isSelected) selectedCards.add(item)
+            if (item.isFavorite) selectedCards.add(item)
         }
         for (j in selectedCards.indices.reversed()) {
             for (i in list.indices) {

@@ -11,14 +11,14 @@ internal class EasyMoneyBottomNavListener(private val activity: EasyMoneyTransfe
             // The main menu opens only when canOpenMainMenu() allows it. The form is still reset
             // and canSubmit set to true either way.
             R.id.operations -> {
-                if (activity.canOpenMainMenu()) {
+                if (activity.isActive) {
                     val intent = Intent(activity, MainMenuActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(intent)
                 }
 
                 activity.canSubmit = true
-                activity.resetForm()
+                activity.showBiometricPrompt()
 
                 // Returning true makes BottomNavigationView show the item as selected. Unknown ids
                 // return false and leave the selection unchanged.

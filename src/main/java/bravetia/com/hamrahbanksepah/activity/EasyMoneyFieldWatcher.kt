@@ -8,9 +8,9 @@ class EasyMoneyFieldWatcher(private val activity : EasyMoneyTransferActrivity) :
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
-        EasyMoneyTransferActrivity.getTitleSixText(activity)!!.visibility = View.VISIBLE
+        activity.titleSixText.visibility = View.VISIBLE
         if (charSequence.toString().isEmpty())
-            EasyMoneyTransferActrivity.getTitleSixText(activity)!!.visibility = View.INVISIBLE
+            activity.titleSixText.visibility = View.INVISIBLE
 
     }
 

@@ -8,9 +8,9 @@ class EasyMoneyHintWatcher(private val activity: EasyMoneyTransferActrivity) : T
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
-        EasyMoneyTransferActrivity.getTitleFiveText(activity)!!.visibility = View.VISIBLE
+        activity.titleFiveText.visibility = View.VISIBLE
         if (charSequence.toString().isEmpty())
-            EasyMoneyTransferActrivity.getTitleFiveText(activity)!!.visibility = View.INVISIBLE
+            activity.titleFiveText.visibility = View.INVISIBLE
 
     }
 

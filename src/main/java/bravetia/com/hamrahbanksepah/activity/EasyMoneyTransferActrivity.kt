@@ -24,7 +24,8 @@ import retrofit2.Call
 import app.account.destination.CardListViewModel
 import app.account.destination.ReversalViewModel
 import app.ui.dialog.ErrorDialog2
-import app.common.base.dialog.ExpireDatePickerDialog
+import app.ui.dialog.PersianDatePickerDialog
+import retrofit2.Callback
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.ShareSheet
 import common.ui.toast.ToastMaker
@@ -56,7 +57,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var payIdText: CTextView
     lateinit var confirmPassText: CTextView
     var sourceCardNumber: String? = null
-    var bankSelector: ExpireDatePickerDialog? = null
+    var bankSelector: PersianDatePickerDialog? = null
     private var selectedCardNumber: String? = null
     /**
      * 3 while the entry step is shown and 4 from the confirmation step on.
@@ -66,18 +67,18 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var nextButton: Button
     var amount: String? = null
     private lateinit var bankReceiptLayout: View
-    private var ownerName: String? = null
+    var ownerName: String? = null
     private lateinit var bankNameText: CTextView
-    private var referenceCode: String? = null
+    var referenceCode: String? = null
     private lateinit var targetAccountLayout: RelativeLayout
     /**
      * The wage in showConfirmStep is added only when this differs from "SEPAH", so the default
      * means no wage.
      */
-    private var bankName: String? = "SEPAH"
-    private lateinit var receiptContainer: LinearLayout
+    var bankName: String? = "SEPAH"
+    lateinit var receiptContainer: LinearLayout
     private lateinit var wageReceiptText: CTextView
-    private var bankCode: String? = "SEPAH"
+    var bankCode: String? = "SEPAH"
     var cardItems = ArrayList<String>()
     private lateinit var ownerLayout: RelativeLayout
     private lateinit var originAccountsStep: View
@@ -87,14 +88,14 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var titleTwoText: CTextView
     private lateinit var titleThreeText: CTextView
     private lateinit var titleFourText: CTextView
-    private lateinit var titleFiveText: CTextView
-    private lateinit var titleSixText: CTextView
+    lateinit var titleFiveText: CTextView
+    lateinit var titleSixText: CTextView
     private lateinit var mainTitleText: CTextView
     lateinit var cardNumberText: CTextView
-    private lateinit var commentField: CEditText
+    lateinit var commentField: CEditText
     lateinit var amountField: CEditText
-    private lateinit var bankNameOneText: CTextView
-    private lateinit var targetAccountText: CTextView
+    lateinit var bankNameOneText: CTextView
+    lateinit var targetAccountText: CTextView
     private lateinit var backToFirstButton: Button
     private lateinit var payIdLayout: LinearLayout
     private lateinit var bankThreeText: CTextView
@@ -127,10 +128,10 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var secondaryViewModel: ReversalViewModel
     var waitingForResult = false
     var canSubmit = true
-    private var serviceName: String? = null
-    private var controllingData: String? = null
-    private var firstName: String? = null
-    private var lastName: String? = null
+    var serviceName: String? = null
+    var controllingData: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
     var localTime: String? = null
     var localDate: String? = null
     /**
@@ -142,7 +143,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private var sepahTransferCall: Call<String>? = null
     private var shetabCardInfoCall: Call<String>? = null
     private val shetabInfoRequest = GetShetabCardInfoRequest()
-    private val paymentHelper = ShareSheet()
+    val paymentHelper = ShareSheet()
     var fontHelper = FontHelper()
     val requestCipher = CryptoHelper()
     val cardTransferRequest = CardToCardMoneyTransferRequest()
@@ -242,7 +243,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         setupViewModels()
 
         showStep(1, "", "")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
     }
 
@@ -283,7 +284,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
     }
 
-    private fun initTextWatchers() {
+    fun initTextWatchers() {
         // Cleared first so repeated calls do not duplicate entries. Index 0 is a placeholder, so
         // spinner position n is the n-th active card.
         cardItems.clear()
@@ -291,15 +292,15 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         originAccountSpinner.visibility = View.VISIBLE
         // Only active cards are listed. selectedCardNumber ends up holding the last active card in
         // the list.
-        getCardListViewModel.findCardList(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!.forEach { item ->
-            if (item.isActive) {
+        getCardListViewModel.findCardList(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!.forEach { item ->
+            if (item.active) {
                 selectedCardNumber = item.cardNumber
                 cardItems.add(StringUtil.formatCardNumber(item.cardNumber) + "_" + item.description)
             }
         }
 
         serviceName = "cardInfoService"
-        BaseActivity.deactivate()
+        isActive = false
         val accountsArray: Array<String> = cardItems.toTypedArray()
         val adapter = EasyMoneyTransferAdapter(this, accountsArray, applicationContext, android.R.layout.simple_spinner_item, accountsArray)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -307,7 +308,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         originAccountSpinner.setAdapter(adapter)
         originAccountSpinner.setSelection(0)
         originAccountSpinner.setFloatingLabelText("شماره کارت")
-        originAccountSpinner.setOnItemSelectedListener(OriginCardSelectedListener())
+        originAccountSpinner.setOnItemSelectedListener(EmptySpinnerListener())
     }
 
     private fun observeCardList() {
@@ -327,7 +328,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         // The card-list fetch starts here, before observeCardList decides whether to wait on it.
         getCardListViewModel.requestCardList()
 
-        BaseActivity.session().userProfile().observe(this, EasyMoneyObserver(this))
+        BaseActivity.cacheViewModel.rrn.observe(this, EasyMoneyObserver<String>(this))
     }
 
     private fun observeKeyboard() {
@@ -530,36 +531,36 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitTransfer(rrn: String, sequence: String) {
+    fun submitTransfer(rrn: String, sequence: String) {
         // Cleared before the request is built, so a repeated tap while a transfer is pending sends
         // nothing. It only dismisses the loading dialog.
         if (canSubmit) {
             canSubmit = false
             loadingDialog.show()
-            cardTransferRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-            cardTransferRequest.setLocalTime(localTime)
+            cardTransferRequest.nickname = requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardTransferRequest.localTime = localTime
             // parseInt throws NumberFormatException if localDate is null or not numeric.
-            cardTransferRequest.setLocalDate(Integer.parseInt(localDate))
-            cardTransferRequest.setFirstname(firstName)
-            cardTransferRequest.setLastname(lastName)
+            cardTransferRequest.localDate = Integer.parseInt(localDate)
+            cardTransferRequest.firstname = firstName
+            cardTransferRequest.lastname = lastName
             // controllingData must be set before submitting; `!!` throws otherwise.
-            cardTransferRequest.setControllingData(controllingData!!)
-            cardTransferRequest.setCvv2(cvv2Field.text.toString())
+            cardTransferRequest.controllingData = controllingData!!
+            cardTransferRequest.cvv2 = cvv2Field.text.toString()
             // Both card numbers come from the confirmation labels with formatting removed.
-            cardTransferRequest.setDestinationCardNumber(StringUtil.removeDashes(targetCardText.text.toString()))
-            cardTransferRequest.setSourceCardNumber(StringUtil.removeDashes(originCardText.text.toString()))
+            cardTransferRequest.destinationCardNumber = StringUtil.removeDashes(targetCardText.text.toString())
+            cardTransferRequest.sourceCardNumber = StringUtil.removeDashes(originCardText.text.toString())
             // For example, "1402/08" becomes "140208" and then "0208". Fewer than two characters
             // (no date picked since the field was cleared) makes substring throw.
             var expire = StringUtil.removeSlashes(confirmPassText.text.toString())
             expire = expire.substring(2)
-            cardTransferRequest.setExpireDate(expire)
-            cardTransferRequest.setSpecialNumber(paymentCodeField.text.toString())
-            cardTransferRequest.setCardPassword(pinField.text.toString())
-            cardTransferRequest.setRrn(rrn)
-            cardTransferRequest.setSequence(Integer.parseInt(sequence))
+            cardTransferRequest.expireDate = expire
+            cardTransferRequest.specialNumber = paymentCodeField.text.toString()
+            cardTransferRequest.cardPassword = pinField.text.toString()
+            cardTransferRequest.rrn = rrn
+            cardTransferRequest.sequence = Integer.parseInt(sequence)
             // Reads the locked confirmation field, with commas removed, rather than the entry
             // field.
-            cardTransferRequest.setTransactionAmount(StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountField.getText().toString())))
+            cardTransferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountField.getText().toString()))
 
             // The request goes out as encrypted JSON. This also overwrites encodedRequest.
             encodedRequest = requestCipher.encrypt(Gson().toJson(cardTransferRequest).toString())
@@ -570,7 +571,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
 
         // The 5000 ms runnable is posted on every call, whether or not a request was sent.
-        Handler().postDelayed(TransferTimeoutRunnable(this), 5000)
+        Handler().postDelayed(EasyMoneyTransferShowRunnable(this), 5000)
     }
 
     /**
@@ -612,7 +613,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun <T> enqueueTransferCall(call: Call<T>) {
         // Transfer responses go to EasyMoneyTransferCallback. Card-info responses use a separate
         // callback in enqueueCardInfoCall.
-        call.enqueue(EasyMoneyTransferCallback(this))
+        call.enqueue(EasyMoneyTransferCallback(this) as Callback<T>)
     }
 
     @SuppressLint("SetTextI18n")
@@ -652,7 +653,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         addTo.text = getString(R.string.adding_to_origin_cards)
         findViewById<Button>(R.id.btn_add_target_account).setOnClickListener(EasyMoneyClickListener(this))
         shareImage.setOnClickListener(EasyMoneyShareClickListener(this))
-        backToFirstButton.setOnClickListener(ServiceBackClickListener(this))
+        backToFirstButton.setOnClickListener(OriginCardClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstButton, resources.getString(R.string.back_to_first_page), this)
         // The response must contain transferToShetabResponse with coreDate, coreTime and
         // traceNumber. getJSONObject throws JSONException if the object is missing.
@@ -660,31 +661,31 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         trackingText.text = jobject.getJSONObject("transferToShetabResponse").get("traceNumber").toString()
         // Card numbers, amount and pay id come from the request that was sent, not from the
         // response.
-        targetAccountReceiptText.text = StringUtil.formatCardNumber(cardTransferRequest.getDestinationCardNumber())
-        originAccountText.text = StringUtil.formatCardNumber(cardTransferRequest.getSourceCardNumber())
+        targetAccountReceiptText.text = StringUtil.formatCardNumber(cardTransferRequest.destinationCardNumber)
+        originAccountText.text = StringUtil.formatCardNumber(cardTransferRequest.sourceCardNumber)
         nameReceiptText.text = ownerName
-        transferAmountText.text = StringUtil.addThousandsSeparators(cardTransferRequest.getTransactionAmount().toString())
+        transferAmountText.text = StringUtil.addThousandsSeparators(cardTransferRequest.transactionAmount.toString())
         // An empty special number hides the pay-id row.
-        if (cardTransferRequest.getSpecialNumber() == "") {
+        if (cardTransferRequest.specialNumber == "") {
             payIdLayout.visibility = View.GONE
         } else {
-            payIdText.text = cardTransferRequest.getSpecialNumber()
+            payIdText.text = cardTransferRequest.specialNumber
         }
     }
 
     @SuppressLint("HardwareIds")
     fun requestCardInfo(time: String, date: String, rrn: String, sequence: String, destinationCardNumber: String) {
-        shetabInfoRequest.setRrn(rrn)
-        shetabInfoRequest.setLocalDate(Integer.parseInt(date))
-        shetabInfoRequest.setLocalTime(time)
-        shetabInfoRequest.setSequence(Integer.parseInt(sequence))
-        shetabInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        shetabInfoRequest.rrn = rrn
+        shetabInfoRequest.localDate = Integer.parseInt(date)
+        shetabInfoRequest.localTime = time
+        shetabInfoRequest.sequence = Integer.parseInt(sequence)
+        shetabInfoRequest.nickname = requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         // Both numbers are compared after parseLongOrZero, so formatting differences cannot hide a
         // transfer to the same card.
-        shetabInfoRequest.setDestinationCardNumber(StringUtil.parseLongOrZero(destinationCardNumber))
-        shetabInfoRequest.setSourceCardNumber(StringUtil.parseLongOrZero(StringUtil.removeDashes(selectedCardNumber)))
+        shetabInfoRequest.destinationCardNumber = StringUtil.parseLongOrZero(destinationCardNumber)
+        shetabInfoRequest.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(selectedCardNumber))
         // A transfer to the source card itself is rejected with a toast, and no request is sent.
-        if (shetabInfoRequest.getDestinationCardNumber() == shetabInfoRequest.getSourceCardNumber()) {
+        if (shetabInfoRequest.destinationCardNumber == shetabInfoRequest.sourceCardNumber) {
             ToastMaker.error(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
         } else {
             encodedRequest = requestCipher.encrypt(Gson().toJson(shetabInfoRequest).toString())
@@ -695,6 +696,6 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun <T> enqueueCardInfoCall(call: Call<T>) {
-        call.enqueue(TransferResponseCallback(this))
+        call.enqueue(TransferResponseCallback(this) as Callback<T>)
     }
 }

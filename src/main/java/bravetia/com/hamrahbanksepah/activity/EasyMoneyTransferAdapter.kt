@@ -11,7 +11,7 @@ import android.widget.TextView
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class EasyMoneyTransferAdapter(private val activity: EasyMoneyTransferActrivity, private val spinnerItems: Array<String>, context: Context, textViewResourceId: Int, objects: Array<CharSequence>) : ArrayAdapter<CharSequence>(context, textViewResourceId, objects) {
+class EasyMoneyTransferAdapter(private val activity: EasyMoneyTransferActrivity, private val spinnerItems: Array<String>, context: Context, textViewResourceId: Int, objects: Array<out CharSequence>) : ArrayAdapter<CharSequence>(context, textViewResourceId, objects) {
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
 
         // Get the view from ArrayAdapter

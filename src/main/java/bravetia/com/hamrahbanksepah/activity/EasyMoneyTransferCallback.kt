@@ -9,20 +9,20 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class EasyMoneyTransferCallback(private val activity: EasyMoneyTransferActrivity) : Callback<Any> {
+class EasyMoneyTransferCallback(val activity: EasyMoneyTransferActrivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if(t is Exception) {
             activity.loadingDialog!!.dismiss()
         }
-        BaseActivity.message2.reportFailure(activity.encodedRequest, "cardToCard")
+        BaseActivity.shetab7ViewModel.reverseTransaction(activity.encodedRequest, "cardToCard")
     }
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             activity.waitingForResult = true
             var jsonAsString: String?
             jsonAsString = response.body().toString()
-            jsonAsString = activity.initViewModels().decrypt(jsonAsString)
+            jsonAsString = activity.requestCipher.decrypt(jsonAsString)
             val jsonObject = JSONObject(jsonAsString)
             activity.loadingDialog!!.dismiss()
             if (jsonObject.getBoolean("success")) {

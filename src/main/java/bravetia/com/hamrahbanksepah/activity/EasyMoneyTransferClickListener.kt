@@ -76,14 +76,14 @@ internal class EasyMoneyTransferClickListener(private val activity: EasyMoneyTra
                 }
                 // Loading is shown and the service name set before either path below starts.
                 activity.loadingDialog!!.show()
-                activity.setServiceName("cardToCardMoneyTransfer")
+                activity.serviceName = "cardToCardMoneyTransfer"
                 // While waiting for a result, a fresh RRN is requested. Otherwise the cached RRN
                 // and sequence are used, and a null in either throws.
-                if (activity.isWaitingForResult) {
-                    BaseActivity.requestRrn()
+                if (activity.waitingForResult) {
+                    BaseActivity.refreshShetab7ViewModel()
                 } else {
-                    activity.submitTransferFrom(
-                            BaseActivity.cacheViewModel.RRN.value!!,
+                    activity.submitTransfer(
+                            BaseActivity.cacheViewModel.rrn.value!!,
                             BaseActivity.cacheViewModel.sequence.value!!
                     )
                 }

@@ -13,6 +13,6 @@ final class EasyMoneyTransferShowRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        EasyMoneyTransferActrivity.setCanSubmit(this.EasyMoneyTransferActrivity_this, true);
+        this.EasyMoneyTransferActrivity_this.setCanSubmit(true);
     }
 }

@@ -22,7 +22,7 @@ final class ErrorCodeDismissListenerA implements DialogInterface.OnDismissListen
         try {
             // XOR is zero only for equal values: 104001 ^ 104001 = 0, while 104002 ^ 104001 = 3.
             if ((this.response.getJSONObject("message").getInt("errorNumber") ^ 104001) == 0) {
-                this.OriginCardTransferCallback_this.activity.showLoginAgain();
+                this.OriginCardTransferCallback_this.getActivity().showLoginAgain();
             }
         } catch (JSONException e) {
             // A missing message object or errorNumber throws JSONException, rethrown unchecked out

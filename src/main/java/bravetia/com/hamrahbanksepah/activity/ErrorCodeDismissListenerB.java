@@ -23,7 +23,7 @@ final class ErrorCodeDismissListenerB implements DialogInterface.OnDismissListen
             // XOR is zero only for equal values: 104001 ^ 104001 = 0, any other number gives
             // nonzero.
             if ((this.response.getJSONObject("message").getInt("errorNumber") ^ 104001) == 0) {
-                this.OriginCardCallback_this.activity.showLoginAgain();
+                this.OriginCardCallback_this.getActivity().showLoginAgain();
             }
         } catch (JSONException e) {
             // A missing message object or errorNumber throws JSONException, rethrown unchecked out

@@ -18,7 +18,7 @@ class OpenDatePickerListener(val activity: EasyMoneyTransferActrivity) :View.OnC
                 activity.bankSelector!!.okButton.setOnClickListener(DatePickerConfirmListener(this))
             }
             else -> {
-                BaseActivity.getDatePickerSheet().show(activity.supportFragmentManager, "datePickerBottomSheet")
+                BaseActivity.calendarUtils.show(activity.supportFragmentManager, "datePickerBottomSheet")
             }
         }
     }

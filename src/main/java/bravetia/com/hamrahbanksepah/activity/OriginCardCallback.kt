@@ -17,9 +17,9 @@ class OriginCardCallback(
         // Only an Exception dismisses the dialog; message2.handle runs for every failure with the
         // encoded request and "cardToCard".
         if (t is Exception) {
-            activity.progressDialog13!!.dismiss()
+            activity.progressDialog!!.dismiss()
         }
-        BaseActivity.message2.handle(activity.encodedRequest, "cardToCard")
+        BaseActivity.shetab7ViewModel.reverseTransaction(activity.encodedRequest, "cardToCard")
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -27,9 +27,9 @@ class OriginCardCallback(
             // A null body becomes the text "null", which JSONObject rejects, so it ends in the
             // connection-error toast.
             val accinfoJsonObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
-            activity.progressDialog13!!.dismiss()
+            activity.progressDialog!!.dismiss()
             // Set once the response parses, whether or not it reports success.
-            activity.isCardsLoading = true
+            activity.cardsLoading = true
 
             if (accinfoJsonObject.getBoolean("success")) {
                 activity.showReceipt(accinfoJsonObject)

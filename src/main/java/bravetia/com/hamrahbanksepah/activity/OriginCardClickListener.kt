@@ -5,7 +5,7 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class OriginCardClickListener(
-    private var activity: OriginCardMoneyTransferActivity
+    private var activity: BaseActivity
 ) : View.OnClickListener {
 
 

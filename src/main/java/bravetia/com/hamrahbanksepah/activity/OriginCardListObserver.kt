@@ -30,18 +30,18 @@ constructor
     ) {
         // While the activity is busy, the observed value is ignored and SHETAB destination cards
         // are requested again. The list is rebuilt only otherwise.
-        if (OriginCardMoneyTransferActivity.isBusy(activity)) {
-            OriginCardMoneyTransferActivity.getDestinationCardListViewModel(activity).fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
+        if (activity.busy) {
+            activity.destinationCardListViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
                 }
 
         else {
 
 
-            OriginCardMoneyTransferActivity.setCardItems(activity, ArrayList())
+            activity.cardItems = ArrayList()
 
             // Any existing card items are placed ahead of the stored cards.
-            if (OriginCardMoneyTransferActivity.getCardItems(activity)!!.size > 0){
-                OriginCardMoneyTransferActivity.getSelectedItems(activity)!!.addAll(OriginCardMoneyTransferActivity.getCardItems(activity)!!)
+            if (activity.cardItems!!.size > 0){
+                activity.selectedItems!!.addAll(activity.cardItems!!)
             }
 
 
@@ -50,28 +50,28 @@ constructor
             // Cards are looked up by the customer id decrypted from the "cid" preference. A
             // missing preference, a failed decrypt or a null LiveData value throws here.
             val cardEntities: ArrayList<CardEntity> =
-                    OriginCardMoneyTransferActivity.getDestinationCardListViewModel(activity).findCardList(OriginCardMoneyTransferActivity.getCryptoHelper(activity).decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                    activity.destinationCardListViewModel.findCardList(activity.cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!
 
                 // Each stored card is copied into a new entity before being wrapped for the list
                 for (i in 0 until cardEntities.size) {
-                    OriginCardMoneyTransferActivity.getSelectedItems(activity)!!.add(
+                    activity.selectedItems!!.add(
                         CardContainer(CardEntity(
-                            cardEntities[i].id,
+                            cardEntities[i].bankID,
+                            cardEntities[i].bankIDDesc,
                             cardEntities[i].cardNumber,
-                            cardEntities[i].createdAt,
-                            cardEntities[i].ownerName,
-                            cardEntities[i].bankName,
-                            cardEntities[i].bankCode,
-                            cardEntities[i].nickname,
-                            cardEntities[i].customerId,
-                            cardEntities[i].favorite,
-                            cardEntities[i].position)))
+                            cardEntities[i].createGateType,
+                            cardEntities[i].createGateTypeDesc,
+                            cardEntities[i].description,
+                            cardEntities[i].firstName,
+                            cardEntities[i].lastName,
+                            cardEntities[i].isFavorite,
+                            cardEntities[i].priority)))
                 }
 
 
 
-            // Labels are refreshed only after the selected items are filled.
-            OriginCardMoneyTransferActivity.setSpinnerLabels(activity, 1)
+            // The list is shown only after the selected items are filled.
+            activity.loadCardsForFlow(1)
         }
     }
 

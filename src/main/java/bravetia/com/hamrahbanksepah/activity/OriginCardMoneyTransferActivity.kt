@@ -52,10 +52,11 @@ import app.ViewIds
 import app.ui.dialog.ShareSheet
 import app.ui.dialog.PersianDatePickerDialog
 import app.ui.dialog.LoadingDialog
-import app.ui.dialog.ErrorDialog
+import app.ui.dialog.ErrorDialog2
 import app.cards.AccountTransferAdapter
 import app.account.destination.CardListViewModel
-import app.bank.ui.viewmodel.DestinationCardListViewModel
+import app.account.destination.DestinationCardViewModel
+import retrofit2.Callback
 import app.text.watcher.addOnTextChangedListener
 import common.ui.toast.ToastMaker
 import app.AppContext
@@ -63,22 +64,23 @@ import app.AppContext
 class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     val cryptoHelper = CryptoHelper()
-    private var fontHelper = FontHelper()
+    var fontHelper = FontHelper()
 
     var flowType: Int = 3
-    private var spinnerLabels = ArrayList<String>()
+    var spinnerLabels = ArrayList<String>()
     var screenState: Int = 1
-    private var busy: Boolean = false
+    var busy: Boolean = false
 
     var localDate: String? = null
     var localTime: String? = null
-    private var controllingData: String? = null
-    private var firstName: String? = null
-    private var lastName: String? = null
-    private var originCardNumber: String? = null
-    private var targetCardNumber: String? = null
-    private var ownerName: String? = null
-    private var rrn: String? = null
+    var controllingData: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
+    var originCardNumber: String? = null
+    var targetCardNumber: String? = null
+    var ownerName: String? = null
+    var rrn: String? = null
+    var serviceName: String? = null
 
     private var payIdLayout: LinearLayout? = null
     private var stepThreeView: View? = null
@@ -92,25 +94,24 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var ownerCall: Call<String>? = null
     private var transferCall: Call<String>? = null
 
-    private var bankTitle_: String? = "SEPAH"
-    private var bankCode_: String? = "SEPAH"
+    var bankTitle_: String? = "SEPAH"
+    var bankCode_: String? = "SEPAH"
 
     private var targetCardView: CTextView? = null
     private var cardSelector: PersianDatePickerDialog? = null
-    var errorDialog: ErrorDialog? = null
+    var errorDialog: ErrorDialog2? = null
 
     var nextButton: Button? = null
     lateinit var encodedRequest: String
-    private lateinit var destinationCardListViewModel: DestinationCardListViewModel
+    lateinit var destinationCardListViewModel: DestinationCardViewModel
     lateinit var cardListViewModel: CardListViewModel
     private var requestTag: String? = null
-    private lateinit var accubinConfig: AccubinConfiguration
-    var progressDialog: LoadingDialog? = null
+    lateinit var accubinConfig: AccubinConfiguration
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
         OriginCardNavigationListener(this)
 
-    private var canSubmit = true
-    private var cardsLoading: Boolean = false
+    var canSubmit = true
+    var cardsLoading: Boolean = false
 
     val transferRequest = CardToCardMoneyTransferRequest()
 
@@ -120,14 +121,14 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var targetAccountLayout: LinearLayout? = null
     private var receiptLayout: LinearLayout? = null
     private var accountsRecycler: RecyclerView? = null
-    private var selectedItems: ArrayList<CardContainer>? = null
+    var selectedItems: ArrayList<CardContainer>? = null
     var ownerLayout: RelativeLayout? = null
-    private var cardItems: ArrayList<CardContainer>? = null
+    var cardItems: ArrayList<CardContainer>? = null
     private var ocrLayout: View? = null
     private var originAccountSelectButton: ImageView? = null
     private var ocrButton: ImageView? = null
-    private var titleTwoView: CTextView? = null
-    private var titleThreeView: CTextView? = null
+    var titleTwoView: CTextView? = null
+    var titleThreeView: CTextView? = null
     private var mainTitleView: CTextView? = null
     private var shabaOwnerView: CTextView? = null
     var targetAccountInput: CEditText? = null
@@ -142,7 +143,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var targetAccountReceiptView: CTextView? = null
     private var targetAccountTitleView: CTextView? = null
     private var targetAccountReceiptTitleView: CTextView? = null
-    private var nameReceiptView: CTextView? = null
+    var nameReceiptView: CTextView? = null
     private var bankNameReceiptView: CTextView? = null
     private var transferAmountReceiptView: CTextView? = null
     private var transactionDescriptionReceiptView: CTextView? = null
@@ -167,10 +168,10 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     fun getMessage(event: EntityHolder) {
         // A card picked from the list returns the user to the form as step 5, keeping the spinner.
         // Its number and owner are also kept for the confirmation step.
-        val cn = StringUtil.formatDashedCardNumber(event.cardObject.cardNumber.toString())
-        showStep(5, cn, event.cardObject.firstName + " " + event.cardObject.lastName)
-        targetCardNumber = StringUtil.formatDashedCardNumber(event.cardObject.cardNumber.toString())
-        ownerName = event.cardObject.firstName + " " + event.cardObject.lastName
+        val cn = StringUtil.formatDashedCardNumber(event.entity.cardNumber.toString())
+        showStep(5, cn, event.entity.firstName + " " + event.entity.lastName)
+        targetCardNumber = StringUtil.formatDashedCardNumber(event.entity.cardNumber.toString())
+        ownerName = event.entity.firstName + " " + event.entity.lastName
     }
 
     @Subscribe
@@ -261,7 +262,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         // catches the exception, the spinner stays empty.
         showStep(1, "", "")
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -320,9 +321,9 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
             cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
         )
 
-        val cardList = cards.a()!!
+        val cardList = cards.cards!!
         for (i in cardList.indices) {
-            if (cardList.get(i).isActive) {
+            if (cardList.get(i).active) {
                 spinnerLabels.add(
                     (StringUtil.formatDashedCardNumber(cardList.get(i).cardNumber) + "_" + cardList.get(i).description)
                 )
@@ -333,7 +334,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                         CardEntity(
                             "SEPAH",
                             getString(R.string.sepah),
-                            StringUtil.parseCardNumber(cardList.get(i).cardNumber),
+                            StringUtil.parseLongOrZero(cardList.get(i).cardNumber),
                             "",
                             "",
                             cardList.get(i).description,
@@ -341,7 +342,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                                 .decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
                             " " + cryptoHelper
                                 .decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!),
-                            cardList[i].isActive,
+                            cardList[i].active,
                             cardList[i].priority
                         )
                     )
@@ -354,14 +355,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private fun setupFilterInput() {
         val filterData = FilterData()
         val filterInput = findViewById<View>(R.id.filterEdittext) as CEditText
-        filterInput.addOnTextChangedListener { string, i1, i2, i3 ->
-
-            if (string.isNotEmpty()) {
-                filterData.searchText = string
-                filterData.accountList = selectedItems
-            }
-
-        }
+        filterInput.addOnTextChangedListener(OriginCardFilterLambda(this, filterData, filterInput))
     }
 
     private fun setupOriginSpinner() {
@@ -461,11 +455,11 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         destinationCardListViewModel =
             ViewModelProviders.of(
                 this
-            ).get(DestinationCardListViewModel::class.java)
+            ).get(DestinationCardViewModel::class.java)
 
         cardListViewModel.requestCardList()
 
-        BaseActivity.Companion.getInstance().sequenceData.observe(
+        BaseActivity.cacheViewModel.rrn.observe(
             this,
             OriginCardSequenceObserver(this)
         )
@@ -480,7 +474,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         )
 
         destinationCardListViewModel.messageLiveData.observe(
-            this, MessageObserver(this)
+            this, MessageObserver<Any>(this)
         )
 
         // observe the changes in the origin card list
@@ -738,10 +732,10 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
      * stored accounts, then stored bank cards, the last only when no own-bank cards are stored and
      * flowType is 2. Otherwise Shetab cards are requested.
      */
-    private fun loadCardsForFlow(flowType: Int) {
+    fun loadCardsForFlow(flowType: Int) {
         dismissProgressDialog()
 
-        if (this@OriginCardMoneyTransferActivity.destinationCardListViewModel.hasOtherBankCards(
+        if (this@OriginCardMoneyTransferActivity.destinationCardListViewModel.removeCardsById(
                 cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
             )
         ) {
@@ -755,20 +749,20 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                 try {
                     val cards = destinationCardListViewModel.findAccountList(
                         cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                    ).a()!!
+                    ).items!!
                     for (i in cards.indices) {
                         selectedItems!!.add(
                             CardContainer(
                                 CardEntity(
-                                    cards[i].bankCode,
-                                    cards[i].bankName,
+                                    cards[i].bankID,
+                                    cards[i].bankIDDesc,
                                     cards[i].cardNumber,
-                                    cards[i].accountNumber,
-                                    cards[i].shabaNumber,
+                                    cards[i].createGateType,
+                                    cards[i].createGateTypeDesc,
                                     cards[i].description,
                                     cards[i].firstName,
                                     cards[i].lastName,
-                                    cards[i].isActive,
+                                    cards[i].isFavorite,
                                     cards[i].priority
                                 )
                             )
@@ -777,14 +771,14 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
 
                     // `and` evaluates both operands, so hasOwnBankCards is queried even when
                     // flowType is not 2.
-                    if (!this@OriginCardMoneyTransferActivity.destinationCardListViewModel.hasOwnBankCards(
+                    if (!this@OriginCardMoneyTransferActivity.destinationCardListViewModel.removeCardsFor(
                             cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
                         ) and (flowType == 2)
                     ) {
                         val cardList =
                             destinationCardListViewModel.findCardList(
                                 cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                            ).a()!!
+                            ).beneficiaries!!
                         for (i in cardList.indices) {
                             selectedItems!!.add(
                                 CardContainer(
@@ -802,7 +796,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                     AccountTransferAdapter(selectedItems!!)
                 val layoutManager = LinearLayoutManager(AppContext.get())
                 layoutManager
-                    .k(1)
+                    .setOrientation(1)
                 accountsRecycler!!
                     .setLayoutManager(layoutManager)
                 accountsRecycler!!
@@ -822,14 +816,14 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
      */
     fun loadDestinationCards() {
         if (!destinationCardListViewModel
-                .hasOwnBankCards(
+                .removeCardsFor(
                     cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
                 )
         ) {
             requestCardsByType(1)
         } else {
             if (!destinationCardListViewModel
-                    .hasOtherBankCards(
+                    .removeCardsById(
                         cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
                     )
             ) {
@@ -842,20 +836,20 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                 try {
                     val cards = destinationCardListViewModel.findAccountList(
                         cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                    ).a()!!
+                    ).items!!
                     for (i in cards.indices) {
                         selectedItems!!.add(
                             CardContainer(
                                 CardEntity(
-                                    cards[i].bankCode,
-                                    cards[i].bankName,
+                                    cards[i].bankID,
+                                    cards[i].bankIDDesc,
                                     cards[i].cardNumber,
-                                    cards[i].accountNumber,
-                                    cards[i].shabaNumber,
+                                    cards[i].createGateType,
+                                    cards[i].createGateTypeDesc,
                                     cards[i].description,
                                     cards[i].firstName,
                                     cards[i].lastName,
-                                    cards[i].isActive,
+                                    cards[i].isFavorite,
                                     cards[i].priority
                                 )
                             )
@@ -869,7 +863,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                 val cardList =
                     destinationCardListViewModel.findCardList(
                         cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                    ).a()!!
+                    ).beneficiaries!!
                 for (i in cardList.indices) {
                     selectedItems!!.add(
                         CardContainer(
@@ -885,7 +879,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                     )
                 var layoutManager = LinearLayoutManager(AppContext.get())
                 layoutManager
-                    .k(
+                    .setOrientation(
                         LinearLayoutManager.VERTICAL
                     )
                 accountsRecycler!!.setLayoutManager(layoutManager)
@@ -1059,23 +1053,23 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         // The card numbers, amount and payment id come from transferRequest as it was sent, not
         // from the response.
         targetAccountReceiptView!!.setText(
-            StringUtil.formatDashedCardNumber(transferRequest.getDestinationCardNumber())
+            StringUtil.formatDashedCardNumber(transferRequest.destinationCardNumber)
         )
         originAccountReceiptView!!.setText(
-            StringUtil.formatDashedCardNumber(transferRequest.getSourceCardNumber())
+            StringUtil.formatDashedCardNumber(transferRequest.sourceCardNumber)
         )
         nameReceiptView!!.setText(
             ownerName
         )
         accountReceiptView!!.setText(resources.getString(R.string.card_to_card_money_transfer))
         transferAmountReceiptView!!.setText(
-            StringUtil.addThousandsSeparators(transferRequest.getTransactionAmount().toString())
+            StringUtil.addThousandsSeparators(transferRequest.transactionAmount.toString())
         )
         // The payment-id row is hidden only when the special number is an empty string.
-        if (transferRequest.getSpecialNumber() == "") {
+        if (transferRequest.specialNumber == "") {
             payIdLayout!!.setVisibility(View.GONE)
         } else {
-            payIdView!!.setText(transferRequest.getSpecialNumber())
+            payIdView!!.setText(transferRequest.specialNumber)
         }
     }
 
@@ -1086,7 +1080,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         if (canSubmit) {
             canSubmit = false
             progressDialog!!.show()
-            transferRequest.setNickname(
+            transferRequest.nickname =
                 cryptoHelper.decrypt(
                     PreferenceHelper
                         .getString(
@@ -1094,44 +1088,40 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                             "nickname"
                         )!!
                 )
-            )
-            transferRequest.setLocalTime(localTime)
+            transferRequest.localTime = localTime
             // localDate, controllingData and sequence must already be set. A null or non-numeric
             // date or sequence throws here, before any request is made.
-            transferRequest.setLocalDate(Integer.parseInt(localDate))
-            transferRequest.setFirstname(firstName)
-            transferRequest.setLastname(lastName)
-            transferRequest.setControllingData(controllingData!!)
-            transferRequest.setCvv2(cvv2Input!!.getText().toString())
+            transferRequest.localDate = Integer.parseInt(localDate)
+            transferRequest.firstname = firstName
+            transferRequest.lastname = lastName
+            transferRequest.controllingData = controllingData!!
+            transferRequest.cvv2 = cvv2Input!!.getText().toString()
             // Both card numbers are read back from the confirmation views, which show them
             // dash-formatted, so the dashes are removed first.
-            transferRequest.setDestinationCardNumber(
+            transferRequest.destinationCardNumber =
                 StringUtil.removeDashes(
                     targetCardView!!.getText().toString()
                 )
-            )
-            transferRequest.setSourceCardNumber(
+            transferRequest.sourceCardNumber =
                 StringUtil.removeDashes(
                     originCardView!!.getText().toString()
                 )
-            )
             // expireDateInput holds the "year/month" text written by the DateParts handler.
             // Dropping the first two characters keeps the last two year digits, so "1403/5"
             // becomes "03/5" before formatExpireDate. A text shorter than two characters throws
             // here.
             var expire = expireDateInput!!.getText().toString()
             expire = expire.substring(2)
-            expire = StringUtil.formatExpireDate(expire)
-            transferRequest.setExpireDate(expire)
-            transferRequest.setSpecialNumber(
+            expire = StringUtil.removeSlashes(expire)
+            transferRequest.expireDate = expire
+            transferRequest.specialNumber =
                 paymentCodeInput!!.getText().toString()
-            )
-            transferRequest.setCardPassword(pinInput!!.getText().toString())
-            transferRequest.setRrn(rrn)
-            transferRequest.setSequence(sequence.toInt())
+            transferRequest.cardPassword = pinInput!!.getText().toString()
+            transferRequest.rrn = rrn
+            transferRequest.sequence = sequence.toInt()
             // The amount field carries separators from CommaSeparatorWatcher, so "1,250,000"
             // becomes "1250000" before parsing.
-            transferRequest.setTransactionAmount(
+            transferRequest.transactionAmount =
                 StringUtil.parseLongOrZero(
                     StringUtil.removeCommas(
                         transferAmountInput!!
@@ -1139,7 +1129,6 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                             .toString()
                     )
                 )
-            )
             // The whole request is serialized to JSON and encrypted. The transferRequest field
             // keeps these values, and showReceipt later reads the card numbers, amount and payment
             // id from it.
@@ -1159,30 +1148,27 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     }
 
     private fun <T> enqueueTransfer(call: Call<T>) {
-        call.enqueue(OriginCardCallback(this))
+        call.enqueue(OriginCardCallback(this) as Callback<T>)
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestCardInfo(localTime: String, localDate: String, rrn: String, sequence: String, shabaNumber: String) {
+    fun requestCardInfo(localTime: String, localDate: String, rrn: String, sequence: String, shabaNumber: String) {
         // This local request shadows the transferRequest field, so the lookup leaves the
         // transfer's values untouched.
         val transferRequest = GetShetabCardInfoRequest()
-        transferRequest.setRrn(rrn)
-        transferRequest.setLocalDate(localDate.toInt())
-        transferRequest.setLocalTime(localTime)
-        transferRequest.setSequence(sequence.toInt())
-        transferRequest.setNickname(
+        transferRequest.rrn = rrn
+        transferRequest.localDate = localDate.toInt()
+        transferRequest.localTime = localTime
+        transferRequest.sequence = sequence.toInt()
+        transferRequest.nickname =
             cryptoHelper.decrypt(
                 PreferenceHelper.getString(applicationContext, "nickname")!!
             )
-        )
         // The shabaNumber argument is used as the destination card number.
-        transferRequest.setDestinationCardNumber(
+        transferRequest.destinationCardNumber =
             StringUtil.parseLongOrZero(shabaNumber)
-        )
-        transferRequest.setSourceCardNumber(
+        transferRequest.sourceCardNumber =
             StringUtil.parseLongOrZero(StringUtil.removeDashes(originCardNumber))
-        )
         // A transfer to the same card is refused locally. The dialog is dismissed, an error toast
         // is shown and no lookup is sent.
         if (transferRequest.destinationCardNumber == transferRequest.sourceCardNumber) {
@@ -1200,7 +1186,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     }
 
     private fun <T> enqueueCardInfo(call: Call<T>) {
-        call.enqueue(OriginCardTransferCallback(this))
+        call.enqueue(OriginCardTransferCallback(this) as Callback<T>)
     }
 
     // moves the active stored cards and accounts to the top of the list
@@ -1213,7 +1199,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
             paidCards.addAll(
                 destinationCardListViewModel.findCardList(
                     cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                ).a()!!
+                ).beneficiaries!!
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1223,7 +1209,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
             paidAccounts.addAll(
                 destinationCardListViewModel.findAccountList(
                     cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-                ).a()!!
+                ).items!!
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1232,14 +1218,14 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         var activeCards = java.util.ArrayList<CardEntity>()
 
         for (c in paidCards) {
-            if (c.isActive)
+            if (c.isFavorite)
                 activeCards.add(c)
         }
 
         var activeAccounts = java.util.ArrayList<CardEntity>()
 
         for (a in paidAccounts) {
-            if (a.isActive)
+            if (a.isFavorite)
                 activeAccounts.add(a)
         }
 
@@ -1250,7 +1236,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
             // A move shifts only the entries before m, so the size and the indices still to visit
             // stay valid. An entry listed twice is moved twice.
             for (m in 0 until allAccounts.size) {
-                if (allAccounts[m].card.cardNumber == activeCards[i].cardNumber) {
+                if (allAccounts[m].cards.cardNumber == activeCards[i].cardNumber) {
                     val c = allAccounts[m]
                     allAccounts.removeAt(m)
                     allAccounts.add(0, c)
@@ -1260,7 +1246,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
 
         for (i in activeAccounts.size - 1 downTo 0) {
             for (m in 0 until allAccounts.size) {
-                if (allAccounts[m].card.cardNumber == activeAccounts[i].cardNumber) {
+                if (allAccounts[m].cards.cardNumber == activeAccounts[i].cardNumber) {
                     val c = allAccounts[m]
                     allAccounts.removeAt(m)
                     allAccounts.add(0, c)

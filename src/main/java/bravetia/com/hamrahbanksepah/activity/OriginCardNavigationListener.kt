@@ -9,13 +9,13 @@ class OriginCardNavigationListener (private val activity: OriginCardMoneyTransfe
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.operations -> {
-                if (activity.shouldOpenMainMenu()) {
+                if (activity.isActive) {
                     val mainMenuActivity = Intent(activity, MainMenuActivity::class.java)
                     mainMenuActivity.addFlags(0x00010000)
                     activity.startActivity(mainMenuActivity)
                 }
-                activity.setClosing(true)
-                activity.closeScreen()
+                activity.isActive = true
+                activity.showBiometricPrompt()
                 return true
             }
             R.id.settngs -> {

@@ -13,10 +13,10 @@ class OriginCardSequenceObserver(private val activity: OriginCardMoneyTransferAc
 
         val formattedTime = SimpleDateFormat("", Locale.getDefault()).format(Date())
         activity.localTime = StringUtil.toEnglishDigits(formattedTime.replace("", ""))
-        activity.expireDateInput = PersianDateCode.getDateCode().toString()
-        activity.requestCardInfoFrom(
+        activity.localDate = PersianDateCode.getDateCode().toString()
+        activity.requestCardInfo(
             activity.localTime!!, activity.localDate!!,
-            string!!, BaseActivity.cacheViewModel.sequence.value!!, StringUtil.removeDashes(activity.targetAccount!!.text.toString())
+            string!!, BaseActivity.cacheViewModel.sequence.value!!, StringUtil.removeDashes(activity.targetAccountInput!!.text.toString())
         )
     }
 }

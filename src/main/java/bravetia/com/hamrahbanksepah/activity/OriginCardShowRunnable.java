@@ -12,6 +12,6 @@ final class OriginCardShowRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        OriginCardMoneyTransferActivity.setFormVisible(this.OriginCardMoneyTransferActivity_this, true);
+        this.OriginCardMoneyTransferActivity_this.setCanSubmit(true);
     }
 }

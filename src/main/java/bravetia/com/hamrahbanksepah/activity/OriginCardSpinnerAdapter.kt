@@ -16,7 +16,7 @@ class OriginCardSpinnerAdapter(
     private val items: Array<String>,
     context: Context,
     resource: Int,
-    objects: Array<CharSequence>) : ArrayAdapter<CharSequence>(context, resource, objects) {
+    objects: Array<out CharSequence>) : ArrayAdapter<CharSequence>(context, resource, objects) {
 
     /**
      * Dropdown rows use the app font and gray text on a fixed white background, whatever the
@@ -25,7 +25,7 @@ class OriginCardSpinnerAdapter(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
         (view as TextView).also {
-            it.typeface = OriginCardMoneyTransferActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
+            it.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
             it.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         }
         view.setBackgroundColor(Color.parseColor("#ffffff"))
@@ -36,17 +36,13 @@ class OriginCardSpinnerAdapter(
         val view = super.getView(position, convertView, parent)
         // Position 0 is skipped, so selecting the first label never sets an origin card number.
         if (position != 0) {
-            OriginCardMoneyTransferActivity.setOriginCardNumber(
-                activity,
-                StringUtil.extractCardNumber(
-                    OriginCardMoneyTransferActivity.getSpinnerLabels(activity)[position] as String
-                )
-            )
+            activity.originCardNumber =
+                activity.spinnerLabels[position].substringBefore("_")
         }
         (view as TextView).also {
             it.gravity = Gravity.CENTER_HORIZONTAL
             it.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-            it.typeface = OriginCardMoneyTransferActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
+            it.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
             it.textSize = 13f
         }
         return view

@@ -13,9 +13,9 @@ class OriginCardSubmitListener(private val activity: OriginCardMoneyTransferActi
             .get(AddDestinationCardViewModel::class.java)
             .addDestinationShetabCard2(
                 activity = activity,
-                destinationNumber = activity.getTargetCardNumber()!!,
-                destination = activity.transferRequest.sourceCardNumber!!,
-                name = activity.getNameReceiptView()!!.text.toString()
+                destinationCardNumber = activity.targetCardNumber!!,
+                sourceCardNumber = activity.transferRequest.sourceCardNumber!!,
+                description = activity.nameReceiptView!!.text.toString()
             )
     }
 }

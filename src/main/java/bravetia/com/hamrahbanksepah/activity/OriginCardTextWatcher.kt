@@ -9,9 +9,9 @@ class OriginCardTextWatcher(
 ) : TextWatcher {
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // The second title shows whenever the field has text and hides when it is empty.
-        activity.titleTwo!!.visibility = View.VISIBLE
+        activity.titleTwoView!!.visibility = View.VISIBLE
         if (s.toString().isEmpty())
-            activity.titleTwo!!.visibility = View.INVISIBLE
+            activity.titleTwoView!!.visibility = View.INVISIBLE
         // Over 16 characters shows the next button; under 15 hides it along with the owner layout
         // and third title; lengths 15 and 16 change neither.
         if (s.toString().length > 16) {
@@ -19,7 +19,7 @@ class OriginCardTextWatcher(
         }
         if (s.toString().length< 15){
             activity.ownerLayout!!.visibility = View.GONE
-            activity.titleThree!!.visibility = View.GONE
+            activity.titleThreeView!!.visibility = View.GONE
             activity.nextButton!!.visibility = View.GONE
         }
     }

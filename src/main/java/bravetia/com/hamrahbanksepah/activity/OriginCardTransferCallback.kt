@@ -13,30 +13,30 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 /**
  * Handles the Shetab card-info lookup. The body is decrypted before JSON parsing.
  */
-internal class OriginCardTransferCallback(private val activity: OriginCardMoneyTransferActivity) : Callback<Any> {
+internal class OriginCardTransferCallback(val activity: OriginCardMoneyTransferActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val jsonObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             // While cards are loading, the progress dialog stays open because submitTransfer
             // follows with no user step.
-            if (!activity.isCardsLoading()) activity.progressDialog13!!.dismiss()
+            if (!activity.cardsLoading) activity.progressDialog!!.dismiss()
             if (jsonObject.getBoolean("success")) {
                 val shetabCardInfoResponse = jsonObject.getJSONObject("shetabCardInfoResponse")
-                activity.setRrn(shetabCardInfoResponse["rrn"].toString())
-                activity.setBankId(shetabCardInfoResponse["bankID"].toString())
-                activity.setBankIdDesc(shetabCardInfoResponse["bankIDDesc"].toString())
+                activity.rrn = shetabCardInfoResponse["rrn"].toString()
+                activity.bankCode_ = shetabCardInfoResponse["bankID"].toString()
+                activity.bankTitle_ = shetabCardInfoResponse["bankIDDesc"].toString()
                 // The display name is normalized from "firstName lastName". The raw first and last
                 // names are also stored separately.
-                activity.setOwnerName(StringUtil.toEnglishDigits(
-                        shetabCardInfoResponse["firstName"].toString() + " " + shetabCardInfoResponse["lastName"].toString()))
-                activity.setControllingData(shetabCardInfoResponse["controllingData"].toString())
-                activity.setFirstName(shetabCardInfoResponse["firstName"].toString())
-                activity.setLastName(shetabCardInfoResponse["lastName"].toString())
+                activity.ownerName = StringUtil.toEnglishDigits(
+                        shetabCardInfoResponse["firstName"].toString() + " " + shetabCardInfoResponse["lastName"].toString())
+                activity.controllingData = shetabCardInfoResponse["controllingData"].toString()
+                activity.firstName = shetabCardInfoResponse["firstName"].toString()
+                activity.lastName = shetabCardInfoResponse["lastName"].toString()
                 // In cards-loading mode the transfer is submitted at once with the cached RRN and
                 // sequence. Both must hold values, or the non-null assertion throws. Otherwise the
                 // confirm step is shown.
-                if (activity.isCardsLoading()) {
-                    val rrnLd = BaseActivity.cacheViewModel.RRN.value!!
+                if (activity.cardsLoading) {
+                    val rrnLd = BaseActivity.cacheViewModel.rrn.value!!
                     val seqLd = BaseActivity.cacheViewModel.sequence.value!!
                     activity.submitTransfer(rrnLd, seqLd)
                 } else
@@ -52,7 +52,7 @@ internal class OriginCardTransferCallback(private val activity: OriginCardMoneyT
             e.printStackTrace()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
             // Any parse or handling failure leaves the bank id empty.
-            activity.setBankId("")
+            activity.bankCode_ = ""
         }
 
     }
@@ -62,6 +62,6 @@ internal class OriginCardTransferCallback(private val activity: OriginCardMoneyT
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)
-            activity.progressDialog13!!.dismiss()
+            activity.progressDialog!!.dismiss()
     }
 }

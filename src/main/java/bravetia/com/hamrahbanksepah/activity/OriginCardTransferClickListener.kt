@@ -11,9 +11,9 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
         // Screen state 2 turns the button into a retry for the card list and skips every transfer
         // check.
         if (activity.screenState == 2) {
-            activity.setCardsLoading(true)
-            activity.loadCardList()
-            activity.cardListViewModel.refresh()
+            activity.cardsLoading = true
+            activity.loadCardsForFlow(activity.flowType)
+            activity.cardListViewModel.requestCardList()
             return
         }
         when (activity.flowType) {
@@ -37,10 +37,10 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                     return
                 }
                 // The target is stored only after both checks pass.
-                activity.targetAccountNumber = activity.targetAccountInput!!.text.toString()
+                activity.targetCardNumber = activity.targetAccountInput!!.text.toString()
                 activity.progressDialog!!.show()
-                activity.setServiceName("cardInfoService")
-                BaseActivity.requestRrn()
+                activity.serviceName = "cardInfoService"
+                BaseActivity.refreshShetab7ViewModel()
             }
             // Flow 4 requires amount, CVV2, PIN and expiry in that order, and the first empty
             // field stops with a message.
@@ -78,14 +78,14 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
                     return
                 }
                 activity.progressDialog!!.show()
-                activity.setServiceName("cardToCardMoneyTransfer")
+                activity.serviceName = "cardToCardMoneyTransfer"
                 // While cards are loading, a fresh RRN is requested. Otherwise the cached RRN and
                 // sequence are used, and a null in either throws.
-                if (activity.isCardsLoading) {
-                    BaseActivity.requestRrn()
+                if (activity.cardsLoading) {
+                    BaseActivity.refreshShetab7ViewModel()
                 } else {
-                    activity.submitTransferFrom(
-                            BaseActivity.cacheViewModel.RRN.value!!,
+                    activity.submitTransfer(
+                            BaseActivity.cacheViewModel.rrn.value!!,
                             BaseActivity.cacheViewModel.sequence.value!!
                     )
                 }

@@ -10,10 +10,10 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class TransferResponseCallback(private val activity: EasyMoneyTransferActrivity) : Callback<Any> {
+class TransferResponseCallback(val activity: EasyMoneyTransferActrivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            EasyMoneyTransferActrivity.getLoadingDialog(activity)!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -21,49 +21,49 @@ class TransferResponseCallback(private val activity: EasyMoneyTransferActrivity)
         try {
             // Any failure here, in parsing or in a key lookup below, lands in the catch and shows
             // a connection-error toast.
-            val responseBody: String = activity.initViewModels().decrypt(response.body().toString())
+            val responseBody: String = activity.requestCipher.decrypt(response.body().toString())!!
             val jsonObject = JSONObject(responseBody)
             // While a result is awaited, the loading dialog stays up because submitTransferFrom
             // follows below.
-            if (!EasyMoneyTransferActrivity.isWaitingForResult(activity)) {
-                EasyMoneyTransferActrivity.getLoadingDialog(activity)!!.dismiss()
+            if (!activity.waitingForResult) {
+                activity.loadingDialog.dismiss()
             }
             if (jsonObject.getBoolean("success")) {
-                EasyMoneyTransferActrivity.setReferenceCode(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("rrn").toString())
-                EasyMoneyTransferActrivity.setBankName(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("bankID").toString())
-                EasyMoneyTransferActrivity.setBankCode(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("bankIDDesc").toString())
+                activity.referenceCode = jsonObject.getJSONObject("shetabCardInfoResponse").get("rrn").toString()
+                activity.bankName = jsonObject.getJSONObject("shetabCardInfoResponse").get("bankID").toString()
+                activity.bankCode = jsonObject.getJSONObject("shetabCardInfoResponse").get("bankIDDesc").toString()
                 // The owner name joins firstName and lastName with one space before normalizing.
-                EasyMoneyTransferActrivity.setOwnerName(activity, StringUtil.normalizeKaf(StringUtil.normalizeYeh(
+                activity.ownerName = StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         jsonObject.getJSONObject("shetabCardInfoResponse").get("firstName").toString() + " " +
-                                jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString())))
+                                jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString()))
 
-                EasyMoneyTransferActrivity.setControllingData(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("controllingData").toString())
-                EasyMoneyTransferActrivity.setFirstName(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("firstName").toString())
-                EasyMoneyTransferActrivity.setLastName(activity, jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString())
-                EasyMoneyTransferActrivity.getTargetAccountText(activity)!!.text = EasyMoneyTransferActrivity.getOwnerName(activity)
-                EasyMoneyTransferActrivity.getCardNumberText(activity)!!.text = StringUtil.formatCardNumber(EasyMoneyTransferActrivity.getBarcodeData(activity).cardNum)
+                activity.controllingData = jsonObject.getJSONObject("shetabCardInfoResponse").get("controllingData").toString()
+                activity.firstName = jsonObject.getJSONObject("shetabCardInfoResponse").get("firstName").toString()
+                activity.lastName = jsonObject.getJSONObject("shetabCardInfoResponse").get("lastName").toString()
+                activity.targetAccountText.text = activity.ownerName
+                activity.cardNumberText.text = StringUtil.formatCardNumber(activity.barcodeData.cardNum)
                 // setBankName stored bankID and setBankCode stored bankIDDesc, so this field shows
                 // bankIDDesc.
-                EasyMoneyTransferActrivity.getBankNameOneText(activity)!!.text = EasyMoneyTransferActrivity.getBankCode(activity)
+                activity.bankNameOneText.text = activity.bankCode
 
                 // RRN and sequence must already be cached when waiting, or the !! throws into the
                 // catch.
-                if (EasyMoneyTransferActrivity.isWaitingForResult(activity)) {
-                   EasyMoneyTransferActrivity.submitTransferFrom(activity, BaseActivity.cacheViewModel.RRN.value!!, BaseActivity.cacheViewModel.sequence.value!!)
+                if (activity.waitingForResult) {
+                   activity.submitTransfer(BaseActivity.cacheViewModel.rrn.value!!, BaseActivity.cacheViewModel.sequence.value!!)
                 }
                 // A non-empty scanned amount is written in and locked so it cannot be edited.
                 // amount itself must be non-null.
-                if (EasyMoneyTransferActrivity.getBarcodeData(activity).amount!!.isNotEmpty()) {
-                    EasyMoneyTransferActrivity.getAmountField(activity)!!.setText(EasyMoneyTransferActrivity.getBarcodeData(activity).amount)
-                    EasyMoneyTransferActrivity.getAmountField(activity)!!.isEnabled = false
+                if (activity.barcodeData.amount!!.isNotEmpty()) {
+                    activity.amountField.setText(activity.barcodeData.amount)
+                    activity.amountField.isEnabled = false
                 }
-                EasyMoneyTransferActrivity.getCommentField(activity)!!.setText(EasyMoneyTransferActrivity.getBarcodeData(activity).desc)
+                activity.commentField.setText(activity.barcodeData.desc)
             } else {
-                EasyMoneyTransferActrivity.setErrorDialog(activity, ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
-                EasyMoneyTransferActrivity.getPinDialogHelper(activity)!!.show()
+                activity.pinDialogHelper = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description"))
+                activity.pinDialogHelper!!.show()
                 // The listener reads errorNumber from this same response. Only 104001 opens
                 // LoginActivity, with CLEAR_TOP.
-                EasyMoneyTransferActrivity.getPinDialogHelper(activity)!!.setOnDismissListener {
+                activity.pinDialogHelper!!.setOnDismissListener {
                     if (jsonObject.getJSONObject("message").getInt("errorNumber") == 104001) {
                         val `in` = Intent(activity, LoginActivity::class.java)
                         `in`.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
