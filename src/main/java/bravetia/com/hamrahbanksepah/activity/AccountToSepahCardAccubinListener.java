@@ -15,6 +15,6 @@ final class AccountToSepahCardAccubinListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Request code 100 must match the one checked in the activity's onActivityResult, or the
         // AccubinActivity result is lost.
-        this.AccountToSepahCardActivity_this.startActivityForResult(AccubinActivity.getIntent(this.AccountToSepahCardActivity_this, "YOUR_ACCUBIN_LICENSE_KEY", AccountToSepahCardActivity.getAccubinConfiguration(this.AccountToSepahCardActivity_this)), 100);
+        this.AccountToSepahCardActivity_this.startActivityForResult(AccubinActivity.getIntent(this.AccountToSepahCardActivity_this, "YOUR_ACCUBIN_LICENSE_KEY", this.AccountToSepahCardActivity_this.getAccConfigs()), 100);
     }
 }

@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
+import io.reactivex.functions.Action
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -133,21 +135,22 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private var orginAccountType = ArrayList<String>()
         private lateinit var accountListViewModel: AccountListViewModel
         private var index: Int = 0
-        private lateinit var cardListViewModel: CardListViewModel
-        private lateinit var destinationCardListViewModel: DestinationCardViewModel
+        var defaultAccountOwner: String? = null
+        lateinit var cardListViewModel: CardListViewModel
+        lateinit var destinationCardListViewModel: DestinationCardViewModel
         private var position2: Int = 0
         private var cTextView24: CTextView? = null
         private var s = ""
-        private lateinit var accConfigs: AccubinConfiguration
+        lateinit var accConfigs: AccubinConfiguration
 
-        private val shareSheet = ShareSheet()
+        val shareSheet = ShareSheet()
         private val fontHelper = FontHelper()
         private val encryptor3 = CryptoHelper()
         private val cardTransferRequest = AccountToSepahCardMoneyTransferRequest()
         private val sharedHelper = SharedHelper()
 
          @SuppressLint("HardwareIds")
-         private fun sendAccToCardTransRequest() {
+         fun sendAccToCardTransRequest() {
             progressDialog2!!.show()
             cardTransferRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardTransferRequest.confirmPassword = mConfirmPasswordField!!.text.toString()
@@ -170,18 +173,18 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
 
-        private fun setupCardList() {
+        fun setupCardList() {
             if (progressDialog2 != null)
                 progressDialog2!!.dismiss()
             cardList = ArrayList()
 
             try {
-                val cardList2 = cardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).value!!
+                val cardList2 = cardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).cards!!
                 for (i in cardList2.indices) {
-                    if (cardList2[i].isActive) {
+                    if (cardList2[i].active) {
                         val cardEntity = CardEntity(
-                                cardList2[i].bankID, cardList2[i].bankName, cardList2[i].cardNumber.toLong(), "", "",
-                                cardList2[i].description, cardList2[i].identification, cardList2[i].ownerName, cardList2[i].isActive, cardList2[i].priority)
+                                cardList2[i].bankID, cardList2[i].bankIDDesc, cardList2[i].cardNumber.toLong(), "", "",
+                                cardList2[i].description, cardList2[i].firstName, cardList2[i].laseName, cardList2[i].active, cardList2[i].priority)
                         cardList!!.add(0, CardContainer(cardEntity))
                     }
                 }
@@ -193,18 +196,18 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             val filteredList = filterOriginCards(cardList!!)
             cardAdapter = AccountTransferAdapter(filteredList)
             val layoutManager = LinearLayoutManager(AppContext.get())
-            layoutManager.k(1)
+            layoutManager.setOrientation(1)
             mCardListRecyclerView!!.layoutManager = layoutManager
             mCardListRecyclerView!!.adapter = cardAdapter
         }
         private fun initiateSearchInput() {
             val data: FilterData = FilterData()
             val searchFilter = findViewById<View>(R.id.filterEdittext) as CEditText
-            addOnTextChangedListener(searchFilter, SearchFilterLambda(this, data, searchFilter))
+            searchFilter.addOnTextChangedListener(SearchFilterLambda(this, data, searchFilter))
         }
 
         @SuppressLint("HardwareIds")
-        private fun loadCardList() {
+        fun loadCardList() {
 
             progressDialog2!!.show()
             destinationCardListViewModel.fetchDestinationCards(SourceDivisionType.SEPAH_CARD)
@@ -241,7 +244,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         @SuppressLint("HardwareIds")
-        private fun getCardInfo(cardNumber: String) {
+        fun getCardInfo(cardNumber: String) {
             val cardInfoRequest = GetCardInfoRequest()
             cardInfoRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardInfoRequest.cardNumber = cardNumber
@@ -250,7 +253,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         @SuppressLint("HardwareIds")
-        private fun sendSmsConfirmRequest(transactionAmount: String) {
+        fun sendSmsConfirmRequest(transactionAmount: String) {
             progressDialog2!!.show()
             val sendSmsConfirmRequest = CreateSendSmsConfirmRequest()
             sendSmsConfirmRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -279,16 +282,16 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         private fun <T> enqueueWithRetry(call: Call<T>) {
-                call.enqueue(AccountToSepahCardCallback3(this))
+                call.enqueue(AccountToSepahCardCallback2(this) as Callback<T>)
         }
 
         private fun <T> enqueueWithRetry2(call: Call<T>) {
-                call.enqueue(AccountToSepahCardCallback(this))
+                call.enqueue(AccountToSepahCardCallback3(this) as Callback<T>)
         }
 
 
         private fun <T> enqueueWithRetry3(call: Call<T>) {
-                call.enqueue(AccountToSepahCardCallback2(this))
+                call.enqueue(AccountToSepahCardCallback(this) as Callback<T>)
         }
 
 
@@ -319,7 +322,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 val btnListener = SepahCardSubmitClickListener(this)
                 findViewById<Button>(ViewIds.btn_add_target_account).setOnClickListener(btnListener)
                 img_share!!.setOnClickListener(ShareButtonListener(this))
-                backToFirstPage!!.setOnClickListener(BackToFirstPageClickListenerForSepahAccount(this))
+                backToFirstPage!!.setOnClickListener(ReturnNavigationClickListener(this))
 
                 val backFontText = resources.getString(R.string.back_to_first_page)
                 fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backToFirstPage!!, backFontText, this)
@@ -457,7 +460,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                                 .encrypt(PreferenceHelper.getString(
                                         AppContext.get(),
                                         ""
-                                )!!)!!).value!!
+                                )!!)!!).beneficiaries!!
 
                         for (i in cardList2.indices) {
                             originCards!!.add(CardContainer(cardList2[i]))
@@ -468,7 +471,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                     if(cardListViewModel.hasCardList(encryptor3.encrypt( PreferenceHelper.getString(AppContext.get(), "")!!)!!)){
                         setupCardList()
                     }else {
-                        cardListViewModel.getCardList()!!.observe(this,(AccountToSepahCardListObserver(this)))
+                        cardListViewModel.cardList.observe(this,(AccountToSepahCardListObserver<Any>(this)))
                     }
                 }
         }
@@ -476,9 +479,9 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         @Subscribe
         fun getMessage(event: EntityHolder) {
-            updateAccountStep(2,StringUtil.formatCardNumber(event.entity.cardNumber.toString()), event.entity.ownerName + " "+ event.entity.identification)
+            updateAccountStep(2,StringUtil.formatCardNumber(event.entity.cardNumber.toString()), event.entity.lastName + " "+ event.entity.firstName)
             mTargetCardNumber = StringUtil.formatCardNumber(event.entity.cardNumber.toString())
-            mAccountOwnerName = event.entity.ownerName + " "+ event.entity.identification
+            mAccountOwnerName = event.entity.lastName + " "+ event.entity.firstName
         }
         override fun onActivityResult(requestCodeI: Int, resultCodeI: Int, data:Intent?) {
             super.onActivityResult(requestCodeI, resultCodeI, data)
@@ -544,7 +547,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         initViewModels2()
         updateAccountStep(1,"", "")
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {
@@ -598,7 +601,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     @Subscribe
     fun shareType(event: KindHolder){
-        if(event.kind=="text")
+        if(event.type=="text")
             shareText()
         else
         {
@@ -711,20 +714,20 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         return cTextView11
     }
 
-    private fun setupSpinner(isDirectCardToAccountTransfer: Boolean) {
+    fun setupSpinner(isDirectCardToAccountTransfer: Boolean) {
         mCardAccount.clear()
         originAccountId.clear()
         orginAccountType.clear()
         mCardAccount.add("حساب مبدا")
         originAccountId.add("0")
         try {
-            val accountEntity = accountListViewModel.getAccountList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).getValue()!!
+            val accountEntity = accountListViewModel.getAccountList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts!!
 
             for (i in accountEntity.indices) {
-                    if (accountEntity[i].isActive) {
+                    if (accountEntity[i].active) {
                         mCardAccount.add(accountEntity[i].accountId.toString() + "_"+ accountEntity[i].description)
                         originAccountId.add(accountEntity[i].creditLimit.toString())
-                        orginAccountType.add(accountEntity[i].type)
+                        orginAccountType.add(accountEntity[i].accountType)
                     }
             }
         } catch (ex: Exception) {
@@ -732,7 +735,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         val array_savaking = mCardAccount.toTypedArray()
-        val adapter = AccountSpinnerAdapter(this, array_savaking, applicationContext, android.R.layout.simple_spinner_item, array_savaking)
+        val adapter = TypefaceSpinnerAdapter(this, array_savaking)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         mSpinnerOriginAccount!!.setPaddingSafe(0, 0, 0, 0)
         mSpinnerOriginAccount!!.setAdapter(adapter)
@@ -742,7 +745,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 val myStr = mCardAccount.get(i)
                 val delimiter = ""
                 val myStr2 = myStr.substring(0, mCardAccount.get(i).indexOf(delimiter))
-                if (StringUtil.extractAccountNumber(myStr2).equals(intent.getStringExtra("accountNumber"))) {
+                if (myStr2.substringBefore("_").equals(intent.getStringExtra("accountNumber"))) {
                     position2=i
                 }
             }
@@ -779,8 +782,8 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         timerBuilder.period(1)
         timerBuilder.take(60)
         timerBuilder.unit(TimeUnit.SECONDS)
-        timerBuilder.onTick(CountdownTextConsumer2(timerTxt))
-        timerBuilder.onComplete(ShowDialogInterface.INSTANCE)
+        timerBuilder.onTick(CountdownTextConsumer2<Any>(timerTxt))
+        timerBuilder.onComplete(Action { })
         timerBuilder.onComplete(AccountToSepahCardOtpAction(this, btnReSend, smsDialog2))
         timerBuilder.build().start()
     }
@@ -807,19 +810,19 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
     private fun filterOriginCards(cards: ArrayList<CardContainer>): ArrayList<CardContainer> {
         val accountEntity = ArrayList<CardEntity>()
         try {
-            accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).value!!)
+            accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).beneficiaries!!)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
         val result = ArrayList<CardEntity>()
         for (entity in accountEntity) {
-            if (entity.selected)
+            if (entity.isFavorite)
                 result.add(entity)
         }
         for (i in result.size-1 downTo 0) {
             for (j in cards.indices) {
-                if (cards[j].getCards().cardNumber == result[i].cardNumber) {
+                if (cards[j].cards.cardNumber == result[i].cardNumber) {
                     val temp = cards[j]
                     cards.removeAt(j)
                     cards.add(0, temp)
@@ -853,7 +856,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         if (currentStep != 2 && mCardAccount.size < 1) {
             if(accountListViewModel.hasAccountList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)){
                 setupSpinner(false)}
-            accountListViewModel.getStatusLiveData().observe(this, AccountToSepahCardStatusObserver(this))
+            accountListViewModel.statusLiveData.observe(this, AccountToSepahCardStatusObserver<Any>(this))
         }
 
         initiateSearchInput()

@@ -7,6 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
+import common.ui.toast.ToastMaker
 import app.ui.dialog.ErrorDialog2
 
 class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Callback<Any?> {
@@ -31,7 +32,7 @@ class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Cal
 
                 // Takes the first account on the card. An empty account list throws and ends in
                 // the connection-error toast.
-                activity.setDefaultAccountOwner(jsonmain.getJSONObject("card").getJSONArray("accountList").getJSONObject(0).get("accNum").toString())
+                activity.defaultAccountOwner = (jsonmain.getJSONObject("card").getJSONArray("accountList").getJSONObject(0).get("accNum").toString())
 
                 // The owner name is first and last name joined by one space, then normalized.
                 activity.setAccountOwner(StringUtil.toEnglishDigits(jsonmain.getJSONObject("card").get("firstName").toString() + " " +
@@ -39,16 +40,16 @@ class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Cal
 
                 // If this account equals the value from initViewModels(), a toast rejects the card
                 // and the flow does not advance.
-                if (activity.defaultAccountOwner == activity.initViewModels()) {
-                    c.a.a.d_2.e(activity.applicationContext, activity.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
+                if (activity.defaultAccountOwner == activity.getOriginAccountNumber()) {
+                    ToastMaker.error(activity.applicationContext, activity.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
                 }
                 else {
 
-                    activity.proceedToNextStep()
+                    activity.updateFlowConfirmation()
                 }
 
             } else {
-                activity.setListener(
+                activity.setSmsDialog(
                     ErrorDialog2(
                         activity,
                         activity.getString(R.string.error_in_dialog),
@@ -61,11 +62,11 @@ class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Cal
 
                 // The listener keeps the response so that code 104001 can trigger login again on
                 // dismiss.
-                activity.smsDialog!!.setOnDismissListener(AccountToSepahCardDismissListener(this, jsonmain))
+                activity.smsDialog!!.setOnDismissListener(AccountToSepahCardDismissListener(activity, jsonmain))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            c.a.a.d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -4,6 +4,7 @@ import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -38,7 +39,7 @@ class AccountToSepahCardCallback2(val activity: AccountToSepahCardActivity) : Ca
                 activity.getSmsDialog()!!.setOnDismissListener(
                     SessionExpiredDismissListener(
                         this,
-                        data
+                        Ref.ObjectRef<JSONObject>().also { it.element = data }
                     )
                 )
             }

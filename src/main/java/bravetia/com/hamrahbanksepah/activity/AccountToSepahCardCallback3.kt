@@ -19,39 +19,39 @@ class AccountToSepahCardCallback3(
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
             // Only Exception failures close the loading dialog here.
-            activity.loadingDialog!!.dismiss()
+            activity.getProgressDialog()!!.dismiss()
 
         }
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            val json = JSONObject(activity.crypto.decrypt(response.body().toString()))
-            activity.loadingDialog!!.dismiss()
+            val json = JSONObject(activity.getEncryptor().decrypt(response.body().toString()))
+            activity.getProgressDialog()!!.dismiss()
             if (json.getBoolean("success")) {
 
                 // The same smsTraceNumber is stored, then passed to onSmsTraceReceived with a
                 // leading ";".
-                activity.setTraceNumber(
+                activity.showSmsDialog(
                     json.getJSONObject("sendSmsConfirm")
                         .get("smsTraceNumber").toString()
                 )
-                activity.onSmsTraceReceived(";${json.getJSONObject("sendSmsConfirm")
+                activity.setS(";${json.getJSONObject("sendSmsConfirm")
                     .get("smsTraceNumber")
                     .toString()}")
             } else {
 
-                activity.errorDialog =
+                activity.smsDialog =
                     ErrorDialog2(
                         activity,
                         activity.resources.getString(R.string.error_in_dialog),
                         "\u062e\u0637\u0627\u06cc${json.getJSONObject("message").getInt("errorNumber")}:" +
                                 json.getJSONObject("message").getString("description")
                     )
-                activity.errorDialog!!.show()
+                activity.smsDialog!!.show()
 
                 // The dismiss listener receives the whole response JSON.
-                activity.errorDialog!!.setOnDismissListener(AccountToSepahCardDismissListener(this,json))
+                activity.smsDialog!!.setOnDismissListener(AccountToSepahCardDismissListener(activity,json))
             }
 
         } catch (e: Exception) {

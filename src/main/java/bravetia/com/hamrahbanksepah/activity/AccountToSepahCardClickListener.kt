@@ -14,8 +14,8 @@ internal class AccountToSepahCardClickListener(
      * closes the dialog.
      */
     override fun onClick(view: View) {
-        this.activity.confirmPasswordField!!.setText(text.text)
-        AccountToSepahCardActivity.callSubmitTransfer(activity)
+        this.activity.getConfirmPasswordField()!!.setText(text.text)
+        activity.sendAccToCardTransRequest()
         dialog.dismiss()
     }
 }

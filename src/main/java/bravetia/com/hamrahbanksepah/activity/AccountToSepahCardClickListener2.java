@@ -14,6 +14,6 @@ final class AccountToSepahCardClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.AccountToSepahCardActivity_this.showOriginCardsStep();
+        this.AccountToSepahCardActivity_this.resetCardListAfterTransaction();
     }
 }

@@ -7,10 +7,10 @@ import org.json.JSONObject
  * On dismiss, error code 104001 reruns login through the owning callback's activity. Other codes
  * do nothing.
  */
-class AccountToSepahCardDismissListener(var owner: AccountToSepahCardCallback, private var json: JSONObject) : DialogInterface.OnDismissListener {
+class AccountToSepahCardDismissListener(var owner: AccountToSepahCardActivity, private var json: JSONObject) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         if (json.getJSONObject("message").getInt("errorNumber") == 104001) {
-            owner.activity.showLoginAgain()
+            owner.showLoginAgain()
         }
     }
 }

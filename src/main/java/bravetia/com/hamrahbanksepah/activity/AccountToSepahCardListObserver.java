@@ -17,6 +17,6 @@ final class AccountToSepahCardListObserver<T> implements Observer<CardListRespon
      */
     @Override
     public final void onChanged(CardListResponse cardListResponse) {
-        AccountToSepahCardActivity.callLoadCardList(this.AccountToSepahCardActivity_this);
+        this.AccountToSepahCardActivity_this.setupCardList();
     }
 }

@@ -15,7 +15,7 @@ internal class AccountToSepahCardObserver(val activity: AccountToSepahCardActivi
         // The text is the error prefix, then the number and description joined by ":".
         activity.smsDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + someData.errorNumber + ":" + someData.description)
         activity.smsDialog!!.show()
-        activity.smsDialog!!.setOnDismissListener(ErrorDismissListener(this, errorNumber))
+        activity.smsDialog!!.setOnDismissListener { if (errorNumber == 104001) activity.showLoginAgain() }
 
 
     }

@@ -17,7 +17,7 @@ final class AccountToSepahCardStatusObserver<T> implements Observer<ResponseStat
     @Override
     public final void onChanged(ResponseStatus status) {
         if (status == ResponseStatus.SUCCESSFUL) {
-            AccountToSepahCardActivity.callPopulateAccountSpinner(this.AccountToSepahCardActivity_this, true);
+            this.AccountToSepahCardActivity_this.setupSpinner(true);
         }
     }
 }

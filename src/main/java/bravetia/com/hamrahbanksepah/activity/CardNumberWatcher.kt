@@ -6,17 +6,17 @@ import android.view.View
 
 class CardNumberWatcher(private val activity: AccountToSepahCardActivity): TextWatcher {
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-        activity.titleTwo!!.visibility = View.VISIBLE
+        activity.getTitle_2()!!.visibility = View.VISIBLE
         if (charSequence.toString().isEmpty()) {
-            activity.titleTwo!!.visibility = View.INVISIBLE
+            activity.getTitle_2()!!.visibility = View.INVISIBLE
         }
         if (charSequence.toString().length > 16) {
-            activity.nextButton!!.visibility = View.VISIBLE
+            activity.getBtnOK()!!.visibility = View.VISIBLE
         }
         if (charSequence.toString().length < 15) {
-            activity.ownerLayout!!.visibility = View.GONE
-            activity.titleThree!!.visibility = View.GONE
-            activity.nextButton!!.visibility = View.GONE
+            activity.getRelDefultAcountOwner()!!.visibility = View.GONE
+            activity.getTitleThree()!!.visibility = View.GONE
+            activity.getBtnOK()!!.visibility = View.GONE
         }
     }
 

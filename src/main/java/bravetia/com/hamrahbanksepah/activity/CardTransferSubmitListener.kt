@@ -10,42 +10,42 @@ class CardTransferSubmitListener(private val activity: AccountToSepahCardActivit
     override fun onClick(v: View?) {
         // Step 2 always loads destination cards, whatever stepCount holds.
         if (activity.currentStep == 2)
-            activity.callLoadDestinationCards()
+            activity.loadCardList()
         else {
             // Any stepCount other than 3 or 4 makes the click do nothing.
-            when (activity.stepCount) {
+            when (activity.getLastStep()) {
                 3 -> {
                     // Spinner position 0 is never accepted as the origin account.
-                    if (activity.originAccountSpinner!!.selectedItemPosition == 0) {
+                    if (activity.getSpinnerOriginAccount()!!.selectedItemPosition == 0) {
                         ToastMaker.error(activity.applicationContext,
                                 activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
                     } else {
                         // The length is checked on the raw text, dashes included. For example
                         // "1234-5678-9012-3456" is 19 characters and passes.
-                        if ( activity.targetAccountField!!.text.toString().length < 16) {
+                        if ( activity.getDestinationCardNumberEditTxt()!!.text.toString().length < 16) {
                             ToastMaker.error(activity.applicationContext,
                                     activity.resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
                         } else {
                             // The stored card number keeps its dashes. Only the fetch request uses
                             // the dash-free form.
-                            activity.destinationCardNumber=activity.targetAccountField!!.text.toString()
+                            activity.setDestinationCardNumber(activity.getDestinationCardNumberEditTxt()!!.text.toString())
                             activity.progressDialog!!.show()
-                            activity.callFetchCardInfo(StringUtil.removeDashes(activity.targetAccountField!!.text.toString()))
+                            activity.getCardInfo(StringUtil.removeDashes(activity.getDestinationCardNumberEditTxt()!!.text.toString()))
                         }
                     }
                 }
                 4 -> {
                     // The amount is checked before the confirm password, and each is checked only
                     // for emptiness. At most one error toast is shown per click.
-                    if (activity.transferAmountField!!.text.toString().isEmpty()) {
+                    if (activity.getTransferAmount()!!.text.toString().isEmpty()) {
                         ToastMaker.error(activity.applicationContext,
                                 activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show()
                     } else {
-                        if (activity.confirmPasswordField!!.text.toString().isEmpty()) {
+                        if (activity.getConfirmPasswordField()!!.text.toString().isEmpty()) {
                             ToastMaker.error(activity.applicationContext,
                                     activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show()
                         } else {
-                            activity.callSubmitTransfer()
+                            activity.sendAccToCardTransRequest()
                         }
                     }
                 }

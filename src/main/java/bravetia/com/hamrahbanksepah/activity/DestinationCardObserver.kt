@@ -25,31 +25,20 @@ internal class DestinationCardObserver(private val activity: AccountToSepahCardA
         var iban: String
 
         // Rebuild the origin cards from the locally stored card list
-        val tempList = getDestinationCardListViewModel(activity).findCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).value
+        val tempList = activity.destinationCardListViewModel.findCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).beneficiaries
 
         val tempListSize = tempList!!.size
 
         for (i in 0 until tempListSize) {
 
-            cardID = tempList[i].id()
-            cardNumber = tempList[i].cardNumber()
-            ownerName = tempList[i].ownerName()
-            bankName = tempList[i].bankName()
-            expiryDate = tempList[i].expiryDate()
-            type = tempList[i].cardType()
-            balance = tempList[i].balance()
-            status = tempList[i].status()
-            title = tempList[i].title()
-            iban = tempList[i].iban()
-
-            activity.originCards!!.add(CardContainer(CardEntity(cardID, cardNumber, ownerName, bankName, expiryDate, type, balance, status, title, iban)))
+            activity.originCards!!.add(CardContainer(tempList[i]))
 
         }
 
-        if (!getCardListViewModel(activity).hasCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
-            getCardListViewModel(activity).getCardList()!!.observe(activity, AccountCardListObserver(this))
+        if (!activity.cardListViewModel.hasCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+            activity.cardListViewModel.cardList.observe(activity, AccountToSepahCardListObserver<Any>(activity))
         } else {
-            callLoadCardList(activity)
+            activity.setupCardList()
         }
 
     }

@@ -13,20 +13,20 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 internal class NavigationVisibilityListener4(private val activity: AccountToSepahCardActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            val params = (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).layoutParams
+            val params = (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).layoutParams
             // The view is shrunk to 1x1 as well as made INVISIBLE, because INVISIBLE alone still
             // keeps its layout space.
             params.height = 1
             params.width = 1
-            (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).layoutParams = params
-            (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).visibility = View.INVISIBLE
+            (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).layoutParams = params
+            (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).visibility = View.INVISIBLE
         } else {
-            val params = (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).layoutParams
+            val params = (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).layoutParams
             // Restores full width and content height before making it visible again.
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT
-            (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).layoutParams = params
-            (activity.findCachedViewById(ViewIds.navigation) as BottomNavigationView).visibility = View.VISIBLE
+            (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).layoutParams = params
+            (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).visibility = View.VISIBLE
         }
     }
 }

@@ -6,8 +6,8 @@ class ShareButtonListener (private val activity: AccountToSepahCardActivity) : V
     override fun onClick(v: View?) {
         // The receipt view and activity are set before show() opens the sheet under the tag
         // shareBottomSheet.
-        this.activity.getViewState().setTempViewAndState(this.activity.getReceiptLayout() as View,"nottransparent")
-        this.activity.getViewState().setActivity(activity)
-        this.activity.getViewState().show(activity.getSupportFragmentManager(), "shareBottomSheet")
+        this.activity.shareSheet.setTempViewAndState(this.activity.getViewReceipt() as View,"nottransparent")
+        this.activity.shareSheet.setActivity(activity)
+        this.activity.shareSheet.show(activity.getSupportFragmentManager(), "shareBottomSheet")
     }
 }
