@@ -59,7 +59,7 @@ class AccountTransferAdapter(requestItems: ArrayList<CardContainer>) : RecyclerV
         val item: CardContainer = items[position]
         // A missing name falls back to a single space so the view never gets null. Letters are
         // normalised from Arabic to Persian forms.
-        holder.suggestedName.text = StringUtil.normalizeYeh(item.cards.suggestedName ?: " ")
+        holder.suggestedName.text = StringUtil.normalizeYeh(item.cards.description ?: " ")
         holder.accountOwnerTitle.text = AppContext.get().resources.getString(R.string.card_owner_name_title)
         // With firstName null and lastName "X", the text is three characters, "  X"; with both
         // null it is three spaces.
@@ -91,11 +91,11 @@ class AccountTransferAdapter(requestItems: ArrayList<CardContainer>) : RecyclerV
         // Each clickable view gets its own listener with this item. accountNumberTitle has none,
         // so taps on it fall through to the row listener.
         holder.itemView.setOnClickListener(ItemClickListener(item))
-        holder.accountOwnerTitle.setOnClickListener(PaymentCallback(item))
-        holder.shabaAccountOwner.setOnClickListener(BackClickListener2(item))
-        holder.accountType.setOnClickListener(ShareClickListener4(item))
-        holder.accountNumber.setOnClickListener(BackToHomeClickListener(item))
-        holder.accountTypeTitle.setOnClickListener(InquiryClickListener(item))
+        holder.accountOwnerTitle.setOnClickListener(ItemClickListener(item))
+        holder.shabaAccountOwner.setOnClickListener(ItemClickListener(item))
+        holder.accountType.setOnClickListener(ItemClickListener(item))
+        holder.accountNumber.setOnClickListener(ItemClickListener(item))
+        holder.accountTypeTitle.setOnClickListener(ItemClickListener(item))
     }
 
     override fun getItemCount(): Int {

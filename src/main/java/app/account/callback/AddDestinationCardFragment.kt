@@ -29,6 +29,7 @@ import common.ui.toast.ToastMaker
 import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.SettingActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -94,7 +95,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitNewCard() {
+    fun submitNewCard() {
         loadingDialog!!.show()
 
         val request = AddDestinationCardRequest()
@@ -106,19 +107,18 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         )
         // The field is formatted by DashSeparatorWatcher, so its text goes through cleanCardNumber
         // before it is sent.
-        request.setCardNumber(
+        request.cardNumber =
             StringUtil.removeDashes(
                 requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()
             )
-        )
-        request.setDescription(requireView().findViewById<CEditText>(ViewIds.pin2_payment).text.toString())
+        request.description = requireView().findViewById<CEditText>(ViewIds.pin2_payment).text.toString()
         // The whole JSON body is encrypted as one string. The add, update, remove and lookup
         // requests are all built this way.
         postNewCard(encoder.encrypt(Gson().toJson(request).toString()))
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitCardLookupRequest() {
+    fun submitCardLookupRequest() {
         // The state is set before the request goes out, so a back press returns to card entry
         // whether or not the lookup response arrives.
         state = "three"
@@ -127,16 +127,15 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         request.nickname = (encoder.decrypt(
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         ))
-        request.setCardNumber(
+        request.cardNumber =
             StringUtil.removeDashes(
                 requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()
             )
-        )
         requestCardInfo(encoder.encrypt(Gson().toJson(request).toString()))
     }
 
     @SuppressLint("HardwareIds")
-    private fun loadCardList() {
+    fun loadCardList() {
         EventBus.getDefault().post(StateHolder("show"))
         state = "one"
         // A true result from removeCardsFor makes the list come from the cards the view model
@@ -161,7 +160,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
                         encoder.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "cid")!!
                         )!!
-                    ).value!!
+                    ).beneficiaries!!
                 )
 
                 cardAdapter!!.setCallbacks(this, this)
@@ -235,7 +234,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
 
     private fun bindCardNumberWatcher() {
-        val listener = TitleVisibilityWatcher(
+        val listener = TitleVisibilityWatcher2(
             this
         )
 
@@ -260,7 +259,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
      * Add and update share the same callback. Removal and lookup each use their own.
      */
     private fun <T> enqueueMutationCall(call: Call<T>) {
-        call.enqueue(SepahCardCallback(this@AddDestinationCardFragment))
+        call.enqueue(SepahCardCallback(this@AddDestinationCardFragment) as Callback<T>)
 
     }
 
@@ -277,7 +276,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         request.nickname = encoder.decrypt(
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         )
-        request.setCardNumber(StringUtil.removeDashes(cardNumber))
+        request.cardNumber = StringUtil.removeDashes(cardNumber)
         postRemoveCard(encoder.encrypt(Gson().toJson(request).toString()))
     }
 
@@ -292,11 +291,11 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     private fun <T> enqueueCardInfoCall(call: Call<T>) {
-        call.enqueue(CardAddCallback(this))
+        call.enqueue(CardAddCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueRemoveCall(call: Call<T>) {
-        call.enqueue(ServiceResponseCallback(this))
+        call.enqueue(ServiceResponseCallback(this) as Callback<T>)
     }
 
     @Subscribe
@@ -367,7 +366,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitUpdateCard(cardNumber: String, description: String) {
+    fun submitUpdateCard(cardNumber: String, description: String) {
         loadingDialog!!.show()
 
         val request = AddDestinationCardRequest()
@@ -375,8 +374,8 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         request.nickname = encoder.decrypt(
             PreferenceHelper.getString(AppContext.get(), "nickname")!!
         )
-        request.setCardNumber(StringUtil.removeDashes(cardNumber))
-        request.setDescription(description)
+        request.cardNumber = StringUtil.removeDashes(cardNumber)
+        request.description = description
         postUpdateCard(encoder.encrypt(Gson().toJson(request).toString()))
     }
 
@@ -385,7 +384,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
      * refreshed, so cardAdapter must already be set by loadCardList.
      */
     override fun onCardsLoaded(cardEntities: ArrayList<CardEntity>) {
-        viewModel.syncAccounts(
+        viewModel.insertCards(
             BeneficiaryList(
                 encoder.decrypt(
                     PreferenceHelper.getString(AppContext.get(), "cid")!!
@@ -466,7 +465,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
         nameSuggestDialog!!.findViewById<CEditText>(ViewIds.doc_number)
             .setText(event.nickName.toString())
-        nameSuggestDialog!!.confirmButton.setOnClickListener  ( SaveAccountClickListener(
+        nameSuggestDialog!!.okButton.setOnClickListener  ( SaveAccountClickListener(
             this,
             event
         ))

@@ -29,6 +29,8 @@ import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
+import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.activity.SettingActivity
@@ -108,8 +110,8 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val imei = PreferenceHelper.getString(AppContext.get(), "cid")
         val encryptedImei = encryptor.decrypt(imei!!)
         val batch = UidBatch(encryptedImei!!, "test", 1, accounts)
-        destinationCardViewModel.syncAccounts(batch)
-        adapter!!.c()
+        destinationCardViewModel.insertAccounts(batch)
+        adapter!!.notifyDataSetChanged()
     }
 
     override fun delete(cardNumber: String) {
@@ -122,7 +124,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // fills the number field.
         if (requestCode == ocrRequestCode && data != null) {
             if (data.getStringExtra("result_type") == "Card") {
-                c.a.a.d.b(
+                ToastMaker.makeText(
                     AppContext.get(),
                     resources.getString(R.string.ocr_scan_warning),
                     1
@@ -207,7 +209,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
             CardListViewModel::class.java
         )
         // Observers are bound to this fragment's lifecycle and are removed when it is destroyed.
-        BaseActivity.instance.sequenceLiveData.observe(this, SequenceObserver(this))
+        BaseActivity.cacheViewModel.rrn.observe(this, SequenceObserver(this))
         destinationCardViewModel.destinationCardsLiveData!!.observe(
             this,
             DestinationCardListObserver(this)
@@ -243,11 +245,11 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
                 mySubOwnerUserName!!
             )
             val accounts =
-                destinationCardViewModel.findAccountList(encryptedmySubOwnerUserName!!).a()!!
+                destinationCardViewModel.findAccountList(encryptedmySubOwnerUserName!!).items!!
             adapter = CardListAdapter(accounts)
             adapter!!.setListeners(this, this)
             val layoutManager = LinearLayoutManager(AppContext.get())
-            layoutManager.k(RecyclerView.VERTICAL)
+            layoutManager.setOrientation(RecyclerView.VERTICAL)
             val recyclerViewU = requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
             recyclerViewU.layoutManager = layoutManager
             recyclerViewU.adapter = adapter
@@ -282,7 +284,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val encryptedImei = encryptor.decrypt(imei!!)
         val id = encryptedImei!!
 
-        val cardList = cardListViewModel.findCardList(id).a()
+        val cardList = cardListViewModel.findCardList(id).cards
         // An empty list leaves sourceCardNumber as it was, which may still be null.
         if (cardList!!.size > 0)
             sourceCardNumber = cardList.get(0).cardNumber
@@ -328,22 +330,20 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         loadingDialog!!.show()
         val request = AddDestinationShetabCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.decrypt(nickname!!))
+        request.nickname = encryptor.decrypt(nickname!!)
         // This request sends the destination number in Persian digits and the source number in
         // English digits.
-        request.setDestinationCardNumber(
+        request.destinationCardNumber = StringUtil.parseLongOrZero(
             StringUtil.toPersianDigits(
-                StringUtil.removeCommas(
+                StringUtil.removeDashes(
                     (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
                         .text.toString()
                 )
-            )
-        )
-        request.setSourceCardNumber(StringUtil.toEnglishDigits(sourceCardNumber))
-        request.setDescription(
+            ))
+        request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(sourceCardNumber))
+        request.description =
             (requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText)
                 .text.toString()
-        )
 
         // The whole request is serialized with Gson and then encrypted as one string. The nickname
         // inside it has already been encrypted on its own.
@@ -361,21 +361,20 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // entry step even while the request is pending or after it fails.
         viewState = "three"
         val request = GetShetabCardInfoRequest()
-        request.setRrn(paymentVerificationNumber)
+        request.rrn = paymentVerificationNumber
         // batchNumber must be a decimal integer string; toInt throws NumberFormatException
         // otherwise.
-        request.setSequence(batchNumber.toInt())
+        request.sequence = batchNumber.toInt()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.decrypt(nickname!!))
-        request.setDestinationCardNumber(
+        request.nickname = encryptor.decrypt(nickname!!)
+        request.destinationCardNumber = StringUtil.parseLongOrZero(
             StringUtil.toEnglishDigits(
-                StringUtil.removeCommas(
+                StringUtil.removeDashes(
                     (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
                         .text.toString()
                 )
-            )
-        )
-        request.setSourceCardNumber(StringUtil.toPersianDigits(sourceCardNumber))
+            ))
+        request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.toPersianDigits(sourceCardNumber))
         val requestJson = Gson().toJson(request).toString()
         requestShetabCardInfo(encryptor.encrypt(requestJson))
     }
@@ -386,7 +385,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun <T> enqueueShetabInfoCall(call: Call<T>) {
-        call.enqueue(CardResponseCallback(this))
+        call.enqueue(ShetabCardInfoCallback(this) as Callback<T>)
     }
 
     private fun sendAddShetabCardRequest(requestJson: String) {
@@ -395,13 +394,13 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    private fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
+    fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.decrypt(nickname!!))
-        request.setCardNumber(StringUtil.removeCommas(cardNumber))
-        request.setDescription(suggestedNickname)
+        request.nickname = encryptor.decrypt(nickname!!)
+        request.cardNumber = StringUtil.removeCommas(cardNumber)
+        request.description = suggestedNickname
         val requestJson = Gson().toJson(request).toString()
         sendUpdateCardRequest(encryptor.encrypt(requestJson))
     }
@@ -419,8 +418,8 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")
-        request.setNickname(encryptor.decrypt(nickname!!))
-        request.setCardNumber(StringUtil.removeCommas(accountNumber))
+        request.nickname = encryptor.decrypt(nickname!!)
+        request.cardNumber = StringUtil.removeCommas(accountNumber)
         val requestJson = Gson().toJson(request).toString()
         sendRemoveCardRequest(encryptor.encrypt(requestJson))
     }
@@ -431,11 +430,11 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     private fun <T> enqueueAddCall(call: Call<T>) {
-        call.enqueue(ShetabCardInfoCallback(this))
+        call.enqueue(CardAddedCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueRemoveCall(call: Call<T>) {
-        call.enqueue(CardAddedCallback(this))
+        call.enqueue(CardResponseCallback(this) as Callback<T>)
     }
 
     private fun watchCardNumberInput() {

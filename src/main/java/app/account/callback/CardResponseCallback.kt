@@ -23,18 +23,18 @@ class CardResponseCallback(
         try {
             val jsonObject = JSONObject(presenter.encryptor.decrypt(response.body().toString()))
             if (jsonObject.getBoolean("success")) {
-                presenter.sourceListener.showSource(SourceDivisionType.SHETAB_CARD)
+                presenter.destinationCardViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
             } else {
                 presenter.loadingDialog!!.dismiss()
                 presenter.fontHelper
-                presenter.errorDialog = ErrorDialog2(
+                presenter.callback = ErrorDialog2(
                         presenter.activity,
                         presenter.resources.getString(R.string.error_in_dialog),
                         presenter.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message")
                                 .getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")
                 )
-                presenter.errorDialog!!.show()
-                presenter.errorDialog!!.setOnDismissListener(CardErrorDismissListener(this, jsonObject))
+                presenter.callback!!.show()
+                presenter.callback!!.setOnDismissListener(CardErrorDismissListener(this, jsonObject))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,7 @@
 package app.account.callback
 
 import android.content.DialogInterface
+import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
 class ErrorDismissListener3(
@@ -14,7 +15,7 @@ class ErrorDismissListener3(
      */
     override fun onDismiss(dialog: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            fragment.owner.getListener().dismiss()
+            (fragment.owner.activity as BaseActivity).showLoginAgain()
         }
     }
 }

@@ -4,10 +4,11 @@ import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CTextView
 
-class TitleVisibilityWatcher2(private val fragment: AddDestinationCardFragment2) : TextWatcher{
+class TitleVisibilityWatcher2(private val fragment: Fragment) : TextWatcher{
     @SuppressLint
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (charSequence.toString().length == 0) {

@@ -30,8 +30,8 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
         addDestinationShetabCardRequest.nickname = ApiHolderBoth.getClient().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "nickname")!!)
         // The destination card has dashes removed and digits made ASCII; the source card below
         // only has spaces removed.
-        addDestinationShetabCardRequest.destinationCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDashes(destinationCardNumber))
-        addDestinationShetabCardRequest.sourceCardNumber = StringUtil.removeSpaces(sourceCardNumber)
+        addDestinationShetabCardRequest.destinationCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeDashes(destinationCardNumber)))
+        addDestinationShetabCardRequest.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.removeSpaces(sourceCardNumber))
         addDestinationShetabCardRequest.description = description
 
         sendAddDestinationRequest(ApiHolderBoth.getClient().encrypt(Gson().toJson(addDestinationShetabCardRequest).toString()), activity)
@@ -46,7 +46,7 @@ class AddDestinationCardViewModel(application: Application) : AndroidViewModel(a
     }
 
     private fun <T> enqueueCall(call: Call<T>, activity: AppCompatActivity) {
-        call.enqueue(AddDestinationCallback(activity))
+        call.enqueue(AddDestinationCallback<T>(activity))
     }
 
     override fun onCleared() {

@@ -34,13 +34,13 @@ class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, privat
             val destinationCardList = gson.fromJson(decryptedBody, DestinationCardListTypeToken().type) as DestinationCardList?
             if (destinationCardList!!.success!!) {
                 if (sourceType == SourceDivisionType.SEPAH_CARD){
-                    viewModel.syncAccounts(destinationCardList)
-                    // SEPAH_CARD sources refresh accounts first, then post the list 250 ms later
+                    viewModel.syncCards(destinationCardList)
+                    // SEPAH_CARD cards are stored with the own-bank cards first, then post the list 250 ms later
                     // on the current thread's Looper.
                     Handler().postDelayed(DestinationCardPoster(this, destinationCardList), 250)
                 } else {
                     viewModel.destinationCardsLiveData!!.value = destinationCardList
-                    viewModel.syncCards(destinationCardList)
+                    viewModel.syncAccounts(destinationCardList)
                 }
                 // SUCCESSFUL is set at once, even when the list only arrives through the delayed
                 // post.

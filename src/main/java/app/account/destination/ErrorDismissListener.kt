@@ -9,7 +9,7 @@ import app.ui.dialog.LoginDialog
 import kotlin.jvm.internal.Ref
 
 class ErrorDismissListener(
-    val outerObserver: AddDestinationCallback,
+    val outerObserver: AddDestinationCallback<*>,
     private val responseRef: Ref.ObjectRef<JSONObject>
 ) : DialogInterface.OnDismissListener {
 

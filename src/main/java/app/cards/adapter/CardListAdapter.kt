@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
  * keeps the list passed here. type "edit" shows the fav, edit and delete buttons, and any other
  * value hides them.
  */
-class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal val type: String) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() , Filterable {
+class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, val type: String) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() , Filterable {
 
     /**
      * Starts as the same list object as requestItems, so favorite moves made before any filter run
@@ -33,8 +33,8 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
      * These are lateinit, so a row or button tap before the matching setter has run throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var cardListClickInterface: OnTransferListener
-    internal lateinit var editListInterface: OnPairSubmitListener
+    lateinit var cardListClickInterface: OnTransferListener
+    lateinit var editListInterface: OnPairSubmitListener
     internal lateinit var favInterface: OnSoldChargesLoaded
     override fun getFilter(): Filter {
         return CardListFilter(this)
@@ -57,7 +57,7 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
     @SuppressLint("ResourceAsColor", "SetTextI18n")
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val item = requestItems[position]
-        holder.nameText.text = "${item.firstName} ${item.lastName}"
+        holder.nameText.text = "${item.firstName} ${item.laseName}"
         holder.nickNameText.text = item.description
 
         holder.cardNumberText.text = item.cardNumber
@@ -69,14 +69,14 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
         // A failed icon lookup is only logged, and the recycled view keeps whatever drawable it
         // already showed.
         try {
-            val value = iconResolver.resolveIcon(item.bankIdDesc)
+            val value = iconResolver.resolveIcon(item.bankIDDesc)
             holder.bankIcon.setImageDrawable(value.icon)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
         // isEnabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
         // list.
-        if (item.isEnabled) {
+        if (item.enabled) {
             holder.favButton.setImageResource(R.drawable.ic_favorite_01)
         }
         else {
