@@ -130,8 +130,8 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         var smsDialog: ErrorDialog2? = null
         private var mOriginShabaTxt: CTextView? = null
         private var mTargetCardNumber: String? = null
-        private val mCardAccount = ArrayList<String>()
-        private var originAccountId = ArrayList<String>()
+        val mCardAccount = ArrayList<String>()
+        var originAccountId = ArrayList<String>()
         private var orginAccountType = ArrayList<String>()
         private lateinit var accountListViewModel: AccountListViewModel
         private var index: Int = 0

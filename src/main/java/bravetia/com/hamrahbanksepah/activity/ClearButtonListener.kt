@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
 class ClearButtonListener(private val activity: OriginCardMoneyTransferActivity, private val clearIcon: ImageView) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val input = activity.getPinInput()!!
-        input.togglePasswordVisibility(clearIcon)
+        val input = activity.pinInput!!
+        togglePasswordVisibility(input, clearIcon)
     }
 }

@@ -8,6 +8,6 @@ internal class SepahCardSubmitClickListener(private val activity: AccountToSepah
     override fun onClick(view: View) {
         // destinationCardNumber and nameReceiptText must both be set before this click, or the !!
         // throws.
-        ViewModelProviders.of(activity).get(AddCardViewModel::class.java).submitAddCard(activity,activity.destinationCardNumber!!,activity.nameReceiptText!!.text.toString())
+        ViewModelProviders.of(activity).get(AddCardViewModel::class.java).addCard(activity,activity.getDestinationCardNumber()!!,activity.getNameReceipt()!!.text.toString())
     }
 }
