@@ -93,6 +93,12 @@ public class BankState {
         return null;
     }
 
+    /** The customer holding the card with this number, or null. */
+    public Customer byCard(String pan) {
+        for (Customer c : customers) for (Card card : c.cards) if (card.pan.equals(pan)) return c;
+        return null;
+    }
+
     /** Today's Persian (solar hijri) date as yyyyMMdd. */
     static String persianToday() {
         Calendar now = Calendar.getInstance();
