@@ -37,7 +37,7 @@ constructor
         else {
 
 
-            activity.cardItems = ArrayList()
+            activity.selectedItems = ArrayList()
 
             // Any existing card items are placed ahead of the stored cards.
             if (activity.cardItems!!.size > 0){
