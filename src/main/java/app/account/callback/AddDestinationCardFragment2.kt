@@ -229,10 +229,10 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         val encryptedImei = encryptor.decrypt(imei!!)
         val id = encryptedImei!!
 
-        // When removeCardsFor returns true, the list is built from stored data without the loading
+        // When removeCardsById returns true, the list is built from stored data without the loading
         // dialog. Otherwise the cards are fetched behind the loading dialog. Any exception while
         // building the list is printed, and the list is not attached.
-        if (destinationCardViewModel.removeCardsFor(id)) {
+        if (destinationCardViewModel.removeCardsById(id)) {
             try{
 
             val recyclerView = requireView().findViewById<View>(

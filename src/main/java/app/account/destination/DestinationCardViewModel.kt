@@ -106,7 +106,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
 
     fun removeCardsById(userId: String): Boolean {
         try {
-            cardDao.findByUserId(userId)
+            accountDao.findByUserId(userId)
             return true
         } catch (e: Exception) {
             return false
