@@ -12,6 +12,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import app.AppContext
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,7 +65,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
                 fragment.setViewState("one")
 
                 // request the account list again
-                fragment.requireViewModel().requestCardList()
+                fragment.getOtherBankDestinationAccountListViewModel.requestCardList()
 
 
             } else { // handling api error
@@ -83,7 +84,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
                 fragment.getDialogListener()!!.setOnDismissListener(
                     FailDismissListener(
                         this,
-                        jsonObject
+                        Ref.ObjectRef<JSONObject?>().apply { element = jsonObject }
                     )
                 )
 

@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.utils.events.FilterHolder
  */
 class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
 
-    private val baseService = CryptoHelper()
+    val baseService = CryptoHelper()
     lateinit var adapter: EditMyAccountAdapter
     lateinit var accountListViewModel: AccountListViewModel
     var progressDialog: LoadingDialog? = null
@@ -79,7 +79,7 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
         if (accountListViewModel.hasAccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)) {
 
             try {
-                var accountList = (accountListViewModel).getAccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value
+                var accountList = (accountListViewModel).getAccountList(baseService.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).accounts
 
                 setupRecyclerView(accountList!!)
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
             progressDialog!!.show()
             (accountListViewModel).requestAccountList()
         }
-        var accountListLive = (accountListViewModel).getAccountListLiveData()
+        var accountListLive = (accountListViewModel).accountListLiveData
         // The observer is registered on both paths, so a server reply reaches AccountListObserver
         // even after a cache hit.
         accountListLive!!.observe(this, AccountListObserver(this))
@@ -140,10 +140,10 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
     }
 
     @SuppressLint("WrongConstant")
-    private fun setupRecyclerView(allAccountsList: ArrayList<Account2>) {
+    fun setupRecyclerView(allAccountsList: ArrayList<Account2>) {
 
         adapter = EditMyAccountAdapter(allAccountsList)
-        adapter.setAccountListener(this)
+        adapter.setListener(this)
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         val linearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)

@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import common.ui.toast.ToastMaker
 
-class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
+class AccountInfoCallback(val fragment: DestinationAccountFragment) :
     Callback<Any?> {
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
@@ -41,7 +41,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment<*, *>) :
                     .text =
                     "افزودن حساب مقابل"
 
-                fragment.setIsEditMode(true)
+                fragment.setEditMode(true)
 
                 fragment.setTitle(
                     jsonObject.getJSONObject("account").get("").toString()

@@ -19,10 +19,10 @@ internal class AccountItemClickListener(
     override fun onClick(view: View?) {
         val account = accounts[position]
         val editText = dialog.findViewById<CEditText>(ViewIds.doc_number)
-        account.setDescription(editText.text.toString().replace("", ""))
+        account.description = editText.text.toString().replace("", "")
         fragment.accountListViewModel.saveAccountList(
             AccountList(
-                fragment.base.encrypt(
+                fragment.baseService.encrypt(
                     PreferenceHelper.getString(
                         AppContext.get(),
                         ""
@@ -33,7 +33,7 @@ internal class AccountItemClickListener(
                 accounts
             )
         )
-        fragment.adapter.removeItem(position)
+        fragment.adapter.notifyItemChanged(position)
         dialog.dismiss()
     }
 }

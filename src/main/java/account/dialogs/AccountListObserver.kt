@@ -11,9 +11,9 @@ internal class AccountListObserver(
 
     override fun onChanged(response: AccountListResponse) {
         fragment.progressDialog!!.dismiss()
-        fragment.refreshList(
+        fragment.setupRecyclerView(
             fragment.accountListViewModel.getAccountList(
-                fragment.base.encrypt(
+                fragment.baseService.encrypt(
                     PreferenceHelper.getString(
                         AppContext.get(), ""
                     )!!

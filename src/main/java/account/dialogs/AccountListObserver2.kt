@@ -21,16 +21,15 @@ class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment
             .visibility =
             View.VISIBLE
         // fill the adapter with the stored accounts
-        setAdapterOf(
-            fragment, EditAccountAdapter2(
-                fragment.requireViewModel().findAccount(
+        fragment.adapter = (EditAccountAdapter2(
+                fragment.getOtherBankDestinationAccountListViewModel.findAccount(
                     fragment.getRequestCipher().decrypt(
                         PreferenceHelper.getString(AppContext.get(), "")!!
                     )!!
-                ).getItems()!!, "other"
+                ).items!!, "other"
             )
         )
-        getAdapterOf(fragment)!!.setCallbacks(fragment, fragment)
+        fragment.adapter!!.setCallbacks(fragment, fragment)
         val layoutManager = LinearLayoutManager(
             AppContext.get()
         )
@@ -38,7 +37,7 @@ class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment
 
         // setting recyclerView
         fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setLayoutManager(layoutManager)
-        fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setAdapter(getAdapterOf(fragment))
+        fragment.requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setAdapter(fragment.adapter)
 
 
     }

@@ -15,7 +15,7 @@ internal class AccountSubmitClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        if (app.ui.dialog.EditAccountDialog!!.findViewById<CEditText>(ViewIds.doc_number).text
+        if (fragment.getSuggestionDialog()!!.findViewById<CEditText>(ViewIds.doc_number).text
                 .toString().isEmpty()
         ) {
             ToastMaker.makeText(
@@ -24,13 +24,13 @@ internal class AccountSubmitClickListener(
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            fragment.addAccountWithDetails(
+            fragment.submitAddAccountRequest(
                 accountStore.accountNumber,
-                app.ui.dialog.EditAccountDialog!!
+                fragment.getSuggestionDialog()!!
                     .findViewById<CEditText>(ViewIds.doc_number)
                     .text.toString().replace("", "")
             )
-            app.ui.dialog.EditAccountDialog!!.dismiss()
+            fragment.getSuggestionDialog()!!.dismiss()
         }
     }
 }

@@ -30,8 +30,8 @@ import app.ui.dialog.ErrorDialog2
 class AddAccountCallback(
     val presenter: EditOtherBankAccountFragment,
     private val addMode: Int,
-    private val accountNumber: String,
-    private val description: String
+    private val accountNumber: String?,
+    private val description: String?
 ) :
     Callback<Any?> {
 
@@ -105,8 +105,7 @@ class AddAccountCallback(
                     targetAccountRequest.firstName = presenter.firstName
                     targetAccountRequest.lastName = presenter.lastName
                     targetAccountRequest.description = description
-                    triggerUpdateAccount(
-                        presenter,
+                    presenter.sendUpdateAccount(
                         presenter.requestCipher!!.encrypt(Gson().toJson(targetAccountRequest).toString())
                     )
                 }

@@ -14,7 +14,7 @@ class AddAccountDismissListener(
         // The presenter's listener is notified only for error number 104001. Any other error
         // simply closes.
         if (jsonHolder.element!!.getJSONObject("message").getInt("errorNumber") == 104001) {
-            requireListener(owner.presenter).onErrorDismissed()
+            owner.presenter.listener.onDone()
         }
     }
 }

@@ -8,7 +8,7 @@ class ConfirmErrorDismissListener(private val owner: AccountManageCallback, priv
     override fun onDismiss(dialog: DialogInterface?) {
         // error 104001 is passed on to the host listener
         if (response.getJSONObject("message").getInt("errorNumber") == 104001){
-            getListener(owner.fragment).handleSessionExpired()
+            owner.fragment.listener.onDone()
         }
     }
 }

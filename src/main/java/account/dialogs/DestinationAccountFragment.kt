@@ -25,6 +25,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.activity.SettingActivity
@@ -49,7 +50,7 @@ import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 /**
- * Screen for managing destination accounts in three steps tracked in BaseActivity.step: the list,
+ * Screen for managing destination accounts in three steps tracked in BaseActivity.mode: the list,
  * the account number form and the account inquiry. Requests go out as a Gson-built JSON body run
  * through encryptPayload.
  */
@@ -75,13 +76,13 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private var suggestionDialog: EditAccountDialog? = null
     private var accountName: String? = null
     private var bankDialog: ErrorDialog2? = null
-    private lateinit var listener: AccountListener
+    lateinit var listener: AccountListener
     var editMode = false
 
 
     var adapter: EditAccountAdapter? = null
 
-    private var destinationAccounts: ArrayList<AccountSuggestion>? = null
+    var destinationAccounts: ArrayList<AccountSuggestion>? = null
 
     private var inquiryCall: Call<String>? = null
     private var addAccountCall: Call<String>? = null
@@ -89,13 +90,13 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private var pendingCall: Call<String>? = null
     private var removeAccountCall: Call<String>? = null
 
-    private lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel
+    lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel
     private lateinit var getAccountListViewModel: AccountListViewModel
     private val viewUtils = FontHelper()
     val encryptor = CryptoHelper()
 
     @SuppressLint("HardwareIds")
-    private fun submitAddAccount() {
+    fun submitAddAccount() {
         val s = StateHolder("show")
         EventBus.getDefault().post(s)
         progressDialog!!.show()
@@ -114,9 +115,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitAccountInfo() {
+    fun submitAccountInfo() {
         // Moving to step "three" here is what makes the next back press return to the form.
-        BaseActivity.step = "three"
+        BaseActivity.mode = "three"
         progressDialog!!.show()
 
         val request = GetAccountInfoRequest()
@@ -252,7 +253,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     fun getMessage(event: RefreshCardsEvent) {
         // Switches to the form step: shows the account field, hides the list and clears any number
         // typed earlier.
-        BaseActivity.step = "tow"
+        BaseActivity.mode = "tow"
         requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).visibility = View.VISIBLE
         requireView().findViewById<CTextView>(ViewIds.title_targetaccount_to_add).visibility = View.VISIBLE
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
@@ -270,7 +271,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
      * Add and update share AccountManageCallback, so one handler covers both results.
      */
     private fun <T> enqueueAddCall(call: Call<T>) {
-        call.enqueue(AccountManageCallback(this))
+        call.enqueue(AccountManageCallback(this) as Callback<T>)
     }
 
     private fun updateDestinationAccount2(my: String) {
@@ -289,11 +290,11 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     private fun <T> enqueueInquiryCall(call: Call<T>) {
-        call.enqueue(AccountInfoCallback(this))
+        call.enqueue(AccountInfoCallback(this) as Callback<T>)
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitAddAccountRequest(accountNumber: String, accountDescription: String) {
+    fun submitAddAccountRequest(accountNumber: String, accountDescription: String) {
         progressDialog!!.show()
         val request = AddDestinationAccountRequest()
         request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
@@ -304,11 +305,11 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     @SuppressLint("HardwareIds")
-    private fun loadAccountList() {
+    fun loadAccountList() {
         val s = TitleHolder("\u0645\u062f\u06cc\u0631\u06cc\u062a \u062d\u0633\u0627\u0628\u200c\u0647\u0627")
         EventBus.getDefault().post(s)
         // Entering the list is step "one". A back press from here leaves the screen.
-        BaseActivity.step = "one"
+        BaseActivity.mode = "one"
 
         // Use the cached list when present, otherwise request it from the server
         if (getDestinationAccountListViewModel.hasCachedAccountList(
@@ -330,7 +331,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
                         encryptor.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "cid")!!
                         )!!
-                    ).value!!, ""
+                    ).items!!, ""
                 )
                 adapter!!.setListeners(this, this)
                 val beck = LinearLayoutManager(AppContext.get())
@@ -358,11 +359,11 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         // next and may trigger loadDestinationCards, whose result reaches
         // DestinationAccountsObserver.
         getAccountListViewModel.requestAccountList()
-        getDestinationAccountListViewModel.destinationAccounts!!.observe(
+        getDestinationAccountListViewModel.getDestinationAccounts()!!.observe(
             this,
             DestinationAccountsObserver(this)
         )
-        getDestinationAccountListViewModel.messages.observe(this, ErrorMessageObserver(this))
+        getDestinationAccountListViewModel.getMessages().observe(this, ErrorMessageObserver(this))
     }
 
     override fun onItemsLoaded(cardItems: ArrayList<CardItem>) {
@@ -383,7 +384,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     private fun <T> enqueueRemoveCall(call: Call<T>) {
-        call.enqueue(PaymentCallback(this))
+        call.enqueue(PaymentCallback(this) as Callback<T>)
     }
 
 
@@ -414,9 +415,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     fun getMessage(event: BackPressEvent) {
         // A back press from step "three" returns to the form and from "tow" to the list. Any other
         // value, including "one" or an unset step, leaves for SettingActivity.
-        when (BaseActivity.step) {
+        when (BaseActivity.mode) {
             "three" -> {
-                BaseActivity.step = "tow"
+                BaseActivity.mode = "tow"
                 // Going back always clears editMode, so reopening the form starts as a new add
                 // rather than an edit.
                 editMode = false
@@ -439,7 +440,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
                 EventBus.getDefault().post(p)
                 requireView().findViewById<Button>(ViewIds.confirm_add_account).visibility = View.GONE
                 editMode = false
-                BaseActivity.step = "one"
+                BaseActivity.mode = "one"
             }
             else -> {
                 // Unregister before starting SettingActivity so later bus events are not handled

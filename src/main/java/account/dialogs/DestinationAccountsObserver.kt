@@ -16,11 +16,11 @@ internal class DestinationAccountsObserver(
 
     override fun onChanged(response: DestinationAccountList) {
         fragment.progressDialog!!.dismiss()
-        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).visibility = View.VISIBLE
-        fragment.setDestinationAccounts(ArrayList())
-        fragment.setAdapter(
+        (fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView).visibility = View.VISIBLE
+        fragment.destinationAccounts = ArrayList()
+        fragment.adapter = (
             EditAccountAdapter(
-                fragment.destinationViewModel
+                fragment.getDestinationAccountListViewModel
                     .getCachedAccountList(
                         fragment.encryptor.encrypt(
                             PreferenceHelper.getString(
@@ -28,7 +28,7 @@ internal class DestinationAccountsObserver(
                                 ""
                             )!!
                         )!!
-                    ).accounts!!,""
+                    ).items!!,""
             )
         )
         fragment.adapter!!.setListeners(
@@ -36,9 +36,9 @@ internal class DestinationAccountsObserver(
             fragment
         )
         val mLayoutManager = LinearLayoutManager(AppContext.get())
-        mLayoutManager.k(LinearLayoutManager.VERTICAL)
-        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).layoutManager = mLayoutManager
-        (fragment.getViewById(ViewIds.recyclerView) as RecyclerView).adapter =
+        mLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        (fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView).layoutManager = mLayoutManager
+        (fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView).adapter =
             fragment.adapter
     }
 }

@@ -19,19 +19,19 @@ internal class DocNumberClickListener(
     override fun onClick(v: View) {
 
         // check if doc number is empty
-        if (fragment.getEditAccountDialog()!!.findViewById<CEditText>(ViewIds.doc_number).text.toString().length == 0) {
+        if (fragment.getSuggestedNameDialog()!!.findViewById<CEditText>(ViewIds.doc_number).text.toString().length == 0) {
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.nickname_error),
                 Toast.LENGTH_SHORT
             ).show()
         } else {    // trigger inquiry accounts
-            triggerInquireAccount(
-                fragment, account.getAccountNumber(), fragment.getEditAccountDialog()!!
+            fragment.submitAccountUpdate(
+                account.accountNumber, fragment.getSuggestedNameDialog()!!
                     .findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
             )
             // dismiss the edit account dialog
-            fragment.getEditAccountDialog()!!.dismiss()
+            fragment.getSuggestedNameDialog()!!.dismiss()
         }
     }
 }

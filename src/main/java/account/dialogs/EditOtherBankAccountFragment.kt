@@ -24,6 +24,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import app.AppContext
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.SettingActivity
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -50,18 +51,19 @@ import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteListener {
     private var viewState: String? = null
     private var accountItems: ArrayList<AccountSuggestion>? = null
-    private var adapter: EditAccountAdapter2? = null
+    var adapter: EditAccountAdapter2? = null
     var targetAccountNumber: String? = null
+    var targetIban: String? = null
     private var fullName: String? = null
     var bankCode: String? = null
     var firstName: String? = null
     var lastName: String? = null
     private var inquiryCall: Call<String>? = null
     private var addCall: Call<String>? = null
-    private lateinit var getOtherBankDestinationAccountListViewModel: DestinationAccountViewModel2
+    lateinit var getOtherBankDestinationAccountListViewModel: DestinationAccountViewModel2
     private var updateCall: Call<String>? = null
     private var pendingCall: Call<String>? = null
-    private lateinit var listener: AccountListener
+    lateinit var listener: AccountListener
     private var removeCall: Call<String>? = null
     var editing = false
     var loadingDialog: LoadingDialog? = null
@@ -72,19 +74,19 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     private fun initViewModel() {
         getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<DestinationAccountViewModel2>(DestinationAccountViewModel2::class.java!!)
-        getOtherBankDestinationAccountListViewModel.getData()!!.observe(this, AccountListObserver2 (this))
-        getOtherBankDestinationAccountListViewModel.message.observe(this, MessageObserver (this))
+        getOtherBankDestinationAccountListViewModel.getAccountList().observe(this, AccountListObserver2<Any> (this))
+        getOtherBankDestinationAccountListViewModel.message.observe(this, MessageObserver<Any> (this))
     }
 
     @SuppressLint("HardwareIds")
-    private fun showAccountList() {
+    fun showAccountList() {
         EventBus.getDefault().post(StateHolder("show"))
         EventBus.getDefault().post(TitleHolder("مدیریت حساب\u200cها"))
         viewState="one"
-        if (getOtherBankDestinationAccountListViewModel.hasCachedList(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+        if (getOtherBankDestinationAccountListViewModel.hasAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
 
             try {
-                val list= getOtherBankDestinationAccountListViewModel.getCardListRecord(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).list!!
+                val list= getOtherBankDestinationAccountListViewModel.findAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setVisibility(View.VISIBLE)
                 accountItems = ArrayList<AccountSuggestion>()
                 adapter = EditAccountAdapter2(list,"other")
@@ -102,13 +104,13 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
         } else {
             loadingDialog!!.show()
-            getOtherBankDestinationAccountListViewModel.loadFromServer()
+            getOtherBankDestinationAccountListViewModel.requestCardList()
         }
     }
 
 
     @SuppressLint("HardwareIds")
-    private fun requestAccountInfo(mode: Int, accountNumber: String?, accountType: String?) {
+    fun requestAccountInfo(mode: Int, accountNumber: String?, accountType: String?) {
         loadingDialog!!.show()
         val getAccountInfoRequest = GetAccountInfoRequest()
         getAccountInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
@@ -127,7 +129,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     }
     @SuppressLint("HardwareIds")
-    private fun submitAddAccount() {
+    fun submitAddAccount() {
         loadingDialog!!.show()
         val addOtherBankDestinationAccountRequest = AddOtherBankDestinationAccountRequest()
         addOtherBankDestinationAccountRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
@@ -151,7 +153,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitAccountUpdate(accountNumber: String?, description: String?) {
+    fun submitAccountUpdate(accountNumber: String?, description: String?) {
         requestAccountInfo(2, accountNumber, description)
     }
     private fun sendInquiry(encryptedRequest:String,mode:Int,accountNumber: String?,accountType: String?) {
@@ -166,7 +168,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     }
 
-    private fun sendUpdateAccount(encryptedRequest: String) {
+    fun sendUpdateAccount(encryptedRequest: String) {
         updateCall = HamrahBankApp.primaryApi.updateOtherBankDestinationAccount(encryptedRequest)
         enqueueCall(updateCall!!)
 
@@ -249,7 +251,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     }
 
     override fun onItemsRefreshed(list: ArrayList<CardItem>) {
-        getOtherBankDestinationAccountListViewModel.insertRecord(CardListRecord(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!, "test", 1, list))
+        getOtherBankDestinationAccountListViewModel.insertAccount(CardListRecord(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!, "test", 1, list))
         adapter!!.notifyDataSetChanged()
     }
 
@@ -259,7 +261,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     @Subscribe
     fun getMessage(event: FilterHolder) {
-        adapter!!.getFilter().filter(Gson().toJson(event.getFilterData()))
+        adapter!!.getFilter().filter(Gson().toJson(event.filterData))
     }
 
     @Subscribe
@@ -312,7 +314,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
             loadingDialog!!.show()
 
-            getOtherBankDestinationAccountListViewModel.loadFromServer()
+            getOtherBankDestinationAccountListViewModel.requestCardList()
 
     }
 
@@ -335,7 +337,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
         suggestedNameDialog = EditAccountDialog(activity, "نام پیشنهادی","")
         suggestedNameDialog!!.show()
-        suggestedNameDialog!!.findViewById<CEditText>(ViewIds.doc_number).setText(event.getNickName())
+        suggestedNameDialog!!.findViewById<CEditText>(ViewIds.doc_number).setText(event.nickName)
         suggestedNameDialog!!.okButton.setOnClickListener(DocNumberClickListener(this,event))
 
     }
@@ -344,12 +346,12 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
 
     private fun <T> enqueueCall(call:Call<T>) {
-        call.enqueue(AccountAddCallback (this))
+        call.enqueue(AccountAddCallback (this) as Callback<T>)
 
     }
 
     private fun <T> enqueueInquiryCall(call:Call<T>,mode: Int, accountNumber:String?, accountType:String?) {
-        call.enqueue(AddAccountCallback (this,mode, accountNumber, accountType))
+        call.enqueue(AddAccountCallback (this,mode, accountNumber, accountType) as Callback<T>)
 
     }
 
@@ -357,7 +359,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     private fun <T> enqueueRemoveCall(call: Call<T>) {
 
-        call.enqueue(ResultCallback (this))
+        call.enqueue(ResultCallback (this) as Callback<T>)
 
     }
 

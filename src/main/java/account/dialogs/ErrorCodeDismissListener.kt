@@ -8,7 +8,7 @@ class ErrorCodeDismissListener(private val owner: MessageObserver<*>, private va
     override fun onDismiss(dialog: DialogInterface?) {
         // error 104001 is passed on to the host listener
         if (errorNumber == 104001){
-            requireListener(owner.fragment).handleSessionExpired()
+            owner.fragment.listener.onDone()
         }
     }
 }

@@ -9,7 +9,7 @@ internal class ErrorDismissListener(
 
     override fun onDismiss(di: DialogInterface) {
         if (errorNumber == 104001) {
-            owner.fragment.getListener().onExpired()
+            owner.fragment.listener.onDone()
         }
     }
 }

@@ -13,7 +13,7 @@ class FailDismissListener(
         // The fragment's listener is notified only for error number 104001. Any other error simply
         // closes.
         if (jsonHolder.element!!.getJSONObject("message").getInt("errorNumber") == 104001) {
-            requireListener(owner.fragment).onErrorDismissed()
+            owner.fragment.listener.onDone()
         }
     }
 }

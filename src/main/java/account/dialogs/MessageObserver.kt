@@ -5,15 +5,15 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-class MessageObserver<T>(val fragment: EditOtherBankAccountFragment) : Observer<Message> {
+class MessageObserver<T>(val fragment: EditOtherBankAccountFragment) : Observer<Message?> {
 
-    override fun onChanged(message: Message) {
+    override fun onChanged(message: Message?) {
         // when errors get received
         //dismissing loadingDialog
         fragment.getLoadingDialog()!!.dismiss()
 
         // show error dialog
-        val errorNumber = message.errorNumber
+        val errorNumber = message!!.errorNumber
         fragment.setDialogListener(
             ErrorDialog2(
                 fragment.getActivity(),

@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import common.ui.toast.ToastMaker
 
-class PaymentCallback(val fragment: DestinationAccountFragment<*, *>) : Callback<Any?> {
+class PaymentCallback(val fragment: DestinationAccountFragment) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
             val cipher: CryptoHelper = fragment.getEncryptor()
@@ -21,7 +21,7 @@ class PaymentCallback(val fragment: DestinationAccountFragment<*, *>) : Callback
             )
             if (jsonObject.getBoolean("success") == false) {
                 fragment.getProgressDialog()!!.dismiss()
-                fragment.triggerLoadAccounts()
+                fragment.loadAccountList()
                 fragment.setBankDialog(
                     ErrorDialog2(
                         fragment.getActivity(), fragment.getResources().getString(R.string.error_in_dialog),
@@ -38,7 +38,7 @@ class PaymentCallback(val fragment: DestinationAccountFragment<*, *>) : Callback
 
             } else {
 
-                fragment.getDestinationViewModel().requestCardList()
+                fragment.getDestinationAccountListViewModel.loadDestinationCards()
             }
         } catch (e: Exception) {
             e.printStackTrace()

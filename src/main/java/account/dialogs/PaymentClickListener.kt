@@ -13,7 +13,7 @@ internal class PaymentClickListener(private val fragment: DestinationAccountFrag
 
     override fun onClick(view: View?) {
         if (!fragment.editMode) {
-            if (((fragment.getViewById(ViewIds.targetaccount_to_add) as CEditText).text.toString()
+            if (((fragment.requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText).text.toString()
                     .isEmpty())
             ) ToastMaker.info(
                 AppContext.get(),
@@ -22,10 +22,10 @@ internal class PaymentClickListener(private val fragment: DestinationAccountFrag
             )
                 .show()
             else {
-                fragment.triggerAccountInfo()
+                fragment.submitAccountInfo()
             }
         } else {
-            if (((fragment.getViewById(ViewIds.pin2_payment) as CEditText).text.toString()
+            if (((fragment.requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText).text.toString()
                     .isEmpty())
             ) ToastMaker.info(
                 AppContext.get(),
@@ -33,7 +33,7 @@ internal class PaymentClickListener(private val fragment: DestinationAccountFrag
                 Toast.LENGTH_LONG
             ).show()
             else {
-                fragment.triggerAddAccount()
+                fragment.submitAddAccount()
                 fragment.editMode = false
             }
         }

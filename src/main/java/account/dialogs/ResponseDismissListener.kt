@@ -12,7 +12,7 @@ class ResponseDismissListener(private val owner: ResultCallback, private val jso
         // The presenter's listener is notified only for error number 104001. Any other error
         // simply closes.
         if (jsonHolder.element!!.getJSONObject("message").getInt("errorNumber") == 104001) {
-            requireListener(owner.presenter).onErrorDismissed()
+            owner.presenter.listener.onDone()
         }
     }
 }

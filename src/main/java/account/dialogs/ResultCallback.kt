@@ -24,10 +24,10 @@ class ResultCallback(val presenter: EditOtherBankAccountFragment) : Callback<Any
             val jsonHolder = Ref.ObjectRef<JSONObject>()
             jsonHolder.element = JSONObject(presenter.requestCipher!!.decrypt(response.body().toString()))
             if (jsonHolder.element!!.getBoolean("success")) {
-                presenter.viewModel!!.requestAccountList()
+                presenter.getOtherBankDestinationAccountListViewModel.requestCardList()
             } else {
                 presenter.loadingDialog!!.dismiss()
-                triggerShowAccountList(presenter)
+                presenter.showAccountList()
                 // The message is an_error followed by errorNumber, ":" and description, e.g.
                 // 104001:<description>.
                 presenter.dialogListener = ErrorDialog2(

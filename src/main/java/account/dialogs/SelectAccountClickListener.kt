@@ -18,7 +18,7 @@ internal class SelectAccountClickListener(private val fragment: EditOtherBankAcc
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                triggerRequestAccountInfo(fragment, 1, "", "")
+                fragment.requestAccountInfo(1, "", "")
 
                 fragment.setViewState("three")
             }
@@ -31,7 +31,7 @@ internal class SelectAccountClickListener(private val fragment: EditOtherBankAcc
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                triggerSubmitAddAccount(fragment)
+                fragment.submitAddAccount()
 
                 fragment.setEditing(false)
             }

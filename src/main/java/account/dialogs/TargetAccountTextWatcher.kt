@@ -12,11 +12,11 @@ class TargetAccountTextWatcher(private val fragment: DestinationAccountFragment)
     @SuppressLint("")
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (charSequence.toString().isEmpty())
-            (fragment.getViewById(ViewIds.title_targetaccount_to_add) as CTextView).setVisibility(
+            (fragment.requireView().findViewById<View>(ViewIds.title_targetaccount_to_add) as CTextView).setVisibility(
                 View.INVISIBLE
             )
         else
-            (fragment.getViewById(ViewIds.title_targetaccount_to_add) as CTextView).setVisibility(
+            (fragment.requireView().findViewById<View>(ViewIds.title_targetaccount_to_add) as CTextView).setVisibility(
                 View.VISIBLE
             )
     }

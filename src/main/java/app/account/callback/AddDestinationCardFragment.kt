@@ -84,7 +84,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var numberTitle: CTextView? = null
         private set
 
-    private lateinit var listener: AccountListener
+    lateinit var listener: AccountListener
 
     private val fontHelper = FontHelper()
     val encoder = CryptoHelper()
@@ -136,7 +136,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     @SuppressLint("HardwareIds")
-    private fun loadCardList() {
+    fun loadCardList() {
         EventBus.getDefault().post(StateHolder("show"))
         state = "one"
         // A true result from removeCardsFor makes the list come from the cards the view model

@@ -57,7 +57,7 @@ import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
 
-    private lateinit var listener: AccountListener
+    lateinit var listener: AccountListener
 
     private lateinit var configuration: AccubinConfiguration
     /**
@@ -395,7 +395,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    private fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
+    fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")

@@ -9,7 +9,7 @@ internal class CardErrorDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            callback.presenter.callback.onDismissed()
+            callback.presenter.listener.onDone()
         }
     }
 }

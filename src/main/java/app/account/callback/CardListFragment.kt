@@ -111,7 +111,7 @@ class CardListFragment : Fragment(), OnCardsLoadedWithPage {
 
     internal fun setupRecyclerView(cardList: ArrayList<Card2>) {
         adapter = MyCardAdapter(cardList)
-        adapter.setMyCardsDb(this)
+        adapter.setCallbacks(this)
         val linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = linearLayoutManager

@@ -22,7 +22,7 @@ class ConfirmClickListener2 (private val fragment: AddDestinationCardFragment2) 
                 ).show()
             } else {
                 fragment.loadingDialog!!.show()
-                BaseActivity.requestSequence()
+                BaseActivity.refreshShetab7ViewModel()
             }
         } else {
             val pin = fragment.requireView().findViewById<View>(ViewIds.pin2_payment) as CEditText

@@ -25,7 +25,7 @@ class DestinationCardListObserver(private val fragment: AddDestinationCardFragme
         val context = AppContext.get()
         val storedValue = preferences.getString(context, "")
         val decryptedValue = cryptoHelper.decrypt(storedValue!!)
-        val list = viewModel.findAccountList(decryptedValue!!).value
+        val list = viewModel.findAccountList(decryptedValue!!).items
         fragment.adapter = CardListAdapter(list!!)
         fragment.adapter!!.setListeners(fragment, fragment)
         val layoutManager = LinearLayoutManager(AppContext.get())

@@ -9,7 +9,7 @@ internal class DialogErrorDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            dialog.fragment.callback.onDismissed()
+            dialog.fragment.listener.onDone()
         }
     }
 }

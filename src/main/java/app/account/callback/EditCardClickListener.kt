@@ -21,7 +21,7 @@ internal class EditCardClickListener(
                 fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
                 "test", 1, cardList
         ))
-        fragment.adapter.removeItem(position)
+        fragment.adapter.notifyItemChanged(position)
         dialog.dismiss()
     }
 }

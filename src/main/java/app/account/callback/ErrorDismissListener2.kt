@@ -6,7 +6,7 @@ import org.json.JSONObject
 class ErrorDismissListener2(private val callback: ServiceResponseCallback, private val responseRef: JSONObject) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            callback.fragment.infoDialog.handle()
+            callback.fragment.listener.onDone()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import org.json.JSONObject
 
 class ErrorDismissListener3(
-    private val fragment: CardAddCallback,
+    private val fragment: CardAddedCallback,
     private val responseRef: JSONObject
 ) :
     DialogInterface.OnDismissListener {
@@ -14,7 +14,7 @@ class ErrorDismissListener3(
      */
     override fun onDismiss(dialog: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            fragment.owner.getListener().dismiss()
+            fragment.fragment.listener.onDone()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 class ErrorNumberDismissListener(private val callback: MessageObserver2, private val errorRef: Int) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         if (errorRef == 104001) {
-            callback.fragment.sessionHandler.handle()
+            callback.fragment.listener.onDone()
         }
     }
 }

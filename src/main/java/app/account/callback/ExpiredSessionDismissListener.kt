@@ -7,7 +7,7 @@ class ExpiredSessionDismissListener(private val callback: CardAddedCallback, pri
     DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            callback.fragment.sessionHandler.handle()
+            callback.fragment.listener.onDone()
         }
     }
 

@@ -15,7 +15,7 @@ class SaveAccountClickListener2 (
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val docNumber =
-            fragment.EditAccountDialog!!.findViewById<View>(ViewIds.doc_number) as CEditText
+            fragment.suggestionDialog!!.findViewById<View>(ViewIds.doc_number) as CEditText
 
         if (docNumber.getText().toString().isEmpty()) {
             ToastMaker.makeText(
@@ -24,12 +24,12 @@ class SaveAccountClickListener2 (
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            fragment.saveAccount(
+            fragment.addDestinationCard(
                 inputSource.accountNumber,
-                (fragment.EditAccountDialog!!.findViewById<View>(ViewIds.doc_number) as CEditText).getText()
+                (fragment.suggestionDialog!!.findViewById<View>(ViewIds.doc_number) as CEditText).getText()
                     .toString().replace("", "")
             )
-            fragment.EditAccountDialog!!.dismiss()
+            fragment.suggestionDialog!!.dismiss()
         }
     }
 }

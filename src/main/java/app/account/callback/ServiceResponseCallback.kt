@@ -33,13 +33,13 @@ class ServiceResponseCallback(val fragment: AddDestinationCardFragment) : Callba
             // JSON or a missing key falls into the catch below.
             var responseObj = JSONObject(fragment.encoder.decrypt(response.body().toString()))
             if (responseObj.getBoolean("success")) {
-                fragment.viewModel.loadAccounts(SourceDivisionType.SEPAH_CARD)
+                fragment.viewModel.fetchDestinationCards(SourceDivisionType.SEPAH_CARD)
             } else {
                 // The loading dialog is closed only on this path. The success branch does not
                 // close it.
                 fragment.loadingDialog!!.dismiss()
-                fragment.loadCardListAction()
-                fragment.setInfoDialog(
+                fragment.loadCardList()
+                fragment.infoDialog = (
                     ErrorDialog2(
                         fragment.activity,
                         fragment.getString(R.string.error_in_dialog),

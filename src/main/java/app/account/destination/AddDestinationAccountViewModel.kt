@@ -8,6 +8,7 @@ import app.ui.dialog.LoadingDialog
 import app.AppContext
 import com.google.gson.Gson
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.request.AddDestinationAccountRequest
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
@@ -50,7 +51,7 @@ class AddDestinationAccountViewModel(application: Application) : AndroidViewMode
     private fun <T> enqueueRequest(call: Call<T>, activityCompat: AppCompatActivity) {
         // The callback receives the activity, not this view model, so results go through the
         // activity.
-        call.enqueue(OperationResultCallback(activityCompat))
+        call.enqueue(OperationResultCallback(activityCompat) as Callback<T>)
     }
 
     override fun onCleared() {

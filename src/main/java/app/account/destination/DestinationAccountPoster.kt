@@ -2,7 +2,7 @@ package app.account.destination
 
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 
-private class DestinationAccountPoster(
+class DestinationAccountPoster(
         val owner: DestinationAccountCallback<*>,
         private val destinationAccountList: DestinationAccountList) : Runnable {
     override fun run() {

@@ -34,7 +34,7 @@ class DestinationAccountViewModel(application: Application) : AndroidViewModel(a
         database = AccountListRepository(application)
         try {
             // If the read fails, cachedAccountLists stays null instead of failing construction.
-            cachedAccountLists = database.all
+            cachedAccountLists = database.getAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -154,7 +154,7 @@ class DestinationAccountViewModel(application: Application) : AndroidViewModel(a
         )
         )
         // Refreshes the in-memory copy so it matches what was just written.
-        cachedAccountLists = database.all
+        cachedAccountLists = database.getAll()
 
     }
 
@@ -189,7 +189,7 @@ class DestinationAccountViewModel(application: Application) : AndroidViewModel(a
                 // cached match decides, and no match gives false.
                 if (accountNumber == null) return false
                 if (accountNumber == availableList[j].accountNumber) {
-                    return availableList[j].isChecked
+                    return availableList[j].isFavorite
                 }
             }
         } catch (ignored: Exception) {
@@ -207,7 +207,7 @@ class DestinationAccountViewModel(application: Application) : AndroidViewModel(a
         val checkedCards = java.util.ArrayList<CardItem>()
 
         for (cardItem in cachedList) {
-            if (cardItem.isChecked) checkedCards.add(cardItem)
+            if (cardItem.isFavorite) checkedCards.add(cardItem)
         }
         for (i in checkedCards.indices.reversed()) {
             for (j in newCards.indices) {

@@ -145,7 +145,7 @@ class DestinationAccountViewModel2(application: Application) : AndroidViewModel(
                 // before the IBAN is checked.
                 if (iban != null) {
                     if (iban == accountItems[j].iban) {
-                        return accountItems[j].selected
+                        return accountItems[j].isFavorite
                     }
                 } else {
                     throw NullPointerException()
@@ -198,7 +198,7 @@ class DestinationAccountViewModel2(application: Application) : AndroidViewModel(
     private fun sortDefaultsFirst(newCards: ArrayList<CardItem>, accounts: ArrayList<CardItem>): ArrayList<CardItem> {
         val defaults = ArrayList<CardItem>()
         for (i in accounts) {
-            if (i.selected) {
+            if (i.isFavorite) {
                 defaults.add(i)
             }
         }

@@ -22,17 +22,17 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
             Log.e("Exception", e.message)
         }
         // The !! throws if no loading dialog is registered.
-        DialogManager.getLoadingDialog()!!.dismiss()
+        ApiHolderBoth.getHandlerQ()!!.dismiss()
     }
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<T>, response: Response<T>) {
         try {
             val result = JSONObject(
-                    DialogManager.getCryptoHelper().decrypt(response.body().toString()))
+                    ApiHolderBoth.getClient().decrypt(response.body().toString()))
             // This dismissal happens only after decryption and parsing succeed. If either throws,
             // the loading dialog stays open and only the toast below appears.
-            DialogManager.getLoadingDialog()!!.dismiss()
+            ApiHolderBoth.getHandlerQ()!!.dismiss()
             if (result.getBoolean("success")) {
                 ToastMaker.success(
                         AppContext.get(),
@@ -40,11 +40,11 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
                         Toast.LENGTH_SHORT).show()
                 return
             }
-            DialogManager.setErrorDialog(ErrorDialog2(activity, AppContext.get().resources.getString(bravetia.com.hamrahbanksepah.R.string.error_in_dialog),
+            ApiHolderBoth.setHandlerL(ErrorDialog2(activity, AppContext.get().resources.getString(bravetia.com.hamrahbanksepah.R.string.error_in_dialog),
                     AppContext.get().resources.getString(bravetia.com.hamrahbanksepah.R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject(
                             "message").getString("description")))
-            DialogManager.getErrorDialog()!!.show()
-            DialogManager.getErrorDialog()!!.setOnDismissListener(LoginAgainDismissListener3(this, result))
+            ApiHolderBoth.getHandlerL()!!.show()
+            ApiHolderBoth.getHandlerL()!!.setOnDismissListener(LoginAgainDismissListener3(this, result))
             return
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.AppContext
-import app.ui.dialog.ErrorMessageDialog
+import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
 import retrofit2.Call
@@ -19,8 +19,8 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
         if (t is Exception) {
             Log.e("Exception", t.message)
         }
-        // progressDialog must be set before the call is enqueued, or the !! throws.
-        progressDialog!!.dismiss()
+        // The loading dialog must be set before the call is enqueued, or the !! throws.
+        ApiHolderQ.getHandlerQ()!!.dismiss()
     }
 
     @SuppressLint("SetTextI18n")
@@ -28,19 +28,19 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
         try {
             // The body is decoded with client before being parsed as a JSONObject. Errors fall to
             // the catch.
-            val json = JSONObject(client.decrypt(response.body().toString()))
-            progressDialog!!.dismiss()
+            val json = JSONObject(ApiHolderL.getClient().decrypt(response.body().toString()))
+            ApiHolderQ.getHandlerQ()!!.dismiss()
             if (json.getBoolean("success")) {
                 ToastMaker.success(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()
             } else {
                 // The text reads an_error + errorNumber + ":" + description, e.g. an_error
                 // followed by "104001:" and the description.
-                errorDialog = ErrorMessageDialog(activity, AppContext.get().resources.getString(R.string.error_in_dialog),
+                ApiHolderL.setHandlerL(ErrorDialog2(activity, AppContext.get().resources.getString(R.string.error_in_dialog),
                         AppContext.get().resources.getString(R.string.an_error) + json.getJSONObject("message").getInt("errorNumber") + ":" + json.getJSONObject(
-                                "message").getString("description"))
-                errorDialog!!.show()
+                                "message").getString("description")))
+                ApiHolderL.getHandlerL()!!.show()
                 // On dismissal, error 104001 leads on to the login-again dialog.
-                errorDialog!!.setOnDismissListener(LoginAgainDismissListener(activity, json))
+                ApiHolderL.getHandlerL()!!.setOnDismissListener(LoginAgainDismissListener(activity, json))
             }
         } catch (e: Exception) {
             e.printStackTrace()

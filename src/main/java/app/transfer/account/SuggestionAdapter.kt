@@ -77,7 +77,7 @@ class SuggestionAdapter(internal var requestItems: ArrayList<AccountSuggestion>)
      * Posts the chosen account as an AccountSummary on the AppEventBus singleton. Delivery depends
      * on whatever subscribers are registered.
      */
-    private fun submitTransfer(
+    internal fun submitTransfer(
         suggestedName: String,
         accountOwner: String,
         accountType: String,

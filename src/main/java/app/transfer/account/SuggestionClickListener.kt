@@ -11,7 +11,7 @@ internal class SuggestionClickListener(
 ) : View.OnClickListener {
     /**
      * Name and owner are read from the bound views, not from item. Only the account type comes
-     * from item, and the txtrv4 text is reduced to its digits.
+     * from item, and the number text is reduced to its digits.
      */
     override fun onClick(view: View) {
         adapter.startTransfer(
@@ -19,7 +19,7 @@ internal class SuggestionClickListener(
             holder.ownerView.text.toString(),
             item.accountType,
             StringUtil.keepDigits(
-                holder.txtrv4.text.toString()
+                holder.numberView.text.toString()
             )
         )
     }

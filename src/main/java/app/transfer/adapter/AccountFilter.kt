@@ -3,7 +3,7 @@ package app.transfer.adapter
 import android.widget.Filter
 import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.acountmoneytransfer.AccountMoneyTransferRecyclerItems
+import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 
 /**
  * Keeps a row when the search text is found in its suggested name, account number, owner or bank
@@ -23,7 +23,7 @@ class AccountFilter(private val adapter: AccountListAdapter) : Filter() {
         val filteredFields = if (charString.isEmpty()) {
             adapter.getOriginalItems()
         } else {
-            val filteredArrayList = ArrayList<AccountMoneyTransferRecyclerItems>()
+            val filteredArrayList = ArrayList<AccountSuggestion>()
             for (field in adapter.getOriginalItems()!!) {
                 try {
                     // Both sides get the same letter changes, so either Arabic or Persian letter
@@ -51,8 +51,8 @@ class AccountFilter(private val adapter: AccountListAdapter) : Filter() {
 
     override fun publishResults(constraint: CharSequence, results: Filter.FilterResults) {
         try {
-            adapter.setFilteredItems(results.values as ArrayList<AccountMoneyTransferRecyclerItems>)
-            val shahbaName = adapter.getFilteredItems() as ArrayList<AccountMoneyTransferRecyclerItems>
+            adapter.setFilteredItems(results.values as ArrayList<AccountSuggestion>)
+            val shahbaName = adapter.getFilteredItems() as ArrayList<AccountSuggestion>
             AccountListAdapter.setItems(adapter, shahbaName)
         } catch (ignore: Exception) {
             ignore.printStackTrace()

@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.BankIconMapper
 import bravetia.com.hamrahbanksepah.utils.FontHelper
-import bravetia.com.hamrahbanksepah.utils.acountmoneytransfer.AccountMoneyTransferRecyclerItems
+import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 
 @Suppress("UNUSED_VARIABLE")
-class AccountListAdapter(private var requestItems: ArrayList<AccountMoneyTransferRecyclerItems>) : RecyclerView.Adapter<AccountListAdapter.AccountViewHolder>(), Filterable {
+class AccountListAdapter(private var requestItems: ArrayList<AccountSuggestion>) : RecyclerView.Adapter<AccountListAdapter.AccountViewHolder>(), Filterable {
     private val util = FontHelper()
     /**
      * Filtering always starts from this construction-time list, while requestItems is replaced by
      * each filter result.
      */
-    private var originalItems: List<AccountMoneyTransferRecyclerItems>? = requestItems
+    private var originalItems: List<AccountSuggestion>? = requestItems
 
     companion object {
         /**
          * Replaces only the displayed list; originalItems is unchanged and the caller must notify
          * the adapter, as publishResults does.
          */
-        fun setItems(adapter: AccountListAdapter, shahbaName: ArrayList<AccountMoneyTransferRecyclerItems>) {
+        fun setItems(adapter: AccountListAdapter, shahbaName: ArrayList<AccountSuggestion>) {
             adapter.requestItems  = shahbaName
         }
     }
@@ -80,15 +80,15 @@ class AccountListAdapter(private var requestItems: ArrayList<AccountMoneyTransfe
         return requestItems.size
     }
 
-    fun getOriginalItems(): List<AccountMoneyTransferRecyclerItems>? {
+    fun getOriginalItems(): List<AccountSuggestion>? {
         return originalItems
     }
 
-    fun getFilteredItems(): List<AccountMoneyTransferRecyclerItems>? {
+    fun getFilteredItems(): List<AccountSuggestion>? {
         return filteredItems
     }
 
-    fun setFilteredItems(filteredItems: List<AccountMoneyTransferRecyclerItems>?) {
+    fun setFilteredItems(filteredItems: List<AccountSuggestion>?) {
         this.filteredItems = filteredItems
     }
 

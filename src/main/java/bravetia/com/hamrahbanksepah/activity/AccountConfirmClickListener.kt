@@ -15,9 +15,9 @@ class AccountConfirmClickListener(private val activity: AccountToAccountMoneyTra
 
         // The target field is filled before onTargetConfirmed runs, so that call sees the new
         // value.
-        AccountToAccountMoneyTransferSepahCentralizedActivity.getTargetEdit(activity)!!.setText(editText.text.toString())
+        activity.confirmPassInput.setText(editText.text.toString())
 
-        AccountToAccountMoneyTransferSepahCentralizedActivity.onTargetConfirmed(activity)
+        activity.hideKeyboard(activity)
 
         dialog.dismiss()
     }

@@ -19,6 +19,6 @@ class AccountFilterCallback(private val activity: PayaMoneyTransferActivity,
         data.name = text.text.toString()
         data.bankName = ""
         // The adapter's filter receives the FilterData serialized as JSON.
-        activity.suggestionAdapter!!.filter.filter(Gson().toJson(data))
+        activity.otpAdapter!!.filter.filter(Gson().toJson(data))
     }
 }

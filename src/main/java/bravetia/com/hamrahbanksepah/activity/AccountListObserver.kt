@@ -13,31 +13,31 @@ import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 class AccountListObserver(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) : Observer<DestinationAccountList> {
 
     override fun onChanged(t: DestinationAccountList?) {
-        activity.progressDialog!!.dismiss()
-        activity.accountList = ArrayList()
-        activity.accountItems!!.addAll(activity.cardItems!!)
+        activity.loadingDialog.dismiss()
+        activity.filteredSuggestions = ArrayList()
+        activity.filteredSuggestions!!.addAll(activity.suggestionList!!)
         val dbAccounts =
-            activity.destinationAccountViewModel.getCachedAccountList(
+            activity.getDestinationAccountListViewModel.getCachedAccountList(
                 activity.cryptoHelper.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(), ""
                     )!!
                 )!!
-            ).value
+            ).items
 
         for (accountItem in dbAccounts!!) {
-            activity.accountItems!!.add(
+            activity.filteredSuggestions!!.add(
                 AccountSuggestion(
                     StringUtil.normalizeYeh(accountItem.description),
                     StringUtil.normalizeYeh((accountItem.firstName ?: " ") + " " + (accountItem.lastName ?: " ")),
-                    accountItem.accountNumber!!, accountItem.bankCode!!, accountItem.id!!.toString()
+                    accountItem.accountTypeDesc ?: " ", accountItem.accountType ?: " ", accountItem.accountNumber.toString()
                 )
             )
 
         }
         // The same list backs both the activity's shown items and the adapter
-        val items = activity.accountItems!!
-        activity.displayedAccountItems = items
+        val items = activity.filteredSuggestions!!
+        activity.filteredSuggestions = items
         activity.accountAdapter = AccountTransferAdapter(AppContext.get(), items)
         val linearLayoutManager = LinearLayoutManager(AppContext.get())
         linearLayoutManager.orientation = RecyclerView.VERTICAL

@@ -12,30 +12,30 @@ import common.ui.toast.ToastMaker
 class AccountToAccountClickListener(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (activity.mode == 2){
-            activity.submitFirstStep()
+        if (activity.step == 2){
+            activity.showDestinationAccounts()
         }else{
-            when (activity.transferType) {
+            when (activity.stepLimit) {
                 3 ->
 
-                    if (activity.accountSpinner!!.selectedItemPosition == 0) {
+                    if (activity.originAccountSpinner.selectedItemPosition == 0) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
 
-                    }else if (StringUtil.toEnglishDigits(activity.accountSpinner!!.selectedItem.toString().substring(0, activity.accountSpinner!!.selectedItem.toString().indexOf(""))) == activity.destinationAccountNumber!!.text.toString()) {
+                    }else if (StringUtil.toEnglishDigits(activity.originAccountSpinner.selectedItem.toString().substring(0, activity.originAccountSpinner.selectedItem.toString().indexOf(""))) == activity.targetAccountInput.text.toString()) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
 
                     } else {
-                        if (!activity.isOtpSent)
-                            activity.submitTransferWithCode(activity.destinationAccountNumber!!.text.toString())
+                        if (!activity.isLoading)
+                            activity.fetchAccountInfo(activity.targetAccountInput.text.toString())
                         else{
                             activity.showConfirmStep()
-                            activity.setLoading(false)
+                            activity.isLoading = false
                         }
                     }
                 4 ->
-                    if (activity.amountInput!!.text.toString().isEmpty())
+                    if (activity.transferAmountInput.text.toString().isEmpty())
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show()
-                    else if (activity.otpInput!!.text.toString().isEmpty())
+                    else if (activity.confirmPassInput.text.toString().isEmpty())
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show()
                     else
                         activity.submitTransfer()

@@ -25,7 +25,7 @@ import app.ui.dialog.ShareSheet
 import app.ui.dialog.ShareSheet.ShareSheetListener
 import app.text.watcher.addOnTextChangedListener
 import app.account.destination.AccountListViewModel
-import app.core.ui.viewmodel.DestinationAccountListViewModel
+import app.account.destination.DestinationAccountViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
@@ -67,16 +67,16 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private var destinationAccountType: String? = null
     private lateinit var getAccountListViewModel: AccountListViewModel
     var errorDialog: ErrorDialog2? = null
-    private lateinit var getDestinationAccountListViewModel: DestinationAccountListViewModel
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel
+    lateinit var loadingDialog: LoadingDialog
     private lateinit var originAccountView: CTextView
     private lateinit var targetAccountView: CTextView
     private lateinit var accountOwnerView: CTextView
     private lateinit var bankNameView: CTextView
-    private lateinit var transferAmountInput: CEditText
+    lateinit var transferAmountInput: CEditText
     private lateinit var descriptionInput: CEditText
     private lateinit var paymentCodeInput: CEditText
-    private lateinit var confirmPassInput: CEditText
+    lateinit var confirmPassInput: CEditText
     private lateinit var receiptTitleView: CTextView
     private lateinit var receiptTimeView: CTextView
     private lateinit var receiptOriginView: CTextView
@@ -89,7 +89,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private lateinit var shareImage: ImageView
     private var originAccountText: String? = null
     private var targetAccountText: String? = null
-    private lateinit var originAccountSpinner: RtlMaterialSpinner
+    lateinit var originAccountSpinner: RtlMaterialSpinner
     lateinit var confirmTypeSpinner: RtlMaterialSpinner
     lateinit var nextButton: Button
     private lateinit var moneyAccountLayout: RelativeLayout
@@ -98,28 +98,29 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private lateinit var receiptLayout: LinearLayout
     private lateinit var searchLayout: LinearLayout
     lateinit var recyclerView: RecyclerView
-    private var filteredSuggestions: ArrayList<AccountSuggestion>? = null
-    private var suggestionList: ArrayList<AccountSuggestion>? = null
+    var filteredSuggestions: ArrayList<AccountSuggestion>? = null
+    var suggestionList: ArrayList<AccountSuggestion>? = null
     var accountAdapter: AccountTransferAdapter? = null
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
     private lateinit var ownerLayout: RelativeLayout
-    private var sourceIndex: Int = 0
+    var sourceIndex: Int = 0
     private lateinit var stepThreeView: View
     private lateinit var receiptContainer: View
     private lateinit var originSelectButton: ImageView
-    private lateinit var title2View: CTextView
+    lateinit var title2View: CTextView
     private lateinit var title3View: CTextView
     private lateinit var titleView: CTextView
     private lateinit var shabaOwnerView: CTextView
-    private lateinit var targetAccountInput: CEditText
+    lateinit var targetAccountInput: CEditText
     private lateinit var backButton: Button
     var smsSuffix: String = ""
     private val spinnerLabels: ArrayList<String?> = ArrayList()
-    private val spinnerValues: ArrayList<String?> = ArrayList()
+    val spinnerValues: ArrayList<String?> = ArrayList()
     private val accountTypes: ArrayList<String?> = ArrayList()
     val cryptoHelper: CryptoHelper = CryptoHelper()
-    private var stepLimit: Int = 3
-    private var step: Int = 1
+    var stepLimit: Int = 3
+    var step: Int = 1
+    var isLoading: Boolean = false
     private var transferRequest: AccountToSepahAccountMoneyTransferRequest = AccountToSepahAccountMoneyTransferRequest()
     val fontHelper: FontHelper = FontHelper()
     val shareSheet: ShareSheet = ShareSheet()
@@ -172,7 +173,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         (findViewById<View>(R.id.title_name_account) as CTextView).text = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)
         setupViewModels()
         setStep(1, "", "")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {
@@ -214,11 +215,11 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private fun setupSearchFilter() {
         val data = FilterData()
         val filterEdit = (findViewById<View>(R.id.filterEdittext) as CEditText)
-        filterEdit.addOnTextChangedListener { data.charText = filterEdit.text.toString().lowercase(Locale.getDefault()) }
+        filterEdit.addOnTextChangedListener(NameFilterLambda(this, data, filterEdit))
     }
 
     @SuppressLint("HardwareIds")
-    private fun showDestinationAccounts() {
+    fun showDestinationAccounts() {
         loadingDialog.show()
         getDestinationAccountListViewModel.loadDestinationCards()
     }
@@ -226,17 +227,17 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private fun setupViewModels() {
         getAccountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
         getAccountListViewModel.requestAccountList()
-        getDestinationAccountListViewModel = ViewModelProviders.of(this).get(DestinationAccountListViewModel::class.java)
+        getDestinationAccountListViewModel = ViewModelProviders.of(this).get(DestinationAccountViewModel::class.java)
         getDestinationAccountListViewModel.getDestinationAccounts()!!.observe(this, AccountListObserver(this))
-        getDestinationAccountListViewModel.getMessages().observe(this, AccountTransferMessageObserver(this))
+        getDestinationAccountListViewModel.getMessages().observe(this, AccountTransferMessageObserver<Any>(this))
     }
 
     private fun setupKeyboardVisibility() {
-        KeyboardVisibilityDetector.attach(this, NavigationVisibilityController(this))
+        KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener(this))
     }
 
     @SuppressLint("HardwareIds")
-    private fun fetchAccountInfo(schedule: String?) {
+    fun fetchAccountInfo(schedule: String?) {
         loadingDialog.show()
         val request = GetAccountInfoRequest()
         request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -245,7 +246,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestSmsConfirm(amount: String?) {
+    fun requestSmsConfirm(amount: String?) {
         loadingDialog.show()
         val request = CreateSendSmsConfirmRequest()
         request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -260,7 +261,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         val api = HamrahBankApp.primaryApi
         for (i in 0 until spinnerLabels.size - 1) {
             val label = spinnerLabels[i + 1]!!
-            if (transferRequest.destinationAccountNumber.toString() == StringUtil.normalizeAccount(label.substring(0, label.indexOf("")))) {
+            if (transferRequest.destinationAccountNumber.toString() == StringUtil.toEnglishDigits(label.substring(0, label.indexOf("")))) {
                 transferCall = api.transferInternalOwnSepahAccounts(request)
                 enqueueTransfer(transferCall!!)
                 return
@@ -297,11 +298,11 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         }
         transferRequest.destinationAccountNumber = targetAccountView.text.toString()
         transferRequest.destinationAccountType = destinationAccountType
-        transferRequest.sourceAccountNumber = StringUtil.cleanAccountNumber(originAccountView.text.toString())
+        transferRequest.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(originAccountView.text.toString()))
         transferRequest.optionalDescription = descriptionInput.text.toString()
         transferRequest.sourceAccountType = accountTypes.get(sourceIndex)
         transferRequest.specialNumber = paymentCodeInput.text.toString()
-        transferRequest.transactionAmount = StringUtil.removeCommas(StringUtil.removeCommas(transferAmountInput.text.toString()))
+        transferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(StringUtil.removeCommas(transferAmountInput.text.toString())))
         transferInternal(cryptoHelper.encrypt(Gson().toJson(transferRequest).toString()))
     }
 
@@ -312,7 +313,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         val timerView = otpDialog.findViewById<View>(R.id.timer) as CTextView
         val resendView = otpDialog.findViewById<View>(R.id.resend) as CTextView
         val _codeInput = otpDialog.findViewById<View>(R.id.ed_otpCode) as CEditText
-        otpDialog.cancelButton.setOnClickListener(CancelOtpClickListener(otpDialog))
+        otpDialog.cancelButton.setOnClickListener(DialogDismissClickListener2(otpDialog))
         otpDialog.confirmButton.setOnClickListener(AccountConfirmClickListener(this, _codeInput, otpDialog))
         resendView.setTextColor(resources.getColor(R.color.color_app_gray))
         resendView.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)
@@ -321,8 +322,8 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         countdown.period(1)
         countdown.take(60)
         countdown.unit(TimeUnit.SECONDS)
-        countdown.onTick(CountdownTextConsumer(timerView))
-        countdown.onError(ThrowableNoOpConsumer)
+        countdown.onTick(CountdownTextConsumer<Any>(timerView))
+        countdown.onError(ThrowableNoOpConsumer.INSTANCE)
         countdown.onComplete(CountdownFinishListener(this, resendView, otpDialog))
         countdown.build().start()
     }
@@ -443,8 +444,8 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         filteredSuggestions = ArrayList()
         filteredSuggestions!!.addAll(suggestionList!!)
         try {
-            for (card: CardItem in getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).data!!) {
-                filteredSuggestions!!.add(AccountSuggestion(StringUtil.toEnglishDigits(card.nickname ?: " "), StringUtil.toEnglishDigits("${card.firstName ?: " "} ${card.lastName ?: " "}"), card.typeDescription!!, card.type!!, "${card.id}"))
+            for (card: CardItem in getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!) {
+                filteredSuggestions!!.add(AccountSuggestion(StringUtil.toEnglishDigits(card.description ?: " "), StringUtil.toEnglishDigits("${card.firstName ?: " "} ${card.lastName ?: " "}"), card.accountTypeDesc!!, card.accountType!!, "${card.accountNumber}"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -453,39 +454,39 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         sortSuggestions(filteredSuggestions!!)
         accountAdapter = AccountTransferAdapter(context1, filteredSuggestions!!)
         val linearLayoutManager = LinearLayoutManager(AppContext.get())
-        linearLayoutManager.k(1)
+        linearLayoutManager.orientation = 1
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.setAdapter(accountAdapter)
     }
 
-    private fun loadOriginAccounts(z: Boolean) {
+    fun loadOriginAccounts(z: Boolean) {
         spinnerLabels.clear()
         spinnerValues.clear()
         accountTypes.clear()
         spinnerLabels.add("حساب مبدا")
         spinnerValues.add("0")
         suggestionList = ArrayList()
-        val list = getAccountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).data!!
+        val list = getAccountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts!!
         var size = list.size
         for (i1 in 0 until size) {
             val account = list[i1]
-            if (account.isActive) {
+            if (account.active) {
                 spinnerLabels.add("${account.accountId}_${account.description}")
                 spinnerValues.add("${account.creditLimit}")
-                accountTypes.add(account.type)
-                suggestionList!!.add(AccountSuggestion(account.description, "${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}", account.typeDescription, account.type, "${account.accountId}"))
+                accountTypes.add(account.accountType)
+                suggestionList!!.add(AccountSuggestion(account.description, "${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}", account.accountTypeDesc, account.accountType, "${account.accountId}"))
             }
 
         }
-        val labels = spinnerLabels.toTypedArray()
-        var spinnerAdapter: ArrayAdapter<CharSequence> = AccountSpinnerAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, labels)
+        val labels = spinnerLabels.map { it!! }.toTypedArray()
+        var spinnerAdapter: ArrayAdapter<CharSequence> = AccountSpinnerAdapter(this, labels, applicationContext, android.R.layout.simple_spinner_item, arrayOf<CharSequence>(*labels))
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.setAdapter(spinnerAdapter)
         if (intent.hasExtra("accountNumber")) {
             size = spinnerLabels.size
             for (i1 in 1 until size) {
-                if (StringUtil.normalizeAccount(spinnerLabels[i1]!!.substring(0, spinnerLabels[i1]!!.indexOf(""))) == intent.getStringExtra("accountNumber")) {
+                if (StringUtil.toEnglishDigits(spinnerLabels[i1]!!.substring(0, spinnerLabels[i1]!!.indexOf(""))) == intent.getStringExtra("accountNumber")) {
                     selectedIndex = i1
                 }
             }
@@ -536,7 +537,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
                     e.printStackTrace()
                 }
             }
-            getAccountListViewModel.getStatusLiveData().observe(this, AccountTransferStatusObserver(this))
+            getAccountListViewModel.statusLiveData.observe(this, AccountTransferStatusObserver(this))
         }
     }
 
@@ -559,7 +560,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         (findViewById<View>(ViewIds.btn_add_target_account) as Button).visibility = View.VISIBLE
         (findViewById<View>(ViewIds.btn_add_target_account) as Button).setOnClickListener(ViewModelSubmitClickListener(this))
         shareImage.setOnClickListener(AccountShareClickListener(this))
-        backButton.setOnClickListener(BackToFirstPageClickListener(this))
+        backButton.setOnClickListener(BackClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backButton, resources.getString(R.string.back_to_first_page), this)
         receiptTimeView.text = StringUtil.formatCompactDate(jobject.getJSONObject("transferResponse")["coreDate"].toString()) + " " + StringUtil.formatTime(jobject.getJSONObject("transferResponse")["coreTime"].toString())
         receiptTrackingView.text = jobject.getJSONObject("transferResponse")["traceNumber"].toString()
@@ -580,7 +581,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         var list: List<CardItem>
         var arrayList_: ArrayList<CardItem> = ArrayList()
         try {
-            list = getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).data!!
+            list = getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!
             arrayList_.addAll(list)
 
         } catch (e: Exception) {
@@ -588,14 +589,14 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         }
         val arrayList2 = ArrayList<CardItem>()
         for (card in arrayList_) {
-            if (card.isChecked) {
+            if (card.isFavorite) {
                 arrayList2.add(card)
             }
         }
         var size: Int = arrayList2.size - 1
         while (size >= 0) {
             for (i in inputList.indices) {
-                if (inputList.get(i).accountNumber == "${arrayList2.get(size).id}") {
+                if (inputList.get(i).accountNumber == "${arrayList2.get(size).accountNumber}") {
                     val accountSuggestion = inputList.get(i)
                     inputList.removeAt(i)
                     inputList.add(0, accountSuggestion)

@@ -24,7 +24,7 @@ internal class AccountTransferCallback(val activity: AccountToAccountMoneyTransf
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val jsonObject = JSONObject(activity.encryptor.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             if (jsonObject.getBoolean("success")) {
                 val account = jsonObject.getJSONObject("account")
                 val customerList = account.getJSONArray("customerList")
@@ -55,7 +55,7 @@ internal class AccountTransferCallback(val activity: AccountToAccountMoneyTransf
                 activity.nextButton!!.setText(R.string.btn_next)
                 // isLoading is true only while showNextStep runs.
                 activity.isLoading = true
-                activity.showNextStep()
+                activity.nextButton.performClick()
                 activity.isLoading = false
             } else {
                 // The message reads as the an_error prefix, then errorNumber, ":" and description,
@@ -86,7 +86,7 @@ internal class AccountTransferCallback(val activity: AccountToAccountMoneyTransf
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 }

@@ -14,7 +14,7 @@ class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepah
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; no message is shown here.
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -27,14 +27,14 @@ class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepah
         try {
             // The body is encrypted text that is decrypted before parsing. A failed decrypt or
             // parse ends in the connection-error toast below.
-            val jsonResponse = JSONObject(activity.getCipher().decrypt(response.body().toString()))
+            val jsonResponse = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             // The ref lets the dismiss listener read this response later.
             val jsonObjectRef = Ref.ObjectRef<JSONObject>()
 
             jsonObjectRef.element = jsonResponse
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             if (jsonResponse.getBoolean("success")) {
-                activity.showSmsDialog(jsonResponse.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.showOtpDialog(jsonResponse.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
                 // Stored with a leading separator, so trace number 12345 gives ";12345".
                 activity.smsSuffix = ";" + jsonResponse.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString()
             } else {

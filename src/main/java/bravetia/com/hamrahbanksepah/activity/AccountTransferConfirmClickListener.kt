@@ -4,13 +4,13 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class AccountTransferConfirmClickListener(
-    private val parent: AccountTransferConfirmDialog
+    private val parent: CountdownFinishListener
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         parent.dialog.dismiss()
         // Commas are stripped from the amount field before it is submitted.
-        parent.activity.submitAmount(
-            StringUtil.removeCommas(parent.activity.amount2Field!!.text.toString())
+        parent.activity.requestSmsConfirm(
+            StringUtil.removeCommas(parent.activity.transferAmountInput.text.toString())
         )
     }
 }

@@ -9,7 +9,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
 internal class AccountTransferMessageObserver<T> (private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) : Observer<Message> {
     override fun onChanged(message: Message?) {
 
-        activity.progressDialog!!.dismiss()
+        activity.loadingDialog.dismiss()
 
         val errorNumber = Ref.IntRef()
         errorNumber.element =message!!.errorNumber

@@ -18,11 +18,11 @@ class AccountTransferSpinnerListener(
     }
 
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
-        activity.amountInput!!.setText("")
-        if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType()
+        activity.confirmPassInput.setText("")
+        if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString())
             == ConfirmType.SMS.toString()
         ) {
-            if (activity.amount2Input!!.text.toString().length == 0) {
+            if (activity.transferAmountInput.text.toString().length == 0) {
                 ToastMaker.error(
                     activity.applicationContext,
                     activity.resources.getString(R.string.enter_amount_first),
@@ -30,10 +30,10 @@ class AccountTransferSpinnerListener(
                 ).show()
                 activity.confirmTypeSpinner!!.setSelection(0)
             } else {
-                var amount = StringUtil.removeCommas(activity.amount2Input!!.text.toString())
-                activity.setAmount(amount)
+                var amount = StringUtil.removeCommas(activity.transferAmountInput.text.toString())
+                activity.requestSmsConfirm(amount)
             }
-        } else if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() ==
+        } else if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString()) ==
             ConfirmType.OTP.toString()) {
             activity.openOtp()
         }

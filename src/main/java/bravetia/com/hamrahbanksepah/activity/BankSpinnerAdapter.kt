@@ -15,7 +15,7 @@ class BankSpinnerAdapter(private val activity : SatnaMoneyTransferActivity, priv
 
 	override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
 		val view = super.getDropDownView(position, convertView, parent) as TextView
-		view.typeface = activity.getFontHelper().loadTypeface(activity.applicationContext)
+		view.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
 		view.setTextColor(activity.resources.getColor(R.color.color_app_gray))
 		view.setBackgroundColor(Color.parseColor(""))
 		view.textSize = 13f
@@ -27,12 +27,12 @@ class BankSpinnerAdapter(private val activity : SatnaMoneyTransferActivity, priv
 		val v = super.getView(position, convertView, parent) as TextView
 		v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
 		if (position != 0) {
-		val bankName = activity.getSpinnerArrayList()[(position)]
-		val separatorIndex = activity.getSpinnerArrayList()[(position)].indexOf("")
-			activity.getSelectedBank2(StringUtil.toAccountNumber(bankName.substring(0,separatorIndex)))
+		val bankName = activity.accountSpinnerLabels[(position)]
+		val separatorIndex = activity.accountSpinnerLabels[(position)].indexOf("")
+			activity.originAccountNumber = StringUtil.toEnglishDigits(bankName.substring(0,separatorIndex))
 		}
 		v.gravity = Gravity.CENTER_HORIZONTAL
-		v.typeface = activity.getFontHelper().loadTypeface(activity.applicationContext)
+		v.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
 		v.textSize = 13f
 		return v
 	}

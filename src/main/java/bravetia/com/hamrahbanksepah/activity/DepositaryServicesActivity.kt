@@ -212,7 +212,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitAccountInfo(){
+    fun submitAccountInfo(){
 
         progressDialog6!!.show()
         val model = GetAccountInfoRequest()
@@ -229,7 +229,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     @SuppressLint("HardwareIds")
-    private fun loadDestinationAccounts(){
+    fun loadDestinationAccounts(){
         // The dialog is shown before the load; the observers registered in initViewModel receive
         // the result.
         progressDialog6!!.show()

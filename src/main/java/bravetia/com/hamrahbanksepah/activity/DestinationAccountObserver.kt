@@ -10,13 +10,13 @@ import app.transfer.account.SuggestionAdapter
 class DestinationAccountObserver(private val activity: SatnaMoneyTransferActivity) :
     Observer<DestinationAccountList> {
     override fun onChanged(data: DestinationAccountList?) {
-        activity.getProgressDialog()!!.dismiss()
-        activity.setAccountSuggestions(ArrayList<AccountSuggestion>())
+        activity.loadingDialog.dismiss()
+        activity.accountSuggestions = ArrayList<AccountSuggestion>()
         val responseData = data!!.destinationAccountList
         val listSize = responseData!!.size
         for (i in 0 until listSize) {
             val accountObject = responseData[i]
-            activity.getAccountSuggestions()!!.add(
+            activity.accountSuggestions!!.add(
                 AccountSuggestion(
                     StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                         accountObject!!.description ?: " "
@@ -34,9 +34,8 @@ class DestinationAccountObserver(private val activity: SatnaMoneyTransferActivit
                 )
             )
         }
-        activity.setDisplayedAccounts(activity.getAccountSuggestions()!!)
-        val clone = activity.getAccountSuggestions()!!
-        activity.setAdapter(
+        val clone = activity.accountSuggestions!!
+        activity.suggestionAdapter = (
             SuggestionAdapter(
                 clone
             )
@@ -44,8 +43,8 @@ class DestinationAccountObserver(private val activity: SatnaMoneyTransferActivit
         val context = activity.applicationContext
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        activity.getRecyclerView()!!.layoutManager = layoutManager
-        activity.getRecyclerView()!!.adapter = activity.getAdapter()
+        activity.recyclerView.layoutManager = layoutManager
+        activity.recyclerView.adapter = activity.suggestionAdapter
     }
 
 }

@@ -17,14 +17,14 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  */
 class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
     Callback<Any> {
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any>, t: Throwable) {
         // The loading dialog closes only for Exception failures, and any other Throwable leaves it
         // showing.
         if (t is Exception)
-            activity.loadingDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
     }
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             // An exception while decrypting, parsing or reading a missing field goes to the catch
             // and only shows a connection-error toast.
@@ -35,11 +35,11 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
             jsonObject.element = JSONObject(result)
             // The dialog is dismissed before branching, so it closes on both success and server
             // error.
-            activity.loadingDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             if (jsonObject.element.getBoolean("success")) {
                 // Only the first owner in the list is used. A missing lastName leaves "firstName "
                 // with a trailing space before normalizing.
-                activity.ownerName = StringUtil.normalizeKaf(StringUtil.normalizeYeh(
+                activity.destinationOwner = StringUtil.normalizeKaf(StringUtil.normalizeYeh(
                     jsonObject.element.getJSONObject("ibanInquiry")
                         .getJSONArray("ibanAccountOwnerList").getJSONObject(
                             0
@@ -54,16 +54,16 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                 ))
                 // Input of exactly 26 characters is stored uppercased as entered. Any other length
                 // gets "IR" prepended, so 24 characters become 26.
-                if(activity.ibanInput!!.text.toString().length == 26)
-                    activity.iban =
-                        activity.ibanInput!!.text
+                if(activity.targetAccount.text.toString().length == 26)
+                    activity.destinationAccount =
+                        activity.targetAccount.text
                             .toString().toUpperCase()
                 else
-                    activity.iban =
-                    ("IR" + activity.ibanInput!!.text.toString().toUpperCase())
-                activity.firstName = jsonObject.element.getJSONObject("ibanInquiry")
+                    activity.destinationAccount =
+                    ("IR" + activity.targetAccount.text.toString().toUpperCase())
+                activity.destinationFirstName = jsonObject.element.getJSONObject("ibanInquiry")
                     .getJSONArray("ibanAccountOwnerList").getJSONObject(0)["firstName"].toString()
-                activity.lastName =
+                activity.destinationLastName =
                     if (jsonObject.element.getJSONObject("ibanInquiry")
                             .getJSONArray("ibanAccountOwnerList").getJSONObject(0)
                             .has("lastName")
@@ -71,7 +71,7 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                         "ibanAccountOwnerList"
                     ).getJSONObject(0)["lastName"].toString() else ""
                 // All owner and IBAN fields are set before the next step opens.
-                activity.openNextStep()
+                activity.showTransferConfirmation()
             } else {
                 activity.errorDialog = ErrorDialog2(
                     activity,

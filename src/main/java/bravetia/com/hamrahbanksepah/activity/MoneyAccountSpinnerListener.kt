@@ -14,11 +14,11 @@ class MoneyAccountSpinnerListener (private val activity: AccountToAccountMoneyTr
 
     @SuppressLint("SetTextI18n")
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
-        activity.selectedSource = position
+        activity.selectedIndex = position
 
 
         // Destination index is one less than the position, so position 0 maps to -1.
-        activity.selectedDestination = position - 1
+        activity.sourceIndex = position - 1
 
         val moneyPriceText : TextView = activity.findViewById<CTextView>(R.id.money_account_price)
 
@@ -30,7 +30,7 @@ class MoneyAccountSpinnerListener (private val activity: AccountToAccountMoneyTr
 
                 moneyPriceText.visibility = View.VISIBLE
                 // accounts[position] must hold a String, or the cast throws.
-                moneyPriceText.text ="موجودی:" +StringUtil.addThousandsSeparators(activity.accounts[position] as String)  + " ریال"
+                moneyPriceText.text ="موجودی:" +StringUtil.addThousandsSeparators(activity.spinnerValues[position] as String)  + " ریال"
             }
             else{
 

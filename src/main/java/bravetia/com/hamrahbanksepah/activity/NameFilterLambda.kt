@@ -16,7 +16,7 @@ internal class NameFilterLambda(
     fun filterByName(name: String) {
         filterData.name = nameText.text.toString()
         filterData.bankName = ""
-        AccountToAccountMoneyTransferSepahCentralizedActivity.getAdapter(activity)!!.filter.filter(Gson().toJson(filterData))
+        activity.accountAdapter!!.filter.filter(Gson().toJson(filterData))
     }
 
     override fun invoke(targetName: String): Unit = filterByName(targetName)

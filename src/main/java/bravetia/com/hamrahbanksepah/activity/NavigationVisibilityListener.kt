@@ -1,12 +1,13 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-class NavigationVisibilityListener(private val activity:PayaMoneyTransferActivity): KeyboardVisibilityDetector.KeyboardVisibilityListener{
+class NavigationVisibilityListener(private val activity: Activity): KeyboardVisibilityDetector.KeyboardVisibilityListener{
     override fun onVisibilityChanged(isOpen: Boolean) {
         if (isOpen) {
             val layoutParams = activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams

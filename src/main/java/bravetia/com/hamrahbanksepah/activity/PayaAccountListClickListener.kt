@@ -15,49 +15,49 @@ internal class PayaAccountListClickListener// To store context
 
     override fun onClick(view: View?) {
         // The keyboard is hidden before either the suggestion list or the accounts screen appears.
-        activity.hideKeyboard()
+        activity.showOriginAccountStep()
 
 
         // Without a stored account for the customer id from the "cid" preference, the accounts
         // screen opens instead of the suggestion list.
-        if (PayaMoneyTransferActivity.getQuickTransferViewModel(activity).hasAccount(
-                        PayaMoneyTransferActivity.getCryptoHelper(activity).decrypt(PreferenceHelper.getString(
+        if (activity.otherBankViewModel.hasAccount(
+                        activity.cryptoHelper.decrypt(PreferenceHelper.getString(
                                 AppContext.get(),
                                 "cid")!!)!!)) {
 
             try {
-                PayaMoneyTransferActivity.setCardItems(activity, ArrayList())
-                val cardItems = PayaMoneyTransferActivity.getQuickTransferViewModel(activity)
-                        .findAccount(PayaMoneyTransferActivity.getCryptoHelper(activity).decrypt(PreferenceHelper.getString(
+                activity.accountSuggestions = ArrayList()
+                val cardItems = activity.otherBankViewModel
+                        .findAccount(activity.cryptoHelper.decrypt(PreferenceHelper.getString(
                                 AppContext.get(),
-                                "cid")!!)!!).value!!
+                                "cid")!!)!!).items!!
                 for (account: CardItem in cardItems){
                     // Suggestions go into the activity's existing other-accounts list, so they add
                     // to whatever it already holds.
-                    val suggestions = PayaMoneyTransferActivity.getOtherAccounts(activity)!!
+                    val suggestions = activity.accountSuggestions!!
 
                     // Null fields become a single space before changeArabicCharacters. A null
                     // first name with last name "A" gives the name "  A", and the id is passed as
                     // a string.
                     suggestions.add(
-                        AccountSuggestion(StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.accountNumber ?: " ")),
+                        AccountSuggestion(StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.accountNumber?.toString() ?: " ")),
                             StringUtil.normalizeKaf(StringUtil.normalizeYeh((account.firstName ?: " ")+" "+
                             (account.lastName ?: " "))),
-                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.bankName ?: " ")),
-                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.iban ?: " ")),account.id.toString() ))
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.accountTypeDesc ?: " ")),
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.iban ?: " ")),account.iban.toString() ))
                 }
-                val otherAccounts = PayaMoneyTransferActivity.getOtherAccounts(activity)!!
-                PayaMoneyTransferActivity.setOtherAccounts(activity, otherAccounts)
-                PayaMoneyTransferActivity.setSuggestionAdapter(activity, SuggestionAdapter(otherAccounts))
+                val otherAccounts = activity.accountSuggestions!!
+                activity.accountSuggestions = otherAccounts
+                activity.otpAdapter = SuggestionAdapter(otherAccounts)
                 val layoutManager = LinearLayoutManager(activity.applicationContext)
                 layoutManager.orientation = LinearLayoutManager.VERTICAL
-                PayaMoneyTransferActivity.getAccountRecyclerView(activity)!!.layoutManager = layoutManager
-                PayaMoneyTransferActivity.getAccountRecyclerView(activity)!!.adapter = PayaMoneyTransferActivity.getSuggestionAdapter(activity)
+                activity.recyclerView.layoutManager = layoutManager
+                activity.recyclerView.adapter = activity.otpAdapter
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-          PayaMoneyTransferActivity.openAccountsActivity(activity)
+          activity.requestOtherBanks()
         }
     }
 }

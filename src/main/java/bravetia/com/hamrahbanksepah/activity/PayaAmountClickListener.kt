@@ -8,6 +8,6 @@ class PayaAmountClickListener(private val activity: PayaMoneyTransferActivity, p
     override fun onClick(v: View) {
         // Toggles masking on the amount input. The image view is handed to the extension along
         // with it.
-        PayaMoneyTransferActivity.getAmountInput(activity)!!.togglePasswordVisibility(imageView)
+        togglePasswordVisibility(activity.confirmPass, imageView)
     }
 }

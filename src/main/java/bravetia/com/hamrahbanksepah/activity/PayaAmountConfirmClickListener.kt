@@ -8,8 +8,8 @@ internal class PayaAmountConfirmClickListener(private val owner: PayaConfirmDial
         // The dialog closes first. The stored amount is the field text passed through removeComma.
         owner.dialog.dismiss()
         owner.activity.apply {
-            PayaMoneyTransferActivity.getAmountField(this)!!.text.toString().also {
-                PayaMoneyTransferActivity.setAmount(this, StringUtil.removeCommas(it))
+            transferAmount.text.toString().also {
+                requestSmsConfirm(StringUtil.removeCommas(it))
             }
         }
     }

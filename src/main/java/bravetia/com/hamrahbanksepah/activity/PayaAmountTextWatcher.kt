@@ -9,15 +9,15 @@ class PayaAmountTextWatcher (private val activity: PayaMoneyTransferActivity): T
     @SuppressLint("")
     override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
-        if (charSequence.toString().length < activity.minLength)
+        if (charSequence.toString().length < activity.accountNumberLength)
         {
-            activity.layout!!.visibility = View.INVISIBLE
-            activity.errorView!!.visibility = View.INVISIBLE
+            activity.linBank.visibility = View.INVISIBLE
+            activity.title4.visibility = View.INVISIBLE
         }
 
-        activity.hintView!!.visibility = View.VISIBLE
+        activity.title2.visibility = View.VISIBLE
         if(charSequence.toString().length == 0)
-            activity.hintView!!.visibility = View.INVISIBLE
+            activity.title2.visibility = View.INVISIBLE
 
 
     }

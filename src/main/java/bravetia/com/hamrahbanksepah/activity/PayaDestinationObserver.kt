@@ -9,10 +9,10 @@ import app.transfer.account.SuggestionAdapter
 
 class PayaDestinationObserver(private val activity: PayaMoneyTransferActivity): Observer<DestinationAccountList> {
     override fun onChanged(list: DestinationAccountList) {
-        PayaMoneyTransferActivity.getProgressDialog(activity)!!.dismiss()
-        PayaMoneyTransferActivity.setAccounts(activity, ArrayList())
+        activity.loadingDialog.dismiss()
+        activity.accountSuggestions = ArrayList()
         for (account in list.destinationAccountList!!) {
-            PayaMoneyTransferActivity.getAccounts(activity)!!.add(
+            activity.accountSuggestions!!.add(
                 AccountSuggestion(
                     StringUtil.toEnglishDigits(account!!.description ?: " "),
                     StringUtil.toEnglishDigits("${account.firstName ?: " "} ${account.lastName ?: " "}"),
@@ -22,12 +22,12 @@ class PayaDestinationObserver(private val activity: PayaMoneyTransferActivity): 
                 )
             )
         }
-        val accounts = PayaMoneyTransferActivity.getAccounts(activity)!!
-        PayaMoneyTransferActivity.setAccountItems(activity, accounts)
-        PayaMoneyTransferActivity.setAdapter(activity, SuggestionAdapter(accounts))
+        val accounts = activity.accountSuggestions!!
+        activity.accountSuggestions = accounts
+        activity.otpAdapter = SuggestionAdapter(accounts)
         val layoutManager = LinearLayoutManager(activity.applicationContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        PayaMoneyTransferActivity.getRecyclerView(activity)!!.layoutManager = layoutManager
-        PayaMoneyTransferActivity.getRecyclerView(activity)!!.adapter = PayaMoneyTransferActivity.getAdapter(activity)
+        activity.recyclerView.layoutManager = layoutManager
+        activity.recyclerView.adapter = activity.otpAdapter
     }
 }

@@ -13,30 +13,30 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
 
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Any new selection clears the description first.
-        activity.descriptionField!!.setText("")
-        if (toConfirmType(activity.confirmTypeSpinner!!.selectedItem.toString()) == ConfirmType.SMS.toString()) {
+        activity.transactionDescription.setText("")
+        if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString()) == ConfirmType.SMS.toString()) {
             // An empty amount resets the choice to position 0, and the isNotEmpty check below then
             // skips submission.
-            if (activity.amountField!!.text.toString().isEmpty()) {
+            if (activity.transferAmount.text.toString().isEmpty()) {
                 ToastMaker.warning(
                     activity.applicationContext,
                     "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT
                 ).show()
-                activity.confirmTypeSpinner!!.setSelection(0)
+                activity.confirmTypeSpinner.setSelection(0)
             }
-            if (activity.amountField!!.text.toString().isNotEmpty()) {
+            if (activity.transferAmount.text.toString().isNotEmpty()) {
                 try {
                     // Amounts above 500000000 are rejected and the choice is reset to position 0.
-                    if (StringUtil.removeCommas(activity.amountField!!.text.toString()).toInt() > 500000000) {
+                    if (StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() > 500000000) {
                         ToastMaker.warning(
                             activity.applicationContext,
                             "ابتدا مبلغ صحیح را وارد کنید",
                             Toast.LENGTH_SHORT
                         ).show()
-                        activity.confirmTypeSpinner!!.setSelection(0)
+                        activity.confirmTypeSpinner.setSelection(0)
                         return
                     }
-                    activity.submitTransfer(StringUtil.removeCommas(activity.amountField!!.text.toString()))
+                    activity.requestSmsConfirm(StringUtil.removeCommas(activity.transferAmount.text.toString()))
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -44,7 +44,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
                 }
 
             }
-        } else if (toConfirmType(activity.confirmTypeSpinner!!.selectedItem.toString()) == ConfirmType.OTP.toString()) {
+        } else if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString()) == ConfirmType.OTP.toString()) {
             // Only the OTP type opens OTP entry, and other types do nothing here.
             activity.openOtp()
         }

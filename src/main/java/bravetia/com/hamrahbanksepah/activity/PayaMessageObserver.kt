@@ -5,14 +5,14 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-internal class PayaMessageObserver<T>(private val activity: PayaMoneyTransferActivity) : Observer<Message> {
+internal class PayaMessageObserver<T>(val activity: PayaMoneyTransferActivity) : Observer<Message?> {
     /**
      * Every message dismisses the progress dialog and shows an_error + errorNumber + ":" +
      * description.
      */
-    override fun onChanged(message: Message) {
-        activity.progressDialog!!.dismiss()
-        val errCode = message.errorNumber
+    override fun onChanged(message: Message?) {
+        activity.loadingDialog.dismiss()
+        val errCode = message!!.errorNumber
         activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog),
                 activity.resources.getString(R.string.an_error) + message.errorNumber + ":" + message.description)
         activity.errorDialog!!.show()

@@ -12,8 +12,8 @@ class PayaMoneyCopyClickListener(
 
     override fun onClick(v: View) {
         // Copies the dialog's text into destinationInput, then closes the sheet and dialog.
-        activity.destinationInput!!.setText(text.text)
-        activity.dismissSheet()
+        activity.confirmPass.setText(text.text)
+        activity.hideKeyboard(activity)
         dialog.dismiss()
     }
 }

@@ -36,6 +36,7 @@ import lib.timer.countdown.CountdownTimer
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -87,32 +88,32 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     }
 
     private lateinit var accountListViewModel: AccountListViewModel
-    private lateinit var originAccountSpinner: RtlMaterialSpinner
+    lateinit var originAccountSpinner: RtlMaterialSpinner
     private lateinit var linTargetAccount: LinearLayout
     private lateinit var satenaRoll: CTextView
     private lateinit var titleMainMenu: CTextView
-    private var originAccountName: String? = null
-    private var targetAccountNumber: String? = null
-    private var targetAccountOwner: String? = null
+    var originAccountName: String? = null
+    var targetAccountNumber: String? = null
+    var targetAccountOwner: String? = null
 
-    private var destinationFirstName: String? = null
-    private var destinationLastName: String? = null
+    var destinationFirstName: String? = null
+    var destinationLastName: String? = null
     var errorDialog: ErrorDialog2? = null
     private var bankCode: String? = null
-    private var smsCode = ""
+    var smsCode = ""
 
-    private var accountNumberLength = 0
-    private lateinit var otherBankViewModel: DestinationAccountViewModel2
+    var accountNumberLength = 0
+    lateinit var otherBankViewModel: DestinationAccountViewModel2
 
-    private lateinit var loadingDialog: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
 
-    private lateinit var title2 : CTextView
-    private lateinit var title4 : CTextView
+    lateinit var title2 : CTextView
+    lateinit var title4 : CTextView
     private lateinit var btnNext: Button
 
     lateinit var targetAccount: CEditText
     private lateinit var paymentCode: CEditText
-    private lateinit var confirmPass: CEditText
+    lateinit var confirmPass: CEditText
 
     private lateinit var btnBackToFirstPage: Button
     private lateinit var linPayId:LinearLayout
@@ -121,8 +122,8 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private lateinit var originAccountReceipt: CTextView
     private lateinit var nameReceipt: CTextView
     private lateinit var targetAccountReceipt: CTextView
-    private lateinit var transferAmount: CEditText
-    private lateinit var transactionDescription: CEditText
+    lateinit var transferAmount: CEditText
+    lateinit var transactionDescription: CEditText
     private lateinit var timeReceipt: CTextView
     private lateinit var bankNameReceipt: CTextView
     private lateinit var bankNameReceiptTitle: CTextView
@@ -141,26 +142,26 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private lateinit var transactionReceipt :View
     private lateinit var originAccountsStepThree :View
 
-    private var currentStep = 1
+    var currentStep = 1
     var fontHelper = FontHelper()
-    private val cryptoHelper = CryptoHelper()
-    private val accountLabels = ArrayList<String>()
-    private val accountCreditLimits = ArrayList<String>()
+    val cryptoHelper = CryptoHelper()
+    val accountLabels = ArrayList<String>()
+    val accountCreditLimits = ArrayList<String>()
     private val accountTypes = ArrayList<String>()
-    private var accountSuggestions: ArrayList<AccountSuggestion>? = null
+    var accountSuggestions: ArrayList<AccountSuggestion>? = null
     private lateinit var moneyAccountLayout : RelativeLayout
     private lateinit var linSearch : LinearLayout
     private lateinit var linBankNameThree : View
-    private lateinit var viewReceipt :LinearLayout
+    lateinit var viewReceipt :LinearLayout
 
-    private var selectedAccountIndex = 0
-    private var sourceAccountIndex = 0
+    var selectedAccountIndex = 0
+    var sourceAccountIndex = 0
 
     lateinit var confirmTypeSpinner : RtlMaterialSpinner
-    private var headerStep = 3
+    var headerStep = 3
 
     val shareSheet = ShareSheet()
-    private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener = PayaNavigationListener(this)
+    private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener = NavigationItemListener5(this)
 
 
     @Subscribe
@@ -181,11 +182,11 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         accountNumberLength = targetAccountNumber!!.length
     }
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var linAmount : LinearLayout
     private lateinit var linBankReceipt : LinearLayout
-    private lateinit var linBank : RelativeLayout
-    private var otpAdapter: SuggestionAdapter? = null
+    lateinit var linBank : RelativeLayout
+    var otpAdapter: SuggestionAdapter? = null
     private lateinit var originAccountSelectButton: ImageView
 
     @SuppressLint("")
@@ -207,7 +208,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
             StringBuilder().append(cryptoHelper.decrypt(PreferenceHelper.instance.getString(applicationContext, "firstname")!!)).append(" ").append(cryptoHelper.decrypt(PreferenceHelper.instance.getString(applicationContext, "lastname")!!)).toString()
         setupViewModels()
         setStep(1, "")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         setupKeyboardDetector()
 
     }
@@ -216,11 +217,11 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         val filterData = FilterData()
         val filterEdittext: CEditText = this.findViewById(R.id.filterEdittext)
         val accountFilterCallback = AccountFilterCallback( this,filterData, filterEdittext)
-        addOnTextChangedListener(filterEdittext,accountFilterCallback)
+        filterEdittext.addOnTextChangedListener(accountFilterCallback)
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestOtherBanks() {
+    fun requestOtherBanks() {
         loadingDialog.show()
         otherBankViewModel.requestCardList()
     }
@@ -242,8 +243,8 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         otherBankViewModel = ViewModelProviders.of( this).get(DestinationAccountViewModel2::class.java)
         val destinationColumns = otherBankViewModel.getAccountList()
         destinationColumns!!.observe(this, PayaDestinationObserver(this))
-        val messageStatusInfo = otherBankViewModel.getMessage()
-        messageStatusInfo.observe(this, PayaMessageObserver(this))
+        val messageStatusInfo = otherBankViewModel.message
+        messageStatusInfo.observe(this, PayaMessageObserver<Any>(this))
 
     }
 
@@ -252,7 +253,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestIbanInfo(acNumber:String){
+    fun requestIbanInfo(acNumber:String){
         loadingDialog.show()
         val miniRequest = GetibanInfoRequest()
         miniRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.instance.getString(applicationContext, "nickname")!!)
@@ -263,7 +264,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestSmsConfirm(amount :String){
+    fun requestSmsConfirm(amount :String){
         loadingDialog.show()
         val smsConfirmRequest = CreateSendSmsConfirmRequest()
         smsConfirmRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.instance.getString(applicationContext, "nickname")!!)
@@ -299,7 +300,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private val bankIconMapper = BankIconMapper()
 
     @SuppressLint("HardwareIds")
-    private fun submitMoneyTransfer() {
+    fun submitMoneyTransfer() {
         loadingDialog.show()
         transferRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.instance.getString(applicationContext, "nickname")!!)
         transferRequest.confirmPassword = confirmPass.text.toString()
@@ -317,28 +318,28 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         transferRequest.destinationLastName = destinationLastName
         transferRequest.destinationNationalCode = 1234567890L
         transferRequest.destinationPostalCode = 1234567890L
-        transferRequest.destinationPhoneNumber = StringUtil.toEnglishDigits("")
+        transferRequest.destinationPhoneNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(""))
         transferRequest.destinationAddress = ""
         transferRequest.destinationBranchCode = 123L
-        transferRequest.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountThree.text.toString())
+        transferRequest.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(originAccountThree.text.toString()))
         transferRequest.optionalDescription = transactionDescription.text.toString()
         transferRequest.sourceAccountType =accountTypes[sourceAccountIndex]
         transferRequest.specialNumber =paymentCode.text.toString()
-        transferRequest.transactionAmount=StringUtil.toEnglishDigits(StringUtil.removeCommas(transferAmount.text.toString()))
+        transferRequest.transactionAmount=StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeCommas(transferAmount.text.toString())))
 
         val encryptedRequest=cryptoHelper.encrypt(Gson().toJson(transferRequest).toString())
         submitPayaTransfer(encryptedRequest)
     }
 
     private fun <T> enqueueTransfer(call: Call<T>) {
-        call.enqueue(PayaTransferCallbackB(this))
+        call.enqueue(PayaTransferCallbackB(this) as Callback<T>)
     }
     private fun <T> enqueueInquiry(call: Call<T>) {
-        call.enqueue(PayaMoneyTransferCallback(this))
+        call.enqueue(PayaMoneyTransferCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueSmsConfirm(call: Call<T>) {
-        call.enqueue(PayaTransferCallback(this))
+        call.enqueue(PayaTransferCallback(this) as Callback<T>)
     }
 
     @SuppressLint("")
@@ -364,9 +365,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         timerBuilder.period(1)
         timerBuilder.take(60)
         timerBuilder.unit(TimeUnit.SECONDS)
-        timerBuilder.onTick { count ->
-            timer.text = StringUtil.toPersianDigits(StringUtil.formatOtpCt(count.toInt()))
-        }
+        timerBuilder.onTick(CountdownClockConsumer<Any>(timer))
         timerBuilder.onComplete { }
         timerBuilder.onComplete {
             timer.visibility = View.GONE
@@ -553,7 +552,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
             if(accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!)){
                 setupAccountSpinner(false)
             }
-            accountListViewModel.getStatusLiveData().observe(this,  AccountChangeObserver(this))
+            accountListViewModel.statusLiveData.observe(this,  AccountChangeObserver(this))
         }
 
         headerStep = 3
@@ -601,9 +600,9 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         linSearch.visibility =View.GONE
         val btnAddTargetAccount = findViewById<Button>(ViewIds.btn_add_target_account)
         btnAddTargetAccount.visibility =View.VISIBLE
-        btnAddTargetAccount.setOnClickListener(AddTargetAccountClickListener(this))
-        imgShare.setOnClickListener(ReceiptShareClickListener(this))
-        btnBackToFirstPage.setOnClickListener(BackToFirstPageClickListener(this))
+        btnAddTargetAccount.setOnClickListener(PayaTransferClickListener2(this))
+        imgShare.setOnClickListener(PayaShareClickListener(this))
+        btnBackToFirstPage.setOnClickListener(PayaBackClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", btnBackToFirstPage, resources.getString(R.string.back_to_first_page), this)
         timeReceipt.text = StringUtil.formatCompactDate(jObject.getJSONObject("transferInterBankAccountResponse").get("coreDate").toString()) + " " +
                 StringUtil.formatTime(jObject.getJSONObject("transferInterBankAccountResponse").get("coreTime").toString())
@@ -621,7 +620,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         accountToAccountReceipt.text = getString(R.string.paya_money_transfer_recipt_title)
     }
 
-    private fun setupAccountSpinner(showBalance: Boolean) {
+    fun setupAccountSpinner(showBalance: Boolean) {
         accountLabels.clear()
         accountCreditLimits.clear()
         accountTypes.clear()
@@ -631,10 +630,10 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
             val accounts = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).accounts!!
 
             for (i in 0 until accounts.size) {
-                if (accounts[i].isActive) {
+                if (accounts[i].active) {
                     accountLabels.add(accounts[i].accountId.toString() + "_" + accounts[i].description)
                     accountCreditLimits.add(accounts[i].creditLimit.toString())
-                    accountTypes.add(accounts[i].type)
+                    accountTypes.add(accounts[i].accountType)
                 }
             }
         } catch (ex: Exception) {
@@ -643,7 +642,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
 
         val spinnerString = accountLabels.toTypedArray()
 
-        val adapterSubSystems = PayaMoneyTransferSpinnerAdapter(this,spinnerString,applicationContext, android.R.layout.simple_spinner_item,spinnerString)
+        val adapterSubSystems = PayaMoneyTransferSpinnerAdapter(this,spinnerString,applicationContext, android.R.layout.simple_spinner_item,arrayOf<CharSequence>(*spinnerString))
         adapterSubSystems.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.adapter = adapterSubSystems
@@ -655,7 +654,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
                 val summaryAccountNumber = accountLabels[i]
                 val accountLength = summaryAccountNumber.indexOf("")
                 val accountNumber = summaryAccountNumber.substring(0, accountLength)
-                if (StringUtil.formatAccountNumber(accountNumber) == intent.getStringExtra("accountNumber")) {
+                if (StringUtil.toEnglishDigits(accountNumber) == intent.getStringExtra("accountNumber")) {
                     selectedAccountIndex = i
                 }
                 i++
@@ -678,21 +677,21 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private fun sortSuggestionsForTest(ar: ArrayList<AccountSuggestion>): ArrayList<AccountSuggestion> {
         val myAcountList = ArrayList<CardItem>()
         try {
-            val cards = otherBankViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).cards!!
+            val cards = otherBankViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).items!!
             myAcountList.addAll(cards)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val myDefaultAccountInList = ArrayList<CardItem>()
         for (card in myAcountList) {
-            if (card.isDefault) {
+            if (card.isFavorite) {
                 myDefaultAccountInList.add(card)
             }
         }
         for (i in myDefaultAccountInList.size - 1 downTo 0) {
             val size = ar.size
             for (j in 0 until size) {
-                if (ar[j].accountNumber == myDefaultAccountInList[i].cardNumber) {
+                if (ar[j].accountNumber == myDefaultAccountInList[i].iban) {
                     val defaultAcount = ar[j]
                     ar.removeAt(j)
                     ar.add(0, defaultAcount)

@@ -16,8 +16,8 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
 
-            val jsonObject = JSONObject(PayaMoneyTransferActivity.getEncryptor(activity).decrypt(response.body().toString()))
-            PayaMoneyTransferActivity.getProgressDialog(activity)!!.dismiss()
+            val jsonObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
+            activity.loadingDialog.dismiss()
             if (jsonObject.getBoolean("success")) {
 
                 // Only the first owner entry is used. An empty list throws and ends in the
@@ -26,18 +26,18 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
                 val xx = ibanAccountOwnerList.getJSONObject(0)
                 // Builds the name as "firstName lastName" before normalizing. With no lastName the
                 // input keeps a trailing space, e.g. "Ali ".
-                PayaMoneyTransferActivity.setAccountOwner(activity, StringUtil.normalizeKaf(StringUtil.normalizeYeh(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else "")))
+                activity.targetAccountOwner = (StringUtil.normalizeKaf(StringUtil.normalizeYeh(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else "")))
                 // A 26-character input is kept as a full IBAN. Any other length gets "IR" in
                 // front, so 24 digits become 26 characters. Both are upper-cased.
-                PayaMoneyTransferActivity.setIbanValue(activity, if (PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().length == 26) PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase() else "IR" + PayaMoneyTransferActivity.getIbanInput(activity)!!.text.toString().toUpperCase())
-                PayaMoneyTransferActivity.setFirstName(activity, xx.get("firstName").toString())
-                PayaMoneyTransferActivity.setLastName(activity, if (xx.has("lastName")) xx.get("lastName").toString() else "")
-                activity.showResult()
+                activity.targetAccountNumber = (if (activity.targetAccount.text.toString().length == 26) activity.targetAccount.text.toString().toUpperCase() else "IR" + activity.targetAccount.text.toString().toUpperCase())
+                activity.destinationFirstName = (xx.get("firstName").toString())
+                activity.destinationLastName = (if (xx.has("lastName")) xx.get("lastName").toString() else "")
+                activity.showConfirmStep()
             } else {
                 // The message is the an_error string followed by "errorNumber:description".
-                PayaMoneyTransferActivity.setErrorDialog(activity, ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
-                PayaMoneyTransferActivity.getErrorDialog(activity)!!.show()
-                PayaMoneyTransferActivity.getErrorDialog(activity)!!.setOnDismissListener(ErrorDismissListener7(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }))
+                activity.errorDialog = (ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener { if (jsonObject.getJSONObject("message").getInt("errorNumber") == 104001) activity.showLoginAgain() }
             }
 
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
     override fun onFailure(call: Call<Any>, t: Throwable) {
 
         if (t is Exception) {
-            PayaMoneyTransferActivity.getProgressDialog(activity)!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 

@@ -41,12 +41,12 @@ class PayaMoneyTransferSpinnerAdapter(
 
         if (position != 0) {
             // Extract the amount part of the selected entry and store it in English digits
-            val raw_amount = activity.spinnerArrayList[position] as String
-            val selected_range = activity.spinnerArrayList[position] as CharSequence
+            val raw_amount = activity.accountLabels[position] as String
+            val selected_range = activity.accountLabels[position] as CharSequence
             val amount_end = selected_range.indexOf("")
             var amount = raw_amount.substring(0, amount_end)
             amount = StringUtil.toEnglishDigits(amount)
-            activity.setSelectedAmount(amount)
+            activity.originAccountName = amount
         }
         v.gravity = Gravity.CENTER_HORIZONTAL
         v.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)

@@ -15,7 +15,7 @@ class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Ca
 
         // Only a failure that is an Exception closes the progress dialog; no message is shown.
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -24,13 +24,13 @@ class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Ca
         try {
             // The body is decoded by payaHelper before parsing. Any decode, parse or missing-field
             // error ends in the catch, which shows the connection error toast.
-            var responseData = JSONObject(activity.payaHelper.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            var responseData = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
+            activity.loadingDialog.dismiss()
             if (responseData.getBoolean("success")) {
                 // The same smsTraceNumber is passed on as is, and again with a leading ";" as the
                 // trace suffix.
-                activity.handleSmsTraceNumber(responseData.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
-                activity.setTraceNumberSuffix(";" + responseData.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.showOtpDialog(responseData.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.smsCode = ";" + responseData.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString()
             } else {
                 activity.errorDialog=ErrorDialog2(
                         activity,

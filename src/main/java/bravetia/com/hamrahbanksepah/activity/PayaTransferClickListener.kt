@@ -9,28 +9,28 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (activity.mode == 2) {
-            activity.sendOtp()
+        if (activity.currentStep == 2) {
+            activity.requestOtherBanks()
         } else {
-            when (activity.step) {
+            when (activity.headerStep) {
                 3 -> {
-                    if (activity.accountSpinner!!.selectedItemPosition==0){
+                    if (activity.originAccountSpinner.selectedItemPosition==0){
                         ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_account),Toast.LENGTH_SHORT).show()
-                    }else if (activity.targetAccount!!.text.toString().length < 24){
+                    }else if (activity.targetAccount.text.toString().length < 24){
                         ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_card3),Toast.LENGTH_SHORT).show()
                     }else{
                         var shabaStr=""
-                        if (!StringUtil.removeDashes(activity.targetAccount!!.text.toString()).contains("")){
+                        if (!StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("")){
                             shabaStr+=""
                         }
-                        shabaStr+=StringUtil.removeDashes(activity.targetAccount!!.text.toString())
-                        activity.requestTransferFrom(StringUtil.removeDashes(shabaStr.uppercase(Locale.getDefault())))
+                        shabaStr+=StringUtil.removeDashes(activity.targetAccount.text.toString())
+                        activity.requestIbanInfo(StringUtil.removeDashes(shabaStr.uppercase(Locale.getDefault())))
                     }
 
                 }
                 4 -> {
                     var hasErrors = false
-                    if (activity.amountField!!.text.toString().isEmpty()) {
+                    if (activity.transferAmount.text.toString().isEmpty()) {
                         hasErrors = true
                         ToastMaker.error(
                             activity.applicationContext,
@@ -38,10 +38,10 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                             Toast.LENGTH_SHORT
                         ).show()
                     }else{
-                        if (activity.amountField!!.text.toString().isNotEmpty()) {
+                        if (activity.transferAmount.text.toString().isNotEmpty()) {
                             try {
 
-                                if (Integer.parseInt(StringUtil.removeCommas(activity.amountField!!.text.toString())) > 500000000) {
+                                if (Integer.parseInt(StringUtil.removeCommas(activity.transferAmount.text.toString())) > 500000000) {
                                     hasErrors = true
                                     ToastMaker.error(
                                         activity.applicationContext,
@@ -56,14 +56,14 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
 
                         }
                     }
-                    if (activity.descriptionField!!.text.toString().isEmpty()) {
+                    if (activity.transactionDescription.text.toString().isEmpty()) {
                         ToastMaker.error(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_description),
                             Toast.LENGTH_SHORT
                         ).show()
 
-                    }else if(activity.otpFiled!!.text.toString().isEmpty()){
+                    }else if(activity.confirmPass.text.toString().isEmpty()){
                         ToastMaker.error(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_otp),
@@ -71,7 +71,7 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                         ).show()
                     }else {
                         if (!hasErrors)
-                            activity.submitTransfer()
+                            activity.submitMoneyTransfer()
                     }
                 }
             }

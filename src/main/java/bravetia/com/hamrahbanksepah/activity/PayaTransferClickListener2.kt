@@ -2,20 +2,19 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import app.account.destination.AccountViewModel
+import app.account.destination.AddDestinationAccountViewModel
 
 class PayaTransferClickListener2(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The view model is scoped to the activity. All four fields must be set, or !! throws. The
-        // amount is passed as raw text.
-        ViewModelProviders.of(activity).get(AccountViewModel::class.java)
-            .transfer(
+        // The view model is scoped to the activity. The receipt's IBAN is saved as a destination
+        // account, described by the transfer's description.
+        ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
+            .addDestinationAccount3(
                 activity = activity,
-                sourceCard = activity.sourceCardNumber!!,
-                destinationCard = activity.targetCardNumber!!,
-                sourceName = activity.ownerName!!,
-                amount = activity.amountField!!.text.toString()
+                accountNumber = activity.targetAccountNumber!!,
+                accountType = "",
+                description = activity.transactionDescription.text.toString()
             )
     }
 }

@@ -9,8 +9,8 @@ internal class SatnaAmountCopyClickListener(private val activity: SatnaMoneyTran
     override fun onClick(v: View?) {
         // Copies the dialog's amount into the main field and runs the same handling as typed
         // input. Only then is the dialog closed.
-        activity.amountEditText!!.setText(satnaAmountEditText.text)
-        activity.onAmountEntered()
+        activity.confirmPass.setText(satnaAmountEditText.text)
+        activity.hideKeyboard(activity)
         OTPDialog.dismiss()
     }
 }

@@ -9,13 +9,13 @@ class SatnaAmountTextWatcher(private val activity: SatnaMoneyTransferActivity) :
 
     @SuppressLint("SetTextI18n")
     override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
-        if (charSequence.toString().length < SatnaMoneyTransferActivity.minAmountLength(activity)) {
-            SatnaMoneyTransferActivity.getAmountLayout(activity)!!.visibility = View.INVISIBLE
-            SatnaMoneyTransferActivity.getAmountWarningView(activity)!!.visibility = View.INVISIBLE
+        if (charSequence.toString().length < activity.accountNumberLength) {
+            activity.linBank.visibility = View.INVISIBLE
+            activity.title4.visibility = View.INVISIBLE
         }
-        SatnaMoneyTransferActivity.getAmountTextView(activity)!!.visibility = View.VISIBLE
+        activity.title2.visibility = View.VISIBLE
         if (charSequence.toString().length == 0)
-            SatnaMoneyTransferActivity.getAmountTextView(activity)!!.visibility = View.INVISIBLE
+            activity.title2.visibility = View.INVISIBLE
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {

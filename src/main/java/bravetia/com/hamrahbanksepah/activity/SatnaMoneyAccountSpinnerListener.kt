@@ -11,9 +11,9 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 class SatnaMoneyAccountSpinnerListener(val activity: SatnaMoneyTransferActivity, val showBalance: Boolean) : AdapterView.OnItemSelectedListener {
     @SuppressLint("SetTextI18n")
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, pos: Int, row: Long) {
-        activity.setAccountIndex(pos)
+        activity.selectedAccountIndex = pos
         // The source index is pos - 1, so pos 3 gives 2 and pos 0 gives -1.
-        activity.setSourceIndex(pos - 1)
+        activity.sourceAccountIndex = pos - 1
 
         val textView: TextView = activity.findViewById<View>(R.id.money_account_price) as CTextView
 
@@ -21,7 +21,7 @@ class SatnaMoneyAccountSpinnerListener(val activity: SatnaMoneyTransferActivity,
             if (showBalance) {
                 textView.visibility = View.VISIBLE
                 // balanceList is indexed by pos itself, not by the shifted source index.
-                textView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.balanceList[pos]) + " ریال"
+                textView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.accountSpinnerValues[pos]) + " ریال"
 
             } else {
                 textView.visibility = View.VISIBLE

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -64,10 +65,10 @@ import lib.timer.countdown.CountdownTimer
 class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private lateinit var bankNameSatena: CTextView
     private lateinit var satenaRoll: CTextView
-    private var destinationOwner: String? = null
-    private var destinationFirstName: String? = null
-    private var destinationLastName: String? = null
-    private lateinit var targetAccount: CEditText
+    var destinationOwner: String? = null
+    var destinationFirstName: String? = null
+    var destinationLastName: String? = null
+    lateinit var targetAccount: CEditText
     private lateinit var linTargetAccount: LinearLayout
     private lateinit var moneyAccount: RelativeLayout
     private lateinit var originAccountSelectButton: ImageView
@@ -79,8 +80,8 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var originAccountReceipt: CTextView
     private lateinit var targetAccountReceipt: CTextView
     private lateinit var nameReceipt: CTextView
-    private lateinit var transferAmount: CEditText
-    private lateinit var transactionDescription: CEditText
+    lateinit var transferAmount: CEditText
+    lateinit var transactionDescription: CEditText
     private lateinit var targetAccountThree: CTextView
     private lateinit var defaultAccountOwnerThree: CTextView
     private lateinit var accountOwnerThree: CTextView
@@ -89,15 +90,15 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var issueTracking: CTextView
     private lateinit var transactionDescription2: CTextView
     private lateinit var transferAmount2: CTextView
-    private lateinit var viewReceipt: LinearLayout
-    private lateinit var confirmPass: CEditText
-    private lateinit var title4: CTextView
-    private lateinit var title2: CTextView
-    private lateinit var linBank: RelativeLayout
+    lateinit var viewReceipt: LinearLayout
+    lateinit var confirmPass: CEditText
+    lateinit var title4: CTextView
+    lateinit var title2: CTextView
+    lateinit var linBank: RelativeLayout
     private lateinit var btnNext: Button
     private lateinit var btnBackToFirstPage: Button
     lateinit var confirmTypeSpinner: RtlMaterialSpinner
-    private lateinit var originAccountSpinner: RtlMaterialSpinner
+    lateinit var originAccountSpinner: RtlMaterialSpinner
     private lateinit var linAmount: LinearLayout
     private lateinit var titleMainMenu: CTextView
     private lateinit var imgShare: ImageView
@@ -105,31 +106,31 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var bankNameReceipt: CTextView
     private lateinit var bankNameReceiptTitle: CTextView
     private var bankCode: String? = null
-    private var accountSuggestions: ArrayList<AccountSuggestion>? = null
+    var accountSuggestions: ArrayList<AccountSuggestion>? = null
     lateinit var recyclerView: RecyclerView
-    private var accountNumberLength: Int = 0
+    var accountNumberLength: Int = 0
     private lateinit var linSearch: LinearLayout
     lateinit var loadingDialog: LoadingDialog
-    private var destinationAccount: String? = null
+    var destinationAccount: String? = null
     var suggestionAdapter: SuggestionAdapter? = null
-    private var originAccountNumber: String? = null
-    private var selectedAccountIndex: Int = 0
-    private var sourceAccountIndex: Int = 0
+    var originAccountNumber: String? = null
+    var selectedAccountIndex: Int = 0
+    var sourceAccountIndex: Int = 0
     private lateinit var linBankReceipt: LinearLayout
     private lateinit var paymentCode: CEditText
     var errorDialog: ErrorDialog2? = null
     private lateinit var accountListViewModel: AccountListViewModel
-    private lateinit var otherBankAccountViewModel: DestinationAccountViewModel2
+    lateinit var otherBankAccountViewModel: DestinationAccountViewModel2
     val shareSheet = ShareSheet()
-    private var otpCode = ""
+    var otpCode = ""
     private val request = SatnaMoneyTransferRequest()
     private val bankIconMapper = BankIconMapper()
-    private var menuState = 3
-    private var pageState = 1
-    private var fontHelper = FontHelper()
+    var menuState = 3
+    var pageState = 1
+    var fontHelper = FontHelper()
     val cryptoHelper = CryptoHelper()
-    private val accountSpinnerLabels = ArrayList<String>()
-    private val accountSpinnerValues = ArrayList<String>()
+    val accountSpinnerLabels = ArrayList<String>()
+    val accountSpinnerValues = ArrayList<String>()
     private val sourceAccountTypes = ArrayList<String>()
     private val navigationListener = SatnaNavigationListener(this)
     private var firstCall: Call<String>? = null
@@ -185,11 +186,11 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         val titleName: CTextView = findViewById(R.id.title_name_account)
         val name = PreferenceHelper.getString(applicationContext, "firstname")!!
         val firstname = PreferenceHelper.getString(applicationContext, "lastname")!!
-        titleName.text = cryptoHelper.encrypt(name) + " " + cryptoHelper.encrypt(firstname)
+        titleName.text = cryptoHelper.decrypt(name) + " " + cryptoHelper.decrypt(firstname)
         setupViewModels()
         setStep(1, "", "")
         val v: androidx.appcompat.app.ActionBar? = supportActionBar
-        v!!.d(false)
+        v!!.setDisplayShowTitleEnabled(false)
         setupKeyboardVisibility()
     }
 
@@ -236,7 +237,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun refreshCardList() {
+    fun refreshCardList() {
         loadingDialog.show()
         otherBankAccountViewModel.requestCardList()
     }
@@ -254,7 +255,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestIbanInfo(iban: String) {
+    fun requestIbanInfo(iban: String) {
         loadingDialog.show()
         val infoRequest = GetibanInfoRequest()
         infoRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -265,7 +266,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestSmsConfirm(amount: String) {
+    fun requestSmsConfirm(amount: String) {
         loadingDialog.show()
         val smsConfirm = CreateSendSmsConfirmRequest()
         smsConfirm.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -307,10 +308,10 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         request.destinationLastName = destinationLastName
         request.destinationNationalCode = 1234567890
         request.destinationPostalCode = 1234567890
-        request.destinationPhoneNumber = StringUtil.toEnglishDigits("")
+        request.destinationPhoneNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(""))
         request.destinationAddress = ""
         request.destinationBranchCode = 123
-        request.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountThree.text.toString())
+        request.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(originAccountThree.text.toString()))
         request.optionalDescription = transactionDescription.text.toString()
         request.sourceAccountType = sourceAccountTypes[sourceAccountIndex]
         request.specialNumber = paymentCode.text.toString()
@@ -475,12 +476,12 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
             title4.visibility = View.GONE
             linBank.visibility = View.GONE
             var switch: Boolean;
-            val accountlist = accountListViewModel.hasAccountList(cryptoHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!);
+            val accountlist = accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!);
             if (accountlist) {
                 switch = false;
                 setupAccountSpinner(switch)
             }
-            accountListViewModel.getStatusLiveData().observe(this@SatnaMoneyTransferActivity, SatnaTransferStatusObserver(this))
+            accountListViewModel.statusLiveData.observe(this@SatnaMoneyTransferActivity, SatnaTransferStatusObserver(this))
         }
         menuState = 3
         titleMainMenu.setText(R.string.satna_money_transfer)
@@ -560,13 +561,13 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         countdownTimer.period(1)
         countdownTimer.take(60)
         countdownTimer.unit(TimeUnit.SECONDS)
-        countdownTimer.onTick(CountdownClockConsumer(timer))
-        countdownTimer.onError(NullThrowableConsumer())
+        countdownTimer.onTick(CountdownClockConsumer<Any>(timer))
+        countdownTimer.onError(NullThrowableConsumer<Any>())
         countdownTimer.onComplete(SatnaOtpEnableAction(this, tvReset, otpDialog))
         countdownTimer.build().start()
     }
 
-    private fun setupAccountSpinner(showResultAmount: Boolean) {
+    fun setupAccountSpinner(showResultAmount: Boolean) {
         accountSpinnerLabels.clear()
         accountSpinnerValues.clear()
         sourceAccountTypes.clear()
@@ -574,12 +575,12 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         accountSpinnerValues.add("0")
         try {
 
-            val accountsJson = accountListViewModel.requestAccountListFor(cryptoHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).a()
+            val accountsJson = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts
             for (account in (accountsJson!!)) {
-                if (account.isActive) {
+                if (account.active) {
                     accountSpinnerLabels.add(account.accountId.toString() + "_" + account.description)
                     accountSpinnerValues.add(account.creditLimit.toString())
-                    sourceAccountTypes.add(account.type)
+                    sourceAccountTypes.add(account.accountType)
                 }
             }
         } catch (e: Exception) {
@@ -587,7 +588,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
 
         val labels = accountSpinnerLabels.toTypedArray()
-        val adapter = SourceAccountAdapter(this, labels,applicationContext, android.R.layout.simple_spinner_item, labels)
+        val adapter = BankSpinnerAdapter(this, labels,applicationContext, android.R.layout.simple_spinner_item, arrayOf<CharSequence>(*labels))
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         originAccountSpinner.setPaddingSafe(0, 0, 0, 0)
         originAccountSpinner.setAdapter(adapter)
@@ -596,7 +597,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
                 val accountSpinnerLabel = accountSpinnerLabels[index]
                 val endIndex: Int = accountSpinnerLabel.indexOf("", 0, false);
                 val accountNumber = accountSpinnerLabel.substring(0, endIndex)
-                if (StringUtil.formatAccountNumber(accountNumber) == intent.getStringExtra("accountNumber")) selectedAccountIndex = index
+                if (StringUtil.toEnglishDigits(accountNumber) == intent.getStringExtra("accountNumber")) selectedAccountIndex = index
             }
         }
         originAccountSpinner.setSelection(this.selectedAccountIndex)
@@ -604,22 +605,22 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun <T : Any> enqueueIbanInquiry(call: Call<T>) {
-        call.enqueue(IbanInquiryCallback(this))
+        call.enqueue(IbanInquiryCallback(this) as Callback<T>)
     }
 
     private fun <T : Any> enqueueSatnaTransfer(call: Call<T>) {
-        call.enqueue(SatnaMoneyTransferCallback(this))
+        call.enqueue(SatnaMoneyTransferCallback(this) as Callback<T>)
     }
 
     private fun <T : Any> enqueueSmsConfirm(call: Call<T>) {
-        call.enqueue(SatnaMoneyTransferCallback2(this))
+        call.enqueue(SatnaMoneyTransferCallback2(this) as Callback<T>)
     }
 
     // Moves suggestions that match favourite destination cards to the top of the list.
     private fun filterAccountSuggestions(suggestions: ArrayList<AccountSuggestion>): ArrayList<AccountSuggestion> {
         val cards = ArrayList<CardItem>()
         try {
-            cards.addAll(otherBankAccountViewModel.findAccount(cryptoHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).a()!!)
+            cards.addAll(otherBankAccountViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -630,7 +631,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
         for (index in favCards.size - 1 downTo 0) {
             for (suggestionIndex in 0 until suggestions.size) {
-                if (suggestions[suggestionIndex].accountNumber == favCards[index].accountNumber) {
+                if (suggestions[suggestionIndex].accountNumber == favCards[index].iban) {
                     val suggestedName = suggestions[suggestionIndex]
                     suggestions.removeAt(suggestionIndex)
                     suggestions.add(0, suggestedName)

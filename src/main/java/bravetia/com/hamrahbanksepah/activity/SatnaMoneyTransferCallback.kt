@@ -15,7 +15,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -24,7 +24,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
             // The body is converted by cryptoHelper before parsing. A bad body or a missing
             // "success" or "message" field falls into the catch and shows the toast.
             val root = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             when (root.getBoolean("success")) {
                 // The receipt gets the whole parsed root.
                 true -> activity.showReceipt(root)

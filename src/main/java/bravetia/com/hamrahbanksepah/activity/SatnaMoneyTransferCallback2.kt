@@ -1,5 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import common.ui.toast.ToastMaker
 import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
@@ -15,7 +16,7 @@ class SatnaMoneyTransferCallback2(val activity: SatnaMoneyTransferActivity) : Ca
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -25,17 +26,17 @@ class SatnaMoneyTransferCallback2(val activity: SatnaMoneyTransferActivity) : Ca
         try {
             // The body is decrypted from its string form. Any decrypt or JSON failure drops to the
             // catch below and shows the connection-error toast.
-            val responseStr = activity.encryptor4.decrypt(response.body().toString())
+            val responseStr = activity.cryptoHelper.decrypt(response.body().toString())
             val jsonmain = JSONObject(responseStr!!)
 
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
 
             if (jsonmain.getBoolean("success")) {
-                activity.showSmsDialog(jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.showOtpDialog(jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
                 // The trace number shown in the SMS dialog is passed to the confirm step with a
                 // leading ";".
                 val smsCode = ";" + jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString()
-                activity.startSmsConfirm(smsCode)
+                activity.otpCode = smsCode
 
             } else {
                 activity.errorDialog = ErrorDialog2(
@@ -57,7 +58,7 @@ class SatnaMoneyTransferCallback2(val activity: SatnaMoneyTransferActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            c.a.a.d_2.a(activity.applicationContext, activity.getString(R.string.connection_error) , Toast.LENGTH_SHORT).show()
+            ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error) , Toast.LENGTH_SHORT).show()
         }
         }
     }

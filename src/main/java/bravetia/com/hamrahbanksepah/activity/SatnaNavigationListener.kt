@@ -15,13 +15,13 @@ class SatnaNavigationListener(private val activity: SatnaMoneyTransferActivity) 
             R.id.operations -> {
                 // The main menu is started only when shouldReturnToMainMenu is true. The exit flag
                 // is set and the screen exits in both cases.
-                if (activity.shouldReturnToMainMenu()) {
+                if (activity.isActive) {
                     val intent = Intent(activity, MainMenuActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(intent)
                 }
-                activity.setExitRequested(true)
-                activity.exitScreen()
+                activity.isActive = true
+                activity.showBiometricPrompt()
             }
             R.id.my_services -> {
                 val intent = Intent(activity, MyServicesActivity::class.java)

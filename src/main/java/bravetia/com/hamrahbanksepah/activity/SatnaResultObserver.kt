@@ -1,5 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
@@ -9,12 +10,12 @@ import app.ui.dialog.ErrorDialog2
  * Every emitted Message is treated as an error. Loading closes and a dialog shows the error number
  * and description.
  */
-public class SatnaResultObserver(val activity: SatnaMoneyTransferActivity):Observer<Message> {
+public class SatnaResultObserver(val activity: SatnaMoneyTransferActivity):Observer<Message?> {
 
-    override fun onChanged(t: Message) {
+    override fun onChanged(t: Message?) {
         activity.loadingDialog!!.dismiss()
 
-        val errorNumber = t.errorNumber
+        val errorNumber = t!!.errorNumber
 
                 activity.errorDialog =
                     ErrorDialog2(
@@ -26,7 +27,7 @@ public class SatnaResultObserver(val activity: SatnaMoneyTransferActivity):Obser
 
 
         // The dismiss listener gets the error number captured before the dialog was built.
-        activity.errorDialog!!.setOnDismissListener(SatnaDismissListener(this,errorNumber))
+        activity.errorDialog!!.setOnDismissListener(ResultDismissListener(this, Ref.IntRef().apply { element = errorNumber }))
 
     }
 

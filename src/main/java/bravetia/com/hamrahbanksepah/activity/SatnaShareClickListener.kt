@@ -6,7 +6,7 @@ class SatnaShareClickListener(private val activity: SatnaMoneyTransferActivity) 
     override fun onClick(v: View?) {
         // The share layout is passed with the "nottransparent" state, matching the receipt
         // screens.
-        activity.shareSheet.setTempViewAndState(activity.shareLayout as View, "nottransparent")
+        activity.shareSheet.setTempViewAndState(activity.viewReceipt as View, "nottransparent")
         activity.shareSheet.setActivity(activity)
         activity.shareSheet.show(activity.supportFragmentManager, "shareBottomSheet")
     }

@@ -12,29 +12,29 @@ class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : A
 
     override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
         // Any change of confirmation type clears the password field first.
-        activity.passwordText!!.setText("")
-        if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() == ConfirmType.SMS.toString()) {
+        activity.confirmPass.setText("")
+        if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString()) == ConfirmType.SMS.toString()) {
             // An empty amount shows an error and moves the spinner back to position 0.
-            if (activity.amountText!!.text.toString().length == 0) {
+            if (activity.transferAmount.text.toString().length == 0) {
                 ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                 activity.confirmTypeSpinner!!.setSelection(0)
             }
-            if (activity.amountText!!.text.toString().length > 0) {
+            if (activity.transferAmount.text.toString().length > 0) {
                 try {
                     // SMS confirmation needs an amount of at least 150000000 once commas are
                     // removed: "150,000,000" passes, "149,999,999" is rejected.
-                    if (Integer.parseInt(StringUtil.removeCommas(activity.amountText!!.text.toString())) < 150000000) {
+                    if (Integer.parseInt(StringUtil.removeCommas(activity.transferAmount.text.toString())) < 150000000) {
                         ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                         activity.confirmTypeSpinner!!.setSelection(0)
                         return
                     }
-                    val amount = StringUtil.removeCommas(activity.amountText!!.text.toString())
-                    activity.invokeSmsConfirmRequest(amount)
+                    val amount = StringUtil.removeCommas(activity.transferAmount.text.toString())
+                    activity.requestSmsConfirm(amount)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-        } else if (activity.confirmTypeSpinner!!.selectedItem.toString().toConfirmType() == ConfirmType.OTP.toString()) {
+        } else if (toConfirmType(activity.confirmTypeSpinner.selectedItem.toString()) == ConfirmType.OTP.toString()) {
             activity.openOtp()
         }
 

@@ -12,31 +12,31 @@ import java.util.ArrayList
 internal class SatnaTransferClickListener(private val activity: SatnaMoneyTransferActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.prepareRequest()
+        activity.showOriginAccountStep()
         // Accounts are looked up by the decrypted cid. A missing cid or a null decrypt result
         // throws here, outside the try.
-        val hasAccount = activity.accountViewModel.hasAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+        val hasAccount = activity.otherBankAccountViewModel.hasAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
         if (hasAccount) {
             try {
                 // A new list on every click keeps repeated clicks from adding duplicate
                 // suggestions.
-                activity.items = ArrayList()
-                activity.accountViewModel.findAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
-                        .value!!.let {
+                activity.accountSuggestions = ArrayList()
+                activity.otherBankAccountViewModel.findAccount(activity.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)
+                        .items!!.let {
                         for (i in it.indices) {
                             val item = it[i]
-                            activity.items!!.add(AccountSuggestion(
-                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.suggestedName ?: " ")),
+                            activity.accountSuggestions!!.add(AccountSuggestion(
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.description ?: " ")),
                                     StringUtil.normalizeKaf(StringUtil.normalizeYeh("${item.firstName ?: " "} ${item.lastName ?: " "}")),
                                     StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.accountType ?: " ")),
-                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.accountTypeDec ?: " ")),
+                                    StringUtil.normalizeKaf(StringUtil.normalizeYeh(item.accountTypeDesc ?: " ")),
                                     item.accountNumber.toString()
                             ))
                         }
-                        val suggestions = activity.items!!
+                        val suggestions = activity.accountSuggestions!!
                         // allItems and the adapter hold the same list instance, so a change
                         // through one is seen by the other.
-                        activity.allItems = suggestions
+                        activity.accountSuggestions = suggestions
                         activity.suggestionAdapter = SuggestionAdapter(suggestions)
                         val mLayoutManager = LinearLayoutManager(activity.applicationContext)
                         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -48,7 +48,7 @@ internal class SatnaTransferClickListener(private val activity: SatnaMoneyTransf
                 e.printStackTrace()
             }
         } else {
-            activity.showValidationError()
+            activity.refreshCardList()
         }
     }
 }

@@ -7,9 +7,9 @@ internal class SatnaTransferConfirmListener(
     private val dialogHolder: SatnaOtpEnableAction
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        dialogHolder.handle.dismiss()
-        val activity = dialogHolder.activity
-        val amount = StringUtil.removeCommas(SatnaMoneyTransferActivity.getAmountInput(activity)!!.text.toString())
-        SatnaMoneyTransferActivity.submitTransfer(activity, amount)
+        dialogHolder.otpDialog2.dismiss()
+        val activity = dialogHolder.SatnaMoneyTransferActivity_this
+        val amount = StringUtil.removeCommas(activity.transferAmount.text.toString())
+        activity.requestSmsConfirm(amount)
     }
 }

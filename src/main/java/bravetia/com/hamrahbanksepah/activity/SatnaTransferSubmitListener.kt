@@ -8,39 +8,39 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTransferActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (activity.flowState() == 2) {
-            activity.goBack()
+        if (activity.pageState == 2) {
+            activity.refreshCardList()
         } else
-            when (activity.currentStep()) {
-                3 -> if (activity.accountSpinner()!!.selectedItemPosition == 0) {
+            when (activity.menuState) {
+                3 -> if (activity.originAccountSpinner.selectedItemPosition == 0) {
                     ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account), 0).show()
-                } else if (activity.cardInput()!!.text.toString().length < 24) {
+                } else if (activity.targetAccount.text.toString().length < 24) {
                     ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_card3), 0).show()
                 } else {
-                    var cardStr = StringUtil.removeDashes(activity.cardInput()!!.text.toString())
+                    var cardStr = StringUtil.removeDashes(activity.targetAccount.text.toString())
                     cardStr = if (cardStr.contains(""))
-                        StringUtil.removeDashes(activity.cardInput()!!.text.toString())
+                        StringUtil.removeDashes(activity.targetAccount.text.toString())
                     else
-                        "" + StringUtil.removeDashes(activity.cardInput()!!.text.toString())
+                        "" + StringUtil.removeDashes(activity.targetAccount.text.toString())
                     cardStr = cardStr.toUpperCase()
 
                     cardStr = StringUtil.removeDashes(cardStr)
 
-                    activity.submitTransferTo(cardStr)
+                    activity.requestIbanInfo(cardStr)
                 }
                 4 -> {
                     var error = false
 
-                    val amountLength = activity.amountInput()!!.text.toString().length
+                    val amountLength = activity.transferAmount.text.toString().length
 
                     if (amountLength == 0) {
                         ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_amount2), 0).show()
                         error = true
-                    } else if (activity.amountInput()!!.text.toString().length > 0) {
+                    } else if (activity.transferAmount.text.toString().length > 0) {
                         // the amount must lie between 150,000,000 and 500,000,000
                         try {
-                            val isSmall = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() < 150000000
-                            val isLarge = StringUtil.removeCommas(activity.amountInput()!!.text.toString()).toInt() > 500000000
+                            val isSmall = StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() < 150000000
+                            val isLarge = StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() > 500000000
                             if (isSmall || isLarge) {
                                 ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
                                 error = true
@@ -51,9 +51,9 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
 
                     }
 
-                    if (activity.descriptionInput()!!.text.toString().length == 0) {
+                    if (activity.transactionDescription.text.toString().length == 0) {
                         ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_description), 0).show()
-                    } else if (activity.otpInput()!!.text.toString().length == 0) {
+                    } else if (activity.confirmPass.text.toString().length == 0) {
                         ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), 0).show()
                     } else if (!error) {
                         activity.submitTransfer()

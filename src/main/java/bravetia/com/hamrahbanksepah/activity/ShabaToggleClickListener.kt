@@ -7,10 +7,10 @@ class ShabaToggleClickListener(private val activity: DepositaryServicesActivity)
     override fun onClick(v: View?) {
         // The result of initViewModels() picks the branch, and only the exact string "shabaTwo"
         // opens the second flow.
-        if (activity.initViewModels() == "shabaTwo")
-            activity.onShabaTwoClick()
+        if (activity.state == "shabaTwo")
+            activity.loadDestinationAccounts()
         else
-            activity.onDefaultClick()
+            activity.submitAccountInfo()
     }
 
 }
