@@ -72,12 +72,12 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     private var title: String? = null
     private var description: String? = null
     private var accountType: String? = null
-    var progressDialog: LoadingDialog? = null
+    internal var progressDialog: LoadingDialog? = null
     private var suggestionDialog: EditAccountDialog? = null
     private var accountName: String? = null
     private var bankDialog: ErrorDialog2? = null
-    lateinit var listener: AccountListener
-    var editMode = false
+    internal lateinit var listener: AccountListener
+    internal var editMode = false
 
 
     var adapter: EditAccountAdapter? = null
@@ -93,7 +93,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel
     private lateinit var getAccountListViewModel: AccountListViewModel
     private val viewUtils = FontHelper()
-    val encryptor = CryptoHelper()
+    internal val encryptor = CryptoHelper()
 
     @SuppressLint("HardwareIds")
     fun submitAddAccount() {

@@ -52,12 +52,12 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     private var viewState: String? = null
     private var accountItems: ArrayList<AccountSuggestion>? = null
     var adapter: EditAccountAdapter2? = null
-    var targetAccountNumber: String? = null
+    internal var targetAccountNumber: String? = null
     var targetIban: String? = null
     private var fullName: String? = null
-    var bankCode: String? = null
-    var firstName: String? = null
-    var lastName: String? = null
+    internal var bankCode: String? = null
+    internal var firstName: String? = null
+    internal var lastName: String? = null
     private var inquiryCall: Call<String>? = null
     private var addCall: Call<String>? = null
     lateinit var getOtherBankDestinationAccountListViewModel: DestinationAccountViewModel2
@@ -65,12 +65,12 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     private var pendingCall: Call<String>? = null
     lateinit var listener: AccountListener
     private var removeCall: Call<String>? = null
-    var editing = false
-    var loadingDialog: LoadingDialog? = null
-    var dialogListener: ErrorDialog2? = null
+    internal var editing = false
+    internal var loadingDialog: LoadingDialog? = null
+    internal var dialogListener: ErrorDialog2? = null
     private var suggestedNameDialog: EditAccountDialog? = null
     private var fontHelper: FontHelper = FontHelper()
-    val requestCipher:CryptoHelper=CryptoHelper()
+    internal val requestCipher:CryptoHelper=CryptoHelper()
 
     private fun initViewModel() {
         getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<DestinationAccountViewModel2>(DestinationAccountViewModel2::class.java!!)

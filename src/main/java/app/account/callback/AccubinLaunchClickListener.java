@@ -13,8 +13,8 @@ final class AccubinLaunchClickListener implements View.OnClickListener {
         // result is not picked up.
         fragment.startActivityForResult(
                 AccubinActivity.getIntent(fragment.getActivity(),
-                        "YOUR_ACCUBIN_LICENSE_KEY", AddDestinationCardFragment.getConfiguration(fragment)),
-                AddDestinationCardFragment.getOcrRequestCode(fragment));
+                        "YOUR_ACCUBIN_LICENSE_KEY", fragment.getConfiguration()),
+                fragment.getOcrRequestCode());
     }
 
     AccubinLaunchClickListener(AddDestinationCardFragment fragment) {

@@ -14,8 +14,8 @@ final class AccubinLaunchFromCardClickListener implements View.OnClickListener {
         fragment.startActivityForResult(
                 AccubinActivity.getIntent(fragment.getActivity(),
                         "YOUR_ACCUBIN_LICENSE_KEY",
-                        AddDestinationCardFragment2.getConfiguration(fragment)),
-                AddDestinationCardFragment2.getRequestCode(fragment));
+                        fragment.getConfiguration()),
+                fragment.getOcrRequestCode());
     }
 
     AccubinLaunchFromCardClickListener(AddDestinationCardFragment2 fragment) {

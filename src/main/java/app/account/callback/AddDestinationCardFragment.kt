@@ -66,10 +66,10 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var ocrEnabled: Boolean = false
     private lateinit var ocrButton: ImageView
     private lateinit var ocrTitle: CTextView
-    private val ocrRequestCode = 102
+    val ocrRequestCode = 102
 
     lateinit var viewModel: DestinationCardViewModel
-    private lateinit var configuration: AccubinConfiguration
+    lateinit var configuration: AccubinConfiguration
     private var cardInfoCall: Call<String>? = null
     private var addCardCall: Call<String>? = null
     private var updateCardCall: Call<String>? = null
@@ -84,7 +84,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var numberTitle: CTextView? = null
         private set
 
-    lateinit var listener: AccountListener
+    internal lateinit var listener: AccountListener
 
     private val fontHelper = FontHelper()
     val encoder = CryptoHelper()

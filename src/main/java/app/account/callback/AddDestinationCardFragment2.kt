@@ -57,9 +57,9 @@ import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
 
-    lateinit var listener: AccountListener
+    internal lateinit var listener: AccountListener
 
-    private lateinit var configuration: AccubinConfiguration
+    lateinit var configuration: AccubinConfiguration
     /**
      * Created in onViewCreated. The non-null uses elsewhere assume the view has been created.
      */
@@ -89,7 +89,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     /**
      * onActivityResult handles only results that carry this code.
      */
-    private val ocrRequestCode = 102
+    val ocrRequestCode = 102
     var fontHelper = FontHelper()
     val encryptor = CryptoHelper()
 

@@ -22,8 +22,8 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class DestinationAccountViewModel(application: Application) : AndroidViewModel(application) {
 
     private val coder = CryptoHelper()
-    var messages = MutableLiveData<Message>()
-    var destinationAccounts = MutableLiveData<DestinationAccountList>()
+    internal var messages = MutableLiveData<Message>()
+    internal var destinationAccounts = MutableLiveData<DestinationAccountList>()
     private val status = MutableLiveData<ResponseStatus>()
     private val cardListRequest = GetDestinationCardListRequest()
     private var destinationCall: Call<String>? = null

@@ -1,3 +1,5 @@
+@file:JvmName("TransferDialogKt")
+
 package app.transfer.adapter
 
 import bravetia.com.hamrahbanksepah.utils.events.AccountSummary

@@ -537,7 +537,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
                     e.printStackTrace()
                 }
             }
-            getAccountListViewModel.statusLiveData.observe(this, AccountTransferStatusObserver(this))
+            getAccountListViewModel.statusLiveData.observe(this, AccountTransferStatusObserver<Any>(this))
         }
     }
 

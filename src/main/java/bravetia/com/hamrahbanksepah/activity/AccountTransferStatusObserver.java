@@ -22,7 +22,7 @@ final class AccountTransferStatusObserver<T> implements Observer<ResponseStatus>
             // A failing refresh is only printed, so the exception does not propagate out of
             // onChanged.
             try {
-                AccountToAccountMoneyTransferSepahCentralizedActivity.refreshAccounts(activity, true);
+                activity.loadOriginAccounts(true);
             }
             catch (Exception exc) {
                 exc.printStackTrace();

@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.content.DialogInterface
 
-class IntErrorDismissListener(private val parent: PayaMessageObserver<*>, private val errorNumber: Int): DialogInterface.OnDismissListener {
+internal class IntErrorDismissListener(private val parent: PayaMessageObserver<*>, private val errorNumber: Int): DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         when(errorNumber) {
             104001 -> {

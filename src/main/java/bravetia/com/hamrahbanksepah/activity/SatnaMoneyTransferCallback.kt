@@ -3,6 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -34,7 +35,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
                             root.getJSONObject("message").getString("description"))
                     activity.errorDialog!!.show()
                     // The listener gets root so it can act on the returned error.
-                    activity.errorDialog!!.setOnDismissListener(ErrorCodeDismissAltListener(this, root))
+                    activity.errorDialog!!.setOnDismissListener(ErrorCodeDismissAltListener(this, Ref.ObjectRef<Any?>().apply { element = root }))
                 }
             }
         } catch (e: Exception) {
