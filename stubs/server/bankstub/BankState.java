@@ -47,6 +47,13 @@ public class BankState {
         public List<Card> cards = new ArrayList<>();
     }
 
+    /** An account at another bank, which the inter-bank (Paya, Satna) IBAN inquiry knows by its IBAN. */
+    public static class OtherBankAccount {
+        public String iban;
+        public String firstName;
+        public String lastName;
+    }
+
     /** A device, known by its udId header. */
     public static class Device {
         String key;
@@ -58,6 +65,7 @@ public class BankState {
     }
 
     private List<Customer> customers = new ArrayList<>();
+    List<OtherBankAccount> otherBankAccounts = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;
@@ -90,6 +98,18 @@ public class BankState {
 
     public Customer byNickname(String nickname) {
         for (Customer c : customers) if (c.nickname.equals(nickname)) return c;
+        return null;
+    }
+
+    /** The customer holding the account with this number or IBAN, or null. */
+    public Customer ownerOf(String accountOrIban) {
+        for (Customer c : customers) if (accountOf(c, accountOrIban) != null) return c;
+        return null;
+    }
+
+    /** The customer's account with this number or IBAN, or null. */
+    static Account accountOf(Customer c, String accountOrIban) {
+        for (Account a : c.accounts) if (a.accNum.equals(accountOrIban) || a.iban.equalsIgnoreCase(accountOrIban)) return a;
         return null;
     }
 
