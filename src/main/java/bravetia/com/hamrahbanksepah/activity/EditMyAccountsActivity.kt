@@ -27,7 +27,7 @@ import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 /**
- * Hosts AccountEditFragment and acts as its AccountListener; onLoginRequired leads to the re-login
+ * Hosts AccountEditFragment and acts as its AccountListener; onDone leads to the re-login
  * flow.
  */
 class EditMyAccountsActivity : BaseActivity(), AccountListener {
@@ -168,7 +168,7 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onLoginRequired() {
+    override fun onDone() {
         showLoginAgain()
     }
 
