@@ -66,10 +66,10 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var ocrEnabled: Boolean = false
     private lateinit var ocrButton: ImageView
     private lateinit var ocrTitle: CTextView
-    val ocrRequestCode = 102
+    private val ocrRequestCode = 102
 
     lateinit var viewModel: DestinationCardViewModel
-    lateinit var configuration: AccubinConfiguration
+    private lateinit var configuration: AccubinConfiguration
     private var cardInfoCall: Call<String>? = null
     private var addCardCall: Call<String>? = null
     private var updateCardCall: Call<String>? = null
@@ -84,7 +84,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var numberTitle: CTextView? = null
         private set
 
-    internal lateinit var listener: AccountListener
+    private lateinit var listener: AccountListener
 
     private val fontHelper = FontHelper()
     val encoder = CryptoHelper()
@@ -136,7 +136,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     @SuppressLint("HardwareIds")
-    fun loadCardList() {
+    private fun loadCardList() {
         EventBus.getDefault().post(StateHolder("show"))
         state = "one"
         // A true result from removeCardsFor makes the list come from the cards the view model

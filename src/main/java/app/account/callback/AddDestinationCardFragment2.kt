@@ -57,9 +57,9 @@ import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
 
-    internal lateinit var listener: AccountListener
+    private lateinit var listener: AccountListener
 
-    lateinit var configuration: AccubinConfiguration
+    private lateinit var configuration: AccubinConfiguration
     /**
      * Created in onViewCreated. The non-null uses elsewhere assume the view has been created.
      */
@@ -89,7 +89,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     /**
      * onActivityResult handles only results that carry this code.
      */
-    val ocrRequestCode = 102
+    private val ocrRequestCode = 102
     var fontHelper = FontHelper()
     val encryptor = CryptoHelper()
 
@@ -395,7 +395,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
     }
 
     @SuppressLint("HardwareIds")
-    fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
+    private fun addDestinationCard(cardNumber: String?, suggestedNickname: String?) {
         loadingDialog!!.show()
         val request = AddDestinationCardRequest()
         val nickname = PreferenceHelper.getString(AppContext.get(), "nickname")

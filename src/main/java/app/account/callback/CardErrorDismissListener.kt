@@ -1,6 +1,7 @@
 package app.account.callback
 
 import android.content.DialogInterface
+import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
 internal class CardErrorDismissListener(
@@ -9,7 +10,7 @@ internal class CardErrorDismissListener(
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            callback.presenter.listener.onDone()
+            (callback.presenter.activity as BaseActivity).showLoginAgain()
         }
     }
 }

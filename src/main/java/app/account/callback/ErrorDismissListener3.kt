@@ -1,10 +1,11 @@
 package app.account.callback
 
 import android.content.DialogInterface
+import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
 class ErrorDismissListener3(
-    private val fragment: CardAddedCallback,
+    private val fragment: CardAddCallback,
     private val responseRef: JSONObject
 ) :
     DialogInterface.OnDismissListener {
@@ -14,7 +15,7 @@ class ErrorDismissListener3(
      */
     override fun onDismiss(dialog: DialogInterface?) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            fragment.fragment.listener.onDone()
+            (fragment.owner.activity as BaseActivity).showLoginAgain()
         }
     }
 }

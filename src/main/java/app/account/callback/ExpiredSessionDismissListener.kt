@@ -1,13 +1,14 @@
 package app.account.callback
 
 import android.content.DialogInterface
+import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
 class ExpiredSessionDismissListener(private val callback: CardAddedCallback, private val responseRef: JSONObject) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
-            callback.fragment.listener.onDone()
+            (callback.fragment.activity as BaseActivity).showLoginAgain()
         }
     }
 

@@ -67,7 +67,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private val api: HttpBinApi = HamrahBankApp.primaryApi
     private val noteDao: InstrumentRepository
     private val loanDao: MyInstrumentsRepository
-    internal val cryptoHelper = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     /**
      * fetchCustomerLoans and requestInstalments both store their call here. Only the most recent
      * of the two is held, so onCleared cancels only that one.
