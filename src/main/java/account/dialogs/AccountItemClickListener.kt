@@ -22,10 +22,10 @@ internal class AccountItemClickListener(
         account.description = editText.text.toString().replace("", "")
         fragment.accountListViewModel.saveAccountList(
             AccountList(
-                fragment.baseService.encrypt(
+                fragment.baseService.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(),
-                        ""
+                        "cid"
                     )!!
                 )!!,
                 "test",

@@ -13,9 +13,9 @@ internal class AccountListObserver(
         fragment.progressDialog!!.dismiss()
         fragment.setupRecyclerView(
             fragment.accountListViewModel.getAccountList(
-                fragment.baseService.encrypt(
+                fragment.baseService.decrypt(
                     PreferenceHelper.getString(
-                        AppContext.get(), ""
+                        AppContext.get(), "cid"
                     )!!
                 )!!
             ).accounts!!

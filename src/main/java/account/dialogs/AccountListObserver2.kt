@@ -24,7 +24,7 @@ class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment
         fragment.adapter = (EditAccountAdapter2(
                 fragment.getOtherBankDestinationAccountListViewModel.findAccount(
                     fragment.getRequestCipher().decrypt(
-                        PreferenceHelper.getString(AppContext.get(), "")!!
+                        PreferenceHelper.getString(AppContext.get(), "cid")!!
                     )!!
                 ).items!!, "other"
             )

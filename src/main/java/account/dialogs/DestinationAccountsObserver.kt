@@ -22,10 +22,10 @@ internal class DestinationAccountsObserver(
             EditAccountAdapter(
                 fragment.getDestinationAccountListViewModel
                     .getCachedAccountList(
-                        fragment.encryptor.encrypt(
+                        fragment.encryptor.decrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
-                                ""
+                                "cid"
                             )!!
                         )!!
                     ).items!!,""

@@ -83,10 +83,10 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         EventBus.getDefault().post(StateHolder("show"))
         EventBus.getDefault().post(TitleHolder("مدیریت حساب\u200cها"))
         viewState="one"
-        if (getOtherBankDestinationAccountListViewModel.hasAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+        if (getOtherBankDestinationAccountListViewModel.hasAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
 
             try {
-                val list= getOtherBankDestinationAccountListViewModel.findAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!
+                val list= getOtherBankDestinationAccountListViewModel.findAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setVisibility(View.VISIBLE)
                 accountItems = ArrayList<AccountSuggestion>()
                 adapter = EditAccountAdapter2(list,"other")
@@ -251,7 +251,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     }
 
     override fun onItemsRefreshed(list: ArrayList<CardItem>) {
-        getOtherBankDestinationAccountListViewModel.insertAccount(CardListRecord(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!, "test", 1, list))
+        getOtherBankDestinationAccountListViewModel.insertAccount(CardListRecord(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, list))
         adapter!!.notifyDataSetChanged()
     }
 

@@ -64,10 +64,10 @@ class CardListFragment : Fragment(), OnCardsLoadedWithPage {
     // Shows the stored card list of the current user, or requests it when none is stored yet
     private fun loadCards() {
         cardListViewModel = ViewModelProviders.of(activity!!)[CardListViewModel::class.java]
-        if (cardListViewModel.hasCardList(cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!)) {
+        if (cardListViewModel.hasCardList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)) {
             try {
                 setupRecyclerView(cardListViewModel.findCardList(
-                        cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).cards!!)
+                        cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -100,7 +100,7 @@ class CardListFragment : Fragment(), OnCardsLoadedWithPage {
 
     override fun onCardsLoaded(cardList: ArrayList<Card2>) {
         cardListViewModel.saveCardList(CardList(
-                cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!, "test", 1, cardList
+                cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardList
         ))
         adapter.notifyDataSetChanged()
     }

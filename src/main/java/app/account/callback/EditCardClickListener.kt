@@ -18,7 +18,7 @@ internal class EditCardClickListener(
     override fun onClick(v: View?) {
         cardList[position].description = dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
         fragment.cardListViewModel.saveCardList(CardList(
-                fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
+                fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!,
                 "test", 1, cardList
         ))
         fragment.adapter.notifyItemChanged(position)

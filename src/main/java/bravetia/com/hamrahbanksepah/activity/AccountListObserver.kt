@@ -20,7 +20,7 @@ class AccountListObserver(private val activity: AccountToAccountMoneyTransferSep
             activity.getDestinationAccountListViewModel.getCachedAccountList(
                 activity.cryptoHelper.decrypt(
                     PreferenceHelper.getString(
-                        AppContext.get(), ""
+                        AppContext.get(), "cid"
                     )!!
                 )!!
             ).items

@@ -21,7 +21,7 @@ class AccountToAccountClickListener(private val activity: AccountToAccountMoneyT
                     if (activity.originAccountSpinner.selectedItemPosition == 0) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
 
-                    }else if (StringUtil.toEnglishDigits(activity.originAccountSpinner.selectedItem.toString().substring(0, activity.originAccountSpinner.selectedItem.toString().indexOf(""))) == activity.targetAccountInput.text.toString()) {
+                    }else if (StringUtil.toEnglishDigits(activity.originAccountSpinner.selectedItem.toString().substring(0, activity.originAccountSpinner.selectedItem.toString().indexOf("_"))) == activity.targetAccountInput.text.toString()) {
                         ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
 
                     } else {

@@ -261,7 +261,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         val api = HamrahBankApp.primaryApi
         for (i in 0 until spinnerLabels.size - 1) {
             val label = spinnerLabels[i + 1]!!
-            if (transferRequest.destinationAccountNumber.toString() == StringUtil.toEnglishDigits(label.substring(0, label.indexOf("")))) {
+            if (transferRequest.destinationAccountNumber.toString() == StringUtil.toEnglishDigits(label.substring(0, label.indexOf("_")))) {
                 transferCall = api.transferInternalOwnSepahAccounts(request)
                 enqueueTransfer(transferCall!!)
                 return
@@ -437,14 +437,14 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         recyclerView.visibility = View.VISIBLE
         searchLayout.visibility = View.VISIBLE
         ownerLayout.visibility = View.GONE
-        if (!getDestinationAccountListViewModel.hasCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+        if (!getDestinationAccountListViewModel.hasCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             showDestinationAccounts()
             return
         }
         filteredSuggestions = ArrayList()
         filteredSuggestions!!.addAll(suggestionList!!)
         try {
-            for (card: CardItem in getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!) {
+            for (card: CardItem in getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!) {
                 filteredSuggestions!!.add(AccountSuggestion(StringUtil.toEnglishDigits(card.description ?: " "), StringUtil.toEnglishDigits("${card.firstName ?: " "} ${card.lastName ?: " "}"), card.accountTypeDesc!!, card.accountType!!, "${card.accountNumber}"))
             }
         } catch (e: Exception) {
@@ -466,7 +466,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         spinnerLabels.add("حساب مبدا")
         spinnerValues.add("0")
         suggestionList = ArrayList()
-        val list = getAccountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts!!
+        val list = getAccountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
         var size = list.size
         for (i1 in 0 until size) {
             val account = list[i1]
@@ -486,7 +486,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         if (intent.hasExtra("accountNumber")) {
             size = spinnerLabels.size
             for (i1 in 1 until size) {
-                if (StringUtil.toEnglishDigits(spinnerLabels[i1]!!.substring(0, spinnerLabels[i1]!!.indexOf(""))) == intent.getStringExtra("accountNumber")) {
+                if (StringUtil.toEnglishDigits(spinnerLabels[i1]!!.substring(0, spinnerLabels[i1]!!.indexOf("_"))) == intent.getStringExtra("accountNumber")) {
                     selectedIndex = i1
                 }
             }
@@ -530,7 +530,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
             nextButton.setText(R.string.btn_next)
         }
         if (spinnerLabels.size < 1) {
-            if (getAccountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+            if (getAccountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
                 try {
                     loadOriginAccounts(false)
                 } catch (e: Exception) {
@@ -581,7 +581,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         var list: List<CardItem>
         var arrayList_: ArrayList<CardItem> = ArrayList()
         try {
-            list = getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!
+            list = getDestinationAccountListViewModel.getCachedAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!
             arrayList_.addAll(list)
 
         } catch (e: Exception) {

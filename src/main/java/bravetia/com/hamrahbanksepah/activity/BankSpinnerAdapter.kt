@@ -17,7 +17,7 @@ class BankSpinnerAdapter(private val activity : SatnaMoneyTransferActivity, priv
 		val view = super.getDropDownView(position, convertView, parent) as TextView
 		view.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
 		view.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-		view.setBackgroundColor(Color.parseColor(""))
+		view.setBackgroundColor(Color.parseColor("#ffffff"))
 		view.textSize = 13f
 		return view
 	}
@@ -28,7 +28,7 @@ class BankSpinnerAdapter(private val activity : SatnaMoneyTransferActivity, priv
 		v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
 		if (position != 0) {
 		val bankName = activity.accountSpinnerLabels[(position)]
-		val separatorIndex = activity.accountSpinnerLabels[(position)].indexOf("")
+		val separatorIndex = activity.accountSpinnerLabels[(position)].indexOf("_")
 			activity.originAccountNumber = StringUtil.toEnglishDigits(bankName.substring(0,separatorIndex))
 		}
 		v.gravity = Gravity.CENTER_HORIZONTAL

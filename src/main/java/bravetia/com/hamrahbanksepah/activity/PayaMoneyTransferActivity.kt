@@ -549,7 +549,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         }else{
             title4.visibility =View.GONE
             linBank.visibility =View.GONE
-            if(accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!)){
+            if(accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!)){
                 setupAccountSpinner(false)
             }
             accountListViewModel.statusLiveData.observe(this,  AccountChangeObserver(this))
@@ -627,7 +627,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         accountLabels.add("\u062d\u0633\u0627\u0628 \u0645\u0628\u062f\u0627")
         accountCreditLimits.add("0")
         try {
-            val accounts = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).accounts!!
+            val accounts = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).accounts!!
 
             for (i in 0 until accounts.size) {
                 if (accounts[i].active) {
@@ -652,7 +652,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
             val size = accountLabels.size
             while (i < size) {
                 val summaryAccountNumber = accountLabels[i]
-                val accountLength = summaryAccountNumber.indexOf("")
+                val accountLength = summaryAccountNumber.indexOf("_")
                 val accountNumber = summaryAccountNumber.substring(0, accountLength)
                 if (StringUtil.toEnglishDigits(accountNumber) == intent.getStringExtra("accountNumber")) {
                     selectedAccountIndex = i
@@ -677,7 +677,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     private fun sortSuggestionsForTest(ar: ArrayList<AccountSuggestion>): ArrayList<AccountSuggestion> {
         val myAcountList = ArrayList<CardItem>()
         try {
-            val cards = otherBankViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).items!!
+            val cards = otherBankViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).items!!
             myAcountList.addAll(cards)
         } catch (e: Exception) {
             e.printStackTrace()

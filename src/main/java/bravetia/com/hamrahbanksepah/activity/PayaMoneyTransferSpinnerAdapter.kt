@@ -28,7 +28,7 @@ class PayaMoneyTransferSpinnerAdapter(
 
         tv.setTypeface(activity.fontHelper.loadTypeface(activity.applicationContext))
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        v.setBackgroundColor(Color.parseColor(""))
+        v.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize = 13f
         return v
     }
@@ -43,7 +43,7 @@ class PayaMoneyTransferSpinnerAdapter(
             // Extract the amount part of the selected entry and store it in English digits
             val raw_amount = activity.accountLabels[position] as String
             val selected_range = activity.accountLabels[position] as CharSequence
-            val amount_end = selected_range.indexOf("")
+            val amount_end = selected_range.indexOf("_")
             var amount = raw_amount.substring(0, amount_end)
             amount = StringUtil.toEnglishDigits(amount)
             activity.originAccountName = amount

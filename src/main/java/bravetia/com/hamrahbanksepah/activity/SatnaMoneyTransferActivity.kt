@@ -476,7 +476,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
             title4.visibility = View.GONE
             linBank.visibility = View.GONE
             var switch: Boolean;
-            val accountlist = accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!);
+            val accountlist = accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!);
             if (accountlist) {
                 switch = false;
                 setupAccountSpinner(switch)
@@ -575,7 +575,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         accountSpinnerValues.add("0")
         try {
 
-            val accountsJson = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts
+            val accountsJson = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts
             for (account in (accountsJson!!)) {
                 if (account.active) {
                     accountSpinnerLabels.add(account.accountId.toString() + "_" + account.description)
@@ -620,7 +620,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun filterAccountSuggestions(suggestions: ArrayList<AccountSuggestion>): ArrayList<AccountSuggestion> {
         val cards = ArrayList<CardItem>()
         try {
-            cards.addAll(otherBankAccountViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).items!!)
+            cards.addAll(otherBankAccountViewModel.findAccount(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
