@@ -176,5 +176,6 @@ final class Endpoints {
         HomeEndpoints.register(server, state);
         LoginEndpoints.register(server, state);
         CardTransferEndpoints.register(server, state);
+        TransferEndpoints.register(server, state);
     }
 }

@@ -11,11 +11,11 @@ internal class AccountListObserver(
 
     override fun onChanged(response: AccountListResponse) {
         fragment.progressDialog!!.dismiss()
-        fragment.refreshList(
+        fragment.setupRecyclerView(
             fragment.accountListViewModel.getAccountList(
-                fragment.base.encrypt(
+                fragment.baseService.decrypt(
                     PreferenceHelper.getString(
-                        AppContext.get(), ""
+                        AppContext.get(), "cid"
                     )!!
                 )!!
             ).accounts!!

@@ -3,6 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -15,7 +16,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -24,7 +25,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
             // The body is converted by cryptoHelper before parsing. A bad body or a missing
             // "success" or "message" field falls into the catch and shows the toast.
             val root = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             when (root.getBoolean("success")) {
                 // The receipt gets the whole parsed root.
                 true -> activity.showReceipt(root)
@@ -34,7 +35,7 @@ class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Cal
                             root.getJSONObject("message").getString("description"))
                     activity.errorDialog!!.show()
                     // The listener gets root so it can act on the returned error.
-                    activity.errorDialog!!.setOnDismissListener(ErrorCodeDismissAltListener(this, root))
+                    activity.errorDialog!!.setOnDismissListener(ErrorCodeDismissAltListener(this, Ref.ObjectRef<Any?>().apply { element = root }))
                 }
             }
         } catch (e: Exception) {
