@@ -7,7 +7,7 @@ internal class CallClickListener(
     private val account: CardItem
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val shabaNumber = account.shabaNumber
+        val shabaNumber = account.iban
         val shabaDescription = account.description!!
         // A null shabaNumber is posted as the text "null". A null description throws before
         // posting.

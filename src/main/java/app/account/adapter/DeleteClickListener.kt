@@ -10,6 +10,6 @@ internal class DeleteClickListener(
 
     override fun onClick(v: View?) {
         // Deletion is keyed by shaba number. A null shabaNumber throws here.
-        adapter.deleteAccount.delete(item.shabaNumber!!)
+        adapter.deleteAccount.delete(item.iban!!)
     }
 }

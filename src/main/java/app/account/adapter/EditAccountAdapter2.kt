@@ -63,14 +63,14 @@ class EditAccountAdapter2(
         holder.suggestedName.text = item.description
         holder.shabaAccountOwner.text = "${item.firstName} ${item.lastName}"
         holder.accountType.text = item.accountType
-        holder.accountNumber.text = item.shabaNumber.toString()
+        holder.accountNumber.text = item.iban.toString()
         if (type == "other") {
             try {
                 holder.accountTypeTitle.text =
                     AppContext.get().resources.getString(R.string.bank_name2)
                 // Indices 4 to 6 are used as the bank code, e.g. "IR12345..." gives "345". A
                 // shorter string throws, and the catch leaves the row showing accountType.
-                val bankCode = item.shabaNumber.toString().substring(4, 7)
+                val bankCode = item.iban.toString().substring(4, 7)
                 val bankInfo = bankInfo.findIcon(bankCode)
                 holder.accountType.text = bankInfo.name
                 holder.accountType.setCompoundDrawablesWithIntrinsicBounds(

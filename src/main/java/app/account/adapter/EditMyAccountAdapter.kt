@@ -55,9 +55,9 @@ class EditMyAccountAdapter(var requestItems: ArrayList<Account2>) :
     override fun onBindViewHolder(holder: EditMyAccountViewHolder, position: Int) {
         val current = requestItems[position]
         holder.suggestedName.text = current.description
-        holder.accountType.text = current.typeDescription
+        holder.accountType.text = current.accountTypeDesc
         holder.accountNumber.text = current.accountId.toString()
-        if (current.isActive) {
+        if (current.active) {
             holder.showHideButton.setImageResource(R.drawable.ic_show_account)
         } else {
             holder.showHideButton.setImageResource(R.drawable.ic_hide_account)
@@ -88,7 +88,7 @@ class EditMyAccountAdapter(var requestItems: ArrayList<Account2>) :
     private fun hasMultipleVisible(list: ArrayList<Account2>): Boolean {
         val activeList = ArrayList<Account2>()
         for (account in list) {
-            if (account.isActive) {
+            if (account.active) {
                 activeList.add(account)
             }
         }

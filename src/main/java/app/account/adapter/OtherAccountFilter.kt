@@ -29,7 +29,7 @@ class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
                                 StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
-                            ) or StringUtil.toEnglishDigits(it.accNum.toString()).contains(
+                            ) or StringUtil.toEnglishDigits(it.accountId.toString()).contains(
                                 StringUtil.toEnglishDigits(name)
                             ) or StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.accountType)).contains(
                                 StringUtil.normalizeKaf(

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 /**
  * Parses the encrypted card-list response, stores the cards and schedules the follow-up step.
  */
-class CardListCallback<T>(private val viewModel: CardListViewModel) : Callback<T> {
+class CardListCallback<T>(internal val viewModel: CardListViewModel) : Callback<T> {
 
     override fun onFailure(call: Call<T>, t: Throwable) {
         // Only Exception subclasses are logged. Other Throwables are dropped without a log.

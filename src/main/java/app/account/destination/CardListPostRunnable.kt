@@ -3,13 +3,13 @@ package app.account.destination
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
-class CardListPostRunnable(private val viewModel: CardListCallback, private val response: CardListResponse) : Runnable {
+class CardListPostRunnable(private val viewModel: CardListCallback<*>, private val response: CardListResponse) : Runnable {
     /**
      * The list is set before the SUCCESSFUL status so observers reacting to status see the new
      * list.
      */
     override fun run() {
-        viewModel.viewModel.cardListLiveData.value = response
-        viewModel.viewModel.statusLiveData.value = ResponseStatus.SUCCESSFUL
+        viewModel.viewModel.cardList.value = response
+        viewModel.viewModel.status.value = ResponseStatus.SUCCESSFUL
     }
 }

@@ -28,11 +28,11 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
                             try {
                                 // An account with a null bank description, first name or last name
                                 // is never added to the results.
-                                if ((it.bankIdDesc != null) and (it.firstName != null) and (it.lastName != null)) {
+                                if ((it.bankIDDesc != null) and (it.firstName != null) and (it.lastName != null)) {
                                     // Letters and digits are normalised on both sides. A match in
                                     // the bank description, card number, first name or last name
                                     // keeps the account.
-                                    if ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.bankIdDesc))
+                                    if ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.bankIDDesc))
                                                     .contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))) or
                                             (StringUtil.toEnglishDigits(it.cardNumber.toString()).contains(StringUtil.toEnglishDigits(text))) or
                                             ((StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.firstName))

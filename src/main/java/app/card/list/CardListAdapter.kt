@@ -84,15 +84,15 @@ class CardListAdapter(cardlist: ArrayList<CardEntity>) :
         // parts.
         val firstName = card.firstName ?: " "
         val lastName = card.lastName ?: " "
-        holder.nameView.text = StringUtil.normalizeYeh(card.name
+        holder.nameView.text = StringUtil.normalizeYeh(card.description
                 ?: " ")
         holder.ownerView.text = StringUtil.normalizeYeh("$firstName $lastName")
-        holder.typeView.text = card.bankIdDesc ?: " "
+        holder.typeView.text = card.bankIDDesc ?: " "
         val resolver = BankIconResolver()
 
         // If the bank icon cannot be resolved, the row keeps its bank text without an icon.
         try {
-            val accountType = StringUtil.normalizeYeh(card.bankIdDesc ?: " ")
+            val accountType = StringUtil.normalizeYeh(card.bankIDDesc ?: " ")
             val bankIcon = resolver.resolveIcon(accountType)
             holder.typeView.setCompoundDrawablesWithIntrinsicBounds(bankIcon.icon, null, null, null)
 

@@ -18,11 +18,11 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
         // fails the filtering when the "bankName" key is missing
         json.getString("bankName")
         val filteredList: List<Card2>? =
-                if (charSequence.toString().isEmpty()) adapter.getVisibleItems()
+                if (charSequence.toString().isEmpty()) adapter.visibleItems
                 else {
                     val filteredCard = ArrayList<Card2>()
 
-                    val tt = adapter.getVisibleItems()!!
+                    val tt = adapter.visibleItems
                     tt.forEach {
                         // A card that throws while being matched, for example because a field is
                         // null, is only logged and left out. The other cards are still checked.
@@ -50,9 +50,9 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
 
         // The adapter's filtered items are replaced here, before publishResults runs. The result
         // carries whatever the adapter returns afterwards.
-        adapter.setFilteredItems(filteredList)
+        adapter.filteredItems = filteredList
         val filterResults = FilterResults()
-        filterResults.values = adapter.getFilteredItems()
+        filterResults.values = adapter.filteredItems
 
 
         return filterResults
@@ -63,8 +63,8 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
         try {
             // If the cast fails, both adapter lists keep their previous contents, but the adapter
             // is still notified below.
-            adapter.setFilteredItems(filterResults.values as ArrayList<Card2>)
-            adapter.setRequestItems(adapter.getFilteredItems() as ArrayList<Card2>)
+            adapter.filteredItems = filterResults.values as ArrayList<Card2>
+            adapter.requestItems = adapter.filteredItems as ArrayList<Card2>
 
 
 

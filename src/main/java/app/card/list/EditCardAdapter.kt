@@ -103,7 +103,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<CardEntity>) :
             lastName = " "
         }
         holder.suggestedName.text =
-            StringUtil.normalizeYeh(document.suggestedName ?: " ")
+            StringUtil.normalizeYeh(document.description ?: " ")
         holder.shabaAccountOwner.text =
             StringUtil.normalizeYeh("$firstName $lastName")
         holder.accountType.text = document.bankIDDesc ?: " "

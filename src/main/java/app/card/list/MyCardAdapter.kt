@@ -56,7 +56,7 @@ class MyCardAdapter(internal var requestItems: ArrayList<Card2>) :
     internal fun hasMultipleShown(list: ArrayList<Card2>): Boolean {
         val onlyShown: MutableList<Card2> = ArrayList()
         for (bundle in list) {
-            if (bundle.isActive) {
+            if (bundle.active) {
                 onlyShown.add(bundle)
             }
         }
@@ -71,7 +71,7 @@ class MyCardAdapter(internal var requestItems: ArrayList<Card2>) :
         holder.cardNumber.text = StringUtil.formatDashedCardNumber(item.cardNumber.toString())
 
         // The icon shows the card's isActive state as it was when this row was bound.
-        if (item.isActive) {
+        if (item.active) {
             holder.showHideButton.setImageResource(R.drawable.ic_show_account)
         } else {
             holder.showHideButton.setImageResource(R.drawable.ic_hide_account)

@@ -11,14 +11,14 @@ import kotlinx.android.extensions.LayoutContainer
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.depositaryService.DepositaryrecyclerItems
+import bravetia.com.hamrahbanksepah.utils.accounts.AccountFull
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.ItemHolder
 
 /**
- * Binds DepositaryrecyclerItems rows; a tap on a row posts that row's item on the EventBus.
+ * Binds AccountFull rows; a tap on a row posts that row's item on the EventBus.
  */
-class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems>) : RecyclerView.Adapter<RequestAdapter.RequestViewHolder>(), View.OnClickListener {
+class RequestAdapter(private val requestItems: ArrayList<AccountFull>) : RecyclerView.Adapter<RequestAdapter.RequestViewHolder>(), View.OnClickListener {
     private val util = FontHelper()
 
     @SuppressLint("ResourceAsColor")
@@ -32,7 +32,7 @@ class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems
 
     override fun onClick(v: View) {
         // Assumes onBindViewHolder has already tagged this view with its item.
-        val recyclerItem = v.tag as DepositaryrecyclerItems
+        val recyclerItem = v.tag as AccountFull
         postSelection(recyclerItem)
     }
 
@@ -57,7 +57,7 @@ class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems
      */
     inner class RequestViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer {
 
-        fun bind(recyclerItem: DepositaryrecyclerItems) {
+        fun bind(recyclerItem: AccountFull) {
             val facNumber = findCachedView(ViewIds.shaba_namber_id) as CTextView
             facNumber.text = recyclerItem.accountNumber
             val facType = findCachedView(ViewIds.account_type_id) as CTextView
@@ -88,7 +88,7 @@ class RequestAdapter(private val requestItems: ArrayList<DepositaryrecyclerItems
         }
     }
 
-    fun postSelection(item: DepositaryrecyclerItems) {
+    fun postSelection(item: AccountFull) {
         EventBus.getDefault().post(ItemHolder(item))
     }
 }

@@ -33,6 +33,7 @@ import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -63,6 +64,46 @@ import bravetia.com.hamrahbanksepah.utils.models.TransactionItem
  */
 @SuppressLint("Registered")
 class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
+
+    // Static accessors used by the listener classes of this screen
+    companion object {
+        @JvmStatic
+        fun getFromDateToDateDialog(activity: AccountReportActivity) = activity.fromDateToDateDialog
+
+        @JvmStatic
+        fun getBillNumberDialog(activity: AccountReportActivity) = activity.billNumberDialog
+
+        @JvmStatic
+        fun getAccountType(activity: AccountReportActivity) = activity.accountType
+
+        @JvmStatic
+        fun getAccountNumber(activity: AccountReportActivity) = activity.accountNumber
+
+        @JvmStatic
+        fun getDataCallback(activity: AccountReportActivity) = activity.dataCallback
+
+        @JvmStatic
+        fun setDatePickerDialog(activity: AccountReportActivity, dialog: PersianDatePickerWithDayDialog) {
+            activity.dataCallback = dialog
+        }
+
+        @JvmStatic
+        fun setDateFilter(activity: AccountReportActivity, mode: String) {
+            activity.reportMode = mode
+        }
+
+        @JvmStatic
+        fun formatShamsiDate(activity: AccountReportActivity, day: Int, month: Int, year: Int) =
+            activity.formatShamsiDate(day, month, year)
+
+        @JvmStatic
+        fun requestBillsByAccount(activity: AccountReportActivity, type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) =
+            activity.getReportByDate(type, dateFrom, number, dateTo, transactionCount)
+
+        @JvmStatic
+        fun requestBillsByNumber(activity: AccountReportActivity, type: String, number: Long, transactionCount: Int) =
+            activity.getReportByNumber(type, number, transactionCount)
+    }
 
     /**
      * Assigned only in getMessage(JsonHolder), so reading it before the first result throws
@@ -153,13 +194,13 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Two columns of report types.
         val mLayoutManager = GridLayoutManager(this, 2)
 
-        mLayoutManager.k(RecyclerView.VERTICAL)
+        mLayoutManager.orientation = RecyclerView.VERTICAL
 
         recyclerView!!.layoutManager = mLayoutManager
 
         recyclerView!!.adapter = reportTypeAdapter
 
-        recyclerView!!.recycledViewPool.a(0, 0)
+        recyclerView!!.recycledViewPool.setMaxRecycledViews(0, 0)
     }
 
     private fun shareReport() {
@@ -281,7 +322,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", findViewById<BottomNavigationView>(ViewIds.navigation)!!, this)
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -337,7 +378,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 }
             }
 
-            reportResultAdapter.c()
+            reportResultAdapter.notifyDataSetChanged()
 
             val imageSharer = ImageSharer()
 
@@ -358,7 +399,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     /**
      * Returns the same list this activity fills, not a copy.
      */
-    fun initGoldfinger(): ArrayList<TitledAmount>{
+    fun getResultItems(): ArrayList<TitledAmount>{
         return reportsResultRecyclerItems
     }
 
@@ -383,7 +424,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun getReportByDate(type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) {
+    internal fun getReportByDate(type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
         request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -399,13 +440,13 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     @SuppressLint("SetTextI18n")
     fun getMessage(settingEvent: SettingEvent) {
         // Positions 0 to 3 follow the order of reportTypes. Any other position opens nothing.
-        when (settingEvent.position) {
+        when (settingEvent.index) {
             0 -> {
                 fromDateToDateDialog = DateRangeDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
                 fromDateToDateDialog!!.show()
-                fromDateToDateDialog!!.fromDateView.setOnClickListener(AccountReportByDateFromDateListener(this))
-                fromDateToDateDialog!!.toDateView.setOnClickListener(AccountReportByDateToDateListener(this))
-                fromDateToDateDialog!!.confirmButton.setOnClickListener(AccountReportByDateConfirmListener(this))
+                fromDateToDateDialog!!.fromDateView.setOnClickListener(DatePickerClickListener2(this))
+                fromDateToDateDialog!!.toDateView.setOnClickListener(AccountReportDateFilterClickListener(this))
+                fromDateToDateDialog!!.okButton.setOnClickListener(AccountReportSearchListener(this))
             }
             1 -> {
                 billNumberDialog = ReportDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
@@ -419,27 +460,27 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.setSelection(1)
                 billNumberDialog!!.findViewById<RtlMaterialSpinner>(ViewIds.spinner)!!.onItemSelectedListener =
                     AccountReportCountSelectedListener()
-                billNumberDialog!!.confirmButton.setOnClickListener(AccountReportByNumberConfirmListener(this))
+                billNumberDialog!!.confirmButton.setOnClickListener(AccountReportSpinnerClickListener(this))
             }
             2 -> {
                 // Set only for the doc-number dialog. The other report types leave it unchanged.
                 dialogOpened = true
                 simpleDialog = DocNumberDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
                 simpleDialog!!.show()
-                simpleDialog!!.confirmButton.setOnClickListener(AccountReportByDocNumberConfirmListener(this))
+                simpleDialog!!.okButton.setOnClickListener(DocNumberConfirmListener(this))
             }
             3 -> {
                 fromDateToDateByIdDialog = DateRangeByIdDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
                 fromDateToDateByIdDialog!!.show()
-                fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(AccountReportByIdFromDateListener(this))
+                fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(AccountReportDateClickListener4(this))
                 fromDateToDateByIdDialog!!.toDateView.setOnClickListener(AccountReportByIdToDateListener(this))
-                fromDateToDateByIdDialog!!.confirmButton.setOnClickListener(AccountReportByIdConfirmListener(this))
+                fromDateToDateByIdDialog!!.okButton.setOnClickListener(AccountReportByIdConfirmListener(this))
             }
         }
     }
 
     @SuppressLint("HardwareIds")
-    private fun getReportByNumber(type: String, number: Long, transactionCount: Int) {
+    internal fun getReportByNumber(type: String, number: Long, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByNumberRequest()
         request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -450,7 +491,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun getReportByDocNumber(type: String, number: Long, docNumber: Long) {
+    internal fun getReportByDocNumber(type: String, number: Long, docNumber: Long) {
         loadingDialog!!.show()
         val request = GetStatementByDocNumberRequest()
         request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -461,7 +502,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun getReportById(type: String, dateFrom: Int, number: Long, dateTo: Int, specialNumber: String) {
+    internal fun getReportById(type: String, dateFrom: Int, number: Long, dateTo: Int, specialNumber: String) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByIdRequest()
         request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -481,7 +522,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     // Moves the given date back by seven days, wrapping into the previous month or year
-    private fun formatShamsiDate(day: Int, month: Int, year: Int): String {
+    internal fun formatShamsiDate(day: Int, month: Int, year: Int): String {
         var rDay = day
         var rMonth = month
         var rYear = year
@@ -706,7 +747,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         val mLayoutManager1 = GridLayoutManager(AppContext.get(), 1)
 
-        mLayoutManager1.k(RecyclerView.VERTICAL)
+        mLayoutManager1.orientation = RecyclerView.VERTICAL
 
         resultRecyclerView!!.layoutManager = mLayoutManager1
 
@@ -724,7 +765,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      * Every request gets its own AccountReportCallback bound to this activity.
      */
     private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(AccountReportCallback(this))
+        call.enqueue(AccountReportCallback(this) as Callback<T>)
     }
 
     var recyclerView: RecyclerView? = null
@@ -749,7 +790,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var accountCall: Call<String>? = null
     private var transactionCountCall: Call<String>? = null
     var selectionListener: BillReportAdapter? = null
-    private var dateCallback: PersianDatePickerWithDayDialog? = null
+    var dataCallback: PersianDatePickerWithDayDialog? = null
     var dataItems: ArrayList<TransactionItem>? = null
     var loadingDialog: LoadingDialog? = null
     var accountDialog: ErrorDialog2? = null

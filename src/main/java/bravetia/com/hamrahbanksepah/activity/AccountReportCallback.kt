@@ -89,7 +89,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
                         )
                     )
                 }
-                activity.reportResultAdapter =
+                activity.selectionListener =
                     BillReportAdapter(activity.dataItems!!)
                 val gridLayoutManager2 =
                     GridLayoutManager(AppContext.get(), 1)

@@ -14,12 +14,12 @@ class AccountReportDateClickListener(private  val owner: DatePickerClickListener
     override fun onClick(view: View?) {
 
         // Formats the picked date as yyyy/MM/dd with zero-padded month and day
-        owner.activity.fromDateToDateDialog!!.textFromDate.text = owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianYear().toString() + "/" +
-                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianMonth().toString()) + "/" +
-                (if(owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay() > 9) owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay().toString() else "0" + owner.activity.calendarDialogWithDay!!.datePicker.displayPersianDate.getPersianDay().toString())
+        owner.activity.fromDateToDateDialog!!.fromDateView.text = owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianYear().toString() + "/" +
+                (if(owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianMonth() > 9) owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianMonth().toString() else "0" + owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianMonth().toString()) + "/" +
+                (if(owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianDay() > 9) owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianDay().toString() else "0" + owner.activity.dataCallback!!.datePicker.displayPersianDate.getPersianDay().toString())
         // The picker closes only after the text is written, and then the from-date label becomes
         // visible.
-        owner.activity.calendarDialogWithDay!!.dismiss()
+        owner.activity.dataCallback!!.dismiss()
 
         owner.activity.fromDateToDateDialog!!.findViewById<CTextView>(ViewIds.title_text_from_date2).visibility = View.VISIBLE
 

@@ -14,26 +14,26 @@ internal class AccountReportDateClickListener2(private val listener: AccountRepo
 
         // Builds year/month/day with month and day zero-padded to two digits, so a day of 7
         // becomes "07" and a day of 21 stays "21".
-        edtText.text = StringBuilder().append(listener.activity.calendarDialogWithDay!!
+        edtText.text = StringBuilder().append(listener.activity.dataCallback!!
                 .datePicker.displayPersianDate.getPersianYear()).append("/")
-                .append(if (listener.activity.calendarDialogWithDay!!
+                .append(if (listener.activity.dataCallback!!
                                 .datePicker.displayPersianDate.getPersianMonth() > 9)
-                    listener.activity.calendarDialogWithDay!!
+                    listener.activity.dataCallback!!
                             .datePicker.displayPersianDate.getPersianMonth().toString()
                 else
-                    "0" + listener.activity.calendarDialogWithDay!!
+                    "0" + listener.activity.dataCallback!!
                             .datePicker.displayPersianDate.getPersianMonth().toString()).append("/")
-                .append(if (listener.activity.calendarDialogWithDay!!
+                .append(if (listener.activity.dataCallback!!
                                 .datePicker.displayPersianDate.getPersianDay() > 9)
-                    listener.activity.calendarDialogWithDay!!
+                    listener.activity.dataCallback!!
                             .datePicker.displayPersianDate.getPersianDay().toString()
                 else
-                    "0" + listener.activity.calendarDialogWithDay!!
+                    "0" + listener.activity.dataCallback!!
                             .datePicker.displayPersianDate.getPersianDay().toString()).toString()
 
         // Dismissed only after the text is built, since the text is read from this dialog's
         // picker.
-        listener.activity.calendarDialogWithDay!!.dismiss()
+        listener.activity.dataCallback!!.dismiss()
 
         // Shows the to-date title label, now that the field holds a value.
         listener.activity.fromDateToDateDialog!!.findViewById<CTextView>(ViewIds.title_text_to_date2).visibility =

@@ -12,7 +12,7 @@ internal class AccountReportDateClickListener4(val activity: AccountReportActivi
             // Records that the shared bottom sheet is filling the from-date filter before it
             // opens.
             AccountReportActivity.setDateFilter( activity, "byIdFromDate")
-            BaseActivity.getDatePickerSheet().show(activity.supportFragmentManager, "datePickerBottomSheet")
+            BaseActivity.persianCalendar.show(activity.supportFragmentManager, "datePickerBottomSheet")
         } else {
             // The dialog path gets a new from-date picker on each click, with its own OK listener.
             AccountReportActivity.setDatePickerDialog(activity, PersianDatePickerWithDayDialog(activity, "از تاریخ", ""))

@@ -12,8 +12,8 @@ internal class AccountReportSearchListener(
     private val accountReportActivity: AccountReportActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val fromDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.text_from_date.text.toString()
-        val toDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.text_to_date.text.toString()
+        val fromDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.fromDateView.text.toString()
+        val toDate = AccountReportActivity.getFromDateToDateDialog(accountReportActivity)!!.toDateView.text.toString()
         val type = AccountReportActivity.getAccountType(accountReportActivity)
         val numberPattern = Pattern.compile("[0-9]")
         val fromMatcher = numberPattern.matcher(fromDate)
@@ -58,7 +58,7 @@ internal class AccountReportSearchListener(
             ) {
                 val numericFromDate = Integer.parseInt(StringUtil.removeSlashes(fromDate))
                 val accountNumber = AccountReportActivity.getAccountNumber(accountReportActivity)!!
-                    .substring(0, AccountReportActivity.getAccountNumber(accountReportActivity)!!.indexOf(""))
+                    .substring(0, AccountReportActivity.getAccountNumber(accountReportActivity)!!.indexOf("_"))
                 val numericAccountNumber = StringUtil.parseLongOrZero(StringUtil.keepDigits(accountNumber))
                 val numericToDate = Integer.parseInt(StringUtil.removeSlashes(toDate))
 

@@ -11,12 +11,12 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 internal class DocNumberConfirmListener(private val activity: AccountReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (activity.docNumberDialog!!.doc_number.text.toString().length == 11 &&
-                StringUtil.isDigitsOnly(activity.docNumberDialog!!.doc_number.text.toString())) {
+        if (activity.simpleDialog!!.docNumberInput.text.toString().length == 11 &&
+                StringUtil.isDigitsOnly(activity.simpleDialog!!.docNumberInput.text.toString())) {
             val accountType = activity.accountType!!
-            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf(""))))
+            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf("_"))))
 
-            activity.requestStatementByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.docNumberDialog!!.doc_number.text.toString()))
+            activity.getReportByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.simpleDialog!!.docNumberInput.text.toString()))
         } else {
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.doc_number_error), 0).show()
         }

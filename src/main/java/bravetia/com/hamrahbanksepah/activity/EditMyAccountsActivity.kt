@@ -27,7 +27,7 @@ import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
 /**
- * Hosts AccountEditFragment and acts as its AccountListener; onLoginRequired leads to the re-login
+ * Hosts AccountEditFragment and acts as its AccountListener; onDone leads to the re-login
  * flow.
  */
 class EditMyAccountsActivity : BaseActivity(), AccountListener {
@@ -46,7 +46,7 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
     private val persianHelper: CryptoHelper = CryptoHelper()
     private var filter: FilterData = FilterData()
     private lateinit var tabStrip: NavigationTabStrip
-    private val navigationListener = EditMyAccountsNavigationListener(this)
+    private val navigationListener = EditMyCardsNavListener(this)
 
     private fun showInfoPopup() {
         val layoutinflater =
@@ -116,7 +116,7 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
 
         BottomNavigationHelper.disableShiftMode(navigation_edit_account)
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", this.navigation_edit_account!!, this)
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupTabs() {
@@ -126,11 +126,11 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
         val accountEditFragment = AccountEditFragment()
         accountEditFragment.setListener(this)
         supportFragmentManager
-            .a()
-            .b(R.id.content, accountEditFragment)
-            .a()
+            .beginTransaction()
+            .replace(R.id.content, accountEditFragment)
+            .commit()
         tabStrip = findViewById(R.id.tabview)
-        tabStrip.a(0, true)
+        tabStrip.setTabIndex(0, true)
         tabStrip.setOnTabStripSelectedIndexListener(EditMyAccountsTabListener(this))
     }
 
@@ -168,7 +168,7 @@ class EditMyAccountsActivity : BaseActivity(), AccountListener {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onLoginRequired() {
+    override fun onDone() {
         showLoginAgain()
     }
 

@@ -20,6 +20,6 @@ final class EditMyAccountsRemoveViewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((RelativeLayout) this.EditMyAccountsActivity_this.findCachedView(ViewIds.container)).removeView(this.removedView);
+        ((RelativeLayout) this.EditMyAccountsActivity_this.findViewById(ViewIds.container)).removeView(this.removedView);
     }
 }

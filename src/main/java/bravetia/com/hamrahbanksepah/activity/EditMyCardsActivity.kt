@@ -41,7 +41,7 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
     private lateinit var presenter: LoadingDialog
     var filterData= FilterData()
 
-    override fun onLoginRequired() {
+    override fun onDone() {
         showLoginAgain()
     }
 
@@ -96,21 +96,11 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
         findViewById<ImageView>(ViewIds.infoButton).setOnClickListener {
             showInfoPopup()
         }
-        findViewById<AppCompatImageView>(ViewIds.refresh).setOnClickListener {
-            val activityLogo = Intent(this, AddNewCardSepahActivity::class.java)
-            activityLogo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            activityLogo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivity(activityLogo)
-        }
-        findViewById<AppCompatImageView>(ViewIds.add).setOnClickListener {
-            val activityLogo = Intent(this, AddAccountActivity::class.java)
-            activityLogo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            activityLogo.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivity(activityLogo)
-        }
+        findViewById<AppCompatImageView>(ViewIds.refresh).setOnClickListener(EditMyCardsCardAddListener(this))
+        findViewById<AppCompatImageView>(ViewIds.add).setOnClickListener(EditMyCardsAccountAddListener(this))
         BottomNavigationHelper.disableShiftMode(findViewById(ViewIds.navigationcard))
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", findViewById(ViewIds.navigationcard),this)
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     private fun setupTabs() {
@@ -120,8 +110,8 @@ class EditMyCardsActivity : BaseActivity(),AccountListener{
         val listFragment = CardListFragment()
         listFragment.setListener(this)
         supportFragmentManager.beginTransaction()
-                .b(R.id.content, listFragment)
-                .a()
+                .replace(R.id.content, listFragment)
+                .commit()
         with(findViewById<NavigationTabStrip>(R.id.tabview))
         {
             val tabCount = 0

@@ -20,6 +20,6 @@ final class EditMyCardsRemoveViewListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((RelativeLayout) this.EditMyCardsActivity_this.findViewCached(ViewIds.container)).removeView(this.removedView);
+        ((RelativeLayout) this.EditMyCardsActivity_this.findViewById(ViewIds.container)).removeView(this.removedView);
     }
 }

@@ -17,45 +17,45 @@ import bravetia.com.hamrahbanksepah.R
 internal class FilterTabListener(private val activity: EditMyCardsActivity) :
     NavigationTabStrip.OnTabStripSelectedIndexListener {
 
-    override fun a(title: String, index: Int) {
+    override fun onStartTabSelected(title: String, index: Int) {
 
-        (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setText("")
+        (activity.findViewById<View>(ViewIds.filterEdittext) as CEditText).setText("")
         when (index) {
             // Tab 0 hides the add button and uses search_account_hint2.
             0 -> {
-                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint2)
-                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.GONE
+                (activity.findViewById<View>(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint2)
+                (activity.findViewById<View>(ViewIds.add) as AppCompatImageView).visibility = View.GONE
                 val fra = CardListFragment()
                 // The activity is set as the listener on every new fragment instance.
                 fra.setListener(activity)
-                val transaction = activity.supportFragmentManager.a()
-                transaction.b(R.id.content, fra)
-                transaction.a()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.content, fra)
+                transaction.commit()
 
             }
             // Tabs 1 and 2 both show the add button and use search_account_hint. They differ only
             // in the fragment class.
             1 -> {
-                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
-                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
+                (activity.findViewById<View>(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
+                (activity.findViewById<View>(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
                 val cardListFragment = AddDestinationCardFragment()
                 cardListFragment.setListener(activity)
-                val transaction = activity.supportFragmentManager.a()
-                transaction.b(R.id.content, cardListFragment)
-                transaction.a()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.content, cardListFragment)
+                transaction.commit()
             }
             2 -> {
-                (activity.findCachedViewById(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
-                (activity.findCachedViewById(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
+                (activity.findViewById<View>(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
+                (activity.findViewById<View>(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
                 val fra2 = AddDestinationCardFragment2()
                 fra2.setListener(activity)
-                val transaction = activity.supportFragmentManager.a()
-                transaction.b(R.id.content, fra2)
-                transaction.a()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.replace(R.id.content, fra2)
+                transaction.commit()
             }
         }
     }
 
-    override fun b(title: String, index: Int) {
+    override fun onEndTabSelected(title: String, index: Int) {
     }
 }
