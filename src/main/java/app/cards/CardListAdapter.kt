@@ -34,9 +34,9 @@ class CardListAdapter(requestItems: ArrayList<CardItem>) : RecyclerView.Adapter<
         // The row and each text view get their own listener, so a tap on a text view goes to that
         // view's listener instead of the row's. position is the index at bind time.
         holder.itemView.setOnClickListener(CardClickListener(position, holder, item))
-        holder.cardNumberText.setOnClickListener(CardNumberClickListener(position, holder, item))
-        holder.cardTypeText.setOnClickListener(CardTypeClickListener(position, holder, item))
-        holder.defaultAccountText.setOnClickListener(DefaultAccountClickListener(position, holder, item))
+        holder.cardNumberText.setOnClickListener(CardClickListener(position, holder, item))
+        holder.cardTypeText.setOnClickListener(CardClickListener(position, holder, item))
+        holder.defaultAccountText.setOnClickListener(CardClickListener(position, holder, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {

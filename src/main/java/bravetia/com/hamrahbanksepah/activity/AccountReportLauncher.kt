@@ -10,8 +10,8 @@ internal class AccountReportLauncher(private val activity: DepositaryServicesAct
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         // The account number text is passed with "   _   " appended verbatim; both extras travel
         // under literal string keys.
-        intent.putExtra("ACCOUNT_LIST_DIALOG_ACCOUNT_NUMBER", DepositaryServicesActivity.getAccountNumberResult(activity)!!.text.toString() + "   _   ")
-        intent.putExtra("ACCOUNT_LIST_DIALOG_ACCOUNT_TYPE", DepositaryServicesActivity.getAccountTypeCode(activity))
+        intent.putExtra("ACCOUNT_LIST_DIALOG_ACCOUNT_NUMBER", activity.accountNumberResult.text.toString() + "   _   ")
+        intent.putExtra("ACCOUNT_LIST_DIALOG_ACCOUNT_TYPE", activity.accountTypeCode)
         activity.startActivity(intent)
     }
 }

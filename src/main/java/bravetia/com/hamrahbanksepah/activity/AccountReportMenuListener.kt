@@ -6,7 +6,7 @@ import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.R
 
-class AccountReportMenuListener(private val activity: AccountReportActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
+class AccountReportMenuListener(private val activity: BaseActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Returning true marks the tapped item as selected. Ids not listed return false and leave the

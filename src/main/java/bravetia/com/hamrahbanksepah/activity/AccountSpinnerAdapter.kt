@@ -21,7 +21,7 @@ class AccountSpinnerAdapter(private val activity: AccountToAccountMoneyTransferS
         val tv = view as TextView
         tv.setTypeface(activity.fontHelper.loadTypeface(activity.applicationContext))
         tv.setTextColor(activity.getResources().getColor(R.color.color_app_gray))
-        view.setBackgroundColor(Color.parseColor(""))
+        view.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize = 13f
 
         return view
@@ -38,10 +38,10 @@ class AccountSpinnerAdapter(private val activity: AccountToAccountMoneyTransferS
 
             run {
                 val startIndex = 0
-                val strAccNumber = activity.spinnerArrayList[position]
-                val endIndex = strAccNumber.indexOf("")
+                val strAccNumber = items[position]
+                val endIndex = strAccNumber.indexOf("_")
                 val accNum = strAccNumber.substring(startIndex, endIndex)
-                activity.selectedAccountNumber = StringUtil.toEnglishDigits(accNum)
+                activity.originAccountText = StringUtil.toEnglishDigits(accNum)
 
             }
         }

@@ -14,16 +14,16 @@ class AccountSpinnerItemSelectedListener(private val activity: AccountToSepahCar
     @SuppressLint("SetTextI18n")
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-        activity.setSelectedSpinnerIndex(position)
+        activity.setPosition2(position)
         // The type index is shifted by one, so position 0 stores -1.
-        activity.setSourceAccountTypeIndex(position - 1)
+        activity.setIndex(position - 1)
 
         val balanceView = activity.findViewById<CTextView>(R.id.money_account_price)
         if (position != 0) {
             if (showBalance) {
                 balanceView.visibility = View.VISIBLE
-                // sourceAccountIds is read by spinner position itself, not position - 1.
-                balanceView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.sourceAccountIds[position]) + " ریال"
+                // originAccountId is read by spinner position itself, not position - 1.
+                balanceView.text = "موجودی:" + StringUtil.addThousandsSeparators(activity.originAccountId[position]) + " ریال"
             } else {
                 balanceView.visibility = View.VISIBLE
                 // Balances hidden: a placeholder is shown instead of the amount.

@@ -87,7 +87,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private lateinit var receiptDescriptionView: CTextView
     private lateinit var receiptTrackingView: CTextView
     private lateinit var shareImage: ImageView
-    private var originAccountText: String? = null
+    var originAccountText: String? = null
     private var targetAccountText: String? = null
     private lateinit var originAccountSpinner: RtlMaterialSpinner
     lateinit var confirmTypeSpinner: RtlMaterialSpinner

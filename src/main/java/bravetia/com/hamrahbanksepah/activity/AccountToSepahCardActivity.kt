@@ -129,7 +129,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private var mOriginShabaTxt: CTextView? = null
         private var mTargetCardNumber: String? = null
         private val mCardAccount = ArrayList<String>()
-        private var originAccountId = ArrayList<String>()
+        var originAccountId = ArrayList<String>()
         private var orginAccountType = ArrayList<String>()
         private lateinit var accountListViewModel: AccountListViewModel
         private var index: Int = 0

@@ -10,16 +10,16 @@ import bravetia.com.hamrahbanksepah.R
  */
 class CardBlockListener(val activity: CardServicesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.warningDialog = ErrorDialog(
+        activity.blockedCardAdapter = ErrorDialog(
             activity,
             activity.resources.getString(R.string.blocking_card),
             activity.resources.getString(R.string.blocking_card_message)
         )
-        activity.warningDialog!!.show()
-        activity.warningDialog!!.no.text =
+        activity.blockedCardAdapter!!.show()
+        activity.blockedCardAdapter!!.cancelButton.text =
             activity.resources.getString(R.string.blocking)
         // The "no" button is relabelled as the blocking action, so this click confirms the block.
-        activity.warningDialog!!.no
+        activity.blockedCardAdapter!!.cancelButton
             .setOnClickListener(CardServicesConfirmClickListener(this))
     }
 }

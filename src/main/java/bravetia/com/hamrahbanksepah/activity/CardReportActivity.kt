@@ -64,6 +64,81 @@ import app.ui.dialog.ShareSheet
 
 @SuppressLint("Registered")
 class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
+
+    // Static accessors used by the listener and callback classes of this screen
+    companion object {
+        @JvmStatic
+        fun getDateRangeDialog(activity: CardReportActivity) = activity.fromDateToDateDialog
+
+        @JvmStatic
+        fun getDateRangeByIdDialog(activity: CardReportActivity) = activity.fromDateToDateByIdDialog
+
+        @JvmStatic
+        fun getNumberDialog(activity: CardReportActivity) = activity.numberDialog
+
+        @JvmStatic
+        fun getDocNumberDialog(activity: CardReportActivity) = activity.docNumberDialog
+
+        @JvmStatic
+        fun getStatementDialog(activity: CardReportActivity) = activity.statementDialog
+
+        @JvmStatic
+        fun getLoadingDialog(activity: CardReportActivity) = activity.loadingDialog
+
+        @JvmStatic
+        fun getMainDialog(activity: CardReportActivity) = activity.mainDialog
+
+        @JvmStatic
+        fun setMainDialog(activity: CardReportActivity, dialog: ErrorDialog2) {
+            activity.mainDialog = dialog
+        }
+
+        @JvmStatic
+        fun getAccountNumber(activity: CardReportActivity) = activity.accountNumber
+
+        @JvmStatic
+        fun getAccountType(activity: CardReportActivity) = activity.accountType
+
+        @JvmStatic
+        fun getFromDate(activity: CardReportActivity) = activity.fromDate
+
+        @JvmStatic
+        fun setFromDate(activity: CardReportActivity, fromDate: String) {
+            activity.fromDate = fromDate
+        }
+
+        @JvmStatic
+        fun setReportState(activity: CardReportActivity, state: Int) {
+            activity.reportState = state
+        }
+
+        @JvmStatic
+        fun getRecentItems(activity: CardReportActivity) = activity.recentItems
+
+        @JvmStatic
+        fun setRecentItems(activity: CardReportActivity, items: ArrayList<TransactionItem>) {
+            activity.recentItems = items
+        }
+
+        @JvmStatic
+        fun getAdapter(activity: CardReportActivity) = activity.presenter
+
+        @JvmStatic
+        fun setAdapter(activity: CardReportActivity, adapter: BillReportAdapter) {
+            activity.presenter = adapter
+        }
+
+        @JvmStatic
+        fun getReportsRecyclerView(activity: CardReportActivity) = activity.reportsRecyclerView
+
+        @JvmStatic
+        fun requestBillByNumberStatic(activity: CardReportActivity, account: String, transactionCount: Int) =
+            activity.requestBillByNumber(account, transactionCount)
+
+        @JvmStatic
+        fun requestStatementByDocNumberStatic(activity: CardReportActivity, header: String, accountNumber: String, docNum: Long) =
+            activity.requestStatementByDocNumber(header, accountNumber, docNum)
+    }
     val dialogHelper = ShareSheet()
     private var recentItems: ArrayList<TransactionItem>? = null
     private var resultView: View? = null
@@ -79,22 +154,22 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         when (activeDialogKey) {
 
             "byDateFromDate" -> {
-                fromDateToDateDialog!!.text_from_date.text = date.year.toString() + "/" + date.month + "/" + date.day
+                fromDateToDateDialog!!.fromDateView.text = date.year.toString() + "/" + date.month + "/" + date.day
                 fromDateToDateDialog!!.findViewById<CTextView>(R.id.title_text_from_date2).visibility = View.VISIBLE
             }
             "byIdFromDate" -> {
-                fromDateToDateByIdDialog!!.text_from_date.text = date.year.toString() + "/" + date.month + "/" + date.day
-                fromDateToDateByIdDialog!!.title_text_from_date.visibility = View.VISIBLE
+                fromDateToDateByIdDialog!!.fromDateView.text = date.year.toString() + "/" + date.month + "/" + date.day
+                fromDateToDateByIdDialog!!.fromDateTitleView.visibility = View.VISIBLE
 
             }
             "byDateToDate" -> {
-                fromDateToDateDialog!!.text_to_date.text = date.year.toString() + "/" + date.month + "/" + date.day
+                fromDateToDateDialog!!.toDateView.text = date.year.toString() + "/" + date.month + "/" + date.day
                 fromDateToDateDialog!!.findViewById<CTextView>(R.id.title_text_to_date2).visibility = View.VISIBLE
 
             }
             "byIdToDate" -> {
-                fromDateToDateByIdDialog!!.text_to_date.text = date.year.toString() + "/" + date.month + "/" + date.day
-                fromDateToDateByIdDialog!!.title_text_to_date.visibility = View.VISIBLE
+                fromDateToDateByIdDialog!!.toDateView.text = date.year.toString() + "/" + date.month + "/" + date.day
+                fromDateToDateByIdDialog!!.toDateTitleView.visibility = View.VISIBLE
 
             }
 
@@ -107,7 +182,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var numberDialog: ReportDialog? = null
     private var docNumberDialog: DocNumberDialog? = null
     var statementDialog: PersianDatePickerWithDayDialog? = null
-    private var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
+    var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
     private var transactionCountCall: Call<String>? = null
     private var docNumberCall: Call<String>? = null
     private var accountCall: Call<String>? = null
@@ -209,16 +284,13 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 }
 
             }
-            reportResultAdapter.c()
+            reportResultAdapter.notifyDataSetChanged()
 
             val imageSharer = ImageSharer()
             val handler = Handler()
             // The 250 ms delay lets the list redraw with the masked balance before the bitmap is
             // taken; the real balance is put back only after the capture.
-            handler.postDelayed({
-                imageSharer.bitmapToDrawable(resultRecyclerView, this)
-                reportResultAdapter.showAllAmounts(rasidMojoodi)
-            }, 250)
+            handler.postDelayed(CardReportHighlighter(this, imageSharer, rasidMojoodi), 250)
 
 
         }
@@ -258,42 +330,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     }
 
-    /**
-     * The listener returns false, so the view would not mark the item selected on its own. Each
-     * branch sets isChecked itself.
-     */
-    private val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
-        when (item.itemId) {
-
-
-            R.id.operations -> {
-                item.isChecked = true
-            }
-
-            R.id.info -> {
-                val intent = Intent(this, InformationActivity::class.java)
-
-                startActivityForResult(intent, 0)
-                item.isChecked = true
-
-            }
-            R.id.bills -> {
-                val intent = Intent(this, BillsActivity::class.java)
-                startActivityForResult(intent, 0)
-                item.isChecked = true
-            }
-
-            R.id.configuration -> {
-                val intent = Intent(this, SettingActivity::class.java)
-                startActivityForResult(intent, 0)
-                item.isChecked = true
-
-            }
-
-
-        }
-        false
-    }
+    private val navigationListener = AccountReportMenuListener(this)
 
     /**
      * reportState values: 0 is the report-type grid, 1 is the grid reached back from a result, and
@@ -353,10 +390,10 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
         cardTypeAdapter = SettingAdapter(cardTypes!!)
         val gridLayoutManager = GridLayoutManager(this, 2)
-        gridLayoutManager.k(LinearLayoutManager.VERTICAL)
+        gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
         reportsRecyclerView!!.layoutManager = gridLayoutManager
         reportsRecyclerView!!.adapter = cardTypeAdapter
-        reportsRecyclerView!!.recycledViewPool.a(0, 0)
+        reportsRecyclerView!!.recycledViewPool.setMaxRecycledViews(0, 0)
     }
 
 
@@ -389,7 +426,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         BottomNavigationHelper.disableShiftMode(findViewById(R.id.navigation))
         fontSetter.setBottomNavFont("IRANSansMobile_Light_F.ttf", findViewById(R.id.navigation), this)
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
     }
 
@@ -453,24 +490,15 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             fromDateToDateDialog!!.show()
 
 
-            fromDateToDateDialog!!.text_from_date.setOnClickListener {
-                activeDialogKey = "byDateFromDate"
-                statementDialog = PersianDatePickerWithDayDialog(this, "", "byDate", false, true)
-                statementDialog!!.show()
-            }
-            fromDateToDateDialog!!.text_to_date.setOnClickListener {
-                activeDialogKey = "byDateToDate"
-
-                statementDialog = PersianDatePickerWithDayDialog(this, "", "byDate", false, true)
-                statementDialog!!.show()
-            }
+            fromDateToDateDialog!!.fromDateView.setOnClickListener(CardReportClickListener(this))
+            fromDateToDateDialog!!.toDateView.setOnClickListener(CardReportDateFilterClickListener(this))
             fromDateToDateDialog!!.okButton.setOnClickListener {
 
-                if (fromDateToDateDialog!!.text_from_date.text.isEmpty()) {
+                if (fromDateToDateDialog!!.fromDateView.text.isEmpty()) {
                     Toast.makeText(AppContext.get(), "مقدار تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
-                } else if (fromDateToDateDialog!!.text_to_date.text.isEmpty()) {
+                } else if (fromDateToDateDialog!!.toDateView.text.isEmpty()) {
                     Toast.makeText(AppContext.get(), "مقدار تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
-                } else if (!isNotAfter(fromDateToDateDialog!!.text_from_date.text.toString().replace("/", "").trim().toInt(), fromDateToDateDialog!!.text_to_date.text.toString().replace("/", "").trim().toInt())) {
+                } else if (!isNotAfter(fromDateToDateDialog!!.fromDateView.text.toString().replace("/", "").trim().toInt(), fromDateToDateDialog!!.toDateView.text.toString().replace("/", "").trim().toInt())) {
                     Toast.makeText(AppContext.get(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
 
                 } else {
@@ -479,7 +507,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                     try {
                         // The transaction count is fixed at 100 for a date-range report. The
                         // account number must parse as a Long.
-                        requestBillByAccount("", fromDateToDateDialog!!.text_from_date.text.toString().replace("/", "").trim().toInt(), accountNumber!!.toLong(), fromDateToDateDialog!!.text_to_date.text.toString().replace("/", "").trim().toInt(), 100)
+                        requestBillByAccount("", fromDateToDateDialog!!.fromDateView.text.toString().replace("/", "").trim().toInt(), StringUtil.parseLongOrZero(StringUtil.keepDigits(accountNumber!!.substring(0, accountNumber!!.indexOf("_")))), fromDateToDateDialog!!.toDateView.text.toString().replace("/", "").trim().toInt(), 100)
                     } catch (e: Throwable) {
                         // an account number that is not numeric sends no request
                     }
@@ -515,83 +543,54 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
             })
 
-            numberDialog!!.confirmButton.setOnClickListener {
-
-                // Only an empty field is rejected here; the text is then parsed with toInt.
-                if (numberDialog!!.edittext1.text.isEmpty()) {
-                    Toast.makeText(AppContext.get(), "مقدار تعداد تراکنش ها مجاز نمی باشد.", Toast.LENGTH_SHORT).show()
-                } else {
-
-                    numberDialog!!.dismiss()
-                    requestBillByNumber(accountNumber!!, numberDialog!!.edittext1.text.toString().toInt())
-
-                }
-
-
-            }
+            numberDialog!!.confirmButton.setOnClickListener(CardReportClickListener2(this))
 
 
         } else if (settingEvent.code == 2) {
             isDialogShown = true
             docNumberDialog = DocNumberDialog(this, "نمایش صورتحساب", "")
             docNumberDialog!!.show()
-            docNumberDialog!!.okButton.setOnClickListener {
-
-
-                // Both the document number and the source number are required. The document number
-                // is parsed as a Long.
-                if (docNumberDialog!!.docNumberEditview.text.isEmpty()) {
-                    Toast.makeText(AppContext.get(), "شماره سند را وارد کنید.", Toast.LENGTH_SHORT).show()
-
-                } else if (docNumberDialog!!.sourceNumebrEditview.text.isEmpty()) {
-                    Toast.makeText(AppContext.get(), "شماره مبدا تراکنش را وارد کنید.", Toast.LENGTH_SHORT).show()
-
-                } else {
-
-                    docNumberDialog!!.dismiss()
-                    requestStatementByDocNumber(accountNumber!!, docNumberDialog!!.sourceNumebrEditview.text.toString(), docNumberDialog!!.docNumberEditview.text.toString().toLong())
-
-                }
-
-            }
+            docNumberDialog!!.okButton.setOnClickListener(CardReportClickListener3(this))
         } else if (settingEvent.code == 3) {
 
             fromDateToDateByIdDialog = DateRangeByIdDialog(this, "نمایش صورتحساب", "")
             fromDateToDateByIdDialog!!.show()
 
 
-            fromDateToDateByIdDialog!!.text_from_date.setOnClickListener {
-                activeDialogKey = "byIdFromDate"
-                statementDialog = PersianDatePickerWithDayDialog(this, "", "byId", false, true)
-                statementDialog!!.show()
-            }
-            fromDateToDateByIdDialog!!.text_to_date.setOnClickListener {
+            fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(CardReportClickListener4(this))
+            fromDateToDateByIdDialog!!.toDateView.setOnClickListener {
+                // The picked date comes back through getMessage(DateParts) under this key.
                 activeDialogKey = "byIdToDate"
-                statementDialog = PersianDatePickerWithDayDialog(this, "", "byId", false, true)
+                statementDialog = PersianDatePickerWithDayDialog(this, "تا تاریخ", "")
                 statementDialog!!.show()
+                statementDialog!!.okButton.setOnClickListener {
+                    val picked = statementDialog!!.datePicker.displayPersianDate
+                    EventBus.getDefault().post(DateParts(picked.getPersianYear().toString(), "%02d".format(picked.getPersianMonth()), "%02d".format(picked.getPersianDay())))
+                    statementDialog!!.dismiss()
+                }
             }
             fromDateToDateByIdDialog!!.okButton.setOnClickListener {
 
 
                 // The national id, both dates and their order are checked in this sequence, and
                 // the first failure shows its own message.
-                if (fromDateToDateByIdDialog!!.idEditview.text.isEmpty()) {
+                if (fromDateToDateByIdDialog!!.idEditText.text.isEmpty()) {
                     Toast.makeText(AppContext.get(), "شماره ملی را وارد کنید.", Toast.LENGTH_SHORT).show()
 
-                } else if (fromDateToDateByIdDialog!!.text_from_date.text.isEmpty()) {
+                } else if (fromDateToDateByIdDialog!!.fromDateView.text.isEmpty()) {
                     Toast.makeText(AppContext.get(), "تاریخ شروع را وارد کنید.", Toast.LENGTH_SHORT).show()
 
-                } else if (fromDateToDateByIdDialog!!.text_to_date.text.isEmpty()) {
+                } else if (fromDateToDateByIdDialog!!.toDateView.text.isEmpty()) {
                     Toast.makeText(AppContext.get(), "تاریخ پایان را وارد کنید.", Toast.LENGTH_SHORT).show()
 
-                } else if (!isNotAfter(fromDateToDateByIdDialog!!.text_from_date.text.toString().replace("/", "").toInt(), fromDateToDateByIdDialog!!.text_to_date.text.toString().replace("/", "").toInt())) {
+                } else if (!isNotAfter(fromDateToDateByIdDialog!!.fromDateView.text.toString().replace("/", "").toInt(), fromDateToDateByIdDialog!!.toDateView.text.toString().replace("/", "").toInt())) {
                     Toast.makeText(AppContext.get(), "مقدار تاریخ شروع باید از تاریخ پایان زودتر باشد.", Toast.LENGTH_SHORT).show()
 
                 } else {
 
                     fromDateToDateByIdDialog!!.dismiss()
 
-                    requestBillById(fromDateToDateByIdDialog!!.text_from_date.text.toString().replace("/", "").toInt(), accountNumber!!, fromDateToDateByIdDialog!!.text_to_date.text.toString().replace("/", "").toInt(), fromDateToDateByIdDialog!!.idEditview.text.toString())
+                    requestBillById(fromDateToDateByIdDialog!!.fromDateView.text.toString().replace("/", "").toInt(), StringUtil.keepDigits(accountNumber!!.substring(0, accountNumber!!.indexOf("_"))), fromDateToDateByIdDialog!!.toDateView.text.toString().replace("/", "").toInt(), fromDateToDateByIdDialog!!.idEditText.text.toString())
 
                 }
 
@@ -738,13 +737,13 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         reportResultAdapter = ReportsAdapter(reportsResultRecyclerItems)
         val gridLayoutManager = GridLayoutManager(AppContext.get(), 1)
-        gridLayoutManager.k(LinearLayoutManager.VERTICAL)
+        gridLayoutManager.orientation = LinearLayoutManager.VERTICAL
         resultRecyclerView!!.layoutManager = gridLayoutManager
         resultRecyclerView!!.adapter = reportResultAdapter
         bindShareButton()
     }
 
-    fun initGoldfinger(): CryptoHelper {
+    fun getReportCipher(): CryptoHelper {
 
         return cryptoHelper
 
@@ -754,7 +753,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      * This may only be called after a result has been shown. Before that the lateinit list is
      * unset, and reading it throws.
      */
-    fun initViewModels(): ArrayList<TitledAmount> {
+    fun getResultItems(): ArrayList<TitledAmount> {
 
         return reportsResultRecyclerItems
 
@@ -808,11 +807,11 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         // This needs a stored nickname; if none is stored, the assertion fails before any request
         // is made.
-        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        request.setDateFrom(date)
-        request.setCardNumber(account)
-        request.setDateTo(fromDate)
-        request.setTransactionCount(count)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.dateFrom = date
+        request.cardNumber = account
+        request.dateTo = fromDate
+        request.transactionCount = count
 
         // The request is serialized to JSON and then encrypted before sending. Every request below
         // follows the same pattern.
@@ -825,10 +824,10 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         var request = GetCustomerBillTransactionListByNumberCardRequest()
-        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
 
-        request.setCardNumber(account)
-        request.setTransactionCount(transactionCount)
+        request.cardNumber = account
+        request.transactionCount = transactionCount
 
 
         loadStatementByTransactionCount(cryptoHelper.encrypt(Gson().toJson(request).toString()))
@@ -840,9 +839,9 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         var request = GetStatementByDocNumberCardRequest()
 
-        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        request.setCardNumber(accountNumber)
-        request.setDocNumber(docNum)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.cardNumber = accountNumber
+        request.docNumber = docNum
 
         loadStatementByDocNumber(cryptoHelper.encrypt(Gson().toJson(request).toString()))
 
@@ -856,11 +855,11 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         var request = GetCustomerBillTransactionListByIdCardRequest()
 
-        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        request.setDateFrom(fromDate)
-        request.setCardNumber(accountNumber)
-        request.setSpecialNumber(certCode)
-        request.setDateTo(toDate)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.dateFrom = fromDate
+        request.cardNumber = accountNumber
+        request.specialNumber = certCode
+        request.dateTo = toDate
 
 
 
@@ -891,7 +890,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                         EventBus.getDefault().post(JsonHolder(result))
                     } catch (e: JSONException) {
                         loadingDialog!!.dismiss()
-                        mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", e.message, 0)
+                        mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", e.message)
                         mainDialog!!.show()
 
                     }
@@ -901,7 +900,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                     // Any non-2xx response gets the same fixed message; the response body is not
                     // read.
                     loadingDialog!!.dismiss()
-                    mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", "عملیات با شکست مواجه شد.", 0)
+                    mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", "عملیات با شکست مواجه شد.")
                     mainDialog!!.show()
 
 
@@ -913,7 +912,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             override fun onFailure(call: Call<T>, t: Throwable) {
 
                 loadingDialog!!.dismiss()
-                mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", t.message, 0)
+                mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", t.message)
                 mainDialog!!.show()
 
             }

@@ -8,6 +8,7 @@ import report.BillReportAdapter
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,7 +25,7 @@ class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             CardReportActivity.setReportState(activity, 1)
-            val json = activity.initGoldfinger().decrypt(response.body().toString()).run { JSONObject(this) }
+            val json = activity.getReportCipher().decrypt(response.body().toString()).run { JSONObject(this) }
 
             val loadingDialog = CardReportActivity.getLoadingDialog(activity)
 
@@ -82,7 +83,7 @@ class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
                 CardReportActivity.setAdapter(activity, BillReportAdapter(CardReportActivity.getRecentItems(activity)!!))
                 // Span count 1 lays the rows out as a single column.
                 val layoutManager: LinearLayoutManager = GridLayoutManager(AppContext.get(), 1)
-                layoutManager.k(1)
+                layoutManager.orientation = 1
                 CardReportActivity.getReportsRecyclerView(activity)!!.layoutManager = layoutManager
                 CardReportActivity.getReportsRecyclerView(activity)!!.adapter = CardReportActivity.getAdapter(activity)
                 // Keeps no recycled views of type 0, so those rows are always created fresh
@@ -100,7 +101,7 @@ class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
                 CardReportActivity.getMainDialog(activity)!!.show()
                 // The dismiss listener is attached after show() and receives the error JSON.
                 CardReportActivity.getMainDialog(activity)!!
-                    .setOnDismissListener(ReauthDismissListener(this, json))
+                    .setOnDismissListener(ReauthDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
             }
         } catch (e: Exception) {
             e.printStackTrace()

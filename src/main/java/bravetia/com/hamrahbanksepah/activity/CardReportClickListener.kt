@@ -14,7 +14,7 @@ class CardReportClickListener(val activity: CardReportActivity):View.OnClickList
         // activeDialogKey. Others get the dialog.
         if (Build.MANUFACTURER.contains("iaom")) {
             activity.activeDialogKey = "byDateFromDate"
-            BaseActivity.datePickerBottomSheet().show(activity.supportFragmentManager,"datePickerBottomSheet")
+            BaseActivity.persianCalendar.show(activity.supportFragmentManager,"datePickerBottomSheet")
 
         } else {
             activity.statementDialog =
@@ -25,7 +25,7 @@ class CardReportClickListener(val activity: CardReportActivity):View.OnClickList
                 )
             activity.statementDialog!!.show()
             // The confirm listener is attached after show(), on this dialog instance.
-            activity.statementDialog!!.confirmButton.setOnClickListener(
+            activity.statementDialog!!.okButton.setOnClickListener(
                 DatePickerClickListener3(this)
             )
         }

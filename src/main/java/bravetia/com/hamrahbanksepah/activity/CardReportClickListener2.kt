@@ -22,7 +22,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
             val accountNumber = CardReportActivity.getAccountNumber(activity)!!
             val rawNumber = CardReportActivity.getAccountNumber(activity)!!
             val index = rawNumber.indexOf(
-                "",
+                "_",
                 0,
                 false
             )
@@ -40,7 +40,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
             val accountNumber1 = CardReportActivity.getAccountNumber(activity)!!
             val rawNumber1 = CardReportActivity.getAccountNumber(activity)!!
             val index1 = rawNumber1.indexOf(
-                "",
+                "_",
                 0,
                 false
             )
@@ -58,7 +58,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
             val accountNumber2 = CardReportActivity.getAccountNumber(activity)!!
             val rawNumber2 = CardReportActivity.getAccountNumber(activity)!!
             val index2 = rawNumber2.indexOf(
-                "",
+                "_",
                 0,
                 false
             )
@@ -76,7 +76,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
             val accountNumber3 = CardReportActivity.getAccountNumber(activity)!!
             val rawNumber3 = CardReportActivity.getAccountNumber(activity)!!
             val index3 = rawNumber3.indexOf(
-                "",
+                "_",
                 0,
                 false
             )
@@ -94,7 +94,7 @@ internal class CardReportClickListener2 : View.OnClickListener {
             val accountNumber4 = CardReportActivity.getAccountNumber(activity)!!
             val rawNumber4 = CardReportActivity.getAccountNumber(activity)!!
             val index4 = rawNumber4.indexOf(
-                "",
+                "_",
                 0,
                 false
             )

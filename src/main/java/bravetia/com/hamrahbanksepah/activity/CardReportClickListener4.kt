@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-internal class CardReportClickListener4(private val cardReport: CardReportActivity) : View.OnClickListener {
+internal class CardReportClickListener4(internal val cardReport: CardReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Devices whose manufacturer matches the marker get the bottom-sheet picker instead of the dialog
@@ -17,7 +17,7 @@ internal class CardReportClickListener4(private val cardReport: CardReportActivi
         } else {
             // The key is set before the shared BaseActivity sheet is shown.
             cardReport.activeDialogKey = "byIdFromDate"
-            BaseActivity.datePickerSheet.show(cardReport.supportFragmentManager, "datePickerBottomSheet")
+            BaseActivity.persianCalendar.show(cardReport.supportFragmentManager, "datePickerBottomSheet")
         }
     }
 }

@@ -11,15 +11,15 @@ internal class CardReportDateFilterClickListener(val activity: CardReportActivit
 
             // OK is handled by CardReportDateToDateClickListener, which fills the to-date field
             // and dismisses this dialog.
-            activity.calendarDialogWithDay = PersianDatePickerWithDayDialog(activity, "تا تاریخ", "")
-            activity.calendarDialogWithDay!!.show()
-            activity.calendarDialogWithDay!!.okButton.setOnClickListener(CardReportDateToDateClickListener(this))
+            activity.statementDialog = PersianDatePickerWithDayDialog(activity, "تا تاریخ", "")
+            activity.statementDialog!!.show()
+            activity.statementDialog!!.okButton.setOnClickListener(CardReportDateToDateClickListener(this))
         }
         else{
             // The bottom-sheet picker is shared on BaseActivity. This key is set before showing it
             // to mark the date-range request.
             activity.activeDialogKey = "byDateToDate"
-            val datePicker = BaseActivity.datePicker
+            val datePicker = BaseActivity.persianCalendar
             datePicker.show(activity.supportFragmentManager, "datePickerBottomSheet")
         }
     }

@@ -9,7 +9,7 @@ class CardReportHighlighter(private val activity: CardReportActivity,
                             private val ref: String) : Runnable{
     override fun run() {
         // Sharing is started before the remain3 rows are changed.
-        helper.shareView(activity, activity.cardRecyclerView as View, R.color.color_white, R.mipmap.header)
+        helper.shareView(activity, activity.resultRecyclerView as View, R.color.color_white, R.mipmap.header)
         // Every row whose title contains the remain3 text gets ref as its amount. The adapter is
         // refreshed once afterwards.
         for (item in activity.reportsResultRecyclerItems)

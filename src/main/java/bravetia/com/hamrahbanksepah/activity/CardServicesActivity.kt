@@ -18,6 +18,7 @@ import kotlinx.android.synthetic.main.activity_card_services.navigation
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -42,6 +43,50 @@ import bravetia.com.hamrahbanksepah.utils.cards.CardItem
  * matches these exact strings, so their spelling and case must stay as they are.
  */
 class CardServicesActivity : BaseActivity() {
+
+    // Static accessors used by the listener and callback classes of this screen
+    companion object {
+        @JvmStatic
+        fun getCardNumberText(activity: CardServicesActivity) = activity.card_number
+
+        @JvmStatic
+        fun getCardTypeText(activity: CardServicesActivity) = activity.card_type
+
+        @JvmStatic
+        fun getDefaultAccountNumberText(activity: CardServicesActivity) = activity.defult_account_number
+
+        @JvmStatic
+        fun getNameAndFamilyText(activity: CardServicesActivity) = activity.name_and_famely
+
+        @JvmStatic
+        fun getOpeningBankBranchText(activity: CardServicesActivity) = activity.opening_bank_branch
+
+        @JvmStatic
+        fun getRequestHelper(activity: CardServicesActivity) = activity.requestHelper
+
+        @JvmStatic
+        fun getCipher(activity: CardServicesActivity) = activity.requestCipher
+
+        @JvmStatic
+        fun getProgressDialog(activity: CardServicesActivity) = activity.progressDialog3
+
+        @JvmStatic
+        fun getCardNumber(activity: CardServicesActivity) = activity.cardNumber
+
+        @JvmStatic
+        fun getBlockedCardAdapter(activity: CardServicesActivity) = activity.blockedCardAdapter
+
+        @JvmStatic
+        fun getCardsAdapter(activity: CardServicesActivity) = activity.cardsAdapter
+
+        @JvmStatic
+        fun showErrorDialog(activity: CardServicesActivity, dialog: ErrorDialog2) {
+            activity.cardsAdapter = dialog
+        }
+
+        @JvmStatic
+        fun requestBlackCardFor(activity: CardServicesActivity, cardNumber: Long) = activity.requestBlackCard(cardNumber)
+    }
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +110,7 @@ class CardServicesActivity : BaseActivity() {
 
         // This must run before showAccountStep(0) and the steps below, because they dereference
         // the views it looks up.
-        initViewModels()
+        bindViews()
 
         var toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -81,13 +126,13 @@ class CardServicesActivity : BaseActivity() {
         // selection.
         navigation.selectedItemId = R.id.operations
 
-        setActive(false)
+        isActive = false
 
         BottomNavigationHelper.disableShiftMode(navigation)
 
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", navigation!!, this)
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -142,8 +187,8 @@ class CardServicesActivity : BaseActivity() {
     private fun setClickListeners() {
         moneyTransfer!!.setOnClickListener(CardServicesClickListener(this))
         charge!!.setOnClickListener(CardToNormalChargeClickListener(this))
-        payingTheBill!!.setOnClickListener(CardNumberClickListener(this))
-        report!!.setOnClickListener(CardReportClickListener5(this))
+        payingTheBill!!.setOnClickListener(ChargeClickListener(this))
+        report!!.setOnClickListener(ReportClickListener(this))
 
     }
 
@@ -173,7 +218,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueCardListCallback(call: Call<T>) {
-        call.enqueue(CardServicesCallback(this))
+        call.enqueue(CardServicesCallback(this) as Callback<T>)
     }
 
     private fun requestCardList(signedData: String) {
@@ -185,7 +230,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueBlockCardCallback(call: Call<T>) {
-        call.enqueue(CardServicesCallback3(this))
+        call.enqueue(CardServicesCallback3(this) as Callback<T>)
     }
 
     private fun requestBlockCard(signedData: String) {
@@ -215,7 +260,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueChangeAccountCallback(call: Call<T>) {
-        call.enqueue(CardServicesCallback2(this))
+        call.enqueue(CardServicesCallback2(this) as Callback<T>)
     }
 
     private fun requestChangeDefaultAccount(signedData: String) {
@@ -225,7 +270,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     @SuppressLint("HardwareIds")
-    private fun sendChangeDefaultAccountRequest() {
+    internal fun sendChangeDefaultAccountRequest() {
 
         progressDialog3!!.show()
 
@@ -236,19 +281,19 @@ class CardServicesActivity : BaseActivity() {
         // Spinner positions run one ahead of accountsJson, so the same index is used directly here
         // and minus one below. selectedAccountIndex 0 would give index -1, and getJSONObject would
         // throw.
-        changeDefaultAccountRequest.accountNumber = StringUtil.cleanAccountNumber(accountSpinner!!.getItemAtPosition(selectedAccountIndex).toString())
+        changeDefaultAccountRequest.accountNumber = StringUtil.keepDigits(accountSpinner!!.getItemAtPosition(selectedAccountIndex).toString())
 
         changeDefaultAccountRequest.accountType = accountsJson!!.getJSONObject(selectedAccountIndex - 1).get("accountType").toString()
 
         // cardNumber is set by showCardInfo, so this assumes the details step has been shown.
         // Dashes are removed before the number is reformatted.
-        changeDefaultAccountRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDashes(cardNumber))
+        changeDefaultAccountRequest.cardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(cardNumber))
 
         requestChangeDefaultAccount(requestCipher.encrypt(Gson().toJson(changeDefaultAccountRequest).toString()))
     }
 
     @SuppressLint("SetTextI18n")
-    fun initGoldfinger() {
+    fun showChangeDefaultAccount() {
         shabaAccountOwner!!.text = cardNumber
 
         // Only the step state changes here; the views keep their current visibility.
@@ -264,7 +309,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueCardInfoCallback(call: Call<T>, event: CardInfo) {
-        call.enqueue(CardServicesCallback4(this, event))
+        call.enqueue(CardServicesCallback4(this, event) as Callback<T>)
     }
 
     @SuppressLint("HardwareIds")
@@ -308,7 +353,7 @@ class CardServicesActivity : BaseActivity() {
 
         img_share!!.setOnClickListener(CardInfoShareListener(this))
         card_lost!!.setOnClickListener(CardBlockListener(this))
-        change_defult_account!!.setOnClickListener(DefaultAccountClickListener(this))
+        change_defult_account!!.setOnClickListener(ChangeDefaultClickListener(this))
     }
 
     var selectedAccountIndex: Int = 0
@@ -330,15 +375,15 @@ class CardServicesActivity : BaseActivity() {
     private var btn_next: Button? = null
 
     private var lin_card_info: View? = null
-    private var change_defult_account_view: View? = null
-    private var card_list: View? = null
+    var change_defult_account_view: View? = null
+    var card_list: View? = null
     private var card_list_result: View? = null
 
     private var title_name_account: CTextView? = null
     private var card_number: CTextView? = null
 
-    private var real_all_accounts_balance: CTextView? = null
-    private var title_all_accounts_balance_removable: CTextView? = null
+    var real_all_accounts_balance: CTextView? = null
+    var title_all_accounts_balance_removable: CTextView? = null
     private var acccount_balance: CTextView? = null
     private var real_remain: CTextView? = null
 
@@ -370,7 +415,7 @@ class CardServicesActivity : BaseActivity() {
      * Both block-card fields are reset to 0 whenever the list step is shown.
      */
     var blackCardId : Long = 0
-    private var black_card_number : Long = 0
+    var black_card_number : Long = 0
 
     var progressDialog3: LoadingDialog? = null
 
@@ -394,7 +439,7 @@ class CardServicesActivity : BaseActivity() {
     private var fontHelper = FontHelper()
 
     @SuppressLint("SetTextI18n")
-    fun initViewModels() {
+    fun bindViews() {
 
         moneyTransfer = findViewById<ImageView>(R.id.moneyTransfer)
         payingTheBill = findViewById<ImageView>(R.id.payingTheBill)

@@ -11,6 +11,7 @@ import common.ui.toast.ToastMaker
 import app.AppContext
 
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,7 +25,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; an Error leaves it showing.
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog3!!.dismiss()
         }
     }
 
@@ -33,8 +34,8 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
         try {
             // Any failure in decrypting or parsing goes to the catch below, which shows a
             // connection-error toast.
-            val jsonObject = JSONObject(activity.getCipher()!!.decrypt(response.body().toString()))
-            val progressDialog = activity.progressDialog!!
+            val jsonObject = JSONObject(activity.requestCipher.decrypt(response.body().toString()))
+            val progressDialog = activity.progressDialog3!!
             progressDialog.dismiss()
             // A missing "success" key throws JSONException, which the catch handles.
             if (jsonObject.getBoolean("success")) {
@@ -73,9 +74,9 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
                                 jsonObject1.getJSONArray("accountList")
                                     .getJSONObject(0)["availableAmount"].toString()
                             )
-                        activity.blackCardNumber =
+                        activity.black_card_number =
                                 StringUtil.sumLongs(
-                                activity.blackCardNumber.toString(),
+                                activity.black_card_number.toString(),
                                 jsonObject1.getJSONArray("accountList")
                                     .getJSONObject(0)["actualAmount"].toString()
                             )
@@ -83,9 +84,9 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
                     }
                     // The actualAmount total fills allAccountsBalanceText, and the availableAmount
                     // total fills allAccountsBalanceRemovableText.
-                    activity.allAccountsBalanceText!!.text =
-                        StringUtil.addThousandsSeparators(activity.blackCardNumber.toString())
-                    activity.allAccountsBalanceRemovableText!!.text =
+                    activity.real_all_accounts_balance!!.text =
+                        StringUtil.addThousandsSeparators(activity.black_card_number.toString())
+                    activity.title_all_accounts_balance_removable!!.text =
                         StringUtil.addThousandsSeparators(activity.blackCardId.toString())
                     activity.cardAdapter = CardListAdapter(
                         activity.accountItems!!
@@ -115,7 +116,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
                 // Dismissing the dialog passes this callback and the parsed response to
                 // RetryOnDismissListener.
                 activity.cardsAdapter!!.setOnDismissListener(
-                    RetryOnDismissListener(this, jsonObject)
+                    RetryOnDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject })
                 )
             }
         } catch (e: java.lang.Exception) {

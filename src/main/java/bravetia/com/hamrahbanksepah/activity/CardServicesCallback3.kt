@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -37,7 +38,7 @@ class CardServicesCallback3(val activity: CardServicesActivity) : Callback<Any?>
                         .getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
                 CardServicesActivity.getCardsAdapter(activity)!!.show()
                 CardServicesActivity.getCardsAdapter(activity)!!.setOnDismissListener(
-                        MessageErrorDismissListener(jsonObject))
+                        MessageErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }))
             }
         } catch (e: Exception) {
             Log.e("Exception", e.message)

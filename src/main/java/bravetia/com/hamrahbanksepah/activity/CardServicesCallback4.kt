@@ -15,7 +15,7 @@ class CardServicesCallback4(val activity: CardServicesActivity, private val card
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog.
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog3!!.dismiss()
         }
     }
 
@@ -28,21 +28,21 @@ class CardServicesCallback4(val activity: CardServicesActivity, private val card
         try {
             // A failed decrypt, or a missing "success" or "card" field, throws and ends in the
             // connection-error toast.
-            val jsonResponse = JSONObject(activity.getCipher().decrypt(response.body().toString()))
+            val jsonResponse = JSONObject(activity.requestCipher.decrypt(response.body().toString()))
             val jsonObjectRef = Ref.ObjectRef<JSONObject>()
             jsonObjectRef.element = jsonResponse
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog3!!.dismiss()
             if (jsonResponse.getBoolean("success")) {
                 // accountList is saved on the activity before showCardInfo is called.
                 activity.accountsJson = jsonResponse.getJSONObject("card").getJSONArray("accountList")
                 activity.showCardInfo(cardListener, jsonResponse.getJSONObject("card").get("cardStatusDesc").toString())
             } else {
-                activity.errorDialog = ErrorDialog2(activity,
+                activity.cardsAdapter = ErrorDialog2(activity,
                         activity.resources.getString(R.string.error_in_dialog),
                         "خطای" + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description"))
-                activity.errorDialog!!.show()
+                activity.cardsAdapter!!.show()
                 // The dismiss listener checks the saved response for errorNumber 104001.
-                activity.errorDialog!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
+                activity.cardsAdapter!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
             e.printStackTrace()

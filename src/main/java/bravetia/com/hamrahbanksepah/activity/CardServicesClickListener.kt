@@ -8,7 +8,7 @@ internal class CardServicesClickListener(private val activity: CardServicesActiv
     override fun onClick(v: View?) {
         val intent = Intent(activity, OriginCardMoneyTransferActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        intent.putExtra("cardNumber", activity.cardNumberText!!.text.toString())
+        intent.putExtra("cardNumber", CardServicesActivity.getCardNumberText(activity)!!.text.toString())
         activity.startActivity(intent)
     }
 }

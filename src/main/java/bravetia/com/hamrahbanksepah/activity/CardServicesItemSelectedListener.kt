@@ -3,11 +3,11 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.AdapterView
 
-class CardServicesItemSelectedListener(private val parent: DefaultAccountClickListener) :
+class CardServicesItemSelectedListener(private val parent: ChangeDefaultClickListener) :
     AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, pos: Int, id: Long) {
         // The spinner position is passed as is as the selected account index.
-        this.parent.activity.setSelectedAccountIndex(pos)
+        this.parent.activity.selectedAccountIndex = pos
     }
 
     /**

@@ -17,7 +17,7 @@ class ChangeDefaultAccountClickListener(
         // getString must return a value for "nickname", or !! throws before the check below.
         request.nickname =
             activity.requestCipher.decrypt(PreferenceHelper.getString(activity.applicationContext, "nickname")!!)
-        // Index 0 counts as no valid account: only a warning is shown and changeDefaultAccount2 is
+        // Index 0 counts as no valid account: only a warning is shown and sendChangeDefaultAccountRequest is
         // skipped.
         if (activity.selectedAccountIndex == 0) {
             ToastMaker.warning(
@@ -25,6 +25,6 @@ class ChangeDefaultAccountClickListener(
                 activity.resources.getString(R.string.wrong_account),
                 Toast.LENGTH_SHORT
             ).show()
-        } else activity.changeDefaultAccount2()
+        } else activity.sendChangeDefaultAccountRequest()
     }
 }

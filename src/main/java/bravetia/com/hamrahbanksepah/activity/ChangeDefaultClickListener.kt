@@ -14,10 +14,10 @@ class ChangeDefaultClickListener(val activity: CardServicesActivity) :View.OnCli
     override fun onClick(v: View?) {
         when {
             activity.accountsJson!!.length() > 1 -> {
-                activity.initGoldfinger()
-                activity.changeDefaultAccountView!!.visibility = View.VISIBLE
+                activity.showChangeDefaultAccount()
+                activity.change_defult_account_view!!.visibility = View.VISIBLE
                 activity.recyclerView!!.visibility= View.GONE
-                activity.cardListView!!.visibility= View.GONE
+                activity.card_list!!.visibility= View.GONE
             }
             else ->{
                 activity.blockedCardAdapter = ErrorDialog(

@@ -17,7 +17,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog6!!.dismiss()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -25,7 +25,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
             val responseObject= JSONObject(activity.requestHelper.decrypt(response.body().toString()))
             // The dialog is dismissed only after the decoded body parses. Only
             // IndexOutOfBoundsException is caught below, and it shows a connection-error toast.
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog6!!.dismiss()
             when {
                 responseObject.getBoolean("success") -> {
 
@@ -34,10 +34,10 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
                             activity.resources.getString(R.string.update_secces))
                     warningDialog.show()
                     // The cancel button is relabelled "confirm" after show().
-                    // UpdateSuccessClickListener receives the dialog itself.
+                    // DismissDialogClickListener2 receives the dialog itself.
                     warningDialog.cancelButton.text= activity.resources.getString(R.string.confirm)
                     warningDialog.cancelButton.setOnClickListener(
-                            UpdateSuccessClickListener(
+                            DismissDialogClickListener2(
                                     warningDialog
                             )
                     )

@@ -17,6 +17,7 @@ import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import app.AppContext
 import app.ViewIds
@@ -67,6 +68,9 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     var secondAdapter: RequestAdapter? = null
 
     var loading = false
+
+    var totalAvailable: Long = 0
+    var totalActual: Long = 0
 
     var progressDialog6: LoadingDialog? = null
     var presenter: ErrorDialog2? = null
@@ -278,15 +282,14 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         var cid =  PreferenceHelper.getString(AppContext.get(), "cid")
         var cid2 = requestHelper.decrypt(cid!!)!!
 
-        // When the view model reports a cached list for this cid, the list is loaded again through
-        // loadDestinationCards. Otherwise the cached value is read directly, and cardItems!!
-        // requires it to be non-null.
-        if(destinationAccountListViewModel.hasCachedAccountList(cid2)) {
+        // Without a cached list for this cid, the list is loaded through loadDestinationCards.
+        // Otherwise the cached items are read directly.
+        if(!destinationAccountListViewModel.hasCachedAccountList(cid2)) {
             loadDestinationAccounts()
         } else {
             accountItems.clear()
 
-            var cardItems = destinationAccountListViewModel.getCachedAccountList(cid2).value
+            var cardItems = destinationAccountListViewModel.getCachedAccountList(cid2).items
 
             for(i in cardItems!!.indices) {
                 var name = cardItems[i].description
@@ -305,8 +308,8 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
                 var fullName= firstName + " " + lastName
                 fullName = StringUtil.toEnglishDigits(fullName)
 
-                var type = cardItems[i].typeDescription
-                var accountType = cardItems[i].type
+                var type = cardItems[i].accountTypeDesc
+                var accountType = cardItems[i].accountType
                 var accountNumber = cardItems[i].accountNumber.toString()
 
                 // description, typeDescription and type must be non-null, or the !! throws while
@@ -374,7 +377,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
      * Generic over the body type only so that any Call can be enqueued with the same callback.
      */
     private fun <T> enqueueAccountInfo(call: Call<T>){
-        call.enqueue(DepositaryServicesCallback(this))
+        call.enqueue(DepositaryServicesCallback(this) as Callback<T>)
     }
 
     fun showShabaResult(){
@@ -424,11 +427,11 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     private fun <T> enqueueFirstPage(call: Call<T>){
-        call.enqueue(DepositaryServicesCallback2(this))
+        call.enqueue(DepositaryServicesCallback2(this) as Callback<T>)
     }
 
     private fun <T> enqueueSecondPage(call: Call<T>){
-        call.enqueue(DepositResponseCallback(this))
+        call.enqueue(DepositResponseCallback(this) as Callback<T>)
     }
 
     /**
@@ -524,6 +527,14 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         handleBack()
     }
 
+    override fun onCharge3Clicked() {
+        EventBus.getDefault().post(OpenNormalChargeEvent())
+    }
+
+    override fun onCharge4Clicked() {
+        EventBus.getDefault().post(OpenDirectChargeEvent())
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -560,7 +571,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         findViewById<BottomNavigationView>(ViewIds.navigation).setOnNavigationItemSelectedListener(navigationListener)
         findViewById<BottomNavigationView>(ViewIds.navigation).setSelectedItemId(R.id.operations)
 
-        setActive(false)
+        isActive = false
 
         val navigation = findViewById<BottomNavigationView>(ViewIds.navigation)
         BottomNavigationHelper.disableShiftMode(navigation)

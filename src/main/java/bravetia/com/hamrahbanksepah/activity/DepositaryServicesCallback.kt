@@ -6,6 +6,7 @@ import android.widget.Toast
 import common.ui.toast.ToastMaker
 import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -19,20 +20,20 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
             // The body is decrypted, then parsed as JSON. A decrypt or parse failure, or any
             // missing key further down, lands in the catch and shows the connection-error toast.
             val res = JSONObject(activity.requestHelper.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog6!!.dismiss()
             if (res.getBoolean("success")) {
                 activity.showShabaResult()
                 // Account number, type and IBAN all come from the "account" object. The IBAN is
                 // formatted by StringUtil.formatIban before display.
-                DepositaryServicesActivity.getAccountNumberView(activity)!!.text = res.getJSONObject("account").get("accNum").toString()
-                DepositaryServicesActivity.getAccountTypeView(activity)!!.setText(res.getJSONObject("account").get("accountTypeDesc").toString())
-                DepositaryServicesActivity.getShabaNumberView(activity)!!.setText(StringUtil.formatCardNumber(res.getJSONObject("account").get("iban").toString()))
+                activity.accountNumberView.text = res.getJSONObject("account").get("accNum").toString()
+                activity.accountTypeView.setText(res.getJSONObject("account").get("accountTypeDesc").toString())
+                activity.shabaNumberView.setText(StringUtil.formatCardNumber(res.getJSONObject("account").get("iban").toString()))
                 val customerArray = res.getJSONObject("account").getJSONArray("customerList")
                 // Owner text depends on accountOwnershipType. REAL_JOINT shows the first
                 // customer's first name. Without one, it shows a space plus the last name, or just
                 // a space if that is missing too. REAL shows first and last name. Any other type
                 // shows nameDescPe.
-                DepositaryServicesActivity.getShabaOwnerIdView(activity)!!.text = if (res.getJSONObject("account").get("accountOwnershipType").toString() == "REAL_JOINT") {
+                activity.shabaOwnerIdView.text = if (res.getJSONObject("account").get("accountOwnershipType").toString() == "REAL_JOINT") {
                     if (customerArray.getJSONObject(0).has("firstname")) {
                         StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString()))
                     } else {
@@ -48,17 +49,17 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
                     StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("firstname").toString())) + " " + StringUtil.normalizeKaf(StringUtil.normalizeYeh(customerArray.getJSONObject(0).get("lastname").toString()))
                 }
                 // Success passes true to setLoading and the error branch passes false.
-                activity.setLoading(true)
+                activity.loading = true
             } else {
-                activity.setLoading(false)
+                activity.loading = false
                 // The message reads an_error, then errorNumber, a colon and the description, e.g.
                 // errorNumber 12 and "x" give "...12:x".
                 activity.presenter = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
                 activity.presenter!!.show()
-                activity.presenter!!.setOnDismissListener(ErrorDismissListener(this, res))
+                activity.presenter!!.setOnDismissListener(ErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
             }
         } catch (e: Exception) {
-            activity.setLoading(false)
+            activity.loading = false
             e.printStackTrace()
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
@@ -71,6 +72,6 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
         if (t is Exception) {
             Log.e("Exception", t.message ?: "")
         }
-        activity.progressDialog!!.dismiss()
+        activity.progressDialog6!!.dismiss()
     }
 }

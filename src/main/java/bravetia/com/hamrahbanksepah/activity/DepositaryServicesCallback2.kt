@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravetia.customuicomponent.views.CTextView
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -23,7 +24,7 @@ class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Ca
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog6!!.dismiss()
         }
     }
 
@@ -36,7 +37,7 @@ class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Ca
                     response.body().toString()
                 )
             )
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog6!!.dismiss()
             // Totals restart at zero and the list is cleared, so a repeated response replaces the
             // earlier results instead of adding to them.
             activity.totalAvailable = 0
@@ -113,18 +114,18 @@ class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Ca
                     .getInt("errorNumber")
                 message += ":" + res.getJSONObject("message")
                     .getString("description")
-                activity.errorDialog =
+                activity.presenter =
                     ErrorDialog2(
                         activity,
                         title,
                         message
                     )
-                activity.errorDialog!!.show()
+                activity.presenter!!.show()
                 // The whole response is handed to the dismiss listener.
-                activity.errorDialog!!.setOnDismissListener(
+                activity.presenter!!.setOnDismissListener(
                     ErrorDialogDismissListener(
                         this,
-                        res
+                        Ref.ObjectRef<JSONObject>().apply { element = res }
                     )
                 )
             }

@@ -18,8 +18,8 @@ internal class EditMyAccountsTabListener(private val activity: EditMyAccountsAct
     override fun onStartTabSelected(title: String, index: Int) {
         activity.filterEdittext.setText("")
         val fragment = when (index) {
-            0 -> AccountEditFragment().apply { setListener(activity) }
-            1 -> DestinationAccountFragment().apply { setListener(activity) }
+            0 -> AccountEditFragment().also { it.setListener(activity) }
+            1 -> DestinationAccountFragment().also { it.setListener(activity) }
             2 -> EditOtherBankAccountFragment()
             else -> return
         }

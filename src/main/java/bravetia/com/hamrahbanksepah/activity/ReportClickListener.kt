@@ -15,7 +15,7 @@ class ReportClickListener(
         // bare number.
         reportIntent.putExtra(
             "CARD_LIST_DIALOG_ACCOUNT_NUMBER",
-            activity.cardNumberText!!.text.toString() + "   _   "
+            CardServicesActivity.getCardNumberText(activity)!!.text.toString() + "   _   "
         )
         activity.startActivity(reportIntent)
     }

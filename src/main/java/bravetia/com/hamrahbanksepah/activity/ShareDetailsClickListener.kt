@@ -21,7 +21,7 @@ class ShareDetailsClickListener(
                     activity.resources.getString(R.string.account_type) +
                     activity.accountTypeView!!.text + "\n"
             activity.utilsHelper.share(text, activity)
-            activity.setLoading(false)
+            activity.loading = false
         } else
             ToastMaker.makeText(
                 AppContext.get(),

@@ -13,5 +13,5 @@ class ShowCardNumberClickListener(
      * Acts on confirmPasswordField; imageView is passed to the toggle alongside it.
      */
     override fun onClick(v: View) =
-        togglePasswordVisibility(activity.confirmPasswordField!!, imageView)
+        togglePasswordVisibility(activity.getConfirmPasswordField()!!, imageView)
 }
