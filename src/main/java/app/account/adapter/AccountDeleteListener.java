@@ -18,8 +18,8 @@ final class AccountDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Sends the captured item's id, converted with String.valueOf, to the adapter's delete
+        // Sends the captured item's account number, converted with String.valueOf, to the adapter's delete
         // callback.
-        EditAccountAdapter.getDeleteAccountListener(this.outer).delete(String.valueOf(this.account.getId()));
+        this.outer.getDeleteAccount().delete(String.valueOf(this.account.getAccountNumber()));
     }
 }

@@ -14,7 +14,7 @@ final class AccountItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the whole request list and the index captured at bind time, not the item itself.
-        EditMyAccountAdapter.getAccountListener(this.outer).onItemClick(EditMyAccountAdapter.getRequestItems(this.outer), this.position);
+        this.outer.getAddAccountToDb().onItemsLoadedPage(this.outer.getRequestItems(), this.position);
     }
 
 }

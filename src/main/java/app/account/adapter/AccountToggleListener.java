@@ -25,18 +25,18 @@ final class AccountToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
        // When the check passes, any row may flip either way; otherwise an active row stays active
        // and a warning toast shows.
-       if(EditMyAccountAdapter.checkHasMultipleVisible(this.outer, EditMyAccountAdapter.getRequestItems(this.outer))) {
+       if(EditMyAccountAdapter.checkHasMultipleVisible(this.outer, this.outer.getRequestItems())) {
         // Flip first: onItemsChanged gets the whole updated list, then notifyItemChanged rebinds
         // just this row.
-        EditMyAccountAdapter.getRequestItems(this.outer).get(this.position).setActive(!EditMyAccountAdapter.getRequestItems(this.outer).get(this.position).isActive());
-        EditMyAccountAdapter.getAccountListener(this.outer).onItemsChanged(EditMyAccountAdapter.getRequestItems(this.outer));
+        this.outer.getRequestItems().get(this.position).setActive(!this.outer.getRequestItems().get(this.position).getActive());
+        this.outer.getAddAccountToDb().onItemsLoaded(this.outer.getRequestItems());
         this.outer.notifyItemChanged(this.position);
      }else {
 
            // otherwise only an inactive item may be toggled
-           if(!EditMyAccountAdapter.getRequestItems(this.outer).get(this.position).isActive()) {
-               EditMyAccountAdapter.getRequestItems(this.outer).get(this.position).setActive(!EditMyAccountAdapter.getRequestItems(this.outer).get(this.position).isActive());
-               EditMyAccountAdapter.getAccountListener(this.outer).onItemsChanged(EditMyAccountAdapter.getRequestItems(this.outer));
+           if(!this.outer.getRequestItems().get(this.position).getActive()) {
+               this.outer.getRequestItems().get(this.position).setActive(!this.outer.getRequestItems().get(this.position).getActive());
+               this.outer.getAddAccountToDb().onItemsLoaded(this.outer.getRequestItems());
                this.outer.notifyItemChanged(this.position);
            }else {
                ToastMaker.makeText(AppContext.get(),

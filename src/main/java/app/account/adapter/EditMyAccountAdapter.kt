@@ -100,6 +100,7 @@ class EditMyAccountAdapter(var requestItems: ArrayList<Account2>) :
      * not the adapter's own list.
      */
     companion object {
+        @JvmStatic
         fun checkHasMultipleVisible(
             adapter: EditMyAccountAdapter,
             accounts: ArrayList<Account2>

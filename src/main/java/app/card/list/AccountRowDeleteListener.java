@@ -15,7 +15,7 @@ final class AccountRowDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Deletes by the number text the row shows at click time, read from the holder's number
         // view.
-        CardListAdapter.getDeleteListener(this.outer).delete(holder.getNumberView().getText().toString());
+        this.outer.getDeleteListener().delete(holder.getNumberView().getText().toString());
     }
 
 }

@@ -15,6 +15,6 @@ final class CardDeleteListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Deletes by whatever text the row's account-number view shows at click time, not a stored
         // id.
-        EditCardAdapter.getDeleteCardDb(this.outer).delete(this.holder.getAccountNumber().getText().toString());
+        this.outer.getDeleteCard().delete(this.holder.getAccountNumber().getText().toString());
     }
 }

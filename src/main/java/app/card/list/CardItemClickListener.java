@@ -14,7 +14,7 @@ final class CardItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the whole list and the bound index to the getMyCardsDb callback, not the item.
-        MyCardAdapter.getMyCardsDb(this.outer).onItemClick(MyCardAdapter.getRequestItems(this.outer), this.position);
+        this.outer.getAddMyCardsToDb().onCardsLoadedPage(this.outer.getRequestItems(), this.position);
     }
 
 }

@@ -46,7 +46,7 @@ class CardListAdapter(cardlist: ArrayList<CardEntity>) :
      * UninitializedPropertyAccessException.
      */
     internal lateinit var chargeReportListener: OnAccountsLoaded
-    internal lateinit var deleteListener: OnAccountDeleteListener
+    lateinit var deleteListener: OnAccountDeleteListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
 

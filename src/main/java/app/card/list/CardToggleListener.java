@@ -25,20 +25,20 @@ final class CardToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If the check passes any row may flip; otherwise an active card stays active and the card
         // warning toast shows.
-        if(MyCardAdapter.checkMultipleShown(this.outer,MyCardAdapter.getRequestItems(this.outer)))
+        if(this.outer.hasMultipleShown(this.outer.getRequestItems()))
         {
             // Flip before notifying so the getMyCardsDb callback and the row rebind both see the
             // new state.
-            MyCardAdapter.getRequestItems(this.outer).get(this.position).setActive(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive());
-            MyCardAdapter.getMyCardsDb(this.outer).onItemsChanged(MyCardAdapter.getRequestItems(this.outer));
+            this.outer.getRequestItems().get(this.position).setActive(!this.outer.getRequestItems().get(this.position).getActive());
+            this.outer.getAddMyCardsToDb().onCardsLoaded(this.outer.getRequestItems());
             this.outer.notifyItemChanged(this.position);
         }
         else {
 
             // otherwise only an inactive item may be toggled
-            if(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive()){
-                MyCardAdapter.getRequestItems(this.outer).get(this.position).setActive(!MyCardAdapter.getRequestItems(this.outer).get(this.position).isActive());
-                MyCardAdapter.getMyCardsDb(this.outer).onItemsChanged(MyCardAdapter.getRequestItems(this.outer));
+            if(!this.outer.getRequestItems().get(this.position).getActive()){
+                this.outer.getRequestItems().get(this.position).setActive(!this.outer.getRequestItems().get(this.position).getActive());
+                this.outer.getAddMyCardsToDb().onCardsLoaded(this.outer.getRequestItems());
                 this.outer.notifyItemChanged(this.position);
             }
 

@@ -33,7 +33,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<CardEntity>) :
     private var shownCards: List<CardEntity>? = visibleCards
     private val cardHelper = FontHelper()
     internal lateinit var addOriginCardsToDb: OnCardsLoaded
-    internal lateinit var deleteCard: OnAccountDeleteListener
+    lateinit var deleteCard: OnAccountDeleteListener
 
     override fun getFilter(): Filter {
         return CardFilter(this)

@@ -16,11 +16,11 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class MyCardAdapter(internal var requestItems: ArrayList<Card2>) :
+class MyCardAdapter(var requestItems: ArrayList<Card2>) :
     RecyclerView.Adapter<MyCardAdapter.MyCardHolder>(), Filterable {
     var filteredItems: List<Card2>?
     val visibleItems: List<Card2>
-    internal lateinit var addMyCardsToDb: OnCardsLoadedWithPage
+    lateinit var addMyCardsToDb: OnCardsLoadedWithPage
 
     init {
         // Same list object as requestItems, not a copy, so items changed in place show up in both.
@@ -53,7 +53,7 @@ class MyCardAdapter(internal var requestItems: ArrayList<Card2>) :
      * True only when more than one card is active. For an empty list, or one with a single active
      * card, it returns false. Two active out of three gives true.
      */
-    internal fun hasMultipleShown(list: ArrayList<Card2>): Boolean {
+    fun hasMultipleShown(list: ArrayList<Card2>): Boolean {
         val onlyShown: MutableList<Card2> = ArrayList()
         for (bundle in list) {
             if (bundle.active) {

@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
  * keeps the list passed here. type "edit" shows the fav, edit and delete buttons, and any other
  * value hides them.
  */
-class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal val type: String) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() , Filterable {
+class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, val type: String) : RecyclerView.Adapter<CardListAdapter.CardViewHolder>() , Filterable {
 
     /**
      * Starts as the same list object as requestItems, so favorite moves made before any filter run
@@ -33,8 +33,8 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
      * These are lateinit, so a row or button tap before the matching setter has run throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var cardListClickInterface: OnTransferListener
-    internal lateinit var editListInterface: OnPairSubmitListener
+    lateinit var cardListClickInterface: OnTransferListener
+    lateinit var editListInterface: OnPairSubmitListener
     internal lateinit var favInterface: OnSoldChargesLoaded
     override fun getFilter(): Filter {
         return CardListFilter(this)

@@ -14,7 +14,7 @@ final class ChargeDeleteClickListener implements View.OnClickListener {
 
         // Sends the key "delete" with this row's card number; the receiver must match that exact
         // literal.
-        CardListAdapter.getEditListInterface(presenter).onPairSubmitted("delete", charge.getCardNumber());
+        presenter.getEditListInterface().onPairSubmitted("delete", charge.getCardNumber());
     }
 
     ChargeDeleteClickListener(CardListAdapter presenter, CardInfo charge) {

@@ -14,7 +14,7 @@ final class ChargeEditClickListener implements View.OnClickListener {
 
         // Sends the key "edit" with this row's card number; the receiver must match that exact
         // literal.
-        CardListAdapter.getEditListInterface(presenter).onPairSubmitted("edit", charge.getCardNumber());
+        presenter.getEditListInterface().onPairSubmitted("edit", charge.getCardNumber());
     }
 
     ChargeEditClickListener(CardListAdapter presenter, CardInfo charge) {

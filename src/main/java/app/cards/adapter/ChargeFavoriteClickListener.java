@@ -14,7 +14,7 @@ final class ChargeFavoriteClickListener implements View.OnClickListener {
 
         // Sends the key "fav" with this row's card number; the receiver must match that exact
         // literal.
-        CardListAdapter.getEditListInterface(presenter).onPairSubmitted("fav", charge.getCardNumber());
+        presenter.getEditListInterface().onPairSubmitted("fav", charge.getCardNumber());
     }
 
     ChargeFavoriteClickListener(CardListAdapter presenter, CardInfo charge) {

@@ -14,8 +14,8 @@ final class ChargePaymentClickListener implements View.OnClickListener {
         // Any exception is printed and swallowed, so a tap never crashes. The adapter's type goes
         // in as the destCard argument.
         try {
-            CardListAdapter.getCardListClickInterface(presenter).onTransferConfirmed(charge.getCardNumber(),
-                    CardListAdapter.getType(presenter));
+            presenter.getCardListClickInterface().onTransferConfirmed(charge.getCardNumber(),
+                    presenter.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ class ChargeReportAdapter(private val requestItems: ArrayList<SoldCharge>) : Rec
      * Set this through setChargeReportListener before anything reads it, because lateinit throws
      * otherwise.
      */
-    internal lateinit var chargeReportInterface: ChargeReportInterface
+    lateinit var chargeReportInterface: ChargeReportInterface
 
     fun setChargeReportListener(chargeReportInterface: ChargeReportInterface) {
         this.chargeReportInterface = chargeReportInterface

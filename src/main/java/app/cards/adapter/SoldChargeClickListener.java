@@ -12,7 +12,7 @@ final class SoldChargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands this row's SoldCharge to the adapter's report callback; a tap does nothing else.
-        ChargeReportAdapter.getChargeReportInterface(fragment).onSoldChargeClicked(charge);
+        fragment.getChargeReportInterface().onResult(charge);
     }
 
     SoldChargeClickListener(ChargeReportAdapter fragment, SoldCharge charge) {
