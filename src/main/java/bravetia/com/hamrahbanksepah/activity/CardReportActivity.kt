@@ -868,56 +868,11 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     /**
-     * One callback is shared by all four report requests, and every outcome dismisses the loading
-     * dialog.
+     * One callback is shared by all four report requests: it lists the returned statements, and a
+     * tapped row comes back as a JsonHolder.
      */
     private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) {
-
-
-                if (response.isSuccessful) {
-
-                    try {
-                        // The body is decrypted first, and only its "result" object is posted. A
-                        // body without "result" lands in the JSONException branch, and the
-                        // exception message is shown to the user.
-                        val result = JSONObject(cryptoHelper.decrypt(response.body().toString())).getJSONObject("result")
-
-                        // The loading dialog is dismissed before the result is posted, so the
-                        // result view never opens under it.
-                        loadingDialog!!.dismiss()
-                        EventBus.getDefault().post(JsonHolder(result))
-                    } catch (e: JSONException) {
-                        loadingDialog!!.dismiss()
-                        mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", e.message)
-                        mainDialog!!.show()
-
-                    }
-
-
-                } else {
-                    // Any non-2xx response gets the same fixed message; the response body is not
-                    // read.
-                    loadingDialog!!.dismiss()
-                    mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", "عملیات با شکست مواجه شد.")
-                    mainDialog!!.show()
-
-
-                }
-            }
-
-            // Network errors and cancelled calls both end up here, and the throwable's message is
-            // shown.
-            override fun onFailure(call: Call<T>, t: Throwable) {
-
-                loadingDialog!!.dismiss()
-                mainDialog = ErrorDialog2(this@CardReportActivity, "صورتحساب کارت", t.message)
-                mainDialog!!.show()
-
-            }
-
-        })
+        call.enqueue(CardReportCallback(this) as Callback<T>)
     }
 
     private fun isNotAfter(first: Int, second: Int): Boolean {

@@ -17,6 +17,10 @@ class ReportClickListener(
             "CARD_LIST_DIALOG_ACCOUNT_NUMBER",
             CardServicesActivity.getCardNumberText(activity)!!.text.toString() + "   _   "
         )
+        reportIntent.putExtra(
+            "CARD_LIST_DIALOG_ACCOUNT_TYPE",
+            CardServicesActivity.getCardTypeText(activity)!!.text.toString()
+        )
         activity.startActivity(reportIntent)
     }
 }

@@ -1,0 +1,123 @@
+/* Stand-in for the bank's server: the accounts' and cards' endpoints (account list and details, card list and
+ * details, blocking a card, changing a card's default account), computed from the customer's accounts and cards. */
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class AccountsEndpoints {
+    private static final String AS = "TrustyASManager/";
+    private static final String AM = "TrustyAccountManager/";
+    private static final String CM = "TrustyCardManager/";
+
+    private AccountsEndpoints() {
+    }
+
+    static BankState.Account account(BankState.Customer c, String accNum) {
+        for (BankState.Account a : c.accounts) {
+            if (a.accNum.equals(accNum)) return a;
+        }
+        return null;
+    }
+
+    static BankState.Card card(BankState.Customer c, String pan) throws BankError {
+        String digits = pan.replaceAll("\\D", "");
+        for (BankState.Card card : c.cards) {
+            if (card.pan.equals(digits)) return card;
+        }
+        throw new BankError(106001, "UNKNOWN_CARD", "This card is not one of the customer's cards");
+    }
+
+    /** One account as the account and card lists carry it; both amounts are the balance. */
+    static JsonObject accountJson(BankState.Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accNum", Long.parseLong(a.accNum));
+        o.addProperty("iban", a.iban);
+        o.addProperty("accountType", a.type);
+        o.addProperty("accountTypeDesc", a.typeDesc);
+        o.addProperty("accountOwnershipType", "REAL");
+        o.addProperty("accountStatus", "ACTIVE");
+        o.addProperty("accountStatusDesc", "Active");
+        o.addProperty("createBranchCode", Integer.parseInt(a.branchCode));
+        o.addProperty("createDate", BankState.persianToday());
+        o.addProperty("actualAmount", a.balance);
+        o.addProperty("availableAmount", a.balance);
+        return o;
+    }
+
+    static JsonObject cardJson(BankState.Customer c, BankState.Card card) {
+        JsonObject o = new JsonObject();
+        o.addProperty("cardNum", card.pan);
+        o.addProperty("cardTypeDesc", "Debit");
+        o.addProperty("cardStatusDesc", card.blocked ? "Blocked" : "Active");
+        JsonArray accounts = new JsonArray();
+        BankState.Account linked = account(c, card.account);
+        if (linked != null) accounts.add(accountJson(linked));
+        for (BankState.Account a : c.accounts) {
+            if (a != linked) accounts.add(accountJson(a));
+        }
+        o.add("accountList", accounts);
+        return o;
+    }
+
+    static void register(BankServer server, BankState state) {
+        server.on(AS + "getAccountList", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            JsonArray list = new JsonArray();
+            for (BankState.Account a : c.accounts) {
+                JsonObject item = new JsonObject();
+                item.add("account", accountJson(a));
+                list.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("customerAccounts", list);
+            return answer;
+        });
+        server.on(AM + "inquiryAccountInfo", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            BankState.Account a = account(c, Endpoints.text(request, "accountNumber").replaceAll("\\D", ""));
+            if (a == null) throw new BankError(106002, "UNKNOWN_ACCOUNT", "No account has this number");
+            JsonObject owner = new JsonObject();
+            owner.addProperty("firstname", c.firstname);
+            owner.addProperty("lastname", c.lastname);
+            owner.addProperty("nameDescPe", c.firstname + " " + c.lastname);
+            JsonArray owners = new JsonArray();
+            owners.add(owner);
+            JsonObject account = accountJson(a);
+            account.add("customerList", owners);
+            JsonObject answer = new JsonObject();
+            answer.add("account", account);
+            return answer;
+        });
+        server.on(AS + "getCardList", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            JsonArray cards = new JsonArray();
+            for (BankState.Card card : c.cards) cards.add(cardJson(c, card));
+            JsonObject answer = new JsonObject();
+            answer.add("cards", cards);
+            return answer;
+        });
+        server.on(CM + "getCardInfo", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            JsonObject answer = new JsonObject();
+            answer.add("card", cardJson(c, card(c, Endpoints.text(request, "cardNumber"))));
+            return answer;
+        });
+        server.on(CM + "blockCard", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            BankState.Card card = card(c, Endpoints.text(request, "cardNumber"));
+            if (card.blocked) throw new BankError(106003, "CARD_BLOCKED", "This card is already blocked");
+            card.blocked = true;
+            return new JsonObject();
+        });
+        server.on(CM + "changeDefaultAccount", (device, request) -> {
+            BankState.Customer c = Endpoints.session(device, request);
+            BankState.Card card = card(c, Endpoints.text(request, "cardNumber"));
+            BankState.Account a = account(c, Endpoints.text(request, "accountNumber").replaceAll("\\D", ""));
+            if (a == null) throw new BankError(106002, "UNKNOWN_ACCOUNT", "No account has this number");
+            if (card.blocked) throw new BankError(106003, "CARD_BLOCKED", "This card is blocked");
+            card.account = a.accNum;
+            return new JsonObject();
+        });
+    }
+}
