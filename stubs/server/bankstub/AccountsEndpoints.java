@@ -1,5 +1,6 @@
 /* Stand-in for the bank's server: the accounts' and cards' endpoints (account list and details, card list and
- * details, blocking a card, changing a card's default account), computed from the customer's accounts and cards. */
+ * details, blocking a card, changing a card's default account, account and card statements), computed from the
+ * customer's accounts, cards and statement rows. */
 package bankstub;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,52 @@ final class AccountsEndpoints {
         }
         o.add("accountList", accounts);
         return o;
+    }
+
+    /** The rows newest first; a count above 0 keeps only that many. */
+    static JsonObject statements(java.util.List<BankState.Statement> rows, int count) {
+        JsonArray list = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0 && (count <= 0 || list.size() < count); i--) {
+            BankState.Statement r = rows.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("coreDate", String.valueOf(r.date));
+            o.addProperty("coreTimeStr", r.time);
+            o.addProperty("bed", r.bed);
+            o.addProperty("bes", r.bes);
+            o.addProperty("balanceAmount", r.balance);
+            o.addProperty("docNumber", r.docNumber);
+            o.addProperty("specialNumber", r.specialNumber);
+            o.addProperty("transactionDescriptionCode", r.description);
+            list.add(o);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("statements", list);
+        return answer;
+    }
+
+    static int number(JsonObject request, String name) {
+        String v = Endpoints.text(request, name);
+        return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+    }
+
+    /** The statement of the account the request names, or of the card's default account. */
+    static java.util.List<BankState.Statement> rows(BankState.Customer c, JsonObject request, boolean byCard) throws BankError {
+        String accNum = byCard ? card(c, Endpoints.text(request, "cardNumber")).account
+                : Endpoints.text(request, "accountNumber").replaceAll("\\D", "");
+        BankState.Account a = account(c, accNum);
+        if (a == null) throw new BankError(106002, "UNKNOWN_ACCOUNT", "No account has this number");
+        return a.statements;
+    }
+
+    /** Rows dated from dateFrom to dateTo, both included; with a special number, only rows that carry it. */
+    static java.util.List<BankState.Statement> between(java.util.List<BankState.Statement> rows, JsonObject request, String special) {
+        java.util.List<BankState.Statement> kept = new java.util.ArrayList<>();
+        int from = number(request, "dateFrom");
+        int to = number(request, "dateTo");
+        for (BankState.Statement r : rows) {
+            if (r.date >= from && r.date <= to && (special == null || special.equals(r.specialNumber))) kept.add(r);
+        }
+        return kept;
     }
 
     static void register(BankServer server, BankState state) {
@@ -119,5 +166,23 @@ final class AccountsEndpoints {
             card.account = a.accNum;
             return new JsonObject();
         });
+        for (String manager : new String[]{AM, CM}) {
+            boolean byCard = manager.equals(CM);
+            server.on(manager + "getStatementByDate", (device, request) ->
+                    statements(between(rows(Endpoints.session(device, request), request, byCard), request, null),
+                            number(request, "transactionCount")));
+            server.on(manager + "getStatementByTransactionCount", (device, request) ->
+                    statements(rows(Endpoints.session(device, request), request, byCard), Math.max(1, number(request, "transactionCount"))));
+            server.on(manager + "getStatementByDocNumber", (device, request) -> {
+                java.util.List<BankState.Statement> kept = new java.util.ArrayList<>();
+                for (BankState.Statement r : rows(Endpoints.session(device, request), request, byCard)) {
+                    if (String.valueOf(r.docNumber).equals(Endpoints.text(request, "docNumber"))) kept.add(r);
+                }
+                return statements(kept, 0);
+            });
+            server.on(manager + "getStatementBySpecialNumber", (device, request) ->
+                    statements(between(rows(Endpoints.session(device, request), request, byCard), request,
+                            Endpoints.text(request, "specialNumber")), 0));
+        }
     }
 }

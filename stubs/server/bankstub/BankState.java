@@ -17,6 +17,20 @@ public class BankState {
         public String iban;
         public String branchCode;
         public long balance;
+        /** The account's statement rows, oldest first. */
+        public List<Statement> statements = new ArrayList<>();
+    }
+
+    /** One statement row: Persian yyyyMMdd date, HHmmss time, debit (bed) or credit (bes), balance after it. */
+    public static class Statement {
+        public int date;
+        public String time;
+        public long bed;
+        public long bes;
+        public long balance;
+        public long docNumber;
+        public String specialNumber;
+        public String description;
     }
 
     public static class Card {
