@@ -483,9 +483,9 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     @SuppressLint("SetTextI18n")
     fun getMessage(settingEvent: SettingEvent) {
 
-        // Each code from 0 to 3 builds a fresh dialog and replaces the previous reference, so
+        // Each row index from 0 to 3 builds a fresh dialog and replaces the previous reference, so
         // listeners on an earlier dialog of the same kind still point at that one.
-        if (settingEvent.code == 0) {
+        if (settingEvent.index == 0) {
             fromDateToDateDialog = DateRangeDialog(this, "نمایش صورتحساب", "")
             fromDateToDateDialog!!.show()
 
@@ -515,7 +515,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
             }
 
-        } else if (settingEvent.code == 1) {
+        } else if (settingEvent.index == 1) {
             numberDialog = ReportDialog(this, "نمایش صورتحساب", "")
             numberDialog!!.show()
 
@@ -526,7 +526,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             )
             spinnerAdapterTemp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setPaddingSafe(0, 0, 0, 0)
-            // The spinner's selection is never read. Only the count typed in edittext1 is sent.
+            // CardReportClickListener2 reads the selected count when the dialog is confirmed.
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).adapter = spinnerAdapterTemp
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setSelection(1)
 
@@ -546,12 +546,12 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             numberDialog!!.confirmButton.setOnClickListener(CardReportClickListener2(this))
 
 
-        } else if (settingEvent.code == 2) {
+        } else if (settingEvent.index == 2) {
             isDialogShown = true
             docNumberDialog = DocNumberDialog(this, "نمایش صورتحساب", "")
             docNumberDialog!!.show()
             docNumberDialog!!.okButton.setOnClickListener(CardReportClickListener3(this))
-        } else if (settingEvent.code == 3) {
+        } else if (settingEvent.index == 3) {
 
             fromDateToDateByIdDialog = DateRangeByIdDialog(this, "نمایش صورتحساب", "")
             fromDateToDateByIdDialog!!.show()
