@@ -177,5 +177,6 @@ final class Endpoints {
         LoginEndpoints.register(server, state);
         CardTransferEndpoints.register(server, state);
         TransferEndpoints.register(server, state);
+        AccountsEndpoints.register(server, state);
     }
 }

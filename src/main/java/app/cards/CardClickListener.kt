@@ -2,20 +2,18 @@ package app.cards
 
 import android.view.View
 import bravetia.com.hamrahbanksepah.utils.cards.CardItem
-import bravetia.com.hamrahbanksepah.utils.events.CardInfo
-import org.greenrobot.eventbus.EventBus
 
 /**
- * A tap on a card row, or on one of its texts, hands the card to the card services screen, which
- * then asks the server for its details.
+ * A tap on a card row (or one of its texts) posts the row's card as a CardInfo event, with the
+ * bind-time position as its id; CardServicesActivity then asks the server for the card's details.
  */
 class CardClickListener(
-        private val position: Int,
-        private val holder: CardListAdapter.CardViewHolder,
-        private val item: CardItem
+    private val position: Int,
+    private val holder: CardListAdapter.CardViewHolder,
+    private val item: CardItem
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        EventBus.getDefault().post(CardInfo(position, item.cardNumber, item.cardType, item.defaultAccount,
-                item.createBranchCode, item.accountStatus, item.actualAmount, item.availableAmount))
+        postCardInfo(position, item.cardNumber, item.cardType, item.defaultAccount, item.openingBranch,
+            item.accountStatus, item.realBalance, item.availableBalance)
     }
 }

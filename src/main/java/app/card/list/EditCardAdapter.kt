@@ -33,7 +33,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<CardEntity>) :
     private var shownCards: List<CardEntity>? = visibleCards
     private val cardHelper = FontHelper()
     internal lateinit var addOriginCardsToDb: OnCardsLoaded
-    internal lateinit var deleteCard: OnAccountDeleteListener
+    lateinit var deleteCard: OnAccountDeleteListener
 
     override fun getFilter(): Filter {
         return CardFilter(this)
@@ -103,7 +103,7 @@ class EditCardAdapter(internal var cardlist: ArrayList<CardEntity>) :
             lastName = " "
         }
         holder.suggestedName.text =
-            StringUtil.normalizeYeh(document.suggestedName ?: " ")
+            StringUtil.normalizeYeh(document.description ?: " ")
         holder.shabaAccountOwner.text =
             StringUtil.normalizeYeh("$firstName $lastName")
         holder.accountType.text = document.bankIDDesc ?: " "

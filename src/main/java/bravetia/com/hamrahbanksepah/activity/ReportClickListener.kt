@@ -15,7 +15,11 @@ class ReportClickListener(
         // bare number.
         reportIntent.putExtra(
             "CARD_LIST_DIALOG_ACCOUNT_NUMBER",
-            activity.cardNumberText!!.text.toString() + "   _   "
+            CardServicesActivity.getCardNumberText(activity)!!.text.toString() + "   _   "
+        )
+        reportIntent.putExtra(
+            "CARD_LIST_DIALOG_ACCOUNT_TYPE",
+            CardServicesActivity.getCardTypeText(activity)!!.text.toString()
         )
         activity.startActivity(reportIntent)
     }

@@ -1,14 +1,15 @@
 package bravetia.com.hamrahbanksepah.utils.cards
 
 /**
- * One of the user's cards in the card services list, with the first account linked to it.
+ * One row of the card services list: the card and the first account of its accountList, as
+ * CardServicesCallback reads them from the card list response.
  */
 class CardItem(
         val cardNumber: String,
         val cardType: String,
         val defaultAccount: String,
-        val createBranchCode: String,
+        val openingBranch: String,
         val accountStatus: String,
-        val actualAmount: String,
-        val availableAmount: String
+        val realBalance: String,
+        val availableBalance: String
 )
