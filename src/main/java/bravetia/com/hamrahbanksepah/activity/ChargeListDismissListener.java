@@ -20,7 +20,7 @@ final class ChargeListDismissListener implements DialogInterface.OnDismissListen
         // Only error number 104001 triggers the error handling. Any other response just closes the
         // dialog. The response must carry a message.
         if (response.getMessage().getErrorNumber() == 104001)
-            activity.handleChargeListError();
+            activity.showLoginAgain();
     }
 
 }

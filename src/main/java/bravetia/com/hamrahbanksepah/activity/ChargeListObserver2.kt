@@ -9,8 +9,8 @@ internal class ChargeListObserver2<T>(private val activity: DirectChargeActivity
         // BaseActivity.chargeListResponse before the amounts are filled.
         if (chargeListResponse!!.success) {
             BaseActivity.chargeListResponse = chargeListResponse
-            activity.populateAmountsFor(BaseActivity.chargeListResponse!!)
+            activity.populateAmounts(BaseActivity.chargeListResponse!!)
         } else
-            activity.showErrorDialogFor(BaseActivity.chargeListResponse)
+            activity.showErrorDialog(BaseActivity.chargeListResponse)
     }
 }

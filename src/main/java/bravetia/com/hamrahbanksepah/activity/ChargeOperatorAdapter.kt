@@ -16,7 +16,7 @@ class ChargeOperatorAdapter internal constructor(private val activity: NormalCha
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
         (view as TextView).apply {
-            typeface = getFontHelper(activity).loadTypeface(activity.applicationContext)
+            typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
             setTextColor(activity.resources.getColor(R.color.color_app_gray))
         }
         view.setBackgroundColor(Color.parseColor(""))
@@ -57,7 +57,7 @@ class ChargeOperatorAdapter internal constructor(private val activity: NormalCha
         (view as TextView).apply {
             gravity = Gravity.CENTER_HORIZONTAL
             setTextColor(activity.resources.getColor(R.color.color_app_gray))
-            typeface = getFontHelper(activity).loadTypeface(activity.applicationContext)
+            typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
             this.textSize = 13f
         }
         if (android.os.Build.VERSION.SDK_INT >= 23) {

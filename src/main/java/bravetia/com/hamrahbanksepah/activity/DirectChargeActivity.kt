@@ -64,6 +64,40 @@ import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 class DirectChargeActivity : BaseActivity(),
     ShareSheet.ShareSheetListener {
 
+    /**
+     * Gives the helper classes in this package access to the private fields and steps.
+     */
+    companion object {
+        fun setSelectedAccountIndex(activity: DirectChargeActivity, index: Int) {
+            activity.selectedAccountIndex = index
+        }
+        fun getConfirmPasswordField(activity: DirectChargeActivity) = activity.confirmPassword
+        fun getConfirmTypeSpinner(activity: DirectChargeActivity) = activity.confirmTypeSpinner
+        fun getAmountView(activity: DirectChargeActivity) = activity.amountView
+        fun getConfirmDialog(activity: DirectChargeActivity) = activity.confirmDialog
+        fun setConfirmDialog(activity: DirectChargeActivity, dialog: ChargeDialog?) {
+            activity.confirmDialog = dialog
+        }
+        fun setCustomAmount(activity: DirectChargeActivity, amount: String) {
+            activity.customAmount = amount
+        }
+        fun setLastSelectedAmountPosition(activity: DirectChargeActivity, position: Int) {
+            activity.lastSelectedAmountPosition = position
+        }
+        fun getOperatorSpinner(activity: DirectChargeActivity) = activity.operatorSpinner
+        fun setSmsCode(activity: DirectChargeActivity, code: String) {
+            activity.smsCode = code
+        }
+        @JvmStatic
+        fun sendSmsConfirmFor(activity: DirectChargeActivity, transactionAmount: String) =
+            activity.sendSmsConfirm(transactionAmount)
+        @JvmStatic
+        fun triggerContactsPermission(activity: DirectChargeActivity) = activity.requestContactsPermission()
+        @JvmStatic
+        fun setupAccountSpinnerFor(activity: DirectChargeActivity, defaultAccountIsFound: Boolean) =
+            activity.setupAccountSpinner(defaultAccountIsFound)
+    }
+
     private var rollView: CTextView? = null
     private var confirmDialog: ChargeDialog? = null
     private var mobileNumber: String? = null
@@ -78,8 +112,6 @@ class DirectChargeActivity : BaseActivity(),
     var pageMode: Int = 3
     private var currentStep: Int = 1
     val fontHelper: FontHelper = FontHelper()
-    private var progressDialog: LoadingDialog? = null
-    private val encryptor: CryptoHelper = CryptoHelper()
     var errorDialog: ErrorDialog2? = null
 
     private val spinnerAccountList: java.util.ArrayList<String> = java.util.ArrayList()
@@ -134,7 +166,7 @@ class DirectChargeActivity : BaseActivity(),
     private var targetAccountReceipt: CTextView? = null
     var accountOwnerTitle: CTextView? = null
     private var bankNameReceiptTitle: CTextView? = null
-    private var targetAccountReceiptTitle: CTextView? = null
+    var targetAccountReceiptTitle: CTextView? = null
     private var accountTransferReceipt: CTextView? = null
     private var confirmPassword: CEditText? = null
     private var titleView: CTextView? = null
@@ -143,7 +175,7 @@ class DirectChargeActivity : BaseActivity(),
     private var nextButton: Button? = null
 
     @SuppressLint("HardwareIds")
-    private fun sendChargeRequest() {
+    fun sendChargeRequest() {
         progressDialog!!.show()
 
         chargeRequest.nickname = encryptor.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -205,11 +237,12 @@ class DirectChargeActivity : BaseActivity(),
         accountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
 
         accountListViewModel.requestAccountList()
-        accountListViewModel.statusLiveData.observe(this, DirectChargeStatusObserver(this))
+        accountListViewModel.statusLiveData.observe(this, DirectChargeStatusObserver<Any>(this))
 
         if (chargeListResponse == null) {
             val vm = ViewModelProviders.of(this).get(ChargeListViewModel::class.java)
-            vm.charges!!.observe(this, ChargeListObserver2(this))
+            vm.charges.observe(this, ChargeListObserver2<Any>(this))
+            vm.loadCharges()
         } else {
             populateAmounts(chargeListResponse!!)
         }
@@ -224,6 +257,7 @@ class DirectChargeActivity : BaseActivity(),
 
     private fun setupOperatorSpinner() {
         val operatorList: Array<String> = resources.getStringArray(R.array.operators)
+        val operatorLabels: Array<CharSequence> = arrayOf(*operatorList)
 
         val dataAdapter: ArrayAdapter<CharSequence> =
             DirectChargeSpinnerAdapter(
@@ -231,7 +265,7 @@ class DirectChargeActivity : BaseActivity(),
                 operatorList,
                 applicationContext,
                 android.R.layout.simple_spinner_item,
-                operatorList
+                operatorLabels
             )
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -447,7 +481,7 @@ class DirectChargeActivity : BaseActivity(),
             .indexOf("")
         val str2 = str1.substring(0, endIndex)
 
-        accountNumberView!!.text = StringUtil.toRawNumber(str2)
+        accountNumberView!!.text = StringUtil.keepDigits(str2)
         accountNumber = accountNumberView!!.text.toString()
 
         val sadapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(
@@ -535,7 +569,7 @@ class DirectChargeActivity : BaseActivity(),
         showChargeForm()
         checkAppUpdate()
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {
@@ -768,8 +802,8 @@ class DirectChargeActivity : BaseActivity(),
         timerBuilder.period(1)
         timerBuilder.take(60)
         timerBuilder.unit(TimeUnit.SECONDS)
-        timerBuilder.onTick(CountdownDisplayConsumer(timerTextView))
-        timerBuilder.onError(ThrowableNoOpConsumer)
+        timerBuilder.onTick(CountdownDisplayConsumer<Any>(timerTextView))
+        timerBuilder.onError(ThrowableNoOpConsumer.INSTANCE)
         timerBuilder.onComplete(DirectChargeOtpAction(this, resendTextView, dialog, smsTraceNumber))
         timerBuilder.build().start()
     }
@@ -842,10 +876,10 @@ class DirectChargeActivity : BaseActivity(),
             for (i in listAccount.indices) {
                 val account = listAccount[i] as Account2
 
-                if (account.isActive) {
+                if (account.active) {
                     spinnerAccountList.add(account.accountId.toString() + "_" + account.description)
                     accountIds.add(account.creditLimit.toString())
-                    accountTypes.add(account.type)
+                    accountTypes.add(account.accountType)
                 }
             }
         } catch (e: Exception) {
@@ -870,7 +904,7 @@ class DirectChargeActivity : BaseActivity(),
                     spinnerAccountList[i].indexOf("")
                 )
 
-                if (StringUtil.toRawNumber(accountNumberFromSpinner).equals(
+                if (StringUtil.keepDigits(accountNumberFromSpinner).equals(
                         intent.getStringExtra("accountNumber")
                     )
                 ) {
@@ -884,7 +918,7 @@ class DirectChargeActivity : BaseActivity(),
             BalanceSpinnerListener(this, defaultAccountIsFound)
     }
 
-    private fun populateAmounts(chargeResponse: ChargeListResponse) {
+    fun populateAmounts(chargeResponse: ChargeListResponse) {
         rightelChargeValues.add(getString(R.string.amount2))
         hamrahAvalChargeValues.add(getString(R.string.amount2))
         irancelChargeValues.add(getString(R.string.amount2))
@@ -922,7 +956,7 @@ class DirectChargeActivity : BaseActivity(),
         irancelChargeValues.add(getString(R.string.add_new_amount))
     }
 
-    private fun showErrorDialog(chargeResponse: ChargeListResponse?) {
+    fun showErrorDialog(chargeResponse: ChargeListResponse?) {
         errorDialog = ErrorDialog2(
             this,
             AppContext.get().resources.getString(R.string.error_in_dialog),
@@ -1075,7 +1109,7 @@ class DirectChargeActivity : BaseActivity(),
         )
     }
 
-    private fun <T> enqueueTopupCall(call: Call<T>) {
+    private fun enqueueTopupCall(call: Call<String>) {
         call.enqueue(DirectChargeCallback2(this))
     }
 
@@ -1157,7 +1191,7 @@ class DirectChargeActivity : BaseActivity(),
         return StringUtil.addThousandsSeparators(((amount * 9) / 100).toString())
     }
 
-    private fun <T> enqueueSmsCall(call: Call<T>) {
+    private fun enqueueSmsCall(call: Call<String>) {
         call.enqueue(
             DirectChargeCallback(this)
         )

@@ -8,31 +8,31 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
-import app.ui.dialog.ErrorDialog
+import app.ui.dialog.ErrorDialog2
 
-class DirectChargeCallback(val activity : DirectChargeActivity) : Callback<Any> {
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+class DirectChargeCallback(val activity : DirectChargeActivity) : Callback<String> {
+    override fun onFailure(call: Call<String>, t: Throwable) {
 if (t is Exception) {
-    getProgressDialog(activity)!!.dismiss()
+    activity.progressDialog!!.dismiss()
 }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             val result = Ref.ObjectRef<JSONObject>()
-            result.element = JSONObject(getEncryptor(activity).decrypt(response.body().toString()))
-            getProgressDialog(activity)!!.let { progressDialog ->
+            result.element = JSONObject(activity.encryptor.decrypt(response.body().toString()))
+            activity.progressDialog!!.let { progressDialog ->
                 progressDialog.dismiss()
                 if (result.element.getBoolean("success")) {
                     activity.showOtpDialog((result.element.getJSONObject("sendSmsConfirm").get("smsTraceNumber")).toString())
-                    sendSmsConfirmFor(activity,";${result.element.getJSONObject("sendSmsConfirm").get("smsTraceNumber")}")
+                    DirectChargeActivity.setSmsCode(activity,";${result.element.getJSONObject("sendSmsConfirm").get("smsTraceNumber")}")
                 } else {
-                    setErrorDialog(activity, ErrorDialog(activity,
+                    activity.errorDialog = ErrorDialog2(activity,
                             activity.resources.getString(R.string.error_in_dialog),
-                            activity.resources.getString(R.string.an_error) + result.element.getJSONObject("message").getInt("errorNumber") + ":" + result.element.getJSONObject("message").getString("description")))
-                    getErrorDialog(activity)!!.let { errorDialog ->
+                            activity.resources.getString(R.string.an_error) + result.element.getJSONObject("message").getInt("errorNumber") + ":" + result.element.getJSONObject("message").getString("description"))
+                    activity.errorDialog!!.let { errorDialog ->
                         errorDialog.show()
-                        getErrorDialog(activity)!!.setOnDismissListener(  ErrorDismissListener4(this@DirectChargeCallback, result))
+                        activity.errorDialog!!.setOnDismissListener(  ErrorDismissListener4(this@DirectChargeCallback, result.element))
                     }
                 }
             }

@@ -3,6 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import common.ui.toast.ToastMaker
 import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,13 +13,13 @@ import bravetia.com.hamrahbanksepah.R
  * Handles the direct charge response. Success shows the receipt; a server error shows a dialog.
  * Decrypt or parse failures fall to the connection error toast.
  */
-class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<String> {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
 
-            val json = activity.getEncryptor().decrypt(response.body().toString()).run { JSONObject(this) }
+            val json = JSONObject(activity.encryptor.decrypt(response.body().toString()))
 
-            val progressDialog = activity.getProgressDialog()
+            val progressDialog = activity.progressDialog
 
             // Dismissed before branching, so the progress dialog closes on both outcomes.
             progressDialog!!.dismiss()
@@ -34,10 +35,10 @@ class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Any> 
                         activity.resources.getString(R.string.error_in_dialog),
                         "${activity.resources.getString(R.string.an_error)}${json.getJSONObject("message").getInt("errorNumber")}:${json.getJSONObject("message").getString("description")}"
                     )
-                activity.getErrorDialog()!!.show()
+                activity.errorDialog!!.show()
                 // The listener is attached after show() and receives the response JSON.
-                activity.getErrorDialog()!!
-                    .setOnDismissListener(ErrorDismissListener5(this, json))
+                activity.errorDialog!!
+                    .setOnDismissListener(ErrorDismissListener5(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -49,11 +50,11 @@ class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Any> 
         }
     }
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         // Only an Exception closes the progress dialog.
         if (t is Exception) {
 
-            val progressDialog = activity.getProgressDialog()
+            val progressDialog = activity.progressDialog
             progressDialog!!.dismiss()
         }
     }

@@ -14,21 +14,21 @@ class DirectChargeNavVisibilityListener(private val activity: DirectChargeActivi
         if (visible) {
             // INVISIBLE alone keeps the view's layout space, so the view is also shrunk to 1x1
             // pixels.
-            val params = (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).layoutParams
+            val params = (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).layoutParams
             params.height = 1
             params.width = 1
-            (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).layoutParams = params
+            (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).layoutParams = params
 
-            (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).visibility = View.INVISIBLE
+            (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).visibility = View.INVISIBLE
         } else {
-            val params = (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).layoutParams
+            val params = (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).layoutParams
             // The view is restored to wrap-content height and full width, whatever its size was
             // before it was hidden.
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).layoutParams = params
+            (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).layoutParams = params
 
-            (activity.getViewById(ViewIds.navigationt) as BottomNavigationView).visibility = View.VISIBLE
+            (activity.findViewById<View>(ViewIds.navigationt) as BottomNavigationView).visibility = View.VISIBLE
         }
     }
 

@@ -43,10 +43,10 @@ class DirectChargeSubmitListener(private val activity: DirectChargeActivity) : V
                 }
             }
             3 -> {
-                activity.triggerChargeRequest()
+                activity.sendChargeRequest()
                 // The two titles are set only after the charge request has been started.
                 activity.accountOwnerTitle!!.text = activity.resources.getString(R.string.account_number)
-                activity.targetAccountTitle!!.text = activity.resources.getString(R.string.account)
+                activity.targetAccountReceiptTitle!!.text = activity.resources.getString(R.string.account)
             }
         }
     }

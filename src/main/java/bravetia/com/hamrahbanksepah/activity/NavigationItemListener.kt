@@ -23,15 +23,15 @@ class NavigationItemListener(private val activity: NormalChargeActivity) : Botto
                 true
             }
             R.id.operations -> {
-                // MainMenuActivity is started only when shouldOpenMainMenu is true. Either way,
-                // operations is marked selected, the navigation is refreshed and true is returned.
-                if (activity.shouldOpenMainMenu()) {
+                // MainMenuActivity is started only when isActive is already true. Either way,
+                // isActive is set, the biometric prompt runs and true is returned.
+                if (activity.isActive) {
                     val intent = Intent(activity, MainMenuActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     activity.startActivity(intent)
                 }
-                activity.setOperationsSelected(true)
-                activity.updateNavigation()
+                activity.isActive = true
+                activity.showBiometricPrompt()
                 true
             }
             R.id.contact_us -> {

@@ -9,20 +9,20 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class NormalChargeCallback(val activity: NormalChargeActivity) : Callback<Any> {
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+class NormalChargeCallback(val activity: NormalChargeActivity) : Callback<String> {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if(t is Exception){
-            activity.loadingDialog!!.dismiss()
+            activity.progressDialog!!.dismiss()
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try{
 
-            val rawResponse = activity.cryptoHelper.decrypt(response.body().toString())
+            val rawResponse = activity.encryptor.decrypt(response.body().toString())
             val jObj = JSONObject(rawResponse)
 
-            activity.loadingDialog!!.dismiss()
+            activity.progressDialog!!.dismiss()
             if (jObj.getBoolean("success")) {
 
                 activity.showOtpDialog(jObj.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())

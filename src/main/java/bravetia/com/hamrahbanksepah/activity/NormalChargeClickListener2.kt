@@ -37,7 +37,7 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                 // Action type 1 takes the account path and 2 the card path. Other positions do
                 // nothing.
                 if (activity.actionTypeSpinner!!.selectedItemPosition == 1) {
-                    if (activity.confirm_pass!!.text.isEmpty()) {
+                    if (activity.confirmPasswordEdit!!.text.isEmpty()) {
                         ToastMaker.warning(
                             activity.applicationContext,
                             activity.resources.getString(R.string.wrong_otp),
@@ -84,8 +84,8 @@ class NormalChargeClickListener2(private val activity: NormalChargeActivity) : V
                         ).show()
                     } else {
                         // The loading dialog is shown before the card charge request starts.
-                        activity.loadingDialog!!.show()
-                        BaseActivity.startCardCharge()
+                        activity.progressDialog!!.show()
+                        BaseActivity.refreshShetab7ViewModel()
 
                         activity.accountOwnerTitle!!.text =
                             activity.resources.getString(R.string.card_number)

@@ -9,7 +9,7 @@ internal class NormalChargeDateClickListener(val activity: NormalChargeActivity)
     override fun onClick(view: View) {
         // Manufacturers matching "iaom" get the bottom-sheet picker instead of the dialog
         if (Build.MANUFACTURER.contains("iaom")) {
-            BaseActivity.chargeListResponse.show(activity.supportFragmentManager, "datePickerBottomSheet")
+            BaseActivity.persianCalendar.show(activity.supportFragmentManager, "datePickerBottomSheet")
         } else {
             // Each click creates and stores a new picker, so show and the OK listener apply to
             // this instance.

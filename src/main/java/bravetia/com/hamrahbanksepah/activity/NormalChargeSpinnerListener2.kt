@@ -6,7 +6,7 @@ import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
-    private lateinit var activity: NormalChargeActivity
+    lateinit var activity: NormalChargeActivity
     constructor(activity: NormalChargeActivity) {
         this.activity = activity
     }
@@ -29,7 +29,7 @@ class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
             1 -> {
                 val list =
                     NormalChargeActivity.getAccountListViewModel(activity).hasAccountList(
-                        NormalChargeActivity.cryptoHelper(activity).encrypt(
+                        activity.encryptor.encrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
                                 ""
@@ -45,13 +45,13 @@ class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
                 NormalChargeActivity.getAccountListViewModel(activity).statusLiveData
                     .observe(
                         activity,
-                        NormalChargeStatusObserver(this)
+                        NormalChargeStatusObserver<Any>(this)
                     )
             }
             2 -> {
                 val hasCardList =
                     NormalChargeActivity.getCardListViewModel(activity).hasCardList(
-                        NormalChargeActivity.cryptoHelper(activity).encrypt(
+                        activity.encryptor.encrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
                                 ""
@@ -59,10 +59,10 @@ class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
                         )!!
                     )
                 if (!hasCardList) {
-                    NormalChargeActivity.getCardListViewModel(activity).getCardList()!!
+                    NormalChargeActivity.getCardListViewModel(activity).cardList
                         .observe(
                             activity,
-                            NormalChargeCardListObserver(this)
+                            NormalChargeCardListObserver<Any>(this)
                         )
                 } else {
                     NormalChargeActivity.invokePopulateCardSpinner(

@@ -28,3 +28,6 @@ fun toConfirmType(confirmType: String): String {
     else -> ConfirmType.STATIC_PIN.toString()
   }
 }
+
+@JvmName("confirmTypeOf")
+fun String.toConfirmType(): String = toConfirmType(this)
