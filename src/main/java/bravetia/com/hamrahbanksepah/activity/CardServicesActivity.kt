@@ -42,6 +42,11 @@ import bravetia.com.hamrahbanksepah.utils.cards.CardItem
  * matches these exact strings, so their spelling and case must stay as they are.
  */
 class CardServicesActivity : BaseActivity() {
+    companion object {
+        /** The card number shown on this screen, for the charge and bill buttons' listeners. */
+        fun getCardNumberText(activity: CardServicesActivity) = activity.card_number
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

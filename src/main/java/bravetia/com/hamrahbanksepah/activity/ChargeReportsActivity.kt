@@ -131,7 +131,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             requestByAccount(type.toString(), accountNumber.toString(), Integer.parseInt(number))
         } else {
             progressDialog5!!.show()
-            refreshSession()
+            refreshShetab7ViewModel()
 
         }
         observeEvents()
@@ -172,10 +172,9 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun observeEvents() {
-        instance.viewModel.observe(this@ChargeReportsActivity, Observer {
-            when (it) {
-
-            }
+        // The card report goes out once the unique sequence and its RRN have arrived.
+        cacheViewModel.rrn.observe(this@ChargeReportsActivity, Observer {
+            requestByCard(it, cacheViewModel.sequence.value!!, "", accountNumber.toString(), Integer.parseInt(number))
         })
     }
 
@@ -208,7 +207,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
         try {
             val operatorIcon = OperatorIconProvider().getOperatorIcon(json.json.get("operatorTypeDesc").toString())
-            charge_type!!.setCompoundDrawablesWithIntrinsicBounds(operatorIcon.icon, null, null, null)
+            charge_type!!.setCompoundDrawablesWithIntrinsicBounds(operatorIcon.getIcon(), null, null, null)
             charge_type!!.text = json.json.get("operatorTypeDesc").toString()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -242,9 +241,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
 
-        shareImage!!.setOnClickListener {
-            presenter.show(this@ChargeReportsActivity)
-        }
+        shareImage!!.setOnClickListener(ShareChargeClickListener(this))
 
 
     }
@@ -306,13 +303,13 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         when (item.itemId) {
-            R.id.home -> {
-                val i = Intent(this@ChargeReportsActivity, MainActivity::class.java)
+            R.id.my_services -> {
+                val i = Intent(this@ChargeReportsActivity, MyServicesActivity::class.java)
                 startActivity(i)
                 return@OnNavigationItemSelectedListener true
             }
             R.id.operations -> {
-                operationsPresenter?.showRangeById(this@ChargeReportsActivity, item, navigation)
+                startActivity(Intent(this@ChargeReportsActivity, MainMenuActivity::class.java))
 
                 return@OnNavigationItemSelectedListener true
             }
@@ -322,7 +319,6 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
 
             R.id.report -> {
-                reportPresenter?.report(this@ChargeReportsActivity, navigation, true)
                 return@OnNavigationItemSelectedListener true
             }
         }
@@ -343,11 +339,11 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun requestByCard(rrn: String, stan: String, expireDate: String, cardNumber: String, c: Int) {
         val lastRequest = GetSoldChargesWithRequest()
-        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
-        lastRequest.setCardNumber(cardNumber)
-        lastRequest.setRrn(rrn)
-        lastRequest.setSequence(stan.toInt())
-        lastRequest.setChargeCount(c)
+        lastRequest.nickname = (cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.cardNumber = cardNumber
+        lastRequest.rrn = rrn
+        lastRequest.sequence = stan.toInt()
+        lastRequest.chargeCount = c
         requestSoldChargesWithCard(cryptoHelper.encrypt(Gson().toJson(lastRequest).toString()))
     }
 
@@ -355,15 +351,15 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         progressDialog5!!.show()
         val lastRequest = GetSoldChargesWithRequest()
         var x = 1
-        lastRequest.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        lastRequest.nickname = (cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
 
         if (!accountNumber.contains("")) {
             x = 0
-            lastRequest.setAccountType(accountType)
-            lastRequest.setAccountNumber(StringUtil.normalizeAccountNumber(accountNumber.substring(0, accountNumber.indexOf(""))))
+            lastRequest.accountType = accountType
+            lastRequest.accountNumber = StringUtil.keepDigits(accountNumber.substring(0, accountNumber.indexOf("")))
         }
 
-        lastRequest.setChargeCount(c)
+        lastRequest.chargeCount = c
         val json = Gson().toJson(lastRequest).toString()
         fetchSoldCharges(cryptoHelper.encrypt(json), x)
     }
@@ -385,30 +381,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
 
-    private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) {
-                progressDialog5!!.dismiss()
-                if (response.isSuccessful) {
-                    val decrypted = cryptoHelper.decrypt(response.body() as String)
-                    chargeList = Gson().fromJson(decrypted, object : TypeToken<ArrayList<TypedTransaction>>() {}.type)
-                    adapter = ChargesSummaryAdapter(this@ChargeReportsActivity, chargeList!!, object : ChargesSummaryAdapter.OnChargeClickListener {
-
-                        override fun onItemClick(typedTransaction: TypedTransaction) {
-                            requestByCard(typedTransaction.retrievalRefNumber, typedTransaction.stan, typedTransaction.dateExpire, typedTransaction.cardNumber, 1)
-                        }
-                    })
-                    recyclerView!!.adapter = adapter
-                } else {
-                    presenter.error(this@ChargeReportsActivity, false, "Error")
-                }
-
-            }
-
-            override fun onFailure(call: Call<T>, t: Throwable) {
-                progressDialog5!!.dismiss()
-                presenter.error(this@ChargeReportsActivity, true, t.message!!)
-            }
-        })
+    private fun enqueueCall(call: Call<String>) {
+        call.enqueue(ChargeReportsCallback(this))
     }
 }

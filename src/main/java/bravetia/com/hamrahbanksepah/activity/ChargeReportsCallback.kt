@@ -19,26 +19,26 @@ import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
  * Handles the charge-report reply. It fills activity.chargeList and binds it to the recycler view,
  * or shows the server error in a dialog.
  */
-class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any> {
+class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<String> {
 
     /**
      * Only an Exception dismisses the progress dialog. Any other Throwable leaves it on screen.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog5!!.dismiss()
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             // State is set before decoding, so it changes even when the body fails to parse.
             activity.state = 1
             // Any decode, JSON or null failure from here on is caught below and shown as the
             // connection_error toast.
-            val chargeReportResponse = activity.initViewModels().decrypt(response.body().toString())
+            val chargeReportResponse = activity.cryptoHelper.decrypt(response.body().toString())
             val jsonObject = JSONObject(chargeReportResponse)
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog5!!.dismiss()
             activity.chargeList = ArrayList()
             // The list always starts with this empty entry, so n sold charges give n + 1 rows. For
             // example, 3 charges give 4 adapter items.
@@ -53,7 +53,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any>
                 }
 
                 try {
-                    activity.navigationPresenter!!.dismiss()
+                    activity.searchPresenter!!.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -64,12 +64,12 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any>
                     e.printStackTrace()
                 }
                 try {
-                    activity.chargePresenter!!.dismiss()
+                    activity.presenterClear!!.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 try {
-                    activity.initGoldfinger()!!.dismiss()
+                    activity.cardPresenter!!.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -96,7 +96,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any>
 
                 activity.adapter = ChargesSummaryAdapter(activity.chargeList!!)
                 val gridLayout = GridLayoutManager(AppContext.get(), 1)
-                gridLayout.k(LinearLayout.VERTICAL)
+                gridLayout.orientation = LinearLayout.VERTICAL
                 activity.recyclerView!!.layoutManager = gridLayout
                 activity.recyclerView!!.adapter = activity.adapter
                 // A limit of 0 for view type 0 means rows of that type are never reused from the
@@ -113,11 +113,11 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Any>
                             ) + ":" + jsonObject.getJSONObject("message").getString(
                         "description"
                     )
-                activity.navigationListener =
+                activity.chargeListener =
                     ErrorDialog2(activity, header, description)
-                activity.navigationListener!!.show()
+                activity.chargeListener!!.show()
                 // The dismiss listener gets this callback and the full response JSON.
-                activity.navigationListener!!.setOnDismissListener(
+                activity.chargeListener!!.setOnDismissListener(
                     CardReportExpiryDismissListener(
                         this,
                         jsonObject

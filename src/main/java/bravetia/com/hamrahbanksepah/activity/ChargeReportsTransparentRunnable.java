@@ -19,6 +19,6 @@ final class ChargeReportsTransparentRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((LinearLayout) activity.findCachedViewById(ViewIds.linResult)).setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        ((LinearLayout) activity.findViewById(ViewIds.linResult)).setBackgroundColor(activity.getResources().getColor(R.color.transparent));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
+import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class MainMenuChargeReportClickListener(
     private val activity: MainMenuActivity
@@ -14,9 +15,9 @@ class MainMenuChargeReportClickListener(
         val chargeReportDlg = activity.chargeReportDialog!!
         // Position 0 in any of the three spinners counts as no choice; all three must be above 0.
         var isError = false
-        isError = isError or (chargeReportDlg.spinner0.selectedItemPosition == 0)
-        isError = isError or (chargeReportDlg.spinner1.selectedItemPosition == 0)
-        isError = isError or (chargeReportDlg.spinner2.selectedItemPosition == 0)
+        isError = isError or (chargeReportDlg.firstSpinner.selectedItemPosition == 0)
+        isError = isError or (chargeReportDlg.secondSpinner.selectedItemPosition == 0)
+        isError = isError or (chargeReportDlg.thirdSpinner.selectedItemPosition == 0)
 
         if (isError) {
             ToastMaker.warning(
@@ -29,16 +30,15 @@ class MainMenuChargeReportClickListener(
             chargeReportDlg.dismiss()
             val reportsIntent =
                 Intent(activity, ChargeReportsActivity::class.java)
-            // STATE is "one" for position 1, "tow" for any higher position; spinners 1 and 2 are
-            // not passed on.
-            if ((chargeReportDlg.spinner0.selectedItemPosition) == 1) {
+            // STATE is "one" for position 1, "tow" for any higher position.
+            if ((chargeReportDlg.firstSpinner.selectedItemPosition) == 1) {
                 reportsIntent.putExtra("STATE", "one")
             } else {
                 reportsIntent.putExtra("STATE", "tow")
             }
-            reportsIntent.putExtra("ACNumber", activity.accountNumber)
-            reportsIntent.putExtra("Type", activity.accountType)
-            reportsIntent.putExtra("Number", activity.cardNumber)
+            reportsIntent.putExtra("ACNumber", chargeReportDlg.secondSpinner.selectedItem.toString())
+            reportsIntent.putExtra("Type", chargeReportDlg.firstSpinner.selectedItem.toString())
+            reportsIntent.putExtra("Number", StringUtil.keepDigits(chargeReportDlg.thirdSpinner.selectedItem.toString()))
             activity.startActivity(reportsIntent)
         }
     }
