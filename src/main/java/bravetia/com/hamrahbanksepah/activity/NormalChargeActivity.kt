@@ -115,6 +115,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private val accountLabels: java.util.ArrayList<String> = java.util.ArrayList()
     private val accountNumbers: java.util.ArrayList<String> = java.util.ArrayList()
     private val accountTypes: java.util.ArrayList<String> = java.util.ArrayList()
+    private val cardNumbers: java.util.ArrayList<String> = java.util.ArrayList()
     private val amountLabels: Array<java.util.ArrayList<String>> = Array(4) { java.util.ArrayList<String>() }
     private val amountValues: Array<java.util.ArrayList<String>> = Array(4) { java.util.ArrayList<String>() }
 
@@ -268,7 +269,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         operatorText!!.text = operatorSpinner!!.selectedItem.toString()
         amountText!!.text = amountSpinner!!.selectedItem.toString()
         val byAccount = actionTypeSpinner!!.selectedItemPosition == 1
-        originNumberText!!.text = if (byAccount) accountNumbers[originAccountPosition - 1] else selectedCardNumber
+        originNumberText!!.text = if (byAccount) accountNumbers[originAccountPosition - 1] else StringUtil.formatDashedCardNumber(cardNumbers[originAccountPosition - 1])
 
         // The account pays with a confirmation code, the card with its second PIN and expiry date.
         val accountVisibility = if (byAccount) View.VISIBLE else View.GONE
@@ -356,6 +357,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private fun populateCardSpinner() {
         spinnerArrayList.clear()
+        cardNumbers.clear()
         spinnerArrayList.add(getString(R.string.card_number))
         try {
             val cards = cardListViewModel.findCardList(
@@ -364,6 +366,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             for (card in cards) {
                 if (card.active) {
                     spinnerArrayList.add(StringUtil.formatDashedCardNumber(card.cardNumber) + "_" + card.description)
+                    cardNumbers.add(card.cardNumber)
                 }
             }
         } catch (e: Exception) {
@@ -435,7 +438,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     fun submitCardCharge(rrn: String, sequence: String) {
         fillChargeRequest()
-        chargeRequest.sourceCardNumber = selectedCardNumber
+        chargeRequest.sourceCardNumber = cardNumbers[originAccountPosition - 1]
         chargeRequest.cardPassword = findViewById<CEditText>(ViewIds.pin2).text.toString()
         chargeRequest.expireDate = StringUtil.removeSlashes(findViewById<CTextView>(ViewIds.confirm_pass2).text.toString()).substring(2)
         chargeRequest.rrn = rrn
