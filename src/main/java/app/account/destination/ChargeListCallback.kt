@@ -12,18 +12,18 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
-class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<Any> {
+class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<String> {
 
     /**
      * Failures are only printed. Status is left unchanged.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             // The body is decoded with the view model's coder before parsing as
             // ChargeListResponse. Failures reach the catch.

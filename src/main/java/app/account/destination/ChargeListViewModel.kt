@@ -18,8 +18,11 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class ChargeListViewModel : ViewModel() {
 
     val coder = CryptoHelper()
+    // The JVM names leave getCharges() and getStatus() below to the functions of those names.
+    @get:JvmName("chargesLiveData")
     var charges = MutableLiveData<ChargeListResponse>()
     private val loadingStatus = MutableLiveData<LoadingStatus>()
+    @get:JvmName("statusLiveData")
     val status = MutableLiveData<ResponseStatus>()
     private var availableChargesCall: Call<String>? = null
 
@@ -56,7 +59,7 @@ class ChargeListViewModel : ViewModel() {
         }
     }
 
-    private fun <T> enqueueRequest(call: Call<T>) {
+    private fun enqueueRequest(call: Call<String>) {
 
         call.enqueue(ChargeListCallback(this))
     }
