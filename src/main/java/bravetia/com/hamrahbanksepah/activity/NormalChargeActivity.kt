@@ -181,6 +181,9 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             loadAmountLists(chargeListResponse!!)
         }
         showChargeForm()
+        // Opened from an account's or a card's services, the way of paying starts on that source.
+        if (intent.hasExtra("accountNumber")) actionTypeSpinner!!.setSelection(1)
+        if (intent.hasExtra("cardNumber")) actionTypeSpinner!!.setSelection(2)
     }
 
     override fun onStart() {
@@ -353,6 +356,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         originAccountSpinner!!.adapter = adapter
         originAccountSpinner!!.onItemSelectedListener = AccountSpinnerListener(this, showBalance)
+        originAccountSpinner!!.setSelection(accountNumbers.indexOf(intent.getStringExtra("accountNumber") ?: "") + 1)
     }
 
     private fun populateCardSpinner() {
@@ -379,6 +383,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val balanceView = Ref.ObjectRef<CTextView>()
         balanceView.element = findViewById(R.id.money_account_price)
         originAccountSpinner!!.onItemSelectedListener = NormalChargeSpinnerListener(this, balanceView)
+        originAccountSpinner!!.setSelection(cardNumbers.indexOf(StringUtil.removeDashes(intent.getStringExtra("cardNumber") ?: "")) + 1)
     }
 
     fun setOriginAccountPosition(position: Int) {
