@@ -178,5 +178,6 @@ final class Endpoints {
         CardTransferEndpoints.register(server, state);
         TransferEndpoints.register(server, state);
         AccountsEndpoints.register(server, state);
+        ChargeEndpoints.register(server, state);
     }
 }
