@@ -52,6 +52,8 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
     val sourceCardNumber = MutableLiveData<String>()
     val accountNumber = MutableLiveData<String>()
     val billPayStatus = MutableLiveData<String>()
+    /** The source account's type, chosen on step one and sent with the account payment. */
+    val accountType = MutableLiveData<String>()
     val rrnText = SingleLiveEvent<String>()
     val periodStatus = MutableLiveData<String>()
     val cardStatus = MutableLiveData<String>()

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -32,21 +32,21 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
      */
     private var blockCall: Call<String>? = null
 
-    val blockResult = q<BlockCardResponse>()
-    val blockStatus = q<ResponseStatus>()
-    val messageResult = q<Message>()
+    val blockResult = MutableLiveData<BlockCardResponse>()
+    val blockStatus = MutableLiveData<ResponseStatus>()
+    val messageResult = MutableLiveData<Message>()
 
-    val loadingState = q<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
 
     @SuppressLint("HardwareIds")
     fun blockCard(cardNumber:String,cardPassword:String):Unit{
-        loadingState.a(true)
+        loadingState.value = true
         val blockRequest = BlackCardRequestLogin()
         blockRequest.cardPassword = cardPassword
         blockRequest.confirmType = ConfirmType.STATIC_PIN.toString()
         // The card number is normalized first and then formatted for the request.
-        blockRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDashes(cardNumber))
+        blockRequest.cardNumber = StringUtil.parseDigitsToLong(cardNumber)
 
         val pInfo: PackageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         blockRequest.clientVersion  = pInfo.versionName
@@ -83,7 +83,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
         enqueueBlockCall(blockCall!!)
     }
 
-    private fun <T> enqueueBlockCall(call: Call<T>) {
+    private fun enqueueBlockCall(call: Call<String>) {
         call.enqueue(BlockCardCallback(this))
     }
 

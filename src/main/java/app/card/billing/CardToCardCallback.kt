@@ -23,10 +23,9 @@ class CardToCardCallback(private val viewModel: CardToCardViewModel) : Callback<
         if (t is Exception)
             Log.e("Exception", t.message)
         viewModel.loadingLiveData.value = false
-        // On a network failure, the same encrypted request is handed to the bottom sheet under the
-        // key "cardToCardInLogin".
-        SepahYarMainActivity.bottomSheet.showMessage(viewModel.encodedRequest,
-            "cardToCardInLogin")
+        // On a network failure, the same encrypted request is reversed under the key
+        // "cardToCardInLogin".
+        SepahYarMainActivity.shetab7ViewModel.reverseTransaction(viewModel.encodedRequest, "cardToCardInLogin")
     }
 
     @SuppressLint("SetTextI18n")

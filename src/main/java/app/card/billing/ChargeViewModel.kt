@@ -50,11 +50,11 @@ class ChargeViewModel(application: Application) :
         amount: String,
         operatorType: String
     ) {
-        loading.a(true)
+        loading.value = true
 
         request.nickname = ""
         request.rrn = rrn
-        // A non-numeric sequence throws NumberFormatException here, after loading.a(true) and
+        // A non-numeric sequence throws NumberFormatException here, after loading.value = true and
         // before any request is sent.
         request.sequence = Integer.parseInt(sequence)
         request.cardPassword = pin2

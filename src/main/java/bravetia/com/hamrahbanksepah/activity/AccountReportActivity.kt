@@ -749,7 +749,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var accountCall: Call<String>? = null
     private var transactionCountCall: Call<String>? = null
     var selectionListener: BillReportAdapter? = null
-    private var dateCallback: PersianDatePickerWithDayDialog? = null
+    var dataCallback: PersianDatePickerWithDayDialog? = null
     var dataItems: ArrayList<TransactionItem>? = null
     var loadingDialog: LoadingDialog? = null
     var accountDialog: ErrorDialog2? = null

@@ -10,16 +10,16 @@ class AllBillDateClickListener(val activity: AllBillReportsActivity) : View.OnCl
     override fun onClick(v: View) {
         // Devices whose manufacturer contains "iaom" get the bottom-sheet date picker instead of the dialog
         if (!Build.MANUFACTURER.contains("iaom")) {
-            AllBillReportsActivity.setItemDialog(activity, PersianDatePickerWithDayDialog(activity,
-                    activity.resources.getString(R.string.from_date), ""))
-            AllBillReportsActivity.getItemDialog(activity)!!.show()
+            activity.itemDialog = PersianDatePickerWithDayDialog(activity,
+                    activity.resources.getString(R.string.from_date), "")
+            activity.itemDialog.show()
             // The confirm listener goes on the dialog's okButton after show().
-            AllBillReportsActivity.getItemDialog(activity)!!.okButton.setOnClickListener(FromDateConfirmListener(this))
+            activity.itemDialog.okButton.setOnClickListener(FromDateConfirmListener(this))
         } else {
             // The tag is set before the sheet is shown.
-            AllBillReportsActivity.setCurrentDialogTag(activity, "byDateFromDate")
+            activity.currentDialogTag = "byDateFromDate"
             // The shared bottom sheet from BaseActivity is reused for this picker.
-            BaseActivity.getDatePickerBottomSheet().show(activity.supportFragmentManager, "datePickerBottomSheet")
+            BaseActivity.persianCalendar.show(activity.supportFragmentManager, "datePickerBottomSheet")
         }
     }
 }

@@ -95,7 +95,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     val listenerHolder = ShareSheet()
 
-    private val cryptoHelper = CryptoHelper()
+    internal val cryptoHelper = CryptoHelper()
 
     private var pendingCall: Call<String>? = null
 
@@ -144,7 +144,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         reportAdapter = SettingAdapter(reportItems)
         val layoutManger = GridLayoutManager(this, 2)
-        layoutManger.k(LinearLayoutManager.VERTICAL)
+        layoutManger.orientation = LinearLayoutManager.VERTICAL
         recyclerView.setLayoutManager(layoutManger)
         recyclerView.setAdapter(reportAdapter)
         recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0)
@@ -156,7 +156,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         bottomNavigationView.setSelectedItemId(R.id.operations)
         BottomNavigationHelper.disableShiftMode(findViewById<BottomNavigationView>(ViewIds.navigation))
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", findViewById<BottomNavigationView>(ViewIds.navigation)!!, this)
-        getSupportActionBar()!!.d(false)
+        getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
     }
 
     @SuppressLint("")
@@ -294,7 +294,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     @Subscribe
     fun shareType(kind: KindHolder) {
-        if (kind.getType() == "text") {
+        if (kind.type == "text") {
             shareBillDetails()
         } else {
             val imageShare = ImageSharer()
@@ -308,11 +308,11 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     fun getMessage(event: DateParts) {
         when (currentDialogTag) {
             "byDateToDate" -> {
-                dateDialog.toDateView.setText("${event.getYear()}/${event.getMonth()}/${event.getDay()}")
+                dateDialog.toDateView.setText("${event.year}/${event.month}/${event.day}")
                 dateDialog.findViewById<CTextView>(ViewIds.title_text_to_date2).setVisibility(View.VISIBLE)
             }
             "byDateFromDate" -> {
-                dateDialog.fromDateView.setText("${event.getYear()}/${event.getMonth()}/${event.getDay()}")
+                dateDialog.fromDateView.setText("${event.year}/${event.month}/${event.day}")
                 dateDialog.findViewById<CTextView>(ViewIds.title_text_from_date2).setVisibility(View.VISIBLE)
             }
         }
@@ -341,12 +341,12 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         return "$dayStr/$monthStr/$yearStr"
     }
 
-    private fun isValidRange(fromDate: Int, toDate: Int): Boolean {
+    fun isValidRange(fromDate: Int, toDate: Int): Boolean {
         return fromDate <= toDate
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestBillsByAccount(billType: String?, fromDate: Int, toDate: String?, toDate3: Int, transactionCount: Int) {
+    fun requestBillsByAccount(billType: String?, fromDate: Int, toDate: String?, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
         request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
@@ -354,7 +354,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (!toDate!!.contains("")) {
             request.setAccountType(billType)
             val acNum = toDate.substring(0, toDate.indexOf(""))
-            request.setAccountNumber(StringUtil.toEnglishDigits(StringUtil.removeDashes(acNum)))
+            request.setAccountNumber(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeDashes(acNum))))
             isAllAccount = true
         } else {
             isAllAccount = false
@@ -368,7 +368,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestBillsByCard(fromDate: Int, a: Long, toDate3: Int, transactionCount: Int) {
+    fun requestBillsByCard(fromDate: Int, a: Long, toDate3: Int, transactionCount: Int) {
         loadingDialog.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
         request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
@@ -391,7 +391,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         recyclerView.setVisibility(View.INVISIBLE)
         resultView.setVisibility(View.VISIBLE)
         state = 2
-        val json = json.getJson()
+        val json = json.json
         findViewById<CTextView>(ViewIds.core_date).setText("-")
         findViewById<CTextView>(ViewIds.time).setText("-")
         findViewById<CTextView>(ViewIds.port).setText("-")
@@ -439,7 +439,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (json.has("transactionAmount")) {
             findViewById<CTextView>(ViewIds.transaction_reference_number).setText(StringUtil.addThousandsSeparators(json.get("transactionAmount").toString()))
         }
-        val icon = BankIconProvider().getBankIcon(json.get("billTypeDesc").toString()).icon
+        val icon = BankIconProvider().getBankIcon(json.get("billTypeDesc").toString()).getIcon()
         findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         findViewById<CTextView>(ViewIds.bill_type).setText(json.get("billTypeDesc").toString())
         findViewById<ImageView>(ViewIds.img_share).setOnClickListener(AllBillShareClickListener(this))
@@ -454,7 +454,7 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         enqueueCall(call)
     }
 
-    private fun <T> enqueueCall(call: Call<T>) {
+    private fun enqueueCall(call: Call<String>) {
         call.enqueue(AllBillReportsCallback(this))
     }
 

@@ -1,5 +1,6 @@
 package bravetia.com.hamrahbanksepah.activity
 
+import app.account.destination.LoginAgainDismissListener
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.reports.adapter.ChargesReportsAdapter
@@ -14,19 +15,19 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction
 import common.ui.toast.ToastMaker
 
-class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Callback<Any> {
+class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Callback<String> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
             activity.loadingDialog!!.dismiss()
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
 
         try {
             activity.state = 1
-            val temp = activity.requestHelper.decrypt(java.lang.String.valueOf(response.body()))
+            val temp = activity.cryptoHelper.decrypt(java.lang.String.valueOf(response.body()))
             val jsonObject = JSONObject(temp!!)
             activity.loadingDialog!!.dismiss()
             activity.accounts = ArrayList()
@@ -68,10 +69,10 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
 
                 activity.filterAdapter = ChargesReportsAdapter(activity.accounts!!)
                 val layoutManager = GridLayoutManager(AppContext.get(), 1)
-                layoutManager.k(1)
+                layoutManager.orientation = 1
                 activity.recyclerView!!.layoutManager = layoutManager
                 activity.recyclerView!!.adapter = activity.filterAdapter
-                activity.recyclerView!!.recycledViewPool.a(0, 0)
+                activity.recyclerView!!.recycledViewPool.setMaxRecycledViews(0, 0)
 
             } else {
                 val errorTitle = activity.resources.getString(R.string.error_in_dialog)
@@ -85,7 +86,7 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
                         errorMessage
                 )
                 activity.errorDialog!!.show()
-                activity.errorDialog!!.setOnDismissListener(ErrorOnDismiss(this, jsonObject))
+                activity.errorDialog!!.setOnDismissListener(LoginAgainDismissListener(activity, jsonObject))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -22,7 +22,7 @@ class AllBillReportsClickListener(val activity: AllBillReportsActivity) : View.O
         } else {
             // The tag is set before the shared static bottom sheet is shown.
             activity.currentDialogTag = "byDateToDate"
-            BaseActivity.datePickerBottomSheet
+            BaseActivity.persianCalendar
                 .show(activity.supportFragmentManager, "datePickerBottomSheet")
         }
     }

@@ -12,8 +12,8 @@ class AllBillReportsDateClickListener(
     private val activity: AllBillReportsActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fromDate = activity.fromDateToDateDialog!!.text_from_date.text.toString()
-        val toDate = activity.fromDateToDateDialog!!.text_to_date.text.toString()
+        val fromDate = activity.dateDialog.fromDateView.text.toString()
+        val toDate = activity.dateDialog.toDateView.text.toString()
         val type = activity.type
 
         // When neither date field holds any digit, both ends of the range come from today's
@@ -28,7 +28,7 @@ class AllBillReportsDateClickListener(
             val fDate = activity.formatJalaliDate(cal.getPersianDay(), cal.getPersianMonth(), cal.getPersianYear())
             // stateName "one" requests by account number; any other state requests by card number.
             if (activity.stateName == "one") {
-                activity.invokeRequestBillsByAccount(
+                activity.requestBillsByAccount(
                     type!!,
                     Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
                     activity.accountNumber,
@@ -38,7 +38,7 @@ class AllBillReportsDateClickListener(
             } else {
                 // The card number is normalized to digits and stripped of spaces before conversion
                 // to a long.
-                activity.invokeRequestBillsByCard(
+                activity.requestBillsByCard(
                     Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
                     StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                     Integer.parseInt(StringUtil.toEnglishDigits(mtoDate)),
@@ -51,13 +51,13 @@ class AllBillReportsDateClickListener(
             // wrong-format message.
             if (Pattern.compile("[0-9]")
                     .matcher(fromDate).find() && Pattern.compile("[0-9]").matcher(toDate)
-                    .find() && activity.invokeIsBeforeOrEqual(
+                    .find() && activity.isValidRange(
                     Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
                     Integer.parseInt(StringUtil.toEnglishDigits(toDate))
                 )
             ) {
                 if (activity.stateName == "one") {
-                    activity.invokeRequestBillsByAccount(
+                    activity.requestBillsByAccount(
                         type!!,
                         Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
                         activity.accountNumber,
@@ -65,7 +65,7 @@ class AllBillReportsDateClickListener(
                         5000
                     )
                 } else {
-                    activity.invokeRequestBillsByCard(
+                    activity.requestBillsByCard(
                         Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
                         StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                         Integer.parseInt(StringUtil.toEnglishDigits(toDate)),

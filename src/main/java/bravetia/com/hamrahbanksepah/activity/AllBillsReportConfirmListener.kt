@@ -28,7 +28,7 @@ internal class AllBillsReportConfirmListener(
             } else {
                 intent.putExtra("STATE", "")
             }
-            intent.putExtra("ACNumber", myServicesActivity.accountNumber)
+            intent.putExtra("ACNumber", myServicesActivity.selectedAccount)
             intent.putExtra("Type", myServicesActivity.selectedCard)
             intent.putExtra("Number", myServicesActivity.selectedTarget)
 

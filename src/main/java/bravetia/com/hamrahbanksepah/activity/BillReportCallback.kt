@@ -9,28 +9,28 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class BillReportCallback(val activity: GetBillReportActivity) : Callback<Any>{
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+class BillReportCallback(val activity: GetBillReportActivity) : Callback<String>{
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if(t is Exception){
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog11!!.dismiss()
         }
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         try{
-            val rawResponse = activity.initGoldfinger().decrypt(response.body().toString())
+            val rawResponse = activity.textFormatter.decrypt(response.body().toString())
             val jObject = JSONObject(rawResponse)
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog11!!.dismiss()
 
             if (jObject.getBoolean("success")) {
 
-                activity.showBillTransaction(jObject.getJSONObject("billTransaction"))
+                activity.showReceipt(jObject.getJSONObject("billTransaction"))
 
             } else {
-                activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":" + jObject.getJSONObject("message").getString("description"))
+                activity.dialogPresenter = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":" + jObject.getJSONObject("message").getString("description"))
 
-                activity.errorDialog!!.show()
-                activity.errorDialog!!.setOnDismissListener(LoginRedirectOnDismissListener(this, jObject))
+                activity.dialogPresenter!!.show()
+                activity.dialogPresenter!!.setOnDismissListener(LoginRedirectOnDismissListener(this, jObject))
 
             }
 

@@ -6,10 +6,9 @@ internal class BillReportClickListener(private val activity: GetBillReportActivi
 
 
     override fun onClick(v: View) {
-        GetBillReportActivity.submitBillInquiry(
-            activity,
-            activity.getPayIdInput()!!.text.toString(),
-            activity.getBillIdInput()!!.text.toString()
+        activity.sendBillInquiry(
+            activity.payIdInput!!.text.toString(),
+            activity.billIdInput!!.text.toString()
         )
     }
 }

@@ -10,38 +10,38 @@ internal class BillReportPeriodClickListener(private val activity: AllBillReport
         val type = activity.type
         if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 0) {
             if (activity.stateName == "one")
-                activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
+                activity.requestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
+                activity.requestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 1) {
             if (activity.stateName == "one")
-                activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
+                activity.requestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 5)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
+                activity.requestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 5)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 2) {
             if (activity.stateName == "one")
-                activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 10)
+                activity.requestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 10)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 10)
+                activity.requestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 10)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 3) {
             if (activity.stateName == "one")
-                activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 20)
+                activity.requestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 20)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 20)
+                activity.requestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 20)
             }
         } else if ((activity.numberPickerDialog!!.findViewById<View>(ViewIds.spinner) as RtlMaterialSpinner).selectedItemPosition == 4) {
             if (activity.stateName == "one")
-                activity.invokeRequestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 30)
+                activity.requestBillsByAccount(type!!, 13000101, activity.accountNumber, 14100101, 30)
             else {
                 val s = StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))
-                activity.invokeRequestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 30)
+                activity.requestBillsByCard(13000101, StringUtil.parseLongOrZero(s), 14100101, 30)
             }
         }
     }

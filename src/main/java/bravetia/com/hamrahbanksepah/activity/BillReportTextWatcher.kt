@@ -8,9 +8,9 @@ class BillReportTextWatcher(private val activity: GetBillReportActivity) : TextW
 
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
-        activity.getBillIdTitle()!!.visibility = View.VISIBLE
+        activity.billIdTitle!!.visibility = View.VISIBLE
         if (charSequence.toString().isEmpty())
-            activity.getBillIdTitle()!!.visibility = View.INVISIBLE
+            activity.billIdTitle!!.visibility = View.INVISIBLE
 
     }
 

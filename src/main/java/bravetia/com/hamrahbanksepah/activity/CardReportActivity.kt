@@ -107,7 +107,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var numberDialog: ReportDialog? = null
     private var docNumberDialog: DocNumberDialog? = null
     var statementDialog: PersianDatePickerWithDayDialog? = null
-    private var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
+    var fromDateToDateByIdDialog: DateRangeByIdDialog? = null
     private var transactionCountCall: Call<String>? = null
     private var docNumberCall: Call<String>? = null
     private var accountCall: Call<String>? = null

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-internal class CardReportClickListener4(private val cardReport: CardReportActivity) : View.OnClickListener {
+internal class CardReportClickListener4(internal val cardReport: CardReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Devices whose manufacturer matches the marker get the bottom-sheet picker instead of the dialog

@@ -10,7 +10,7 @@ class DatePickerClickListener2(val activity: AccountReportActivity) : View.OnCli
         // mode. Every other device gets the Persian dialog.
         if (Build.MANUFACTURER.contains("iaom")) {
             activity.reportMode = "byDateFromDate"
-            BaseActivity.datePickerBottomSheet
+            BaseActivity.persianCalendar
                 .show(activity.supportFragmentManager, "datePickerBottomSheet")
         } else {
             activity.dataCallback = PersianDatePickerWithDayDialog(

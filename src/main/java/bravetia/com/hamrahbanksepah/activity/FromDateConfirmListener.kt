@@ -12,52 +12,30 @@ class FromDateConfirmListener(private val holder: AllBillDateClickListener) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val fromDateText =
-            AllBillReportsActivity.getDateDialog(
-                holder.activity
-            )!!.fromDateView
+            holder.activity.dateDialog.fromDateView
         // The date is written as year/MM/DD, with month and day zero-padded to two digits. For
         // example, month 3 and day 12 give "/03/12" after the year.
         fromDateText.text = StringBuilder()
             .append(
-                AllBillReportsActivity.getItemDialog(
-                    holder.activity
-                )!!.datePicker.displayPersianDate.getPersianYear().toString()
+                holder.activity.itemDialog.datePicker.displayPersianDate.getPersianYear().toString()
             )
             .append("/").append(
-                if (AllBillReportsActivity.getItemDialog(
-                        holder.activity
-                    )!!.datePicker.displayPersianDate
-                        .month > 9
-                ) AllBillReportsActivity.getItemDialog(
-                    holder.activity
-                )!!.datePicker.displayPersianDate
-                    .month.toString()
+                if (holder.activity.itemDialog.datePicker.displayPersianDate.getPersianMonth() > 9
+                ) holder.activity.itemDialog.datePicker.displayPersianDate.getPersianMonth().toString()
                 else
-                    "0" + AllBillReportsActivity.getItemDialog(
-                        holder.activity
-                    )!!.datePicker.displayPersianDate.getPersianMonth().toString()
+                    "0" + holder.activity.itemDialog.datePicker.displayPersianDate.getPersianMonth().toString()
             )
             .append("/").append(
-                if (AllBillReportsActivity.getItemDialog(
-                        holder.activity
-                    )!!.datePicker.displayPersianDate.getPersianDay() > 9
+                if (holder.activity.itemDialog.datePicker.displayPersianDate.getPersianDay() > 9
                 )
-                    AllBillReportsActivity.getItemDialog(
-                        holder.activity
-                    )!!.datePicker.displayPersianDate.getPersianDay().toString()
+                    holder.activity.itemDialog.datePicker.displayPersianDate.getPersianDay().toString()
                 else
-                    "0" + AllBillReportsActivity.getItemDialog(
-                        holder.activity
-                    )!!.datePicker.displayPersianDate.getPersianDay().toString()
+                    "0" + holder.activity.itemDialog.datePicker.displayPersianDate.getPersianDay().toString()
             )
             .toString()
         // The picker dialog is dismissed only after its date has been read.
-        AllBillReportsActivity.getItemDialog(
-            holder.activity
-        )!!.dismiss()
-        val errorTextView = AllBillReportsActivity.getDateDialog(
-            holder.activity
-        )!!.findViewById<CTextView>(ViewIds.title_text_from_date2)
+        holder.activity.itemDialog.dismiss()
+        val errorTextView = holder.activity.dateDialog.findViewById<CTextView>(ViewIds.title_text_from_date2)
         // Reveals title_text_from_date2 once a from-date has been set.
         errorTextView!!.visibility = View.VISIBLE
     }

@@ -5,23 +5,23 @@ import android.view.View
 internal class FromDateConfirmListener2(private val listener: CardReportClickListener4) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val fromDialog = listener.activity.fromDateToDateByIdDialog!!
-        val fromDateView = fromDialog.text_from_date
-        val calendarDialog = listener.activity.calendarDialogWithDay!!
+        val fromDialog = listener.cardReport.fromDateToDateByIdDialog!!
+        val fromDateView = fromDialog.fromDateView
+        val calendarDialog = listener.cardReport.statementDialog!!
         val persianCalendar = calendarDialog.datePicker.displayPersianDate
-        val y = persianCalendar.q().toString()
-        val m = if (persianCalendar.m() > 9)
-            persianCalendar.m().toString()
+        val y = persianCalendar.getPersianYear().toString()
+        val m = if (persianCalendar.getPersianMonth() > 9)
+            persianCalendar.getPersianMonth().toString()
         else
-            "0" + persianCalendar.m().toString()
-        val d = if (persianCalendar.k() > 9)
-            persianCalendar.k().toString()
+            "0" + persianCalendar.getPersianMonth().toString()
+        val d = if (persianCalendar.getPersianDay() > 9)
+            persianCalendar.getPersianDay().toString()
         else
-            "0" + persianCalendar.k().toString()
+            "0" + persianCalendar.getPersianDay().toString()
         fromDateView.text = "$y/$m/$d"
 
-        listener.activity.calendarDialogWithDay!!.dismiss()
+        listener.cardReport.statementDialog!!.dismiss()
 
-        listener.activity.fromDateToDateByIdDialog!!.title_text_from_date.visibility = View.VISIBLE
+        listener.cardReport.fromDateToDateByIdDialog!!.fromDateTitleView.visibility = View.VISIBLE
     }
 }

@@ -147,7 +147,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         step = 2
     }
 
-    private fun checkCameraPermission() {
+    internal fun checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 requestCameraPermission()
@@ -160,7 +160,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         }
     }
 
-    private fun requestCameraPermission() {
+    internal fun requestCameraPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), cameraRequestCode)
     }
 
@@ -201,14 +201,14 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     }
 
     private fun initStorageAccess() {
-        KeyboardVisibilityDetector.attach(this, StorageAccessCallback(this))
+        KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener5(this))
     }
 
     /**
      * flashOn mirrors the torch state and is flipped on every tap. scannerView must exist, so this
      * works only while scanning.
      */
-    private fun toggleFlash() {
+    internal fun toggleFlash() {
         flashOn = !flashOn
         scannerView!!.setFlash(flashOn)
     }
@@ -377,7 +377,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
 
         showInputStep()
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
     }
 
@@ -465,7 +465,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     }
 
     @SuppressLint("HardwareIds")
-    private fun sendBillInquiry(payId: String, billId: String) {
+    internal fun sendBillInquiry(payId: String, billId: String) {
         progressDialog11!!.show()
         val inquiryPaidBillRequest = InquiryPaidBillRequest()
         inquiryPaidBillRequest.nickname = textFormatter.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -486,7 +486,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     /**
      * Every response, success or failure, is handled by BillReportCallback.
      */
-    private fun <T> enqueueCall(call: Call<T>) {
+    private fun enqueueCall(call: Call<String>) {
         call.enqueue(BillReportCallback(this))
     }
 
@@ -569,7 +569,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
             // The icon is set before the text. If the lookup throws, the bill type keeps both the
             // "-" text and the cleared drawable.
             val bankIcon = BankIconProvider().getBankIcon(jsonObject.get("billTypeDesc").toString())
-            findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(bankIcon.icon, null, null, null)
+            findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(bankIcon.getIcon(), null, null, null)
             findViewById<CTextView>(ViewIds.bill_type).text = jsonObject.get("billTypeDesc").toString()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,7 +6,7 @@ class GetBillReportCloseListener(private val activity: GetBillReportActivity) : 
 
     override fun onClick(v: View?) {
         // The permission request is issued before the dialog is dismissed.
-        activity.requestPermission()
+        activity.requestCameraPermission()
         activity.permissionDialog!!.dismiss()
     }
 

@@ -10,7 +10,7 @@ internal class AccountPayConfirmListener(private val owner: OtpIconStyler) : Vie
         // The dialog is dismissed before the loading indicator appears, and the amount text goes
         // through StringUtil.removeComma before the SMS request.
         owner.dialog.dismiss()
-         owner.fragment.showDialog.show(" show_loading" )
+         owner.fragment.showDialog.onValueSelected(" show_loading" )
          owner.fragment.sendConfirmSmsViewModel.sendConfirmSms(StringUtil.removeCommas(owner.fragment.view?.findViewById<CTextView>(ViewIds.amount)!!.text.toString()))
     }
 }

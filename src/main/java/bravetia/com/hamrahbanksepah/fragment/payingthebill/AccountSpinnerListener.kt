@@ -13,14 +13,14 @@ class AccountSpinnerListener(private val fragment: PayBillWithAccountFragment) :
 
 
         if (position == 1) {
-            fragment.showDialog.show(" show_loading")
+            fragment.showDialog.onValueSelected(" show_loading")
             fragment.sendConfirmSmsViewModel.sendConfirmSms(
                 StringUtil.removeCommas(
-                    fragment.payingTheBillViewModel.billAmount.value
+                    fragment.payingTheBillViewModel.transactionAmount.value
                 )
             )
         } else if (position == 2) {
-            fragment.showDialog.show("")
+            fragment.showDialog.onValueSelected("")
         }
 
 

@@ -18,7 +18,7 @@ internal class CardOrAccountSpinnerListener(val stepOne: PayTheBillStepOne) : Ad
             1 -> {
                 stepOne.pendingBarcode = stepOne.getString(R.string.account_number3)
 
-                val accountListViewModel = stepOne.accountListViewModel
+                val accountListViewModel = stepOne.getAccountListViewModel
 
                 val cid = stepOne.apiHelper.decrypt(
                     PreferenceHelper.getString(
@@ -29,7 +29,7 @@ internal class CardOrAccountSpinnerListener(val stepOne: PayTheBillStepOne) : Ad
                 // Loads right away when a list is already held for this decrypted cid. The status
                 // observer below is attached either way.
                 if (accountListViewModel.hasAccountList(cid)) {
-                    stepOne.loadAccountsFromStep(false)
+                    stepOne.loadAccounts(false)
                 }
 
                 accountListViewModel.statusLiveData.observe(stepOne,  StepOneStatusObserver(this))
@@ -37,7 +37,7 @@ internal class CardOrAccountSpinnerListener(val stepOne: PayTheBillStepOne) : Ad
             2 -> {
                 stepOne.pendingBarcode = stepOne.getString(R.string.card_number2)
 
-                val cardListViewModel = stepOne.cardListViewModel
+                val cardListViewModel = stepOne.getCardListViewModel
 
                 val cid = stepOne.apiHelper.decrypt(
                     PreferenceHelper.getString(

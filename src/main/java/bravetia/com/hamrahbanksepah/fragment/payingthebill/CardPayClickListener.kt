@@ -34,8 +34,8 @@ internal class CardPayClickListener(private val fragment: PayBillWithCardFragmen
             ).show()
         } else {
             // Loading is shown before startPayment, once all three checks have passed.
-            this.fragment.showDialog.show(" show_loading")
-            BaseActivity.startPayment()
+            this.fragment.showDialog.onValueSelected(" show_loading")
+            BaseActivity.refreshShetab7ViewModel()
         }
     }
 }

@@ -24,7 +24,7 @@ class ConfirmClickListener(private val fragment: PayBillWithAccountFragment) : V
                     Toast.LENGTH_SHORT
                 ).show()
         } else {
-            fragment.showDialog.show(" show_loading")
+            fragment.showDialog.onValueSelected(" show_loading")
             fragment.payingTheBillViewModel.payWithAccount(
                 fragment.smsTraceNumber,
                 fragment.confirmTypeSpinner.selectedItem.toString(),

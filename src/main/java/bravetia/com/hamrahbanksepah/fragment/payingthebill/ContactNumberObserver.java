@@ -10,12 +10,12 @@ import app.ViewIds;
  * Copies each emitted number into the contact field. The cast throws unless that view is a
  * CEditText.
  */
-final class ContactNumberObserver<T> implements Observer<String> {
+final class ContactNumberObserver implements Observer<String> {
     final DebtInquiryFragment fragment;
 
     @Override
     public final void onChanged(String phoneNumber) {
-        ((CEditText)fragment.getViewById(ViewIds.contactNumber)).setText(phoneNumber);
+        ((CEditText)fragment.requireView().findViewById(ViewIds.contactNumber)).setText(phoneNumber);
     }
 
     ContactNumberObserver(DebtInquiryFragment debtInquiryFragment){

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Example: 7 shows as "00:07" and 42 as "00:42". Negative values take the first branch.
  */
-final class CountdownTextUpdater<T> implements Consumer<Long> {
+final class CountdownTextUpdater implements Consumer<Long> {
     final CTextView view;
 
     @Override

@@ -8,7 +8,7 @@ final class DebtInquiryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click runs the fragment's contact-list callback. The clicked view is not used.
-        DebtInquiryFragment.getContactListInterface(fragment).execute();
+        fragment.getGetContactList().execute();
     }
 
     DebtInquiryClickListener(DebtInquiryFragment debtInquiryFragment){

@@ -14,9 +14,9 @@ internal class DebtInquiryClickListener2(val fragment: DebtInquiryFragment) : Vi
         if (StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()).length != 12) {
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
-            fragment.getPayingTheBillViewModel().rrnText.value = StringUtil.toDisplayPhone(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
-            fragment.getShowDialogInterface().show(" show_loading")
-            fragment.getPayingTheBillViewModel().requestBetweenPeriodBill(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.payingTheBillViewModel.rrnText.value = StringUtil.toPersianDigits(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.showDialog.onValueSelected(" show_loading")
+            fragment.payingTheBillViewModel.requestBetweenPeriodBill(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
         }
     }
 }

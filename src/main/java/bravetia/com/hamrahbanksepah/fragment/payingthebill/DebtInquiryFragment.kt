@@ -24,7 +24,7 @@ class DebtInquiryFragment : Fragment() {
 
     internal lateinit var payingTheBillViewModel: BillPaymentViewModel
 
-    internal lateinit var getContactList: GetContactListInterface
+    lateinit var getContactList: Callback2
 
     internal val retrofitBase = CryptoHelper()
 
@@ -34,19 +34,19 @@ class DebtInquiryFragment : Fragment() {
 
 
     /**
-     * The host activity must implement GetContactListInterface, StringCallback and
+     * The host activity must implement Callback2, StringCallback and
      * ToolbarInterface; any other host fails here with a ClassCastException that names all three.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         try {
-            getContactList = activity as GetContactListInterface
+            getContactList = activity as Callback2
             showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement GetContactListInterface, toolbarInterface and showDialog"
+                activity.toString() + " must implement Callback2, toolbarInterface and showDialog"
             )
         }
 
@@ -73,7 +73,7 @@ class DebtInquiryFragment : Fragment() {
 
     private fun setUpListeners() {
         val text = getString(R.string.paying_the_bills_title)
-        toolbarInterface.setToolbar(0, text, true, "DebtInquiryFragment")
+        toolbarInterface.onResult(0, text, true, "DebtInquiryFragment")
         requireView().findViewById<AppCompatImageView>(ViewIds.sim).setOnClickListener(
             FillDebtPhoneClickListener(this)
         )

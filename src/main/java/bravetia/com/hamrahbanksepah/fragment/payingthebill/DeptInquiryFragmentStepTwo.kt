@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProviders
 import app.res.TypefaceSpinnerAdapter
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
-import app.core.ui.viewmodel.PayingTheBillViewModel
+import app.account.destination.BillPaymentViewModel
 import com.bravetia.customuicomponent.views.CTextView
 import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
+import bravetia.com.hamrahbanksepah.fragment.facility.StringCallback
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.BankIconProvider
@@ -30,10 +30,10 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class DeptInquiryFragmentStepTwo : Fragment() {
 
-    private lateinit var payingTheBillViewModel: PayingTheBillViewModel
+    private lateinit var payingTheBillViewModel: BillPaymentViewModel
     private lateinit var getCardListViewModel: CardListViewModel
     private lateinit var getAccountListViewModel: AccountListViewModel
-    private lateinit var showDialog: ShowDialogInterface
+    private lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
 
     private var selectedItem: String = ""
@@ -55,7 +55,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         super.onAttach(context)
 
         try {
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             // Rethrown with a message naming the activity, so a host that lacks either interface
@@ -88,7 +88,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
      */
     private fun initViewModels() {
         payingTheBillViewModel =
-            ViewModelProviders.of(activity!!).get(PayingTheBillViewModel::class.java)
+            ViewModelProviders.of(activity!!).get(BillPaymentViewModel::class.java)
         getCardListViewModel =
             ViewModelProviders.of(activity!!).get(CardListViewModel::class.java)
         getAccountListViewModel =
@@ -101,7 +101,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         setupPayTypeSpinner()
 
         val title = getString(R.string.paying_the_bills_title)
-        toolbarInterface.setToolbar(0, title, false, "DeptInquiryFragmentStepTwo")
+        toolbarInterface.onResult(0, title, false, "DeptInquiryFragmentStepTwo")
 
         // createFromAsset throws if the font file is absent from assets.
         val typeface = Typeface.createFromAsset(
@@ -258,7 +258,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
                 // cards are left out, and position 0 stays the header.
                 spinnerArrayListCard.add(
                     StringBuilder()
-                        .append(StringUtil.maskCardNumber(cards[i].cardNumber.toString()))
+                        .append(StringUtil.formatDashedCardNumber(cards[i].cardNumber.toString()))
                         .append("_")
                         .append(cards[i].description)
                         .toString()

@@ -11,7 +11,7 @@ class DialogConfirmListener(private val fragment: PayBillWithAccountFragment, pr
             dialog.dismiss()
         } else {
             fragment.confirmPass!!.setText(confirmText.text.toString())
-            fragment.showDialog.show(" show_loading")
+            fragment.showDialog.onValueSelected(" show_loading")
             fragment.payingTheBillViewModel.payWithAccount(
                 traceNumber,
                 fragment.confirmTypeSpinner.selectedItem.toString(),

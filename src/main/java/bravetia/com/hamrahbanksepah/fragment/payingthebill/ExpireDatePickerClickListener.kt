@@ -11,7 +11,7 @@ internal class ExpireDatePickerClickListener(val fragment: PayBillWithCardFragme
         // Devices whose manufacturer contains "iaom" use BaseActivity's bottom sheet instead, and
         // ExpireDateSetListener is never attached for them.
         if (Build.MANUFACTURER.contains("iaom")) {
-            BaseActivity.getDatePickerBottomSheet()
+            BaseActivity.persianCalendar
                 .show(this.fragment.activity!!.supportFragmentManager, "datePickerBottomSheet")
         } else {
             // A new dialog is built on each click and stored on the fragment, because

@@ -11,7 +11,7 @@ internal class FillDebtPhoneClickListener(val fragment: DebtInquiryFragment) : V
     override fun onClick(v: View) {
         try {
             fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber)
-                    .setText(fragment.getRetrofitBase().encrypt(PreferenceHelper.getString(AppContext.get(), "phone_number")!!))
+                    .setText(fragment.retrofitBase.decrypt(PreferenceHelper.getString(AppContext.get(), "phone_number")!!))
         } catch (e: Exception) {
             e.printStackTrace()
         }

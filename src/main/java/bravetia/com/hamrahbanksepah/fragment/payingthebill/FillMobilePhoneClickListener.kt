@@ -11,7 +11,7 @@ internal class FillMobilePhoneClickListener(val fragment: SepahyarDeptInquiryFra
     override fun onClick(v: View) {
         try {
             fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber)
-                    .setText(fragment.getRetrofitBase().encrypt(PreferenceHelper.getString(AppContext.get(), "phone_number")!!))
+                    .setText(fragment.retrofitBase.decrypt(PreferenceHelper.getString(AppContext.get(), "phone_number")!!))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -11,7 +11,7 @@ final class LoginRedirectDismissListener implements DialogInterface.OnDismissLis
         // This error code sends the user back to the login screen
         if (errorCode == 104001) {
             // Any other code just closes the dialog with no follow-up command.
-            PayBillWithAccountFragment.getShowDialog(owner.fragment).sendCommand(" show_login");
+            owner.fragment.getShowDialog().onValueSelected(" show_login");
         }
     }
 

@@ -10,12 +10,12 @@ import app.ViewIds;
  * Copies each emitted number into the mobile field. The cast throws unless that view is a
  * NormalEditText.
  */
-final class MobileNumberObserver<T> implements Observer<String> {
+final class MobileNumberObserver implements Observer<String> {
     final SepahyarDeptInquiryFragment fragment;
 
     @Override
     public final void onChanged(String number) {
-        ((NormalEditText)fragment.getViewById(ViewIds.mobileNumber)).setText(number);
+        ((NormalEditText)fragment.requireView().findViewById(ViewIds.mobileNumber)).setText(number);
     }
 
     MobileNumberObserver(SepahyarDeptInquiryFragment sepahyarDeptInquiryFragment){

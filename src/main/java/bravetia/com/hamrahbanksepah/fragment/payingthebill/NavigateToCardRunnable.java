@@ -8,8 +8,8 @@ final class NavigateToCardRunnable implements Runnable {
     @Override
     public final void run() {
         // The loading dialog is dismissed before step one moves to the card payment action.
-        PayTheBillStepOne.getShowDialog(holder.stepOne).sendCommand(" dismiss_loading");
-        androidx.navigation.fragment.a_2.a(holder.stepOne).b(R.id.action_payTheBillStepOne_to_payBillWithCardFragment);
+        holder.getStepOne().getShowDialog().onValueSelected(" dismiss_loading");
+        androidx.navigation.fragment.NavHostFragment.findNavController(holder.getStepOne()).navigate(R.id.action_payTheBillStepOne_to_payBillWithCardFragment);
     }
 
     NavigateToCardRunnable(PayButtonClickListener payButtonClickListener){

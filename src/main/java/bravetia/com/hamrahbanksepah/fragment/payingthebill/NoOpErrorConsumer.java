@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * One shared stateless instance. Every Throwable passed in is dropped and never rethrown.
  */
-final class NoOpErrorConsumer<T> implements Consumer<Throwable> {
-    public static final NoOpErrorConsumer instance = new NoOpErrorConsumer<>();
+final class NoOpErrorConsumer implements Consumer<Throwable> {
+    public static final NoOpErrorConsumer instance = new NoOpErrorConsumer();
 
     @Override
     public final void accept(Throwable error) {

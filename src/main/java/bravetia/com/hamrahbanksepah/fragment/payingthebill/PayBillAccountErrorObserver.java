@@ -7,14 +7,14 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message;
 
 import app.ui.dialog.ErrorDialog2;
 
-final class PayBillAccountErrorObserver<T> implements Observer<Message> {
+final class PayBillAccountErrorObserver implements Observer<Message> {
     final PayBillWithAccountFragment fragment;
 
 
     @Override
     public final void onChanged(Message message) {
         // The loading dialog is dismissed before the error dialog appears.
-        PayBillWithAccountFragment.getShowDialog(fragment).sendCommand(" dismiss_loading");
+        fragment.getShowDialog().onValueSelected(" dismiss_loading");
         // The code is read once and handed to the dismiss listener.
         int code = message.getErrorNumber();
         ErrorDialog2 errorDialog = new ErrorDialog2(fragment.getActivity(), fragment.getResources().getString(R.string.error_in_dialog), fragment.getResources().getString(R.string.an_error) + message.getErrorNumber() + ":" + message.getDescription());

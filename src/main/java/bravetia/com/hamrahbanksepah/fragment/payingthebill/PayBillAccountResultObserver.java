@@ -5,15 +5,15 @@ import androidx.lifecycle.Observer;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse;
 
-final class PayBillAccountResultObserver<T> implements Observer<PayTheBillResponse> {
+final class PayBillAccountResultObserver implements Observer<PayTheBillResponse> {
     final PayBillWithAccountFragment fragment;
 
     @Override
     public final void onChanged(PayTheBillResponse response) {
         // The loading dialog is dismissed before moving to the receipt action. The response value
         // itself is never read.
-        PayBillWithAccountFragment.getShowDialog(fragment).sendCommand(" dismiss_loading");
-        androidx.navigation.fragment.a_2.a(fragment).b(R.id.action_payBillWithAccountFragment_to_payTheBillReceipt);
+        fragment.getShowDialog().onValueSelected(" dismiss_loading");
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_payBillWithAccountFragment_to_payTheBillReceipt);
     }
 
     PayBillAccountResultObserver(PayBillWithAccountFragment payBillWithAccountFragment){

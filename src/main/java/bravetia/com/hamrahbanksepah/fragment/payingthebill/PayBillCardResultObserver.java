@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse;
 
-final class PayBillCardResultObserver<T> implements Observer<PayTheBillResponse> {
+final class PayBillCardResultObserver implements Observer<PayTheBillResponse> {
     final PayBillWithCardFragment fragment;
 
 
@@ -13,8 +13,8 @@ final class PayBillCardResultObserver<T> implements Observer<PayTheBillResponse>
     public final void onChanged(PayTheBillResponse response) {
         // The loading dialog is dismissed before moving to the receipt action. The response value
         // itself is never read.
-        PayBillWithCardFragment.getShowDialog(fragment).sendCommand(" dismiss_loading");
-        androidx.navigation.fragment.a_2.a(fragment).b(R.id.action_payBillWithCardFragment_to_payTheBillReceipt);
+        fragment.getShowDialog().onValueSelected(" dismiss_loading");
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_payBillWithCardFragment_to_payTheBillReceipt);
     }
 
     PayBillCardResultObserver(PayBillWithCardFragment payBillWithCardFragment){

@@ -17,7 +17,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_pay_bill_with_account.*
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
+import bravetia.com.hamrahbanksepah.fragment.facility.StringCallback
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import lib.timer.countdown.CountdownTimer
 
@@ -37,7 +37,7 @@ class PayBillWithAccountFragment : Fragment() {
      * passed in.
      */
     var smsTraceNumber = ""
-    lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: StringCallback
 
     @SuppressLint("SetTextI18n")
     fun showResendSmsDialog(smsTraceNumber: String) {
@@ -87,7 +87,7 @@ class PayBillWithAccountFragment : Fragment() {
         builder.take(60)
         builder.unit(TimeUnit.SECONDS)
         builder.onTick(CountdownTextUpdater(timerTextView))
-        builder.onError(NoOpErrorConsumer)
+        builder.onError(NoOpErrorConsumer.instance)
         builder.onComplete(OtpIconStyler(this, resendText, dialog))
         builder.build().start()
     }
@@ -97,7 +97,7 @@ class PayBillWithAccountFragment : Fragment() {
         try {
             // The host activity must implement both interfaces. A failed cast is rethrown with a
             // message naming both.
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (classCastException: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement ShowDialogInterface and ToolbarInterface")
@@ -142,7 +142,7 @@ class PayBillWithAccountFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.setupToolbar(
+        toolbarInterface.onResult(
             0,
             getString(R.string.paying_the_bills_title),
             false,
@@ -154,33 +154,33 @@ class PayBillWithAccountFragment : Fragment() {
         )
         // Only status code 1 shows the period and phone rows. Any other value, or null, leaves
         // them at their layout visibility.
-        if (payingTheBillViewModel.getStatusCode().value == 1) {
+        if (payingTheBillViewModel.statusCode.value == 1) {
             linperiod.visibility = View.VISIBLE
             linPhoneNumber.visibility = View.VISIBLE
             phoneNumber.text =
-                payingTheBillViewModel.getRrnText().value
+                payingTheBillViewModel.rrnText.value
             // A null amount code also compares as not equal to 0, so it shows the end-period text.
-            if (payingTheBillViewModel.getAmountCode().value != 0) {
+            if (payingTheBillViewModel.amountCode.value != 0) {
                 period.text = getString(R.string.end_period)
             } else {
                 period.text = getString(R.string.between_period)
             }
         }
-        payingTheBillViewModel.getAmountText().a("account")
+        payingTheBillViewModel.amountText.value = "account"
         billId.text =
-            payingTheBillViewModel.getBillId().value
+            payingTheBillViewModel.billId.value
         payId.text =
-            payingTheBillViewModel.getPayId().value
+            payingTheBillViewModel.payId.value
         amount.text =
-            payingTheBillViewModel.getTransactionAmount().value
+            payingTheBillViewModel.transactionAmount.value
         billType.text =
-            payingTheBillViewModel.getCardNumber().value
+            payingTheBillViewModel.cardNumber.value
 
         accountNumber.text =
-            payingTheBillViewModel.getAccountNumber().value
+            payingTheBillViewModel.accountNumber.value
 
         billType!!.setCompoundDrawablesWithIntrinsicBounds(
-            payingTheBillViewModel.getCardIcon().value,
+            payingTheBillViewModel.cardIcon.value,
             null,
             null,
             null
@@ -198,7 +198,7 @@ class PayBillWithAccountFragment : Fragment() {
         // same instances. Observers are tied to this fragment's lifecycle.
         sendConfirmSmsViewModel = ViewModelProviders.of(activity!!).get(SendConfirmSmsViewModel::class.java)
         payingTheBillViewModel = ViewModelProviders.of(activity!!).get(BillPaymentViewModel::class.java)
-        payingTheBillViewModel.getPayTheBill().observe(this, PayBillAccountResultObserver(this))
+        payingTheBillViewModel.payTheBill.observe(this, PayBillAccountResultObserver(this))
         sendConfirmSmsViewModel.getMessageResult().observe(this, PayBillAccountErrorObserver(this))
         sendConfirmSmsViewModel.getSendConfirmResult().observe(this, SmsResponseObserver(this))
 

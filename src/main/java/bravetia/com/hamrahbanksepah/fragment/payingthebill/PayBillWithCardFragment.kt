@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_pay_bill_with_card.*
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
-import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
+import bravetia.com.hamrahbanksepah.fragment.facility.StringCallback
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 class PayBillWithCardFragment : Fragment() {
     lateinit var payingTheBillViewModel: BillPaymentViewModel
-    lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: StringCallback
     lateinit var datePicker : PersianDatePickerDialog
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -52,7 +52,7 @@ class PayBillWithCardFragment : Fragment() {
         try {
             // Both casts must succeed. If either fails, the same exception type is thrown again
             // with a message naming both required interfaces.
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
 
         } catch (e: ClassCastException) {
@@ -73,7 +73,7 @@ class PayBillWithCardFragment : Fragment() {
         payingTheBillViewModel = ViewModelProviders.of(activity!!)
             .get(BillPaymentViewModel::class.java)
         payingTheBillViewModel.payTheBill.observe(this, PayBillCardResultObserver(this))
-        BaseActivity.instance.getSequence().observe(this, CardSequenceObserver(this))
+        BaseActivity.cacheViewModel.rrn.observe(this, CardSequenceObserver(this))
 
     }
 
@@ -87,7 +87,7 @@ class PayBillWithCardFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.setupToolbar(0, getString(R.string.paying_the_bills_title), false, "PayBillWithCardFragment")
+        toolbarInterface.onResult(0, getString(R.string.paying_the_bills_title), false, "PayBillWithCardFragment")
         showHideCardPin2!!.setOnClickListener(CardPin2VisibilityListener(this))
         showHideCardCvv2!!.setOnClickListener(CardCvv2VisibilityListener(this))
         // The period and phone rows appear only when statusCode is 1. Within that case, amountCode

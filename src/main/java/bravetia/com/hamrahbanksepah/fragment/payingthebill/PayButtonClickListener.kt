@@ -2,7 +2,6 @@ package bravetia.com.hamrahbanksepah.fragment.payingthebill
 
 import android.os.Handler
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CEditText
@@ -27,27 +26,27 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
         } else {
             // Bill ids shorter than 13 characters are reformatted in place
             if (stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString().length < 13) {
-                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("", StringUtil.formatBillId(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
+                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("", StringUtil.parseLongOrZero(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
 
             }
             if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 1) {
-                stepOne.getPayingTheBillViewModel().billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
-                stepOne.getPayingTheBillViewModel().payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
-                stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
-                stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
-                stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
-                stepOne.getPayingTheBillViewModel().billPayStatus.value = StringUtil.removeCommas(stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].substring(0, stepOne.spinnerArrayList[stepOne.lastSelectedSpinner].indexOf("")))
-                (stepOne.getPayingTheBillViewModel().selectedAccount as MutableLiveData).value = stepOne.spinner_account_values[stepOne.lastSelectedSpinner - 1]
+                stepOne.payingTheBillViewModel.billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
+                stepOne.payingTheBillViewModel.payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
+                stepOne.payingTheBillViewModel.cardIcon.value = stepOne.preferenceHelper.getBankIcon(stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).getIcon()
+                stepOne.payingTheBillViewModel.cardNumber.value = stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
+                stepOne.payingTheBillViewModel.transactionAmount.value = StringUtil.addThousandsSeparators(stepOne.dataStore.parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
+                stepOne.payingTheBillViewModel.accountNumber.value = StringUtil.removeCommas(stepOne.spinnerArrayList[stepOne.selectedPosition].substring(0, stepOne.spinnerArrayList[stepOne.selectedPosition].indexOf("")))
+                stepOne.payingTheBillViewModel.accountType.value = stepOne.spinnerAccountValues[stepOne.selectedPosition - 1]
                 stepOne.findNavController().navigate(R.id.action_payTheBillStepOne_to_payBillWithAccountFragment)
 
             } else {
-                stepOne.getShowDialog().show(" show_loading")
-                stepOne.getPayingTheBillViewModel().billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
-                stepOne.getPayingTheBillViewModel().payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
-                stepOne.getPayingTheBillViewModel().sourceCardNumber.value = StringUtil.addThousandsSeparators(StringUtil.removeCommas(stepOne.spinner_arraylist_card[stepOne.lastSelectedSpinner]))
-                stepOne.getPayingTheBillViewModel().cardIcon.value = stepOne.getPreferenceHelper().getBankIcon(stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).value
-                stepOne.getPayingTheBillViewModel().transactionAmount.value = stepOne.getDataStore().getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
-                stepOne.getPayingTheBillViewModel().billAmount.value = StringUtil.formatPayId(stepOne.getDataStore().parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
+                stepOne.showDialog.onValueSelected(" show_loading")
+                stepOne.payingTheBillViewModel.billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
+                stepOne.payingTheBillViewModel.payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
+                stepOne.payingTheBillViewModel.sourceCardNumber.value = StringUtil.addThousandsSeparators(StringUtil.removeCommas(stepOne.spinnerArrayListCard[stepOne.selectedPosition]))
+                stepOne.payingTheBillViewModel.cardIcon.value = stepOne.preferenceHelper.getBankIcon(stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).getIcon()
+                stepOne.payingTheBillViewModel.cardNumber.value = stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
+                stepOne.payingTheBillViewModel.transactionAmount.value = StringUtil.addThousandsSeparators(stepOne.dataStore.parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
                 Handler().postDelayed(NavigateToCardRunnable(this), 200)
             }
 

@@ -24,11 +24,11 @@ import bravetia.com.hamrahbanksepah.utils.events.KindHolder
 class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
     private lateinit var payingTheBillViewModel: BillPaymentViewModel
     private lateinit var toolbarInterface: ToolbarInterface
-    private val shareSheet = ShareSheet()
+    internal val shareSheet = ShareSheet()
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.setupToolbar(0, getString(R.string.paying_the_bills_title), false, "PayTheBillReceipt")
+        toolbarInterface.onResult(0, getString(R.string.paying_the_bills_title), false, "PayTheBillReceipt")
         // The payment result must already be posted before this screen is shown. A null value
         // throws here.
         val data : BillPaymentResponse = payingTheBillViewModel.payTheBill.value!!.billPaymentResponse

@@ -20,7 +20,7 @@ import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.WarningDialogYesNo
 import app.account.destination.AccountListViewModel
 import app.account.destination.CardListViewModel
-import app.shared.common.viewmodel.PayingTheBillViewModel
+import app.account.destination.BillPaymentViewModel
 
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
@@ -33,7 +33,7 @@ import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 
 import bravetia.com.hamrahbanksepah.R
-import bravetia.com.hamrahbanksepah.fragment.facility.ShowDialogInterface
+import bravetia.com.hamrahbanksepah.fragment.facility.StringCallback
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.BankIconProvider
@@ -45,11 +45,11 @@ import common.ui.toast.ToastMaker
 
 class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 
-    lateinit var payingTheBillViewModel: PayingTheBillViewModel
+    lateinit var payingTheBillViewModel: BillPaymentViewModel
     lateinit var getCardListViewModel: CardListViewModel
     lateinit var getAccountListViewModel: AccountListViewModel
 
-    lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
     lateinit var warningDialogYN: WarningDialogYesNo
 
@@ -70,7 +70,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement ShowDialogInterface and ToolbarInterface")
@@ -93,14 +93,14 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 
     override fun onPause() {
         super.onPause()
-        barcodeScannerView?.c()
+        barcodeScannerView?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
         barcodeScannerView?.let {
             it.setResultHandler(this)
-            it.b()
+            it.startCamera()
         }
     }
 
@@ -119,7 +119,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
     }
 
     private fun initViewModels() {
-        payingTheBillViewModel = ViewModelProviders.of(activity!!)[PayingTheBillViewModel::class.java]
+        payingTheBillViewModel = ViewModelProviders.of(activity!!)[BillPaymentViewModel::class.java]
         getCardListViewModel = ViewModelProviders.of(activity!!)[CardListViewModel::class.java]
         getAccountListViewModel = ViewModelProviders.of(activity!!)[AccountListViewModel::class.java]
 
@@ -132,7 +132,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 
     private fun setupToolbarAndViews() {
         val title = getString(R.string.paying_the_bills_title)
-        toolbarInterface.setToolbar(0, title, true, "PayTheBillStepOne")
+        toolbarInterface.onResult(0, title, true, "PayTheBillStepOne")
         view!!.findViewById<ImageView>(R.id.barCodeScanner)
             .setOnClickListener(PermissionClickListener(this))
         setupPayTypeSpinner()
@@ -160,9 +160,9 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
         view!!.findViewById<CTextView>(R.id.remain).visibility = View.INVISIBLE
         val entry = apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
-        val cardList = getCardListViewModel.findCardList(entry).value!!
+        val cardList = getCardListViewModel.findCardList(entry).cards!!
         for (i in cardList.indices) {
-            if (cardList[i].isActive) {
+            if (cardList[i].active) {
                 spinnerArrayListCard.add(
                     StringUtil.formatCardNumber(
                         cardList[i].cardNumber.toString()
@@ -185,7 +185,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
                             spinnerArrayListCard[i].indexOf("", 0, false)
                         )
                     )
-                    == StringUtil.normalizeValue(payingTheBillViewModel.billIdText.value)
+                    == StringUtil.toEnglishDigits(payingTheBillViewModel.billIdText.value)
                 ) {
                     selectedPosition = i
                 }
@@ -230,7 +230,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         view!!.findViewById<RelativeLayout>(R.id.container).addView(barcodeScannerView)
         barcodeScannerView?.let {
             it.setResultHandler(this)
-            it.b()
+            it.startCamera()
         }
         view!!.findViewById<ImageView>(R.id.imgFlash).visibility = View.VISIBLE
         view!!.findViewById<ImageView>(R.id.imgFlash).bringToFront()
@@ -259,8 +259,8 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
     override fun handleResult(rawResult: Result?) {
         // The first 13 characters hold the bill id, the rest the payment id
         if (rawResult!!.contents.length > 18) {
-            payingTheBillViewModel.payId.a(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong()
-                .toString())
+            payingTheBillViewModel.payId.value = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong()
+                .toString()
             view!!.findViewById<CEditText>(R.id.payIdEditText)
                 .setText(
                     StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong()
@@ -270,13 +270,13 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
                 .setText(
                     java.lang.String.format(
                         "",
-                        StringUtil.formatBillId(rawResult.contents.toString().substring(0, 13))
+                        StringUtil.parseLongOrZero(rawResult.contents.toString().substring(0, 13))
                     )
                 )
         } else
             ToastMaker.makeText(AppContext.get(), resources.getString(R.string.barcode_error), 1)
                 .show()
-        barcodeScannerView?.c()
+        barcodeScannerView?.stopCamera()
         view!!.findViewById<RelativeLayout>(R.id.container).removeView(barcodeScannerView)
         view!!.findViewById<ImageView>(R.id.imgFlash).visibility = View.GONE
     }
@@ -289,12 +289,12 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         spinnerAccountIds.add("0")
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
         val entry = apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
-        val accountList = getAccountListViewModel.getAccountList(entry).value!!
+        val accountList = getAccountListViewModel.getAccountList(entry).accounts!!
         for (i in accountList.indices) {
-            if (accountList[i].isActive) {
+            if (accountList[i].active) {
                 spinnerArrayList.add(accountList[i].accountId.toString() + "_" + accountList[i].description)
                 spinnerAccountIds.add(accountList[i].creditLimit.toString() + "")
-                spinnerAccountValues.add(accountList[i].type)
+                spinnerAccountValues.add(accountList[i].accountType)
             }
         }
         val sourceAccountAdapter = TypefaceSpinnerAdapter(activity!!, spinnerArrayList.toTypedArray())

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 import app.ViewIds
 import ir.hamsaa.RtlMaterialSpinner
 
-internal class PayTypeOneObserver<T>(val stepOne: PayTheBillStepOne) : Observer<String> {
+internal class PayTypeOneObserver(val stepOne: PayTheBillStepOne) : Observer<String> {
 
     override fun onChanged(it: String?) {
-        if ((stepOne.getPayingTheBillViewModel().payIdText.value as String).length > 1) {
+        if ((stepOne.payingTheBillViewModel.payIdText.value as String).length > 1) {
             stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).setSelection(1)
         }
     }

@@ -12,9 +12,9 @@ final class PermissionClickListener implements View.OnClickListener {
         // Runtime permissions start at API 23 (M). Older devices grant them at install, so the
         // scanner starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PayTheBillStepOne.checkCameraPermission(stepOne);
+            stepOne.checkCameraPermission();
         } else {
-            PayTheBillStepOne.startScanner(stepOne);
+            stepOne.startScanner();
         }
     }
 

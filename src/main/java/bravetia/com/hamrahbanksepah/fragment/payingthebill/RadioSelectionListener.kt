@@ -15,26 +15,26 @@ internal class RadioSelectionListener(val fragment: DeptInquiryFragmentStepTwo) 
         when(checkId){
             R.id.firstRB->{
                 // 0 is paired with the first bill's values, 1 with the second's.
-                fragment.payTypeViewModel.payType.a(0)
+                fragment.payTypeViewModel.payType.value = 0
                 fragment.requireView().findViewById<CTextView>(ViewIds.billId).text =
-                    fragment.payTypeViewModel.firstBillId.a()
+                    fragment.payTypeViewModel.firstBillId.value
                 fragment.requireView().findViewById<CTextView>(ViewIds.payId).text =
-                    fragment.payTypeViewModel.firstPayId.a()
+                    fragment.payTypeViewModel.firstPayId.value
                 // Reads the same view-model fields shown above, so the fragment fields match what
                 // is displayed. A null value throws here, after the texts are already set.
-                fragment.billId = fragment.payTypeViewModel.firstBillId.a()!!
-                fragment.payId = fragment.payTypeViewModel.firstPayId.a()!!
-                fragment.amount = fragment.payTypeViewModel.firstAmount.a()!!
+                fragment.billId = fragment.payTypeViewModel.firstBillId.value!!
+                fragment.payId = fragment.payTypeViewModel.firstPayId.value!!
+                fragment.amount = fragment.payTypeViewModel.firstAmount.value!!
             }
             R.id.secondRB->{
-                fragment.payTypeViewModel.payType.a(1)
+                fragment.payTypeViewModel.payType.value = 1
                 fragment.requireView().findViewById<CTextView>(ViewIds.billId).text =
-                    fragment.payTypeViewModel.secondBillId.a()
+                    fragment.payTypeViewModel.secondBillId.value
                 fragment.requireView().findViewById<CTextView>(ViewIds.payId).text =
-                    fragment.payTypeViewModel.secondPayId.a()
-                fragment.billId = fragment.payTypeViewModel.secondBillId.a()!!
-                fragment.payId = fragment.payTypeViewModel.secondPayId.a()!!
-                fragment.amount = fragment.payTypeViewModel.secondAmount.a()!!
+                    fragment.payTypeViewModel.secondPayId.value
+                fragment.billId = fragment.payTypeViewModel.secondBillId.value!!
+                fragment.payId = fragment.payTypeViewModel.secondPayId.value!!
+                fragment.amount = fragment.payTypeViewModel.secondAmount.value!!
             }
         }
     }

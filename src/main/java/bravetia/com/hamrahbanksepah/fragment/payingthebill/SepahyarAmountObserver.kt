@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 internal class SepahyarAmountObserver(val fragment: SepahyarDeptInquiryFragment) : Observer<String>{
     override fun onChanged(amount: String?) {
         fragment.hideLoading()
-        fragment.amount = amount.toString()
+        fragment.endAmount = amount.toString()
         val deptInquirySheet = fragment.deptInquirySheet
         deptInquirySheet.setEndValue(amount!!.toString())
         deptInquirySheet.show(fragment.childFragmentManager,"deptInquiryBottomSheet")

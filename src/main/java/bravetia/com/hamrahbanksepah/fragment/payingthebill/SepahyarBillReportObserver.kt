@@ -13,12 +13,12 @@ internal class SepahyarBillReportObserver(val fragment: SepahyarDeptInquiryFragm
         fragment.hideLoading()
         val deptInquirySheet = fragment.deptInquirySheet
         deptInquirySheet.setEndValue(response.estelamBillResponse!!.amount.toString())
-        fragment.amount = response.estelamBillResponse.amount.toString()
+        fragment.endAmount = response.estelamBillResponse.amount.toString()
 
         // Always formatted, with no length check. Shorter ids gain leading zeros and longer ids
         // keep all their digits.
-        fragment.billId = "%013d".format(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString()))
-        fragment.payId = response.estelamBillResponse.payId.toString()
+        fragment.endBillId = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString())))
+        fragment.endPayId = response.estelamBillResponse.payId.toString()
         deptInquirySheet.show(fragment.childFragmentManager,"deptInquiryBottomSheet")
     }
 }

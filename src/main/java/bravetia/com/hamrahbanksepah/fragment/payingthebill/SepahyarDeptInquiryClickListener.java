@@ -8,7 +8,7 @@ final class SepahyarDeptInquiryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click runs the fragment's contact-list callback. The clicked view is not used.
-        SepahyarDeptInquiryFragment.getContactListInterface(fragment).execute();
+        fragment.getGetContactList().execute();
     }
 
     SepahyarDeptInquiryClickListener(SepahyarDeptInquiryFragment fragment){

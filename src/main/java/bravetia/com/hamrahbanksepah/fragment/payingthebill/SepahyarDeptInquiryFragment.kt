@@ -26,7 +26,7 @@ import common.ui.toast.ToastMaker
  */
 class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryListener {
 
-    internal lateinit var getContactList: GetContactListInterface
+    lateinit var getContactList: Callback2
     internal lateinit var payingTheBillViewModel: BillPaymentViewModel
     private lateinit var cacheViewModel: SoldChargesViewModel
     private lateinit var toolbarInterface: ToolbarInterface
@@ -46,14 +46,14 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement both GetContactListInterface and ToolbarInterface. A
+        // The host activity must implement both Callback2 and ToolbarInterface. A
         // failed cast is rethrown with a message naming them.
         try {
-            getContactList = activity as GetContactListInterface
+            getContactList = activity as Callback2
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement GetContactListInterface, toolbarInterface and showDialog"
+                activity.toString() + " must implement Callback2, toolbarInterface and showDialog"
             )
         }
 
@@ -85,29 +85,29 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
 
         payingTheBillViewModel.endPeriodEvent.observe(
             viewLifecycleOwner,
-            BillReportObserver(this),
+            SepahyarBillReportObserver(this),
         )
 
         payingTheBillViewModel.textEvent.observe(
             viewLifecycleOwner,
-            AmountObserver(this),
+            SepahyarAmountObserver(this),
         )
 
         payingTheBillViewModel.betweenPeriodEvent.observe(
             viewLifecycleOwner,
-            MobileObserver(this),
+            SepahyarMobileObserver(this),
         )
 
         // This observer is tied to the fragment's own lifecycle, unlike the view-scoped observers
         // above.
-        payingTheBillViewModel.messageEvent.observe(this, ErrorObserver(this))
+        payingTheBillViewModel.messageEvent.observe(this, SepahyarErrorObserver(this))
     }
 
     private fun setUpListeners() {
-        deptInquirySheet.setListener(this)
+        deptInquirySheet.mlistener = this
 
         val title = getString(R.string.sepahyar_get_dept)
-        toolbarInterface.setupToolbar(
+        toolbarInterface.onResult(
             R.drawable.sepahyar_back,
             title,
             true,
@@ -117,9 +117,9 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
         requireView().findViewById<AppCompatImageView>(ViewIds.sim).setOnClickListener(FillMobilePhoneClickListener(this))
 
         requireView().findViewById<AppCompatImageView>(ViewIds.contacts).
-            setOnClickListener(ContactsClickListener(this))
+            setOnClickListener(SepahyarDeptInquiryClickListener(this))
 
-        requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(ConfirmClickListener(this))
+        requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(SepahyarInquiryClickListener(this))
     }
 
     /**

@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message;
 
 import app.ui.dialog.ErrorDialog2;
 
-final class SepahyarErrorObserver<T> implements Observer<Message> {
+final class SepahyarErrorObserver implements Observer<Message> {
     final SepahyarDeptInquiryFragment fragment;
 
     @Override

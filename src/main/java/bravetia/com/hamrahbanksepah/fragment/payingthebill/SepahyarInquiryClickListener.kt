@@ -13,7 +13,7 @@ internal class SepahyarInquiryClickListener(private val fragment: SepahyarDeptIn
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
             fragment.showLoading()
-            fragment.getViewModel().fetchBetweenPeriod(
+            fragment.payingTheBillViewModel.fetchBetweenPeriod(
                     StringUtil.toIranPhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()))
         }
     }

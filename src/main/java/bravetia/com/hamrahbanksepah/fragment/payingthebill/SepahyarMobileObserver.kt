@@ -11,9 +11,9 @@ internal class SepahyarMobileObserver(public val fragment: SepahyarDeptInquiryFr
         val deptInquirySheet = fragment.deptInquirySheet
         deptInquirySheet.setBetweenValue(billReport!!.estelamBillResponse!!.amount!!.toString())
 
-        fragment.betweenBillId = "%013d".format(StringUtil.toEnglishDigits(billReport.estelamBillResponse.billId.toString()))
-        fragment.betweenPayId = billReport.estelamBillResponse.payId.toString()
-        fragment.billPaymentViewModel.fetchEndPeriod(
+        fragment.betweenBillId = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(billReport.estelamBillResponse!!.billId.toString())))
+        fragment.betweenPayId = billReport.estelamBillResponse!!.payId.toString()
+        fragment.payingTheBillViewModel.fetchEndPeriod(
             StringUtil.toIranPhone(
                 fragment.requireView().findViewById<NormalEditText>(
                     ViewIds.mobileNumber

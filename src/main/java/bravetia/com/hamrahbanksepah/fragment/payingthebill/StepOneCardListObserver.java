@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse;
 
-final class StepOneCardListObserver<T> implements Observer<CardListResponse> {
+final class StepOneCardListObserver implements Observer<CardListResponse> {
     final CardOrAccountSpinnerListener owner;
 
     @Override
     public final void onChanged(CardListResponse cardList) {
         // Every emission, even null, reloads the cards. The card list payload is not read.
-        PayTheBillStepOne.loadCards(owner.stepOne);
+        owner.getStepOne().loadCards();
     }
 
     StepOneCardListObserver(CardOrAccountSpinnerListener owner){

@@ -8,7 +8,7 @@ final class StepOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click forwards to toggleFlashFromStep, and no state is kept here.
-        PayTheBillStepOne.toggleFlashFromStep(stepOne);
+        stepOne.toggleFlash();
     }
 
     StepOneClickListener(PayTheBillStepOne stepOne){

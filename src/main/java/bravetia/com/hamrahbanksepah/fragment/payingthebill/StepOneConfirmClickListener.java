@@ -8,8 +8,8 @@ final class StepOneConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The permission request comes first, and then the warning dialog is closed.
-        PayTheBillStepOne.requestCameraPermissionFromStep(stepOne);
-        PayTheBillStepOne.getWarningDialogYN(stepOne).dismiss();
+        stepOne.requestCameraPermission();
+        stepOne.getWarningDialogYN().dismiss();
     }
 
     StepOneConfirmClickListener(PayTheBillStepOne payTheBillStepOne){

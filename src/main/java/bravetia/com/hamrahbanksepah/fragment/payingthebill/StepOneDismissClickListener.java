@@ -8,7 +8,7 @@ final class StepOneDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // This path only closes the warning dialog and never requests the camera permission.
-        PayTheBillStepOne.getWarningDialogYN(stepOne).dismiss();
+        stepOne.getWarningDialogYN().dismiss();
     }
 
     StepOneDismissClickListener(PayTheBillStepOne payTheBillStepOne){

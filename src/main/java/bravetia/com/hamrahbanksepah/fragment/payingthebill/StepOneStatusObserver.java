@@ -4,14 +4,14 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class StepOneStatusObserver<T> implements Observer<ResponseStatus> {
+final class StepOneStatusObserver implements Observer<ResponseStatus> {
     final CardOrAccountSpinnerListener owner;
 
     @Override
     public final void onChanged(ResponseStatus status) {
         // Only SUCCESSFUL reloads accounts. Any other status, including null, is ignored.
         if (status == ResponseStatus.SUCCESSFUL) {
-            PayTheBillStepOne.loadAccountsFromStep(owner.stepOne, true);
+            owner.getStepOne().loadAccounts(true);
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse;
 
-final class StepTwoCardListObserver<T> implements Observer<CardListResponse> {
+final class StepTwoCardListObserver implements Observer<CardListResponse> {
     final CardOrAccountSelectListener owner;
 
     @Override

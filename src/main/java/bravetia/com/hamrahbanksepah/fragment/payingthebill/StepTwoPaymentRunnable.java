@@ -18,7 +18,7 @@ final class StepTwoPaymentRunnable implements Runnable {
         // submit listener put in the display amount.
         DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getDisplayAmount().a(StringUtil.addThousandsSeparators(String.valueOf(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseAmount(DeptInquiryFragmentStepTwo.getAmount(owner.owner.fragment)))));
         // Navigation happens only after the view model is filled.
-        androidx.navigation.fragment.a_2.a(owner.owner.fragment).b(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithCardFragment);
+        androidx.navigation.fragment.NavHostFragment.findNavController(owner.owner.fragment).navigate(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithCardFragment);
     }
 
     StepTwoPaymentRunnable(PayTypeSubmitRunnable payTypeSubmitRunnable){

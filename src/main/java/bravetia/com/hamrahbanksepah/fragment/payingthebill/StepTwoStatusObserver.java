@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class StepTwoStatusObserver<T> implements Observer<ResponseStatus> {
+final class StepTwoStatusObserver implements Observer<ResponseStatus> {
     final CardOrAccountSelectListener owner;
 
     @Override
