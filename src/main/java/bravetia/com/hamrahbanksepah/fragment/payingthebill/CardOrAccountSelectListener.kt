@@ -17,29 +17,29 @@ class CardOrAccountSelectListener(val fragment: DeptInquiryFragmentStepTwo) : Ad
                                 position: Int, id: Long) {
         when(position){
             1->{
-                fragment.spinnerLabel = fragment.getString(R.string.account_number3)
+                fragment.selectedItem = fragment.getString(R.string.account_number3)
                 // Cache lookups are keyed by the decrypted "cid" preference. A missing preference
                 // or a null decrypt result throws.
-                if(fragment.accountListViewModel.hasAccountList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
+                if(fragment.getAccountListViewModel.hasAccountList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
                         AppContext.get(),"cid"
                     )!!)!!))
-                    fragment.setAccountLoading(false)
+                    fragment.loadAccounts(false)
 
                 // Registered whether or not the account list was already cached.
-                fragment.accountListViewModel.statusLiveData.a(fragment, StepTwoStatusObserver(this))
+                fragment.getAccountListViewModel.statusLiveData.observe(fragment, StepTwoStatusObserver(this))
 
 
             }
             2 ->{
-                fragment.spinnerLabel = fragment.getString(R.string.card_number2)
+                fragment.selectedItem = fragment.getString(R.string.card_number2)
 
-                if(fragment.cardListViewModel.hasCardList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
+                if(fragment.getCardListViewModel.hasCardList(fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(
                         AppContext.get(),"cid")!!)!!))
                     // Cached cards are shown at once; otherwise they appear through the observer
                     // once cardList emits.
-                    fragment.showCards()
+                    fragment.loadCards()
                 else
-                    fragment.cardListViewModel.cardList!!.observe(fragment, StepTwoCardListObserver(this))
+                    fragment.getCardListViewModel.cardList!!.observe(fragment, StepTwoCardListObserver(this))
 
 
             }
@@ -47,7 +47,7 @@ class CardOrAccountSelectListener(val fragment: DeptInquiryFragmentStepTwo) : Ad
         // Runs after the branch so the floating label matches the branch just chosen.
         fragment.requireView()
             .findViewById<RtlMaterialSpinner>(ViewIds.cardOrAccountSpinner).setFloatingLabelText(
-                fragment.spinnerLabel
+                fragment.selectedItem
             )
 
     }

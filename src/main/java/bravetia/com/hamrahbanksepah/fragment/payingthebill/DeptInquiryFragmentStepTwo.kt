@@ -30,26 +30,26 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class DeptInquiryFragmentStepTwo : Fragment() {
 
-    private lateinit var payingTheBillViewModel: BillPaymentViewModel
-    private lateinit var getCardListViewModel: CardListViewModel
-    private lateinit var getAccountListViewModel: AccountListViewModel
-    private lateinit var showDialog: StringCallback
+    lateinit var payingTheBillViewModel: BillPaymentViewModel
+    lateinit var getCardListViewModel: CardListViewModel
+    lateinit var getAccountListViewModel: AccountListViewModel
+    lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
 
-    private var selectedItem: String = ""
+    var selectedItem: String = ""
     var selectedPosition: Int = 0
     var payId: String = ""
     var billId: String = ""
-    private var sourceText: String = ""
+    var sourceText: String = ""
 
     var cryptoHelper = CryptoHelper()
-    private val billIdParser = BillIdParser()
-    private val bankIconProvider = BankIconProvider()
+    val billIdParser = BillIdParser()
+    val bankIconProvider = BankIconProvider()
 
     var spinnerArrayList: ArrayList<String> = ArrayList()
-    private var spinnerArrayListCard: ArrayList<String> = ArrayList()
-    private var accountCreditLimits: ArrayList<String> = ArrayList()
-    private var accountTypes: ArrayList<String> = ArrayList()
+    var spinnerArrayListCard: ArrayList<String> = ArrayList()
+    var accountCreditLimits: ArrayList<String> = ArrayList()
+    var accountTypes: ArrayList<String> = ArrayList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -184,7 +184,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
      * Rebuilds all three lists from scratch on each call, so switching pay type repeatedly does
      * not accumulate entries.
      */
-    private fun loadAccounts(isSource: Boolean) {
+    fun loadAccounts(isSource: Boolean) {
         spinnerArrayList.clear()
         accountCreditLimits.clear()
         accountTypes.clear()
@@ -203,13 +203,13 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         )!!
         // Reads the current LiveData value directly and throws if the list requested in
         // initViewModels has not arrived yet.
-        val accounts = getAccountListViewModel.getAccountList(encryptedCid).value!!
+        val accounts = getAccountListViewModel.getAccountList(encryptedCid).accounts!!
 
         // Inactive accounts are skipped. For accounts [A active, B inactive, C active], the result
         // is spinnerArrayList = [header, A, C], accountCreditLimits = ["0", A, C], and
         // accountTypes = [A, C].
         for (i in accounts.indices) {
-            if (accounts[i].isActive) {
+            if (accounts[i].active) {
                 spinnerArrayList.add(
                     StringBuilder()
                         .append(accounts[i].accountId)
@@ -218,7 +218,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
                         .toString()
                 )
                 accountCreditLimits.add(accounts[i].creditLimit.toString())
-                accountTypes.add(accounts[i].type)
+                accountTypes.add(accounts[i].accountType)
             }
         }
 
@@ -238,7 +238,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
             .setOnItemSelectedListener(RemainBalanceSelectListener(this, isSource))
     }
 
-    private fun loadCards() {
+    fun loadCards() {
         spinnerArrayListCard.clear()
         spinnerArrayListCard.add(" کارت مبدا")
 
@@ -250,10 +250,10 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         val encryptedCid = cryptoHelper.decrypt(
             PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         )!!
-        val cards = getCardListViewModel.findCardList(encryptedCid).value!!
+        val cards = getCardListViewModel.findCardList(encryptedCid).cards!!
 
         for (i in cards.indices) {
-            if (cards[i].isActive) {
+            if (cards[i].active) {
                 // Each entry is the masked card number, then "_", then the description. Inactive
                 // cards are left out, and position 0 stays the header.
                 spinnerArrayListCard.add(

@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.fragment_dept_inquiry_step_two.*
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class PayTypeSubmitRunnable(private val stepTwoSubmitClickListener: StepTwoSubmitClickListener) : Runnable {
+internal class PayTypeSubmitRunnable(val stepTwoSubmitClickListener: StepTwoSubmitClickListener) : Runnable {
     override fun run() {
         val fragment = stepTwoSubmitClickListener.fragment
         if (fragment.payTypeSpinner!!.selectedItemPosition == 0) {
@@ -36,39 +36,39 @@ class PayTypeSubmitRunnable(private val stepTwoSubmitClickListener: StepTwoSubmi
             ).show()
         } else {
             if (fragment.payTypeSpinner!!.selectedItemPosition == 1) {
-                fragment.viewModel.paymentInfo.setValue(
-                    fragment.requestBuilder.with(
-                        fragment.paymentFactory.create(fragment.selectedPayment)
-                    ).build()
+                fragment.payingTheBillViewModel.cardIcon.setValue(
+                    fragment.bankIconProvider.getBankIcon(
+                        fragment.billIdParser.getBillTypeTitle(fragment.billId)
+                    ).getIcon()
                 )
-                fragment.viewModel.accountInfo.setValue(
-                    fragment.paymentFactory.create(
-                        fragment.selectedPayment
+                fragment.payingTheBillViewModel.cardNumber.setValue(
+                    fragment.billIdParser.getBillTypeTitle(
+                        fragment.billId
                     )
                 )
-                fragment.viewModel.amount.setValue(
+                fragment.payingTheBillViewModel.transactionAmount.setValue(
                     StringUtil.addThousandsSeparators(
-                        fragment.paymentFactory.getAmount(
-                            fragment.selectedIndex
+                        fragment.billIdParser.parsePayIdAmount(
+                            fragment.payId
                         ).toString()
                     )
                 )
 
-                fragment.viewModel.selectedText.value =
-                    StringUtil.toEnglishDigits(fragment.spinnerArrayList[fragment.lastSelectedSpinner].substring(
+                fragment.payingTheBillViewModel.accountNumber.value =
+                    StringUtil.toEnglishDigits(fragment.spinnerArrayList[fragment.selectedPosition].substring(
                         0,
-                        fragment.spinnerArrayList[fragment.lastSelectedSpinner].indexOf("")
+                        fragment.spinnerArrayList[fragment.selectedPosition].indexOf("")
                     ))
-                (fragment.viewModel.previousValue as MutableLiveData<Any?>).value =
-                    fragment.previousSpinnerItems.get(fragment.lastSelectedSpinner - 1)
+                fragment.payingTheBillViewModel.accountType.value =
+                    fragment.accountTypes.get(fragment.selectedPosition - 1)
                 fragment.findNavController().navigate(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithAccountFragment)
                 return
             }
 
-            fragment.loadingDialog.show(" show_loading")
-            fragment.viewModel.formattedAmount.value = StringUtil.addThousandsSeparators(
+            fragment.showDialog.onValueSelected(" show_loading")
+            fragment.payingTheBillViewModel.sourceCardNumber.value = StringUtil.addThousandsSeparators(
                 StringUtil.toEnglishDigits(
-                    fragment.spinnerItems[fragment.lastSelectedSpinner]
+                    fragment.spinnerArrayListCard[fragment.selectedPosition]
                 )
             )
             Handler().postDelayed(StepTwoPaymentRunnable(this), 200)

@@ -15,26 +15,26 @@ internal class RadioSelectionListener(val fragment: DeptInquiryFragmentStepTwo) 
         when(checkId){
             R.id.firstRB->{
                 // 0 is paired with the first bill's values, 1 with the second's.
-                fragment.payTypeViewModel.payType.value = 0
+                fragment.payingTheBillViewModel.amountCode.value = 0
                 fragment.requireView().findViewById<CTextView>(ViewIds.billId).text =
-                    fragment.payTypeViewModel.firstBillId.value
+                    fragment.payingTheBillViewModel.cardStatus.value
                 fragment.requireView().findViewById<CTextView>(ViewIds.payId).text =
-                    fragment.payTypeViewModel.firstPayId.value
+                    fragment.payingTheBillViewModel.accountStatus.value
                 // Reads the same view-model fields shown above, so the fragment fields match what
                 // is displayed. A null value throws here, after the texts are already set.
-                fragment.billId = fragment.payTypeViewModel.firstBillId.value!!
-                fragment.payId = fragment.payTypeViewModel.firstPayId.value!!
-                fragment.amount = fragment.payTypeViewModel.firstAmount.value!!
+                fragment.billId = fragment.payingTheBillViewModel.cardStatus.value!!
+                fragment.payId = fragment.payingTheBillViewModel.accountStatus.value!!
+                fragment.sourceText = fragment.payingTheBillViewModel.periodStatus.value!!
             }
             R.id.secondRB->{
-                fragment.payTypeViewModel.payType.value = 1
+                fragment.payingTheBillViewModel.amountCode.value = 1
                 fragment.requireView().findViewById<CTextView>(ViewIds.billId).text =
-                    fragment.payTypeViewModel.secondBillId.value
+                    fragment.payingTheBillViewModel.accountNumberText.value
                 fragment.requireView().findViewById<CTextView>(ViewIds.payId).text =
-                    fragment.payTypeViewModel.secondPayId.value
-                fragment.billId = fragment.payTypeViewModel.secondBillId.value!!
-                fragment.payId = fragment.payTypeViewModel.secondPayId.value!!
-                fragment.amount = fragment.payTypeViewModel.secondAmount.value!!
+                    fragment.payingTheBillViewModel.sourceLabel.value
+                fragment.billId = fragment.payingTheBillViewModel.accountNumberText.value!!
+                fragment.payId = fragment.payingTheBillViewModel.sourceLabel.value!!
+                fragment.sourceText = fragment.payingTheBillViewModel.cardNumberText.value!!
             }
         }
     }

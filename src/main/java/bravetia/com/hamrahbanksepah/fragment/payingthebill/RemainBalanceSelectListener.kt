@@ -23,7 +23,7 @@ class RemainBalanceSelectListener(val fragment: DeptInquiryFragmentStepTwo, val 
                     .visibility = View.VISIBLE
                 fragment.requireView()
                     .findViewById<CTextView>(ViewIds.remain).text =
-                    "موجودی:${StringUtil.addThousandsSeparators(fragment.balances[position])} ریال"
+                    "موجودی:${StringUtil.addThousandsSeparators(fragment.accountCreditLimits[position])} ریال"
             }else {
                 fragment.requireView().findViewById<CTextView>(ViewIds.remain)
                     .visibility = View.VISIBLE

@@ -10,7 +10,7 @@ final class StepTwoCardListObserver implements Observer<CardListResponse> {
     @Override
     public final void onChanged(CardListResponse cardList) {
         // Every emission, even null, reloads the cards. The card list payload is not read.
-        DeptInquiryFragmentStepTwo.loadCards(owner.fragment);
+        owner.getFragment().loadCards();
     }
 
     StepTwoCardListObserver(CardOrAccountSelectListener owner){

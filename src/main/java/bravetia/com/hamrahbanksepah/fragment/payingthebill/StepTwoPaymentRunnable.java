@@ -8,17 +8,17 @@ final class StepTwoPaymentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DeptInquiryFragmentStepTwo.getShowDialog(owner.owner.fragment).sendCommand(" dismiss_loading");
-        // The bill id is parsed from the raw value and set on the request before the request is
-        // built and stored.
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getBillPaymentRequest().a(DeptInquiryFragmentStepTwo.getPaymentRequest(owner.owner.fragment).setBillId(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseBillId(DeptInquiryFragmentStepTwo.getBillId(owner.owner.fragment))).build());
-        // The same parsed bill id is also stored on its own.
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getRequestBillId().a(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseBillId(DeptInquiryFragmentStepTwo.getBillId(owner.owner.fragment)));
-        // The amount is parsed, stringified and formatted. This overwrites the pay type that the
-        // submit listener put in the display amount.
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(owner.owner.fragment).getDisplayAmount().a(StringUtil.addThousandsSeparators(String.valueOf(DeptInquiryFragmentStepTwo.getRequestBuilder(owner.owner.fragment).parseAmount(DeptInquiryFragmentStepTwo.getAmount(owner.owner.fragment)))));
+        DeptInquiryFragmentStepTwo fragment = owner.getStepTwoSubmitClickListener().fragment;
+        fragment.getShowDialog().onValueSelected(" dismiss_loading");
+        // The bill type's icon, from the bill id's type digit.
+        fragment.getPayingTheBillViewModel().getCardIcon().setValue(fragment.getBankIconProvider().getBankIcon(fragment.getBillIdParser().getBillTypeTitle(fragment.getBillId())).getIcon());
+        // The bill type's title, from the same digit.
+        fragment.getPayingTheBillViewModel().getCardNumber().setValue(fragment.getBillIdParser().getBillTypeTitle(fragment.getBillId()));
+        // The amount is read from the pay id and formatted. This overwrites the inquiry amount that
+        // the submit listener stored.
+        fragment.getPayingTheBillViewModel().getTransactionAmount().setValue(StringUtil.addThousandsSeparators(String.valueOf(fragment.getBillIdParser().parsePayIdAmount(fragment.getPayId()))));
         // Navigation happens only after the view model is filled.
-        androidx.navigation.fragment.NavHostFragment.findNavController(owner.owner.fragment).navigate(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithCardFragment);
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.action_deptInquerytFragmentStepTwo_to_payBillWithCardFragment);
     }
 
     StepTwoPaymentRunnable(PayTypeSubmitRunnable payTypeSubmitRunnable){

@@ -12,7 +12,7 @@ final class StepTwoStatusObserver implements Observer<ResponseStatus> {
         // Only SUCCESSFUL reloads accounts on step two. Any other status, including null, is
         // ignored.
         if (status == ResponseStatus.SUCCESSFUL) {
-            DeptInquiryFragmentStepTwo.loadAccountsFromStep(owner.fragment, true);
+            owner.getFragment().loadAccounts(true);
         }
     }
 

@@ -8,10 +8,10 @@ final class StepTwoSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(fragment).getBillId().a(DeptInquiryFragmentStepTwo.getBillId(fragment));
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(fragment).getAmount().a(DeptInquiryFragmentStepTwo.getAmount(fragment));
-        // The display amount briefly holds the pay type here.
-        DeptInquiryFragmentStepTwo.getPayingTheBillViewModel(fragment).getDisplayAmount().a(DeptInquiryFragmentStepTwo.getPayType(fragment));
+        fragment.getPayingTheBillViewModel().getBillId().setValue(fragment.getBillId());
+        fragment.getPayingTheBillViewModel().getPayId().setValue(fragment.getPayId());
+        // The inquiry amount is stored until the payment runnable reads the pay id.
+        fragment.getPayingTheBillViewModel().getTransactionAmount().setValue(fragment.getSourceText());
         // The follow-up runs 100 ms later on the calling thread's looper, after these three values
         // are stored.
         new Handler().postDelayed(new PayTypeSubmitRunnable(this), 100);
