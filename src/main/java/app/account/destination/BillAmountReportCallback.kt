@@ -7,9 +7,9 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
 
-class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : BaseCallback() {
+class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         val gson = Gson()
         var reportResponse: BillAmountReportResponse
         // The body arrives encrypted and is decoded with the view model's coder before Gson parses

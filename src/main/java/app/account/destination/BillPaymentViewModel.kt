@@ -113,7 +113,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         billPaymentAccountRequest.billId = billId.value
         billPaymentAccountRequest.payId = payId.value
         // Commas are dropped and digits made ASCII, e.g. "1,250,000" becomes "1250000".
-        billPaymentAccountRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value))
+        billPaymentAccountRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value)))
         billPaymentAccountRequest.confirmType = toConfirmType(selectedItem)
 
         // SMS confirmation sends the code and the trace number joined by ';'
@@ -126,7 +126,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         postBillPaymentSepahAccount(coder.encrypt(Gson().toJson(billPaymentAccountRequest).toString()))
     }
 
-    private fun <T> enqueueAccountPayment(call: Call<T>) {
+    private fun enqueueAccountPayment(call: Call<String>) {
         call.enqueue(BillAmountReportCallback(this@BillPaymentViewModel))
     }
 
@@ -151,7 +151,7 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
         // Slashes are removed, then the first two characters dropped: "1405/07" becomes "140507",
         // sent as "0507". Throws if fewer than two characters remain.
         billPaymentCardRequest.expireDate = StringUtil.removeSlashes(expireDate).substring(2)
-        billPaymentCardRequest.transactionAmount = StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value))
+        billPaymentCardRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeCommas(transactionAmount.value)))
         // Card payments always use STATIC_PIN, unlike payWithAccount, which takes the type from
         // selectedItem.
         billPaymentCardRequest.confirmType = ConfirmType.STATIC_PIN.toString()
@@ -178,11 +178,11 @@ class BillPaymentViewModel(application: Application) : AndroidViewModel(applicat
 
     }
 
-    private fun <T> enqueuePeriodBill(call: Call<T>) {
+    private fun enqueuePeriodBill(call: Call<String>) {
         call.enqueue(PeriodBillAmountCallback(this@BillPaymentViewModel))
     }
 
-    private fun <T> enqueueCardPayment(call: Call<T>) {
+    private fun enqueueCardPayment(call: Call<String>) {
         call.enqueue(BillPaymentCallback(this@BillPaymentViewModel))
     }
 

@@ -7,9 +7,9 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
 
-class PeriodBillAmountCallback(private val viewModel: BillPaymentViewModel) : BaseCallback() {
+class PeriodBillAmountCallback(private val viewModel: BillPaymentViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         var reportResponse: BillAmountReportResponse
         val gson = Gson()
         // The body is decoded with the view model's coder before Gson parses it.
