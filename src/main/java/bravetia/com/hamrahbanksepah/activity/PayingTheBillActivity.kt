@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import app.ViewIds
 import app.account.destination.BillPaymentViewModel
 import com.bravetia.customuicomponent.views.CTextView
@@ -29,7 +29,9 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  */
 class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, Callback2 {
 
-    private lateinit var navController: NavController
+    /** The graph's controller, from the nav host fragment that the layout adds. */
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_paying_the_bill) as NavHostFragment).navController
     private var backState = ""
     private var identifier = ""
 
@@ -37,7 +39,6 @@ class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_paying_the_bill_host)
         identifier = intent.getStringExtra("identifier") ?: ""
-        navController = Navigation.findNavController(this, R.id.nav_host_paying_the_bill)
         val navigation = findViewById<BottomNavigationView>(ViewIds.navigation)
         navigation.setOnNavigationItemSelectedListener(PayingBillNavigationListener(this))
         KeyboardVisibilityDetector.attach(this, BottomNavVisibilityListener2(this))
