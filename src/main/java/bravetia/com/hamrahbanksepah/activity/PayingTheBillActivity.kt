@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.provider.ContactsContract
+import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
@@ -24,8 +25,9 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 /**
  * Hosts the bill payment and debt inquiry fragments of fragment/payingthebill, joined by the
- * navigation graph res/xml/paying_the_bill_graph (Debian's aapt has no res/navigation). A picked contact's number goes to the shared
- * BillPaymentViewModel's rrnText, which the debt inquiry screen shows.
+ * navigation graph res/xml/paying_the_bill_graph (Debian's aapt has no res/navigation). A picked
+ * contact's number goes to the shared BillPaymentViewModel's rrnText, which the debt inquiry
+ * screen shows.
  */
 class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, Callback2 {
 
@@ -38,6 +40,9 @@ class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_paying_the_bill_host)
+        // The toolbar carries the back item of the base menu; the title is this screen's own text.
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         identifier = intent.getStringExtra("identifier") ?: ""
         val navigation = findViewById<BottomNavigationView>(ViewIds.navigation)
         navigation.setOnNavigationItemSelectedListener(PayingBillNavigationListener(this))
