@@ -179,5 +179,6 @@ final class Endpoints {
         TransferEndpoints.register(server, state);
         AccountsEndpoints.register(server, state);
         ChargeEndpoints.register(server, state);
+        BillsEndpoints.register(server, state);
     }
 }

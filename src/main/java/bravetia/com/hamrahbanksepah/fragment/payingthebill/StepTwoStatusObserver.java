@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class StepTwoStatusObserver<T> implements Observer<ResponseStatus> {
+final class StepTwoStatusObserver implements Observer<ResponseStatus> {
     final CardOrAccountSelectListener owner;
 
     @Override
@@ -12,7 +12,7 @@ final class StepTwoStatusObserver<T> implements Observer<ResponseStatus> {
         // Only SUCCESSFUL reloads accounts on step two. Any other status, including null, is
         // ignored.
         if (status == ResponseStatus.SUCCESSFUL) {
-            DeptInquiryFragmentStepTwo.loadAccountsFromStep(owner.fragment, true);
+            owner.getFragment().loadAccounts(true);
         }
     }
 
