@@ -9,17 +9,17 @@ internal class FavoriteClickListener(private val adapter: InstrumentsListAdapter
 
         // Switching active off moves the entry to the end; switching it on moves it to the front.
         // The reordered list is then passed to the callback.
-        if (item.isActive) {
+        if (item.active) {
 
             var contract = adapter.getRequestItems()[position]
             adapter.getRequestItems().removeAt(position)
-            contract.isActive = false
+            contract.active = false
             adapter.getRequestItems().add(contract)
             adapter.getCallback().onItemsLoaded(adapter.getRequestItems())
         } else {
             var contract = adapter.getRequestItems()[position]
             adapter.getRequestItems().removeAt(position)
-            contract.isActive = true
+            contract.active = true
             adapter.getRequestItems().add(0, contract)
             adapter.getCallback().onItemsLoaded(adapter.getRequestItems())
         }

@@ -7,19 +7,19 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.GetAccountNumberInfoResponse
 
-class AccountNumberInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class AccountNumberInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         var accountNumberInfoResponse: GetAccountNumberInfoResponse
         val gson = Gson()
         // The encrypted body is decoded with the view model's coder before Gson parses it.
-        accountNumberInfoResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
+        accountNumberInfoResponse = gson.fromJson(viewModel.cryptoHelper.decrypt(response!!.body().toString()),
                 object : TypeToken<GetAccountNumberInfoResponse>() {}.type)
         // A null success flag throws; on failure only the server message is published.
         if (accountNumberInfoResponse.success!!) {
-            viewModel.accountNumberInfo.value = accountNumberInfoResponse
+            viewModel.getAccountInfo().value = accountNumberInfoResponse
         } else {
-            viewModel.errorMessage.value = accountNumberInfoResponse.message
+            viewModel.getMessages().value = accountNumberInfoResponse.message
         }
     }
 }

@@ -10,19 +10,19 @@ import bravetia.com.hamrahbanksepah.retrofit.response.AccountToAccountMonyTransf
  * Decrypts the transfer reply with the view model's coder and parses it; success publishes the
  * response, otherwise its message goes to the error LiveData.
  */
-class AccountTransferCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class AccountTransferCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 AccountTransferTypeToken().type
             )) as AccountToAccountMonyTransferResponse
         ) {
-            if (this.getSuccess()!!) {
-                viewModel.getAccountTransferLiveData().value = this
+            if (this.success!!) {
+                viewModel.getTransferResult().value = this
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

@@ -52,10 +52,13 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private var transferResultData: MutableLiveData<AccountToAccountMonyTransferResponse> = MutableLiveData<AccountToAccountMonyTransferResponse>()
     private var messagesEvent: SingleLiveEvent<Message> = SingleLiveEvent<Message>()
     private var branchCodeTest: MutableLiveData<String> = MutableLiveData<String>()
+    private var loanTypeData: MutableLiveData<String> = MutableLiveData<String>()
+    private var pageSourceData: MutableLiveData<String> = MutableLiveData<String>()
+    private var accountNumberData: MutableLiveData<String> = MutableLiveData<String>()
     private var accountInfoData: MutableLiveData<GetAccountNumberInfoResponse> = MutableLiveData<GetAccountNumberInfoResponse>()
     private var cardInfoData: MutableLiveData<SepahCardInfoResponse> = MutableLiveData<SepahCardInfoResponse>()
     private var notes: List<ContractList>
-    private var loans: List<MyInstrumentsList>
+    var loans: List<MyInstrumentsList>
     /**
      * These three request objects are reused across calls. A field set by one method keeps its
      * value in later requests that don't overwrite it. For example, accountNumber set by
@@ -67,7 +70,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private val api: HttpBinApi = HamrahBankApp.primaryApi
     private val noteDao: InstrumentRepository
     private val loanDao: MyInstrumentsRepository
-    private val cryptoHelper = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     /**
      * fetchCustomerLoans and requestInstalments both store their call here. Only the most recent
      * of the two is held, so onCleared cancels only that one.
@@ -88,8 +91,8 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         // If either repository read throws, both lists start empty rather than failing
         // construction.
         try {
-            notes = noteDao.all
-            loans = loanDao.all
+            notes = noteDao.getAll()!!
+            loans = loanDao.getAll()!!
         } catch (e: Exception) {
             notes = ArrayList()
             loans = ArrayList()
@@ -106,6 +109,18 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
 
     fun getBranchCode(): MutableLiveData<String> {
         return branchCodeTest
+    }
+
+    fun getLoanType(): MutableLiveData<String> {
+        return loanTypeData
+    }
+
+    fun getPageSource(): MutableLiveData<String> {
+        return pageSourceData
+    }
+
+    fun getAccountNumber(): MutableLiveData<String> {
+        return accountNumberData
     }
 
     fun getCardInfo(): MutableLiveData<SepahCardInfoResponse> {
@@ -126,7 +141,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         return instalmentsData
     }
 
-    private fun <T> enqueueCustomerLoans(call: Call<T>) {
+    private fun enqueueCustomerLoans(call: Call<String>) {
         call.enqueue(LoanCallback(this))
     }
 
@@ -181,7 +196,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueInstalments(loanInfoCall!!)
     }
 
-    private fun <T> enqueueInstalments(call: Call<T>) {
+    private fun enqueueInstalments(call: Call<String>) {
         call.enqueue(InstalmentsCallback(this))
     }
 
@@ -201,7 +216,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueCardInfo(cardInfoCall!!)
     }
 
-    private fun <T> enqueueCardInfo(call: Call<T>) {
+    private fun enqueueCardInfo(call: Call<String>) {
         call.enqueue(SepahCardInfoCallback(this))
     }
 
@@ -217,7 +232,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueuePayInstrument(payInstrumentCall!!)
     }
 
-    private fun <T> enqueuePayInstrument(call: Call<T>) {
+    private fun enqueuePayInstrument(call: Call<String>) {
         call.enqueue(PayInstrumentCallback(this))
     }
 
@@ -231,7 +246,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueContractByNumber(contractCall!!)
     }
 
-    private fun <T> enqueueContractByNumber(call: Call<T>) {
+    private fun enqueueContractByNumber(call: Call<String>) {
         call.enqueue(LoanInfoRetryCallback(this))
     }
 
@@ -245,7 +260,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueContractByAccount(contractCall!!)
     }
 
-    private fun <T> enqueueContractByAccount(call: Call<T>) {
+    private fun enqueueContractByAccount(call: Call<String>) {
         call.enqueue(LoanInfoCallback(this))
     }
 
@@ -293,7 +308,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueTransfer(transferCall!!)
     }
 
-    private fun <T> enqueueTransfer(call: Call<T>) {
+    private fun enqueueTransfer(call: Call<String>) {
         call.enqueue(AccountTransferCallback(this))
     }
 
@@ -310,7 +325,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         enqueueDestinationInfo(destinationInfoCall!!)
     }
 
-    private fun <T> enqueueDestinationInfo(call: Call<T>) {
+    private fun enqueueDestinationInfo(call: Call<String>) {
         call.enqueue(AccountNumberInfoCallback(this))
     }
 
@@ -369,7 +384,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
             )
         )
         // The field is reloaded from the database so it reflects both saves above.
-        this.loans = loanDao.all
+        this.loans = loanDao.getAll()!!
     }
 
     /**

@@ -10,19 +10,19 @@ import bravetia.com.hamrahbanksepah.retrofit.response.GetInstalmentsResponse
  * Decrypts and parses the instalments reply; success publishes the whole response, otherwise its
  * message goes to the error LiveData.
  */
-class InstalmentsCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class InstalmentsCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 GetInstalmentsTypeToken().type
             )) as GetInstalmentsResponse
         ) {
-            if (this.getSuccess()!!) {
-                viewModel.getInstalmentsLiveData().value = this
+            if (this.success!!) {
+                viewModel.getInstalments().value = this
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

@@ -7,26 +7,26 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanResponse
 
-class LoanCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class LoanCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 LoanTypeToken().type
             )) as LoanResponse
         ) {
-            if (this.getSuccess()!!) {
-                // setLoanResponse runs before getLoanList()[0] is read, and index 0 must exist or
+            if (this.success!!) {
+                // saveLoanResponse runs before loans[0] is read, and index 0 must exist or
                 // this throws.
-                viewModel.setLoanResponse(this)
+                viewModel.saveLoanResponse(this)
                 // The LiveData is widened to accept Any? so the single first loan item can be
                 // posted.
                 @Suppress("UNCHECKED_CAST")
-                (viewModel.getLoanLiveData() as MutableLiveData<Any?>).value =
-                    viewModel.getLoanList()[0]
+                (viewModel.getLoanEntity() as MutableLiveData<Any?>).value =
+                    viewModel.loans[0]
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

@@ -10,19 +10,19 @@ import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
  * Decrypts and parses the loan-info reply; success publishes the response, otherwise its message
  * goes to the error LiveData.
  */
-class LoanInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class LoanInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 LoanInfoTypeToken().type
             )) as LoanInfoResponse
         ) {
-            if (this.getSuccess()!!) {
-                viewModel.getLoanInfoLiveData().value = this
+            if (this.success!!) {
+                viewModel.getLoanInfo().value = this
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

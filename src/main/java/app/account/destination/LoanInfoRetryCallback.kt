@@ -10,19 +10,19 @@ import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
  * Same routing as LoanInfoCallback but parses with LoanInfoTypeToken2; both write to the same
  * loan-info LiveData.
  */
-class LoanInfoRetryCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class LoanInfoRetryCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 LoanInfoTypeToken2().type
             )) as LoanInfoResponse
         ) {
-            if (this.getSuccess()!!) {
-                viewModel.getLoanInfoLiveData().value = this
+            if (this.success!!) {
+                viewModel.getLoanInfo().value = this
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

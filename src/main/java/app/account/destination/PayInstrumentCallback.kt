@@ -10,19 +10,19 @@ import bravetia.com.hamrahbanksepah.retrofit.response.PayMyInstrumentResponse
  * Decrypts and parses the instalment-payment reply; success publishes the response, otherwise its
  * message goes to the error LiveData.
  */
-class PayInstrumentCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class PayInstrumentCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         with(
             (Gson().fromJson(
-                viewModel.getCoder().decrypt("${response!!.body()}"),
+                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
                 PayMyInstrumentTypeToken().type
             )) as PayMyInstrumentResponse
         ) {
-            if (this.getSuccess()!!) {
-                viewModel.getPayInstrumentLiveData().value = this
+            if (this.success!!) {
+                viewModel.getPayInstrument().value = this
             } else {
-                viewModel.getErrorLiveData().value = this.getMessage()
+                viewModel.getMessages().value = this.message
             }
 
 

@@ -10,9 +10,9 @@ import bravetia.com.hamrahbanksepah.retrofit.response.SendConfirmSmsResponse
  * Turns the encrypted SMS-confirmation reply into either a result event or a message event on the
  * view model.
  */
-class SendConfirmSmsCallback(private val viewModel: SendConfirmSmsViewModel) : BaseCallback() {
+class SendConfirmSmsCallback(private val viewModel: SendConfirmSmsViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         viewModel.getCoder().apply { viewModel.getCoder().decrypt("${response!!.body()}") }
         with(
             (Gson().fromJson(
@@ -22,10 +22,10 @@ class SendConfirmSmsCallback(private val viewModel: SendConfirmSmsViewModel) : B
         ) {
             // A null success flag throws; a false one posts the server message instead of the
             // result.
-            if (this.getSuccess()!!) {
+            if (this.success!!) {
                 viewModel.getSendConfirmResult().value = this
             } else {
-                viewModel.getMessageResult().value = this.getMessage()
+                viewModel.getMessageResult().value = this.message
             }
 
 

@@ -7,19 +7,19 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.cardinfo.SepahCardInfoResponse
 
-class SepahCardInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback() {
+class SepahCardInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
-    override fun onResponse(call: Call<*>?, response: Response<*>?) {
+    override fun onResponse(call: Call<String>?, response: Response<String>?) {
         var sepahCardInfoResponse: SepahCardInfoResponse
         val gson = Gson()
         // The encrypted body is decoded with the view model's coder before Gson parses it.
-        sepahCardInfoResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
+        sepahCardInfoResponse = gson.fromJson(viewModel.cryptoHelper.decrypt(response!!.body().toString()),
                 object : TypeToken<SepahCardInfoResponse>() {}.type)
         // A null success flag throws; on failure only errorMessage is set.
         if (sepahCardInfoResponse.success!!) {
-            viewModel.sepahCardInfo.value = sepahCardInfoResponse
+            viewModel.getCardInfo().value = sepahCardInfoResponse
         } else {
-            viewModel.errorMessage.value = sepahCardInfoResponse.message
+            viewModel.getMessages().value = sepahCardInfoResponse.message
         }
     }
 }

@@ -84,13 +84,13 @@ class FacilityActivity : BaseActivity(), StringCallback, ShareSheet.ShareSheetLi
         )
     }
 
-    private fun startMainMenu() {
+    fun startMainMenu() {
         val operationsIntent = Intent(this@FacilityActivity, MainMenuActivity::class.java)
         operationsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(operationsIntent)
     }
 
-    private fun startMyServices() {
+    fun startMyServices() {
         val operationsIntent = Intent(this@FacilityActivity, MyServicesActivity::class.java)
         operationsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(operationsIntent)
@@ -142,7 +142,7 @@ class FacilityActivity : BaseActivity(), StringCallback, ShareSheet.ShareSheetLi
         navigation.setSelectedItemId(R.id.operations)
         BottomNavigationHelper.disableShiftMode(navigation)
         fontHelper.setBottomNavFont("IRANSansMobile_Light_F.ttf", navigation, this)
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         requestPermissions()
     }
 
@@ -163,7 +163,7 @@ class FacilityActivity : BaseActivity(), StringCallback, ShareSheet.ShareSheetLi
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun updateToolbar(index: Int, title: String, flag: Boolean, backPressState: String) {
+    override fun onResult(index: Int, title: String, flag: Boolean, backPressState: String) {
         backState = backPressState;
         val mainTitle = findViewById<CTextView>(ViewIds.mainTitle);
         mainTitle.text = title

@@ -22,14 +22,14 @@ constructor
                 // The first operations selection only sets isActive, and later ones launch the
                 // main menu. The biometric prompt is shown in both cases.
                 if (activity.isActive) {
-                    FacilityActivity.launchMainMenu(activity)
+                    activity.startMainMenu()
                 }
                 activity.isActive = true
                 activity.showBiometricPrompt()
                 return true
             }
             R.id.my_services -> {
-                FacilityActivity.launchMyServices(activity)
+                activity.startMyServices()
                 return true
             }
             R.id.contact_us -> {

@@ -7,10 +7,10 @@ import app.ViewIds
 import bravetia.com.hamrahbanksepah.retrofit.response.GetAccountNumberInfoResponse
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-internal class AccountInfoObserver<T>(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+internal class AccountInfoObserver(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     Observer<GetAccountNumberInfoResponse> {
     override fun onChanged(it: GetAccountNumberInfoResponse?) {
-        fragment.facilityViewModel.payInstrument(
+        fragment.facilityViewModel.transferToSepahAccount(
             fragment.requireView().findViewById<CEditText>(ViewIds.confirmPass).text.toString(),
             fragment.requireView().findViewById<RtlMaterialSpinner>(
                 ViewIds.confirmTypeSpinner

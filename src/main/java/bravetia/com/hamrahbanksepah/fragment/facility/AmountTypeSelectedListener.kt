@@ -12,12 +12,12 @@ class AmountTypeSelectedListener (private val fragment : PayMyInstramentsFragmen
         super.onItemSelected(p0, p1, p2, p3)
         when (p2) {
             1 -> {
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText)
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText)
                         .removeTextChangedListener(fragment.numberTextWatcherForThousand)
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText)
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText)
                         .removeTextChangedListener(fragment.removableTextWatcher)
                 fragment.selectedAccountNumber = "current"
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText).setText(
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText).setText(
                         StringUtil.addThousandsSeparators(
                                 (
                                         (fragment.loanInfoResponse.contractInfo!!.principalAmount!!
@@ -26,16 +26,16 @@ class AmountTypeSelectedListener (private val fragment : PayMyInstramentsFragmen
                                                 fragment.loanInfoResponse.contractInfo!!.delayPenaltyAmount!!.toLong())
                                         .toString()
                         ))
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText?)!!
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText?)!!
                         .addTextChangedListener(fragment.numberTextWatcherForThousand)
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText?)!!
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText?)!!
                         .addTextChangedListener(fragment.removableTextWatcher)
             }
             2 -> {
                 if (fragment.selectedAccountNumber == "other") {
 
                 }
-                (fragment.findCachedViewById(ViewIds.amount) as CEditText).setText("")
+                (fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText).setText("")
             }
 
             else -> {

@@ -5,11 +5,11 @@ import android.widget.AdapterView
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 import app.ViewIds
-import hamrah.app.core.common.BaseItemSelectedListener
+import app.res.ItemSelectedAdapter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class AmountTypeSelectedListener2(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
-    BaseItemSelectedListener() {
+    ItemSelectedAdapter() {
 
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
         super.onItemSelected(p0, p1, position, p3)
@@ -17,14 +17,14 @@ class AmountTypeSelectedListener2(private val fragment: PayMyInstarmentByAccount
 
         when (position) {
             1 -> {
-                fragment.showDialog.b(" show_loading")
+                fragment.showDialog.onValueSelected(" show_loading")
                 fragment.sendConfirmSmsViewModel.sendConfirmSms(
                     StringUtil.removeCommas(
                         fragment.requireView().findViewById<CTextView>(ViewIds.premiumAmount)!!.text.toString()
                     )
                 )
             }
-            2 -> fragment.showDialog.b("")
+            2 -> fragment.showDialog.onValueSelected("")
         }
     }
 }

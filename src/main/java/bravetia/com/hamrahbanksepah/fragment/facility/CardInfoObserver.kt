@@ -6,11 +6,11 @@ import app.ViewIds
 import bravetia.com.hamrahbanksepah.retrofit.response.cardinfo.SepahCardInfoResponse
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-internal class CardInfoObserver<T>(private val instrument: PayOthersInstrument) :
+internal class CardInfoObserver(private val instrument: PayOthersInstrument) :
     Observer<SepahCardInfoResponse> {
     override fun onChanged(it: SepahCardInfoResponse?) {
         if (instrument.requestState == "active") {
-            instrument.facilityViewModel.getLoanInfo(
+            instrument.facilityViewModel.requestContractByAccount(
                 StringUtil.toEnglishDigits(
                     instrument.requireView().findViewById<CEditText>(ViewIds.branchCode).text.toString()
                 ).toInt(),

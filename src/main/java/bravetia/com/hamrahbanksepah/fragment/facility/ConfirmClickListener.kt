@@ -19,8 +19,8 @@ class ConfirmClickListener(
             // Copy the entered password into the fragment's confirm field before submitting
             val t = fragment.requireView().findViewById(ViewIds.confirmPass) as EditText
             t.setText(editText.text.toString())
-            fragment.showDialog.send(" show_loading")
-            fragment.facilityViewModel.payInstallment(fragment.args3.accountNumber)
+            fragment.showDialog.onValueSelected(" show_loading")
+            fragment.facilityViewModel.requestAccountInfo(fragment.args.accountNumber)
             dialog.dismiss()
         } else dialog.dismiss()
     }

@@ -19,14 +19,14 @@ internal class ConfirmClickListener2(
      */
     override fun onClick(v: View?) {
         val customerName =
-            PayMyInstramentFragmentStepThree.getLoanInfoResponse(parent.fragment).contractInfo!!.customerName!!
+            parent.fragment.loanInfoResponse.contractInfo!!.customerName!!
         val accountNumber =
-            "${PayMyInstramentFragmentStepThree.getLoanInfoResponse(parent.fragment).contractInfo!!.contractAccountNumber}"
+            "${parent.fragment.loanInfoResponse.contractInfo!!.contractAccountNumber}"
         val contractNumber =
-            "${PayMyInstramentFragmentStepThree.getContractDetails(parent.fragment).contractInfo!!.contractNumber}"
+            "${parent.fragment.payMyInstrumentResponse.contractInfo!!.contractNumber}"
         val branchCode =
-            "${PayMyInstramentFragmentStepThree.getContractDetails(parent.fragment).contractInfo!!.branchCodeRecipientInstallment}"
-        val description = dialog.description.text.toString()
+            "${parent.fragment.payMyInstrumentResponse.contractInfo!!.branchCodeRecipientInstallment}"
+        val description = dialog.descriptionInput.text.toString()
         val contract = Contract(
             customerName,
             "",
@@ -38,8 +38,7 @@ internal class ConfirmClickListener2(
             0
         )
         // Saved before dismissing, so the toast follows the save call.
-        PayMyInstramentFragmentStepThree.saveContract(
-            parent.fragment,
+        parent.fragment.saveContract(
             contract
         )
         dialog.dismiss()

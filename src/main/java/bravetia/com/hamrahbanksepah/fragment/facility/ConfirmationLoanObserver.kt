@@ -3,11 +3,11 @@ package bravetia.com.hamrahbanksepah.fragment.facility
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 
-internal class ConfirmationLoanObserver<T>(private val fragment: OtherInstrumentConfirmationFragment) : Observer<LoanInfoResponse> {
+internal class ConfirmationLoanObserver(private val fragment: OtherInstrumentConfirmationFragment) : Observer<LoanInfoResponse> {
 
     override fun onChanged(response: LoanInfoResponse?) {
         fragment.loanInfoResponse = response!!
-        fragment.configureToolbarFor()
+        OtherInstrumentConfirmationFragment.configureToolbarFor(fragment)
     }
 
 }

@@ -12,13 +12,13 @@ internal class ContractDialogClickListener(val fragment: PayMyInstramentFragment
     override fun onClick(v: View) {
         // Throws if either contractInfo is null or customerName is null.
         val dialog = AddInstrumentDialog(fragment.requireActivity(),
-                fragment.contractResponse.contractInfo!!.contractAccountNumber.toString(),
-                fragment.contractResponse.contractInfo!!.customerName!!,
-                fragment.contractInquiry.contractInfo!!.contractNumber.toString() ,
+                fragment.loanInfoResponse.contractInfo!!.contractAccountNumber.toString(),
+                fragment.loanInfoResponse.contractInfo!!.customerName!!,
+                fragment.payMyInstrumentResponse.contractInfo!!.contractNumber.toString() ,
                 "")
         dialog.show()
         dialog.okButton.setOnClickListener(
-                Confirm(this, dialog)
+                ConfirmClickListener2(this, dialog)
         )
         dialog.cancelButton.setOnClickListener(DismissDialogClick(dialog))
         // Touching outside does not close the dialog.

@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 internal class DocNumberClickListener(
     private val fragment: ListOfFacilityFragment,
-    private val list: List<*>,
+    private val list: List<MyInstrument>,
     private val position: Int,
     private val dialog: EditAccountDialog
 ) : View.OnClickListener {
@@ -21,7 +21,7 @@ internal class DocNumberClickListener(
     override fun onClick(v: View?) {
         (list[position] as MyInstrument).description =
             dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
-        fragment.facilityViewModel.insertLoanList(
+        fragment.facilityViewModel.saveLoanEntity(
             MyInstrumentsList(
                 CryptoHelper().encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
                 "test",
@@ -29,7 +29,7 @@ internal class DocNumberClickListener(
                 list
             )
         )
-        fragment.facilities = list
+        fragment.populateList(list)
         dialog.dismiss()
     }
 }

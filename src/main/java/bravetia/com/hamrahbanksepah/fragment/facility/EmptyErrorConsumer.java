@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared error handler with no state that ignores every error it receives.
  */
-final class EmptyErrorConsumer<T> implements Consumer<Throwable> {
-    public static final EmptyErrorConsumer INSTANCE = new EmptyErrorConsumer<>();
+final class EmptyErrorConsumer implements Consumer<Throwable> {
+    public static final EmptyErrorConsumer INSTANCE = new EmptyErrorConsumer();
 
     @Override
     public final void accept(Throwable throwable) {

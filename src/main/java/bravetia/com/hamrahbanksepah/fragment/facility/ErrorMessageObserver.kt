@@ -5,11 +5,11 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-internal class ErrorMessageObserver<T>(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+internal class ErrorMessageObserver(val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     Observer<Message> {
     override fun onChanged(it: Message?) {
-        if (fragment.state == "start") {
-            fragment.showDialog.b(" dismiss_loading")
+        if (fragment.trackingId == "start") {
+            fragment.showDialog.onValueSelected(" dismiss_loading")
 
             val errorNumber = it!!.errorNumber
 

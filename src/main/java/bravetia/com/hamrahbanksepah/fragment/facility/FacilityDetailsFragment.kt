@@ -41,7 +41,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
         // Scoped to the host activity, so it is shared with other fragments of that activity.
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        facilityViewModel.loanInfo.observe(viewLifecycleOwner, FacilityDetailsObserver(this))
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, FacilityDetailsObserver(this))
     }
 
     @SuppressLint("WrongConstant")
@@ -56,7 +56,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
             add(TitledAmount("شماره قرارداد:", contractInfo!!.contractNumber.toString()))
             add(TitledAmount("کد شعبه:", contractInfo!!.branchCodeRecipientInstallment.toString()))
             add(TitledAmount("نام گیرنده تسهیلات:", contractInfo!!.customerName!!))
-            add(TitledAmount("نوع تسهیلات:", facilityViewModel.loanType.value!!))
+            add(TitledAmount("نوع تسهیلات:", facilityViewModel.getLoanType().value!!))
             add(TitledAmount("نوع عقود:", ContractType.findLabel(contractInfo!!.contractType!!)))
             add(TitledAmount("مبلغ تسهیلات:", StringUtil.addThousandsSeparators(contractInfo!!.loanAmount.toString())))
             add(TitledAmount("تعداد کل اقساط:", StringUtil.addThousandsSeparators(contractInfo!!.numberOfTotalInstallments.toString())))
@@ -97,7 +97,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
             ReportsAdapter(reportItems)
         // A span count of 1 gives a single column.
         val layoutManager: LinearLayoutManager = GridLayoutManager(AppContext.get(), 1)
-        layoutManager.k(1)
+        layoutManager.orientation = 1
         // The view must already exist; the !! throws if this runs before onCreateView or after the
         // view is destroyed.
         view?.findViewById<RecyclerView>(ViewIds.resultRecyclerView)!!.setLayoutManager(layoutManager)
@@ -158,7 +158,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeFacilityViewModel()
-        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.my_instraments), true, "details2")
+        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.my_instraments), true, "details2")
     }
 
     @Subscribe

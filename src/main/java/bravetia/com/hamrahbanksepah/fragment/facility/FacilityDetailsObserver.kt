@@ -8,7 +8,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 class FacilityDetailsObserver(val fragment: FacilityDetailsFragment) : Observer<LoanInfoResponse> {
     override fun onChanged(t: LoanInfoResponse) {
         fragment.loanInfoResponse = t
-        fragment.refreshReport()
+        FacilityDetailsFragment.refreshReport(fragment)
         fragment.requireView()
             .findViewById<ImageView>(ViewIds.share)
             .setOnClickListener(ShareClickListener(this))

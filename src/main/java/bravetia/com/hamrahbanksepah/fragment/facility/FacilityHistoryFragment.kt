@@ -73,12 +73,12 @@ class FacilityHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the list is read below, because facilityViewModel is lateinit.
         initViewModel()
-        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(
+        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(
             R.string.instrument_history), false, "history")
         // Throws if the instalments LiveData has no value yet. The list is read only once, so
         // later updates are not shown.
         setupRecyclerView(
-            facilityViewModel.getInstalmentsLiveData().value!!.statementLoans
+            facilityViewModel.getInstalments().value!!.statementLoans!!
         )
     }
 }

@@ -11,7 +11,7 @@ final class InstrumentsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view){
-        PayMyInstramentsFragment.onContractReportClicked(this.fragment);
+        this.fragment.showContractReport();
     }
 
     InstrumentsClickListener(PayMyInstramentsFragment fragment) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class InstrumentsStatusObserver<T> implements Observer<ResponseStatus> {
+final class InstrumentsStatusObserver implements Observer<ResponseStatus> {
 
     final PayMyInstramentsFragment fragment;
 
@@ -13,8 +13,8 @@ final class InstrumentsStatusObserver<T> implements Observer<ResponseStatus> {
         // Only SUCCESSFUL does anything. Accounts are reloaded first and the selected flag is set
         // after.
         if (status == ResponseStatus.SUCCESSFUL) {
-            PayMyInstramentsFragment.loadAccounts(fragment, true);
-            PayMyInstramentsFragment.setAccountSelected(fragment, true);
+            fragment.populateAccountSpinner(true);
+            fragment.setAccountSelected(true);
         }
 
     }

@@ -5,10 +5,10 @@ import androidx.navigation.fragment.findNavController
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 
-internal class ListLoanInfoObserver<T>(private val fragment: ListOfFacilityFragment) : Observer<LoanInfoResponse> {
+internal class ListLoanInfoObserver(private val fragment: ListOfFacilityFragment) : Observer<LoanInfoResponse> {
 
     override fun onChanged(it: LoanInfoResponse?) {
-        fragment.showDialog.b(" dismiss_loading") // hide loading
+        fragment.showDialog.onValueSelected(" dismiss_loading") // hide loading
         when (fragment.state) {
             "pay" -> {
                 fragment.findNavController().navigate(R.id.payMyInstramentsFragment)
@@ -17,10 +17,10 @@ internal class ListLoanInfoObserver<T>(private val fragment: ListOfFacilityFragm
                 fragment.findNavController().navigate(R.id.facilityDetailsFragment)
             }
             "history" -> {
-                fragment.facilityViewModel.getInstalments(
+                fragment.facilityViewModel.requestInstalments(
                     it!!.contractInfo!!.branchCodeRecipientInstallment!!.toLong(),
-                    it.contractInfo.contractAccountNumber.toString(),
-                    it.contractInfo.contractNumber!!
+                    it.contractInfo!!.contractAccountNumber.toString(),
+                    it.contractInfo!!.contractNumber!!
                 )
             }
         }

@@ -6,14 +6,14 @@ import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.retrofit.response.Message;
 
-final class ListMessageObserver<T> implements Observer<Message> {
+final class ListMessageObserver implements Observer<Message> {
 
     final ListOfFacilityFragment fragment;
 
     @Override
     public final void onChanged(Message message) {
         // The loading indicator is dismissed before the error dialog is built and shown.
-        ListOfFacilityFragment.getShowDialog(this.fragment).onValueSelected(" dismiss_loading");
+        this.fragment.getShowDialog().onValueSelected(" dismiss_loading");
         int code = message.getErrorNumber();
         // The body is the localized prefix, then the error number, a colon and the description.
         ErrorDialog2 dialog = new ErrorDialog2(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.error_in_dialog), this.fragment.getResources().getString(R.string.an_error) + message.getErrorNumber() + ":" + message.getDescription());

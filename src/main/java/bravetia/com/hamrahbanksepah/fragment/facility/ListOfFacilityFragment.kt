@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrument
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import common.ui.toast.ToastMaker
 import app.AppContext
-import bravetia.com.hamrahbanksepah.retrofit.base.parse
+import bravetia.com.hamrahbanksepah.retrofit.base.labelOf
 
 /**
  * Screen that lists the user's loans. The hosting activity must implement StringCallback and
@@ -63,7 +63,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         val title = getString(R.string.instrument_list)
-        toolbarInterface.setToolbar(R.drawable.sepahyar_back,title, false,"listOfFacility")
+        toolbarInterface.onResult(R.drawable.sepahyar_back,title, false,"listOfFacility")
     }
 
     private fun initViewModel() {
@@ -72,27 +72,27 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         // loaded data.
         facilityViewModel = ViewModelProviders.of(application).get(FacilityViewModel::class.java)
 
-        facilityViewModel.loadFacilities()
+        facilityViewModel.fetchCustomerLoans()
         showDialog.onValueSelected(" show_loading")
 
         // Bound to viewLifecycleOwner so the observers are dropped when the view is destroyed and
         // not stacked when it is recreated.
-        facilityViewModel.facilities().observe(viewLifecycleOwner,
+        facilityViewModel.getLoanEntity().observe(viewLifecycleOwner,
             ListOfFacilityObserver(
                 this
             )
         )
-        facilityViewModel.message().observe(viewLifecycleOwner,
+        facilityViewModel.getMessages().observe(viewLifecycleOwner,
             ListMessageObserver(
                 this
             )
         )
-        facilityViewModel.loanInfo().observe(viewLifecycleOwner,
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner,
             ListLoanInfoObserver(
                 this
             )
         )
-        facilityViewModel.instalments().observe(viewLifecycleOwner,
+        facilityViewModel.getInstalments().observe(viewLifecycleOwner,
             InstalmentsObserver(
                 this
             )
@@ -107,7 +107,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         when (state) {
             "history" -> {
                 this.state = "history"
-                facilityViewModel.requestLoan(
+                facilityViewModel.requestContractByNumber(
                     item.branchCode,
                     item.loanNum.toString().toInt(),
                     1,
@@ -119,9 +119,9 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
                 this.state = "details"
                 showDialog.onValueSelected(" show_loading")
                 // MyInstrument type is published before the request is sent.
-                facilityViewModel.loanType().value = parse(item.loanType)
+                facilityViewModel.getLoanType().value = labelOf(item.loanType)
 
-                facilityViewModel.requestLoan(
+                facilityViewModel.requestContractByNumber(
                     item.branchCode,
                     item.loanNum.toString().toInt(),
                     1,
@@ -132,8 +132,8 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
             }
             "pay" -> {
                 showDialog.onValueSelected(" show_loading")
-                facilityViewModel.payRequest().value = item.branchCode.toString()
-                facilityViewModel.requestLoan(
+                facilityViewModel.getBranchCode().value = item.branchCode.toString()
+                facilityViewModel.requestContractByNumber(
                     item.branchCode,
                     item.loanNum.toString().toInt(),
                     1,
@@ -166,7 +166,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         ))
     }
 
-    private fun populateList(items: List<MyInstrument>) {
+    fun populateList(items: List<MyInstrument>) {
         // An empty result only shows a toast and leaves any previous list in place. Otherwise a
         // new adapter replaces the old one.
         if (items.isEmpty()) {

@@ -6,7 +6,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.instruments.MyInstrumentsList
 class ListOfFacilityObserver(private val fragment: ListOfFacilityFragment) :
     Observer<MyInstrumentsList> {
     override fun onChanged(t: MyInstrumentsList) {
-        fragment.showDialog.setLoadingState(" dismiss_loading")
-        fragment.setFacilities(t.instruments!!)
+        fragment.showDialog.onValueSelected(" dismiss_loading")
+        fragment.populateList(t.instruments!!)
     }
 }

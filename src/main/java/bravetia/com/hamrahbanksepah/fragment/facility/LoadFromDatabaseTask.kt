@@ -9,7 +9,7 @@ class LoadFromDatabaseTask(private val parent: SubmitFilterClickListener) : Runn
             val instrument = parent.instrument
 
             val localContracts = instrument.facilityViewModel
-                .parseContractList(
+                .getNoteForUser(
                     instrument.requestHelper
                         .decrypt(
                             PreferenceHelper.getString(
@@ -18,7 +18,7 @@ class LoadFromDatabaseTask(private val parent: SubmitFilterClickListener) : Runn
                             )!!
                         )!!
                 ).contracts!!
-            instrument.showInstrumentsList(localContracts)
+            instrument.showInstruments(localContracts)
         } catch (e: Exception) {
             e.printStackTrace()
         }

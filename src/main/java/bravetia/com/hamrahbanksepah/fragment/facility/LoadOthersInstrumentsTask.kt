@@ -7,15 +7,15 @@ class LoadOthersInstrumentsTask(private val instrument:PayOthersInstrument ) : R
     override fun run() {
         try {
 
-            instrument.showInstrumentsList(
-                    instrument.facilityViewModel.loadContracts(
+            instrument.showInstruments(
+                    instrument.facilityViewModel.getNoteForUser(
                             instrument.requestHelper.decrypt(
                                     PreferenceHelper.instance.getString(
                                             AppContext.get(),
                                             ""
                                     )!!
                             )!!
-                    ).value!!
+                    ).contracts!!
             )
 
         } catch (e: Exception) {

@@ -3,9 +3,9 @@ package bravetia.com.hamrahbanksepah.fragment.facility
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 
-class LoanInfoObserver2<T>( private val fragment: PayMyInstramentsFragment) : Observer<LoanInfoResponse> {
+class LoanInfoObserver2( private val fragment: PayMyInstramentsFragment) : Observer<LoanInfoResponse> {
     override fun onChanged(t: LoanInfoResponse) {
         fragment.loanInfoResponse = t
-        fragment.updateViews()
+        fragment.configureToolbar()
     }
 }

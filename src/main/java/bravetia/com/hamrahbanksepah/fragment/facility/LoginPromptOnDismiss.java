@@ -14,7 +14,7 @@ final class LoginPromptOnDismiss implements DialogInterface.OnDismissListener {
     public final void onDismiss(final DialogInterface dialog) {
         // this error code sends the user back to the login screen
         if (code == 104001) {
-            PayMyInstarmentByAccountFragmentStepTwo.getShowDialog(fragment.fragment).onValueSelected(" show_login");
+            fragment.getFragment().getShowDialog().onValueSelected(" show_login");
         }
     }
 

@@ -5,14 +5,14 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import app.ui.dialog.ErrorDialog2
 
-class MessageObserver(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+class MessageObserver(val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     Observer<Message> {
         override fun onChanged(message: Message) {
         // Only react to errors of a request started from this screen
         if (fragment.trackingId =="start") {
             // Dismiss the loading indicator shown by the confirm click before the error dialog
             // opens.
-            fragment.showDialog.send(" dismiss_loading")
+            fragment.showDialog.onValueSelected(" dismiss_loading")
             val errorNumber = message.errorNumber
             val l1 = ErrorDialog2(
                 fragment.activity, fragment.resources.getString(R.string.error_in_dialog),

@@ -13,7 +13,7 @@ final class NavigateToInstrumentsClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        androidx.navigation.fragment.a_2.a(fragment).b(R.id.payMyInstramentsFragment);
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(R.id.payMyInstramentsFragment);
     }
 
     NavigateToInstrumentsClick(OtherInstrumentConfirmationFragment fragment) {

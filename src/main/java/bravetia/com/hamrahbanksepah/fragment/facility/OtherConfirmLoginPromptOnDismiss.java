@@ -14,7 +14,7 @@ final class OtherConfirmLoginPromptOnDismiss implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialog) {
         // this error code sends the user back to the login screen
         if (code == 104001) {
-            OtherInstrumentConfirmationFragment.getShowDialog(owner.fragment).onValueSelected(" show_login");
+            OtherInstrumentConfirmationFragment.Companion.getShowDialog(owner.fragment).onValueSelected(" show_login");
         }
     }
 

@@ -29,12 +29,12 @@ import bravetia.com.hamrahbanksepah.utils.models.TitledAmount
 class OtherInstrumentConfirmationFragment : Fragment() {
     private lateinit var facilityViewModel: FacilityViewModel
     private lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
-    private lateinit var showDialog: ShowDialogInterface
+    private lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
     lateinit var loanInfoResponse: LoanInfoResponse
 
     companion object {
-        fun getShowDialog(instance: OtherInstrumentConfirmationFragment): ShowDialogInterface {
+        fun getShowDialog(instance: OtherInstrumentConfirmationFragment): StringCallback {
             return instance.showDialog
         }
 
@@ -53,8 +53,8 @@ class OtherInstrumentConfirmationFragment : Fragment() {
      */
     private fun observeViewModel() {
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
-        facilityViewModel.loanInfo.observe(viewLifecycleOwner, ConfirmationLoanObserver(this))
-        facilityViewModel.otherConfirmMessage.observe(this, OtherConfirmMessageObserver(this))
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, ConfirmationLoanObserver(this))
+        facilityViewModel.getMessages().observe(this, OtherConfirmMessageObserver(this))
     }
 
     /**
@@ -117,7 +117,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException("$activity must implement ShowDialogInterface")
@@ -139,10 +139,10 @@ class OtherInstrumentConfirmationFragment : Fragment() {
      */
     private fun configureToolbar() {
         val title = getString(R.string.others_instruments)
-        toolbarInterface.setup(R.drawable.sepahyar_back, title, false, "confirmInstrumentInfo")
-        facilityViewModel.screenEvent.setEvent("confirmInstrumentInfo")
+        toolbarInterface.onResult(R.drawable.sepahyar_back, title, false, "confirmInstrumentInfo")
+        facilityViewModel.getPageSource().value = "confirmInstrumentInfo"
         // The rows are built only here, not in onViewCreated.
         setupRecyclerView()
-        view!!.findViewById<Button>(R.id.confirm).setOnClickListener(BackToHomeClickListener(this))
+        view!!.findViewById<Button>(R.id.confirm).setOnClickListener(NavigateToInstrumentsClick(this))
     }
 }

@@ -15,7 +15,7 @@ final class OthersLoginPromptOnDismiss implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialog) {
         // this error code sends the user back to the login screen
         if (code == 104001) {
-            PayOthersInstrument.getShowDialog(this.owner.fragment).onValueSelected(" show_login");
+            this.owner.fragment.getShowDialog().onValueSelected(" show_login");
         }
 
     }

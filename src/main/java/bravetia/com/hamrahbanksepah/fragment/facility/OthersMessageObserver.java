@@ -6,14 +6,14 @@ import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.retrofit.response.Message;
 
-final class OthersMessageObserver<T> implements Observer<Message> {
+final class OthersMessageObserver implements Observer<Message> {
 
     final PayOthersInstrument fragment;
 
     @Override
     public final void onChanged(Message message) {
         // Loading is closed first, then the error dialog shows the number and the description.
-        PayOthersInstrument.getShowDialog(this.fragment).onValueSelected(" dismiss_loading");
+        this.fragment.getShowDialog().onValueSelected(" dismiss_loading");
         int code = message.getErrorNumber();
         ErrorDialog2 dialog = new ErrorDialog2(this.fragment.getActivity(), this.fragment.getResources().getString(R.string.error_in_dialog), this.fragment.getResources().getString(R.string.an_error) + message.getErrorNumber() + ":" + message.getDescription());
         dialog.show();

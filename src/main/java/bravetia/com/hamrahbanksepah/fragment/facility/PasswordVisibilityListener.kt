@@ -5,12 +5,13 @@ import android.widget.ImageView
 import com.bravetia.customuicomponent.views.CEditText
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
+import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
 
 internal class PasswordVisibilityListener(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        fragment.requireView().findViewById<CEditText>(ViewIds.confirmPass)!!.togglePasswordVisibility(
+        togglePasswordVisibility(fragment.requireView().findViewById<CEditText>(ViewIds.confirmPass)!!,
             fragment.requireView().findViewById<ImageView>(
                 ViewIds.showHide
             )

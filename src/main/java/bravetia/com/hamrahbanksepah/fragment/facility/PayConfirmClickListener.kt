@@ -14,10 +14,10 @@ internal class PayConfirmClickListener(private val owner: OrangeStyleRunnable) :
 
     override fun onClick(view: View) {
         owner.dialog.dismiss()
-        PayMyInstarmentByAccountFragmentStepTwo.getShowDialog(owner.fragment).showDialog(" show_loading")
+        owner.fragment.showDialog.onValueSelected(" show_loading")
         // Commas are stripped from the premiumAmount text, e.g. "1,250,000" becomes "1250000".
         // This throws if the fragment has no view.
-        PayMyInstarmentByAccountFragmentStepTwo.getSendConfirmSmsViewModel(owner.fragment)
+        owner.fragment.sendConfirmSmsViewModel
             .sendConfirmSms(
                 StringUtil.removeCommas(
                     owner.fragment.view?.findViewById<CTextView>(ViewIds.premiumAmount)!!

@@ -5,11 +5,11 @@ import androidx.navigation.fragment.findNavController
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.PayMyInstrumentResponse
 
-internal class PayInstrumentObserver<T>(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+internal class PayInstrumentObserver(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     Observer<PayMyInstrumentResponse> {
     override fun onChanged(it: PayMyInstrumentResponse?) {
-        if (fragment.state == "start") {
-            fragment.showDialog.b(" dismiss_loading")
+        if (fragment.trackingId == "start") {
+            fragment.showDialog.onValueSelected(" dismiss_loading")
             fragment.findNavController().navigate(R.id.payMyInstramentFragmentStepThree)
         }
     }

@@ -26,7 +26,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
 
-    lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: StringCallback
     private lateinit var toolbarInterface: ToolbarInterface
     val args: PayMyInstarmentByAccountFragmentStepTwoArgs by navArgs()
     lateinit var sendConfirmSmsViewModel: SendConfirmSmsViewModel
@@ -37,7 +37,7 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            showDialog = activity as ShowDialogInterface
+            showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             // The host activity must implement both ShowDialogInterface and ToolbarInterface. If
@@ -63,9 +63,9 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         // installment. That case gets a different toolbar title, and every other source falls back
         // to the own-installment title.
         if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
-            toolbarInterface.setToolbar(R.drawable.sepahyar_back, "${getString(R.string.pay_others_installments)}", false, "payTwo")
+            toolbarInterface.onResult(R.drawable.sepahyar_back, "${getString(R.string.pay_others_installments)}", false, "payTwo")
         } else {
-            toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.pay_my_instrument), false, "payTwo")
+            toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.pay_my_instrument), false, "payTwo")
         }
 
         // The view is non-null here only because this runs from onViewCreated. Calling it after
@@ -88,13 +88,13 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         sendConfirmSmsViewModel.getSendConfirmResult().observe(this@PayMyInstarmentByAccountFragmentStepTwo, SendSmsObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
 
 
-        facilityViewModel.getAccountInfoResult().observe(this, AccountInfoObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        facilityViewModel.getAccountInfo().observe(this, AccountInfoObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
         // The transfer result and message event are observed with the view lifecycle, so their
         // observers are removed in onDestroyView. The other results stay tied to the fragment
         // lifecycle.
         facilityViewModel.getTransferResult().observe(viewLifecycleOwner, TransferResponseObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
-        facilityViewModel.getPayInstallmentResult().observe(this@PayMyInstarmentByAccountFragmentStepTwo, PayInstrumentObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
-        var messageSingleLiveEvent = facilityViewModel.getMessageEvent()
+        facilityViewModel.getPayInstrument().observe(this@PayMyInstarmentByAccountFragmentStepTwo, PayInstrumentObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        var messageSingleLiveEvent = facilityViewModel.getMessages()
         messageSingleLiveEvent.observe(viewLifecycleOwner, MessageObserver(this))
 
 

@@ -31,15 +31,15 @@ import bravetia.com.hamrahbanksepah.utils.ImageSharer
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
+class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListener {
 
     private lateinit var toolbarInterface: ToolbarInterface
     private lateinit var facilityViewModel: FacilityViewModel
-    private lateinit var payMyInstrumentResponse: PayMyInstrumentResponse
-    private lateinit var loanInfoResponse: LoanInfoResponse
-    private lateinit var accountMoneyTransferResponse: AccountToAccountMonyTransferResponse
-    private lateinit var amount: String
-    private val shareSheet = ShareSheet()
+    lateinit var payMyInstrumentResponse: PayMyInstrumentResponse
+    lateinit var loanInfoResponse: LoanInfoResponse
+    lateinit var accountMoneyTransferResponse: AccountToAccountMonyTransferResponse
+    lateinit var amount: String
+    val shareSheet = ShareSheet()
     private val allContracts = ArrayList<Contract>()
     private val selectedContracts = ArrayList<Contract>()
     private val cryptoHelper = CryptoHelper()
@@ -88,9 +88,9 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
 
         // Only the confirm-instrument step offers adding the contract to saved instruments. The
         // toolbar tag also differs between the two branches.
-        if (facilityViewModel.stepState().getValue() == "confirmInstrumentInfo") {
+        if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
             view.findViewById<Button>(ViewIds.addToInstruments).visibility = View.VISIBLE
-            toolbarInterface.setToolbar(
+            toolbarInterface.onResult(
                 R.drawable.sepahyar_back,
                 getString(R.string.pay_instrument_reciept),
                 false,
@@ -99,7 +99,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
             view.findViewById<Button>(ViewIds.addToInstruments)
                 .setOnClickListener(ContractDialogClickListener(this))
         } else {
-            toolbarInterface.setToolbar(
+            toolbarInterface.onResult(
                 R.drawable.sepahyar_back,
                 getString(R.string.pay_instrument_reciept),
                 false,
@@ -130,7 +130,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
      * and the view must exist, or this throws.
      */
     @SuppressLint("SetTextI18n")
-    private fun fillReceipt() {
+    fun fillReceipt() {
         view!!.findViewById<Button>(ViewIds.backToFirstPage).setOnClickListener(GoToMainMenuClick(this))
 
 
@@ -158,7 +158,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         view!!.findViewById<CTextView>(ViewIds.contractPayNumber).text =
             payMyInstrumentResponse.contractInfo!!.installmentNumberFrom.toString()
         view!!.findViewById<CTextView>(ViewIds.contractAccountRNumber).text =
-            facilityViewModel.accountNumber().value
+            facilityViewModel.getAccountNumber().value
         view!!.findViewById<CTextView>(ViewIds.transferAmount).text = StringUtil.addThousandsSeparators(amount)
         view!!.findViewById<CTextView>(ViewIds.docNumber).text =
             accountMoneyTransferResponse.transferResponse!!.traceNumber!!.toString()
@@ -169,10 +169,10 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         // Scoped to the activity, so this step sees the same FacilityViewModel instance as the
         // other steps of the flow.
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
-        facilityViewModel.loanInfo().observe(this, LoanInfoObserver(this))
-        facilityViewModel.accountTransferInfo().observe(this, AccountTransferObserver(this))
-        facilityViewModel.stepThreeText().observe(this, StepThreeTextObserver(this))
-        facilityViewModel.payInstrumentResponse().observe(viewLifecycleOwner, StepThreeResponseObserver(this))
+        facilityViewModel.getLoanInfo().observe(this, LoanInfoObserver(this))
+        facilityViewModel.getTransferResult().observe(this, AccountTransferObserver(this))
+        facilityViewModel.getTransferAmount().observe(this, StepThreeTextObserver(this))
+        facilityViewModel.getPayInstrument().observe(viewLifecycleOwner, StepThreeResponseObserver(this))
     }
 
     /**
@@ -234,7 +234,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
 
 
     // Stores the saved contracts again, with the given one replacing any entry of the same account number
-    private fun saveContract(contract: Contract) {
+    fun saveContract(contract: Contract) {
         // Both lists are fields reused on every call, so they are emptied first; otherwise entries
         // from earlier saves would pile up as duplicates.
         allContracts.clear()
@@ -245,7 +245,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         // writes just the given contract.
         try {
             val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-            allContracts.addAll(facilityViewModel.contractList(cryptoHelper.encrypt(cid)!!).value!!)
+            allContracts.addAll(facilityViewModel.getNoteForUser(cryptoHelper.encrypt(cid)!!).contracts!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -259,7 +259,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.Listener {
         // Unlike the read above, this is outside the try, so a missing "cid" preference throws
         // here and nothing is saved.
         val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-        facilityViewModel.saveContractList(ContractList(cryptoHelper.encrypt(cid)!!, "test", 1, selectedContracts))
+        facilityViewModel.saveNote(ContractList(cryptoHelper.encrypt(cid)!!, "test", 1, selectedContracts))
     }
 
     override fun onDestroyView() {

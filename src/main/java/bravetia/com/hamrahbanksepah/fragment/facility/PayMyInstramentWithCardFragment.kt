@@ -21,7 +21,7 @@ class PayMyInstramentWithCardFragment : Fragment() {
 
     private val args by navArgs<PayMyInstramentWithCardFragmentArgs>()
 
-    private lateinit var showDialog: ShowDialogInterface
+    private lateinit var showDialog: StringCallback
 
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -30,7 +30,7 @@ class PayMyInstramentWithCardFragment : Fragment() {
         // Both casts share one catch, so an activity missing either interface fails here with a
         // message that names only ShowDialogInterface.
         try {
-            this.showDialog = activity as ShowDialogInterface
+            this.showDialog = activity as StringCallback
             this.toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement ShowDialogInterface")
@@ -49,7 +49,7 @@ class PayMyInstramentWithCardFragment : Fragment() {
 
     private fun setupViews() {
         // The title is empty on this screen.
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, "", false, "payTwo")
+        toolbarInterface.onResult(R.drawable.sepahyar_back, "", false, "payTwo")
 
         // Called only from onViewCreated, where the view already exists, so view!! cannot be null
         // here.

@@ -65,7 +65,8 @@ class PayMyInstramentsFragment : Fragment() {
     var selectedAccountNumber: String = ""
     private val spinnerArrayList = ArrayList<String>()
     val accountIds = ArrayList<String>()
-    private val accountTitles = ArrayList<String>()
+    val accountTitles = ArrayList<String>()
+    var lastSelectedSpinner: Int = 0
 
     lateinit var removableTextWatcher: SpinnerSelectionWatcher
     lateinit var numberTextWatcherForThousand: CommaSeparatorWatcher
@@ -108,12 +109,12 @@ class PayMyInstramentsFragment : Fragment() {
         otherViewModel =
             ViewModelProviders.of(activity!!).get(CardListViewModel::class.java)
 
-        accountListViewModel.fetchAccounts()
+        accountListViewModel.requestAccountList()
 
         // Observers are bound to the view lifecycle, so they stop delivering once the view is
         // destroyed.
-        facilityViewModel.loanInfo().observe(viewLifecycleOwner, LoanInfoObserver2(this))
-        accountListViewModel.accountsResult().observe(
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, LoanInfoObserver2(this))
+        accountListViewModel.statusLiveData.observe(
             viewLifecycleOwner,
             InstrumentsStatusObserver(this)
         )
@@ -148,7 +149,7 @@ class PayMyInstramentsFragment : Fragment() {
 
 
     @SuppressLint("WrongConstant")
-    private fun showContractReport() {
+    fun showContractReport() {
         val dialog = FacilityDetailsDialog(
             activity, getString(R.string.select_account_number),
             ""
@@ -216,18 +217,18 @@ class PayMyInstramentsFragment : Fragment() {
         val adapter = InstrumentReportsAdapter(reportsResultRecyclerItems)
         val context: Context = AppContext.get()
         val mLayoutManager = GridLayoutManager(context, 1)
-        mLayoutManager.k(RecyclerView.VERTICAL)
+        mLayoutManager.orientation = RecyclerView.VERTICAL
         dialog.facilityList!!.layoutManager = mLayoutManager
         dialog.facilityList!!.adapter = adapter
         dialog.facilityList!!.setHasFixedSize(true)
         dialog.facilityList!!.isNestedScrollingEnabled = false
     }
 
-    private fun configureToolbar() {
+    fun configureToolbar() {
         // Paying someone else's instrument hides the details icon and lets the contract number row
         // take the full width.
-        if (facilityViewModel.pageSource().value == "confirmInstrumentInfo") {
-            toolbarInterface.setupToolbar(
+        if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
+            toolbarInterface.onResult(
                 0, getString(R.string.pay_others_instrument),
                 false,
                 "payCard"
@@ -241,7 +242,7 @@ class PayMyInstramentsFragment : Fragment() {
                 params
 
         } else {
-            toolbarInterface.setupToolbar(
+            toolbarInterface.onResult(
                 0, getString(R.string.pay_my_instrument),
                 false,
                 "pay"
@@ -259,14 +260,14 @@ class PayMyInstramentsFragment : Fragment() {
         // for the encrypted cid.
         val cid = PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         val info = encryptor.encrypt(cid)!!
-        if (accountListViewModel.hasAccounts(info)) {
+        if (accountListViewModel.hasAccountList(info)) {
             populateAccountSpinner(accountSelected)
         }
         requireView().findViewById<Button>(R.id.confirm).setOnClickListener(PaySubmitClickListener(this))
         setupPayTypeSpinner()
     }
 
-    private fun populateAccountSpinner(isAccountSelected: Boolean) {
+    fun populateAccountSpinner(isAccountSelected: Boolean) {
         // All three lists are rebuilt from scratch, so repeated calls never duplicate entries.
         spinnerArrayList.clear()
         accountIds.clear()
@@ -282,9 +283,9 @@ class PayMyInstramentsFragment : Fragment() {
         try {
             val cid = PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
             val info = encryptor.encrypt(cid)!!
-            val accountItemResponse = accountListViewModel.accounts(info).value!!
+            val accountItemResponse = accountListViewModel.getAccountList(info).accounts!!
             for (pos in accountItemResponse.indices) {
-                val isActive = accountItemResponse[pos].isActive
+                val isActive = accountItemResponse[pos].active
                 // The contract's own installment account is left out of the list
                 if (isActive and (loanInfoResponse.contractInfo!!.contractAccountNumber.toString() != accountItemResponse[pos].accountId.toString())) {
                     // Each label is "accountId_description".
@@ -295,7 +296,7 @@ class PayMyInstramentsFragment : Fragment() {
                     // accountIds holds each account's creditLimit, kept in step with
                     // spinnerArrayList.
                     accountIds.add(accountItemResponse[pos].creditLimit.toString())
-                    accountTitles.add(accountItemResponse[pos].type)
+                    accountTitles.add(accountItemResponse[pos].accountType)
                 }
             }
         } catch (ex: java.lang.Exception) {

@@ -37,7 +37,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  * branch/contract pair, as wired in showInstruments.
  */
 class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, TwoStringsCallback {
-    internal lateinit var showDialog: ShowDialogInterface
+    lateinit var showDialog: StringCallback
 
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -53,7 +53,7 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
         // If the activity lacks either interface, the error is rethrown with a message that names
         // only ShowDialogInterface.
         try {
-            this.showDialog = activity as ShowDialogInterface
+            this.showDialog = activity as StringCallback
             this.toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement ShowDialogInterface")
@@ -80,7 +80,7 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
     internal lateinit var facilityViewModel: FacilityViewModel
 
     private fun setupViews() {
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, getString(R.string.others_instruments), false, "payOthersOne")
+        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.others_instruments), false, "payOthersOne")
 
         setupTabs()
         setupFilter()
@@ -109,9 +109,9 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
         // Scoped to the activity, so the same FacilityViewModel instance is shared with other
         // fragments of that activity.
         facilityViewModel = ViewModelProviders.of(activity).get(FacilityViewModel::class.java)
-        facilityViewModel.messages().observe(viewLifecycleOwner, OthersMessageObserver(this))
-        facilityViewModel.loanInstruments().observe(viewLifecycleOwner, OtherInstrumentLoanObserver(this))
-        facilityViewModel.cardInfo().observe(viewLifecycleOwner, CardInfoObserver(this))
+        facilityViewModel.getMessages().observe(viewLifecycleOwner, OthersMessageObserver(this))
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, OtherInstrumentLoanObserver(this))
+        facilityViewModel.getCardInfo().observe(viewLifecycleOwner, CardInfoObserver(this))
     }
 
     private fun setupTabs() {
@@ -139,12 +139,12 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
 
     override fun onValuesReady(branchCode: String, contractNumber: String) {
         // Shows the loading state and marks the request active before the load starts.
-        showDialog.showState(" show_loading")
+        showDialog.onValueSelected(" show_loading")
         requestState = "active"
-        facilityViewModel.branchInput().setBranch(branchCode)
+        facilityViewModel.getBranchCode().value = branchCode
         // normalizeNumber output goes through toInt, which throws NumberFormatException for text
         // that is not a number or does not fit in an Int.
-        facilityViewModel.loadInstruments(StringUtil.toEnglishDigits(branchCode).toInt(),
+        facilityViewModel.requestContractByNumber(StringUtil.toEnglishDigits(branchCode).toInt(),
                 StringUtil.toEnglishDigits(contractNumber).toInt(), 1, 0)
     }
 
@@ -178,7 +178,7 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
                         )!!
                 )!!
         val index = 1
-        facilityViewModel.postContracts(ContractList(crypto, "test", index, instruments))
+        facilityViewModel.saveNote(ContractList(crypto, "test", index, instruments))
         // Handler() with no looper uses the calling thread's looper, so this must run on a looper
         // thread; the task runs 200 ms after the contracts are posted.
         Handler().postDelayed(

@@ -18,7 +18,7 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                 AppContext.get(), instrument
                     .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
             ).show()
-        } else if (instrument.selectedIndex == 0 and instrument.requireView().findViewById<CEditText>(
+        } else if ((instrument.selectedIndex == 0) and instrument.requireView().findViewById<CEditText>(
                 ViewIds.contractNum
             )
                 .text.toString().isEmpty()
@@ -28,7 +28,7 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                     .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
             )
                 .show()
-        } else if (instrument.selectedIndex == 1 and instrument.requireView().findViewById<CEditText>(
+        } else if ((instrument.selectedIndex == 1) and instrument.requireView().findViewById<CEditText>(
                 ViewIds.accountNumber
             )
                 .text.toString().isEmpty()
@@ -38,7 +38,7 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                     .resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT
             )
                 .show()
-        } else if (instrument.selectedIndex == 2 and instrument.requireView().findViewById<CEditText>(
+        } else if ((instrument.selectedIndex == 2) and instrument.requireView().findViewById<CEditText>(
                 ViewIds.cardNumber
             )
                 .text.toString().isEmpty()
@@ -49,15 +49,15 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
             )
                 .show()
         } else {
-            instrument.showDialog.setLoadingState(" show_loading")
+            instrument.showDialog.onValueSelected(" show_loading")
             when (instrument.selectedIndex) {
                 0 -> {
                     try {
-                        instrument.facilityViewModel.branchCodeLiveData().value =
+                        instrument.facilityViewModel.getBranchCode().value =
                             instrument.requireView()
                                 .findViewById<CEditText>(ViewIds.branchCode).text
                                 .toString()
-                        instrument.facilityViewModel.loadByBranchAndContract(
+                        instrument.facilityViewModel.requestContractByNumber(
                             StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
                             ).toInt()
@@ -67,7 +67,7 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        instrument.showDialog.onValueSelected(" dismiss_loading")
                         ToastMaker.makeText(
                             AppContext.get(), instrument
                                 .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT
@@ -76,10 +76,10 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                 }
                 1 -> {
                     try {
-                        instrument.facilityViewModel.branchCodeLiveData().value =
+                        instrument.facilityViewModel.getBranchCode().value =
                             instrument.requireView()
                                 .findViewById<CEditText>(ViewIds.branchCode).text.toString()
-                        instrument.facilityViewModel.loadByBranchAndAccount(
+                        instrument.facilityViewModel.requestContractByAccount(
                             StringUtil.keepDigits(
                                 (instrument.requireView().findViewById<CEditText>(ViewIds.branchCode)).text.toString()
                             ).toInt()
@@ -89,7 +89,7 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        instrument.showDialog.onValueSelected(" dismiss_loading")
                         ToastMaker.makeText(
                             AppContext.get(), instrument
                                 .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT
@@ -98,20 +98,20 @@ class PayOthersSubmitListener(private val instrument: PayOthersInstrument) : Vie
                 }
                 2 -> {
                     try {
-                        instrument.facilityViewModel.branchCodeLiveData().value =
+                        instrument.facilityViewModel.getBranchCode().value =
                             instrument.requireView()
                                 .findViewById<CEditText>(ViewIds.branchCode).text.toString()
-                        instrument.showDialog.setLoadingState(" show_loading")
-                        instrument.facilityViewModel.loadByCardNumber(
+                        instrument.showDialog.onValueSelected(" show_loading")
+                        instrument.facilityViewModel.requestCardInfo(
                             StringUtil
-                                .removeDash(
+                                .removeDashes(
                                     (instrument.requireView().findViewById<CEditText>(ViewIds.cardNumber))
                                         .text.toString()
                                 )
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        instrument.showDialog.setLoadingState(" dismiss_loading")
+                        instrument.showDialog.onValueSelected(" dismiss_loading")
                         ToastMaker.makeText(
                             AppContext.get(), instrument
                                 .resources.getString(R.string.wrong_input2), Toast.LENGTH_SHORT

@@ -14,9 +14,9 @@ import app.AppContext
 class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         var err = false
-        err = err or ((fragment.findCachedViewById(ViewIds.typeOfInstallmentPaymentSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
-        err = err or ((fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
-        err = err or ((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.isEmpty())
+        err = err or ((fragment.requireView().findViewById<View>(ViewIds.typeOfInstallmentPaymentSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
+        err = err or ((fragment.requireView().findViewById<View>(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner).selectedItemPosition==0)
+        err = err or ((fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText).text.isEmpty())
         if(err)
         {
             ToastMaker.makeText(
@@ -27,26 +27,26 @@ class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : V
             return
         }
 
-        fragment.facilityViewModel.accountNumberLiveData.value = ((fragment.
-                                findCachedViewById(ViewIds.accountAndCardNumberSpinner
-                ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
+        fragment.facilityViewModel.getAccountNumber().value = ((fragment.requireView().
+                                findViewById<View>(ViewIds.accountAndCardNumberSpinner
+                ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.requireView().findViewById<View>(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
                 "")))
 
-        val amount = StringUtil.removeCommas((fragment.findCachedViewById(ViewIds.amount) as CEditText).text.toString())
+        val amount = StringUtil.removeCommas((fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText).text.toString())
 
         val action =
             PayMyInstramentsFragmentDirections.actionPayMyInstramentsFragmentToStepTwo(
                     amount,fragment.loanInfoResponse.contractInfo!!.contractNumber.toString(),
                     accountNumber = fragment.loanInfoResponse.contractInfo!!.contractAccountNumber.toString(),
-                    sourceAccountNumber = ((fragment.
-                    findCachedViewById(ViewIds.accountAndCardNumberSpinner
-                    ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.findCachedViewById(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
+                    sourceAccountNumber = ((fragment.requireView().
+                    findViewById<View>(ViewIds.accountAndCardNumberSpinner
+                    ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.requireView().findViewById<View>(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
                         ""))),
-                    sourceAccountType =  fragment.spinnerArrayListOfAccountType.get(fragment.lastSelectedSpinner) as String,
+                    sourceAccountType =  fragment.accountTitles.get(fragment.lastSelectedSpinner) as String,
                     branchCode = fragment.loanInfoResponse.contractInfo!!.branchCodeRecipientInstallment.toString(),
                     numberOfInstallmentPaid = "1",
                     totalAmountPaid = StringUtil.removeCommas(
-                            (fragment.findCachedViewById(ViewIds.amount
+                            (fragment.requireView().findViewById<View>(ViewIds.amount
                             ) as CEditText
                             ).text.toString()
                     ))

@@ -11,7 +11,7 @@ internal class ReceiptShareClickListener(val observer: StepThreeResponseObserver
     override fun onClick(v: View?) {
         // The share sheet and the hosting activity must be present when the user taps. Both are
         // read at click time.
-        val shareSheet: ShareSheet = observer.fragment.getShareSheet()!!
+        val shareSheet: ShareSheet = observer.fragment.shareSheet
         val receipt = observer.fragment.requireView().findViewById<LinearLayout>(
             ViewIds.view_receipt
         )

@@ -22,8 +22,8 @@ class RemainAmountSelectedListener( private val fragment: PayMyInstramentsFragme
         fragment.lastSelectedSpinner = p2-1
         if(p2!=0) {
             if(showAmount) {
-                (fragment.findCachedViewById(ViewIds.remain) as CTextView).visibility = View.VISIBLE
-                (fragment.findCachedViewById(ViewIds.remain) as CTextView?)!!.text = fragment.getString(
+                (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView).visibility = View.VISIBLE
+                (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView?)!!.text = fragment.getString(
                                                                         R.string.reamin2
                                                                 ) + StringUtil.addThousandsSeparators(
                                                                         fragment.accountIds.get(p2) as String
@@ -32,14 +32,14 @@ class RemainAmountSelectedListener( private val fragment: PayMyInstramentsFragme
                                                                 )
             }
             else {
-                (fragment.findCachedViewById(ViewIds.remain) as CTextView).visibility =
+                (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView).visibility =
                     View.VISIBLE
-                (fragment.findCachedViewById(ViewIds.remain) as CTextView?)!!.text =
+                (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView?)!!.text =
                         fragment.getString(R.string.reamin2) + " ... "
             }
         }
         if(p2==0)
-            (fragment.findCachedViewById(ViewIds.remain) as CTextView).visibility  = View.INVISIBLE
+            (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView).visibility  = View.INVISIBLE
 
     }
 }

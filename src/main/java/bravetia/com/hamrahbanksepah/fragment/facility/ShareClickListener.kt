@@ -4,7 +4,7 @@ import android.view.View
 
 internal class ShareClickListener(private val fragment : FacilityDetailsObserver) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.fragment.getReportPresenter().show(
+        FacilityDetailsFragment.getReportPresenter(fragment.fragment).show(
             fragment.fragment.activity!!.supportFragmentManager, "shareBottomSheet"
         )
     }

@@ -11,8 +11,8 @@ import bravetia.com.hamrahbanksepah.retrofit.response.PayMyInstrumentResponse
  */
 internal class StepThreeResponseObserver(val fragment : PayMyInstramentFragmentStepThree) : Observer<PayMyInstrumentResponse> {
     override fun onChanged(it: PayMyInstrumentResponse?) {
-        fragment.setResponse(it!!)
-        fragment.updateLayout()
+        fragment.payMyInstrumentResponse = it!!
+        fragment.fillReceipt()
         val share = fragment.requireView().findViewById<ImageView>(ViewIds.share)
         share.setOnClickListener(
             ReceiptShareClickListener(

@@ -7,6 +7,6 @@ internal class StepThreeTextObserver(private val fragment: PayMyInstramentFragme
 
     override fun onChanged(it: String?) {
         // A null value throws NullPointerException.
-        fragment.setText(it!!)
+        fragment.amount = it!!
     }
 }

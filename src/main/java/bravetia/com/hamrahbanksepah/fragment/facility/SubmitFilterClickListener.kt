@@ -21,7 +21,7 @@ class SubmitFilterClickListener(
         list[position].description = dialog.findViewById<CEditText>(
             ViewIds.doc_number
         ).text.toString().replace("","")
-        instrument.facilityViewModel.insertContracts(
+        instrument.facilityViewModel.saveNote(
             ContractList(
                 instrument.requestHelper.decrypt(
                     PreferenceHelper.getString(

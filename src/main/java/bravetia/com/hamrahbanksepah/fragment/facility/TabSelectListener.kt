@@ -8,10 +8,10 @@ import app.ViewIds
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class TabSelectListener(private val instrument: PayOthersInstrument) :
-    NavigationTabStrip.a_2 {
-    override fun b(title: String?, index: Int) {}
+    NavigationTabStrip.OnTabStripSelectedIndexListener {
+    override fun onEndTabSelected(title: String?, index: Int) {}
 
-    override fun a(title: String?, index: Int) {
+    override fun onStartTabSelected(title: String?, index: Int) {
         when (index) {
             0 -> {
                 instrument.requireView().findViewById<View>(ViewIds.page1).visibility = View.VISIBLE
@@ -22,10 +22,10 @@ class TabSelectListener(private val instrument: PayOthersInstrument) :
                 instrument.requireView().findViewById<View>(ViewIds.page1).visibility = View.GONE
 
                 try {
-                    val list = instrument.facilityViewModel.getSavedLoans(
-                        instrument.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!
-                    ).a()!!
-                    instrument.showInstrumentsList(list)
+                    val list = instrument.facilityViewModel.getNoteForUser(
+                        instrument.requestHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!
+                    ).contracts!!
+                    instrument.showInstruments(list)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -4,7 +4,7 @@ import com.bravetia.customuicomponent.views.CTextView;
 
 import io.reactivex.functions.Consumer;
 
-final class TimerTextConsumer<T> implements Consumer<Long> {
+final class TimerTextConsumer implements Consumer<Long> {
     final CTextView textView;
 
     @Override

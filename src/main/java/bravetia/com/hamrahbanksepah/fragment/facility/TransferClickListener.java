@@ -10,9 +10,9 @@ final class TransferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Order: the tracking id is set to "start", loading is shown, then the transfer is asked
         // for from the account in the navigation args.
-        PayMyInstarmentByAccountFragmentStepTwo.setTrackingId(this.fragment, "start");
-        PayMyInstarmentByAccountFragmentStepTwo.getShowDialog(this.fragment).onValueSelected(" show_loading");
-        PayMyInstarmentByAccountFragmentStepTwo.getFacilityViewModel(this.fragment).transfer(PayMyInstarmentByAccountFragmentStepTwo.getArgs3(this.fragment).getAccountNumber());
+        this.fragment.setTrackingId("start");
+        this.fragment.getShowDialog().onValueSelected(" show_loading");
+        this.fragment.getFacilityViewModel().requestAccountInfo(this.fragment.getArgs().getAccountNumber());
     }
 
     TransferClickListener(PayMyInstarmentByAccountFragmentStepTwo stepTwo) {

@@ -14,7 +14,7 @@ final class TransferLoginPromptOnDismiss implements DialogInterface.OnDismissLis
     public final void onDismiss(final DialogInterface dialog) {
         // this error code sends the user back to the login screen
         if (code == 104001) {
-            PayMyInstarmentByAccountFragmentStepTwo.getShowDialog(owner.fragment).onValueSelected(" show_login");
+            owner.getFragment().getShowDialog().onValueSelected(" show_login");
         }
     }
 

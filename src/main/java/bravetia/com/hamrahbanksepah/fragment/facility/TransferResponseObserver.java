@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.AccountToAccountMonyTransferResponse;
 
-final class TransferResponseObserver<T> implements Observer<AccountToAccountMonyTransferResponse> {
+final class TransferResponseObserver implements Observer<AccountToAccountMonyTransferResponse> {
     final PayMyInstarmentByAccountFragmentStepTwo fragment;
 
     @Override
@@ -12,11 +12,11 @@ final class TransferResponseObserver<T> implements Observer<AccountToAccountMony
         // A transfer response starts the installment payment. Long.parseLong throws
         // NumberFormatException on a null, empty, non-numeric or out-of-range argument, and then
         // the payment is never requested.
-        PayMyInstarmentByAccountFragmentStepTwo.getFacilityViewModel(this.fragment)
-                .payInstallment(Long.parseLong(PayMyInstarmentByAccountFragmentStepTwo.getArgs3(this.fragment).getContractNumber()),
-                Long.parseLong(PayMyInstarmentByAccountFragmentStepTwo.getArgs3(this.fragment).getInstallmentNumber()),
-                Long.parseLong(PayMyInstarmentByAccountFragmentStepTwo.getArgs3(this.fragment).getAmount()),
-                Long.parseLong(PayMyInstarmentByAccountFragmentStepTwo.getArgs3(this.fragment).getDepositNumber()));
+        this.fragment.getFacilityViewModel()
+                .payInstrument(Long.parseLong(this.fragment.getArgs().getAmount()),
+                Long.parseLong(this.fragment.getArgs().getContractNumber()),
+                Long.parseLong(this.fragment.getArgs().getNumberOfInstallmentPaid()),
+                Long.parseLong(this.fragment.getArgs().getTotalAmountPaid()));
     }
 
     TransferResponseObserver(PayMyInstarmentByAccountFragmentStepTwo fragment) {
