@@ -58,6 +58,8 @@ public class BankState {
     }
 
     private List<Customer> customers = new ArrayList<>();
+    /** Loan contracts (LoanEndpoints), each naming its owner by cid. */
+    List<LoanEndpoints.Loan> loans = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;
