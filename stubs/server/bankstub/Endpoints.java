@@ -180,5 +180,6 @@ final class Endpoints {
         AccountsEndpoints.register(server, state);
         ChargeEndpoints.register(server, state);
         BillsEndpoints.register(server, state);
+        LoanEndpoints.register(server, state);
     }
 }

@@ -15,24 +15,36 @@ import bravetia.com.hamrahbanksepah.fragment.facility.TwoStringsCallback
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
 
 /**
- * Others' loans (contracts) with remove, edit-description and favourite actions; a row tap loads
- * that loan's instalments. RequestFilter narrows the rows by the name typed in the filter box.
+ * Rows of the stored contracts (others' loans). A row's pay button hands its branch code and
+ * contract number on; in "edit" mode the edit, delete and favourite buttons show, and each change
+ * of the list goes back to the callback, which stores it.
  */
-class InstrumentsListAdapter(private var requestItems: ArrayList<Contract>, val mode: String) :
-    RecyclerView.Adapter<InstrumentsListAdapter.InstrumentViewHolder>(), Filterable {
+class InstrumentsListAdapter(contracts: ArrayList<Contract>, private val mode: String) :
+    RecyclerView.Adapter<InstrumentsListAdapter.ContractViewHolder>(), Filterable {
 
-    /** The full list the filter searches, and the last filter result. */
-    private val contracts: List<Contract>? = requestItems
-    private var filteredContracts: List<Contract>? = requestItems
-
+    private var requestItems: ArrayList<Contract> = contracts
+    private val contracts: List<Contract>? = ArrayList(contracts)
+    private var filteredContracts: List<Contract>? = contracts
     private lateinit var callback: ItemsCallback
     private lateinit var editCallback: IndexedItemsCallback
-    private lateinit var loadCallback: TwoStringsCallback
+    private lateinit var payCallback: TwoStringsCallback
 
-    fun setCallbacks(callback: ItemsCallback, editCallback: IndexedItemsCallback, loadCallback: TwoStringsCallback) {
+    inner class ContractViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val nameView: TextView = itemView.findViewById(R.id.name)
+        val contractNumberView: TextView = itemView.findViewById(R.id.contractNumber)
+        val accountNumberView: TextView = itemView.findViewById(R.id.accountNumber)
+        val branchCodeView: TextView = itemView.findViewById(R.id.branchCode)
+        val descriptionView: TextView = itemView.findViewById(R.id.description)
+        val payButton: ImageView = itemView.findViewById(R.id.pay)
+        val editButton: ImageView = itemView.findViewById(R.id.edit)
+        val deleteButton: ImageView = itemView.findViewById(R.id.delete)
+        val favoriteButton: ImageView = itemView.findViewById(R.id.favorite)
+    }
+
+    fun setCallbacks(callback: ItemsCallback, editCallback: IndexedItemsCallback, payCallback: TwoStringsCallback) {
         this.callback = callback
         this.editCallback = editCallback
-        this.loadCallback = loadCallback
+        this.payCallback = payCallback
     }
 
     fun getCallback(): ItemsCallback = callback
@@ -53,31 +65,30 @@ class InstrumentsListAdapter(private var requestItems: ArrayList<Contract>, val 
 
     override fun getFilter(): Filter = RequestFilter(this)
 
-    inner class InstrumentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val description: TextView = itemView.findViewById(R.id.suggested_name)
-        val owner: TextView = itemView.findViewById(R.id.shaba_account_owner)
-        val contractNumber: TextView = itemView.findViewById(R.id.account_type)
-        val accountNumber: TextView = itemView.findViewById(R.id.account_number)
-        val deleteButton: ImageView = itemView.findViewById(R.id.delete)
-        val editButton: ImageView = itemView.findViewById(R.id.edit)
-        val favButton: ImageView = itemView.findViewById(R.id.fav)
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InstrumentViewHolder =
-        InstrumentViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.edit_account_recycler_adapter, parent, false))
-
-    override fun onBindViewHolder(holder: InstrumentViewHolder, position: Int) {
-        val item = requestItems[position]
-        holder.description.text = item.description
-        holder.owner.text = item.firstName + " " + item.lastName
-        holder.contractNumber.text = item.contractNumber
-        holder.accountNumber.text = item.accountNumber
-        holder.favButton.setImageResource(if (item.active) R.drawable.ic_favorite_active else R.drawable.ic_fav_deactive)
-        holder.favButton.setOnClickListener(FavoriteClickListener(this, item, position))
-        holder.deleteButton.setOnClickListener(ItemRemoveClickListener(this, position))
-        holder.editButton.setOnClickListener { editCallback.onItemsSelected(requestItems, position) }
-        holder.itemView.setOnClickListener { loadCallback.onValuesReady(item.branchCode, item.contractNumber) }
-    }
-
     override fun getItemCount(): Int = requestItems.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContractViewHolder {
+        val itemView = LayoutInflater.from(parent.context)
+                .inflate(R.layout.instruments_list_item, parent, false)
+        return ContractViewHolder(itemView)
+    }
+
+    override fun onBindViewHolder(holder: ContractViewHolder, position: Int) {
+        val item = requestItems[position]
+        holder.nameView.text = item.firstName + " " + item.lastName
+        holder.contractNumberView.text = item.contractNumber
+        holder.accountNumberView.text = item.accountNumber
+        holder.branchCodeView.text = item.branchCode
+        holder.descriptionView.text = item.description
+        holder.favoriteButton.setImageResource(if (item.active) R.drawable.ic_favorite_active else R.drawable.ic_fav_deactive)
+
+        holder.payButton.setOnClickListener { payCallback.onValuesReady(item.branchCode, item.contractNumber) }
+        val editable = if (mode == "edit") View.VISIBLE else View.GONE
+        holder.editButton.visibility = editable
+        holder.deleteButton.visibility = editable
+        holder.favoriteButton.visibility = editable
+        holder.editButton.setOnClickListener { editCallback.onItemsSelected(requestItems, position) }
+        holder.deleteButton.setOnClickListener(ItemRemoveClickListener(this, position))
+        holder.favoriteButton.setOnClickListener(FavoriteClickListener(this, item, position))
+    }
 }
