@@ -5,7 +5,7 @@ import android.widget.Button
 import app.ui.dialog.WarningDialogYesNo
 import bravetia.com.hamrahbanksepah.R
 
-internal class DeleteMessagesClickListener(val activity: MessagesActivity) : View.OnClickListener {
+class DeleteMessagesClickListener(val activity: MessagesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A new dialog is created on each click and replaces the one stored on the activity.
         activity.deleteDialog = WarningDialogYesNo(activity, "حذف پیام\u200cها", "آیا میخواهید پیام(های) مورد نظر را حذف کنید؟")

@@ -6,6 +6,6 @@ class DialogDismissClickListener3(private val holder: DeleteMessagesClickListene
     View.OnClickListener {
     override fun onClick(view: View) {
         // Closes the dialog owned by the holder's activity.
-        holder.activity.dialog!!.dismiss()
+        holder.activity.deleteDialog!!.dismiss()
     }
 }

@@ -9,6 +9,6 @@ import bravetia.com.hamrahbanksepah.utils.events.IdHolder
 internal class MessageDeleteClickListener(private val activity: MessagesActivity, private val item : IdHolder) : View.OnClickListener {
     override fun onClick(view: View?) {
         MessageRepository.removeMessage(AppDatabase.getInstance(AppContext.get()), item.identifier)
-        activity.getDeleteDialog()!!.dismiss()
+        activity.deleteDialog!!.dismiss()
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_messages.*
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -46,7 +47,7 @@ class MessagesActivity : BaseActivity() {
      * Either "normal" or "edit". In "edit" mode a back press returns to the normal list instead of
      * closing the screen.
      */
-    private var selectionMode = "normal"
+    var selectionMode = "normal"
     var messageList: ArrayList<NotificationMessage>? = null
     var adapter: MessageAdapter? = null
     private val helper = FontHelper()
@@ -65,7 +66,7 @@ class MessagesActivity : BaseActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         edit_recycler.setOnClickListener {
             // Rebuilds the adapter in "edit" mode over the list that loadMessages last filled.
@@ -74,7 +75,7 @@ class MessagesActivity : BaseActivity() {
             linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
             recyclerView.layoutManager = linearLayoutManager
             recyclerView.adapter = adapter
-            recyclerView.j()
+            recyclerView.invalidateItemDecorations()
             // Caches views for all but one row so that scrolling does not rebind them. With an
             // empty list this passes -1.
             recyclerView.setItemViewCacheSize(messageList!!.size - 1)
@@ -89,7 +90,7 @@ class MessagesActivity : BaseActivity() {
         }
     }
 
-    private fun loadMessages(mode: String) {
+    fun loadMessages(mode: String) {
         val allMessages = MessageRepository.getMessages(AppDatabase.getInstance(this))
         messageList = ArrayList()
         // Newest messages first
@@ -98,10 +99,10 @@ class MessagesActivity : BaseActivity() {
                 NotificationMessage(
                     allMessages[i].title!!,
                     allMessages[i].body!!,
-                    allMessages[i].isView!!,
-                    allMessages[i].date!!,
+                    allMessages[i].reqDate!!,
+                    allMessages[i].reqTime!!,
                     allMessages[i].messageId!!,
-                    allMessages[i].type!!
+                    allMessages[i].state!!
                 )
             )
         }
@@ -114,7 +115,7 @@ class MessagesActivity : BaseActivity() {
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
-        recyclerView.j()
+        recyclerView.invalidateItemDecorations()
         recyclerView.setItemViewCacheSize(allMessages.size - 1)
     }
 
@@ -129,15 +130,15 @@ class MessagesActivity : BaseActivity() {
     }
 
     /**
-     * Which messages are selected is read from each stored row's isChecked, not from messageList.
+     * Which messages are selected is read from each stored row's checkState, not from messageList.
      * Every checked row is deleted by messageId, and the list is then rebuilt in normal mode.
      */
-    private fun deleteSelectedMessages() {
+    fun deleteSelectedMessages() {
         val allMessages =
             MessageRepository.getMessages(AppDatabase.getInstance(this))
         messageList = ArrayList()
         for (i in 0 until allMessages.size) {
-            if (allMessages[i].isChecked!!) {
+            if (allMessages[i].checkState!!) {
                 MessageRepository.deleteMessage(
                     AppDatabase.getInstance(AppContext.get()),
                     allMessages[i].messageId!!
@@ -213,7 +214,7 @@ class MessagesActivity : BaseActivity() {
     }
 
     @SuppressLint("HardwareIds")
-    private fun updateMessageStatus(lastId: Int) {
+    fun updateMessageStatus(lastId: Int) {
         try {
             if (PreferenceHelper.getString(AppContext.get(), "cid") == null) return
 
@@ -238,7 +239,7 @@ class MessagesActivity : BaseActivity() {
                 // The push token is optional: if reading it fails, the request is still sent
                 // without it.
                 val id = FirebaseInstanceId.getInstance()
-                payload.setPushToken(id.c())
+                payload.setPushToken(id.token)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -271,10 +272,10 @@ class MessagesActivity : BaseActivity() {
                 NotificationMessage(
                     allMessages[i].title!!,
                     allMessages[i].body!!,
-                    allMessages[i].isView!!,
-                    allMessages[i].date!!,
+                    allMessages[i].reqDate!!,
+                    allMessages[i].reqTime!!,
                     allMessages[i].messageId!!,
-                    allMessages[i].type!!
+                    allMessages[i].state!!
                 )
             )
         }
@@ -285,11 +286,11 @@ class MessagesActivity : BaseActivity() {
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
-        recyclerView.j()
+        recyclerView.invalidateItemDecorations()
         recyclerView.setItemViewCacheSize(allMessages.size - 1)
     }
 
-    private fun requestMessagesByNotification(notificationId: Int) {
+    fun requestMessagesByNotification(notificationId: Int) {
         // Requires "cid" and "nickname" in preferences, and !! throws if either is missing.
         progressDialog12!!.show()
         val payload = MessagesRequest()
@@ -310,7 +311,7 @@ class MessagesActivity : BaseActivity() {
         payload.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
         try {
             val id = FirebaseInstanceId.getInstance()
-            payload.setPushToken(id.c())
+            payload.setPushToken(id.token)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -328,13 +329,13 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun <T : Any?> enqueueMessagesCall(call: Call<T>) {
-        // The first load's response is handled by MessagesFirstCallback, while status updates go
+        // The first load's response is handled by MessagesCallback2, while status updates go
         // to MessagesCallback.
-        call.enqueue(MessagesFirstCallback(this@MessagesActivity))
+        call.enqueue(MessagesCallback2(this@MessagesActivity) as Callback<T>)
     }
 
     private fun <T : Any?> enqueueUpdateCall(call: Call<T>) {
-        call.enqueue(MessagesCallback(this@MessagesActivity))
+        call.enqueue(MessagesCallback(this@MessagesActivity) as Callback<T>)
     }
 
     @Subscribe

@@ -26,15 +26,15 @@ import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage
 class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog12!!.dismiss()
         }
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            val responseString = activity.initGoldfinger().decrypt(response.body().toString())
+            val responseString = activity.encryptor6.decrypt(response.body().toString())
             val result = JSONObject(responseString)
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog12!!.dismiss()
             // messageList is replaced with a new list, not cleared, so the previous adapter keeps
             // its old list.
             activity.messageList = java.util.ArrayList()
@@ -57,13 +57,13 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
 
                     PreferenceHelper.putInt(activity, "LAST_ID", id + 1)
 
-                    activity.updateMessageStatusOf(id)
+                    activity.updateMessageStatus(id)
 
-                    MessageRepository.insert(AppDatabase.getInstance(activity), message)
+                    MessageRepository.addMessage(AppDatabase.getInstance(activity), message)
 
                 }
 
-                val messageRecords = MessageRepository.getAll(AppDatabase.getInstance(activity))
+                val messageRecords = MessageRepository.getMessages(AppDatabase.getInstance(activity))
                 // Walks the records from last to first, so the record returned last by getAll is
                 // shown at the top.
                 for (i in messageRecords.size - 1 downTo 0) {
@@ -77,7 +77,7 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
                 layoutManager.apply { orientation = LinearLayoutManager.VERTICAL }
                 activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = layoutManager
                 activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = activity.adapter
-                activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.j()
+                activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.invalidateItemDecorations()
                 activity.findViewById<RecyclerView>(ViewIds.recyclerView)!!.setItemViewCacheSize(messageRecords.size - 1)
 
             } else {

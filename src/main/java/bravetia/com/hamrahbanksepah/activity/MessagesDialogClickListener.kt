@@ -4,6 +4,6 @@ import android.view.View
 
 class MessagesDialogClickListener(private val context: MessagesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        context.getDeleteDialog()!!.dismiss()
+        context.deleteDialog!!.dismiss()
     }
 }

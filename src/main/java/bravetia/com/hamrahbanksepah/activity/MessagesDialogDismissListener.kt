@@ -6,9 +6,9 @@ public class MessagesDialogDismissListener(private val owner: DeleteMessagesClic
 
     override fun onClick(view: View?) {
          // Messages are deleted before the confirm dialog is dismissed.
-         MessagesActivity.deleteMessages(owner.activity)
+         owner.activity.deleteSelectedMessages()
 
-         owner.activity.confirmDialog!!.dismiss()
+         owner.activity.deleteDialog!!.dismiss()
 
 
     }

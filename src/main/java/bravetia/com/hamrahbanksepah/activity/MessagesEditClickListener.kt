@@ -11,9 +11,9 @@ import com.bravetia.customuicomponent.views.CTextView
 class MessagesEditClickListener(private val activity:MessagesActivity):View.OnClickListener{
     override fun onClick(v: View?) {
 
-        MessagesActivity.reloadMessages(activity,"edit")
+        activity.loadMessages("edit")
 
-        MessagesActivity.setSelectionMode(activity,"edit")
+        activity.selectionMode = "edit"
 
         activity.findViewById<CTextView>(ViewIds.edit_recycler).visibility=View.GONE
         activity.findViewById<CTextView>(ViewIds.delete_messages).visibility=View.VISIBLE

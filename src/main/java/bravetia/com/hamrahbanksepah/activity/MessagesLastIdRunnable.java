@@ -13,6 +13,6 @@ final class MessagesLastIdRunnable implements Runnable {
     public final void run() {
         // Falls back to -1 when LAST_ID was never stored; the login screen reads the same key.
         int lastId = PreferenceHelper.instance.getInt(activity, "LAST_ID", -1);
-        MessagesActivity.requestMessagesByNotificationOf(activity, lastId);
+        activity.requestMessagesByNotification(lastId);
     }
 }

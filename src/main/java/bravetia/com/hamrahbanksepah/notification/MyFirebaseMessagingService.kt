@@ -21,10 +21,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * A message with no notification block, title or body throws at the first !! and the catch
      * swallows it, so neither the system notification nor the event is sent.
      */
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             showNotification(
-                remoteMessage!!.notification!!.title!!,
+                remoteMessage.notification!!.title!!,
                 remoteMessage.notification!!.body!!
             )
             // MessageData takes the body first and the title second, the opposite of
@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         token.toString()
 
