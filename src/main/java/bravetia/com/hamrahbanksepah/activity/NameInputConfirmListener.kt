@@ -11,12 +11,12 @@ class NameInputConfirmListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Empty input just closes the dialog. Otherwise the text is copied into confirmPassInput
-        // before transfer() runs, and then the dialog closes.
+        // before submitTransfer() runs, and then the dialog closes.
         if(nameInput.text.toString().isEmpty())
             dialog.dismiss()
         else {
             activity.confirmPassInput!!.setText(nameInput.text.toString())
-            activity.transfer()
+            activity.submitTransfer()
             dialog.dismiss()
         }
     }

@@ -8,10 +8,10 @@ import android.content.DialogInterface
 internal class ResetFieldsDismissListener(private val callback: ContactUsCallback) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
-        callback.activity.firstInput()!!.setText("")
-        callback.activity.secondInput()!!.setText("")
-        callback.activity.thirdInput()!!.setText("")
-        callback.activity.fourthInput()!!.setText("")
-        callback.activity.selectionSpinner()!!.setSelection(0)
+        callback.activity.subjectEdit.setText("")
+        callback.activity.emailEdit.setText("")
+        callback.activity.mobileEdit.setText("")
+        callback.activity.contentEdit.setText("")
+        callback.activity.originAccountSpinner.setSelection(0)
     }
 }

@@ -7,7 +7,7 @@ class ShareClickListener(private val activity: SocialServicesActivity) : View.On
         // The layout, state and activity are set before the sheet is shown under the
         // "shareBottomSheet" tag.
         activity.resultController.setTempViewAndState(
-            activity.moneyLayout as View,
+            activity.receiptLayout as View,
             "nottransparent"
         )
         activity.resultController.setActivity(activity)

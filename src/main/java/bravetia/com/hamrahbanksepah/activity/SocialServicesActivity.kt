@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_social_services.*
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -58,17 +59,17 @@ import app.AppContext
  * and each step shows or hides the same shared layouts.
  */
 class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
-    private var originAccountSpinner: RtlMaterialSpinner? = null
-    private var confirmTypeSpinner: RtlMaterialSpinner? = null
-    private var totalSteps: Int = 3
+    var originAccountSpinner: RtlMaterialSpinner? = null
+    var confirmTypeSpinner: RtlMaterialSpinner? = null
+    var totalSteps: Int = 3
     private var originAccountsStepThreeView: View? = null
     private var transactionReceiptView: View? = null
     private var title2View: CTextView? = null
     private var title3View: CTextView? = null
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     private var mainTitleView: CTextView? = null
-    private var progressDialog15: LoadingDialog? = null
-    private var receiptLayout: LinearLayout? = null
+    var progressDialog15: LoadingDialog? = null
+    var receiptLayout: LinearLayout? = null
     private var ownerLayout: RelativeLayout? = null
     private var receiptTransferView: CTextView? = null
     private var timeReceiptView: CTextView? = null
@@ -87,47 +88,47 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     var sourceAccountIndex = 0
     var transferAmountInput: CEditText? = null
     private var transactionDescriptionInput: CEditText? = null
-    private var paymentCodeInput: CEditText? = null
+    var paymentCodeInput: CEditText? = null
     var confirmPassInput: CEditText? = null
     private var originAccountView: CTextView? = null
     private var targetAccountView: CTextView? = null
-    private var accountOwnerThreeView: CTextView? = null
+    var accountOwnerThreeView: CTextView? = null
     private var bankNameView: CTextView? = null
     private var targetAccountTitleView: CTextView? = null
     private var accountOwnerTitleView: CTextView? = null
     private var targetAccountReceiptTitleView: CTextView? = null
     private var nameReceiptTitleView: CTextView? = null
     private var shabaOwnerView: CTextView? = null
-    private var targetAccountInput: CEditText? = null
-    private var destinationAccountType: String? = null
-    private var targetAccountNumber: String? = null
-    private var organName: String? = null
+    var targetAccountInput: CEditText? = null
+    var destinationAccountType: String? = null
+    var targetAccountNumber: String? = null
+    var organName: String? = null
 
     val persianTextHelper = CryptoHelper()
     /**
      * Only showTargetAccount, showConfirmStep and showReceipt should change this, so it stays in
      * step with what is visible.
      */
-    private var pageState = 1
+    var pageState = 1
 
     private var transferRequest = AccountToSepahAccountMoneyTransferRequest()
     var confirmSuffix = ""
     var fontApplier: FontHelper = FontHelper()
-    private var nextButton: Button? = null
-    private var otpRequired = false
+    var nextButton: Button? = null
+    var otpRequired = false
     private var backButton: Button? = null
     val resultController = ShareSheet()
 
-    private var searchResults: ArrayList<AccountSuggestion>? = null
+    var searchResults: ArrayList<AccountSuggestion>? = null
     var dialogHelper: ErrorDialog2? = null
-    private var itemAdapter: AccountTransferAdapter? = null
-    private lateinit var destinationAccountListViewModel: DestinationAccountViewModel
+    var itemAdapter: AccountTransferAdapter? = null
+    lateinit var destinationAccountListViewModel: DestinationAccountViewModel
     var spinnerSelection = 0
     /**
      * originAccountOptions and originAccountIds both start with a placeholder at index 0.
      * originAccountTypes and receiptItems do not, so they are offset by one from the first two.
      */
-    private var originAccountOptions = ArrayList<String>()
+    var originAccountOptions = ArrayList<String>()
     var originAccountIds = ArrayList<String>()
     private var originAccountTypes = ArrayList<String>()
     private var moneyAccountLayout: RelativeLayout? = null
@@ -188,7 +189,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         BottomNavigationHelper.disableShiftMode(navigation)
         fontApplier.setBottomNavFont("IRANSansMobile_Light_F.ttf", navigation!!, this)
         // This must run before showTargetAccount, which dereferences every bound view with !!.
-        initViewModels()
+        bindViews()
         initHelper()
         val title = findViewById<CTextView>(R.id.title_name_account)
         // Throws if firstname or lastname is missing from preferences.
@@ -198,7 +199,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         initViewModels5()
 
         showTargetAccount(targetAccountNumber)
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {
@@ -244,10 +245,10 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     fun shareType(event: KindHolder) {
         // Any type other than "text" shares an image of the receipt layout.
         if (event.type == "text") {
-            initGoldfinger()
+            shareReceiptText()
         } else {
             val helper = ImageSharer()
-            // receiptLayout is bound in initViewModels. The cast throws if that has not run.
+            // receiptLayout is bound in bindViews. The cast throws if that has not run.
             helper.shareView(this, receiptLayout as View, R.color.color_white, R.mipmap.header)
         }
     }
@@ -264,7 +265,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestAccountInfo(accountNumber: String) {
+    fun requestAccountInfo(accountNumber: String) {
         progressDialog15!!.show()
         val accountInfoRequest = GetAccountInfoRequest()
         accountInfoRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -277,7 +278,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestSmsConfirm(transactionAmount: String?) {
+    fun requestSmsConfirm(transactionAmount: String?) {
         progressDialog15!!.show()
         val smsConfirmRequest = CreateSendSmsConfirmRequest()
         smsConfirmRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -295,7 +296,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val service = HamrahBankApp.primaryApi
         // transfers to one of the user's own accounts use a separate endpoint
         for (i in originAccountOptions.indices) {
-            if (transferRequest.destinationAccountNumber.toString() == StringUtil.extractAccountNumber(originAccountOptions[i])) {
+            if (transferRequest.destinationAccountNumber.toString() == StringUtil.toEnglishDigits(originAccountOptions[i].substringBefore("_"))) {
                 transferCall = service.transferInternalOwnSepahAccounts(accountRequestStr)
                 enqueueTransferCall(transferCall!!)
                 // Return on the first match so that only one transfer request is enqueued.
@@ -319,7 +320,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitTransfer() {
+    fun submitTransfer() {
         progressDialog15!!.show()
         // A fresh request each time, so fields from an earlier attempt never leak into a retry.
         transferRequest = AccountToSepahAccountMoneyTransferRequest()
@@ -340,7 +341,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         }
         transferRequest.destinationAccountNumber = targetAccountView!!.text.toString()
         transferRequest.destinationAccountType = destinationAccountType
-        transferRequest.sourceAccountNumber = StringUtil.toEnglishDigits(originAccountView!!.text.toString())
+        transferRequest.sourceAccountNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(originAccountView!!.text.toString()))
         transferRequest.optionalDescription = transactionDescriptionInput!!.text.toString()
         // sourceAccountIndex must index originAccountTypes, which has no placeholder entry.
         transferRequest.sourceAccountType = originAccountTypes[sourceAccountIndex]
@@ -356,7 +357,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     @SuppressLint("HardwareIds")
-    private fun refreshAccounts() {
+    fun refreshAccounts() {
         progressDialog15!!.show()
         destinationAccountListViewModel.loadDestinationCards()
     }
@@ -388,8 +389,8 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         countBuilder.take(60)
         countBuilder.unit(TimeUnit.SECONDS)
 
-        countBuilder.onTick(CountdownTextConsumer(timer))
-        countBuilder.onError(SilentThrowableConsumer)
+        countBuilder.onTick(CountdownTextConsumer<Any>(timer))
+        countBuilder.onError(SilentThrowableConsumer.INSTANCE)
         countBuilder.onComplete(SocialServicesButtonAction(this, resendButton, otpDialog))
         countBuilder.build().start()
     }
@@ -413,7 +414,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         title2View!!.visibility = View.VISIBLE
         nextButton!!.visibility = View.VISIBLE
         title3View!!.visibility = View.GONE
-        // targetAccountInput is made non-focusable and non-clickable in initViewModels, so the
+        // targetAccountInput is made non-focusable and non-clickable in bindViews, so the
         // fixed number cannot be edited.
         targetAccountInput!!.gravity = Gravity.CENTER_HORIZONTAL
         shabaOwnerView!!.gravity = Gravity.CENTER_HORIZONTAL
@@ -431,7 +432,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 // observer below handles the list when it arrives.
                 populateOriginAccounts(estateFound = false)
             }
-            accountListViewModel.statusLiveData.observe(this, SocialServicesStatusObserver(this))
+            accountListViewModel.statusLiveData.observe(this, SocialServicesStatusObserver<Any>(this))
         }
     }
 
@@ -466,14 +467,14 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         confirmTypeSpinner!!.setPaddingSafe(0, 0, 0, 0)
         confirmTypeSpinner!!.adapter = confirmTypeAdapter
         confirmTypeSpinner!!.setSelection(0)
-        confirmTypeSpinner!!.onItemSelectedListener = ConfirmTypeSelectedListener(this)
+        confirmTypeSpinner!!.onItemSelectedListener = SocialServicesSpinnerListener(this)
     }
 
     private fun <T> enqueueSmsCall(call: Call<T>) {
-        call.enqueue(SocialServicesCallback3(this))
+        call.enqueue(SocialServicesCallback3(this) as Callback<T>)
     }
 
-    private fun populateOriginAccounts(estateFound: Boolean) {
+    fun populateOriginAccounts(estateFound: Boolean) {
         // All three lists are cleared together so their offsets stay consistent.
         originAccountOptions.clear()
         originAccountIds.clear()
@@ -490,18 +491,18 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                 val account = accounts[index]
                 // Inactive accounts are skipped in every list, so list indices are not
                 // account-list indices.
-                if (account.isActive()) {
+                if (account.active) {
                     originAccountOptions.add(account.accountId.toString() + "_" + account.description)
                     // The ids list holds each account's creditLimit, in the same order as the
                     // options.
                     originAccountIds.add(account.creditLimit.toString())
-                    originAccountTypes.add(account.type)
+                    originAccountTypes.add(account.accountType)
                     val name = String.format("%s %s",
                                              persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
                                              persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
                     receiptItems!!.add(AccountSuggestion(account.description,
-                                                       name, account.typeDescription,
-                                                       account.type, account.accountId.toString()))
+                                                       name, account.accountTypeDesc,
+                                                       account.accountType, account.accountId.toString()))
                 }
             }
         } catch (e: Exception) {
@@ -513,7 +514,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                                                    options,
                                                    applicationContext,
                                                    android.R.layout.simple_spinner_item,
-                                                   options)
+                                                   arrayOf<CharSequence>(*options))
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         originAccountSpinner!!.setPaddingSafe(0, 0, 0, 0)
@@ -524,7 +525,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun <T> enqueueTransferCall(call: Call<T>) {
-        call.enqueue(SocialServicesCallback2(this))
+        call.enqueue(SocialServicesCallback2(this) as Callback<T>)
     }
 
     @SuppressLint("SetTextI18n")
@@ -572,11 +573,11 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun <T> enqueueAccountCall(call: Call<T>) {
-        call.enqueue(SocialServicesCallback(this))
+        call.enqueue(SocialServicesCallback(this) as Callback<T>)
     }
 
     @SuppressLint("WrongViewCast")
-    fun initViewModels() {
+    fun bindViews() {
         receiptTransferView = findViewById(R.id.account_to_account_money_transfer_receipt)
         timeReceiptView = findViewById(R.id.time_receipt)
         originAccountReceiptView = findViewById(R.id.origin_account_receipt)
@@ -631,7 +632,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, btnText, this)
     }
 
-    fun initGoldfinger() {
+    fun shareReceiptText() {
         // Built from the receipt views' current text, so this only makes sense after showReceipt
         // has filled them.
         var text = "ExampleApp\n        " + resources.getString(R.string.title_receipt) + receiptTransferView!!.text + "\n        " + resources.getString(R.string.time_receipt) + timeReceiptView!!.text + "\n        " + resources.getString(R.string.origin_account_receipt) + originAccountReceiptView!!.text + "\n        " + nameReceiptTitleView!!.text + nameReceiptView!!.text + "\n        " + targetAccountReceiptTitleView!!.text + targetAccountReceiptView!!.text + "\n        " + resources.getString(R.string.transfer_amount) + transferAmountView!!.text + "\n        " + resources.getString(R.string.transaction_description) + transactionDescriptionView!!.text + "\n        "

@@ -3,6 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import android.widget.Toast
 import common.ui.toast.ToastMaker
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -17,9 +18,9 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
         try {
             // Any decrypt, parse or missing-key error skips the rest and shows the
             // connection-error toast.
-            val responseObject = JSONObject(SocialServicesActivity.getPersianTextHelper(activity).decrypt(response.body().toString()))
+            val responseObject = JSONObject(activity.persianTextHelper.decrypt(response.body().toString()))
 
-            SocialServicesActivity.getProgressDialog(activity)!!.dismiss()
+            activity.progressDialog15!!.dismiss()
 
             if (responseObject.getBoolean("success")) {
                 val customerArray = responseObject.getJSONObject("account")
@@ -54,24 +55,24 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
 
                 // The next button is made visible and relabelled before moving to the confirm
                 // step.
-                SocialServicesActivity.getNextButton(activity)!!.visibility = View.VISIBLE
+                activity.nextButton!!.visibility = View.VISIBLE
 
-                SocialServicesActivity.getNextButton(activity)!!.setText(R.string.btn_next)
+                activity.nextButton!!.setText(R.string.btn_next)
 
                 // The OTP flag is true only for the duration of showConfirmStep and reset to false
                 // right after it returns.
-                SocialServicesActivity.setOtpRequired(activity, true)
+                activity.otpRequired = true
 
                 activity.showConfirmStep()
 
-                SocialServicesActivity.setOtpRequired(activity, false)
+                activity.otpRequired = false
             } else {
                 // The error text is an_error, errorNumber, a colon, then the description.
-                SocialServicesActivity.setDialogHelper(activity, app.ui.dialog.ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
+                activity.dialogHelper = (app.ui.dialog.ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
                         responseObject.getJSONObject("message").getInt("errorNumber") +
                         ":" + responseObject.getJSONObject("message").getString("description")))
-                SocialServicesActivity.getDialogHelper(activity)!!.show()
-                SocialServicesActivity.getDialogHelper(activity)!!.setOnDismissListener(DialogDismissHandler(this, responseObject))
+                activity.dialogHelper!!.show()
+                activity.dialogHelper!!.setOnDismissListener(DialogDismissHandler(this, Ref.ObjectRef<JSONObject>().apply { element = responseObject }))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -85,7 +86,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            SocialServicesActivity.getProgressDialog(activity)!!.dismiss()
+            activity.progressDialog15!!.dismiss()
         }
     }
 }

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity
 
 import android.widget.Toast
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,7 +17,7 @@ class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<A
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog15!!.dismiss()
         }
     }
 
@@ -29,7 +30,7 @@ class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<A
                     response.body().toString()
                 )
             )
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog15!!.dismiss()
             if (res.getBoolean("success")) {
                 activity.showReceipt(res)
             } else {
@@ -50,7 +51,7 @@ class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<A
                 activity.dialogHelper!!.setOnDismissListener(
                     ErrorDialogDismissHandler(
                         this,
-                        res
+                        Ref.ObjectRef<JSONObject>().apply { element = res }
                     )
                 )
             }

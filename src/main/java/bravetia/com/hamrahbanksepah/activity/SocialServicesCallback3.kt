@@ -16,7 +16,7 @@ class SocialServicesCallback3(
         // Only an Exception dismisses the progress dialog; any other Throwable leaves it open.
         when (t) {
             is Exception -> {
-                activity.progressDialog!!.dismiss()
+                activity.progressDialog15!!.dismiss()
             }
         }
     }
@@ -29,7 +29,7 @@ class SocialServicesCallback3(
                 activity.persianTextHelper.decrypt(response
                 .body().toString())
             )
-            activity.progressDialog!!.dismiss()
+            activity.progressDialog15!!.dismiss()
             if (jsonObjectResponse.getBoolean("success")) {
                 activity.showOtpDialog(
                     jsonObjectResponse.getJSONObject("sendSmsConfirm")

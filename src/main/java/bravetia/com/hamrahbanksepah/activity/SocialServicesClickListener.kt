@@ -9,7 +9,7 @@ class SocialServicesClickListener(val activity: SocialServicesActivity, val img 
     override fun onClick(v: View) {
         // Toggles password visibility on the confirm field and uses the given image as the toggle
         // icon.
-        activity.confirmPassInput!!.togglePasswordVisibility(img)
+        togglePasswordVisibility(activity.confirmPassInput!!, img)
     }
 
 }

@@ -8,19 +8,19 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 internal class SocialServicesClickListener2(private val activity: SocialServicesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (getPageState(activity) == 2) {
-            refreshAccountList(activity)
-        } else when (getTotalSteps(activity)) {
-            3 -> if ((getOriginAccountSpinner(activity)!!.selectedItemPosition) != 0) {
-                val selectedItemText = getOriginAccountSpinner(activity)!!.selectedItem.toString()
-                val separatorIndex = getOriginAccountSpinner(activity)!!.selectedItem.toString().indexOf("")
-                val targetNumber = StringUtil.toAccountNumber(selectedItemText.substring(0, separatorIndex))
-                if (targetNumber != getTargetAccountInput(activity)!!.text.toString()) {
-                    if (!isOtpRequired(activity)) {
-                        fetchAccountInfo(activity, getTargetAccountInput(activity)!!.text.toString())
+        if (activity.pageState == 2) {
+            activity.refreshAccounts()
+        } else when (activity.totalSteps) {
+            3 -> if ((activity.originAccountSpinner!!.selectedItemPosition) != 0) {
+                val selectedItemText = activity.originAccountSpinner!!.selectedItem.toString()
+                val separatorIndex = activity.originAccountSpinner!!.selectedItem.toString().indexOf("")
+                val targetNumber = StringUtil.toEnglishDigits(selectedItemText.substring(0, separatorIndex))
+                if (targetNumber != activity.targetAccountInput!!.text.toString()) {
+                    if (!activity.otpRequired) {
+                        activity.requestAccountInfo(activity.targetAccountInput!!.text.toString())
                     } else {
                         activity.showConfirmStep()
-                        setOtpRequired(activity, false)
+                        activity.otpRequired = false
                     }
                 } else {
                     ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account2), Toast.LENGTH_SHORT).show()
@@ -28,8 +28,8 @@ internal class SocialServicesClickListener2(private val activity: SocialServices
             } else {
                 ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_account), Toast.LENGTH_SHORT).show()
             }
-            4 -> if ((getTransferAmountInput(activity)!!.text.toString().length == 0)) {
-                ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show() } else if ((getConfirmPassInput(activity)!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show() } else if ((getPaymentCodeInput(activity)!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show() } else { triggerTransfer(activity) }
+            4 -> if ((activity.transferAmountInput!!.text.toString().length == 0)) {
+                ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_amount), Toast.LENGTH_SHORT).show() } else if ((activity.confirmPassInput!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_otp), Toast.LENGTH_SHORT).show() } else if ((activity.paymentCodeInput!!.text.toString().length == 0)) { ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_input), Toast.LENGTH_SHORT).show() } else { activity.submitTransfer() }
         }
     }
 }

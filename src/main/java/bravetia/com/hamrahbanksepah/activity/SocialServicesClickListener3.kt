@@ -15,7 +15,7 @@ class SocialServicesClickListener3(val activity:SocialServicesActivity):View.OnC
         // Account number, owner name and title view must be set before the tap, or the !! throws.
         viewModel.addDestinationAccount3(
             activity,
-            activity.accountNumber!!,activity.ownerName!!,activity.titleView!!.text.toString()
+            activity.targetAccountNumber!!,activity.organName!!,activity.accountOwnerThreeView!!.text.toString()
         )
     }
 }

@@ -30,7 +30,7 @@ class SocialServicesSpinnerAdapter(val activity: SocialServicesActivity, val ite
         val tv = view as TextView
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         if(position!=0){
-            val sourceAccountFull =  activity.spinnerArrayList[position]
+            val sourceAccountFull =  activity.originAccountOptions[position]
             val index = sourceAccountFull.indexOf("")
             val accountNumberOnly = sourceAccountFull.substring(0, index)
             activity.sourceAccountName = StringUtil.toEnglishDigits(accountNumberOnly)

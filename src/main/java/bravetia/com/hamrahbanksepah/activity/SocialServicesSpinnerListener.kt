@@ -14,21 +14,21 @@ import bravetia.com.hamrahbanksepah.utils.toConfirmType
 class SocialServicesSpinnerListener(private val activity: SocialServicesActivity):AdapterView.OnItemSelectedListener{
     override fun onItemSelected(parentView: AdapterView<*>, view: View?, position: Int, id: Long) {
         /** keep the index of selected spinner item.*/
-        SocialServicesActivity.setSpinnerSelection(activity,position)
+        activity.spinnerSelection = position
 
         // The confirm password input is cleared on every selection, including the reset to item 0
         // below.
-        SocialServicesActivity.getConfirmPassInput(activity)!!.setText("")
+        activity.confirmPassInput!!.setText("")
 
-        val confirmTypeSpinner = SocialServicesActivity.getConfirmTypeSpinner(activity)!!
+        val confirmTypeSpinner = activity.confirmTypeSpinner!!
         // Compares the mapped text of the selected item with the string form of ConfirmType.SMS.
-        if (confirmTypeSpinner.selectedItem.toString().toConfirmType() == ConfirmType.SMS.toString()) {
+        if (toConfirmType(confirmTypeSpinner.selectedItem.toString()) == ConfirmType.SMS.toString()) {
             /** send sms request.*/
 
             /** an amount must be entered before requesting sms.*/
-            val amount = SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()
+            val amount = activity.transferAmountInput!!.text.toString()
             if (amount.isNotEmpty()){
-                SocialServicesActivity.requestSmsConfirmFrom(activity,StringUtil.removeCommas(SocialServicesActivity.getTransferAmountInput(activity)!!.text.toString()))
+                activity.requestSmsConfirm(StringUtil.removeCommas(activity.transferAmountInput!!.text.toString()))
             }else{
                 ToastMaker.warning(
                     activity.applicationContext,
@@ -40,7 +40,7 @@ class SocialServicesSpinnerListener(private val activity: SocialServicesActivity
                 confirmTypeSpinner.setSelection(0)
             }
 
-        }else if (confirmTypeSpinner.selectedItem.toString().toConfirmType() == ConfirmType.OTP.toString()) {
+        }else if (toConfirmType(confirmTypeSpinner.selectedItem.toString()) == ConfirmType.OTP.toString()) {
             /** show otp dialog.*/
             activity.openOtp()
         }

@@ -17,7 +17,7 @@ final class SocialServicesStatusObserver<T> implements Observer<ResponseStatus> 
     public final void onChanged(ResponseStatus status) {
         // Origin accounts refresh only on SUCCESSFUL; other statuses leave the screen unchanged.
         if (status == ResponseStatus.SUCCESSFUL) {
-            SocialServicesActivity.refreshOriginAccounts(activity, true);
+            activity.populateOriginAccounts(true);
         }
     }
 }
