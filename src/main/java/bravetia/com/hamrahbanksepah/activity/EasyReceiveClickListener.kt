@@ -20,16 +20,16 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
 
         // Step 2 means the barcode is on screen, so the tap returns to the first step and reloads
         // the card list.
-        if(activity.currentStep == 2){
-            activity.isInBarcodeOrCardList = true
-            activity.showFirstStep()
-            activity.cardListViewModel.refresh()
+        if(activity.pageState == 2){
+            activity.stateFlag = true
+            activity.showInputView("")
+            activity.cardListViewModel.requestCardList()
 
         }else {
 
             // Separators are stripped before counting. Fewer than 16 characters shows an error
             // toast and leaves the step unchanged.
-            if (StringUtil.removeCommas(activity.searchLayout!!.text.toString()).length < 16) {
+            if (StringUtil.removeCommas(activity.targetAccount!!.text.toString()).length < 16) {
                 ToastMaker.error(
                     activity.applicationContext,
                     activity.resources.getString(R.string.wrong_card2),
@@ -41,7 +41,7 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
                 activity.findViewById<View>(ViewIds.lin_barcode_result).visibility = View.VISIBLE
                 activity.findViewById<ImageView>(ViewIds.barcode_result_image).setImageBitmap(
                     activity.generateBarcode(
-                        StringUtil.removeCommas(activity.searchLayout!!.text.toString()),
+                        StringUtil.removeCommas(activity.targetAccount!!.text.toString()),
                         activity.findViewById<CEditText>(ViewIds.amount).text.toString(),
                         activity.findViewById<CEditText>(ViewIds.comment).text.toString()
                     )
@@ -49,7 +49,7 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
                 activity.titleTwo!!.visibility = View.GONE
                 activity.titleThree!!.visibility = View.GONE
                 // Setting step 2 here sends the next tap to the back branch above.
-                activity.currentStep = 2
+                activity.pageState = 2
                 activity.mainTitle!!.setText(R.string.easy_receive)
                 activity.nextButton!!.visibility = View.GONE
                 activity.ocrLayout!!.visibility = View.GONE
@@ -58,7 +58,7 @@ class EasyReceiveClickListener( private  val activity: EasyRecieveActivity):View
                 activity.findViewById<LinearLayout>(ViewIds.lin_target_acount)!!.visibility = View.GONE
                 activity.recyclerView!!.visibility = View.GONE
                 activity.amountLayout!!.visibility = View.GONE
-                activity.searchLayout2!!.visibility = View.GONE
+                activity.searchLayout!!.visibility = View.GONE
                 activity.findViewById<RelativeLayout>(ViewIds.lin_comment)!!.visibility = View.GONE
             }
         }

@@ -15,6 +15,6 @@ final class EasyRecieveAccubinClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Request code 100 identifies this scan result when it comes back to the activity's
         // onActivityResult.
-        activity.startActivityForResult(AccubinActivity.getIntent(activity, "YOUR_ACCUBIN_LICENSE_KEY", EasyRecieveActivity.getConfiguration(activity)), 100);
+        activity.startActivityForResult(AccubinActivity.getIntent(activity, "YOUR_ACCUBIN_LICENSE_KEY", activity.getConfiguration()), 100);
     }
 }

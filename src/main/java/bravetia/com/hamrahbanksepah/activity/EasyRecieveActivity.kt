@@ -72,7 +72,7 @@ class EasyRecieveActivity : BaseActivity() {
     var titleTwo: CTextView? = null
     var titleThree: CTextView? = null
     var mainTitle: CTextView? = null
-    private var targetAccount: CEditText? = null
+    var targetAccount: CEditText? = null
     var ocrTitle: CTextView? = null
     private var shareImage: ImageView? = null
     var nextButton: Button? = null
@@ -82,13 +82,13 @@ class EasyRecieveActivity : BaseActivity() {
     var cardItems: ArrayList<CardContainer>? = null
 
     private var loadingDialog: LoadingDialog? = null
-    private var errorDialog: ErrorDialog2? = null
-    private lateinit var configuration: AccubinConfiguration
+    var errorDialog: ErrorDialog2? = null
+    lateinit var configuration: AccubinConfiguration
     private var requestCall: Call<String>? = null
     private var secondRequestCall: Call<String>? = null
-    private lateinit var getCardListViewModel: CardListViewModel
-    private lateinit var getDestinationCardListViewModel: DestinationCardViewModel
-    private var stateFlag = false
+    lateinit var cardListViewModel: CardListViewModel
+    lateinit var destinationCardListViewModel: DestinationCardViewModel
+    var stateFlag = false
     private var qrBitmap : Bitmap? = null
     var amountLayout : RelativeLayout? = null
     var searchLayout : LinearLayout? = null
@@ -98,29 +98,29 @@ class EasyRecieveActivity : BaseActivity() {
     private var payId  : CTextView? = null
     var ocrLayout : View? = null
     private var mode2 = 3
-    private var pageState = 1
+    var pageState = 1
     private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener =
-        EasyRecieveNavigationListener(this)
+        BottomNavigationListener(this)
 
-    private fun loadSourceCards() {
+    fun loadSourceCards() {
         this.stringItems.clear()
         this.cardItems = ArrayList()
         try {
-            val viewModel: CardListViewModel = getCardListViewModel
+            val viewModel: CardListViewModel = cardListViewModel
             // cid is stored encrypted in preferences. A missing value makes `!!` throw, which the
             // catch absorbs, leaving cardItems empty.
             val cid = stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-            val cards: ArrayList<Card2> = viewModel.findCardList(cid).value!!
+            val cards: ArrayList<Card2> = viewModel.findCardList(cid).cards!!
             val size = cards.size
             for (i in 0 until size) {
                 // Only active source cards are listed. Inserting at index 0 reverses the view
                 // model's order, so cards A, B, C become C, B, A.
-                if (cards[i].isactive) {
+                if (cards[i].active) {
                     val arrayList: ArrayList<CardContainer>? = this.cardItems
                     // The bank code and names are fixed here because these are the user's own
                     // source cards. parseLong throws on a non-numeric card number. The catch below
                     // then keeps only the cards added before it.
-                    val cardEntity = CardEntity(cards[i].integration_id, cards[i].bankiddesc, java.lang.Long.parseLong(cards[i].cardnumber), "SEPAH", "سپه", cards[i].description, cards[i].firstname, cards[i].lastname, cards[i].isactive, cards[i].priority)
+                    val cardEntity = CardEntity(cards[i].bankID, cards[i].bankIDDesc, java.lang.Long.parseLong(cards[i].cardNumber), "SEPAH", "سپه", cards[i].description, cards[i].firstName, cards[i].laseName, cards[i].active, cards[i].priority)
                     arrayList!!.add(0, CardContainer(cardEntity))
                 }
             }
@@ -129,7 +129,7 @@ class EasyRecieveActivity : BaseActivity() {
         }
         // This call is outside the try, so the destination list is still built when source cards
         // fail to load.
-        initViewModels()
+        buildDestinationList()
     }
 
     /**
@@ -137,38 +137,38 @@ class EasyRecieveActivity : BaseActivity() {
      * cards, then sortCards. If nothing is stored for cid, a SEPAH_CARD fetch is started instead.
      * cardItems must already be non-null, because `!!` is applied to it below.
      */
-    fun initViewModels() {
-        if (!getDestinationCardListViewModel
-                .hasCardsFor(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
+    fun buildDestinationList() {
+        if (!destinationCardListViewModel
+                .removeCardsFor(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             fetchDestinationCards(1)
-        } else if (getDestinationCardListViewModel
-                .hasCardsFor(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
+        } else if (destinationCardListViewModel
+                .removeCardsFor(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             this.destinationCardItems = ArrayList()
             if (this.cardItems!!.size > 0) {
                 this.destinationCardItems!!.addAll(this.cardItems!!)
             }
             try {
-                val accounts: ArrayList<CardEntity> = this.getDestinationCardListViewModel.findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                val accounts: ArrayList<CardEntity> = this.destinationCardListViewModel.findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!
                 for (i1 in 0 until accounts.size) {
                     this.destinationCardItems!!.add(
                         CardContainer(
                             CardEntity(
-                                accounts[i1].integrationId,
-                                accounts[i1].bankIdDesc,
+                                accounts[i1].bankID,
+                                accounts[i1].bankIDDesc,
                                 accounts[i1].cardNumber,
-                                accounts[i1].bankCode,
-                                accounts[i1].bankName,
+                                accounts[i1].createGateType,
+                                accounts[i1].createGateTypeDesc,
                                 accounts[i1].description,
                                 accounts[i1].firstName,
                                 accounts[i1].lastName,
-                                accounts[i1].isActive,
+                                accounts[i1].isFavorite,
                                 accounts[i1].priority
                             )
                         )
                     )
                 }
-                val cards: ArrayList<CardEntity> = getDestinationCardListViewModel
-                    .findCardList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                val cards: ArrayList<CardEntity> = destinationCardListViewModel
+                    .findCardList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!
                 for (i1 in 0 until cards.size) {
                     this.destinationCardItems!!.add(CardContainer(cards[i1]))
                 }
@@ -192,7 +192,7 @@ class EasyRecieveActivity : BaseActivity() {
     private fun setupFilter() {
         val filterData = FilterData()
         var search = findViewById<View>(R.id.filterEdittext) as CEditText
-        addOnTextChangedListener(search,
+        search.addOnTextChangedListener(
 
             FilterTextSubmitListener(
                 this,
@@ -207,11 +207,11 @@ class EasyRecieveActivity : BaseActivity() {
      */
     private fun loadCards() {
         loadingDialog!!.show()
-        if (getCardListViewModel
+        if (cardListViewModel
                 .hasCardList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             loadSourceCards()
         } else {
-            getCardListViewModel.requestCardList()
+            cardListViewModel.requestCardList()
         }
     }
     /**
@@ -231,25 +231,25 @@ class EasyRecieveActivity : BaseActivity() {
      * Every observer is bound to this activity's lifecycle, so updates stop once it is destroyed.
      */
     private fun observeViewModels() {
-        getDestinationCardListViewModel
+        destinationCardListViewModel
             .getCardsLiveData()!!
             .observe(this,
                 EasyRecieveCardsObserver(
                     this
                 ))
-        getDestinationCardListViewModel
+        destinationCardListViewModel
             .getDestinationCardsLiveData()!!
             .observe(this,
-                EasyRecieveCardsObserver2(
+                EasyRecieveCardsObserver2<Any>(
                     this
                 ))
-        getDestinationCardListViewModel.messageLiveData.observe(this,
+        destinationCardListViewModel.messageLiveData.observe(this,
             EasyRecieveMessageObserver(
                 this
             ))
-        getCardListViewModel.getCardList()!!
+        cardListViewModel.cardList
             .observe(this,
-                EasyRecieveCardListObserver(
+                EasyRecieveCardListObserver<Any>(
                     this
                 ))
     }
@@ -340,17 +340,17 @@ class EasyRecieveActivity : BaseActivity() {
 
         this.initViews()
         setupDataListener()
-        getCardListViewModel = ViewModelProviders.of(this)
+        cardListViewModel = ViewModelProviders.of(this)
             .get(CardListViewModel::class.java)
-        getCardListViewModel.requestCardList()
-        getDestinationCardListViewModel = ViewModelProviders.of(this)
+        cardListViewModel.requestCardList()
+        destinationCardListViewModel = ViewModelProviders.of(this)
             .get(DestinationCardViewModel::class.java)
         observeViewModels()
         // requestCardList has already been called above. loadCards may call it again when no
         // cached list exists.
         loadCards()
         showInputView("")
-        getSupportActionBar()!!.d(false)
+        getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
     }
     /**
      * Cancelling the pending calls keeps their callbacks from running against a destroyed
@@ -491,10 +491,10 @@ class EasyRecieveActivity : BaseActivity() {
     private fun fetchDestinationCards(type: Int) {
         showProgressDialog()
         if (type == 1) {
-            getDestinationCardListViewModel
+            destinationCardListViewModel
                 .fetchDestinationCards(SourceDivisionType.SEPAH_CARD)
         } else {
-            getDestinationCardListViewModel
+            destinationCardListViewModel
                 .fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
         }
     }
@@ -528,47 +528,47 @@ class EasyRecieveActivity : BaseActivity() {
         setupFilter()
     }
     /**
-     * Like the stored branch of initViewModels, except that stored other-bank cards are added only
+     * Like the stored branch of buildDestinationList, except that stored other-bank cards are added only
      * under the condition below. It falls back to a SHETAB_CARD fetch when nothing is stored for
      * cid.
      */
-    private fun reloadCards(type: Int) {
+    fun reloadCards(type: Int) {
         dismissProgressDialog()
-        if (this.getDestinationCardListViewModel
-                .hasCardsFor(
+        if (this.destinationCardListViewModel
+                .removeCardsFor(
                     this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             this.destinationCardItems = ArrayList()
             if (this.cardItems!!.size > 0) {
                 this.destinationCardItems!!.addAll(this.cardItems!!)
             }
             try {
-                val accounts: ArrayList<CardEntity> = this.getDestinationCardListViewModel
-                    .findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                val accounts: ArrayList<CardEntity> = this.destinationCardListViewModel
+                    .findAccountList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!
                 for (i2 in 0 until accounts.size) {
                     this.destinationCardItems!!.add(
                         CardContainer(
                             CardEntity(
-                                accounts[i2].integrationId,
-                                accounts[i2].bankIdDesc,
+                                accounts[i2].bankID,
+                                accounts[i2].bankIDDesc,
                                 accounts[i2].cardNumber,
-                                accounts[i2].bankCode,
-                                accounts[i2].bankName,
+                                accounts[i2].createGateType,
+                                accounts[i2].createGateTypeDesc,
                                 accounts[i2].description,
                                 accounts[i2].firstName,
                                 accounts[i2].lastName,
-                                accounts[i2].isActive,
+                                accounts[i2].isFavorite,
                                 accounts[i2].priority
                             )
                         )
                     )
                 }
                 // Other-bank cards are added only when requested and none are stored locally
-                if (!this.getDestinationCardListViewModel
-                        .hasCardsFor(
+                if (!this.destinationCardListViewModel
+                        .removeCardsFor(
                             this.stringCodec.decrypt(
                                 PreferenceHelper.getString(AppContext.get(), "cid")!!)!!) && type == 2) {
-                    val cards: ArrayList<CardEntity> = this.getDestinationCardListViewModel
-                        .findCardList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+                    val cards: ArrayList<CardEntity> = this.destinationCardListViewModel
+                        .findCardList(this.stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!
                     for (i3 in 0 until cards.size) {
                         this.destinationCardItems!!.add(CardContainer(cards[i3]))
                     }
@@ -607,10 +607,10 @@ class EasyRecieveActivity : BaseActivity() {
         val jsonx = Gson().toJson(barcodeFormat)
         val bitMatrix = writer.encode( stringCodec.encryptWithKey(jsonx , this), com.google.zxing.BarcodeFormat.QR_CODE, 500, 500,map)
         val barcodeUtils = BarcodeUtils()
-        var qrBitmap = barcodeUtils.toBitmap(bitMatrix)
+        var qrBitmap = barcodeUtils.matrixToBitmap(bitMatrix)
         var mBitmap = barcodeUtils.drawableToBitmap((resources.getDrawable(R.drawable.sepahx)))
         // The result is kept in qrBitmap so that shareBitmap can write it later.
-        this.qrBitmap = barcodeUtils.overlayLogo(qrBitmap, mBitmap,200,200)
+        this.qrBitmap = barcodeUtils.overlayBitmap(qrBitmap, mBitmap,200,200)
         return this.qrBitmap as Bitmap
     }
 
@@ -622,8 +622,8 @@ class EasyRecieveActivity : BaseActivity() {
         var accountList: ArrayList<CardEntity> = ArrayList()
 
         try {
-            val cards: ArrayList<CardEntity> = getDestinationCardListViewModel
-                .findCardList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).value!!
+            val cards: ArrayList<CardEntity> = destinationCardListViewModel
+                .findCardList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!
             cardList.addAll(cards)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -631,8 +631,8 @@ class EasyRecieveActivity : BaseActivity() {
 
         try {
             val accountCards: ArrayList<CardEntity> =
-                getDestinationCardListViewModel.findAccountList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
-                    .value!!
+                destinationCardListViewModel.findAccountList(stringCodec.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
+                    .items!!
             accountList.addAll(accountCards)
         } catch (e2: java.lang.Exception) {
             e2.printStackTrace()
@@ -642,13 +642,13 @@ class EasyRecieveActivity : BaseActivity() {
         var activeCards: ArrayList<CardEntity> = ArrayList()
 
         for (cardEntity in cardList) {
-            if (cardEntity.isActive) {
+            if (cardEntity.isFavorite) {
                 activeCards.add(cardEntity)
             }
         }
         var sortedaccount : ArrayList<CardEntity> = ArrayList()
         for (account in accountList) {
-            if (account.isActive) {
+            if (account.isFavorite) {
                 sortedaccount.add(account)
             }
         }

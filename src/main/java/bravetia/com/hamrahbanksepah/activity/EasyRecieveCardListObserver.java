@@ -18,10 +18,10 @@ final class EasyRecieveCardListObserver<T> implements Observer<CardListResponse>
     public final void onChanged(CardListResponse it) {
         // While active, the card items are emptied before Sepah destination cards are fetched, so
         // no old items remain. Otherwise source cards load.
-        if (EasyRecieveActivity.isActive(activity)) {
-            EasyRecieveActivity.setCardItems(activity, new ArrayList<>());
-            EasyRecieveActivity.getDestinationCardListViewModel(activity).fetchCards(SourceDivisionType.SEPAH_CARD);
+        if (activity.getStateFlag()) {
+            activity.setCardItems(new ArrayList<>());
+            activity.getDestinationCardListViewModel().fetchDestinationCards(SourceDivisionType.SEPAH_CARD);
         } else
-            EasyRecieveActivity.loadSourceCards(activity);
+            activity.loadSourceCards();
     }
 }

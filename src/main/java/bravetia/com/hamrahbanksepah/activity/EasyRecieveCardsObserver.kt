@@ -14,7 +14,7 @@ class EasyRecieveCardsObserver(private val activity: EasyRecieveActivity) : Obse
      * While active, a change only triggers a fresh fetch and the list is not rebuilt.
      */
     override fun onChanged(t: DestinationCardList?) {
-        if (activity.isActive)
+        if (activity.stateFlag)
             activity.destinationCardListViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
         else {
             // The rebuilt list holds the existing cardItems first, then the stored cards for this
@@ -24,11 +24,11 @@ class EasyRecieveCardsObserver(private val activity: EasyRecieveActivity) : Obse
                 activity.destinationCardItems!!.addAll(activity.cardItems!!)
             // The "cid" preference, the convert result and the LiveData value must all be
             // non-null, or !! throws.
-            val cardList = activity.destinationCardListViewModel.findCardList(activity.initGoldfinger().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).value!!
+            val cardList = activity.destinationCardListViewModel.findCardList(activity.getCryptoHelper().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!
             for (i in 0 until cardList.size) {
-                activity.destinationCardItems!!.add(CardContainer(CardEntity(cardList[i].cardNumber, cardList[i].ownerName, cardList[i].id, cardList[i].bankName, cardList[i].expiryDate, cardList[i].cvv2, cardList[i].cardType, cardList[i].iban, cardList[i].isDefault, cardList[i].sortOrder)))
+                activity.destinationCardItems!!.add(CardContainer(CardEntity(cardList[i].bankID, cardList[i].bankIDDesc, cardList[i].cardNumber, cardList[i].createGateType, cardList[i].createGateTypeDesc, cardList[i].description, cardList[i].firstName, cardList[i].lastName, cardList[i].isFavorite, cardList[i].priority)))
             }
-            activity.reloadCardsFor(1)
+            activity.reloadCards(1)
         }
     }
 

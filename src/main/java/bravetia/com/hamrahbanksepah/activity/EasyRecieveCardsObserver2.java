@@ -17,13 +17,13 @@ final class EasyRecieveCardsObserver2<T> implements Observer<DestinationCardList
     public final void onChanged(DestinationCardList it) {
         // On the first delivery while active, the flag is cleared and setup finishes once; later
         // deliveries call reloadCardsFor with 2.
-        if (EasyRecieveActivity.isActive(activity)) {
-            EasyRecieveActivity.setActive(activity, false);
-            activity.hideProgress();
-            EasyRecieveActivity.loadSourceCards(activity);
-            activity.initViewModels();
+        if (activity.getStateFlag()) {
+            activity.setStateFlag(false);
+            activity.dismissProgressDialog();
+            activity.loadSourceCards();
+            activity.buildDestinationList();
         } else {
-            EasyRecieveActivity.reloadCardsFor(activity, 2);
+            activity.reloadCards(2);
         }
     }
 }

@@ -10,14 +10,14 @@ class EasyRecieveNavVisibilityListener(
 ) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            val bottomNavigationView = easyRecieveActivity.findCachedViewById(ViewIds.navigation_e) as BottomNavigationView
+            val bottomNavigationView = easyRecieveActivity.findViewById<BottomNavigationView>(ViewIds.navigation_e) as BottomNavigationView
             val layoutParams = bottomNavigationView.layoutParams
             layoutParams.height = 1
             layoutParams.width = 1
             bottomNavigationView.layoutParams = layoutParams
             bottomNavigationView.visibility = View.INVISIBLE
         } else {
-            val bottomNavigationView = easyRecieveActivity.findCachedViewById(ViewIds.navigation_e) as BottomNavigationView
+            val bottomNavigationView = easyRecieveActivity.findViewById<BottomNavigationView>(ViewIds.navigation_e) as BottomNavigationView
             val layoutParams = bottomNavigationView.layoutParams
             layoutParams.height = -2
             layoutParams.width = -1

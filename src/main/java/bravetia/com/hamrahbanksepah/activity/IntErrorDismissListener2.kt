@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Ref
 
 class IntErrorDismissListener2(private val parent: EasyRecieveMessageObserver, private val errorRef: Ref.IntRef) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        // Only errorNumber 104001 calls handleServerError; any other code simply closes the
+        // Only errorNumber 104001 calls showLoginAgain; any other code simply closes the
         // dialog.
         if (errorRef.element == 104001) {
 
-            parent.activity.handleServerError()
+            parent.activity.showLoginAgain()
         }
     }
 }
