@@ -13,7 +13,7 @@ final class BarcodeEditorActionListener
         // Only action id 5 triggers the step. Returning false leaves the event unconsumed, so
         // default handling still runs.
         if(i == 5)
-            BarcodeReaderPay.triggerPickDate(pay);
+            pay.showDatePicker();
         return false;
     }
 

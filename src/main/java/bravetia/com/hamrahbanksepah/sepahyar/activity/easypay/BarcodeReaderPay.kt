@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
-import common.app.ui.feature.viewmodel.CacheViewModel
+import app.card.billing.SoldChargesViewModel
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.PersianDatePickerDialog
@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_barcode_reader_pay.*
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -52,29 +53,29 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
     private var telepaymentCode: Long = 0
     private var transactionAmount: Long = 0
     private lateinit var configuration: AccubinConfiguration
-    private var progressDialog: LoadingDialog? = null
+    var progressDialog: LoadingDialog? = null
     private var terminalCode: Int = 0
-    private lateinit var cacheViewModel: CacheViewModel
+    lateinit var cacheViewModel: SoldChargesViewModel
     private lateinit var cardPassword: String
     private var call: Call<String>? = null
-    private var loader: ErrorDialog2? = null
+    var loader: ErrorDialog2? = null
     private lateinit var toolbarInterface: ToolbarInterface
-    private val apiHelper: CryptoHelper = CryptoHelper()
+    val apiHelper: CryptoHelper = CryptoHelper()
 
-    private var cardholderName = ""
-    private var referenceNumber = ""
+    var cardholderName = ""
+    var referenceNumber = ""
     private lateinit var terminalName: String
     private var amount: Long = 0
-    private var trackingCode = ""
-    private var bankName = ""
-    private var transactionDate = ""
-    private var transactionTime = ""
-    private var serialNumber = ""
-    private var merchantName = ""
-    private var transactionId = ""
+    var trackingCode = ""
+    var bankName = ""
+    var transactionDate = ""
+    var transactionTime = ""
+    var serialNumber = ""
+    var merchantName = ""
+    var transactionId = ""
 
-    private var minAmount = 10000
-    private var maxAmount = 500000000
+    var minAmount = 10000
+    var maxAmount = 500000000
     // region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,7 +126,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
      * @param name name of the scanner to handle actions based on each scanning
      */
     override fun onValue(name: String) {
-        // This name must match the one passed to setCardScanListener in bindListeners. Any other
+        // This name must match the one passed to setClickListener in bindListeners. Any other
         // name is ignored.
         if (name == "target_card") {
             // Request code 100 must match the check in onActivityResult.
@@ -151,7 +152,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
      * @param request api call command
      */
     private fun <T> enqueueRequest(request: Call<T>) {
-        request.enqueue(PaymentResponseCallback(this))
+        request.enqueue(PaymentResponseCallback(this) as Callback<T>)
     }
 
     //endregion
@@ -205,7 +206,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
     private fun bindListeners() {
         backEasyPaySetInput.setOnClickListener(BarcodeReaderBackClickListener(this))
         progressDialog = LoadingDialog(this)
-        edtCardNumber.setCardScanListener(this, "target_card")
+        edtCardNumber.setClickListener(this, "target_card")
         // The separator watchers insert commas and dashes for display. submitPayment strips them
         // again before parsing.
         edtAmount.addTextChangedListener(CommaSeparatorWatcher(edtAmount))
@@ -229,9 +230,9 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
 
     //region viewModels
     private fun setupViewModel() {
-        cacheViewModel = ViewModelProviders.of(this).get(CacheViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(this).get(SoldChargesViewModel::class.java)
         myCards.setOnClickListener(BarcodeReaderViewModelTrigger(this))
-        cacheViewModel.getTitleEvent().observe(this, CardNumberObserver(this))
+        cacheViewModel.titleEvent.observe(this, CardNumberObserver<Any>(this))
     }
     //endregion
 
@@ -240,7 +241,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
     /**
      * submit payment info to the api
      */
-    private fun submitPayment() {
+    fun submitPayment() {
         // Dashes are stripped first, so "1234-5678-9012-3456" becomes 1234567890123456. An empty
         // field makes parseLong throw NumberFormatException.
         val cardNumberString = edtCardNumber.text.toString().replace("-", "")
@@ -299,7 +300,7 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
     /**
      * navigate to the result page
      */
-    private fun openResultScreen() {
+    fun openResultScreen() {
         startActivity(EasyPayResultActivity.createIntent(this, merchantName,
                 terminalName, terminalCode.toString(), trackingCode, referenceNumber,
                 telepaymentCode.toString(), cardholderName, bankName, transactionDate,
@@ -316,14 +317,14 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
      * shows a date picker dialog, or a bottom sheet picker when the manufacturer name contains "iaom"
      */
     @SuppressLint("SetTextI18n")
-    private fun showDatePicker() {
+    fun showDatePicker() {
         // This is a case-sensitive substring match on the manufacturer name.
         if (!Build.MANUFACTURER.contains("iaom")) {
             dateDialog = PersianDatePickerDialog(this, "\u062a\u0627\u0631\u06cc\u062e \u0627\u0646\u0642\u0636\u0627", "")
             dateDialog!!.show()
             dateDialog!!.okButton.setOnClickListener(ExpireDatePickerClickListener(this))
         } else {
-            registerDateSelectionObserver().show(supportFragmentManager, "datePickerBottomSheet")
+            calendar.show(supportFragmentManager, "datePickerBottomSheet")
         }
     }
 

@@ -10,7 +10,7 @@ final class BarcodeReaderScanClickListener
     public final void onClick(View view)
     {
         // Does the same as editor action id 5 in BarcodeEditorActionListener.
-        BarcodeReaderPay.triggerPickDate(pay);
+        pay.showDatePicker();
     }
 
     BarcodeReaderScanClickListener(BarcodeReaderPay barcodereaderpay)

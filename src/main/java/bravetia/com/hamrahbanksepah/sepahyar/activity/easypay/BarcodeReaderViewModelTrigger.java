@@ -10,7 +10,7 @@ final class BarcodeReaderViewModelTrigger
     public final void onClick(View view)
     {
         // Every click pushes true into the view model trigger, even if it already holds true.
-        BarcodeReaderPay.getCacheViewModel(pay).getTrigger().a(Boolean.valueOf(true));
+        pay.getCacheViewModel().getLoading().setValue(Boolean.valueOf(true));
     }
 
     BarcodeReaderViewModelTrigger(BarcodeReaderPay barcodereaderpay)

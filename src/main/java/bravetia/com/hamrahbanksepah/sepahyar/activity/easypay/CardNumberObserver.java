@@ -12,7 +12,7 @@ final class CardNumberObserver<T>
     @Override
     public final void onChanged(String s)
     {
-        ((CardNumberEditText)pay.findCachedView(ViewIds.edtCardNumber)).setText(s);
+        ((CardNumberEditText)pay.findViewById(ViewIds.edtCardNumber)).setText(s);
     }
 
     CardNumberObserver(BarcodeReaderPay barcodereaderpay)

@@ -8,9 +8,8 @@ internal class DismissClickListener(private val payScreen: QRCodeEasyPay) : View
      * dismisses navigation dialog
      */
     override fun onClick(v: View) {
-        // The dialog returned by initNavigation is dismissed. A null return throws.
-        val navDialog = payScreen.initNavigation()
-        navDialog!!.dismiss()
+        // A null permission dialog throws.
+        payScreen.permissionDialog!!.dismiss()
     }
 
 }

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_easy_pay_result.*
 
 import retrofit2.Call
+import retrofit2.Callback
 
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
@@ -54,11 +55,11 @@ class EasyPayResultActivity : SepahYarMainActivity() {
         }
     }
 
-    private val cryptoHelper = CryptoHelper()
-    private var retryCount = 0
+    val cryptoHelper = CryptoHelper()
+    var retryCount = 0
     private var pendingCall: Call<String>? = null
-    private lateinit var loadingDialog: LoadingDialog
-    private var errorDialog2: ErrorDialog2? = null
+    lateinit var loadingDialog: LoadingDialog
+    var errorDialog2: ErrorDialog2? = null
     private lateinit var merchantName: String
     private lateinit var merchantCode: String
     private lateinit var transactionTime: String
@@ -101,7 +102,7 @@ class EasyPayResultActivity : SepahYarMainActivity() {
             //set toolbar interface listener
             toolbarInterface = this
             //show back button
-            toolbarInterface.onResult(R.drawable.sepahyar_back, "", false,"easy_pay")
+            toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false,"easy_pay")
         } catch (e: Exception) {
             // Failures in toolbar setup are only logged, so the screen still resumes.
             e.printStackTrace()
@@ -109,13 +110,13 @@ class EasyPayResultActivity : SepahYarMainActivity() {
     }
 
     private fun <T> enqueueCall(call: Call<T>) {
-        call.enqueue(InquiryResponseCallback(this))
+        call.enqueue(InquiryResponseCallback(this) as Callback<T>)
     }
 
     /**
      * send request to inquire the payment result status
      */
-    private fun sendMobilePaymentRequest() {
+    fun sendMobilePaymentRequest() {
         val mobilePaymentTRXRequest = MobilePaymentTRXRequest()
         // Throws NumberFormatException if the tracking code is not a plain integer or exceeds Int
         // range.
@@ -204,7 +205,7 @@ class EasyPayResultActivity : SepahYarMainActivity() {
     /**
      * share success result
      */
-    private fun shareResult() {
+    fun shareResult() {
         // Values are read back from the views rather than the fields, so the shared text matches
         // what is on screen, including the masked card number and the "unknown" merchant fallback.
         val merchantNameTitle = txtMerchantNameSuccess.text.toString()
@@ -232,7 +233,7 @@ class EasyPayResultActivity : SepahYarMainActivity() {
                 "\n$amountTitle : $amountValue" + "\n"
 
         // The telepayment code is shown on screen but is not part of the shared text.
-        shareInterface.onResult(htmlString, cardView)
+        shareInterface.showShareSheet(htmlString, cardView)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.karumi.dexter.listener.single.PermissionListener
 /**
  * Opens the image picker once read-storage permission is granted.
  */
-class GalleryPermissionListener(private val host: ReadStoragePermissionClickListener) : PermissionListener {
+internal class GalleryPermissionListener(private val host: ReadStoragePermissionClickListener) : PermissionListener {
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
 
         response.isPermanentlyDenied

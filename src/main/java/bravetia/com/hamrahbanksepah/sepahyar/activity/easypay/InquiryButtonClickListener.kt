@@ -9,16 +9,14 @@ internal class InquiryButtonClickListener(private val activity: EasyPayResultAct
 
     override fun onClick(view: View?) {
         // Too many attempts disable the inquiry button instead of inquiring again
-        if (EasyPayResultActivity.getAttempts(activity) > 2) {
+        if (activity.retryCount > 2) {
 
             activity.findViewById<Button>(ViewIds.btnInquiry).isEnabled = false
         } else {
-            EasyPayResultActivity.requestInquiry(activity)
+            activity.sendMobilePaymentRequest()
         }
         // The counter grows on every click. Starting from 0, the first three clicks inquire and
         // the fourth disables the button.
-        EasyPayResultActivity.setAttempts(
-                activity, EasyPayResultActivity.getAttempts(activity) + 1
-        )
+        activity.retryCount = activity.retryCount + 1
     }
 }

@@ -19,47 +19,41 @@ internal class InquiryResponseCallback(private val activity: EasyPayResultActivi
         val error = t is Exception
 
         if (error)
-            EasyPayResultActivity.getLoadingDialog(activity).dismiss()
+            activity.loadingDialog.dismiss()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             // A decrypt or parse failure skips the dismiss below and goes straight to the catch.
             val js = JSONObject(
-                    EasyPayResultActivity.getCipher(activity).decrypt(response.body().toString())
+                    activity.cryptoHelper.decrypt(response.body().toString())
             )
-            EasyPayResultActivity.getLoadingDialog(activity).dismiss()
+            activity.loadingDialog.dismiss()
 
             if (js.getBoolean("success")) {
                 // Even when success is true, the status appears in an ErrorDialog2 with a fixed
                 // title and StatusCodeDesc. A missing StatusCodeDesc throws into the catch.
                 val jo =
                         JSONObject(js["inquiryResult"].toString())
-                EasyPayResultActivity.showDialog(
-                        activity,
-                        ErrorDialog2(
+                activity.errorDialog2 = (ErrorDialog2(
                                 activity,
                                 "\u0639\u0645\u0644\u06cc\u0627\u062a \u0646\u0627\u0645\u0648\u0641\u0642",
-                                EasyPayResultActivity.getStatusTitle(activity) + " : " + jo["StatusCodeDesc"]
-                        )
-                )
-                EasyPayResultActivity.getInfoDialog(activity)!!.show()
+                                activity.getString(R.string.inquiry_status_title) + " : " + jo["StatusCodeDesc"]
+                        ))
+                activity.errorDialog2!!.show()
 
             } else {
                 // The message object must hold errorNumber and description, or the catch shows the
                 // connection-error toast.
-                EasyPayResultActivity.showDialog(
-                        activity,
-                        ErrorDialog2(
+                activity.errorDialog2 = (ErrorDialog2(
                                 activity,
                                 activity.resources.getString(R.string.error_in_dialog),
                                 activity.resources.getString(R.string.an_error) + js.getJSONObject("message")
                                         .getInt("errorNumber") + ":" + js.getJSONObject("message").getString(
                                         "description"
                                 )
-                        )
-                )
-                EasyPayResultActivity.getInfoDialog(activity)!!.show()
+                        ))
+                activity.errorDialog2!!.show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -60,8 +60,8 @@ internal class PayButtonClickListener(private val pay: BarcodeReaderPay) : View.
         } else if (pay.findViewById<NormalEditText>(ViewIds.edtAmount).text.toString().length == 0) {
             ToastMaker.makeText(pay, pay.getString(R.string.enter_amount), Toast.LENGTH_SHORT).show()
         } else {
-            val minimum = BarcodeReaderPay.getMinAmount(pay)
-            val maximum = BarcodeReaderPay.getMaxAmount(pay)
+            val minimum = pay.minAmount
+            val maximum = pay.maxAmount
 
             // The trimmed text goes through StringUtil.toEnglishDigits first. Non-numeric text or
             // a value above Int.MAX_VALUE throws from toInt(), and this listener does not catch
@@ -72,7 +72,7 @@ internal class PayButtonClickListener(private val pay: BarcodeReaderPay) : View.
             // Both bounds are inclusive: with a minimum of 1000 and a maximum of 5000, both 1000
             // and 5000 pass.
             if (minimum <= amount && maximum >= amount)
-                BarcodeReaderPay.triggerSubmit(pay)
+                pay.submitPayment()
             else
                 ToastMaker.makeText(pay, pay.getString(R.string.alert_amount_range), Toast.LENGTH_SHORT)
                         .show()

@@ -34,10 +34,10 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 class PayByTerminalCodeActivity : SepahYarMainActivity() {
 
-    private val cipher = CryptoHelper()
-    private var loadingDialog: LoadingDialog? = null
+    val cipher = CryptoHelper()
+    var loadingDialog: LoadingDialog? = null
     private var merchantCodeCall: retrofit2.Call<String>? = null
-    private var paymentInfo: ErrorDialog2? = null
+    var paymentInfo: ErrorDialog2? = null
     var savedCode: Long = 0
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -76,7 +76,7 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
                 ToastMaker.makeText(AppContext.get(), activity.getString(R.string.no_terminal_code), Toast.LENGTH_LONG).show()
                 return
             }
-            val intent = Intent(AppContext.get(), PayWithTerminalCodeActivity::class.java)
+            val intent = Intent(AppContext.get(), BarcodeReaderPay::class.java)
                 .putExtra("merchantCode", activity.savedCode)
                 .putExtra("serverResponse", responseBody)
             activity.startActivity(intent)
@@ -97,11 +97,11 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
         }
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false, "easy_pay")
 
-        findViewById<NormalEditText>(ViewIds.edtTeleCode).setOnEditorActionListener(TerminalCodeEditorActionListener(this))
+        findViewById<NormalEditText>(ViewIds.edtTeleCode).setOnEditorActionListener(bravetia.com.hamrahbanksepah.sepahyar.activity.easypay.TerminalCodeEditorActionListener(this))
 
         findViewById<EditText>(ViewIds.edtTeleCode).typeface = Typeface.createFromAsset(assets, "IRANSansMobile_Light_F.ttf")
 
-        findViewById<Button>(ViewIds.btnInquiryTelePaymentCode).setOnClickListener(TeleCodeSubmitListener(this))
+        findViewById<Button>(ViewIds.btnInquiryTelePaymentCode).setOnClickListener(bravetia.com.hamrahbanksepah.sepahyar.activity.easypay.TeleCodeSubmitListener(this))
 
     }
 
@@ -118,7 +118,7 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
     }
 
 
-    private fun requestMerchantCode(payCode: Long) {
+    fun requestMerchantCode(payCode: Long) {
         this.loadingDialog!!.show()
         val getMerchantCodeRequest = GetMerchantCodeRequest().apply {
             telepardazCode = payCode
@@ -145,6 +145,6 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
     }
 
     private fun <T> enqueueCall(call: retrofit2.Call<T>) {
-        call.enqueue(TerminalCodeResponseCallback(this))
+        call.enqueue(bravetia.com.hamrahbanksepah.sepahyar.activity.easypay.TerminalCodeResponseCallback(this) as Callback<T>)
     }
 }

@@ -23,15 +23,15 @@ internal class PaymentResponseCallback(private val pay: BarcodeReaderPay) : Call
         val error = t is Exception
 
         if (error)
-            BarcodeReaderPay.getProgressDialog(pay)!!.dismiss()
+            pay.progressDialog!!.dismiss()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             // Decryption and parsing come before the dismiss, so a failure here reaches the catch
             // with the progress dialog still open.
-            val jSonObj = JSONObject(BarcodeReaderPay.getApiHelper(pay).decrypt(response.body().toString()))
-            BarcodeReaderPay.getProgressDialog(pay)!!.dismiss()
+            val jSonObj = JSONObject(pay.apiHelper.decrypt(response.body().toString()))
+            pay.progressDialog!!.dismiss()
 
             if (jSonObj.getBoolean("success")) {
                 val jSonPaymentResult = JSONObject(jSonObj["paymentResult"].toString())
@@ -41,48 +41,29 @@ internal class PaymentResponseCallback(private val pay: BarcodeReaderPay) : Call
                 if (jSonPaymentResult["ResultCode"] == 0) {
                     // On success the status word "success" goes in the merchant-name slot, and the
                     // other slots get the RRN, date, time, request id, card text and amount text.
-                    BarcodeReaderPay.setMerchantName(pay, "success")
-                    BarcodeReaderPay.setCardholderName(pay, jSonPaymentResult["Rrn"].toString())
-                    BarcodeReaderPay.setReferenceNumber(
-                            pay,
-                            jSonPaymentResult["transactionDate"].toString()
-                    )
-                    BarcodeReaderPay.setTrackingCode(
-                            pay,
-                            jSonPaymentResult["transactionTime"].toString()
-                    )
-                    BarcodeReaderPay.setBankName(pay, jSonObj["requestId"].toString())
-                    BarcodeReaderPay.setTransactionDate(pay, pay.findViewById<CardNumberEditText>(ViewIds.edtCardNumber).text.toString())
-                    BarcodeReaderPay.setTransactionTime(pay, pay.findViewById<NormalEditText>(ViewIds.edtAmount).text.toString())
-                    BarcodeReaderPay.triggerOpenResult(pay)
+                    pay.merchantName = "success"
+                    pay.cardholderName = jSonPaymentResult["Rrn"].toString()
+                    pay.referenceNumber = jSonPaymentResult["transactionDate"].toString()
+                    pay.trackingCode = jSonPaymentResult["transactionTime"].toString()
+                    pay.bankName = jSonObj["requestId"].toString()
+                    pay.transactionDate = pay.findViewById<CardNumberEditText>(ViewIds.edtCardNumber).text.toString()
+                    pay.transactionTime = pay.findViewById<NormalEditText>(ViewIds.edtAmount).text.toString()
+                    pay.openResultScreen()
                 } else {
                     // On failure the status word is "failed", and the result code and message go
                     // into the serial-number and transaction-id slots.
-                    BarcodeReaderPay.setMerchantName(pay, "failed")
-                    BarcodeReaderPay.setSerialNumber(
-                            pay, jSonPaymentResult["ResultCode"].toString()
-                    )
-                    BarcodeReaderPay.setBankName(pay, jSonObj["requestId"].toString())
-                    BarcodeReaderPay.setTransactionId(
-                            pay,
-                            jSonPaymentResult["ResultMessage"].toString()
-                    )
-                    BarcodeReaderPay.setReferenceNumber(
-                            pay,
-                            jSonPaymentResult["transactionDate"].toString()
-                    )
-                    BarcodeReaderPay.setTrackingCode(
-                            pay,
-                            jSonPaymentResult["transactionTime"].toString()
-                    )
-                    BarcodeReaderPay.triggerOpenResult(pay)
+                    pay.merchantName = "failed"
+                    pay.serialNumber = jSonPaymentResult["ResultCode"].toString()
+                    pay.bankName = jSonObj["requestId"].toString()
+                    pay.transactionId = jSonPaymentResult["ResultMessage"].toString()
+                    pay.referenceNumber = jSonPaymentResult["transactionDate"].toString()
+                    pay.trackingCode = jSonPaymentResult["transactionTime"].toString()
+                    pay.openResultScreen()
                 }
             } else {
                 // The message object must hold errorNumber and description. A missing key throws
                 // and ends in the connection-error toast.
-                BarcodeReaderPay.setLoader(
-                        pay,
-                        ErrorDialog2(
+                pay.loader = ErrorDialog2(
                                 pay,
                                 pay.resources.getString(R.string.error_in_dialog),
                                 pay.resources.getString(R.string.an_error) + jSonObj.getJSONObject(
@@ -92,10 +73,9 @@ internal class PaymentResponseCallback(private val pay: BarcodeReaderPay) : Call
                                 "description"
                         )
                         )
-                )
-                BarcodeReaderPay.getLoader(pay)!!.show()
+                pay.loader!!.show()
                 // The dismiss listener receives the whole decrypted response.
-                BarcodeReaderPay.getLoader(pay)!!.setOnDismissListener(ErrorNumberDismissListener(jSonObj))
+                pay.loader!!.setOnDismissListener(ErrorNumberDismissListener(jSonObj))
 
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
             // A failed call only closes the progress dialog and shows no message.
-            easyPay.progressDialog!!.dismiss()
+            easyPay.loadingDialog!!.dismiss()
         }
     }
 
@@ -27,7 +27,7 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
             // or a non-numeric MerchantCode all land in the catch below.
             val decMessage = easyPay.cipher.decrypt(response.body().toString())
             val JS = JSONObject(decMessage)
-            easyPay.progressDialog!!.dismiss()
+            easyPay.loadingDialog!!.dismiss()
             if (JS.getBoolean("success")) {
                 val JS9 = JSONObject(JS.get("merchantInfo").toString())
                 val terminalCode = (JS9.get("MerchantCode").toString()).toInt()
@@ -38,16 +38,16 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
                 val intent = BarcodeReaderPay.createIntent(easyPay, terminalCode, name, easyPay.terminalCode, easyPay.amount)
                 easyPay.startActivity(intent)
             } else {
-                easyPay.showErrorDialog(ErrorDialog2(easyPay, easyPay.resources.getString(R.string.error_in_dialog), easyPay.resources.getString(R.string.an_error) + JS.getJSONObject("message").getInt("errorNumber") + ":" + JS.getJSONObject("message").getString("description")))
-                easyPay.errorDialog!!.show()
+                easyPay.paymentInfo = (ErrorDialog2(easyPay, easyPay.resources.getString(R.string.error_in_dialog), easyPay.resources.getString(R.string.an_error) + JS.getJSONObject("message").getInt("errorNumber") + ":" + JS.getJSONObject("message").getString("description")))
+                easyPay.paymentInfo!!.show()
                 // The dismiss listener gets the whole response object.
-                easyPay.errorDialog!!.setOnDismissListener(ErrorNumberVerifyDismissListener(JS))
+                easyPay.paymentInfo!!.setOnDismissListener(ErrorNumberVerifyDismissListener(JS))
             }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastMaker.makeText(easyPay.applicationContext, easyPay.resources.getString(R.string.connection_error_qr), Toast.LENGTH_SHORT).show()
             // Any error shows a connection toast and then runs the camera check again.
-            easyPay.triggerCameraCheck()
+            easyPay.checkCameraPermission()
         }
 
     }

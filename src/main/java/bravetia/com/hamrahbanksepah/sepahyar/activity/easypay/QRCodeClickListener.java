@@ -10,7 +10,7 @@ final class QRCodeClickListener
     public final void onClick(View view)
     {
         // Toggling is left to QRCodeEasyPay, so repeated clicks just toggle again.
-        QRCodeEasyPay.triggerFlashToggle(pay);
+        pay.toggleFlash();
     }
 
     QRCodeClickListener(QRCodeEasyPay qrcodeeasypay)

@@ -85,7 +85,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     }
 
 
-    private var scanner: ZBarScannerView? = null
+    var scanner: ZBarScannerView? = null
     var permissionDialog: WarningDialogYesNo? = null
         private set
     var loadingDialog: LoadingDialog? = null
@@ -233,7 +233,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
                 ToastMaker.makeText(AppContext.get(), getString(R.string.no_terminal_code), Toast.LENGTH_LONG).show()
                 return
             }
-            val intent = Intent(AppContext.get(), PayWithQrCodeActivity::class.java)
+            val intent = Intent(AppContext.get(), BarcodeReaderPay::class.java)
                 .putExtra("amount", amount)
                 .putExtra("terminalCode", terminalCode)
                 .putExtra("merchantResponse", responseBody)
@@ -242,7 +242,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     }
 
     private fun <T> enqueueCall(call: retrofit2.Call<T>) {
-        call.enqueue(QRCodeResponseCallback())
+        call.enqueue(QRCodeCallback(this) as Callback<T>)
     }
 
     override fun handleResult(rawResult: Result?) {
@@ -276,7 +276,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
         findViewById<ConstraintLayout>(ViewIds.layoutTerminalCode).setOnClickListener(PayByTerminalCodeClickListener())
     }
 
-    private fun checkCameraPermission() {
+    fun checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
                 requestCameraPermission()
@@ -288,7 +288,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
         }
     }
 
-    private fun requestCameraPermission() {
+    fun requestCameraPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), 100)
     }
 
@@ -304,7 +304,7 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
             .setOnClickListener(DismissClickListener())
     }
 
-    private fun toggleFlash() {
+    fun toggleFlash() {
         flashOn = !flashOn
         scanner!!.setFlash(flashOn)
     }

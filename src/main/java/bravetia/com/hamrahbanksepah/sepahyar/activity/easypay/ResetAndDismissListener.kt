@@ -8,11 +8,10 @@ internal class ResetAndDismissListener(private val payScreen: QRCodeEasyPay) : V
      * triggers the camera request and dismisses the navigation dialog
      */
     override fun onClick(v: View) {
-        // The camera request is issued before the dialog from initNavigation is dismissed. A null
-        // dialog throws.
-        QRCodeEasyPay.triggerCameraRequest(payScreen)
-        val navDialog = payScreen.initNavigation()
-        navDialog!!.dismiss()
+        // The camera request is issued before the permission dialog is dismissed. A null dialog
+        // throws.
+        payScreen.requestCameraPermission()
+        payScreen.permissionDialog!!.dismiss()
     }
 
 }

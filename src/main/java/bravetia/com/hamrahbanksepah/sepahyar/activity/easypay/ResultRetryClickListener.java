@@ -9,8 +9,8 @@ final class ResultRetryClickListener
     @Override
     public final void onClick(View view)
     {
-        // All retry behaviour is left to EasyPayResultActivity.retry.
-        EasyPayResultActivity.retry(activity);
+        // Shares the shown result through EasyPayResultActivity.shareResult.
+        activity.shareResult();
     }
 
     ResultRetryClickListener(EasyPayResultActivity easypayresultactivity)

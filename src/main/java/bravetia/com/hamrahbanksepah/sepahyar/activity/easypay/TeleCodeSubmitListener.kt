@@ -19,8 +19,8 @@ internal class TeleCodeSubmitListener(private val activity: PayByTerminalCodeAct
             val code = activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString()
             // The code is trimmed before parsing and stored on the activity, then the same stored
             // value is sent in the request.
-            activity.savedCode = code.trim().toInt()
-            activity.requestByCode(activity.savedCode)
+            activity.savedCode = code.trim().toInt().toLong()
+            activity.requestMerchantCode(activity.savedCode)
         }
     }
 

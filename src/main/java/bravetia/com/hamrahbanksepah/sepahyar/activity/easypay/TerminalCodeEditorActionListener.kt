@@ -38,16 +38,10 @@ internal class TerminalCodeEditorActionListener(private val activity: PayByTermi
 
                 // Up to 10 digits can exceed Int.MAX_VALUE, so 9999999999 throws
                 // NumberFormatException, which is not caught here.
-                PayByTerminalCodeActivity.setSavedCode(
-                        activity,
-                        Integer.parseInt(
+                activity.savedCode = Integer.parseInt(
                                 activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim()
-                        )
-                )
-                PayByTerminalCodeActivity.requestByCode(
-                        activity,
-                        PayByTerminalCodeActivity.getSavedCode(activity)
-                )
+                        ).toLong()
+                activity.requestMerchantCode(activity.savedCode)
             }
         }
 

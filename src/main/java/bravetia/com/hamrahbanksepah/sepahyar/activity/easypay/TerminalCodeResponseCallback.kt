@@ -20,16 +20,16 @@ internal class TerminalCodeResponseCallback(private val activity: PayByTerminalC
         val error = t is Exception
 
         if (error)
-            PayByTerminalCodeActivity.getLoadingDialog(activity)!!.dismiss()
+            activity.loadingDialog!!.dismiss()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val js = JSONObject(
-                    PayByTerminalCodeActivity.getCipher(activity).decrypt(response.body().toString())
+                    activity.cipher.decrypt(response.body().toString())
             )
             // This dismiss runs only after decryption and parsing succeed.
-            PayByTerminalCodeActivity.getLoadingDialog(activity)!!.dismiss()
+            activity.loadingDialog!!.dismiss()
 
             if (js.getBoolean("success")) {
                 val mInfo =
@@ -43,20 +43,18 @@ internal class TerminalCodeResponseCallback(private val activity: PayByTerminalC
                 activity.hideKeyboard(activity)
                 // Passes the code that was saved before the request, with 0 as the Long argument.
                 activity.startActivity(
-                        BarcodeReaderPay.newIntent(
+                        BarcodeReaderPay.createIntent(
                                 activity,
                                 mCode,
                                 mName,
-                                PayByTerminalCodeActivity.getSavedCode(activity),
+                                activity.savedCode,
                                 0.toLong()
                         )
                 )
             } else {
                 // The message object must hold errorNumber and description, or the catch handles
                 // it.
-                PayByTerminalCodeActivity.setPaymentInfo(
-                        activity,
-                        ErrorDialog2(
+                activity.paymentInfo = ErrorDialog2(
                                 activity,
                                 activity.resources.getString(R.string.error_in_dialog),
                                 activity.resources.getString(R.string.an_error) + js.getJSONObject("message")
@@ -64,10 +62,9 @@ internal class TerminalCodeResponseCallback(private val activity: PayByTerminalC
                                         "description"
                                 )
                         )
-                )
-                PayByTerminalCodeActivity.getPaymentInfo(activity)!!.show()
+                activity.paymentInfo!!.show()
                 // The listener is attached after show() and receives the whole response.
-                PayByTerminalCodeActivity.getPaymentInfo(activity)!!
+                activity.paymentInfo!!
                         .setOnDismissListener(ErrorNumberCheckDismissListener(js))
             }
         } catch (e: Exception) {
@@ -80,7 +77,7 @@ internal class TerminalCodeResponseCallback(private val activity: PayByTerminalC
             ).show()
             // The catch also dismisses the loading dialog, which covers decrypt or parse failures
             // that skipped the dismiss in the try.
-            PayByTerminalCodeActivity.getLoadingDialog(activity)!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 }
