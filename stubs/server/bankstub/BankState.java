@@ -47,6 +47,23 @@ public class BankState {
         public List<Card> cards = new ArrayList<>();
     }
 
+    /** A message of the bank's message box; ids grow with each new message. */
+    public static class Notification {
+        public int id;
+        public String subtitle;
+        public String body;
+        public String type;
+        public String reqDate;
+        public String reqTime;
+    }
+
+    /** A shop that takes easy pay, found by the terminal (telepayment) code printed on its QR. */
+    public static class Merchant {
+        public long terminalCode;
+        public int merchantCode;
+        public String name;
+    }
+
     /** A device, known by its udId header. */
     public static class Device {
         String key;
@@ -58,6 +75,8 @@ public class BankState {
     }
 
     private List<Customer> customers = new ArrayList<>();
+    List<Notification> notifications = new ArrayList<>();
+    List<Merchant> merchants = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;
@@ -90,6 +109,12 @@ public class BankState {
 
     public Customer byNickname(String nickname) {
         for (Customer c : customers) if (c.nickname.equals(nickname)) return c;
+        return null;
+    }
+
+    /** The customer holding the card with this number, or null. */
+    public Customer byCard(String pan) {
+        for (Customer c : customers) for (Card card : c.cards) if (card.pan.equals(pan)) return c;
         return null;
     }
 

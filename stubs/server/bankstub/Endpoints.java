@@ -175,5 +175,7 @@ final class Endpoints {
         server.on(NL + "getRrnNumberSepah", rrn);
         HomeEndpoints.register(server, state);
         LoginEndpoints.register(server, state);
+        MessagesEndpoints.register(server, state);
+        EasyPayEndpoints.register(server, state);
     }
 }
