@@ -6,13 +6,13 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 
-class PermissionResultListener(private val host : EasyRecieveStoragePermissionListener) : PermissionListener {
+internal class PermissionResultListener(private val host : EasyRecieveStoragePermissionListener) : PermissionListener {
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         response.isPermanentlyDenied
     }
 
     override fun onPermissionGranted(response: PermissionGrantedResponse) {
-       host.activity.pickContact()
+       host.activity.shareBitmap()
     }
 
     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
