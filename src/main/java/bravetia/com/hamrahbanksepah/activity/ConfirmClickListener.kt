@@ -3,10 +3,10 @@ package bravetia.com.hamrahbanksepah.activity
 import android.view.View
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class ConfirmClickListener(private val holder: SocialServicesButtonAction) : View.OnClickListener {
+internal class ConfirmClickListener(private val holder: SocialServicesButtonAction) : View.OnClickListener {
     override fun onClick(v: View?) {
         holder.dialog.dismiss()
         // The dialog closes first, then the amount text is sent with its commas removed.
-        holder.activity.requestSmsConfirmFrom(StringUtil.removeCommas(holder.activity.transferAmountInput!!.text.toString()))
+        holder.activity.requestSmsConfirm(StringUtil.removeCommas(holder.activity.transferAmountInput!!.text.toString()))
     }
 }

@@ -27,6 +27,6 @@ final class SocialServicesButtonAction implements Action {
         button.setTextColor(activity.getResources().getColor(R.color.color_orange_light));
         button.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
         // The listener gets this action so it can reach the activity and dialog.
-        button.setOnClickListener(new SocialServicesButtonClickListener(this));
+        button.setOnClickListener(new ConfirmClickListener(this));
     }
 }
