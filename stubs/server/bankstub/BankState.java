@@ -68,6 +68,23 @@ public class BankState {
         public String lastName;
     }
 
+    /** A message of the bank's message box; ids grow with each new message. */
+    public static class Notification {
+        public int id;
+        public String subtitle;
+        public String body;
+        public String type;
+        public String reqDate;
+        public String reqTime;
+    }
+
+    /** A shop that takes easy pay, found by the terminal (telepayment) code printed on its QR. */
+    public static class Merchant {
+        public long terminalCode;
+        public int merchantCode;
+        public String name;
+    }
+
     /** A device, known by its udId header. */
     public static class Device {
         String key;
@@ -82,6 +99,8 @@ public class BankState {
     List<OtherBankAccount> otherBankAccounts = new ArrayList<>();
     /** Loan contracts (LoanEndpoints), each naming its owner by cid. */
     List<LoanEndpoints.Loan> loans = new ArrayList<>();
+    List<Notification> notifications = new ArrayList<>();
+    List<Merchant> merchants = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;

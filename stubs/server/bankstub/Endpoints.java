@@ -181,5 +181,7 @@ final class Endpoints {
         ChargeEndpoints.register(server, state);
         BillsEndpoints.register(server, state);
         LoanEndpoints.register(server, state);
+        MessagesEndpoints.register(server, state);
+        EasyPayEndpoints.register(server, state);
     }
 }
