@@ -10,7 +10,7 @@ final class CancelListener
     public final void onCancel(DialogInterface dialoginterface)
     {
         // Cancelling the dialog, for example with back or an outside touch, exits the app.
-        SepahYarMainActivity.exitApp(activity);
+        SepahYarMainActivity.callExitApp(activity);
         throw null;
     }
 

@@ -10,7 +10,7 @@ final class DismissListener
     public final void onDismiss(DialogInterface dialoginterface)
     {
         // Any dismissal of the dialog, however it happens, exits the app.
-        SepahYarMainActivity.exitApp(activity);
+        SepahYarMainActivity.callExitApp(activity);
         throw null;
     }
 

@@ -11,7 +11,7 @@ public final class MainActivityCountDownTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        SepahYarMainActivity.exitApp(activity);
+        SepahYarMainActivity.callExitApp(activity);
         throw null;
     }
 

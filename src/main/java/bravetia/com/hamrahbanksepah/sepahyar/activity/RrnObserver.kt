@@ -12,10 +12,10 @@ internal class RrnObserver(val activity: SepahYarMainActivity) : Observer<GetRRN
     override fun onChanged(response: GetRRNResponse?) {
         val vm = SepahYarMainActivity.getCacheViewModel(activity);
         // Assumes a sequence response is already held; otherwise the !! throws.
-        val sequenceData = SepahYarMainActivity.getSoftTokenViewModel().sequenceResponse()!!
+        val sequenceData = SepahYarMainActivity.shetab7ViewModel.sequenceLiveData
         var numnberResponse = sequenceData.value!!
         var response2 = numnberResponse as GetSequenceResponse
-        vm.sequenceLiveData().a(response2.sequence);
+        vm.sequence.value = response2.sequence;
         // Handler() binds to the looper of the thread delivering this callback.
         Handler().postDelayed(RrnPostRunnable(this, response), 300)
     }

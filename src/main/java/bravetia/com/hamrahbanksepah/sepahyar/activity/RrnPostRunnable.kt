@@ -6,6 +6,6 @@ internal class RrnPostRunnable(private val parent: RrnObserver, private val resp
     override fun run() {
         val vm = SepahYarMainActivity.getCacheViewModel(parent.activity);
         // Throws when run if the observed response was null.
-        vm.rrnLiveData().a(response!!.rrn)
+        vm.actionTitle.value = response!!.rrn
     }
 }

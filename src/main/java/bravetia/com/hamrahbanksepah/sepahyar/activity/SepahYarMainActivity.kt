@@ -38,12 +38,12 @@ import com.renlelin.accubin.AccubinConfiguration
 import app.ViewIds
 import app.cards.adapter.CardListAdapter
 import app.cards.adapter.OnTransferListener
-import app.common.core.cards.model.CardInfo
 import app.dialogs.ShareSheet
-import app.common.core.cards.viewmodel.CacheViewModel
-import app.common.core.cards.viewmodel.CardListViewModel
+import app.card.billing.SoldChargesViewModel
+import app.card.billing.NoteViewModel
 import app.text.watcher.addOnTextChangedListener
-import app.common.core.viewmodel.Shetab7ViewModel
+import app.account.destination.ReversalViewModel
+import common.ui.toast.ToastMaker
 import java.util.Locale
 import kotlin.system.exitProcess
 import bravetia.com.hamrahbanksepah.R
@@ -70,33 +70,33 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
          * instances. It is assigned in initViewModels, so calling refreshShetab7 before any
          * onCreate throws UninitializedPropertyAccessException.
          */
-        lateinit var shetab7ViewModel: Shetab7ViewModel
+        lateinit var shetab7ViewModel: ReversalViewModel
 
         /**
          * These companion helpers give other classes access to private members through an
          * instance.
          */
-        fun callNavigateBack(sepahYarMainActivity: SepahYarMainActivity) {
+        @JvmStatic fun callNavigateBack(sepahYarMainActivity: SepahYarMainActivity) {
             sepahYarMainActivity.navigateBack()
         }
 
-        fun callExitApp(sepahYarMainActivity: SepahYarMainActivity) {
+        @JvmStatic fun callExitApp(sepahYarMainActivity: SepahYarMainActivity) {
             sepahYarMainActivity.exitApp()
         }
 
-        fun getCacheViewModel(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.cacheViewModel
+        @JvmStatic fun getCacheViewModel(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.cacheViewModel
 
-        fun getConfiguration(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.configuration
+        @JvmStatic fun getConfiguration(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.configuration
 
-        fun getDialog(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.dialog
+        @JvmStatic fun getDialog(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.dialog
 
-        fun getCardListAdapter(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.sepahyarCardListRecyclerAdapter
+        @JvmStatic fun getCardListAdapter(sepahYarMainActivity: SepahYarMainActivity) = sepahYarMainActivity.sepahyarCardListRecyclerAdapter
 
-        fun callPickContact(sepahYarMainActivity: SepahYarMainActivity) {
+        @JvmStatic fun callPickContact(sepahYarMainActivity: SepahYarMainActivity) {
             sepahYarMainActivity.pickContact()
         }
 
-        fun callShowCardList(sepahYarMainActivity: SepahYarMainActivity, cardType: String) {
+        @JvmStatic fun callShowCardList(sepahYarMainActivity: SepahYarMainActivity, cardType: String) {
             sepahYarMainActivity.showCardList(cardType)
         }
 
@@ -105,7 +105,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
          */
         val calendar = PersianCalendar2()
 
-        fun refreshShetab7() {
+        @JvmStatic fun refreshShetab7() {
             shetab7ViewModel.requestUniqueSequenceOnLogin()
         }
     }
@@ -119,8 +119,8 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     private lateinit var navController: NavController
     private lateinit var configuration: AccubinConfiguration
 
-    private lateinit var fragmentCardListViewModel: CardListViewModel
-    private lateinit var cacheViewModel: CacheViewModel
+    private lateinit var fragmentCardListViewModel: NoteViewModel
+    private lateinit var cacheViewModel: SoldChargesViewModel
 
     private lateinit var dialog: Dialog
     private lateinit var sepahyarCardListRecyclerAdapter: CardListAdapter
@@ -152,14 +152,13 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     }
 
     private fun initViewModels() {
-        fragmentCardListViewModel = ViewModelProviders.of(this).get(CardListViewModel::class.java)
-        cacheViewModel = ViewModelProviders.of(this).get(CacheViewModel::class.java)
-        shetab7ViewModel = ViewModelProviders.of(this).get(Shetab7ViewModel::class.java)
+        fragmentCardListViewModel = ViewModelProviders.of(this).get(NoteViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(this).get(SoldChargesViewModel::class.java)
+        shetab7ViewModel = ViewModelProviders.of(this).get(ReversalViewModel::class.java)
         cacheViewModel.count.observe(this, AccubinStartObserver(this))
         cacheViewModel.loading.observe(this, MyCardsObserver(this))
         cacheViewModel.completed.observe(this, OtherCardsObserver(this))
-        // Throws if rrnLiveData is null.
-        shetab7ViewModel.rrnLiveData!!.observe(this, RrnObserver(this))
+        shetab7ViewModel.rrnLiveData.observe(this, RrnObserver(this))
     }
 
     private fun pickContact() {
@@ -202,10 +201,10 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
             else -> {
                 // Results with no data, or whose result_type is not "Card", are ignored.
                 if (data == null || data.getStringExtra("result_type") != "Card") return
-                c.a.a.d_2.b(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
+                ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
                 val panNumber = data.getStringExtra("card_pan")
                 data.getStringExtra("card_date")
-                cacheViewModel.scannedCard.a(CardInfo(requestCode, panNumber))
+                cacheViewModel.detail.value = app.model.CardInfo(requestCode, panNumber!!)
             }
         }
     }
@@ -241,7 +240,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
 
     private fun navigateTo(navigationId: Int) {
         try {
-            navController.b(navigationId)
+            navController.navigate(navigationId)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -341,10 +340,10 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         // null list value throws and is caught, so the dialog still opens with an empty recycler.
         try {
             if (cardType == "myCards"){
-                val cards = fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!
+                val cards = fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!
                 setupCardList(cards, cardRecycler, cardType)
             }else{
-                val cards = fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!
+                val cards = fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!
                 setupCardList(cards, cardRecycler, cardType)
             }
         } catch (exception: Exception) {
@@ -376,8 +375,8 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         if (dialog.isShowing) dialog.dismiss()
 
         when (type) {
-            "myCards" -> cacheViewModel.selectedMyCard.a(cardNumber)
-            "otherCards" -> cacheViewModel.selectedOtherCard.a(cardNumber)
+            "myCards" -> cacheViewModel.titleEvent.value = cardNumber
+            "otherCards" -> cacheViewModel.messageEvent.value = cardNumber
         }
     }
 
@@ -386,10 +385,10 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
      */
     open fun showRootWarning() {
         val dialogBuilder = AlertDialog.Builder(this)
-        dialogBuilder.a(R.string.root_device_dialog)
-        dialogBuilder.b(R.string.dialog_alert_str)
-        dialogBuilder.a(true)
-        val alertDialog = dialogBuilder.a()
+        dialogBuilder.setMessage(R.string.root_device_dialog)
+        dialogBuilder.setTitle(R.string.dialog_alert_str)
+        dialogBuilder.setCancelable(true)
+        val alertDialog = dialogBuilder.create()
         alertDialog.show()
 
         alertDialog.setOnCancelListener(CancelListener(this))
@@ -411,8 +410,8 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     }
 
     override fun setToolbar(icon: Int, title: String, isToolbarShown: Boolean, backState: String) {
-        // Passes an empty CardInfo to scannedCard on every toolbar change.
-        cacheViewModel.scannedCard.a(CardInfo(0, ""))
+        // Passes an empty CardInfo to the scanned card on every toolbar change.
+        cacheViewModel.detail.value = app.model.CardInfo(0, "")
 
         if (isToolbarShown) {
             findViewById<RelativeLayout>(ViewIds.toolbar).visibility = View.VISIBLE
@@ -444,9 +443,9 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     @SuppressLint("WrongConstant")
     private fun setupCardList(cards: ArrayList<CardInfo>, cardRecycler: RecyclerView, cardType: String) {
         sepahyarCardListRecyclerAdapter = CardListAdapter(cards, cardType)
-        sepahyarCardListRecyclerAdapter.getCardListClickInterface(this)
+        sepahyarCardListRecyclerAdapter.setOnCardClickListener(this)
         val manager = LinearLayoutManager(this)
-        manager.k(RecyclerView.VERTICAL)
+        manager.orientation = RecyclerView.VERTICAL
         cardRecycler.layoutManager = manager
         cardRecycler.adapter = sepahyarCardListRecyclerAdapter
     }
@@ -479,7 +478,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
             val cursor = contentResolver.query(uri, null, null, null, null)
             cursor.moveToFirst()
             val columnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-            cacheViewModel.contactNumber.a(StringUtil.toIranPhone(cursor.getString(columnIndex)))
+            cacheViewModel.textValue.value = StringUtil.toIranPhone(cursor.getString(columnIndex))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.Navigation
-import androidx.recyclerview.widget.J
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
@@ -57,7 +57,7 @@ class SepahyarMainFragment : BaseFragment(), InfoNavigator, MenuNavigator {
         // kept for reuse. Each one is created fresh through the adapter.
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewBottom).recycledViewPool.setMaxRecycledViews(0, 0)
 
-        val snapHelper: SnapHelper = J()
+        val snapHelper: SnapHelper = LinearSnapHelper()
         try {
             snapHelper.attachToRecyclerView(requireView().findViewById(ViewIds.recyclerViewBottom))
         } catch (ignored: Exception) {
@@ -199,7 +199,7 @@ class SepahyarMainFragment : BaseFragment(), InfoNavigator, MenuNavigator {
         // A pool size of zero for view type 0 means views of that type are not kept for reuse.
         requireView().findViewById<RecyclerView>(ViewIds.recyclerViewTop).recycledViewPool.setMaxRecycledViews(0, 0)
 
-        val snapHelper: SnapHelper = J()
+        val snapHelper: SnapHelper = LinearSnapHelper()
         try {
             snapHelper.attachToRecyclerView(requireView().findViewById(ViewIds.recyclerViewTop))
         } catch (ignored: Exception) {

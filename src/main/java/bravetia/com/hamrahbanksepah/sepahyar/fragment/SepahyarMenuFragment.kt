@@ -44,11 +44,11 @@ class SepahyarMenuFragment : BaseFragment(), CardMenuNavigator {
 
 
     private fun setupRecyclerView() {
-        val payments: MutableList<InquiryDetails?> =
+        val payments: MutableList<InquiryDetails> =
             buildMenuItems()
 
         val simpleMenuAdapter = SimpleMenuAdapter(payments, AppContext.get())
-        simpleMenuAdapter.setListener(this)
+        simpleMenuAdapter.listener = this
 
         // The third argument reverses the layout, so items are laid out starting from the right
         // edge.
@@ -74,8 +74,8 @@ class SepahyarMenuFragment : BaseFragment(), CardMenuNavigator {
      * Builds a single InquiryDetails row that carries all three menu entries, each as an icon and
      * label pair.
      */
-    private fun buildMenuItems(): MutableList<InquiryDetails?> {
-        val payments: MutableList<InquiryDetails?> =
+    private fun buildMenuItems(): MutableList<InquiryDetails> {
+        val payments: MutableList<InquiryDetails> =
             ArrayList()
         val userInfo = getString(R.string.sepahyar_user_info)
         val cardManagement = getString(R.string.sepahyar_card_management)

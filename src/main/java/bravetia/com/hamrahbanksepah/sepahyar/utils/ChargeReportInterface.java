@@ -7,5 +7,5 @@ import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge;
  */
 public interface ChargeReportInterface
 {
-    void onResult(final SoldCharge soldCharge);
+    void onSoldChargeClicked(final SoldCharge soldCharge);
 }

@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.utils
 
 import android.app.Activity
 import android.graphics.Bitmap
+import bravetia.com.hamrahbanksepah.utils.ImageSharer
 
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -14,7 +15,7 @@ import com.karumi.dexter.listener.single.PermissionListener
  * nothing, so in those cases no share is started and nothing is shown.
  */
 class ImageShareListener(
-    private val shareImage: SepahyarScreenshotSharer,
+    private val shareImage: ImageSharer,
     private val bitmap: Bitmap,
     private val activity: Activity,
     private val colorRes: Int, private val res: Int
@@ -22,9 +23,9 @@ class ImageShareListener(
 
     override fun onPermissionGranted(response: PermissionGrantedResponse) {
         // the watermarked result is not used; the original bitmap is shared
-        SepahyarScreenshotSharer.addWatermark(shareImage, bitmap, activity, colorRes, res)
+        ImageSharer.addWatermark(shareImage, bitmap, activity, colorRes, res)
         // The original bitmap is written and shared even though a watermarked copy was just built.
-        SepahyarScreenshotSharer.shareBitmap(shareImage, bitmap, activity)
+        ImageSharer.shareBitmap(shareImage, bitmap, activity)
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {

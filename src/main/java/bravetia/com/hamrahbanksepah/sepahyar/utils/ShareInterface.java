@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface ShareInterface
 {
-    void onResult(final String text, final View view);
+    void showShareSheet(final String text, final View view);
 }

@@ -5,5 +5,5 @@ package bravetia.com.hamrahbanksepah.sepahyar.utils;
  */
 public interface ToolbarInterface
 {
-    void onResult(final int code, final String text, final boolean enabled, final String extra);
+    void setToolbar(final int icon, final String title, final boolean isToolbarShown, final String backState);
 }

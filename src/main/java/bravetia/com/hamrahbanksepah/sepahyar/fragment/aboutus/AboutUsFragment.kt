@@ -48,7 +48,7 @@ class AboutUsFragment : BaseFragment() {
 
     private fun setupViews() {
         val title = getString(R.string.sepahyar_about_us)
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, title, true, "aboutUs")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, title, true, "aboutUs")
 
         // Support and web each have an icon and a text view, and all four take a click listener.
         requireView().findViewById<AppCompatImageView>(ViewIds.support).setOnClickListener(AboutUsPrimaryClickListener(this))
@@ -88,7 +88,7 @@ class AboutUsFragment : BaseFragment() {
         super.onDetach()
 
         // Leaving the screen resets the shared toolbar to an empty title with the flag off.
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, "", false, "remain_two")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false, "remain_two")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

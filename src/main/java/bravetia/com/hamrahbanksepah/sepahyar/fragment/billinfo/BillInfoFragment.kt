@@ -139,7 +139,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
     private fun setupViews() {
         val title = getString(R.string.sepahyar_bill_report)
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, title, true, "bill_report")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, title, true, "bill_report")
         subscribeLiveData()
         requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(BillInfoSecondClickListener(this))
         // The scanner starts as soon as the view is set up, not on a tap.
@@ -191,7 +191,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
     override fun onDetach() {
         super.onDetach()
 
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, "", false, "remain_two")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false, "remain_two")
     }
 
     override fun onPause() {

@@ -77,7 +77,7 @@ class BillInfoFragmentStepTwo : Fragment() {
 
 
         val title = getString(R.string.sepahyar_seciept)
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, title, true, "hide")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, title, true, "hide")
 
         requireView().findViewById<Button>(ViewIds.backToFirstPage).setOnClickListener(ReturnToMainClickListener(this))
 

@@ -23,6 +23,6 @@ internal class ReceiptShareClickListener(private val stepTwo: BillInfoFragmentSt
                 "${stepTwo.getString(R.string.sepahyar_trace_number)}${stepTwo.args.traceNumber}\n"
 
         // The share target receives both the text and the linReceipt view.
-        stepTwo.shareInterface.share(strBuild, stepTwo.requireView().findViewById<LinearLayout>(ViewIds.linReceipt))
+        stepTwo.shareInterface.showShareSheet(strBuild, stepTwo.requireView().findViewById<LinearLayout>(ViewIds.linReceipt))
     }
 }

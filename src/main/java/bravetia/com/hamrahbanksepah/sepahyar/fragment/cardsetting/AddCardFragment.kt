@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.Navigation
 import app.ViewIds
 import app.dialogs.AddCardDialog
-import app.mobile.client.ui.viewmodel.FragmentCardListViewModel
-import app.mobile.client.ui.viewmodel.GetCardInfoServiceViewModel
-import app.mobile.client.ui.viewmodel.OcrCacheViewModel
+import app.card.billing.CardInfoViewModel
+import app.card.billing.NoteViewModel
+import app.card.billing.SoldChargesViewModel
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
@@ -28,10 +28,13 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import common.ui.toast.ToastMaker
 
 class AddCardFragment  : BaseFragment() , StringListener {
+    companion object {
+        @JvmStatic fun onConfirmClick(fragment: AddCardFragment) = fragment.confirmCardNumber()
+    }
 
-    private lateinit var fragmentCardListViewModel: FragmentCardListViewModel
-    lateinit var ocrViewModel: OcrCacheViewModel
-    private lateinit var getCardInfoServiceViewModel: GetCardInfoServiceViewModel
+    private lateinit var fragmentCardListViewModel: NoteViewModel
+    lateinit var ocrViewModel: SoldChargesViewModel
+    internal lateinit var getCardInfoServiceViewModel: CardInfoViewModel
     private lateinit var toolbarInterface      : ToolbarInterface
     private val foundCards = ArrayList<CardInfo>()
     private val filteredCards = ArrayList<CardInfo>()
@@ -59,18 +62,17 @@ class AddCardFragment  : BaseFragment() , StringListener {
 
     private fun observeViewModels() {
         val activity = activity!!
-        fragmentCardListViewModel = ViewModelProviders.of(this).get(FragmentCardListViewModel::class.java)
+        fragmentCardListViewModel = ViewModelProviders.of(this).get(NoteViewModel::class.java)
         // Scoped to the activity, so this instance is shared with other fragments of the same
         // activity. The other two view models are scoped to this fragment.
-        ocrViewModel = ViewModelProviders.of(activity).get(OcrCacheViewModel::class.java)
-        getCardInfoServiceViewModel = ViewModelProviders.of(this).get(GetCardInfoServiceViewModel::class.java)
+        ocrViewModel = ViewModelProviders.of(activity).get(SoldChargesViewModel::class.java)
+        getCardInfoServiceViewModel = ViewModelProviders.of(this).get(CardInfoViewModel::class.java)
 
         // Tied to the activity's lifecycle rather than viewLifecycleOwner, so this observer stays
         // registered after this fragment's view is gone.
         ocrViewModel.detail.observe(activity, AddCardNumberObserver(this))
         ocrViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
-        // The `!!` throws if cardInfo is null when the view is created.
-        getCardInfoServiceViewModel.cardInfo!!.observe(this, CardInfoObserver(this))
+        getCardInfoServiceViewModel.cardInfo.observe(this, CardInfoObserver(this))
         getCardInfoServiceViewModel.loading.observe(this, LoadingStateObserver(this))
         getCardInfoServiceViewModel.message.observe(this, AddCardErrorObserver(this))
     }
@@ -79,7 +81,7 @@ class AddCardFragment  : BaseFragment() , StringListener {
 
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.sepahyar_add_card),true,"editCards")
 
-        requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).setValueListener(this, "target_card")
+        requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).setClickListener(this, "target_card")
 
         requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(AddCardClickListener(this))
 
@@ -93,7 +95,7 @@ class AddCardFragment  : BaseFragment() , StringListener {
             ToastMaker.error(AppContext.get(), resources.getString(R.string.wrong_card2), Toast.LENGTH_SHORT).show()
         } else {
             showLoading()
-            SepahYarMainActivity.onCardConfirmed()
+            SepahYarMainActivity.refreshShetab7()
         }
     }
 
@@ -110,7 +112,7 @@ class AddCardFragment  : BaseFragment() , StringListener {
      * Writes the confirmed card into the batch for the tab that was last open, then moves to the
      * edit-cards screen.
      */
-    private fun saveCardInfo(response: CardInfoResponse, dialog: AddCardDialog) {
+    internal fun saveCardInfo(response: CardInfoResponse, dialog: AddCardDialog) {
         val activity = activity!!
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
         // Both lists are fields reused on every call. Clearing them keeps earlier runs from
@@ -139,7 +141,7 @@ class AddCardFragment  : BaseFragment() , StringListener {
                     response.shetabCardInfoResponse.lastName,
                     response.shetabCardInfoResponse.bankID,
                     response.shetabCardInfoResponse.bankIDDesc,
-                    dialog.description.text.toString(),
+                    dialog.descriptionEdit.text.toString(),
                     "",
                     false,
                     1))
@@ -161,7 +163,7 @@ class AddCardFragment  : BaseFragment() , StringListener {
                     response.shetabCardInfoResponse.lastName,
                     response.shetabCardInfoResponse.bankID,
                     response.shetabCardInfoResponse.bankIDDesc,
-                    dialog.description.text.toString(),
+                    dialog.descriptionEdit.text.toString(),
                     "",
                     false,
                     1)

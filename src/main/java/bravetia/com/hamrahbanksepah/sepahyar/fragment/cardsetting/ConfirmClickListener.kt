@@ -22,7 +22,7 @@ internal class ConfirmClickListener : View.OnClickListener {
         this.dialog=dialog
     }
     override fun onClick(v: View?) {
-        owner!!.fragment.saveCard(cardInfo!!, dialog!!)
+        owner!!.fragment.saveCardInfo(cardInfo!!, dialog!!)
     }
 
 }

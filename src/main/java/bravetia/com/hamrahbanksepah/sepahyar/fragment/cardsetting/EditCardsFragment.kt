@@ -40,6 +40,16 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  * edits their descriptions. Each change writes that tab's whole list back as one batch.
  */
 class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoaded {
+    companion object {
+        /** The "lastCardTabState" value of the other-cards tab. */
+        const val OTHER_CARDS = "otherCards"
+
+        /** The cards whose number, dashes and digit script aside, contains the filter's text. */
+        fun getFilteredListByCardNumber(filterData: FilterData, cards: ArrayList<CardInfo>): ArrayList<CardInfo> {
+            val text = StringUtil.removeDashes(StringUtil.toEnglishDigits(filterData.name ?: ""))
+            return ArrayList(cards.filter { StringUtil.removeDashes(StringUtil.toEnglishDigits(it.cardNumber)).contains(text) })
+        }
+    }
     private lateinit var toolbarInterface: ToolbarInterface
     private var tabIndex: Int = 0
     private lateinit var fragmentCardListViewModel: NoteViewModel
@@ -76,7 +86,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
     private fun setupFilter() {
         val filterData = FilterData()
         val edittext = requireView().findViewById<NormalEditText>(ViewIds.filterEdittext)
-        edittext.addOnTextChangedListener(CardFilterListener(this,filterData))
+        edittext.addTextChangedListener(CardFilterListener(this,filterData))
 
     }
 
@@ -111,9 +121,9 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
          */
         override fun afterTextChanged(s: Editable?) {
             if (s.toString().isEmpty())
-                filterData?.cardFilter = ""
+                filterData?.name = ""
              else
-                filterData?.cardFilter =s.toString()
+                filterData?.name =s.toString()
             // Filters allCards, which is filled only by deleteCard and editCard, not by the tab
             // setup.
             val cards = getFilteredListByCardNumber(filterData!!, fragment!!.allCards)
@@ -161,11 +171,11 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         // and the list is left unset.
         try {
             if (PreferenceHelper.getString(AppContext.get(), "lastCardTabState") == "myCards") {
-                    val myCards = fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!
+                    val myCards = fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!
                     setupRecyclerView(myCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(0, true)
             } else {
-                    val storedCards = fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!
+                    val storedCards = fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!
                     setupRecyclerView(storedCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(1, true)
             }
@@ -187,16 +197,16 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
          constructor(fragment: EditCardsFragment) {
              this.fragment = fragment
          }
-         override fun onStartTabSelected(title: String?, index: Int) {
+         override fun onStartTabSelected(title: String, index: Int) {
 
          }
 
-         override fun onEndTabSelected(title: String?, index: Int) {
+         override fun onEndTabSelected(title: String, index: Int) {
              when (index) {
                  0 -> {
                      fragment?.tabIndex = 0
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", "myCards")
-                     val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_my_cards").value!!
+                     val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_my_cards").cards!!
                      fragment?.setupRecyclerView(cards)
                  }
                  1 -> {
@@ -204,7 +214,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                      // Any value other than "myCards" makes the other handlers pick the
                      // "sepahyar_other_cards" batch.
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", OTHER_CARDS)
-                     val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_other_cards").value!!
+                     val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_other_cards").cards!!
                      fragment?.setupRecyclerView(cards)
                  }
              }
@@ -240,7 +250,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         filteredCards.clear()
         if (PreferenceHelper.getString(AppContext.get(), "lastCardTabState") == "myCards") {
             try {
-                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -255,7 +265,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
             )
         } else {
             try {
-                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -281,14 +291,14 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         allCards.clear()
         if (PreferenceHelper.getString(AppContext.get(), "lastCardTabState") == "myCards") {
             try {
-                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         } else {
             try {
-                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+                allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -22,7 +22,7 @@ internal class SequenceObserver<T>(private val fragment: AddCardFragment) :
                     "lastCardTabState"
                 ) == "myCards")
             {
-                fragment.cardInfoServiceViewModel
+                fragment.getCardInfoServiceViewModel
                     .requestCardInfo(
                         "", "", cardSequenceId!!,
                         fragment.ocrViewModel.sequence.value!!,
@@ -30,7 +30,7 @@ internal class SequenceObserver<T>(private val fragment: AddCardFragment) :
                         StringUtil.removeDashes(fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString())
                     )
             } else {
-                fragment.cardInfoServiceViewModel
+                fragment.getCardInfoServiceViewModel
                     .requestCardInfo(
                         "",
                         "",

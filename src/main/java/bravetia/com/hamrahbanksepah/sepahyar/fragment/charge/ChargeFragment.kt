@@ -93,7 +93,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     }
 
     private fun setupViews() {
-        toolbarInterface.setupToolbar(R.drawable.sepahyar_back, getString(R.string.sepahyar_get_charge), true, "charge")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.sepahyar_get_charge), true, "charge")
 
         view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber).setListener(this, "target_card")
 

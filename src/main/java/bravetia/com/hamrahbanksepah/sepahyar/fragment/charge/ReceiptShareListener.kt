@@ -14,6 +14,6 @@ internal class ReceiptShareListener(val fragment: ChargeFragmentStepTwo): View.O
         // receipt text, with the middle digits of the card number masked
         val text: String = fragment.getString(R.string.sephyar_time) + fragment.argsOf().time + "\n" + fragment.getString(R.string.sepahyar_card) + "\n" + fragment.argsOf().card.substring(0,9) + StringBuilder().append("-****-**").append(fragment.argsOf().card.substring(17,19)) + "\n" + fragment.getString(R.string.sepahyar_operator) + fragment.operatorLabelOf(fragment.argsOf().operator) + "\n" + fragment.getString(R.string.sepahyar_amount) + fragment.argsOf().amount + " \u0631\u06cc\u0627\u0644 \n" + fragment.getString(R.string.sepahyar_charge_code) + fragment.argsOf().code + "\n" + fragment.getString(R.string.sepahyar_ticketing_number) + fragment.argsOf().trackingNumber + "\n"
 
-        fragment.shareInterface.share(text, fragment.view!!.findViewById<LinearLayout>(ViewIds.linReceipt))
+        fragment.shareInterface.showShareSheet(text, fragment.view!!.findViewById<LinearLayout>(ViewIds.linReceipt))
     }
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import app.res.TypefaceSpinnerAdapter
 import app.ui.dialog.PersianDatePickerDialog
-import app.core.common.presentation.viewmodel.CacheViewModel
-import app.core.common.presentation.viewmodel.ChargeReportServiceViewModel
+import app.card.billing.SoldChargesViewModel
+import app.card.billing.ChargeReportViewModel
 import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
@@ -31,9 +31,9 @@ class ChargeReportFragment : BaseFragment(), StringListener {
 
     private var spinnerPosition: Int = 0
 
-    lateinit var cacheViewModel: CacheViewModel
+    lateinit var cacheViewModel: SoldChargesViewModel
 
-    private lateinit var chargeReportServiceViewModel: ChargeReportServiceViewModel
+    private lateinit var chargeReportServiceViewModel: ChargeReportViewModel
 
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -41,10 +41,10 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         // Scoped to the host activity, so this instance is shared with other fragments of the same
         // activity; throws if the fragment is not attached.
         cacheViewModel =
-            ViewModelProviders.of(activity!!).get(CacheViewModel::class.java)
+            ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         // Scoped to this fragment, so its state goes away with the fragment.
         chargeReportServiceViewModel =
-            ViewModelProviders.of(this).get(ChargeReportServiceViewModel::class.java)
+            ViewModelProviders.of(this).get(ChargeReportViewModel::class.java)
 
         cacheViewModel.detail.observe(
             this,

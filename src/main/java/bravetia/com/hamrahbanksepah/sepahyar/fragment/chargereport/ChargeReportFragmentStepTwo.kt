@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.cards.adapter.ChargeReportAdapter
-import app.main.common.ui.viewmodel.CacheViewModel
+import app.card.billing.SoldChargesViewModel
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge
@@ -20,11 +20,11 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ChargeReportInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 
 /**
- * Lists sold charges from the activity-scoped CacheViewModel. Picking one opens the receipt step.
+ * Lists sold charges from the activity-scoped SoldChargesViewModel. Picking one opens the receipt step.
  */
 class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var cacheViewModel: CacheViewModel
+    private lateinit var cacheViewModel: SoldChargesViewModel
 
 
     private fun initRecyclerView() {
@@ -42,7 +42,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         requireView().findViewById<RecyclerView>(ViewIds.chargeReportRecyclerView).adapter = soldChargeAdapter
     }
 
-    override fun onChargeSelected(soldCharge: SoldCharge) {
+    override fun onSoldChargeClicked(soldCharge: SoldCharge) {
         // The selected charge becomes the soldCharge argument that step three reads.
         findNavController().navigate(ChargeReportFragmentDirections.actionToStepThree(soldCharge))
     }
@@ -72,7 +72,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         // Scoped to the activity, so the data is shared with other fragments of the same activity.
         // It must be set before initRecyclerView, which reads it. Throws if the fragment is not
         // attached.
-        cacheViewModel = ViewModelProviders.of(activity!!).get(CacheViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         initRecyclerView()
         hideKeyboard(activity!!)
     }

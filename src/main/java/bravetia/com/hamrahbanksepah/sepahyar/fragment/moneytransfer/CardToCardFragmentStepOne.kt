@@ -10,8 +10,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProviders
 import app.ViewIds
-import app.core.common.ui.viewmodel.CacheViewModel
-import app.core.common.ui.viewmodel.CardServiceViewModel
+import app.card.billing.SoldChargesViewModel
+import app.card.billing.CardInfoViewModel
 import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
@@ -59,14 +59,14 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
         hideKeyboard(activity!!)
     }
 
-     lateinit var viewModel: CardServiceViewModel
-    lateinit var cacheViewModel: CacheViewModel
+     lateinit var viewModel: CardInfoViewModel
+    lateinit var cacheViewModel: SoldChargesViewModel
 
     private fun setupViews() {
         val btnBackTitle = getString(R.string.sepahyar_card_to_card2)
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, btnBackTitle, true,"card_to_card")
-        view!!.findViewById<CardNumberEditText>(ViewIds.originCard).setStringListener(this, "target_card")
-        view!!.findViewById<CardNumberEditText>(ViewIds.targetCard).setStringListener(this, "origin_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.originCard).setClickListener(this, "target_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.targetCard).setClickListener(this, "origin_card")
         view!!.findViewById<Button>(ViewIds.confirm)
             .setOnClickListener(CardToCardBackClickListener(this))
         view!!.findViewById<NormalEditText>(ViewIds.amount).addTextChangedListener(
@@ -80,8 +80,8 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
     }
 
     private fun setupViewModels() {
-        viewModel = ViewModelProviders.of(activity!!).get(CardServiceViewModel::class.java)
-        cacheViewModel = ViewModelProviders.of(activity!!).get(CacheViewModel::class.java)
+        viewModel = ViewModelProviders.of(activity!!).get(CardInfoViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         val simpleDateFormat1 = SimpleDateFormat("", Locale.getDefault())
 
         val simpleDateFormat = simpleDateFormat1.format(Date())
@@ -131,7 +131,7 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
                         .show()
                 } else {
                     showLoading()
-                    SepahYarMainActivity.openNextStep()
+                    SepahYarMainActivity.refreshShetab7()
                 }
             }
         }

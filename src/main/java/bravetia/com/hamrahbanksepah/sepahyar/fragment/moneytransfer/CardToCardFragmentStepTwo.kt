@@ -17,10 +17,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ViewIds
 import app.ui.dialog.PersianDatePickerDialog
-import app.presentation.viewmodel.CacheViewModel
-import app.presentation.viewmodel.CardInfoServiceViewModel
-import app.presentation.viewmodel.CardListViewModel
-import app.presentation.viewmodel.CardToCardServiceViewModel
+import app.card.billing.SoldChargesViewModel
+import app.card.billing.CardInfoViewModel
+import app.card.billing.NoteViewModel
+import app.card.billing.CardToCardViewModel
 import org.greenrobot.eventbus.Subscribe
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
@@ -39,23 +39,23 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
     var dateValidated = false
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var viewModel: CardToCardServiceViewModel
+    private lateinit var viewModel: CardToCardViewModel
     var sourceCardNumber = ""
     private val cardListBuffer = ArrayList<CardInfo>()
     private val myCardList = ArrayList<CardInfo>()
     private val resultCards = ArrayList<CardInfo>()
     var bankName = ""
-    private lateinit var fragmentCardListViewModel: CardListViewModel
+    private lateinit var fragmentCardListViewModel: NoteViewModel
     private var expireDateText = ""
     var ownerName = ""
     val args: CardToCardFragmentStepTwoArgs by navArgs()
     private var saveMyCard = false
-    private lateinit var getCardInfoServiceViewModel: CardInfoServiceViewModel
+    private lateinit var getCardInfoServiceViewModel: CardInfoViewModel
     lateinit var cardInfoResponse: CardInfoResponse
     private lateinit var myCardInfoResponse: CardInfoResponse
     private lateinit var datepicker: PersianDatePickerDialog
     var expireDate = ""
-    lateinit var cacheViewModel: CacheViewModel
+    lateinit var cacheViewModel: SoldChargesViewModel
     private var saveOtherCard: Boolean = false
 
     /**
@@ -206,8 +206,8 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
     private fun initViewModels() {
         activity!!.let {
-            getCardInfoServiceViewModel = ViewModelProviders.of(it).get(CardInfoServiceViewModel::class.java)
-            cacheViewModel = ViewModelProviders.of(it).get(CacheViewModel::class.java)
+            getCardInfoServiceViewModel = ViewModelProviders.of(it).get(CardInfoViewModel::class.java)
+            cacheViewModel = ViewModelProviders.of(it).get(SoldChargesViewModel::class.java)
         }
 
         // The card info view model is scoped to the activity, so its value must already be set
@@ -216,8 +216,8 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
         // These two view models are scoped to this fragment, unlike the activity-scoped ones
         // above.
-        viewModel = ViewModelProviders.of(this).get(CardToCardServiceViewModel::class.java)
-        fragmentCardListViewModel = ViewModelProviders.of(this).get(CardListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(CardToCardViewModel::class.java)
+        fragmentCardListViewModel = ViewModelProviders.of(this).get(NoteViewModel::class.java)
 
         viewModel.cardResponse!!.observe(this, Observer { cardResponse ->
             if (saveMyCard) filterCards("myCards")

@@ -8,7 +8,7 @@ internal class NavigateToMainListener(private val fragment: CardToCardFragmentSt
     : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.run {
-            toolbarInterface.setupToolbar(
+            toolbarInterface.setToolbar(
                 R.drawable.sepahyar_back,
                 getString(R.string.sepahyar_transaction_reciept), false, ""
             )

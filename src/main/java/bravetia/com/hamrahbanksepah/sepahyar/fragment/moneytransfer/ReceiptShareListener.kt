@@ -23,7 +23,7 @@ internal class ReceiptShareListener(val fragment: CardToCardFragmentStepThree) :
             val details = ((getString(R.string.sepahyar_description) + args.description + "\n"
                     + getString(R.string.sepahyar_trace_number) + args.trackingNumber
                     + "\n"))
-            shareInterface.shareReceipt(message, requireView().findViewById<LinearLayout>(R.id.linReceipt)!!)
+            shareInterface.showShareSheet(message, requireView().findViewById<LinearLayout>(R.id.linReceipt)!!)
         }
     }
 }

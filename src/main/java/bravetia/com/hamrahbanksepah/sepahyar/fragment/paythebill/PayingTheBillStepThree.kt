@@ -58,7 +58,7 @@ class PayingTheBillStepThree : Fragment() {
         requireView().findViewById<ImageView>(R.id.share).setOnClickListener(
             ReceiptClickListener(this)
         )
-        toolbarInterface.setupToolbar(
+        toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
             getString(R.string.sepahyar_transaction_reciept),
             true,

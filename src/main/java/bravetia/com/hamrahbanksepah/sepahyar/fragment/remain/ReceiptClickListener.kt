@@ -24,6 +24,6 @@ class ReceiptClickListener(val fragment: SepahyarSepahCardReminStepTwo) : View.O
                 "${fragment.args.trackingNumber}${"\n"}"
         // The text is shared together with the receipt layout; requireView() throws if the view is
         // already destroyed.
-        fragment.shareInterface.share(strings,fragment.requireView().findViewById<LinearLayout>(ViewIds.linReceipt))
+        fragment.shareInterface.showShareSheet(strings,fragment.requireView().findViewById<LinearLayout>(ViewIds.linReceipt))
     }
 }

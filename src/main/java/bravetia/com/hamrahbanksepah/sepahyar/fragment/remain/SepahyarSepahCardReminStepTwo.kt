@@ -50,7 +50,7 @@ class SepahyarSepahCardReminStepTwo : Fragment() {
         requireView().findViewById<ImageView>(R.id.share).setOnClickListener(
             ShareClickListener4(this)
         )
-        toolbarInterface.setupToolbar(
+        toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
             getString(R.string.sepahyar_transaction_reciept),
             true, "hide"

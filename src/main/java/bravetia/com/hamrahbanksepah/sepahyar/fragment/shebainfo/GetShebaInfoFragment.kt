@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 
 import app.ViewIds
-import app.core.main.viewmodel.sheba.ShebaInfoServiceViewModel
+import app.card.billing.ShetabInfoViewModel
 import app.ui.dialog.ErrorDialog2
 
 import common.ui.toast.ToastMaker
@@ -34,7 +34,7 @@ class GetShebaInfoFragment : BaseFragment(), StringListener {
 
     internal var callback: ErrorDialog2? = null
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var viewModel: ShebaInfoServiceViewModel
+    private lateinit var viewModel: ShetabInfoViewModel
 
     /**
      * Checks run in order: empty input gets wrong_input, and 1 to 23 characters gets wrong_card3.
@@ -107,7 +107,7 @@ class GetShebaInfoFragment : BaseFragment(), StringListener {
         super.onViewCreated(view, savedInstanceState)
         // The view model is scoped to this fragment and is assigned here, before setupViews.
         // validateInput cannot run before this point without a lateinit failure.
-        viewModel = ViewModelProviders.of(this).get(ShebaInfoServiceViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ShetabInfoViewModel::class.java)
         setupViews()
         // activity!! throws if the fragment has no activity at this point.
         hideKeyboard(activity!!)
