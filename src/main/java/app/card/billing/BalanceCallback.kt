@@ -24,13 +24,13 @@ class BalanceCallback(
         if (t is Exception) {
             Log.e("Exception", t.message ?: t.toString())
         }
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
     }
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
 
             val decodedResult = viewModel.coder.decrypt(response.body().toString())
             val type = object : TypeToken<ShetabcardbalanceResponseNew>() {}.type
@@ -40,17 +40,17 @@ class BalanceCallback(
             // connection-error toast instead of posting FAILED.
             if (result.success!!) {
                 // balance is nullable, so a null value here also falls into the catch.
-                viewModel.balance!!.a(result)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.balance!!.value = result
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message.a(result.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message.value = result.message
             }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastMaker.makeText(AppContext.get(),
                     AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
         }
 
     }

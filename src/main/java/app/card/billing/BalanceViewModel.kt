@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -27,10 +27,10 @@ class BalanceViewModel(application: Application) : AndroidViewModel(application)
 
     internal val coder = CryptoHelper()
 
-    var balance: q<ShetabcardbalanceResponseNew>? = q()
-    val status = q<ResponseStatus>()
-    val message = q<Message>()
-    val loading = q<Boolean>()
+    var balance: MutableLiveData<ShetabcardbalanceResponseNew>? = MutableLiveData()
+    val status = MutableLiveData<ResponseStatus>()
+    val message = MutableLiveData<Message>()
+    val loading = MutableLiveData<Boolean>()
 
     @SuppressLint("HardwareIds")
     fun requestBalance(rrn: String, sequence: String, cvv2: String, sourceCardNumber: String, expireDate: String, cardPassword: String) {

@@ -22,7 +22,7 @@ class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<S
             if (it is Exception)
                 Log.e("Exception", it.message)
         }
-        viewModel.loadingState.a(false)
+        viewModel.loadingState.value = false
 
     }
 
@@ -31,18 +31,18 @@ class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<S
         // Any exception while decoding or parsing shows the connection error toast and clears
         // loading.
         try {
-            viewModel.loadingState.a(false)
+            viewModel.loadingState.value = false
             val type = BlockCardTypeToken().type
             val result: BlockCardResponse = Gson().fromJson(viewModel.requestCoder.decrypt(response.body()
                 .toString()), type)
                 // On failure the status is set before the message. On success the result is set
                 // before the SUCCESSFUL status.
                 if (!result.success) {
-                    viewModel.blockStatus.a(ResponseStatus.FAILED)
-                    viewModel.messageResult.a(result!!.message)
+                    viewModel.blockStatus.value = ResponseStatus.FAILED
+                    viewModel.messageResult.value = result!!.message
                 } else {
-                    viewModel.blockResult.a(result)
-                    viewModel.blockStatus.a(ResponseStatus.SUCCESSFUL)
+                    viewModel.blockResult.value = result
+                    viewModel.blockStatus.value = ResponseStatus.SUCCESSFUL
                 }
 
         } catch (ex: Exception) {
@@ -50,7 +50,7 @@ class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<S
             ToastMaker.makeText(AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT)
                 .show()
-            viewModel.loadingState.a(false)
+            viewModel.loadingState.value = false
         }
     }
 

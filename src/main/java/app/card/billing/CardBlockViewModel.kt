@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -32,11 +32,11 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
      */
     private var blockCall: Call<String>? = null
 
-    val blockResult = q<BlockCardResponse>()
-    val blockStatus = q<ResponseStatus>()
-    val messageResult = q<Message>()
+    val blockResult = MutableLiveData<BlockCardResponse>()
+    val blockStatus = MutableLiveData<ResponseStatus>()
+    val messageResult = MutableLiveData<Message>()
 
-    val loadingState = q<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
 
     @SuppressLint("HardwareIds")

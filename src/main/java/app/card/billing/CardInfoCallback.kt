@@ -27,14 +27,14 @@ class CardInfoCallback(private val viewModel: CardInfoViewModel) : Callback<Stri
             AppContext.get().resources.getString(R.string.connection_error),
             Toast.LENGTH_SHORT
         ).show()
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
     }
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
 
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             // A null body becomes "null" before decoding; any decode, parse or missing-field
             // failure falls into the catch.
             val result: CardInfoResponse = Gson().fromJson(
@@ -44,11 +44,11 @@ class CardInfoCallback(private val viewModel: CardInfoViewModel) : Callback<Stri
 
             // cardInfo is passed only on success, message only on failure.
             if (result.success) {
-                viewModel.cardInfo.a(result)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.cardInfo.value = result
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message.a(result.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message.value = result.message
             }
 
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class CardInfoCallback(private val viewModel: CardInfoViewModel) : Callback<Stri
                 AppContext.get().resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT
             ).show()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
 
         }
     }

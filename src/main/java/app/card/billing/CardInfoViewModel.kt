@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -29,9 +29,9 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
     internal val coder = CryptoHelper()
 
     val cardInfo = SingleLiveEvent<CardInfoResponse>()
-    val status = q<ResponseStatus>()
+    val status = MutableLiveData<ResponseStatus>()
     val message = SingleLiveEvent<Message>()
-    val loading = q<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
     @SuppressLint("HardwareIds")
     fun requestCardInfo(time: String, date: String, rrn: String, sequence: String, originCard: String, targetCard: String) {

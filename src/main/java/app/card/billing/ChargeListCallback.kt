@@ -23,14 +23,14 @@ class ChargeListCallback(
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
             // Loading is cleared before decoding, so it ends false whether parsing succeeds or
             // throws.
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
 
             val decodedResult = viewModel.coder.decrypt(response.body().toString())
             val type = object : TypeToken<ChargeListResponse>() {}.type
@@ -39,18 +39,18 @@ class ChargeListCallback(
             // On success the parsed list is posted; otherwise FAILED is posted with the server's
             // message.
             if (chargeListResponse.success) {
-                viewModel.charges!!.a(chargeListResponse)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.charges!!.value = chargeListResponse
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message!!.a(chargeListResponse.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message!!.value = chargeListResponse.message
             }
 
         } catch (e: Exception) {
             // Decode and parse failures land here and show a connection-error toast rather than
             // FAILED.
             e.printStackTrace()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             ToastMaker.makeText(AppContext.get(),
                     AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
@@ -29,10 +29,10 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
      * Both are nullable and reassignable. ChargeListCallback dereferences them with !!, so a null
      * here makes a later response fall into its catch block.
      */
-    var charges: q<ChargeListResponse>? = q()
-    val status = q<ResponseStatus>()
-    var message: q<Message>? = q()
-    val loading = q<Boolean>()
+    var charges: MutableLiveData<ChargeListResponse>? = MutableLiveData()
+    val status = MutableLiveData<ResponseStatus>()
+    var message: MutableLiveData<Message>? = MutableLiveData()
+    val loading = MutableLiveData<Boolean>()
 
     /**
      * The fetch runs once, when the ViewModel is created. Instances kept across configuration

@@ -105,6 +105,9 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
          */
         val calendar = PersianCalendar2()
 
+        /** The expiry-date bottom sheet the card screens show. */
+        val datePickerSheet = PersianDatePickerDialog()
+
         @JvmStatic fun refreshShetab7() {
             shetab7ViewModel.requestUniqueSequenceOnLogin()
         }

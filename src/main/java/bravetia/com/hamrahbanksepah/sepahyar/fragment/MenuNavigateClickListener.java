@@ -11,7 +11,7 @@ final class MenuNavigateClickListener implements View.OnClickListener {
     final SepahyarMenuFragment this$0;
 
     public final void onClick(View view) {
-        SepahyarMenuFragment.getNavController( this$0 ).b( R.id.sepahyarMainFragment);
+        this$0.getNavController().navigate( R.id.sepahyarMainFragment);
     }
 
     MenuNavigateClickListener(SepahyarMenuFragment sepahyarMenuFragment) {

@@ -2,8 +2,8 @@ package bravetia.com.hamrahbanksepah.sepahyar.fragment;
 
 import android.view.View;
 
-import androidx.navigation.fragment.a_2;
-import androidx.navigation.n;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Follows the main fragment's generated next action on each tap.
@@ -12,8 +12,8 @@ final class NavigateClickListener implements View.OnClickListener {
     final SepahyarMainFragment this$0;
 
     public final void onClick(View view) {
-        n directions = SepahyarMainFragmentDirections.Companion.actionNext();
-        a_2.a( this$0 ).a(directions);
+        NavDirections directions = SepahyarMainFragmentDirections.Companion.toSepahyarMenuFragment();
+        NavHostFragment.findNavController( this$0 ).navigate(directions);
     }
 
     NavigateClickListener(SepahyarMainFragment sepahyarMainFragment) {

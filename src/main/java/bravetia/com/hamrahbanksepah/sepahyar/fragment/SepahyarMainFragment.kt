@@ -39,7 +39,7 @@ class SepahyarMainFragment : BaseFragment(), InfoNavigator, MenuNavigator {
          * This calls showPage, which uses requireView(). It throws IllegalStateException if the
          * fragment's view has not been created yet or has already been destroyed.
          */
-        fun setPage(fragment: SepahyarMainFragment, page: Int) {
+        @JvmStatic fun setPage(fragment: SepahyarMainFragment, page: Int) {
             fragment.showPage(page)
         }
     }

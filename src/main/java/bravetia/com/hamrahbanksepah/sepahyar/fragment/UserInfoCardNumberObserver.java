@@ -16,7 +16,7 @@ final class UserInfoCardNumberObserver<T> implements Observer<CardInfo> {
     public final void onChanged(CardInfo cardInfo ) {
         // Skipped while the fragment is hidden; the field keeps its old text until a later change.
         if (this$0.isVisible())
-            ( ( CardNumberEditText ) this$0.findCachedViewById( ViewIds.defaultCardNumber ) ).setText(
+            ( ( CardNumberEditText ) this$0.requireView().findViewById( ViewIds.defaultCardNumber ) ).setText(
                     cardInfo.getCardNumber());
     }
 

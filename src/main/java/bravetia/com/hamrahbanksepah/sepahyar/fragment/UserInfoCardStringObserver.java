@@ -15,7 +15,7 @@ final class UserInfoCardStringObserver<T> implements Observer<String> {
     public final void onChanged( String cardNumber ) {
 
 
-        ( ( CardNumberEditText ) this$0.findCachedViewById( ViewIds.defaultCardNumber ) ).setText( cardNumber);
+        ( ( CardNumberEditText ) this$0.requireView().findViewById( ViewIds.defaultCardNumber ) ).setText( cardNumber);
     }
 
     UserInfoCardStringObserver(UserInfoFragment userInfoFragment) {

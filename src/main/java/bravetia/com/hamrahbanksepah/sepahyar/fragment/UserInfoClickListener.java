@@ -9,7 +9,7 @@ final class UserInfoClickListener implements View.OnClickListener {
     final UserInfoFragment this$0;
 
     public final void onClick(View view) {
-        UserInfoFragment.getCacheViewModel(this$0).getSelectCardEvent().a( true ) ;
+        UserInfoFragment.getCacheViewModel(this$0).getLoading().setValue( true ) ;
     }
 
     UserInfoClickListener(UserInfoFragment userInfoFragment) {

@@ -52,7 +52,7 @@ class BlockCardFargment : BaseFragment(), StringListener {
             "block_card"
         )
         // The tag passed here must match the one onValue checks.
-        view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber).setListener(this, "target_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber).setClickListener(this, "target_card")
         view!!.findViewById<AppCompatImageView>(ViewIds.myCards).setOnClickListener(BlockCardToggleClickListener(this))
         view!!.findViewById<Button>(ViewIds.confirm).setOnClickListener(BlockButtonListener(this))
     }
@@ -66,7 +66,7 @@ class BlockCardFargment : BaseFragment(), StringListener {
         // activity is destroyed, not just this fragment's view.
         cacheViewModel.detail.observe(activity!!, BlockCardStateObserver(this))
         viewModel.loadingState.observe(this, BooleanObserver(this))
-        viewModel.blockResult!!.observe(this, BlockCardResponseObserver)
+        viewModel.blockResult.observe(this, BlockCardResponseObserver.INSTANCE)
         viewModel.messageResult.observe(this, BlockCardErrorObserver(this))
         cacheViewModel.titleEvent.observe(this, BlockCardNumberObserver(this))
     }

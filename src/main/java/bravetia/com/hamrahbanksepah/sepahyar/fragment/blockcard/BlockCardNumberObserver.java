@@ -13,7 +13,7 @@ final class BlockCardNumberObserver<T> implements Observer<String> {
 
     @Override
     public final void onChanged( String string) {
-        ( ( CardNumberEditText ) this$0.findCachedViewById( ViewIds.cardNumber ) ).setText( string ) ;
+        ( ( CardNumberEditText ) this$0.requireView().findViewById(ViewIds.cardNumber) ).setText( string ) ;
     }
 
     BlockCardNumberObserver(BlockCardFargment blockCardFargment) {

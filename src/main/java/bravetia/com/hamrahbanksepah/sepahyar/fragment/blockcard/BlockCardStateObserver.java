@@ -16,7 +16,7 @@ final class BlockCardStateObserver<T> implements Observer<CardInfo> {
     public final void onChanged(CardInfo cardInfo ) {
         // Ignored while the fragment is hidden, so the field keeps its previous text.
         if (this$0.isVisible())
-            ( ( CardNumberEditText ) this$0.findCachedViewById( ViewIds.cardNumber ) ).setText(
+            ( ( CardNumberEditText ) this$0.requireView().findViewById(ViewIds.cardNumber) ).setText(
                     cardInfo.getCardNumber());
     }
 

@@ -10,7 +10,7 @@ final class BlockCardToggleClickListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        BlockCardFargment.getCacheViewModel( this$0 ).getSelectCardEvent().a( true);
+        BlockCardFargment.getCacheViewModel( this$0 ).getLoading().setValue(true);
     }
 
     BlockCardToggleClickListener(BlockCardFargment blockCardFargment) {

@@ -18,7 +18,7 @@ final class ChargeCardNumberObserver<T> implements Observer<CardInfo> {
         // The card number reaches the cardNumber field only while the fragment is visible; a
         // hidden screen keeps its current text.
         if (this.fragment.isVisible()) {
-            ((CardNumberEditText) this.fragment.getCachedView(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
         }
     }
 

@@ -12,7 +12,7 @@ final class ChargeConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Setting true on the confirm LiveData is the signal that its observers react to.
-        ChargeFragment.getCacheViewModel(this.fragment).getConfirmLiveData().setValue(true);
+        ChargeFragment.getCacheViewModel(this.fragment).getLoading().setValue(true);
     }
 
     ChargeConfirmClickListener(final ChargeFragment fragment) {

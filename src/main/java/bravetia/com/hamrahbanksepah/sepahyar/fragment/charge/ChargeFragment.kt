@@ -25,6 +25,7 @@ import ir.hamsaa.RtlMaterialSpinner
 import org.greenrobot.eventbus.Subscribe
 
 import bravetia.com.hamrahbanksepah.R
+import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.retrofit.base.OperatorType
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
@@ -39,6 +40,11 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
 class ChargeFragment : BaseFragment(), StringListener {
+    companion object {
+        @JvmStatic fun getCacheViewModel(fragment: ChargeFragment) = fragment.cacheViewModel
+        @JvmStatic fun showExpireDatePicker(fragment: ChargeFragment) = fragment.openExpireDatePicker()
+    }
+
     private lateinit var toolbarInterface: ToolbarInterface
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -81,6 +87,13 @@ class ChargeFragment : BaseFragment(), StringListener {
     private var rightelValues = ArrayList<String>()
     var rightelDescriptions = ArrayList<String>()
 
+    /** The amount list of the chosen operator; setting it refills the amount spinner. */
+    var amountOptions = ArrayList<String>()
+        set(value) {
+            field = value
+            setupAmountSpinner(value)
+        }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -95,7 +108,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     private fun setupViews() {
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.sepahyar_get_charge), true, "charge")
 
-        view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber).setListener(this, "target_card")
+        view!!.findViewById<CardNumberEditText>(ViewIds.cardNumber).setClickListener(this, "target_card")
 
         view!!.findViewById<AppCompatImageView>(ViewIds.myCards).setOnClickListener(ChargeConfirmClickListener(this))
 
@@ -133,7 +146,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     }
 
     // The amount spinner starts with a hint entry, so its positions are one ahead of the value lists.
-    private fun findChargeValue(operatorType: String): String {
+    internal fun findChargeValue(operatorType: String): String {
         if (operatorType == OperatorType.HAMRAHEAVAL.toString()) {
             // Position 0 is the hint and would map to index -1, so an amount must already be
             // chosen before this is reached.
@@ -155,7 +168,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         val adapter = OperatorIconAdapter(
             this,
             operatorTitles, AppContext.get(),
-            android.R.layout.simple_spinner_item, operatorTitles
+            android.R.layout.simple_spinner_item, resources.getTextArray(R.array.operators)
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -210,8 +223,8 @@ class ChargeFragment : BaseFragment(), StringListener {
             // from it.
             datePicker.okButton.setOnClickListener(ExpireDateConfirmListener(this, datePicker))
         } else {
-            val newFragment = BaseActivity.getDatePickerDialog()
-            newFragment.a(activity!!.supportFragmentManager, "datePickerBottomSheet")
+            val newFragment = SepahYarMainActivity.datePickerSheet
+            newFragment.show(activity!!.supportFragmentManager, "datePickerBottomSheet")
         }
     }
 
@@ -220,7 +233,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     override fun onValue(name: String) {
         when (name) {
             "target_card" -> if (isVisible) {
-                cacheViewModel.count.a(1)
+                cacheViewModel.count.value = 1
             }
         }
     }
@@ -237,7 +250,7 @@ class ChargeFragment : BaseFragment(), StringListener {
      * amount. Description index i therefore pairs with value index i - 1, which is what
      * findChargeValue relies on.
      */
-    private fun fillAmountLists(charges: ChargeListResponse) {
+    internal fun fillAmountLists(charges: ChargeListResponse) {
         rightelDescriptions.add(getString(R.string.amount2))
         hamrahAvalDescriptions.add(getString(R.string.amount2))
         irancellDescriptions.add(getString(R.string.amount2))
@@ -248,15 +261,15 @@ class ChargeFragment : BaseFragment(), StringListener {
         for (x in 0 until charges.amounts.size) {
             if (charges.amounts[x].operatorType == "HAMRAHEAVAL") {
                 hamrahAvalValues.add(charges.amounts[x].operatorsAmount.toString())
-                hamrahAvalDescriptions.add(StringUtil.format(charges.amounts[x].description))
+                hamrahAvalDescriptions.add(StringUtil.toPersianDigits(charges.amounts[x].description))
             }
             if (charges.amounts[x].operatorType == "IRANCELL") {
                 irancellValues.add(charges.amounts[x].operatorsAmount.toString())
-                irancellDescriptions.add(StringUtil.format(charges.amounts[x].description))
+                irancellDescriptions.add(StringUtil.toPersianDigits(charges.amounts[x].description))
             }
             if (charges.amounts[x].operatorType == "RIGHTEL") {
                 rightelValues.add(charges.amounts[x].operatorsAmount)
-                rightelDescriptions.add(StringUtil.format(charges.amounts[x].description))
+                rightelDescriptions.add(StringUtil.toPersianDigits(charges.amounts[x].description))
             }
         }
 

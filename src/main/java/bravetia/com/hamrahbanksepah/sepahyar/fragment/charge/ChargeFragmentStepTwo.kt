@@ -24,7 +24,7 @@ class ChargeFragmentStepTwo : Fragment() {
 
     lateinit var toolbarInterface: ToolbarInterface
     lateinit var shareInterface: ShareInterface
-    private val args: ChargeFragmentStepTwoArgs by navArgs()
+    internal val args: ChargeFragmentStepTwoArgs by navArgs()
 
     /**
      * The host activity must implement both ToolbarInterface and ShareInterface, or attaching
@@ -52,7 +52,7 @@ class ChargeFragmentStepTwo : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         bindDetails()
         view.findViewById<ChargeTextView>(R.id.code)
-            .setActivity(activity)
+            .setActivity(requireActivity())
         view.findViewById<ChargeTextView>(R.id.code)
             .setCode(args.code)
         view.findViewById<ChargeTextView>(R.id.code)
@@ -95,7 +95,7 @@ class ChargeFragmentStepTwo : Fragment() {
     /**
      * A null or unrecognised operator gives an empty label instead of an error.
      */
-    private fun getOperatorLabel(operator: String?): String {
+    internal fun getOperatorLabel(operator: String?): String {
         return when {
             operator == OperatorType.IRANCELL.toString() ->
                 getString(R.string.sepahyar_irancel)

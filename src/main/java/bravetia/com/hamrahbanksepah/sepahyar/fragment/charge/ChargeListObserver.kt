@@ -11,7 +11,7 @@ internal class ChargeListObserver(private val fragment: ChargeFragment) : Observ
         if (chargeListResponse!!.success) {
             BaseActivity.chargeListResponse = chargeListResponse
             val res = BaseActivity.chargeListResponse!!
-            fragment.populateAmounts(res)
+            fragment.fillAmountLists(res)
         }
     }
 

@@ -14,7 +14,7 @@ final class ChargeTextObserver<T> implements Observer<String> {
      */
     @Override
     public final void onChanged(String text) {
-        ((CardNumberEditText) this.fragment.getCachedView(ViewIds.cardNumber)).setText(text);
+        ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.cardNumber)).setText(text);
     }
 
     ChargeTextObserver(final ChargeFragment fragment) {

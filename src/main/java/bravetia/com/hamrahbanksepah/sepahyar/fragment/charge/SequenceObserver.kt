@@ -42,10 +42,10 @@ internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String>
                     fragment.requireView().findViewById<CardNumberEditText>(R.id.cardNumber).text.toString(),
                     fragment.requireView().findViewById<PasswordEditText>(R.id.cvv2).text.toString(),
                     fragment.requireView().findViewById<NormalTextView>(R.id.expireDate).text.toString(),
-                    fragment.getChargeValue(operatorType),
+                    fragment.findChargeValue(operatorType),
                     operatorName)
 
-            fragment.chargeViewModel.getChargeResult()!!.observe(fragment, object : Observer<ChargServiceResponse?> {
+            fragment.chargeViewModel.chargeResult.observe(fragment, object : Observer<ChargServiceResponse?> {
                 override fun onChanged(it: ChargServiceResponse?) {
                     try {
                         // Date and time are joined with three spaces to fill the receipt's single
@@ -58,7 +58,7 @@ internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String>
                                 fragment.requireView().findViewById<CardNumberEditText>(R.id.cardNumber).text.toString(),
                                 operatorName,
                                 fragment.requireView().findViewById<RtlMaterialSpinner>(R.id.amountSpinner)!!
-                                        .getItemAtPosition(fragment.getSelectedAmountPosition())
+                                        .getItemAtPosition(fragment.selectedAmountPosition)
                                         .toString(),
                                 it.chargeResponse.chargeCode,
                                 it.chargeResponse.traceNumber.toString())

@@ -62,6 +62,6 @@ internal class ValidateClickListener(private val fragment: ChargeFragment) : Vie
         }
         // Reached only when every field has passed. Loading is shown before submitting.
         fragment.showLoading()
-        SepahYarMainActivity.onSubmit()
+        SepahYarMainActivity.refreshShetab7()
     }
 }

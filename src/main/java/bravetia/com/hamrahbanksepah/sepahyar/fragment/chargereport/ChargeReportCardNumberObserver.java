@@ -18,7 +18,7 @@ final class ChargeReportCardNumberObserver<T> implements Observer<CardInfo> {
         // The card number is written only while the fragment is visible; a hidden screen keeps its
         // current text.
         if (this.fragment.isVisible()) {
-            ((CardNumberEditText) this.fragment.findCachedView(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
         }
     }
 

@@ -11,7 +11,7 @@ final class ChargeReportTextObserver<T> implements Observer<String> {
 
     @Override
     public final void onChanged(String cardNumbers) {
-        ((CardNumberEditText) this.fragment.findCachedView(ViewIds.cardNumber)).setText(cardNumbers);
+        ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.cardNumber)).setText(cardNumbers);
     }
 
     ChargeReportTextObserver(final ChargeReportFragment fragment) {

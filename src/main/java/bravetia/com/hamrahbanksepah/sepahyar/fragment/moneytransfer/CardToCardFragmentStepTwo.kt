@@ -133,7 +133,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                 datepicker.dismiss()
             }
         } else {
-            SepahYarMainActivity.getDatePickerBottomSheet()
+            SepahYarMainActivity.datePickerSheet
                 .show(activity!!.supportFragmentManager, "datePickerBottomSheet")
         }
     }

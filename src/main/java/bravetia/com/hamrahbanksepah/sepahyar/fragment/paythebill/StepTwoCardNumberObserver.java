@@ -17,7 +17,7 @@ final class StepTwoCardNumberObserver<T> implements Observer<CardInfo>
     @Override
     public final void onChanged(final CardInfo cardInfo) {
         if (this.step.isVisible()) {
-            ((CardNumberEditText)this.step.findCachedView(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText)this.step.requireView().findViewById(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
         }
     }
     

@@ -14,7 +14,7 @@ final class StepTwoCardNumberStringObserver<T> implements Observer<String>
     
     @Override
     public final void onChanged(final String text) {
-        ((CardNumberEditText)this.step.findCachedView(ViewIds.cardNumber)).setText(text);
+        ((CardNumberEditText)this.step.requireView().findViewById(ViewIds.cardNumber)).setText(text);
     }
     
     StepTwoCardNumberStringObserver(final PayingTheBillsStepTwo step) {

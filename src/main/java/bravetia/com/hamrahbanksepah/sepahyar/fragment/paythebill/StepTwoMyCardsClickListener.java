@@ -11,7 +11,7 @@ final class StepTwoMyCardsClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        PayingTheBillsStepTwo.getConfirmedOf(this.step).getShowMyCards().a(true);
+        PayingTheBillsStepTwo.getConfirmedOf(this.step).getLoading().setValue(true);
     }
     
     StepTwoMyCardsClickListener(final PayingTheBillsStepTwo step) {

@@ -15,7 +15,7 @@ final class CacheStateObserver<T> implements Observer<String>
     
     @Override
     public final void onChanged(final String text) {
-        ((CardNumberEditText)this.remain.findCachedView(ViewIds.cardNumber)).setText(text);
+        ((CardNumberEditText)this.remain.requireView().findViewById(ViewIds.cardNumber)).setText(text);
     }
     
     CacheStateObserver(final SepahyarSepahCardRemain remain) {

@@ -8,12 +8,12 @@ internal class ExpireDateClickListener2(private val fragment: SepahyarSepahCardR
     override fun onClick(v: View) {
         val validDate = fragment.requireView().findViewById<NormalTextView>(R.id.expireDate)
         validDate.text = StringBuilder()
-                .append(fragment.datepicker.p.displayPersianDate.getPersianYear())
+                .append(fragment.datepicker.datePicker.displayPersianDate.getPersianYear())
                 .append("/")
-                .append(if (fragment.datepicker.p.displayPersianDate.getPersianMonth() > 9)
-                    fragment.datepicker.p.displayPersianDate.getPersianMonth().toString()
+                .append(if (fragment.datepicker.datePicker.displayPersianDate.getPersianMonth() > 9)
+                    fragment.datepicker.datePicker.displayPersianDate.getPersianMonth().toString()
                 else
-                    "0" + fragment.datepicker.p.displayPersianDate.getPersianMonth().toString())
+                    "0" + fragment.datepicker.datePicker.displayPersianDate.getPersianMonth().toString())
                 .toString()
         fragment.datepicker.dismiss()
     }

@@ -17,7 +17,7 @@ final class ExpireDateObserver<T> implements Observer<CardInfo>
     @Override
     public final void onChanged(final CardInfo cardInfo) {
         if (this.remain.isVisible()) {
-            ((CardNumberEditText)this.remain.findCachedView(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText)this.remain.requireView().findViewById(ViewIds.cardNumber)).setText(cardInfo.getCardNumber());
         }
     }
     

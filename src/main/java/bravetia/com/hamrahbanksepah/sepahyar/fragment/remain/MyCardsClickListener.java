@@ -11,7 +11,7 @@ final class MyCardsClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        SepahyarSepahCardRemain.getCacheViewModel(this.remain).getShowMyCards().a(true);
+        SepahyarSepahCardRemain.getCacheViewModel(this.remain).getLoading().setValue(true);
     }
     
     MyCardsClickListener(final SepahyarSepahCardRemain remain) {

@@ -30,6 +30,11 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
 class SepahyarSepahCardRemain : BaseFragment(), StringListener {
+    companion object {
+        @JvmStatic fun checkInputs(fragment: SepahyarSepahCardRemain) = fragment.validateInputs()
+        @JvmStatic fun showExpireDatePicker(fragment: SepahyarSepahCardRemain) = fragment.showDatePicker()
+        @JvmStatic fun getCacheViewModel(fragment: SepahyarSepahCardRemain) = fragment.cacheViewModel
+    }
     private lateinit var toolbarInterface: ToolbarInterface
     // Internal members are also used by the observer and listener classes of this package.
     internal lateinit var viewModel: BalanceViewModel
@@ -42,12 +47,12 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         // SoldChargesViewModel is scoped to the activity, so its state outlives this fragment.
         // BalanceViewModel is scoped to the fragment.
         cacheViewModel = ViewModelProviders.of(mainActivity).get(SoldChargesViewModel::class.java)
-        cacheViewModel.getDetail().observe(mainActivity, ExpireDateObserver(this))
-        viewModel.getLoading().observe(this, ProgressObserver(this))
-        viewModel.getMessage().observe(this, RemainErrorObserver(this))
-        viewModel.getBalance()!!.observe(this, BalanceResponseObserver(this))
-        cacheViewModel.getTitleEvent().observe(this, CacheStateObserver(this))
-        cacheViewModel.getActionTitle().observe(viewLifecycleOwner, SubmitObserver(this))
+        cacheViewModel.detail.observe(mainActivity, ExpireDateObserver(this))
+        viewModel.loading.observe(this, ProgressObserver(this))
+        viewModel.message.observe(this, RemainErrorObserver(this))
+        viewModel.balance!!.observe(this, BalanceResponseObserver(this))
+        cacheViewModel.titleEvent.observe(this, CacheStateObserver(this))
+        cacheViewModel.actionTitle.observe(viewLifecycleOwner, SubmitObserver(this))
     }
 
     @SuppressLint("SetTextI18n")
@@ -79,7 +84,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
     @Subscribe
     fun getMessage(event: DateParts) {
         requireView().findViewById<NormalTextView>(ViewIds.expireDate).text =
-            "${event.getYear()}/${event.getMonth()}"
+            "${event.year}/${event.month}"
     }
 
     override fun onAttach(context: Context) {
@@ -197,8 +202,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         // Loading is shown before the request starts. The request goes through the
         // SepahYarMainActivity companion, not through viewModel.
         showLoading()
-        val activityCompanion = SepahYarMainActivity
-        activityCompanion.getSubmitCardRequest()
+        SepahYarMainActivity.refreshShetab7()
     }
 
     private fun setupViews() {
@@ -208,7 +212,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
             true,
             "remain"
         )
-        requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).setValidationListener(this, "target_card")
+        requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).setClickListener(this, "target_card")
         requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(ConfirmClickListener(this))
         requireView().findViewById<NormalTextView>(ViewIds.expireDate).setOnClickListener(ExpireDateClickListener(this))
         requireView().findViewById<AppCompatImageView>(ViewIds.myCards).setOnClickListener(MyCardsClickListener(this))
@@ -219,7 +223,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         // fragment ignores it.
         if (name == "target_card") {
             if (isVisible) {
-                cacheViewModel.getCount().a(1)
+                cacheViewModel.count.value = 1
             }
         }
     }

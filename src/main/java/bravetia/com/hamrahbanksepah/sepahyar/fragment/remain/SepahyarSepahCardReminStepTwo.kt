@@ -48,7 +48,7 @@ class SepahyarSepahCardReminStepTwo : Fragment() {
         populateViews()
 
         requireView().findViewById<ImageView>(R.id.share).setOnClickListener(
-            ShareClickListener4(this)
+            ReceiptClickListener(this)
         )
         toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
@@ -56,7 +56,7 @@ class SepahyarSepahCardReminStepTwo : Fragment() {
             true, "hide"
         )
         view.findViewById<Button>(R.id.backToFirstPage).setOnClickListener(
-            BackToHomeClickListener(this)
+            NavigateToMainClickListener(this)
         )
     }
 

@@ -15,9 +15,9 @@ internal class ErrorMessageObserver(
             fragment.activity,
             fragment.resources.getString(R.string.error_in_dialog),
             fragment.resources.getString(R.string.an_error) +
-                    message.getErrorNumber() +
+                    message.errorNumber +
                     ":" +
-                    message.getDescription()
+                    message.description
         )
         fragment.callback!!.show()
     }

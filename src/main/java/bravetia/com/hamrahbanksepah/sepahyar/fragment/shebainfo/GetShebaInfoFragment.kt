@@ -24,6 +24,10 @@ import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 
 class GetShebaInfoFragment : BaseFragment(), StringListener {
+    companion object {
+        @JvmStatic fun triggerValidation(fragment: GetShebaInfoFragment) = fragment.validateInput()
+    }
+
     override fun onValue(name: String) {
         when (name) {
             "target_card" -> {
@@ -65,7 +69,7 @@ class GetShebaInfoFragment : BaseFragment(), StringListener {
         )
         // setupViews needs viewModel already assigned, because observeViewModel reads it.
         requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(
-            ConfirmShebaClickListener(this)
+            GetShebaInfoClickListener(this)
         )
         observeViewModel()
     }

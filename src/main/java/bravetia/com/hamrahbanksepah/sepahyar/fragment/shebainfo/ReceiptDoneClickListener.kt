@@ -11,7 +11,7 @@ internal class ReceiptDoneClickListener(private val stepTwoFragment: ShebaInfoFr
     View.OnClickListener {
     override fun onClick(view: View) {
         // The toolbar is reset to the back icon and receipt title before leaving this screen.
-        stepTwoFragment.toolbarInterfaceOf().setup(
+        stepTwoFragment.toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
             stepTwoFragment.getString(R.string.sepahyar_seciept), false, ""
         )

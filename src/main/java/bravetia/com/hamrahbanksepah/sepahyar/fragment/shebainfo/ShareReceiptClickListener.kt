@@ -14,13 +14,13 @@ internal class ShareReceiptClickListener(private val stepTwoFragment: ShebaInfoF
         // Each label is followed by its value and a newline. Only the Sheba value goes on its own
         // line below its label, formatted through StringUtil.formatSheba.
         val shareBodyText = stepTwoFragment.getString(R.string.sepahyar_sheba_number) + "\n" +
-                StringUtil.formatCardNumber(stepTwoFragment.argsOf().sehba) + "\n" +
-                stepTwoFragment.getString(R.string.sepahyar_account_number) + stepTwoFragment.argsOf().accountNumber + "\n" +
-                stepTwoFragment.getString(R.string.sepahyar_account_owner) + stepTwoFragment.argsOf().name + "\n" +
-                stepTwoFragment.getString(R.string.sepahyar_bank_id) + stepTwoFragment.argsOf().bankname + "\n"
+                StringUtil.formatCardNumber(stepTwoFragment.args.sehba) + "\n" +
+                stepTwoFragment.getString(R.string.sepahyar_account_number) + stepTwoFragment.args.accountNumber + "\n" +
+                stepTwoFragment.getString(R.string.sepahyar_account_owner) + stepTwoFragment.args.name + "\n" +
+                stepTwoFragment.getString(R.string.sepahyar_bank_id) + stepTwoFragment.args.bankname + "\n"
 
         // The receipt layout is passed along with the text.
-        stepTwoFragment.shareInterfaceOf().share(
+        stepTwoFragment.shareInterface.showShareSheet(
             shareBodyText,
             stepTwoFragment.linReceipt
         )
