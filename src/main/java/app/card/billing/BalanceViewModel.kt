@@ -34,7 +34,7 @@ class BalanceViewModel(application: Application) : AndroidViewModel(application)
 
     @SuppressLint("HardwareIds")
     fun requestBalance(rrn: String, sequence: String, cvv2: String, sourceCardNumber: String, expireDate: String, cardPassword: String) {
-        loading.a(true)
+        loading.value = true
         // The balance inquiry reuses the card-transfer request type. The name fields are sent
         // blank.
         val request = CardToCardMoneyTransferRequest()

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
@@ -49,12 +49,12 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
 
     internal lateinit var encodedRequest:String
 
-    val payBillResult = q<PayTheBillResponse>()
-    val payStatus = q<ResponseStatus>()
+    val payBillResult = MutableLiveData<PayTheBillResponse>()
+    val payStatus = MutableLiveData<ResponseStatus>()
 
     val messageEvent = SingleLiveEvent<Message>()
     val textEvent = SingleLiveEvent<String>()
-    val loadingState = q<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val betweenPeriodEvent = SingleLiveEvent<BillAmountReportResponse>()
     val endPeriodEvent = SingleLiveEvent<BillAmountReportResponse>()
 
@@ -104,7 +104,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         transactionAmount: String,
         sequence:String
     ):Unit{
-        loadingState.a(true)
+        loadingState.value = true
 
         cardPaymentRequest.billId = billId
         // A non-numeric sequence throws NumberFormatException here, so no call is started.

@@ -41,7 +41,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
 
     @SuppressLint("HardwareIds")
     fun blockCard(cardNumber:String,cardPassword:String):Unit{
-        loadingState.a(true)
+        loadingState.value = true
         val blockRequest = BlackCardRequestLogin()
         blockRequest.cardPassword = cardPassword
         blockRequest.confirmType = ConfirmType.STATIC_PIN.toString()

@@ -35,7 +35,7 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
 
     @SuppressLint("HardwareIds")
     fun requestCardInfo(time: String, date: String, rrn: String, sequence: String, originCard: String, targetCard: String) {
-        loading.a(true)
+        loading.value = true
         val request = GetShetabCardInfoRequest()
         request.nickname = ""
         request.rrn = rrn

@@ -44,7 +44,7 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
 
     @SuppressLint("HardwareIds")
     private fun sendActivation() {
-        loading.a(true)
+        loading.value = true
         val request = SendConfirmActivation()
 
         request.cId = coder.decrypt(PreferenceHelper.instance

@@ -34,4 +34,9 @@ class SoldChargesViewModel(application: Application) : AndroidViewModel(applicat
     /** The unique sequence and the RRN of the transaction under way. */
     val sequence = MutableLiveData<String>()
     val rrn = MutableLiveData<String>()
+
+    /** The pending action has been handled: clears it so that it is not taken up again. */
+    fun done() {
+        actionTitle.value = null
+    }
 }

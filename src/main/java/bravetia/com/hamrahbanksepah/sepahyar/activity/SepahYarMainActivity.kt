@@ -159,8 +159,8 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         cacheViewModel = ViewModelProviders.of(this).get(SoldChargesViewModel::class.java)
         shetab7ViewModel = ViewModelProviders.of(this).get(ReversalViewModel::class.java)
         cacheViewModel.count.observe(this, AccubinStartObserver(this))
-        cacheViewModel.loading.observe(this, MyCardsObserver(this))
-        cacheViewModel.completed.observe(this, OtherCardsObserver(this))
+        cacheViewModel.loading.observe(this, MyCardsObserver<Any>(this))
+        cacheViewModel.completed.observe(this, OtherCardsObserver<Any>(this))
         shetab7ViewModel.rrnLiveData.observe(this, RrnObserver(this))
     }
 

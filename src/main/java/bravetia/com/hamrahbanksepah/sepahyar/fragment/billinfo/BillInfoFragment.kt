@@ -115,12 +115,12 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
     private fun subscribeLiveData() {
 
-        val info = viewModel.getBillInfoResult()!!
+        val info = viewModel.billInfoResult
         // Observers are bound to the fragment, not its view, so they outlive a recreated view.
         // Removing them first keeps observeViewModel from adding a second set.
         info.removeObservers(this)
 
-        val messageLiveData = viewModel.getMessage()
+        val messageLiveData = viewModel.message
         messageLiveData.removeObservers(this)
 
 
@@ -151,14 +151,14 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
     private fun observeViewModel() {
 
-        val info = viewModel.getBillInfoResult()!!
+        val info = viewModel.billInfoResult
         info.observe(this, BillInfoResponseObserver(this))
 
-        val messageLiveData = viewModel.getMessage()
-        messageLiveData.observe(this, BillInfoErrorObserver(this))
+        val messageLiveData = viewModel.message
+        messageLiveData.observe(this, BillInfoErrorObserver<Any>(this))
 
 
-        val loading = viewModel.getLoading()
+        val loading = viewModel.loading
         loading.observe(this, LoadingStateObserver(this))
 
     }
@@ -198,13 +198,13 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
         super.onPause()
         // The scanner is null until startScanner runs, so these lifecycle calls do nothing before
         // that.
-        scanner?.c()
+        scanner?.stopCamera()
     }
 
     override fun onResume() {
         super.onResume()
         scanner?.setResultHandler(this)
-        scanner?.b()
+        scanner?.startCamera()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -225,7 +225,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
         requireView().findViewById<RelativeLayout>(ViewIds.container).addView(scanner)
         scanner?.setResultHandler(this)
-        scanner?.b()
+        scanner?.startCamera()
         requireView().findViewById<ImageView>(ViewIds.imgFlash).visibility = View.VISIBLE
         // The flash icon is in the same container as the scanner view added after it, so
         // bringToFront keeps the icon drawn above.
@@ -249,7 +249,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
             ToastMaker.makeText(AppContext.get(), resources.getString(R.string.barcode_error), Toast.LENGTH_LONG).show()
         }
         // This runs for both accepted and rejected codes, and it is the same call onPause makes.
-        scanner?.c()
+        scanner?.stopCamera()
     }
 
     override fun onValue(name: String) {

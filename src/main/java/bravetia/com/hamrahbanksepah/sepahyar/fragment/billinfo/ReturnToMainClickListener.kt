@@ -10,14 +10,14 @@ internal class ReturnToMainClickListener(private val fragment: BillInfoFragmentS
     override fun onClick(v: View) {
         with(fragment) {
             // The toolbar is reset to the back icon with no message before leaving.
-            toolbar.setupToolbar(
-                    backIconId = R.drawable.sepahyar_back,
-                    titleNameStringId = getString(R.string.sepahyar_seciept),
-                    isShowDrawable = false,
-                    message = ""
+            BillInfoFragmentStepTwo.getToolbarInterface(fragment).setToolbar(
+                    R.drawable.sepahyar_back,
+                    getString(R.string.sepahyar_seciept),
+                    false,
+                    ""
             )
             // activity!! throws if the fragment is no longer attached.
-            Navigation.findNavController(activity!!, R.id.nav_host_fragment).b(R.id.sepahyarMainFragment)
+            Navigation.findNavController(activity!!, R.id.nav_host_fragment).navigate(R.id.sepahyarMainFragment)
         }
     }
 }

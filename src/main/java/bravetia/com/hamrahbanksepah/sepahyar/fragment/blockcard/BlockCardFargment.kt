@@ -64,11 +64,11 @@ class BlockCardFargment : BaseFragment(), StringListener {
         cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         // The activity is the lifecycle owner here, so this observer stays registered until the
         // activity is destroyed, not just this fragment's view.
-        cacheViewModel.detail.observe(activity!!, BlockCardStateObserver(this))
+        cacheViewModel.detail.observe(activity!!, BlockCardStateObserver<Any>(this))
         viewModel.loadingState.observe(this, BooleanObserver(this))
         viewModel.blockResult.observe(this, BlockCardResponseObserver.INSTANCE)
-        viewModel.messageResult.observe(this, BlockCardErrorObserver(this))
-        cacheViewModel.titleEvent.observe(this, BlockCardNumberObserver(this))
+        viewModel.messageResult.observe(this, BlockCardErrorObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(this, BlockCardNumberObserver<Any>(this))
     }
 
     /**

@@ -70,11 +70,11 @@ class AddCardFragment  : BaseFragment() , StringListener {
 
         // Tied to the activity's lifecycle rather than viewLifecycleOwner, so this observer stays
         // registered after this fragment's view is gone.
-        ocrViewModel.detail.observe(activity, AddCardNumberObserver(this))
+        ocrViewModel.detail.observe(activity, AddCardNumberObserver<Any>(this))
         ocrViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
-        getCardInfoServiceViewModel.cardInfo.observe(this, CardInfoObserver(this))
+        getCardInfoServiceViewModel.cardInfo.observe(this, CardInfoObserver<Any>(this))
         getCardInfoServiceViewModel.loading.observe(this, LoadingStateObserver(this))
-        getCardInfoServiceViewModel.message.observe(this, AddCardErrorObserver(this))
+        getCardInfoServiceViewModel.message.observe(this, AddCardErrorObserver<Any>(this))
     }
 
     private fun setupViews() {

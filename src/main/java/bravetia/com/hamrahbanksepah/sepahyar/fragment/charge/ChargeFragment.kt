@@ -126,7 +126,7 @@ class ChargeFragment : BaseFragment(), StringListener {
         chargeViewModel = ViewModelProviders.of(activity!!)[ChargeViewModel::class.java]
         chargeListViewModel = ViewModelProviders.of(this)[ChargeListViewModel::class.java]
 
-        cacheViewModel.detail.observe(this, ChargeCardNumberObserver(this))
+        cacheViewModel.detail.observe(this, ChargeCardNumberObserver<Any>(this))
 
         chargeListViewModel.charges!!.observe(this, ChargeListObserver(this))
 
@@ -134,11 +134,11 @@ class ChargeFragment : BaseFragment(), StringListener {
 
         chargeViewModel.loading.observe(this, ProgressObserver(this))
 
-        chargeViewModel.message.observe(this, ChargeFailureObserver(this))
+        chargeViewModel.message.observe(this, ChargeFailureObserver<Any>(this))
 
-        chargeListViewModel.message!!.observe(this, ChargeErrorObserver(this))
+        chargeListViewModel.message!!.observe(this, ChargeErrorObserver<Any>(this))
 
-        cacheViewModel.titleEvent.observe(this, ChargeTextObserver(this))
+        cacheViewModel.titleEvent.observe(this, ChargeTextObserver<Any>(this))
 
         // This observer is bound to the view lifecycle, so it stops when the view is destroyed
         // even if the fragment remains.

@@ -28,12 +28,16 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
 class ChargeReportFragment : BaseFragment(), StringListener {
+    companion object {
+        @JvmStatic fun getCacheViewModel(fragment: ChargeReportFragment) = fragment.cacheViewModel
+        @JvmStatic fun openExpireDatePicker(fragment: ChargeReportFragment) = fragment.showExpireDatePicker()
+    }
 
-    private var spinnerPosition: Int = 0
+    internal var spinnerPosition: Int = 0
 
     lateinit var cacheViewModel: SoldChargesViewModel
 
-    private lateinit var chargeReportServiceViewModel: ChargeReportViewModel
+    internal lateinit var chargeReportServiceViewModel: ChargeReportViewModel
 
     private lateinit var toolbarInterface: ToolbarInterface
 
@@ -48,7 +52,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
 
         cacheViewModel.detail.observe(
             this,
-            ChargeReportCardNumberObserver(
+            ChargeReportCardNumberObserver<Any>(
                 this
             )
         )
@@ -60,20 +64,20 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         )
         chargeReportServiceViewModel.messageLiveData.observe(
             this,
-            ChargeReportErrorObserver(
+            ChargeReportErrorObserver<Any>(
                 this
             )
         )
         // Throws if reportResponse is null when the view is created.
         chargeReportServiceViewModel.reportResponse!!.observe(
             this,
-            ChargeReportResponseObserver(
+            ChargeReportResponseObserver<Any>(
                 this
             )
         )
         cacheViewModel.titleEvent.observe(
             this,
-            ChargeReportTextObserver(
+            ChargeReportTextObserver<Any>(
                 this
             )
         )
@@ -96,7 +100,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
                 )
             )
         } else {
-            val datePickerBottomSheet: DialogFragment = SepahYarMainActivity.execute()
+            val datePickerBottomSheet: DialogFragment = SepahYarMainActivity.datePickerSheet
             datePickerBottomSheet.show(activity!!.supportFragmentManager, "datePickerBottomSheet")
         }
 
@@ -111,7 +115,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
 
         // Runs from onViewCreated, so the view is non-null here.
         val spinner: RtlMaterialSpinner = view!!.findViewById(R.id.countSpinner)
-        spinner.a(0,0,0,0)
+        spinner.setPaddingSafe(0,0,0,0)
         spinner.adapter = adapter
 
         // Starts on the first entry of the operator array.
@@ -130,7 +134,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         when (name) {
             "target_card" -> {
                 if (isVisible) {
-                    cacheViewModel.count.a(1)
+                    cacheViewModel.count.value = 1
                 }
             }
 
@@ -196,7 +200,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         // The final argument "charge_report" is passed to the toolbar as this screen's tag.
         toolbarInterface.setToolbar(R.drawable.sepahyar_back, title, true, "charge_report")
 
-        view!!.findViewById<CardNumberEditText>(R.id.cardNumber).setStringListener(
+        view!!.findViewById<CardNumberEditText>(R.id.cardNumber).setClickListener(
             this,
             "target_card"
         )

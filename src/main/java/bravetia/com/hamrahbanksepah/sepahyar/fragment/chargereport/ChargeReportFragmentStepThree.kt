@@ -24,17 +24,17 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  */
 class ChargeReportFragmentStepThree : BaseFragment() {
 
-    private val args: ChargeReportFragmentStepThreeArgs by navArgs()
+    internal val args: ChargeReportFragmentStepThreeArgs by navArgs()
 
-    private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var shareInterface: ShareInterface
+    internal lateinit var toolbarInterface: ToolbarInterface
+    internal lateinit var shareInterface: ShareInterface
 
     @SuppressLint("SetTextI18n")
     private fun bindChargeDetails() {
 
         requireView().findViewById<ChargeTextView>(ViewIds.code)
             .apply {
-                setActivity(activity)
+                setActivity(requireActivity())
                 setCode(args.soldCharge.chargeCode)
                 // Operator is chosen by a substring match of operatorTypeDesc against string
                 // resources, checked in this order. The first match wins, so order matters if a

@@ -34,7 +34,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         val soldCharges= arrayListOf<SoldCharge>()
 
         // Observed with the fragment itself as lifecycle owner.
-        cacheViewModel.charges.observe(this, SoldChargeAccumulator(soldCharges))
+        cacheViewModel.charges.observe(this, SoldChargeAccumulator<Any>(soldCharges))
         val soldChargeAdapter = ChargeReportAdapter(soldCharges)
         soldChargeAdapter.chargeReportInterface = this
         val layoutManager = LinearLayoutManager(AppContext.get())
@@ -44,7 +44,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
 
     override fun onSoldChargeClicked(soldCharge: SoldCharge) {
         // The selected charge becomes the soldCharge argument that step three reads.
-        findNavController().navigate(ChargeReportFragmentDirections.actionToStepThree(soldCharge))
+        findNavController().navigate(ChargeReportFragmentDirections.actionStartStepThree(soldCharge))
     }
 
     override fun onAttach(context: Context) {

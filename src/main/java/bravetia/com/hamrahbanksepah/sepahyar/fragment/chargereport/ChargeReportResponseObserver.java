@@ -28,7 +28,7 @@ final class ChargeReportResponseObserver<T> implements Observer<ChargeReportResp
 
         // This runs after navigate, and the accumulator gets the same list instance that went into
         // the bundle.
-        ChargeReportFragment.getCacheViewModel(this.fragment).getSoldChargeAccumulator().addSoldCharges(sResults);
+        ChargeReportFragment.getCacheViewModel(this.fragment).getCharges().setValue(sResults);
     }
 
     ChargeReportResponseObserver(final ChargeReportFragment fragment) {

@@ -12,7 +12,7 @@ final class ChargeReportSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Setting true on the confirm LiveData is the submit signal that its observers react to.
-        ChargeReportFragment.getCacheViewModel(this.fragment).getConfirmLiveData().setValue(true);
+        ChargeReportFragment.getCacheViewModel(this.fragment).getLoading().setValue(true);
     }
 
     ChargeReportSubmitClickListener(final ChargeReportFragment fragment) {

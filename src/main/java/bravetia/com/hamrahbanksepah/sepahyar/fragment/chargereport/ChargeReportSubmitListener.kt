@@ -62,6 +62,6 @@ internal class ChargeReportSubmitListener(private val fragment: ChargeReportFrag
             return
         }
         fragment.showLoading()
-        SepahYarMainActivity.showBottomSheet()
+        SepahYarMainActivity.refreshShetab7()
     }
 }

@@ -16,7 +16,7 @@ internal class DateConfirmListener(
     View.OnClickListener {
     override fun onClick(view: View?) {
         // Month is written with a leading zero when it has a single digit
-        (fragment.findCachedViewById(ViewIds.expireDate) as NormalTextView).text =
+        fragment.requireView().findViewById<NormalTextView>(ViewIds.expireDate).text =
             dialog.datePicker.displayPersianDate.getPersianDay().toString() + "/" + (if (dialog.datePicker.displayPersianDate.getPersianMonth() > 9) dialog.datePicker.displayPersianDate.getPersianMonth().toString() else ("0" + dialog.datePicker.displayPersianDate.getPersianMonth().toString()))
         dialog.dismiss()
     }

@@ -9,7 +9,7 @@ internal class ReceiptDoneClickListener(private val fragment: ChargeReportFragme
     override fun onClick(v: View?) {
 
         // The toolbar is reset before navigating, so the main fragment opens with it already set.
-        ChargeReportFragmentStepThree.getToolbarInterfaceOf(fragment).setToolbar(
+        fragment.toolbarInterface.setToolbar(
             R.drawable.sepahyar_back, fragment.getString(
                 R.string.sepahyar_seciept
             ), false, ""

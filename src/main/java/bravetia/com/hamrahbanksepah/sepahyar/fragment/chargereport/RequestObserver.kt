@@ -17,14 +17,14 @@ internal class RequestObserver(private val fragment: ChargeReportFragment) : Obs
 
         try {
             // Spinner position to the requested count
-            val count: String = when (fragment.getSpinnerPosition()) {
+            val count: String = when (fragment.spinnerPosition) {
                 1 -> "5"
                 2 -> "10"
                 3 -> "20"
                 4 -> "30"
                 else -> "5"
             }
-            val chargeReportViewModel = fragment.getChargeReportServiceViewModel()
+            val chargeReportViewModel = fragment.chargeReportServiceViewModel
             val sequence= fragment.cacheViewModel.sequence.value!!
             val cvv2 = fragment.requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString()
             val cardNumber= fragment.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString()

@@ -16,6 +16,6 @@ class SpinnerItemListener(private val fragment: ChargeReportFragment) : AdapterV
         id: Long
     ) {
         // Passes the raw adapter position with no bounds check.
-        ChargeReportFragment.setSpinnerPosition(fragment, position)
+        fragment.spinnerPosition = position
     }
 }

@@ -23,7 +23,7 @@ internal class CardInfoObserver(private val stepOne: CardToCardFragmentStepOne) 
             val bankName = response.shetabCardInfoResponse.bankIDDesc
             // Cached date, then "T", then cached sequence. Date "D" and sequence "S" give "DTS".
             val rrn =
-                CardToCardFragmentStepOne.getCacheViewModel(stepOne).date.value!! +
+                CardToCardFragmentStepOne.getCacheViewModel(stepOne).actionTitle.value!! +
                     "T" +
                     CardToCardFragmentStepOne.getCacheViewModel(stepOne).sequence.value
             // Card numbers are passed as typed, dashes included, unlike the stripped form used
@@ -40,7 +40,7 @@ internal class CardInfoObserver(private val stepOne: CardToCardFragmentStepOne) 
                 CardToCardFragmentStepOne.getCacheViewModel(stepOne).sequence.value!!
             val controllingData = response.shetabCardInfoResponse.controllingData
             val date = PersianDateCode.getDateCode().toString()
-            val time = stepOne.getTime()
+            val time = stepOne.time
             val direction =
                 CardToCardFragmentStepOneDirections.actionStartStepTwo(
                     firstName,

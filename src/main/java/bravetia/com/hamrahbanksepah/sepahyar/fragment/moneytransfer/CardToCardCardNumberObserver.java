@@ -23,12 +23,12 @@ final class CardToCardCardNumberObserver<T> implements Observer<CardInfo> {
             if (!this.fragment.isVisible()) {
                 return;
             }
-            ((CardNumberEditText) this.fragment.getCachedView(ViewIds.originCard)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.originCard)).setText(cardInfo.getCardNumber());
         } else if (cardInfo.getBankId() == 2) {
             if (!this.fragment.isVisible()) {
                 return;
             }
-            ((CardNumberEditText) this.fragment.getCachedView(ViewIds.targetCard)).setText(cardInfo.getCardNumber());
+            ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.targetCard)).setText(cardInfo.getCardNumber());
         }
     }
 

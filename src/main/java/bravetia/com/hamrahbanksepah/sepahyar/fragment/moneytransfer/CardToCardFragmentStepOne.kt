@@ -28,6 +28,11 @@ import java.util.Date
 import java.util.Locale
 
 class CardToCardFragmentStepOne : BaseFragment() , StringListener {
+    companion object {
+        @JvmStatic fun getCacheViewModel(fragment: CardToCardFragmentStepOne) = fragment.cacheViewModel
+        @JvmStatic fun getViewModel(fragment: CardToCardFragmentStepOne) = fragment.viewModel
+        @JvmStatic fun onConfirmClick(fragment: CardToCardFragmentStepOne) = fragment.validateAndSubmit()
+    }
 
     private lateinit var toolbarInterface : ToolbarInterface
 
@@ -89,12 +94,12 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
             StringUtil.toEnglishDigits(simpleDateFormat.replace("", ""))
 
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
-        cacheViewModel.detail.observe(activity!!, CardToCardCardNumberObserver(this))
+        cacheViewModel.detail.observe(activity!!, CardToCardCardNumberObserver<Any>(this))
         viewModel.cardInfo!!.observe(this, CardInfoObserver(this))
         viewModel.loading.observe(this, LoadingObserver(this))
-        viewModel.message.observe(this, CardToCardErrorObserver(this))
-        cacheViewModel.titleEvent.observe(this, OriginCardObserver(this))
-        cacheViewModel.messageEvent.observe(this, TargetCardObserver(this))
+        viewModel.message.observe(this, CardToCardErrorObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(this, OriginCardObserver<Any>(this))
+        cacheViewModel.messageEvent.observe(this, TargetCardObserver<Any>(this))
     }
 
     var time: String = ""

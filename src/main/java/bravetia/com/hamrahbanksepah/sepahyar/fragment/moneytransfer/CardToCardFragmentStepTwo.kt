@@ -27,7 +27,9 @@ import bravetia.com.hamrahbanksepah.retrofit.response.CardInfoResponse
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo
 import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity
+import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
+import bravetia.com.hamrahbanksepah.sepahyar.customview.PasswordEditText
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.BaseFragment
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.BankIconResolver
@@ -129,7 +131,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
         if (!deviceManufacturer.contains("iaom")) {
             datepicker = PersianDatePickerDialog(activity, getString(R.string.sepahyar_expire_date), "")
             datepicker.show()
-            datepicker.confirmButton.setOnClickListener {
+            datepicker.okButton.setOnClickListener {
                 datepicker.dismiss()
             }
         } else {
@@ -169,7 +171,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                 // The buffer is shared by both checks, so it is cleared before each load. A list
                 // that is not loaded yet throws on the !! and leaves the option visible.
                 cardListBuffer.clear()
-                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!)
                 for (cardInfo in cardListBuffer) {
                     if (cardInfo.cardNumber == args.originCard) {
                         findViewById<LinearLayout>(ViewIds.addToDb2).visibility = View.GONE
@@ -181,7 +183,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
             try {
                 cardListBuffer.clear()
-                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+                cardListBuffer.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
                 for (cardInfo in cardListBuffer) {
                     if (cardInfo.cardNumber == args.targetCard) {
                         findViewById<LinearLayout>(ViewIds.addToDb1).visibility = View.GONE
@@ -212,7 +214,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
         // The card info view model is scoped to the activity, so its value must already be set
         // before this fragment opens. A null value throws here and fails view creation.
-        cardInfoResponse = getCardInfoServiceViewModel.getCardInfo()!!.value!!
+        cardInfoResponse = getCardInfoServiceViewModel.cardInfo.value!!
 
         // These two view models are scoped to this fragment, unlike the activity-scoped ones
         // above.
@@ -223,8 +225,12 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             if (saveMyCard) filterCards("myCards")
             if (saveOtherCard) filterCards("otherCards")
             findNavController().navigate(
-                CardToCardFragmentStepTwoDirections.actionFrgCardToCardStepTwoToFrgCardToCardStepThree(
-                    cardResponse
+                CardToCardStepOneDirections.create(
+                    args.firstName, args.lastName, args.bankName,
+                    StringUtil.formatTime(cardResponse.transferToShetabResponse.coreTime.toString()) + " " +
+                        StringUtil.formatCompactDate(cardResponse.transferToShetabResponse.coreDate.toString()),
+                    args.originCard, args.targetCard, args.amount, args.description,
+                    cardResponse.transferToShetabResponse.traceNumber.toString()
                 )
             )
         })
@@ -248,7 +254,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
 
         // This observer is the only place myCardInfoResponse is set. filterCards("myCards") needs
         // it to have been delivered before the transfer response arrives.
-        getCardInfoServiceViewModel.getCardInfo()!!.observe(viewLifecycleOwner, Observer {
+        getCardInfoServiceViewModel.cardInfo.observe(viewLifecycleOwner, Observer {
             myCardInfoResponse = it
         })
 
@@ -271,12 +277,14 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                     } else false
 
                     if (dateValidated) {
-                        viewModel.requestTransferCardToCard(
-                            sourceCardNumber,
-                            args.targetCard,
-                            args.amount,
-                            expireDate,
-                            args.description
+                        viewModel.sendCardToCard(
+                            args.time, args.date, args.firstName, args.lastName, args.controllingData,
+                            args.rrn, cacheViewModel.sequence.value!!,
+                            findViewById<PasswordEditText>(ViewIds.cvv2).text.toString(),
+                            args.targetCard, sourceCardNumber, expireDate,
+                            findViewById<NormalEditText>(ViewIds.specialNumber).text.toString(),
+                            findViewById<PasswordEditText>(ViewIds.pass2).text.toString(),
+                            args.rrn, args.amount
                         )
                     } else {
                         findViewById<NormalTextView>(ViewIds.expireDate).error = "این مقدار نمیتواند خالی باشد."
@@ -303,7 +311,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
         resultCards.clear()
         if (query == "myCards") {
             try {
-                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").value!!)
+                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!)
             } catch (classNotFound: Exception) {
                 classNotFound.printStackTrace()
             }
@@ -322,7 +330,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, resultCards))
         } else {
             try {
-                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").value!!)
+                myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
             } catch (classNotFound: Exception) {
                 classNotFound.printStackTrace()
             }

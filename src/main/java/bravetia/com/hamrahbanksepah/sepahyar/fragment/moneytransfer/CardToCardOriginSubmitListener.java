@@ -13,7 +13,7 @@ final class CardToCardOriginSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Setting true on originSubmit signals the origin-card submit. The target card has its own
         // flag.
-        CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getOriginSubmit().setValue(true);
+        CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getLoading().setValue(true);
     }
 
     CardToCardOriginSubmitListener(final CardToCardFragmentStepOne fragment) {

@@ -13,7 +13,7 @@ final class CardToCardTargetSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Setting true on targetSubmit signals the target-card submit. The origin card has its own
         // flag.
-        CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getTargetSubmit().setValue(true);
+        CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getCompleted().setValue(true);
     }
 
     CardToCardTargetSubmitListener(final CardToCardFragmentStepOne fragment) {

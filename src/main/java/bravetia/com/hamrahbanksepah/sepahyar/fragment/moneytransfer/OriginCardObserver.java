@@ -18,7 +18,7 @@ final class OriginCardObserver<T> implements Observer<String> {
      */
     @Override
     public final void onChanged(String cardNumbers) {
-        ((CardNumberEditText) this.fragment.getCachedView(ViewIds.originCard)).setText(cardNumbers);
+        ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.originCard)).setText(cardNumbers);
     }
 
     OriginCardObserver(final CardToCardFragmentStepOne fragment) {

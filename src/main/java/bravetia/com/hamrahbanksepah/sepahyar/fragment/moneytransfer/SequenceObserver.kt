@@ -16,8 +16,8 @@ internal class SequenceObserver(private val stepOne: CardToCardFragmentStepOne) 
     @Override
     override fun onChanged(s: String?) {
         try {
-            CardToCardFragmentStepOne.getViewModel(stepOne).submitTransfer(
-                stepOne.getTime(),
+            CardToCardFragmentStepOne.getViewModel(stepOne).requestCardInfo(
+                stepOne.time,
                 PersianDateCode.getDateCode().toString(),
                 s!!,
                 CardToCardFragmentStepOne.getCacheViewModel(stepOne).sequence.value!!,

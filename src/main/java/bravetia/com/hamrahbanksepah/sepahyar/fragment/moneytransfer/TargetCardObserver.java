@@ -18,7 +18,7 @@ final class TargetCardObserver<T> implements Observer<String> {
      */
     @Override
     public final void onChanged(String cardNumbers) {
-        ((CardNumberEditText) this.fragment.getCachedView(ViewIds.targetCard)).setText(cardNumbers);
+        ((CardNumberEditText) this.fragment.requireView().findViewById(ViewIds.targetCard)).setText(cardNumbers);
     }
 
     TargetCardObserver(final CardToCardFragmentStepOne fragment) {

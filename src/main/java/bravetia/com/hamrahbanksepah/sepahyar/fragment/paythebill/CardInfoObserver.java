@@ -16,7 +16,7 @@ final class CardInfoObserver<T> implements Observer<CardInfoResponse>
     @Override
     public final void onChanged(final CardInfoResponse cardInfoResponse) {
         this.step.handleCardInfo();
-        SepahYarMainActivity.Companion.hide();
+        SepahYarMainActivity.refreshShetab7();
     }
     
     CardInfoObserver(final PayingTheBillsStepTwo step) {

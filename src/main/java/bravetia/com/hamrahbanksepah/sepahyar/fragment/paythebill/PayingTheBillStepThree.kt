@@ -70,16 +70,16 @@ class PayingTheBillStepThree : Fragment() {
 
 
     private fun populateViews() {
-        requireView().findViewById<NormalTextView>(R.id.time).text = args.getTime()
+        requireView().findViewById<NormalTextView>(R.id.time).text = args.time
         // Mask the middle digits of the card number
         requireView().findViewById<NormalTextView>(R.id.card).text =
-            "${args.getCard().substring(0, 9)}-****-**${args.getCard().substring(17, 19)}"
+            "${args.card.substring(0, 9)}-****-**${args.card.substring(17, 19)}"
         requireView().findViewById<NormalTextView>(R.id.payId).text = args.payId
         requireView().findViewById<NormalTextView>(R.id.billId).text = args.billId
-        requireView().findViewById<NormalTextView>(R.id.amount).text = args.getAmount()
+        requireView().findViewById<NormalTextView>(R.id.amount).text = args.amount
         requireView().findViewById<NormalTextView>(R.id.type).text = args.type
         requireView().findViewById<NormalTextView>(R.id.traceNumber).text =
-            args.getTrackingNumber()
+            args.trackingNumber
     }
 
     override fun onDestroyView() {

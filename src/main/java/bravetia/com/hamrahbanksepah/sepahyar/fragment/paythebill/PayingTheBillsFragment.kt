@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import app.ViewIds
-import app.card.billing.ServiceViewModel
+import app.card.billing.BillPaymentViewModel
 import common.ui.toast.ToastMaker
 import com.karumi.dexter.Dexter
 import app.AppContext
@@ -28,7 +28,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.ResultHandler {
-    private lateinit var viewModel: ServiceViewModel
+    private lateinit var viewModel: BillPaymentViewModel
     private lateinit var toolbarInterface: ToolbarInterface
     private var barcodeScanner: ZBarScannerView? = null
     private var flashOn: Boolean = false
@@ -37,19 +37,19 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
      * These let code outside the class reach the private actions of a given fragment.
      */
     companion object {
-        fun runOpenScanner(fragment: PayingTheBillsFragment) {
+        @JvmStatic fun runOpenScanner(fragment: PayingTheBillsFragment) {
             fragment.startScanner()
         }
 
-        fun runSubmitPayment(fragment: PayingTheBillsFragment) {
+        @JvmStatic fun runSubmitPayment(fragment: PayingTheBillsFragment) {
             fragment.submitPayment()
         }
 
-        fun runCheckPermission(fragment: PayingTheBillsFragment) {
+        @JvmStatic fun runCheckPermission(fragment: PayingTheBillsFragment) {
             fragment.checkCameraPermission()
         }
 
-        fun runToggleFlash(fragment: PayingTheBillsFragment) {
+        @JvmStatic fun runToggleFlash(fragment: PayingTheBillsFragment) {
             fragment.toggleFlash()
         }
     }
@@ -135,7 +135,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
             R.drawable.sepahyar_back, getString(
                 R.string.sepahyar_pay_the_bill), true, "bill_report")
         requireView().findViewById<Button>(ViewIds.confirm)
-            .setOnClickListener(ConfirmClickListener(this))
+            .setOnClickListener(SubmitPaymentClickListener(this))
 
         checkCameraPermission()
 
@@ -176,7 +176,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
 
     override fun onPause() {
         super.onPause()
-        barcodeScanner?.c()
+        barcodeScanner?.stopCamera()
     }
 
     override fun onResume() {
@@ -184,12 +184,12 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
         // The handler is registered again on every resume. The scanner may not exist yet, hence
         // the safe calls.
         barcodeScanner?.setResultHandler(this)
-        barcodeScanner?.b()
+        barcodeScanner?.startCamera()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = ViewModelProviders.of(this).get(ServiceViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(BillPaymentViewModel::class.java)
         setupViews()
         hideKeyboard(activity!!)
     }
@@ -199,14 +199,14 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
         requireView().findViewById<RelativeLayout>(ViewIds.container).addView(barcodeScanner)
 
         barcodeScanner?.setResultHandler(this)
-        barcodeScanner?.b()
+        barcodeScanner?.startCamera()
 
         requireView().findViewById<ImageView>(ViewIds.imgFlash).apply {
             visibility = View.VISIBLE
             // The icon is brought to the front because the scanner view was added to the same
             // container after it.
             bringToFront()
-            setOnClickListener(FlashClickListener(this@PayingTheBillsFragment))
+            setOnClickListener(ToggleFlashClickListener(this@PayingTheBillsFragment))
         }
     }
 
@@ -229,7 +229,7 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
                 Toast.LENGTH_LONG).show()
         }
         // Runs after both the success and the error branch, the same call onPause makes.
-        barcodeScanner?.c()
+        barcodeScanner?.stopCamera()
     }
 
     override fun onDestroyView() {

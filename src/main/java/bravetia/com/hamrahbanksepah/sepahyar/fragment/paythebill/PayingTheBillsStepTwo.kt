@@ -31,6 +31,11 @@ import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import common.ui.toast.ToastMaker
 
 class PayingTheBillsStepTwo : BaseFragment(), StringListener {
+    companion object {
+        @JvmStatic fun showDatePickerOf(step: PayingTheBillsStepTwo) = step.showDatePicker()
+        @JvmStatic fun validateAndProceedOf(step: PayingTheBillsStepTwo) = step.validateAndProceed()
+        @JvmStatic fun getConfirmedOf(step: PayingTheBillsStepTwo) = step.cacheViewModel
+    }
 
     var confirmed = false
     val args: PayingTheBillsStepTwoArgs by navArgs()
@@ -54,14 +59,14 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
                 // and notifies the activity.
                 showLoading()
                 confirmed = true
-                SepahYarMainActivity.notifyConfirmed()
+                SepahYarMainActivity.refreshShetab7()
             }
         }
     }
 
     private lateinit var toolbarInterface: ToolbarInterface
     lateinit var cardInfoViewModel: CardInfoViewModel
-    private lateinit var viewModel: BillPaymentViewModel
+    internal lateinit var viewModel: BillPaymentViewModel
     lateinit var cacheViewModel: SoldChargesViewModel
 
     @SuppressLint("SetTextI18n")
@@ -75,9 +80,9 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
                     getString(R.string.sepahyar_expire_date), "")
             persianDatePickerDialog.show()
 
-            persianDatePickerDialog.okButton.setOnClickListener(DialogManager(this, persianDatePickerDialog))
+            persianDatePickerDialog.okButton.setOnClickListener(DatePickerConfirmListener(this, persianDatePickerDialog))
         } else {
-            val datePickerSheet = BaseActivity.datePickerSheet
+            val datePickerSheet = SepahYarMainActivity.datePickerSheet
             datePickerSheet.show(activity!!.supportFragmentManager, "datePickerBottomSheet")
         }
     }
@@ -89,7 +94,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
     @Subscribe
     @SuppressLint("SetTextI18n")
     fun getMessage(event: DateParts) {
-        expireDate!!.text = "" + event.getYear() + "/" + event.getMonth()
+        expireDate!!.text = "" + event.year + "/" + event.month
     }
 
     /**
@@ -131,7 +136,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
     }
 
     private fun setupViews() {
-        expireDate.setOnClickListener(ExpireDateClickListener(this))
+        expireDate.setOnClickListener(DatePickerClickListener(this))
         // Both branches set the same title. The state only changes the tag passed to the toolbar:
         // "normal" versus any other value.
         when {
@@ -146,8 +151,8 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
         }
 
         // Changes to the card field come back through onValue with the name "target_card".
-        cardNumber.setListener(this, "target_card")
-        confirm.setOnClickListener(PaymentCallback(this))
+        cardNumber.setClickListener(this, "target_card")
+        confirm.setOnClickListener(ProceedClickListener(this))
         setupViewModels()
         val bill = args.billId
         val payId = args.payId
@@ -159,7 +164,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
         amount.text = StringUtil.addThousandsSeparators(billCodec.parsePayIdAmount(payId).toString())
         type.text = typeInfo.getName()
         type!!.setCompoundDrawablesWithIntrinsicBounds(null, null, typeInfo.getIcon(), null)
-        myCards.setOnClickListener(BackClickListener2(this))
+        myCards.setOnClickListener(StepTwoMyCardsClickListener(this))
     }
 
     private fun setupViewModels() {
@@ -169,16 +174,16 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
         cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         cardInfoViewModel = ViewModelProviders.of(this).get(CardInfoViewModel::class.java)
 
-        cardInfoViewModel.getCardInfo()!!.observe(this, ShareClickListener4(this))
+        cardInfoViewModel.cardInfo.observe(this, CardInfoObserver<Any>(this))
         // This observer follows the view lifecycle; all the others follow the fragment lifecycle.
-        cacheViewModel.getActionTitle().observe(viewLifecycleOwner, SubmitPaymentObserver(this))
-        cardInfoViewModel.getMessage().observe(this, InquiryClickListener(this))
+        cacheViewModel.actionTitle.observe(viewLifecycleOwner, SubmitPaymentObserver(this))
+        cardInfoViewModel.message.observe(this, StepTwoErrorObserver<Any>(this))
         viewModel.payBillResult!!.observe(this, BillResponseObserver(this))
-        viewModel.messageEvent.observe(this, PhoneDialer(this))
-        cardInfoViewModel.getLoading().observe(this, ProgressObserver(this))
-        viewModel.getLoadingState().observe(this, LoadingStateObserver(this))
-        cacheViewModel.getDetail().observe(this, ToggleAccountListener(this))
-        cacheViewModel.getTitleEvent().observe(this, ConfirmClickListener(this))
+        viewModel.messageEvent.observe(this, StepTwoMessageObserver<Any>(this))
+        cardInfoViewModel.loading.observe(this, ProgressObserver(this))
+        viewModel.loadingState.observe(this, LoadingStateObserver(this))
+        cacheViewModel.detail.observe(this, StepTwoCardNumberObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(this, StepTwoCardNumberStringObserver<Any>(this))
     }
 
     /**
@@ -186,11 +191,14 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
      */
     fun getBillCodec() = billCodec
 
+    /** The paying card's owner is known: the payment itself follows, so the loading stays. */
+    fun handleCardInfo() = showLoading()
+
     override fun onValue(name: String) {
         // While this fragment is hidden the event is ignored, so only the visible screen sets the
         // shared count.
         if (name.equals("target_card") && isVisible) {
-            cacheViewModel.getCount().value = 1
+            cacheViewModel.count.value = 1
         }
     }
 }

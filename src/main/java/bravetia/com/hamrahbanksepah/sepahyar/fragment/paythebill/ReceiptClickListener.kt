@@ -16,16 +16,16 @@ class ReceiptClickListener(private val stepThree: PayingTheBillStepThree) : View
                     stepThree.args.time + "\n" +
                     stepThree.getString(R.string.sepahyar_card) + "\n" +
                     stepThree.args
-                        .cardNumber
+                        .card
                         .substring(0, 9) + "-****-**" +
                     stepThree.args
-                        .cardNumber
+                        .card
                         .substring(17, 19) + "\n" +
                     stepThree.getString(R.string.sepahyar_bill_id) + stepThree.args.billId + "\n" +
                     stepThree.getString(R.string.sepahyar_pay_id) + stepThree.args.payId + "\n" +
                     stepThree.getString(R.string.sepahyar_amount) + stepThree.args.amount + "\n" +
                     stepThree.getString(R.string.sepahyar_bill_type) + stepThree.args.type + " ریال " + "\n" +
-                    stepThree.getString(R.string.sepahyar_trace_number) + stepThree.args.traceNumber + "\n"
-        stepThree.shareInterface.showShareSheet(receiptText, stepThree.requireView().findViewById(ViewIds.linReceipt))
+                    stepThree.getString(R.string.sepahyar_trace_number) + stepThree.args.trackingNumber + "\n"
+        stepThree.shareInterface.showShareSheet(receiptText, stepThree.requireView().findViewById<View>(ViewIds.linReceipt))
     }
 }

@@ -18,15 +18,15 @@ class SubmitPaymentObserver(private val stepTwo: PayingTheBillsStepTwo) :
         if (!stepTwo.confirmed) try {
             // The amount is derived from payId and comma-grouped. A null value, a missing sequence
             // or a failed view lookup is caught and only printed, so no payment call is made.
-            stepTwo.payTheBillViewModel.payBill(
+            stepTwo.viewModel.payBill(
                 stepTwo.args.billId,
                 stepTwo.args.payId,
                 cvv2 = stepTwo.requireView().findViewById<PasswordEditText>(ViewIds.cvv2).text.toString(),
-                cardNumber = stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString(),
+                sourceCardNumber = stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber).text.toString(),
                 expireDate = stepTwo.requireView().findViewById<NormalTextView>(ViewIds.expireDate).text.toString(),
-                pass2 = stepTwo.requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString(),
-                transferAmount = it!!,
-                amount = StringUtil.addThousandsSeparators(stepTwo.billCodec.fetchBetweenPeriod(stepTwo.args.payId).toString()),
+                cardPassword = stepTwo.requireView().findViewById<PasswordEditText>(ViewIds.pass2).text.toString(),
+                rrn = it!!,
+                transactionAmount = StringUtil.addThousandsSeparators(stepTwo.billCodec.parsePayIdAmount(stepTwo.args.payId).toString()),
                 sequence = stepTwo.cacheViewModel.sequence.value!!
             )
         } catch (e: Exception) {
@@ -35,16 +35,16 @@ class SubmitPaymentObserver(private val stepTwo: PayingTheBillsStepTwo) :
             // Once confirmed, the emitted value is used as the card password, and the card number
             // is sent with its dashes removed.
             stepTwo.showLoading()
-            stepTwo.cardInfoViewModel.fetchCardInfoDetails(
-                verificationStepOne = "",
-                verificationStepTwo = "",
-                password = it!!,
+            stepTwo.cardInfoViewModel.requestCardInfo(
+                time = "",
+                date = "",
+                rrn = it!!,
                 sequence = stepTwo.cacheViewModel.sequence.value!!,
-                cardBinNumber = StringUtil.removeDashes(
+                originCard = StringUtil.removeDashes(
                     stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber)
                         .text.toString()
                 ),
-                cardBinNumberCopy = StringUtil.removeDashes(
+                targetCard = StringUtil.removeDashes(
                     stepTwo.requireView().findViewById<CardNumberEditText>(ViewIds.cardNumber)
                         .text.toString()
                 )

@@ -47,11 +47,11 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         // SoldChargesViewModel is scoped to the activity, so its state outlives this fragment.
         // BalanceViewModel is scoped to the fragment.
         cacheViewModel = ViewModelProviders.of(mainActivity).get(SoldChargesViewModel::class.java)
-        cacheViewModel.detail.observe(mainActivity, ExpireDateObserver(this))
+        cacheViewModel.detail.observe(mainActivity, ExpireDateObserver<Any>(this))
         viewModel.loading.observe(this, ProgressObserver(this))
-        viewModel.message.observe(this, RemainErrorObserver(this))
+        viewModel.message.observe(this, RemainErrorObserver<Any>(this))
         viewModel.balance!!.observe(this, BalanceResponseObserver(this))
-        cacheViewModel.titleEvent.observe(this, CacheStateObserver(this))
+        cacheViewModel.titleEvent.observe(this, CacheStateObserver<Any>(this))
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SubmitObserver(this))
     }
 

@@ -5,7 +5,7 @@ import app.ui.dialog.PersianDatePickerDialog
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 
-class DatePickerClickListener(
+class DatePickerConfirmListener(
     private val stepTwo: PayingTheBillsStepTwo,
     private val datePicker: PersianDatePickerDialog
 ) : View.OnClickListener {
