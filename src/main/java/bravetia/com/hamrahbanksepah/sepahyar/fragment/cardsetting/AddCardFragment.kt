@@ -71,9 +71,9 @@ class AddCardFragment  : BaseFragment() , StringListener {
         // Tied to the activity's lifecycle rather than viewLifecycleOwner, so this observer stays
         // registered after this fragment's view is gone.
         ocrViewModel.detail.observe(activity, AddCardNumberObserver<Any>(this))
-        ocrViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
+        ocrViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver<Any>(this))
         getCardInfoServiceViewModel.cardInfo.observe(this, CardInfoObserver<Any>(this))
-        getCardInfoServiceViewModel.loading.observe(this, LoadingStateObserver(this))
+        getCardInfoServiceViewModel.loading.observe(this, LoadingStateObserver<Any>(this))
         getCardInfoServiceViewModel.message.observe(this, AddCardErrorObserver<Any>(this))
     }
 

@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity;
 
 /**
  * The delivered response is never read. handleCardInfo runs first, then
- * SepahYarMainActivity.Companion.hide(), and T is unused.
+ * SepahYarMainActivity.refreshShetab7(), and T is unused.
  */
 final class CardInfoObserver<T> implements Observer<CardInfoResponse>
 {
