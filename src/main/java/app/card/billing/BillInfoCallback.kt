@@ -23,14 +23,14 @@ class BillInfoCallback(private val viewModel: BillInquiryViewModel) : Callback<S
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) Log.e("Exception", t.message)
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
     }
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
 
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             // A null body becomes the text "null" through the concatenation; a decode or parse
             // failure goes to the catch, which shows the connection-error toast.
             val result: BillInfoResponse = Gson().fromJson(
@@ -40,16 +40,16 @@ class BillInfoCallback(private val viewModel: BillInquiryViewModel) : Callback<S
 
             // billInfoResult is passed only on success, message only on failure.
             if (result.success) {
-                viewModel.billInfoResult.a(result)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.billInfoResult.value = result
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message.a(result.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message.value = result.message
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             ToastMaker.makeText(
                 AppContext.get(),
                 AppContext.get().resources.getString(R.string.connection_error),

@@ -36,7 +36,7 @@ class BillInquiryViewModel(application: Application) :
         payDI: String,
         bilDI: String
     ) {
-            loading.a(true)
+            loading.value = true
             val request = InquiryPaidBillRequest()
             // The first argument, payDI, goes to payId and the second, bilDI, to billId, so
             // callers must keep that order.

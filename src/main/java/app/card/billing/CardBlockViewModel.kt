@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -45,8 +46,8 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
         val blockRequest = BlackCardRequestLogin()
         blockRequest.cardPassword = cardPassword
         blockRequest.confirmType = ConfirmType.STATIC_PIN.toString()
-        // The card number is normalized first and then formatted for the request.
-        blockRequest.cardNumber = StringUtil.formatCardNumber(StringUtil.removeDashes(cardNumber))
+        // The card number is normalized first and then read as the number the request carries.
+        blockRequest.cardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(cardNumber))
 
         val pInfo: PackageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         blockRequest.clientVersion  = pInfo.versionName
@@ -84,7 +85,7 @@ class CardBlockViewModel (application: Application): AndroidViewModel(applicatio
     }
 
     private fun <T> enqueueBlockCall(call: Call<T>) {
-        call.enqueue(BlockCardCallback(this))
+        call.enqueue(BlockCardCallback(this) as Callback<T>)
     }
 
 

@@ -23,9 +23,9 @@ class CardToCardCallback(private val viewModel: CardToCardViewModel) : Callback<
         if (t is Exception)
             Log.e("Exception", t.message)
         viewModel.loadingLiveData.value = false
-        // On a network failure, the same encrypted request is handed to the bottom sheet under the
+        // On a network failure, the same encrypted request is sent for reversal under the
         // key "cardToCardInLogin".
-        SepahYarMainActivity.bottomSheet.showMessage(viewModel.encodedRequest,
+        SepahYarMainActivity.shetab7ViewModel.reverseTransaction(viewModel.encodedRequest,
             "cardToCardInLogin")
     }
 

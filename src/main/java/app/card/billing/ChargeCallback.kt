@@ -24,18 +24,18 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
         // Only Exception subclasses are logged; an Error skips the log but still reaches the lines
         // below.
         if (t is Exception) Log.e("Exception", t.message)
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
         // Receives the exact payload that was sent, so charge() must set encodedRequest before
         // enqueueing.
-        SepahYarMainActivity.failureHandler()
-            .handle(viewModel.encodedRequest, "normalCharge")
+        SepahYarMainActivity.shetab7ViewModel
+            .reverseTransaction(viewModel.encodedRequest, "normalCharge")
     }
 
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
 
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             // The concatenation turns a null body into the text "null"; any decode or parse
             // failure lands in the catch.
             val result: ChargServiceResponse = Gson().fromJson(
@@ -44,11 +44,11 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
             )
 
             if (result.success) {
-                viewModel.chargeResult.a(result)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.chargeResult.value = result
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message.a(result.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message.value = result.message
             }
 
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
                 AppContext.get().resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT
             ).show()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
 
         }
     }

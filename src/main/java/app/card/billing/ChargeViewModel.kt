@@ -50,7 +50,7 @@ class ChargeViewModel(application: Application) :
         amount: String,
         operatorType: String
     ) {
-        loading.a(true)
+        loading.value = true
 
         request.nickname = ""
         request.rrn = rrn

@@ -18,7 +18,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     private val noteRepository = SepahyarAccountRepository(application)
     private var call: Call<String>? = null
     private val coder = CryptoHelper()
-    private var notes = noteRepository.all
+    private var notes = noteRepository.getAll()
 
     fun saveNote(note: CardBatch) {
         noteRepository.insert(note)

@@ -20,25 +20,25 @@ class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) :
         response: Response<String>
     ) {
         try {
-            viewModel.loadingState.a(false)
+            viewModel.loadingState.value = false
             val gson = Gson()
             val responseObject: PayTheBillResponse = gson.fromJson(
                 viewModel.requestCoder.decrypt(response.body().toString()),
                 object : TypeToken<PayTheBillResponse>() {}.type
             )
             if (!responseObject.success) {
-                viewModel.payStatus.a(ResponseStatus.FAILED)
-                viewModel.messageEvent.a(responseObject.message)
+                viewModel.payStatus.value = ResponseStatus.FAILED
+                viewModel.messageEvent.value = responseObject.message
                 return
             }
-            viewModel.payBillResult!!.a(responseObject)
-            viewModel.payStatus.a(ResponseStatus.SUCCESSFUL)
+            viewModel.payBillResult!!.value = responseObject
+            viewModel.payStatus.value = ResponseStatus.SUCCESSFUL
 
         } catch (e: Exception) {
             e.printStackTrace()
             ToastMaker.makeText(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT).show()
-            viewModel.loadingState.a(false)
+            viewModel.loadingState.value = false
         }
 
     }
@@ -48,8 +48,8 @@ class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) :
         t: Throwable
     ) {
         if (t is Exception) Log.e("Exception", t.message)
-        viewModel.loadingState.a(false)
-        SepahYarMainActivity.instance.getFailureHandler().onRequestFailed(viewModel.encodedRequest, "payingTheBillInLogin")
+        viewModel.loadingState.value = false
+        SepahYarMainActivity.shetab7ViewModel.reverseTransaction(viewModel.encodedRequest, "payingTheBillInLogin")
     }
 
 }

@@ -19,24 +19,24 @@ class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel)
         response: Response<String>
     ) {
         try {
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
             val gson = Gson()
             val responseObject: ShetabInfoResponse = gson.fromJson(
                 viewModel.coder.decrypt(response.body().toString()),
                 object : TypeToken<ShetabInfoResponse>() {}.type
             )
             if (responseObject.success!!) {
-                viewModel.shetabInfo.a(responseObject)
-                viewModel.status.a(ResponseStatus.SUCCESSFUL)
+                viewModel.shetabInfo.value = responseObject
+                viewModel.status.value = ResponseStatus.SUCCESSFUL
             } else {
-                viewModel.status.a(ResponseStatus.FAILED)
-                viewModel.message.a(responseObject.message)
+                viewModel.status.value = ResponseStatus.FAILED
+                viewModel.message.value = responseObject.message
             }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastMaker.makeText(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error),
                 Toast.LENGTH_SHORT).show()
-            viewModel.loading.a(false)
+            viewModel.loading.value = false
         }
 
     }
@@ -46,7 +46,7 @@ class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel)
         t: Throwable
     ) {
         if (t is Exception) Log.e("Exception", t.message)
-        viewModel.loading.a(false)
+        viewModel.loading.value = false
     }
 
 }

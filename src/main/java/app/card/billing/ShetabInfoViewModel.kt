@@ -39,7 +39,7 @@ class ShetabInfoViewModel(application: Application) : AndroidViewModel(applicati
 
     @SuppressLint("HardwareIds")
     fun queryShetabInfo(shebaNumber: String) {
-        loading.a(true)
+        loading.value = true
         ibanRequest.accountNumber = if (StringUtil.removeDashes(shebaNumber).contains(""))
             StringUtil.removeDashes(shebaNumber) else "" + StringUtil.removeDashes(shebaNumber)
         ibanRequest.confirmType = ConfirmType.STATIC_PIN.toString()
