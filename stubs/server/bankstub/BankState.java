@@ -93,6 +93,18 @@ public class BankState {
         return null;
     }
 
+    /** The customer who holds the account with this IBAN, or null. */
+    public Customer byIban(String iban) {
+        for (Customer c : customers) for (Account a : c.accounts) if (a.iban.equals(iban)) return c;
+        return null;
+    }
+
+    /** The customer who holds the card with this number, or null. */
+    public Customer holder(String pan) {
+        for (Customer c : customers) for (Card card : c.cards) if (card.pan.equals(pan)) return c;
+        return null;
+    }
+
     /** Today's Persian (solar hijri) date as yyyyMMdd. */
     static String persianToday() {
         Calendar now = Calendar.getInstance();

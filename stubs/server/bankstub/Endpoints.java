@@ -175,5 +175,6 @@ final class Endpoints {
         server.on(NL + "getRrnNumberSepah", rrn);
         HomeEndpoints.register(server, state);
         LoginEndpoints.register(server, state);
+        SepahyarEndpoints.register(server, state);
     }
 }

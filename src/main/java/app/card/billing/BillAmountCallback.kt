@@ -7,7 +7,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
 
-class BillAmountCallback constructor(private val viewModel: BillPaymentViewModel) : BaseCallback() {
+class BillAmountCallback constructor(private val viewModel: BillPaymentViewModel) : BaseCallback<String>() {
     override fun onResponse(
         call: Call<String>?,
         response: Response<String>?
@@ -19,8 +19,8 @@ class BillAmountCallback constructor(private val viewModel: BillPaymentViewModel
                 object : TypeToken<BillAmountReportResponse>() {}.type
             )
             if (responseObject.success!!)
-                viewModel.betweenPeriodEvent.a(responseObject)
-            else viewModel.messageEvent.a(responseObject.message)
+                viewModel.betweenPeriodEvent.value = responseObject
+            else viewModel.messageEvent.value = responseObject.message
         } catch (e: Exception) {
             e.printStackTrace()
         }

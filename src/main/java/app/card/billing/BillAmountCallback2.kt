@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
 
 class BillAmountCallback2
-    (internal val viewModel: BillPaymentViewModel): BaseCallback()  {
+    (internal val viewModel: BillPaymentViewModel): BaseCallback<String>()  {
 
 
 
@@ -18,10 +18,10 @@ class BillAmountCallback2
             val result: BillAmountReportResponse =
                 Gson().fromJson(viewModel.requestCoder.decrypt(response!!.body().toString()), type)
             if (result.success!!) {
-                viewModel.endPeriodEvent.a(result)
+                viewModel.endPeriodEvent.value = result
             } else {
                 // An unsuccessful report is signalled with the text "0".
-                viewModel.textEvent.a("0")
+                viewModel.textEvent.value = "0"
             }
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import app.AppContext
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
@@ -119,7 +120,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
         cardPaymentRequest.cardPassword = cardPassword
         cardPaymentRequest.rrn = rrn
 
-        cardPaymentRequest.transactionAmount = StringUtil.addThousandsSeparators(StringUtil.removeCommas(transactionAmount))
+        cardPaymentRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transactionAmount))
         cardPaymentRequest.confirmType = ConfirmType.STATIC_PIN.toString()
 
 
@@ -155,15 +156,15 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
      * BillAmountCallback. Each callback is bound to this view model.
      */
     private fun <T> enqueueBetweenPeriod(call: Call<T>) {
-        call.enqueue(BillAmountCallback(this))
+        call.enqueue(BillAmountCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueuePayment(call: Call<T>) {
-        call.enqueue(PayBillCallback(this))
+        call.enqueue(PayBillCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueEndPeriod(call: Call<T>) {
-        call.enqueue(BillAmountCallback2(this))
+        call.enqueue(BillAmountCallback2(this) as Callback<T>)
     }
 
     /**

@@ -1,0 +1,151 @@
+/* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner). */
+package bankstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
+
+final class SepahyarEndpoints {
+    private static final String NL = "TrustyNotLoginManager/";
+    private static final String BANK_ID = "SEPAH";
+    private static final String BANK_NAME = "بانک سپه";
+
+    private SepahyarEndpoints() {
+    }
+
+    /** Digits only: the app sends card numbers with or without dashes, as text or as a number. */
+    private static String digits(JsonObject request, String name) {
+        return Endpoints.text(request, name).replaceAll("[^0-9]", "");
+    }
+
+    private static BankState.Card card(BankState state, String pan) throws BankError {
+        BankState.Customer holder = state.holder(pan);
+        if (holder == null) throw new BankError(106001, "CARD_NOT_FOUND", "No card has this number");
+        for (BankState.Card card : holder.cards) if (card.pan.equals(pan)) return card;
+        throw new BankError(106001, "CARD_NOT_FOUND", "No card has this number");
+    }
+
+    /** The card named by the request, checked against its CVV2, expiry (yyMM) and second PIN; a blocked card is refused. */
+    private static BankState.Card checkedCard(BankState state, JsonObject request) throws BankError {
+        BankState.Card card = card(state, digits(request, "sourceCardNumber"));
+        if (card.blocked) throw new BankError(106002, "CARD_BLOCKED", "The card is blocked");
+        if (!card.cvv2.equals(Endpoints.text(request, "cvv2")) || !card.expire.equals(Endpoints.text(request, "expireDate"))) {
+            throw new BankError(106003, "WRONG_CARD_DATA", "The CVV2 or the expiry date is wrong");
+        }
+        if (!card.pin2.equals(Endpoints.text(request, "cardPassword"))) {
+            throw new BankError(106004, "WRONG_PIN2", "The second PIN is wrong");
+        }
+        return card;
+    }
+
+    private static BankState.Account account(BankState state, BankState.Card card) throws BankError {
+        for (BankState.Account a : state.holder(card.pan).accounts) if (a.accNum.equals(card.account)) return a;
+        throw new BankError(106005, "NO_ACCOUNT", "The card has no account");
+    }
+
+    private static void stamp(BankState state, JsonObject response) {
+        Calendar now = Calendar.getInstance();
+        response.addProperty("coreDate", Integer.parseInt(BankState.persianToday()));
+        response.addProperty("coreTime", now.get(Calendar.HOUR_OF_DAY) * 10000 + now.get(Calendar.MINUTE) * 100 + now.get(Calendar.SECOND));
+        response.addProperty("traceNumber", ++state.rrn);
+        response.add("errorMessageList", new JsonArray());
+    }
+
+    private static JsonObject remainder(String type, long amount) {
+        JsonObject r = new JsonObject();
+        r.addProperty("remainderType", type);
+        r.addProperty("nonFractionalRemainder", (double) amount);
+        return r;
+    }
+
+    static void register(BankServer server, BankState state) {
+        server.on(NL + "getShetab7CardInfoOut", (device, request) -> {
+            String pan = digits(request, "destinationCardNumber");
+            BankState.Customer owner = state.holder(pan);
+            if (owner == null) throw new BankError(106001, "CARD_NOT_FOUND", "No card has this number");
+            JsonObject info = new JsonObject();
+            info.addProperty("bankID", BANK_ID);
+            info.addProperty("bankIDDesc", BANK_NAME);
+            info.addProperty("firstName", owner.firstname);
+            info.addProperty("lastName", owner.lastname);
+            info.addProperty("rrn", Endpoints.text(request, "rrn"));
+            info.addProperty("controllingData", "00000000");
+            info.add("errorMessageList", new JsonArray());
+            JsonObject answer = new JsonObject();
+            answer.add("shetabCardInfoResponse", info);
+            return answer;
+        });
+        server.on(NL + "getShetab7CardBalance", (device, request) -> {
+            BankState.Account account = account(state, checkedCard(state, request));
+            JsonObject remainders = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(remainder("ACTUAL", account.balance));
+            list.add(remainder("AVAILABLE", account.balance));
+            remainders.add("remainders", list);
+            JsonObject balance = new JsonObject();
+            balance.addProperty("actualBalance", (double) account.balance);
+            balance.addProperty("bankID", BANK_ID);
+            balance.addProperty("bankIDDesc", BANK_NAME);
+            balance.addProperty("rrn", Endpoints.text(request, "rrn"));
+            balance.add("remainderSet", remainders);
+            stamp(state, balance);
+            JsonObject answer = new JsonObject();
+            answer.add("shetabCardBalanceResponse", balance);
+            return answer;
+        });
+        server.on(NL + "transferSepahCardToShetab7CardOut", (device, request) -> {
+            BankState.Account from = account(state, checkedCard(state, request));
+            BankState.Card target = card(state, digits(request, "destinationCardNumber"));
+            long amount = request.get("transactionAmount").getAsLong();
+            if (amount <= 0) throw new BankError(106006, "BAD_AMOUNT", "The amount must be more than zero");
+            if (from.balance < amount) throw new BankError(106007, "NOT_ENOUGH_MONEY", "The balance is not enough");
+            from.balance -= amount;
+            account(state, target).balance += amount;
+            JsonObject transfer = new JsonObject();
+            stamp(state, transfer);
+            JsonObject answer = new JsonObject();
+            answer.add("transferToShetabResponse", transfer);
+            return answer;
+        });
+        server.on(NL + "blockSepahCard", (device, request) -> {
+            BankState.Card card = card(state, digits(request, "cardNumber"));
+            if (!card.pin2.equals(Endpoints.text(request, "cardPassword"))) {
+                throw new BankError(106004, "WRONG_PIN2", "The second PIN is wrong");
+            }
+            card.blocked = true;
+            JsonObject message = new JsonObject();
+            message.addProperty("errorNumber", 0);
+            message.addProperty("errorCode", "");
+            message.addProperty("description", "The card is blocked");
+            JsonObject answer = new JsonObject();
+            answer.add("message", message);
+            return answer;
+        });
+        server.on(NL + "inquiryOtherBankIbanInfo", (device, request) -> {
+            String iban = Endpoints.text(request, "accountNumber").toUpperCase().replaceAll("[^A-Z0-9]", "");
+            if (!iban.startsWith("IR")) iban = "IR" + iban;
+            BankState.Customer c = state.byIban(iban);
+            if (c != null) {
+                for (BankState.Account a : c.accounts) {
+                    if (!a.iban.equals(iban)) continue;
+                    JsonObject owner = new JsonObject();
+                    owner.addProperty("firstName", c.firstname);
+                    owner.addProperty("lastName", c.lastname);
+                    JsonArray owners = new JsonArray();
+                    owners.add(owner);
+                    JsonObject inquiry = new JsonObject();
+                    inquiry.addProperty("accountNumber", a.accNum);
+                    inquiry.addProperty("accountStatus", "ACTIVE");
+                    inquiry.addProperty("accountComment", "");
+                    inquiry.add("ibanAccountOwnerList", owners);
+                    inquiry.add("errorMessageList", new JsonArray());
+                    JsonObject answer = new JsonObject();
+                    answer.add("ibanInquiry", inquiry);
+                    return answer;
+                }
+            }
+            throw new BankError(106008, "IBAN_NOT_FOUND", "No account has this IBAN");
+        });
+    }
+}
