@@ -57,7 +57,7 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
     @SuppressLint("ResourceAsColor", "SetTextI18n")
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val item = requestItems[position]
-        holder.nameText.text = "${item.firstName} ${item.lastName}"
+        holder.nameText.text = "${item.firstName} ${item.laseName}"
         holder.nickNameText.text = item.description
 
         holder.cardNumberText.text = item.cardNumber
@@ -69,14 +69,14 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
         // A failed icon lookup is only logged, and the recycled view keeps whatever drawable it
         // already showed.
         try {
-            val value = iconResolver.resolveIcon(item.bankIdDesc)
+            val value = iconResolver.resolveIcon(item.bankIDDesc)
             holder.bankIcon.setImageDrawable(value.icon)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        // isEnabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
+        // enabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
         // list.
-        if (item.isEnabled) {
+        if (item.enabled) {
             holder.favButton.setImageResource(R.drawable.ic_favorite_01)
         }
         else {

@@ -29,8 +29,8 @@ class CardListFilter internal constructor(private val adp: CardListAdapter): Fil
                     // Every field is checked, without short-circuiting
                     if (
                         StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.firstName) + " " +
-                                StringUtil.normalizeYeh(chargePaymentItem.lastName)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
-                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.bankIdDesc)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
+                                StringUtil.normalizeYeh(chargePaymentItem.laseName)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
+                        StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.bankIDDesc)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text))) or
                         StringUtil.toEnglishDigits(chargePaymentItem.cardNumber).contains(StringUtil.toEnglishDigits(text)) or
                         StringUtil.normalizeKaf(StringUtil.normalizeYeh(chargePaymentItem.description)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(text)))
                     ) {

@@ -10,17 +10,17 @@ internal class FavoriteClickListener(private val adp: CardListAdapter, private v
      * [A, B, C] gives [C, A, B]. The listener receives the whole reordered list.
      */
     override fun onClick(view: View) {
-        if (temp.isEnabled) {
+        if (temp.enabled) {
             val x = adp.requestItems[position]
             adp.requestItems.removeAt(position)
-            x.isEnabled = false
+            x.enabled = false
             adp.requestItems.add(x)
             adp.favInterface.onSoldChargesLoaded(adp.requestItems)
         }
         else {
             val x = adp.requestItems[position]
             adp.requestItems.removeAt(position)
-            x.isEnabled = true
+            x.enabled = true
             adp.requestItems.add(0, x)
             adp.favInterface.onSoldChargesLoaded(adp.requestItems)
         }
