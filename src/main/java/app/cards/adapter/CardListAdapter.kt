@@ -36,6 +36,13 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, internal v
     internal lateinit var cardListClickInterface: OnTransferListener
     internal lateinit var editListInterface: OnPairSubmitListener
     internal lateinit var favInterface: OnSoldChargesLoaded
+
+    companion object {
+        /** The adapter's listeners and type, for the click listeners written in Java. */
+        @JvmStatic fun getEditListInterface(adapter: CardListAdapter) = adapter.editListInterface
+        @JvmStatic fun getCardListClickInterface(adapter: CardListAdapter) = adapter.cardListClickInterface
+        @JvmStatic fun getType(adapter: CardListAdapter) = adapter.type
+    }
     override fun getFilter(): Filter {
         return CardListFilter(this)
     }

@@ -24,6 +24,11 @@ class ChargeReportAdapter(private val requestItems: ArrayList<SoldCharge>) : Rec
      */
     internal lateinit var chargeReportInterface: ChargeReportInterface
 
+    companion object {
+        /** The report callback, for the click listeners written in Java. */
+        @JvmStatic fun getChargeReportInterface(adapter: ChargeReportAdapter) = adapter.chargeReportInterface
+    }
+
     fun setChargeReportListener(chargeReportInterface: ChargeReportInterface) {
         this.chargeReportInterface = chargeReportInterface
     }

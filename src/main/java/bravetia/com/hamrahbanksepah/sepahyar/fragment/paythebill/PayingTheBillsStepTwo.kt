@@ -39,7 +39,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
 
     var confirmed = false
     val args: PayingTheBillsStepTwoArgs by navArgs()
-    val billCodec = BillIdParser()
+    @JvmField val billCodec = BillIdParser()
     private val billTypeMapper = BankIconProvider()
 
     /**
