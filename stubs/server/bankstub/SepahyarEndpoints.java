@@ -1,15 +1,23 @@
-/* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner). */
+/* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner, mobile charge and its report). */
 package bankstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 final class SepahyarEndpoints {
     private static final String NL = "TrustyNotLoginManager/";
     private static final String BANK_ID = "SEPAH";
     private static final String BANK_NAME = "بانک سپه";
+    private static final String[] OPERATORS = {"HAMRAHEAVAL", "IRANCELL", "RIGHTEL"};
+    private static final long[] CHARGE_AMOUNTS = {10000, 20000, 50000, 100000};
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private SepahyarEndpoints() {
     }
@@ -59,7 +67,80 @@ final class SepahyarEndpoints {
         return r;
     }
 
+    private static String randomDigits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(RANDOM.nextInt(10));
+        return b.toString();
+    }
+
     static void register(BankServer server, BankState state) {
+        Map<String, List<JsonObject>> soldCharges = new HashMap<>();
+
+        server.on(NL + "getAvailableCharges", (device, request) -> {
+            JsonArray amounts = new JsonArray();
+            for (String operator : OPERATORS) {
+                for (long amount : CHARGE_AMOUNTS) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("operatorType", operator);
+                    a.addProperty("operatorsAmount", String.valueOf(amount));
+                    a.addProperty("description", String.format("%,d Rials", amount));
+                    amounts.add(a);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("amounts", amounts);
+            return answer;
+        });
+        server.on(NL + "chargeWithShetab7Card", (device, request) -> {
+            BankState.Card card = checkedCard(state, request);
+            BankState.Account account = account(state, card);
+            String operator = Endpoints.text(request, "operatorType");
+            long amount;
+            try {
+                amount = Long.parseLong(Endpoints.text(request, "operatorsAmount"));
+            } catch (NumberFormatException e) {
+                amount = -1;
+            }
+            boolean known = false;
+            for (String o : OPERATORS) known |= o.equals(operator);
+            if (!known || amount <= 0) throw new BankError(106009, "BAD_CHARGE", "No charge of this operator and amount");
+            if (account.balance < amount) throw new BankError(106007, "NOT_ENOUGH_MONEY", "The balance is not enough");
+            account.balance -= amount;
+            JsonObject charge = new JsonObject();
+            charge.addProperty("actualAmount", account.balance);
+            charge.addProperty("availableAmount", account.balance);
+            charge.addProperty("chargeCode", randomDigits(16));
+            charge.addProperty("chargeSerial", randomDigits(10));
+            stamp(state, charge);
+            JsonObject sold = new JsonObject();
+            sold.addProperty("accountNumber", account.accNum);
+            sold.addProperty("accountTypeDesc", account.typeDesc);
+            sold.addProperty("amount", amount);
+            sold.addProperty("chargeCode", charge.get("chargeCode").getAsString());
+            sold.addProperty("dateSale", charge.get("coreDate").getAsInt());
+            sold.addProperty("gateTypeDesc", "MOBILE");
+            sold.addProperty("operatorTypeDesc", operator);
+            sold.addProperty("serialNum", charge.get("chargeSerial").getAsString());
+            sold.addProperty("timeSale", charge.get("coreTime").getAsInt());
+            sold.addProperty("timeSaleStr", String.format("%06d", charge.get("coreTime").getAsInt()));
+            sold.addProperty("traceNumber", charge.get("traceNumber").getAsLong());
+            soldCharges.computeIfAbsent(card.pan, k -> new ArrayList<>()).add(0, sold);
+            JsonObject answer = new JsonObject();
+            answer.add("chargeResponse", charge);
+            return answer;
+        });
+        server.on(NL + "getSoldChargesWithShetab7Card", (device, request) -> {
+            BankState.Card card = checkedCard(state, request);
+            int count = request.has("chargeCount") ? request.get("chargeCount").getAsInt() : 10;
+            JsonArray list = new JsonArray();
+            for (JsonObject sold : soldCharges.getOrDefault(card.pan, new ArrayList<>())) {
+                if (list.size() >= count) break;
+                list.add(sold);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("soldCharges", list);
+            return answer;
+        });
         server.on(NL + "getShetab7CardInfoOut", (device, request) -> {
             String pan = digits(request, "destinationCardNumber");
             BankState.Customer owner = state.holder(pan);
