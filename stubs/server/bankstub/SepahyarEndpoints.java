@@ -1,4 +1,4 @@
-/* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner, mobile charge and its report). */
+/* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner, mobile charge and its report, bill payment and a paid bill's details). */
 package bankstub;
 
 import com.google.gson.JsonArray;
@@ -73,6 +73,13 @@ final class SepahyarEndpoints {
         return b.toString();
     }
 
+    /** The bill's kind, told by the digit before the bill id's check digit. */
+    private static String billType(String billId) {
+        String[] kinds = {"", "Water", "Electricity", "Gas", "Telephone", "Mobile", "Municipality", "", "Tax", "Traffic fine"};
+        int kind = billId.charAt(billId.length() - 2) - '0';
+        return kinds[kind].isEmpty() ? "Other" : kinds[kind];
+    }
+
     static void register(BankServer server, BankState state) {
         Map<String, List<JsonObject>> soldCharges = new HashMap<>();
 
@@ -127,6 +134,51 @@ final class SepahyarEndpoints {
             soldCharges.computeIfAbsent(card.pan, k -> new ArrayList<>()).add(0, sold);
             JsonObject answer = new JsonObject();
             answer.add("chargeResponse", charge);
+            return answer;
+        });
+        Map<String, JsonObject> paidBills = new HashMap<>();
+        server.on(NL + "billPaymentWithShetab7Card", (device, request) -> {
+            BankState.Card card = checkedCard(state, request);
+            BankState.Account account = account(state, card);
+            String billId = Endpoints.text(request, "billId").replaceAll("^0+", "");
+            String payId = Endpoints.text(request, "payId").replaceAll("^0+", "");
+            long amount = request.has("transactionAmount") ? request.get("transactionAmount").getAsLong() : 0;
+            // The pay id carries the amount in thousands of rials, less its last five digits.
+            long billed = payId.length() > 6 ? Long.parseLong(payId.substring(0, payId.length() - 5)) * 1000 : -1;
+            if (billId.length() < 6 || amount <= 0 || amount != billed) {
+                throw new BankError(106010, "BAD_BILL", "The bill id, payment id or amount is wrong");
+            }
+            if (paidBills.containsKey(billId + "/" + payId)) throw new BankError(106011, "BILL_ALREADY_PAID", "This bill is already paid");
+            if (account.balance < amount) throw new BankError(106007, "NOT_ENOUGH_MONEY", "The balance is not enough");
+            account.balance -= amount;
+            JsonObject payment = new JsonObject();
+            payment.addProperty("actualAmount", account.balance);
+            payment.addProperty("availableAmount", account.balance);
+            stamp(state, payment);
+            JsonObject bill = new JsonObject();
+            bill.addProperty("billId", billId);
+            bill.addProperty("payId", payId);
+            bill.addProperty("billTypeDesc", billType(billId));
+            bill.addProperty("transactionAmount", amount);
+            bill.addProperty("coreDate", payment.get("coreDate").getAsInt());
+            bill.addProperty("coreTime", payment.get("coreTime").getAsInt());
+            bill.addProperty("traceNumber", payment.get("traceNumber").getAsLong());
+            bill.addProperty("docNumber", randomDigits(8));
+            bill.addProperty("gateTypeDesc", "MOBILE");
+            bill.addProperty("branchCode", account.branchCode);
+            bill.add("errorMessageList", new JsonArray());
+            paidBills.put(billId + "/" + payId, bill);
+            JsonObject answer = new JsonObject();
+            answer.add("billPaymentResponse", payment);
+            return answer;
+        });
+        server.on(NL + "inquiryBill", (device, request) -> {
+            String billId = Endpoints.text(request, "billId").replaceAll("^0+", "");
+            String payId = Endpoints.text(request, "payId").replaceAll("^0+", "");
+            JsonObject bill = paidBills.get(billId + "/" + payId);
+            if (bill == null) throw new BankError(106012, "BILL_NOT_PAID", "No payment of this bill was found");
+            JsonObject answer = new JsonObject();
+            answer.add("billTransaction", bill);
             return answer;
         });
         server.on(NL + "getSoldChargesWithShetab7Card", (device, request) -> {
