@@ -183,5 +183,6 @@ final class Endpoints {
         LoanEndpoints.register(server, state);
         MessagesEndpoints.register(server, state);
         EasyPayEndpoints.register(server, state);
+        SepahyarEndpoints.register(server, state);
     }
 }

@@ -16,7 +16,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 import common.ui.toast.ToastMaker
 
 /**
- * Every path through both methods ends in loading.value = false, whether the call failed, the reply
+ * Every path through both methods ends in loading.a(false), whether the call failed, the reply
  * parsed, or parsing threw.
  */
 class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> {
@@ -27,7 +27,8 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
         viewModel.loading.value = false
         // Receives the exact payload that was sent, so charge() must set encodedRequest before
         // enqueueing.
-        SepahYarMainActivity.shetab7ViewModel.reverseTransaction(viewModel.encodedRequest, "normalCharge")
+        SepahYarMainActivity.shetab7ViewModel
+            .reverseTransaction(viewModel.encodedRequest, "normalCharge")
     }
 
     @SuppressLint("SetTextI18n")

@@ -36,6 +36,13 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, val type: 
     lateinit var cardListClickInterface: OnTransferListener
     lateinit var editListInterface: OnPairSubmitListener
     internal lateinit var favInterface: OnSoldChargesLoaded
+
+    companion object {
+        /** The adapter's listeners and type, for the click listeners written in Java. */
+        @JvmStatic fun getEditListInterface(adapter: CardListAdapter) = adapter.editListInterface
+        @JvmStatic fun getCardListClickInterface(adapter: CardListAdapter) = adapter.cardListClickInterface
+        @JvmStatic fun getType(adapter: CardListAdapter) = adapter.type
+    }
     override fun getFilter(): Filter {
         return CardListFilter(this)
     }
@@ -74,7 +81,7 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, val type: 
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        // isEnabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
+        // enabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
         // list.
         if (item.enabled) {
             holder.favButton.setImageResource(R.drawable.ic_favorite_01)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.cards.adapter.ChargeReportAdapter
-import app.main.common.ui.viewmodel.CacheViewModel
+import app.card.billing.SoldChargesViewModel
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.SoldCharge
@@ -20,11 +20,11 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ChargeReportInterface
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 
 /**
- * Lists sold charges from the activity-scoped CacheViewModel. Picking one opens the receipt step.
+ * Lists sold charges from the activity-scoped SoldChargesViewModel. Picking one opens the receipt step.
  */
 class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
     private lateinit var toolbarInterface: ToolbarInterface
-    private lateinit var cacheViewModel: CacheViewModel
+    private lateinit var cacheViewModel: SoldChargesViewModel
 
 
     private fun initRecyclerView() {
@@ -34,7 +34,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         val soldCharges= arrayListOf<SoldCharge>()
 
         // Observed with the fragment itself as lifecycle owner.
-        cacheViewModel.charges.observe(this, SoldChargeAccumulator(soldCharges))
+        cacheViewModel.charges.observe(this, SoldChargeAccumulator<Any>(soldCharges))
         val soldChargeAdapter = ChargeReportAdapter(soldCharges)
         soldChargeAdapter.chargeReportInterface = this
         val layoutManager = LinearLayoutManager(AppContext.get())
@@ -42,9 +42,9 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         requireView().findViewById<RecyclerView>(ViewIds.chargeReportRecyclerView).adapter = soldChargeAdapter
     }
 
-    override fun onChargeSelected(soldCharge: SoldCharge) {
+    override fun onSoldChargeClicked(soldCharge: SoldCharge) {
         // The selected charge becomes the soldCharge argument that step three reads.
-        findNavController().navigate(ChargeReportFragmentDirections.actionToStepThree(soldCharge))
+        findNavController().navigate(ChargeReportFragmentDirections.actionStartStepThree(soldCharge))
     }
 
     override fun onAttach(context: Context) {
@@ -72,7 +72,7 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         // Scoped to the activity, so the data is shared with other fragments of the same activity.
         // It must be set before initRecyclerView, which reads it. Throws if the fragment is not
         // attached.
-        cacheViewModel = ViewModelProviders.of(activity!!).get(CacheViewModel::class.java)
+        cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         initRecyclerView()
         hideKeyboard(activity!!)
     }

@@ -48,15 +48,15 @@ class SepahyarSepahCardReminStepTwo : Fragment() {
         populateViews()
 
         requireView().findViewById<ImageView>(R.id.share).setOnClickListener(
-            ShareClickListener4(this)
+            ReceiptClickListener(this)
         )
-        toolbarInterface.setupToolbar(
+        toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
             getString(R.string.sepahyar_transaction_reciept),
             true, "hide"
         )
         view.findViewById<Button>(R.id.backToFirstPage).setOnClickListener(
-            BackToHomeClickListener(this)
+            NavigateToMainClickListener(this)
         )
     }
 
