@@ -163,7 +163,7 @@ class FacilityActivity : BaseActivity(), StringCallback, ShareSheet.ShareSheetLi
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onResult(index: Int, title: String, flag: Boolean, backPressState: String) {
+    override fun setToolbar(index: Int, title: String, flag: Boolean, backPressState: String) {
         backState = backPressState;
         val mainTitle = findViewById<CTextView>(ViewIds.mainTitle);
         mainTitle.text = title

@@ -70,7 +70,7 @@ class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, 
         }
     }
 
-    override fun onResult(code: Int, text: String, enabled: Boolean, extra: String) {
+    override fun setToolbar(code: Int, text: String, enabled: Boolean, extra: String) {
         backState = extra
         findViewById<CTextView>(ViewIds.mainTitle).text = text
     }

@@ -158,7 +158,7 @@ class FacilityDetailsFragment : Fragment(), ShareSheet.ShareSheetListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeFacilityViewModel()
-        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.my_instraments), true, "details2")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.my_instraments), true, "details2")
     }
 
     @Subscribe

@@ -73,7 +73,7 @@ class FacilityHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the list is read below, because facilityViewModel is lateinit.
         initViewModel()
-        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(
             R.string.instrument_history), false, "history")
         // Throws if the instalments LiveData has no value yet. The list is read only once, so
         // later updates are not shown.

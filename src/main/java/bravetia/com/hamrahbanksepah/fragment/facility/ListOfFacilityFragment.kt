@@ -63,7 +63,7 @@ class ListOfFacilityFragment : Fragment(), ItemActionListener {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         val title = getString(R.string.instrument_list)
-        toolbarInterface.onResult(R.drawable.sepahyar_back,title, false,"listOfFacility")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back,title, false,"listOfFacility")
     }
 
     private fun initViewModel() {

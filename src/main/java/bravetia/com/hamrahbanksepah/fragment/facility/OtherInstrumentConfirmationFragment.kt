@@ -139,7 +139,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
      */
     private fun configureToolbar() {
         val title = getString(R.string.others_instruments)
-        toolbarInterface.onResult(R.drawable.sepahyar_back, title, false, "confirmInstrumentInfo")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, title, false, "confirmInstrumentInfo")
         facilityViewModel.getPageSource().value = "confirmInstrumentInfo"
         // The rows are built only here, not in onViewCreated.
         setupRecyclerView()

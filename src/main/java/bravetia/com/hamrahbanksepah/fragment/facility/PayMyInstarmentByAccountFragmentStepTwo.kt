@@ -63,9 +63,9 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         // installment. That case gets a different toolbar title, and every other source falls back
         // to the own-installment title.
         if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
-            toolbarInterface.onResult(R.drawable.sepahyar_back, "${getString(R.string.pay_others_installments)}", false, "payTwo")
+            toolbarInterface.setToolbar(R.drawable.sepahyar_back, "${getString(R.string.pay_others_installments)}", false, "payTwo")
         } else {
-            toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.pay_my_instrument), false, "payTwo")
+            toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.pay_my_instrument), false, "payTwo")
         }
 
         // The view is non-null here only because this runs from onViewCreated. Calling it after

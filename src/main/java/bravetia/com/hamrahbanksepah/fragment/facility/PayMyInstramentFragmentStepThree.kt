@@ -90,7 +90,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
         // toolbar tag also differs between the two branches.
         if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
             view.findViewById<Button>(ViewIds.addToInstruments).visibility = View.VISIBLE
-            toolbarInterface.onResult(
+            toolbarInterface.setToolbar(
                 R.drawable.sepahyar_back,
                 getString(R.string.pay_instrument_reciept),
                 false,
@@ -99,7 +99,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
             view.findViewById<Button>(ViewIds.addToInstruments)
                 .setOnClickListener(ContractDialogClickListener(this))
         } else {
-            toolbarInterface.onResult(
+            toolbarInterface.setToolbar(
                 R.drawable.sepahyar_back,
                 getString(R.string.pay_instrument_reciept),
                 false,

@@ -49,7 +49,7 @@ class PayMyInstramentWithCardFragment : Fragment() {
 
     private fun setupViews() {
         // The title is empty on this screen.
-        toolbarInterface.onResult(R.drawable.sepahyar_back, "", false, "payTwo")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, "", false, "payTwo")
 
         // Called only from onViewCreated, where the view already exists, so view!! cannot be null
         // here.

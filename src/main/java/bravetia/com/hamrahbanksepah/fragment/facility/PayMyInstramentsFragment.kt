@@ -228,7 +228,7 @@ class PayMyInstramentsFragment : Fragment() {
         // Paying someone else's instrument hides the details icon and lets the contract number row
         // take the full width.
         if (facilityViewModel.getPageSource().value == "confirmInstrumentInfo") {
-            toolbarInterface.onResult(
+            toolbarInterface.setToolbar(
                 0, getString(R.string.pay_others_instrument),
                 false,
                 "payCard"
@@ -242,7 +242,7 @@ class PayMyInstramentsFragment : Fragment() {
                 params
 
         } else {
-            toolbarInterface.onResult(
+            toolbarInterface.setToolbar(
                 0, getString(R.string.pay_my_instrument),
                 false,
                 "pay"

@@ -80,7 +80,7 @@ class PayOthersInstrument : Fragment(), ItemsCallback, IndexedItemsCallback, Two
     internal lateinit var facilityViewModel: FacilityViewModel
 
     private fun setupViews() {
-        toolbarInterface.onResult(R.drawable.sepahyar_back, getString(R.string.others_instruments), false, "payOthersOne")
+        toolbarInterface.setToolbar(R.drawable.sepahyar_back, getString(R.string.others_instruments), false, "payOthersOne")
 
         setupTabs()
         setupFilter()

@@ -73,7 +73,7 @@ class DebtInquiryFragment : Fragment() {
 
     private fun setUpListeners() {
         val text = getString(R.string.paying_the_bills_title)
-        toolbarInterface.onResult(0, text, true, "DebtInquiryFragment")
+        toolbarInterface.setToolbar(0, text, true, "DebtInquiryFragment")
         requireView().findViewById<AppCompatImageView>(ViewIds.sim).setOnClickListener(
             FillDebtPhoneClickListener(this)
         )

@@ -101,7 +101,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         setupPayTypeSpinner()
 
         val title = getString(R.string.paying_the_bills_title)
-        toolbarInterface.onResult(0, title, false, "DeptInquiryFragmentStepTwo")
+        toolbarInterface.setToolbar(0, title, false, "DeptInquiryFragmentStepTwo")
 
         // createFromAsset throws if the font file is absent from assets.
         val typeface = Typeface.createFromAsset(

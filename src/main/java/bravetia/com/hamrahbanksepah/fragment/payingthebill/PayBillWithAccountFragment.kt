@@ -142,7 +142,7 @@ class PayBillWithAccountFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.onResult(
+        toolbarInterface.setToolbar(
             0,
             getString(R.string.paying_the_bills_title),
             false,

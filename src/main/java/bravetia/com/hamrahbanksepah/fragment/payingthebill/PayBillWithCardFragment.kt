@@ -87,7 +87,7 @@ class PayBillWithCardFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.onResult(0, getString(R.string.paying_the_bills_title), false, "PayBillWithCardFragment")
+        toolbarInterface.setToolbar(0, getString(R.string.paying_the_bills_title), false, "PayBillWithCardFragment")
         showHideCardPin2!!.setOnClickListener(CardPin2VisibilityListener(this))
         showHideCardCvv2!!.setOnClickListener(CardCvv2VisibilityListener(this))
         // The period and phone rows appear only when statusCode is 1. Within that case, amountCode

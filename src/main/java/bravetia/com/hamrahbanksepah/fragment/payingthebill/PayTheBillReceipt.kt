@@ -28,7 +28,7 @@ class PayTheBillReceipt: Fragment(), ShareSheet.ShareSheetListener{
 
     @SuppressLint("SetTextI18n")
     private fun setupViews() {
-        toolbarInterface.onResult(0, getString(R.string.paying_the_bills_title), false, "PayTheBillReceipt")
+        toolbarInterface.setToolbar(0, getString(R.string.paying_the_bills_title), false, "PayTheBillReceipt")
         // The payment result must already be posted before this screen is shown. A null value
         // throws here.
         val data : BillPaymentResponse = payingTheBillViewModel.payTheBill.value!!.billPaymentResponse

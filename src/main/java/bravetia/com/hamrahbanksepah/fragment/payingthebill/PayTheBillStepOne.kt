@@ -132,7 +132,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
 
     private fun setupToolbarAndViews() {
         val title = getString(R.string.paying_the_bills_title)
-        toolbarInterface.onResult(0, title, true, "PayTheBillStepOne")
+        toolbarInterface.setToolbar(0, title, true, "PayTheBillStepOne")
         view!!.findViewById<ImageView>(R.id.barCodeScanner)
             .setOnClickListener(PermissionClickListener(this))
         setupPayTypeSpinner()

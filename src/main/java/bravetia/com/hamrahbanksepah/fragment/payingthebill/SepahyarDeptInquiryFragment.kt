@@ -107,7 +107,7 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
         deptInquirySheet.mlistener = this
 
         val title = getString(R.string.sepahyar_get_dept)
-        toolbarInterface.onResult(
+        toolbarInterface.setToolbar(
             R.drawable.sepahyar_back,
             title,
             true,
