@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
  * when the server reports a failure it publishes the status and message;
  * if something goes wrong it shows an error toast.
  */
-class DestinationListCallback<T>(private val owner: DestinationAccountViewModel2) : Callback<T> {
+class DestinationListCallback<T>(val owner: DestinationAccountViewModel2) : Callback<T> {
     /**
      * Transport failures and cancellations are only logged; status and message stay unchanged, so
      * observers see nothing.
@@ -43,7 +43,7 @@ class DestinationListCallback<T>(private val owner: DestinationAccountViewModel2
                     DestinationAccountViewModel2.processAccountList(owner, responseJsonObject)
                     // The handler binds to the calling thread's looper. The follow-up runs 250 ms
                     // after the cards were stored.
-                    Handler().postDelayed(ShowDialogInterface(this, responseJsonObject), 250)
+                    Handler().postDelayed(AccountListPoster(this, responseJsonObject), 250)
                 } else {
                     owner.status.value = ResponseStatus.FAILED
                     owner.message.value = responseJsonObject.message

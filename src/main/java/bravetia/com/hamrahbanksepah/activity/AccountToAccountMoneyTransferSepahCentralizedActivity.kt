@@ -71,7 +71,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     lateinit var loadingDialog: LoadingDialog
     private lateinit var originAccountView: CTextView
     private lateinit var targetAccountView: CTextView
-    private lateinit var accountOwnerView: CTextView
+    lateinit var accountOwnerView: CTextView
     private lateinit var bankNameView: CTextView
     lateinit var transferAmountInput: CEditText
     private lateinit var descriptionInput: CEditText
@@ -88,14 +88,14 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     private lateinit var receiptTrackingView: CTextView
     private lateinit var shareImage: ImageView
     var originAccountText: String? = null
-    private var targetAccountText: String? = null
+    var targetAccountText: String? = null
     lateinit var originAccountSpinner: RtlMaterialSpinner
     lateinit var confirmTypeSpinner: RtlMaterialSpinner
     lateinit var nextButton: Button
     private lateinit var moneyAccountLayout: RelativeLayout
     private lateinit var targetAccountLayout: LinearLayout
     private lateinit var payIdLayout: LinearLayout
-    private lateinit var receiptLayout: LinearLayout
+    lateinit var receiptLayout: LinearLayout
     private lateinit var searchLayout: LinearLayout
     lateinit var recyclerView: RecyclerView
     var filteredSuggestions: ArrayList<AccountSuggestion>? = null

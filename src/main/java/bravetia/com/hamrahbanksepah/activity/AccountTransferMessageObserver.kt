@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-internal class AccountTransferMessageObserver<T> (private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) : Observer<Message> {
+internal class AccountTransferMessageObserver<T> (val activity: AccountToAccountMoneyTransferSepahCentralizedActivity) : Observer<Message> {
     override fun onChanged(message: Message?) {
 
         activity.loadingDialog.dismiss()

@@ -19,6 +19,6 @@ class DepositaryShareClickListener(private val activity: DepositaryServicesActiv
                 "\n" + activity.resources.getString(R.string.account_owner) + activity.accountOwnerView!!.text + "\n"
         val infoToShare = "$bankInfo\n\n$details"
 
-        activity.getUtilsHelper().share(infoToShare, activity)
+        activity.utilsHelper.share(infoToShare, activity)
     }
 }

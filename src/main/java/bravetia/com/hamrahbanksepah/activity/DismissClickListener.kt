@@ -4,7 +4,7 @@ import android.view.View
 
 class DismissClickListener (private val activity:MyServicesActivity): View.OnClickListener{
     override fun onClick(view: View) {
-        activity.initGoldfinger()!!.dismiss()
+        activity.accountPickerDialog!!.dismiss()
     }
 
 }

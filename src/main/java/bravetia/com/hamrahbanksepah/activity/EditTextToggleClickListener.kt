@@ -5,11 +5,11 @@ import android.widget.ImageView
 import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
 
 /**
- * On each click, passwordInput's visibility is toggled and imageView is passed along to the
+ * On each click, the confirm password field's visibility is toggled and imageView is passed along to the
  * toggle.
  */
 class EditTextToggleClickListener(private val activity: AccountToAccountMoneyTransferSepahCentralizedActivity, private val imageView: ImageView) :View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.passwordInput!!.togglePasswordVisibility(imageView)
+        togglePasswordVisibility(activity.confirmPassInput, imageView)
     }
 }

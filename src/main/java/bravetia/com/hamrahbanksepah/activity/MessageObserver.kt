@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
  * Error handler for OriginCardMoneyTransferActivity: each Message replaces activity.errorDialog
  * with a new ErrorDialog2.
  */
-class MessageObserver<T>(private val activity: OriginCardMoneyTransferActivity) : Observer<Message> {
+class MessageObserver<T>(val activity: OriginCardMoneyTransferActivity) : Observer<Message> {
 
     override fun onChanged(message: Message) {
         // The progress dialog is dismissed before the error dialog is shown.

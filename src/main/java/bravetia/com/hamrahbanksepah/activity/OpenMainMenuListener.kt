@@ -12,7 +12,7 @@ internal class OpenMainMenuListener(private val activity: DepositaryServicesActi
         val intent = Intent(activity, MainMenuActivity::class.java)
         // Suppresses the transition animation.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        intent.putExtra("accountNumber", DepositaryServicesActivity.getAccountNumberResult(activity)!!.text.toString())
+        intent.putExtra("accountNumber", activity.accountNumberResult.text.toString())
         activity.startActivity(intent)
     }
 

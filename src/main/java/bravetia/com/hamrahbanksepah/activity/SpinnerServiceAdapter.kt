@@ -15,7 +15,7 @@ class SpinnerServiceAdapter(private val activity: MyServicesActivity, private va
     ArrayAdapter<CharSequence>(context, resource, objects) {
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val v = super.getDropDownView(position, convertView, parent) as TextView
-        val type = activity.getFontHelper().loadTypeface(activity.applicationContext)
+        val type = activity.fontHelper.loadTypeface(activity.applicationContext)
         v.typeface = type
         v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         v.setBackgroundColor(Color.parseColor(""))
@@ -27,14 +27,14 @@ class SpinnerServiceAdapter(private val activity: MyServicesActivity, private va
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var v = super.getView(position, convertView, parent)
         if (position !== 0) {
-            val cell = MyServicesActivity.getSpinnerArrayList(activity).get(position)
+            val cell = activity.spinnerLabels.get(position)
             val firstSpace = cell.indexOf("")
             val acc = cell.substring(0, firstSpace)
-            activity.setSelectedAccount(StringUtil.toEnglishDigits(acc))
+            activity.selectedAccount = StringUtil.toEnglishDigits(acc)
         }
         (v as TextView).gravity = Gravity.CENTER_HORIZONTAL
         v!!.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        val type = activity.getFontHelper().loadTypeface(activity.applicationContext)
+        val type = activity.fontHelper.loadTypeface(activity.applicationContext)
         v.typeface = type
         v.textSize = 13f
         return v

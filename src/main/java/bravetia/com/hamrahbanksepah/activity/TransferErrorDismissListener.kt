@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.DialogInterface
 import org.json.JSONObject
 
-class TransferErrorDismissListener(private val parent: AccountTransferCallback, private val result: JSONObject):
+internal class TransferErrorDismissListener(private val parent: AccountTransferCallback, private val result: JSONObject):
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         when(result.getJSONObject("message").getInt("errorNumber")) {

@@ -12,7 +12,7 @@ class ViewModelSubmitClickListener(
             ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
         addDestinationAccountViewModel.addDestinationAccount3(
             activity,
-            activity.getOriginAccountNumber()!!, activity.getTargetAccountNumber()!!, activity.ownerNameView!!.getText().toString()
+            activity.originAccountText!!, activity.targetAccountText!!, activity.accountOwnerView.getText().toString()
         )
     }
 }
