@@ -21,7 +21,7 @@ class LoginAgainDismissListener2(val owner: CardResponseCallback<*>, private val
             // Scoped to the activity, so this is the LoginViewModel instance shared across that
             // activity.
             val loginViewModel = ViewModelProviders.of(owner.activity).get(LoginViewModel::class.java)
-            loginViewModel.loginStateLiveData!!.observe(owner.activity, DialogDismissObserver2<Boolean>(loginDialog2))
+            loginViewModel.getLoginStateLiveData().observe(owner.activity, DialogDismissObserver2<Boolean>(loginDialog2))
             loginDialog2.cancelButton.setOnClickListener(LoginRedirectListener2.instance)
         }
     }

@@ -24,7 +24,7 @@ internal class LoginAgainDismissListener3(val callback: OperationCallback<*>, pr
             val viewModel = ViewModelProviders.of(callback.activity).get(LoginViewModel::class.java)
             // The observer follows the activity's lifecycle. The !! throws if the login state
             // LiveData is null.
-            viewModel.loginStateLiveData!!.observe(callback.activity, DismissOnSuccessObserver(dialog))
+            viewModel.getLoginStateLiveData().observe(callback.activity, DismissOnSuccessObserver(dialog))
             dialog.cancelButton.setOnClickListener(LoginRedirectListener3.instance)
         }
     }

@@ -33,7 +33,7 @@ class LoginCallback<T>(
         try {
             val result = JSONObject(ApiHolderQ.getClient().decrypt(response.body().toString()))
             if (result.getBoolean("success")) {
-                viewModel.loginStateLiveData.value = true
+                viewModel.getLoginStateLiveData().value = true
                 if (actionState == "normal" || activity is LoginActivity) {
                     viewModel.handleCustomerInfo(result)
                 }

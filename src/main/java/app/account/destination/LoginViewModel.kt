@@ -31,7 +31,7 @@ import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar
  */
 class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
-    val loginStateLiveData = MutableLiveData<Boolean>()
+    private val loginStateLiveData = MutableLiveData<Boolean>()
     private val jsonResult = MutableLiveData<JSONObject>()
     private var loginRequest: LoginRequest? = null
 

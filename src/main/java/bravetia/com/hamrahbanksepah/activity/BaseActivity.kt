@@ -302,7 +302,7 @@ open class BaseActivity : AppCompatActivity(),
                 .setOnClickListener(LoginClickListener(this))
 
         val tmpLogin = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        tmpLogin.loginStateLiveData!!.observe(this, LoadingDismissObserver<Boolean>(this))
+        tmpLogin.getLoginStateLiveData().observe(this, LoadingDismissObserver<Boolean>(this))
 
         loginAgainDialog!!
                 .cancelButton
