@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.R
 
-class AllBillReportsNavListener(private val activity: AllBillReportsActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
+class AllBillReportsNavListener(private val activity: BaseActivity) : BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.operations -> {
