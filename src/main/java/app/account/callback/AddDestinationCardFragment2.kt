@@ -100,6 +100,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
 
     }
 
+    @JvmName("setViewState2")
     fun setViewState(state: String?) {
         this.viewState = state
     }

@@ -35,18 +35,22 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     private var cardCall: Call<String>? = null
     val cidEncoder = CryptoHelper()
 
+    @JvmName("getMessageLiveData2")
     fun getMessageLiveData(): MutableLiveData<Message> {
         return messageLiveData
     }
 
+    @JvmName("getStatusLiveData2")
     fun getStatusLiveData(): MutableLiveData<ResponseStatus> {
         return statusLiveData
     }
 
+    @JvmName("getDestinationCardsLiveData2")
     fun getDestinationCardsLiveData(): MutableLiveData<DestinationCardList> {
         return destinationCardsLiveData
     }
 
+    @JvmName("getCardsLiveData2")
     fun getCardsLiveData(): MutableLiveData<DestinationCardList> {
         return cardsLiveData
     }

@@ -12,7 +12,7 @@ final class SoldChargeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands this row's SoldCharge to the adapter's report callback; a tap does nothing else.
-        fragment.getChargeReportInterface().onResult(charge);
+        fragment.getChargeReportInterface().onSoldChargeClicked(charge);
     }
 
     SoldChargeClickListener(ChargeReportAdapter fragment, SoldCharge charge) {

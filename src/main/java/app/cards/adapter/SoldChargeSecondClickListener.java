@@ -13,7 +13,7 @@ final class SoldChargeSecondClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same forwarding as SoldChargeClickListener: a tap reports this same charge to the report
         // callback.
-        fragment.getChargeReportInterface().onResult(charge);
+        fragment.getChargeReportInterface().onSoldChargeClicked(charge);
     }
 
     SoldChargeSecondClickListener(ChargeReportAdapter fragment, SoldCharge charge) {

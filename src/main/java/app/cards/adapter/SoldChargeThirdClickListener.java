@@ -13,7 +13,7 @@ final class SoldChargeThirdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same forwarding as SoldChargeClickListener: a tap reports this same charge to the report
         // callback.
-        fragment.getChargeReportInterface().onResult(charge);
+        fragment.getChargeReportInterface().onSoldChargeClicked(charge);
     }
 
     SoldChargeThirdClickListener(ChargeReportAdapter fragment, SoldCharge charge) {

@@ -660,6 +660,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         return view_receipt
     }
 
+    @JvmName("getCurrentStep2")
     fun getCurrentStep(): Int {
         return currentStep
     }
@@ -684,6 +685,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         this.mTargetCardNumber = mDestinationCardNumber
     }
 
+    @JvmName("getEncryptor2")
     fun getEncryptor(): CryptoHelper {
         return encryptor3
     }
@@ -788,14 +790,17 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         timerBuilder.build().start()
     }
 
+    @JvmName("getSmsDialog2")
     fun getSmsDialog(): ErrorDialog2? {
         return smsDialog
     }
 
+    @JvmName("setSmsDialog2")
     fun setSmsDialog(smsDialog2: ErrorDialog2?) {
         this.smsDialog = smsDialog2
     }
 
+    @JvmName("getProgressDialog2")
     fun getProgressDialog(): LoadingDialog? {
         return progressDialog2
     }

@@ -172,18 +172,22 @@ class FingerPrintActivity : BaseActivity() {
         return cryptoHelper
     }
 
+    @JvmName("getPasswordEdit2")
     fun getPasswordEdit(): CEditText? {
         return passwordEdit
     }
 
+    @JvmName("getUsernameEdit2")
     fun getUsernameEdit(): CEditText? {
         return usernameEdit
     }
 
+    @JvmName("getDialog2")
     fun getDialog(): ErrorDialog2? {
         return dialog
     }
 
+    @JvmName("getProgressDialog2")
     fun getProgressDialog(): LoadingDialog? {
         return progressDialog10
     }
@@ -239,6 +243,7 @@ class FingerPrintActivity : BaseActivity() {
         enqueueCall(loginCall!!)
     }
 
+    @JvmName("setDialog2")
     fun setDialog(dialog: ErrorDialog2) {
         this.dialog = dialog
     }
