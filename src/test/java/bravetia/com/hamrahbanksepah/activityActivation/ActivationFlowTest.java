@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import bankstub.BankServer;
+import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
 import bravetia.com.hamrahbanksepah.customview.PinView;
@@ -34,37 +31,21 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationFlowTest {
 
-    private static final String DEBUG_CERTIFICATE = "308201dd30820146020101300d06092a864886f70d010105050030373116301406035504030c0d416e64726f69642044656275673110300e060355040a0c07416e64726f6964310b3009060355040613025553301e170d3139303231323130343634355a170d3439303230343130343634355a30373116301406035504030c0d416e64726f69642044656275673110300e060355040a0c07416e64726f6964310b300906035504061302555330819f300d06092a864886f70d010101050003818d0030818902818100b950bfadf43dc0f42f218e77ba26ff879e921aa98113db4caec1d137db58316490efaecbcf97f78b9aaa05dc2d8ae78d66823dabe480f28cdb63826a8a9844dcdb618171fbac3da8c7cad2260fcb2e962d2d93fbee81e946e5b221e381aad45ca35e4275c02a2d72d303169510f63c8690431770a47dd738f7b8cd0eb9debeeb0203010001300d06092a864886f70d0101050500038181004782b9d7bf305c3715fa942ebc4602afddbf2322fee979e2e4dadf1c519e19fefa59867d6a2da3739b41c87a40b0a9e972cd640043051da590d855e444ae5909278002ad8c265ca89bd5f03699512e01cdce4d29b73f0e4857adedc0c7b14a6834bb392d2c0c39420eaeafdb03f1897f7a7bebc42323c7952c96e728af4416d5";
-
-    private Application app;
-    private BankServer server;
+    private final AppSession session = new AppSession();
+    private final Application app = session.app;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature(DEBUG_CERTIFICATE)};
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
-        server = new BankServer(18089, BankServer.DEFAULT_DATA).start();
+        session.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        session.stop();
     }
 
-    /** Idles the main looper until the activity starts another screen (the reply has arrived). */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+    private Intent nextStarted(Activity activity) throws InterruptedException {
+        return session.nextStarted(activity);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -180,5 +161,17 @@ public class ActivationFlowTest {
         assertEquals("7001234567", show.getStringExtra("universal_id"));
         ShowInfoActivity info = open(ShowInfoActivity.class, show);
         assertTrue(((TextView) info.findViewById(R.id.txtNationalCode)).getText().toString().endsWith("7001234567"));
+    }
+
+    /** On a rooted device (a build signed with test keys) the login screen warns before it is used. */
+    @Test
+    public void rootedDeviceIsWarnedOnTheLoginScreen() throws Exception {
+        session.activate();
+        org.robolectric.shadows.ShadowBuild.setTags("test-keys");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(app.getString(R.string.root_device_dialog),
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
     }
 }
