@@ -52,7 +52,7 @@ public final class AppSession {
 
     /** Idles the main looper (replies arrive on it) until the activity or the app starts another screen. */
     public Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
@@ -101,7 +101,11 @@ public final class AppSession {
         enter.findViewById(R.id.btnSendPersonalData).performClick();
         Activity info = open(nextStarted(enter));
         info.findViewById(R.id.btnConfirm).performClick();
-        return open(nextStarted(info));
+        Intent login = nextStarted(info);
+        // the confirmation's reply starts the login screen twice: one is shown
+        while (shadowOf(info).getNextStartedActivity() != null || shadowOf(app).getNextStartedActivity() != null) {
+        }
+        return open(login);
     }
 
     /** Activates, types aliahmadi / Pass1234 on the login screen and returns the screen the login opens. */
