@@ -12,9 +12,12 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import bankstub.BankServer;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
@@ -22,6 +25,8 @@ import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.EnterPersonalDataActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.ReceiveCodeActivity;
 import bravetia.com.hamrahbanksepah.customview.PinView;
+import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.SepahyarDatabase;
 
 /**
  * Test helper: the app as a user reaches it from the launcher, against the server stand-in.
@@ -37,6 +42,12 @@ public final class AppSession {
 
     /** Installs the app as the bank signs it and starts the server stand-in; stop() stops it. */
     public AppSession start() throws Exception {
+        // A new process on a device: the database and event bus the app keeps for its process start anew.
+        for (Class<?> type : new Class<?>[]{AppDatabase.class, SepahyarDatabase.class, EventBus.class}) {
+            Field field = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(DEBUG_CERTIFICATE)};
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE,
