@@ -6,6 +6,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
+/** The screen's view lookup, under the name this listener calls it by. */
+private fun MainMenuActivity.findCachedViewById(id: Int): View = findViewById(id)
+
 class BottomNavVisibilityListener3(private val activity: MainMenuActivity) :
     KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(isVisible: Boolean) {

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.DialogInterface
 import org.json.JSONObject
 
-internal class ErrorDismissListener7(private val ibanInquiryCallback2: IbanInquiryCallback2, private val errorRef: JSONObject) : DialogInterface.OnDismissListener {
+internal class ErrorDismissListener7(private val ibanInquiryCallback2: IbanInquiryCallback, private val errorRef: JSONObject) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         // This throws JSONException inside the dismiss callback if "message" or "errorNumber" is

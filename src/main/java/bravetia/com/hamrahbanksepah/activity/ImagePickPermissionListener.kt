@@ -7,7 +7,10 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 
-class ImagePickPermissionListener(private val owner: ImagePickActivityHolder) : PermissionListener {
+/** The screen the asking click listener belongs to. */
+private val MyServicesStoragePermissionListener.activity get() = MyServicesActivity_this
+
+internal class ImagePickPermissionListener(private val owner: MyServicesStoragePermissionListener) : PermissionListener {
     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
         // Continuing with no rationale screen lets the system permission prompt show again
         // straight away.

@@ -25,7 +25,7 @@ class MainMenuNavListener(private val activity:MainMenuActivity) :
                 if(activity.isActive) {
                     activity.checkAccountsAndOpen(0)
                 }
-                    activity.setIsActive(true)
+                    activity.isActive = true
                     activity.showBiometricPrompt()
             }
             R.id.settngs -> {

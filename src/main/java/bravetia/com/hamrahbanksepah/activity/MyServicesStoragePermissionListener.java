@@ -13,10 +13,10 @@ final class MyServicesStoragePermissionListener implements View.OnClickListener 
 
     /**
      * Asks Dexter for read-storage permission on each click; the result goes to
-     * StoragePermissionResultListener wrapping this listener.
+     * ImagePickPermissionListener wrapping this listener.
      */
     @Override
     public final void onClick(View v) {
-        Dexter.withActivity(this.MyServicesActivity_this).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(new StoragePermissionResultListener(this)).check();
+        Dexter.withActivity(this.MyServicesActivity_this).withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(new ImagePickPermissionListener(this)).check();
     }
 }

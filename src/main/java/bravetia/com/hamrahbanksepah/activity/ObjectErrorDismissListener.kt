@@ -7,11 +7,11 @@ import org.json.JSONObject
 class ObjectErrorDismissListener(private val parent: SatnaMoneyTransferCallback2, private val errorRef: Ref.ObjectRef<Any?>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // errorRef must hold a JSONObject with message.errorNumber, or the cast or lookup throws.
-        // Only errorNumber 104001 calls handleServerError on dismiss.
+        // Only errorNumber 104001 asks for the login again on dismiss.
         if ((errorRef.element as JSONObject).getJSONObject("message").getInt("errorNumber")
                 == 104001) {
 
-            parent.activity.handleServerError()
+            parent.activity.showLoginAgain()
         }
     }
 }

@@ -19,7 +19,7 @@ class TypefaceSpinnerAdapter(private val activity: MainMenuActivity,private val 
         val aSelectTextView : TextView? = res as TextView
         aSelectTextView?.gravity = Gravity.CENTER_HORIZONTAL
         aSelectTextView?.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        aSelectTextView?.typeface  = MainMenuActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
+        aSelectTextView?.typeface  = activity.fontHelper.loadTypeface(activity.applicationContext)
         // setTextSize(float) is in scale-independent pixels, so this is 13sp.
         aSelectTextView?.textSize = 13F
         return res
@@ -32,7 +32,7 @@ class TypefaceSpinnerAdapter(private val activity: MainMenuActivity,private val 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val res = super.getDropDownView(position, convertView, parent)
         val aSelectTextView : TextView? = res as TextView
-        aSelectTextView?.typeface = MainMenuActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
+        aSelectTextView?.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
         aSelectTextView?.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         res.setBackgroundColor(Color.parseColor("#ffffff"))
         aSelectTextView?.textSize = 13F
