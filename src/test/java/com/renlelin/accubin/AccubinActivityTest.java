@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog.click.CardsFragment;
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.activity.OriginCardMoneyTransferActivity;
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,36 @@ public class AccubinActivityTest {
         assertEquals("Card", result.getStringExtra(AccubinActivity.EXTRA_RESULT_TYPE));
         assertEquals("5892101234567895", result.getStringExtra(AccubinActivity.EXTRA_CARD_PAN));
         assertEquals("0307", result.getStringExtra(AccubinActivity.EXTRA_CARD_DATE));
+    }
+
+    /** From the home's card transfer tile, the destination card's scan button opens the scanner; the scanned card fills the field. */
+    @Test
+    public void cardScannedFromTheTransferScreenFillsItsCardField() throws Exception {
+        AppSession session = new AppSession().start();
+        try {
+            AppCompatActivity home = session.logIn();
+            RecyclerView tiles = null;
+            for (int i = 0; i < 250 && (tiles == null || tiles.getAdapter() == null); i++) {
+                for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof CardsFragment) tiles = (RecyclerView) f.getView();
+                }
+                AppSession.idle(20);
+            }
+            tiles.measure(1080, 1920);
+            tiles.layout(0, 0, 1080, 1920);
+            // the default tiles: 0, 3, 7 (card to card), ...
+            tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text).performClick();
+            OriginCardMoneyTransferActivity transfer = session.open(session.nextStarted(home));
+            transfer.findViewById(R.id.ocr_button).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(transfer).getNextStartedActivityForResult();
+            AccubinActivity scanner = open(scan.intent);
+            scannerOf(scanner).deliverResult(new ScanResult(ScanResultType.Card, null, new CardScanResult("5892101234567895", "140307")));
+
+            shadowOf(transfer).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            assertEquals("5892-1012-3456-7895", ((TextView) transfer.findViewById(R.id.target_account)).getText().toString());
+        } finally {
+            session.stop();
+        }
     }
 
     /** The card filter keeps the scanner open on a misread number, a short number and a barcode. */
