@@ -63,11 +63,11 @@ internal class PayButtonClickListener(private val pay: BarcodeReaderPay) : View.
             val minimum = pay.minAmount
             val maximum = pay.maxAmount
 
-            // The trimmed text goes through StringUtil.toEnglishDigits first. Non-numeric text or
-            // a value above Int.MAX_VALUE throws from toInt(), and this listener does not catch
-            // it.
-            val amount = StringUtil.toEnglishDigits(pay.findViewById<NormalEditText>(ViewIds.edtAmount)
-                    .text.toString().trim()).toInt()
+            // The trimmed text goes through StringUtil.toEnglishDigits first and loses the
+            // separator's commas. Non-numeric text or a value above Int.MAX_VALUE throws from
+            // toInt(), and this listener does not catch it.
+            val amount = StringUtil.removeCommas(StringUtil.toEnglishDigits(pay.findViewById<NormalEditText>(ViewIds.edtAmount)
+                    .text.toString().trim())).toInt()
 
             // Both bounds are inclusive: with a minimum of 1000 and a maximum of 5000, both 1000
             // and 5000 pass.

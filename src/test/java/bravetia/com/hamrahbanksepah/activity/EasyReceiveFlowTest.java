@@ -1,0 +1,99 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import java.lang.reflect.Field;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
+import bravetia.com.hamrahbanksepah.utils.BarcodeUtils;
+import bravetia.com.hamrahbanksepah.utils.PixelCanvasShadow;
+
+/**
+ * Easy receive from the home: operations, the easy-pay item, "easy get"; a card and an amount make a QR code.
+ * zbar (the camera scanner's native library, a device part) is instrumented, so that its native calls do
+ * nothing on the host; the canvas shadow draws pixels, so that the QR code can be read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "net.sourceforge.zbar", shadows = PixelCanvasShadow.class)
+public class EasyReceiveFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        // the screens of a test stay subscribed to the bus, which outlives the test: the next test gets a new bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** The home's operations tab, the main menu's easy-pay item and the sheet's "easy get" row. */
+    private EasyRecieveActivity openEasyReceive() throws Exception {
+        Activity home = session.logIn();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        laidOut(menu.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.txt_rv_2).performClick();
+        AppSession.idle(200);
+        DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
+        sheet.getDialog().findViewById(R.id.easy_get).performClick();
+        return session.open(session.nextStarted(menu));
+    }
+
+    /** Lays a list out on a tall screen, so that each of its rows has a view to click. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    @Test
+    public void aShortCardNumberIsRefusedAndMyCardWithAnAmountMakesAQrCodeThatDecodesBackToThem() throws Exception {
+        EasyRecieveActivity receive = openEasyReceive();
+        ((EditText) receive.findViewById(R.id.target_account)).setText("5892101234");
+        receive.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.GONE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
+        assertEquals(receive.getString(R.string.wrong_card2), ShadowToast.getTextOfLatestToast());
+
+        AppSession.idle(1000);
+        receive.findViewById(R.id.origin_acount_select_button).performClick();
+        laidOut(receive.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) receive.findViewById(R.id.amount)).setText("250000");
+        receive.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(View.VISIBLE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.barcode_result_image)).getDrawable()).getBitmap();
+        JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(new BarcodeUtils().decodeQrCode(qr), receive));
+        assertEquals("5892101234567895", read.getString("cardNum"));
+        assertEquals("250000", read.getString("amount"));
+    }
+}

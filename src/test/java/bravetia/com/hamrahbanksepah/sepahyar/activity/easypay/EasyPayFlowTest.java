@@ -1,0 +1,128 @@
+package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.dm7.barcodescanner.zbar.Result;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+
+/** Easy pay from the login screen's card services: the payment tab's easy-pay item, a shop by terminal code or QR code, a card payment and its result.
+ * The camera scanner (zbar, a device part) is instrumented, so that its native calls do nothing on the host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner"})
+public class EasyPayFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Card services on the login screen, the payment tab, its easy-pay item. */
+    private QRCodeEasyPay openEasyPay() throws Exception {
+        LoginActivity login = session.activate();
+        login.findViewById(R.id.sepahYar).performClick();
+        Activity assistant = session.open(session.nextStarted(login));
+        AppSession.idle(200);
+        assistant.findViewById(R.id.paymentServices).performClick();
+        RecyclerView items = assistant.findViewById(R.id.recyclerViewBottom);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1000, 10000);
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img3).performClick();
+        return session.open(session.nextStarted(assistant));
+    }
+
+    /** Types the shop's terminal code on the terminal-code screen and returns the payment screen it opens. */
+    private BarcodeReaderPay payShop(String terminalCode) throws Exception {
+        QRCodeEasyPay scan = openEasyPay();
+        scan.findViewById(R.id.layoutTerminalCode).performClick();
+        PayByTerminalCodeActivity code = session.open(session.nextStarted(scan));
+        ((EditText) code.findViewById(R.id.edtTeleCode)).setText(terminalCode);
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        return session.open(session.nextStarted(code));
+    }
+
+    /** Fills the payment form (expiry 1405/12 on the picker) and pays; returns the result screen. */
+    private EasyPayResultActivity pay(BarcodeReaderPay pay, String pin2) throws Exception {
+        ((EditText) pay.findViewById(R.id.edtCardNumber)).setText("5892101234567895");
+        ((EditText) pay.findViewById(R.id.txtPin2)).setText(pin2);
+        ((EditText) pay.findViewById(R.id.edtCvv2Value)).setText("123");
+        pay.findViewById(R.id.txtExpireDateValue).performClick();
+        ((NumberPicker) pay.navigateBack().datePicker.getChildAt(1)).setValue(1405);
+        ((NumberPicker) pay.navigateBack().datePicker.getChildAt(0)).setValue(12);
+        pay.navigateBack().okButton.performClick();
+        ((EditText) pay.findViewById(R.id.edtAmount)).setText("250000");
+        pay.findViewById(R.id.btn_next).performClick();
+        return session.open(session.nextStarted(pay));
+    }
+
+    @Test
+    public void terminalCodeNamesTheShopAndACardPaysIt() throws Exception {
+        BarcodeReaderPay pay = payShop("1234567");
+        assertEquals("Book shop", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
+        EasyPayResultActivity result = pay(pay, "77777");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layoutSuccess).getVisibility());
+        assertEquals("Book shop", ((TextView) result.findViewById(R.id.txtMerchantNameValueSuccess)).getText().toString());
+        assertEquals("5892-1012-****-**95", ((TextView) result.findViewById(R.id.txtCardsNumberValueSuccess)).getText().toString());
+    }
+
+    @Test
+    public void aScannedCodeIsCheckedAgainstTheShopPrefix() throws Exception {
+        QRCodeEasyPay scan = openEasyPay();
+        Result read = new Result();
+        read.setContents("abc:12:1234567:0:250000");
+        scan.handleResult(read);
+        assertEquals(scan.getString(R.string.unknown_barcode), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnknownTerminalCodeShowsTheServersErrorAndAWrongPinAFailedPaymentToInquire() throws Exception {
+        QRCodeEasyPay scan = openEasyPay();
+        scan.findViewById(R.id.layoutTerminalCode).performClick();
+        PayByTerminalCodeActivity code = session.open(session.nextStarted(scan));
+        ((EditText) code.findViewById(R.id.edtTeleCode)).setText("1111111");
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        AppSession.idle(1000);
+        assertTrue(code.getPaymentInfo().messageView.getText().toString().contains("107001"));
+
+        ((EditText) code.findViewById(R.id.edtTeleCode)).setText("7654321");
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        EasyPayResultActivity result = pay(session.open(session.nextStarted(code)), "11111");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.layoutFailed).getVisibility());
+        assertEquals("55", ((TextView) result.findViewById(R.id.txtErrorCodeValueFailed)).getText().toString());
+        result.findViewById(R.id.btnInquiry).performClick();
+        AppSession.idle(1000);
+        assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
+    }
+}
