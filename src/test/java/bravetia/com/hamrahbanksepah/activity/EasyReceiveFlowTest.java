@@ -1,8 +1,12 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 
 import java.lang.reflect.Field;
 import android.graphics.Bitmap;
@@ -77,7 +81,7 @@ public class EasyReceiveFlowTest {
     }
 
     @Test
-    public void aShortCardNumberIsRefusedAndMyCardWithAnAmountMakesAQrCodeThatDecodesBackToThem() throws Exception {
+    public void aShortCardNumberIsRefusedAndMyCardWithAnAmountMakesAQrCodeThatDecodesBackToThemToShare() throws Exception {
         EasyRecieveActivity receive = openEasyReceive();
         ((EditText) receive.findViewById(R.id.target_account)).setText("5892101234");
         receive.findViewById(R.id.btn_next).performClick();
@@ -95,5 +99,12 @@ public class EasyReceiveFlowTest {
         JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(new BarcodeUtils().decodeQrCode(qr), receive));
         assertEquals("5892101234567895", read.getString("cardNum"));
         assertEquals("250000", read.getString("amount"));
+
+        // sharing: the storage permission, then the chooser
+        shadowOf(session.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        receive.findViewById(R.id.img_share_barcode).performClick();
+        Intent share = session.nextStarted(receive).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.sepahyar.activity.SepahYarMainActivity;
 
 /** Easy pay from the login screen's card services: the payment tab's easy-pay item, a shop by terminal code or QR code, a card payment and its result.
  * The camera scanner (zbar, a device part) is instrumented, so that its native calls do nothing on the host. */
@@ -95,6 +96,8 @@ public class EasyPayFlowTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.layoutSuccess).getVisibility());
         assertEquals("Book shop", ((TextView) result.findViewById(R.id.txtMerchantNameValueSuccess)).getText().toString());
         assertEquals("5892-1012-****-**95", ((TextView) result.findViewById(R.id.txtCardsNumberValueSuccess)).getText().toString());
+        result.findViewById(R.id.btnBackToFirsPage).performClick();
+        assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
     }
 
     @Test
