@@ -128,4 +128,21 @@ public class EasyPayFlowTest {
         AppSession.idle(1000);
         assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
     }
+
+    @Test
+    public void thePaymentFormChecksCardPinAndAmountBeforeSending() throws Exception {
+        BarcodeReaderPay pay = payShop("1234567");
+        pay.findViewById(R.id.btn_next).performClick();
+        assertEquals(pay.getString(R.string.enter_card_number), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.edtCardNumber)).setText("5892101234567895");
+        ((EditText) pay.findViewById(R.id.txtPin2)).setText("777");
+        pay.findViewById(R.id.btn_next).performClick();
+        assertEquals(pay.getString(R.string.enter_valid_pin2), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.txtPin2)).setText("77777");
+        ((EditText) pay.findViewById(R.id.edtCvv2Value)).setText("123");
+        ((TextView) pay.findViewById(R.id.txtExpireDateValue)).setText("1405/12");
+        ((EditText) pay.findViewById(R.id.edtAmount)).setText("5000");
+        pay.findViewById(R.id.btn_next).performClick();
+        assertEquals(pay.getString(R.string.alert_amount_range), ShadowToast.getTextOfLatestToast());
+    }
 }
