@@ -471,9 +471,9 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         titleView.text = getResources().getString(R.string.list_of_deposits)
 
         showDepositaryList()
-        shabaResultView.text = StringUtil.formatCardNumber(event.item.accountType)
+        shabaResultView.text = StringUtil.formatCardNumber(event.item.shabaNumber)
         accountNumberResult.text = event.item.accountNumber
-        accountTypeResult.text = event.item.shabaNumber
+        accountTypeResult.text = event.item.accountType
 
         openingDateResult.text = StringUtil.formatCompactDate(event.item.openingDate)
         openingBranchResult.text = event.item.openingBranch

@@ -14,7 +14,7 @@ internal class DocNumberConfirmListener(private val activity: AccountReportActiv
         if (activity.simpleDialog!!.docNumberInput.text.toString().length == 11 &&
                 StringUtil.isDigitsOnly(activity.simpleDialog!!.docNumberInput.text.toString())) {
             val accountType = activity.accountType!!
-            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf("_"))))
+            val accountNumber: Long = StringUtil.parseLongOrZero(StringUtil.keepDigits(activity.accountNumber!!.substring(0, activity.accountNumber!!.indexOf("_"))))
 
             activity.getReportByDocNumber(accountType, accountNumber, StringUtil.parseLongOrZero(activity.simpleDialog!!.docNumberInput.text.toString()))
         } else {

@@ -1,23 +1,44 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import account.dialogs.AccountEditFragment;
 import app.home.services.MyServicesAdapter;
+import app.ui.dialog.PersianDatePickerWithDayDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
+import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2;
 
-/** The customer's accounts from the home's deposit tile: balances, statements, editing. */
+/** The customer's accounts from the home: balances, statements, editing my accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsFlowTest {
     private final AppSession session = new AppSession();
@@ -28,8 +49,29 @@ public class AccountsFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.stop();
+        forgetScreens();
+    }
+
+    /**
+     * The screens of one test stay registered on the app's event bus and the local database stays
+     * open (both process singletons); the next test starts without them.
+     */
+    @SuppressWarnings("unchecked")
+    static void forgetScreens() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        Map<Object, ?> registered = (Map<Object, ?>) subscribers.get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(registered.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        Field database = AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((RoomDatabase) database.get(null)).close();
+        }
+        database.set(null, null);
     }
 
     /** Logs in and taps the home's tile of the given service number. */
@@ -42,11 +84,123 @@ public class AccountsFlowTest {
         return session.open(session.nextStarted(home));
     }
 
+    private static void click(RecyclerView list, int position, int view) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (view == 0 ? row : row.findViewById(view)).performClick();
+    }
+
+    /** The deposits, the first account's details, its statement screen. */
+    private AccountReportActivity openStatement() throws Exception {
+        DepositaryServicesActivity deposits = openTile("0");
+        AppSession.idle(1000);
+        click(deposits.secondRecycler, 0, 0);
+        assertEquals("100200300", deposits.accountNumberResult.getText().toString());
+        deposits.findViewById(R.id.report).performClick();
+        return session.open(session.nextStarted(deposits));
+    }
+
+    /** Picks a date (year, month, day) in the Persian date picker the view opens. */
+    private static void pickDate(AccountReportActivity report, View dateView, int year, int month, int day) {
+        dateView.performClick();
+        PersianDatePickerWithDayDialog picker = report.getDataCallback();
+        ((NumberPicker) picker.datePicker.getChildAt(2)).setValue(year);
+        ((NumberPicker) picker.datePicker.getChildAt(1)).setValue(month);
+        ((NumberPicker) picker.datePicker.getChildAt(0)).setValue(day);
+        picker.okButton.performClick();
+    }
+
+    private static int rows(AccountReportActivity report) {
+        return report.getDataItems().size() - 1;
+    }
+
     @Test
     public void depositsShowEachAccountAndTheTotals() throws Exception {
         DepositaryServicesActivity deposits = openTile("0");
         AppSession.idle(1000);
         assertEquals(2, deposits.secondRecycler.getAdapter().getItemCount());
         assertEquals("29,000,000", deposits.realAllBalanceView.getText().toString());
+        click(deposits.secondRecycler, 1, 0);
+        assertEquals("4,000,000", ((TextView) deposits.findViewById(R.id.dep_real_remain)).getText().toString());
+    }
+
+    @Test
+    public void statementByDateRangeAndLastTransactions() throws Exception {
+        AccountReportActivity report = openStatement();
+        click(report.getRecyclerView(), 0, R.id.txt_rv_2);
+        pickDate(report, report.getFromDateToDateDialog().fromDateView, 1405, 1, 1);
+        pickDate(report, report.getFromDateToDateDialog().toDateView, 1405, 2, 30);
+        assertEquals("1405/01/01", report.getFromDateToDateDialog().fromDateView.getText().toString());
+        report.getFromDateToDateDialog().okButton.performClick();
+        AppSession.idle(1000);
+        assertEquals(2, rows(report));
+
+        report.onBackPressed();
+        click(report.getRecyclerView(), 1, R.id.txt_rv_2);
+        report.getBillNumberDialog().confirmButton.performClick();
+        AppSession.idle(1000);
+        assertEquals(3, rows(report));
+        assertEquals("2,000,000-", report.getDataItems().get(1).getAmount());
+    }
+
+    @Test
+    public void statementByDocumentAndSpecialNumberAndItsShare() throws Exception {
+        AccountReportActivity report = openStatement();
+        click(report.getRecyclerView(), 2, R.id.txt_rv_2);
+        report.getSimpleDialog().docNumberInput.setText("123");
+        report.getSimpleDialog().okButton.performClick();
+        assertEquals(report.getString(R.string.doc_number_error), ShadowToast.getTextOfLatestToast());
+        report.getSimpleDialog().docNumberInput.setText("10000000002");
+        report.getSimpleDialog().okButton.performClick();
+        AppSession.idle(1000);
+        assertEquals(1, rows(report));
+
+        report.onBackPressed();
+        click(report.getRecyclerView(), 3, R.id.txt_rv_2);
+        pickDate(report, report.getFromDateToDateByIdDialog().fromDateView, 1405, 12, 1);
+        pickDate(report, report.getFromDateToDateByIdDialog().toDateView, 1405, 6, 1);
+        report.getFromDateToDateByIdDialog().idEditText.setText("1234567890");
+        report.getFromDateToDateByIdDialog().okButton.performClick();
+        assertEquals(report.getString(R.string.wrong_date_format), ShadowToast.getTextOfLatestToast());
+        pickDate(report, report.getFromDateToDateByIdDialog().fromDateView, 1405, 1, 1);
+        report.getFromDateToDateByIdDialog().okButton.performClick();
+        AppSession.idle(1000);
+        assertEquals(1, rows(report));
+
+        click(report.getRecyclerView(), 1, R.id.details);
+        assertTrue(report.getResultItems().size() > 3);
+        report.findViewById(R.id.img_share2).performClick();
+        AppSession.idle(200);
+        report.getDialogHelper().getView().findViewById(R.id.share_text).performClick();
+        Intent chooser = shadowOf(report).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("1234567890"));
+    }
+
+    @Test
+    public void editMyAccountsRenamesAndHidesAnAccount() throws Exception {
+        MyServicesActivity home = session.logIn();
+        AppSession.idle(1500);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
+        Activity settings = session.open(session.nextStarted(home));
+        click((RecyclerView) settings.findViewById(R.id.recyclerView), 6, R.id.txt_rv_2);
+        EditMyAccountsActivity edit = session.open(session.nextStarted(settings));
+        AppSession.idle(1000);
+        AccountEditFragment fragment = (AccountEditFragment) edit.getSupportFragmentManager().findFragmentById(R.id.content);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        click(list, 0, R.id.edit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.doc_number)).setText("Salary");
+        ((app.ui.dialog.EditAccountDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        click(list, 0, R.id.showHide);
+        click(list, 1, R.id.showHide);
+        assertEquals(edit.getString(R.string.avalable_account_number_warning), ShadowToast.getTextOfLatestToast());
+
+        String cid = fragment.getBaseService().decrypt(bravetia.com.hamrahbanksepah.utils.PreferenceHelper.instance.getString(edit, "cid"));
+        java.util.List<Account2> kept = fragment.accountListViewModel.getAccountList(cid).getAccounts();
+        assertEquals("Salary", kept.get(0).getDescription());
+        assertFalse(kept.get(0).getActive());
     }
 }
