@@ -32,11 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import account.dialogs.AccountEditFragment;
 import app.home.services.MyServicesAdapter;
+import app.ui.dialog.ErrorDialog2;
+import app.ui.dialog.LoginDialog;
 import app.ui.dialog.PersianDatePickerWithDayDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
 import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2;
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 
 /** The customer's accounts from the home: balances, statements, editing my accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +183,21 @@ public class AccountsFlowTest {
     }
 
     @Test
+    public void anExpiredSessionShowsTheServersErrorAndAsksForTheLoginAgain() throws Exception {
+        AccountReportActivity report = openStatement();
+        // the server no longer knows the user the app names
+        PreferenceHelper.instance.putString(report, "nickname", new CryptoHelper().encrypt("someone"));
+        click(report.getRecyclerView(), 1, R.id.txt_rv_2);
+        report.getBillNumberDialog().confirmButton.performClick();
+        AppSession.idle(1000);
+        ErrorDialog2 error = report.getAccountDialog();
+        assertTrue(error.messageView.getText().toString().contains("104001"));
+        error.dismiss();
+        AppSession.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+    }
+
+    @Test
     public void editMyAccountsRenamesAndHidesAnAccount() throws Exception {
         MyServicesActivity home = session.logIn();
         AppSession.idle(1500);
@@ -198,7 +217,7 @@ public class AccountsFlowTest {
         click(list, 1, R.id.showHide);
         assertEquals(edit.getString(R.string.avalable_account_number_warning), ShadowToast.getTextOfLatestToast());
 
-        String cid = fragment.getBaseService().decrypt(bravetia.com.hamrahbanksepah.utils.PreferenceHelper.instance.getString(edit, "cid"));
+        String cid = fragment.getBaseService().decrypt(PreferenceHelper.instance.getString(edit, "cid"));
         java.util.List<Account2> kept = fragment.accountListViewModel.getAccountList(cid).getAccounts();
         assertEquals("Salary", kept.get(0).getDescription());
         assertFalse(kept.get(0).getActive());
