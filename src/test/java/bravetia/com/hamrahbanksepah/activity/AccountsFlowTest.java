@@ -78,9 +78,22 @@ public class AccountsFlowTest {
         database.set(null, null);
     }
 
+    /**
+     * As session.logIn(), less the second login screen that the activation's last step also starts:
+     * it stays queued, and Robolectric hands the last started screen out first.
+     */
+    static <T extends Activity> T logIn(AppSession session) throws Exception {
+        LoginActivity login = session.activate();
+        shadowOf(session.app).clearNextStartedActivities();
+        ((EditText) login.findViewById(R.id.ed_username)).setText("aliahmadi");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("Pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        return session.open(session.nextStarted(login));
+    }
+
     /** Logs in and taps the home's tile of the given service number. */
     private <T extends Activity> T openTile(String service) throws Exception {
-        MyServicesActivity home = session.logIn();
+        MyServicesActivity home = logIn(session);
         AppSession.idle(500);
         RecyclerView tiles = (RecyclerView) home.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         int position = ((MyServicesAdapter) tiles.getAdapter()).getMItems().indexOf(service);
@@ -199,7 +212,7 @@ public class AccountsFlowTest {
 
     @Test
     public void editMyAccountsRenamesAndHidesAnAccount() throws Exception {
-        MyServicesActivity home = session.logIn();
+        MyServicesActivity home = logIn(session);
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));

@@ -59,7 +59,7 @@ public class CardsFlowTest {
 
     /** Home, operations, the card services sheet, the card list; then the first card's information. */
     private CardServicesActivity openCard() throws Exception {
-        MyServicesActivity home = session.logIn();
+        MyServicesActivity home = AccountsFlowTest.logIn(session);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         click((RecyclerView) menu.findViewById(R.id.recyclerView), 2, R.id.txt_rv_2);
@@ -178,7 +178,7 @@ public class CardsFlowTest {
 
     @Test
     public void editMyCardsRenamesACardAndKeepsItShown() throws Exception {
-        MyServicesActivity home = session.logIn();
+        MyServicesActivity home = AccountsFlowTest.logIn(session);
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
