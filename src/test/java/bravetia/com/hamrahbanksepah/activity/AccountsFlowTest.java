@@ -13,15 +13,10 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +33,6 @@ import app.ui.dialog.PersianDatePickerWithDayDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
-import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
 import bravetia.com.hamrahbanksepah.roomdatabase.account.Account2;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 
@@ -55,45 +49,11 @@ public class AccountsFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        forgetScreens();
-    }
-
-    /**
-     * The screens of one test stay registered on the app's event bus and the local database stays
-     * open (both process singletons); the next test starts without them.
-     */
-    @SuppressWarnings("unchecked")
-    static void forgetScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        Map<Object, ?> registered = (Map<Object, ?>) subscribers.get(EventBus.getDefault());
-        for (Object subscriber : new ArrayList<>(registered.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        if (database.get(null) != null) {
-            ((RoomDatabase) database.get(null)).close();
-        }
-        database.set(null, null);
-    }
-
-    /**
-     * As session.logIn(), less the second login screen that the activation's last step also starts:
-     * it stays queued, and Robolectric hands the last started screen out first.
-     */
-    static <T extends Activity> T logIn(AppSession session) throws Exception {
-        LoginActivity login = session.activate();
-        shadowOf(session.app).clearNextStartedActivities();
-        ((EditText) login.findViewById(R.id.ed_username)).setText("aliahmadi");
-        ((EditText) login.findViewById(R.id.ed_password)).setText("Pass1234");
-        login.findViewById(R.id.btn_login).performClick();
-        return session.open(session.nextStarted(login));
     }
 
     /** Logs in and taps the home's tile of the given service number. */
     private <T extends Activity> T openTile(String service) throws Exception {
-        MyServicesActivity home = logIn(session);
+        MyServicesActivity home = session.logIn();
         AppSession.idle(500);
         RecyclerView tiles = (RecyclerView) home.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         int position = ((MyServicesAdapter) tiles.getAdapter()).getMItems().indexOf(service);
@@ -212,7 +172,7 @@ public class AccountsFlowTest {
 
     @Test
     public void editMyAccountsRenamesAndHidesAnAccount() throws Exception {
-        MyServicesActivity home = logIn(session);
+        MyServicesActivity home = session.logIn();
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));

@@ -47,7 +47,6 @@ public class CardsFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        AccountsFlowTest.forgetScreens();
     }
 
     private static void click(RecyclerView list, int position, int view) {
@@ -59,7 +58,7 @@ public class CardsFlowTest {
 
     /** Home, operations, the card services sheet, the card list; then the first card's information. */
     private CardServicesActivity openCard() throws Exception {
-        MyServicesActivity home = AccountsFlowTest.logIn(session);
+        MyServicesActivity home = session.logIn();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         click((RecyclerView) menu.findViewById(R.id.recyclerView), 2, R.id.txt_rv_2);
@@ -178,7 +177,7 @@ public class CardsFlowTest {
 
     @Test
     public void editMyCardsRenamesACardAndKeepsItShown() throws Exception {
-        MyServicesActivity home = AccountsFlowTest.logIn(session);
+        MyServicesActivity home = session.logIn();
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
