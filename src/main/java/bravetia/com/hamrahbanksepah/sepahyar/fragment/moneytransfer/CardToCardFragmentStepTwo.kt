@@ -132,6 +132,9 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             datepicker = PersianDatePickerDialog(activity, getString(R.string.sepahyar_expire_date), "")
             datepicker.show()
             datepicker.okButton.setOnClickListener {
+                // The picked expiry reaches the field through getMessage, as the bottom sheet's does.
+                val picked = datepicker.datePicker.displayPersianDate
+                EventBus.getDefault().post(DateParts(picked.getPersianYear().toString(), "%02d".format(picked.getPersianMonth()), "01"))
                 datepicker.dismiss()
             }
         } else {

@@ -1,0 +1,284 @@
+package bravetia.com.hamrahbanksepah.sepahyar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
+
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialogs.AddCardDialog;
+import app.dialogs.WarningDialog;
+import app.ui.dialog.PersianDatePickerDialog;
+import bankstub.BankState;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.aboutus.AboutUsFragment;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.billinfo.BillInfoFragmentStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting.AddCardFragment;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting.EditCardsFragment;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.charge.ChargeFragmentStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.chargereport.ChargeReportFragmentStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepThree;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.paythebill.PayingTheBillStepThree;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.paythebill.PayingTheBillsStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.remain.SepahyarSepahCardRemain;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.remain.SepahyarSepahCardReminStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.shebainfo.ShebaInfoFragmentStepTwo;
+
+/** The card assistant, opened from the login screen: each card service without login against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SepahyarFlowTest {
+    private static final String CARD = "5892101234567895";
+    private static final String OTHER_CARD = "5892102222333340";
+    private final AppSession session = new AppSession();
+    private SepahYarMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        LoginActivity login = session.activate();
+        login.findViewById(R.id.sepahYar).performClick();
+        main = session.open(session.nextStarted(login));
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** The screen the section's navigation host shows now. */
+    private Fragment shown() {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Clicks a slot (R.id.img1..img3) of the main screen's top or bottom row of services. */
+    private Fragment service(int row, int slot) throws InterruptedException {
+        RecyclerView list = main.findViewById(row);
+        list.getChildAt(0).findViewById(slot).performClick();
+        AppSession.idle(200);
+        return shown();
+    }
+
+    /** Waits until the shown screen is of the given type. */
+    private <T extends Fragment> T await(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 150 && !type.isInstance(shown()); i++) {
+            AppSession.idle(40);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the app's delayed steps
+        }
+        assertEquals(type, shown().getClass());
+        return type.cast(shown());
+    }
+
+    private static void type(Fragment f, int id, String text) {
+        ((TextView) f.requireView().findViewById(id)).setText(text);
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Picks the card's expiry (1405/12 = the stand-in's 0512) on the date picker the screen opened. */
+    private static void pickExpiry() {
+        PersianDatePickerDialog picker = (PersianDatePickerDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.datePicker.getChildAt(0)).setValue(12);
+        ((NumberPicker) picker.datePicker.getChildAt(1)).setValue(1405);
+        picker.okButton.performClick();
+    }
+
+    /** Types the card, its second PIN and CVV2 and picks its expiry on a card service's form. */
+    private static void card(Fragment f, int cardField, String pin2) {
+        type(f, cardField, CARD);
+        secrets(f, pin2);
+    }
+
+    /** Types the second PIN and CVV2 and picks the expiry of the card a form already names. */
+    private static void secrets(Fragment f, String pin2) {
+        type(f, R.id.pass2, pin2);
+        type(f, R.id.cvv2, "123");
+        f.requireView().findViewById(R.id.expireDate).performClick();
+        pickExpiry();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast().toString();
+    }
+
+    private long balance(String accNum) {
+        for (BankState.Account a : session.server.state().holder(CARD).accounts) if (a.accNum.equals(accNum)) return a.balance;
+        return session.server.state().holder(OTHER_CARD).accounts.get(0).balance;
+    }
+
+    @Test
+    public void cardBalance() throws Exception {
+        Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
+        card(remain, R.id.cardNumber, "77777");
+        remain.requireView().findViewById(R.id.confirm).performClick();
+        SepahyarSepahCardReminStepTwo receipt = await(SepahyarSepahCardReminStepTwo.class);
+        assertEquals("5892-1012-****-**95", text(receipt, R.id.card));
+        assertFalse(text(receipt, R.id.traceNumber).isEmpty());
+    }
+
+    @Test
+    public void cardToCardShowsTheOwnerThenMovesTheMoney() throws Exception {
+        Fragment stepOne = service(R.id.recyclerViewTop, R.id.img1);
+        type(stepOne, R.id.originCard, CARD);
+        type(stepOne, R.id.targetCard, OTHER_CARD);
+        type(stepOne, R.id.amount, "150000");
+        stepOne.requireView().findViewById(R.id.confirm).performClick();
+        CardToCardFragmentStepTwo stepTwo = await(CardToCardFragmentStepTwo.class);
+        assertTrue(text(stepTwo, R.id.owner), text(stepTwo, R.id.owner).contains("Karimi"));
+        secrets(stepTwo, "77777");
+        stepTwo.requireView().findViewById(R.id.confirm).performClick();
+        CardToCardFragmentStepThree receipt = await(CardToCardFragmentStepThree.class);
+        assertFalse(text(receipt, R.id.traceNumber).isEmpty());
+        assertEquals(25000000 - 150000, balance("100200300"));
+        assertEquals(900000 + 150000, balance("200300400"));
+    }
+
+    @Test
+    public void buyAChargeThenSeeItInTheChargeReport() throws Exception {
+        main.findViewById(R.id.buyServices).performClick();
+        Fragment charge = service(R.id.recyclerViewTop, R.id.img3);
+        ((Spinner) charge.requireView().findViewById(R.id.operatorSpinner)).setSelection(2);
+        AppSession.idle(100);
+        ((Spinner) charge.requireView().findViewById(R.id.amountSpinner)).setSelection(1);
+        AppSession.idle(100);
+        card(charge, R.id.cardNumber, "77777");
+        charge.requireView().findViewById(R.id.confirm).performClick();
+        ChargeFragmentStepTwo receipt = await(ChargeFragmentStepTwo.class);
+        String code = text(receipt, R.id.code);
+        assertFalse(code.isEmpty());
+        main.onBackPressed();
+        main.onBackPressed();
+        AppSession.idle(200);
+        Fragment report = service(R.id.recyclerViewBottom, R.id.img2);
+        card(report, R.id.cardNumber, "77777");
+        report.requireView().findViewById(R.id.confirm).performClick();
+        ChargeReportFragmentStepTwo sold = await(ChargeReportFragmentStepTwo.class);
+        RecyclerView rows = sold.requireView().findViewById(R.id.chargeReportRecyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payABillThenSeeItsDetails() throws Exception {
+        main.findViewById(R.id.paymentServices).performClick();
+        Fragment bill = service(R.id.recyclerViewTop, R.id.img1);
+        type(bill, R.id.billId, "1234567820");
+        type(bill, R.id.payId, "5012345");
+        bill.requireView().findViewById(R.id.confirm).performClick();
+        PayingTheBillsStepTwo stepTwo = await(PayingTheBillsStepTwo.class);
+        card(stepTwo, R.id.cardNumber, "77777");
+        stepTwo.requireView().findViewById(R.id.confirm).performClick();
+        PayingTheBillStepThree receipt = await(PayingTheBillStepThree.class);
+        assertFalse(text(receipt, R.id.traceNumber).isEmpty());
+        assertEquals(25000000 - 50000, balance("100200300"));
+        main.onBackPressed();
+        main.onBackPressed();
+        main.onBackPressed();
+        AppSession.idle(200);
+        main.findViewById(R.id.paymentServices).performClick();
+        Fragment info = service(R.id.recyclerViewBottom, R.id.img1);
+        type(info, R.id.billId, "1234567820");
+        type(info, R.id.payId, "5012345");
+        info.requireView().findViewById(R.id.confirm).performClick();
+        BillInfoFragmentStepTwo details = await(BillInfoFragmentStepTwo.class);
+        assertFalse(text(details, R.id.traceNumber).isEmpty());
+    }
+
+    @Test
+    public void blockACardThenItIsRefused() throws Exception {
+        Fragment block = service(R.id.recyclerViewTop, R.id.img2);
+        type(block, R.id.cardNumber, CARD);
+        type(block, R.id.pass2, "77777");
+        block.requireView().findViewById(R.id.confirm).performClick();
+        ((WarningDialog) latestDialog()).okButton.performClick();
+        AppSession.idle(1000);
+        assertEquals("The card is blocked", toast());
+        assertTrue(session.server.state().holder(CARD).cards.get(0).blocked);
+    }
+
+    @Test
+    public void ibanOwner() throws Exception {
+        Fragment sheba = service(R.id.recyclerViewBottom, R.id.img2);
+        type(sheba, R.id.sheba, "120150000000000200300400");
+        sheba.requireView().findViewById(R.id.confirm).performClick();
+        ShebaInfoFragmentStepTwo owner = await(ShebaInfoFragmentStepTwo.class);
+        assertTrue(text(owner, R.id.accountOwnerName), text(owner, R.id.accountOwnerName).contains("Karimi"));
+        assertEquals("200300400", text(owner, R.id.accountNumber));
+    }
+
+    @Test
+    public void saveACardWithItsOwnersName() throws Exception {
+        main.findViewById(R.id.menu).performClick();
+        AppSession.idle(200);
+        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
+        menu.getChildAt(0).findViewById(R.id.img2).performClick();
+        EditCardsFragment cards = await(EditCardsFragment.class);
+        cards.requireView().findViewById(R.id.fab).performClick();
+        AddCardFragment add = await(AddCardFragment.class);
+        type(add, R.id.cardNumber, OTHER_CARD);
+        add.requireView().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && !(latestDialog() instanceof AddCardDialog); i++) AppSession.idle(40);
+        AddCardDialog confirm = (AddCardDialog) latestDialog();
+        assertEquals("Sara Karimi", confirm.holderNameView.getText().toString());
+        confirm.okButton.performClick();
+        cards = await(EditCardsFragment.class);
+        AppSession.idle(500);
+        RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aboutUs() throws Exception {
+        main.findViewById(R.id.menu).performClick();
+        AppSession.idle(200);
+        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
+        menu.getChildAt(0).findViewById(R.id.img3).performClick();
+        await(AboutUsFragment.class);
+    }
+
+    @Test
+    public void wrongSecondPinShowsTheServersMessage() throws Exception {
+        Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
+        card(remain, R.id.cardNumber, "11111");
+        remain.requireView().findViewById(R.id.confirm).performClick();
+        AppSession.idle(1500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("The second PIN is wrong", toast());
+        assertEquals(SepahyarSepahCardRemain.class, shown().getClass());
+    }
+
+    @Test
+    public void shortCardNumberIsRefusedBeforeAnyRequest() throws Exception {
+        Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
+        type(remain, R.id.cardNumber, "58921012");
+        remain.requireView().findViewById(R.id.confirm).performClick();
+        assertEquals(main.getString(R.string.wrong_card2), toast());
+    }
+}
