@@ -3,9 +3,11 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
+import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.PersianDatePickerDialog;
 import bankstub.BankState;
 
@@ -75,6 +78,7 @@ public class SepahyarFlowTest {
 
     /** Clicks a slot (R.id.img1..img3) of the main screen's top or bottom row of services. */
     private Fragment service(int row, int slot) throws InterruptedException {
+        settle();
         RecyclerView list = main.findViewById(row);
         list.getChildAt(0).findViewById(slot).performClick();
         AppSession.idle(200);
@@ -83,12 +87,15 @@ public class SepahyarFlowTest {
 
     /** Waits until the shown screen is of the given type. */
     private <T extends Fragment> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 150 && !type.isInstance(shown()); i++) {
-            AppSession.idle(40);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the app's delayed steps
-        }
+        for (int i = 0; i < 150 && !type.isInstance(shown()); i++) settle();
         assertEquals(type, shown().getClass());
         return type.cast(shown());
+    }
+
+    /** Lets replies arrive and the app's delayed steps run (the RRN comes 300 ms after the sequence). */
+    private static void settle() throws InterruptedException {
+        AppSession.idle(40);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     private static void type(Fragment f, int id, String text) {
@@ -178,6 +185,7 @@ public class SepahyarFlowTest {
         main.onBackPressed();
         AppSession.idle(200);
         Fragment report = service(R.id.recyclerViewBottom, R.id.img2);
+        ((Spinner) report.requireView().findViewById(R.id.countSpinner)).setSelection(1);
         card(report, R.id.cardNumber, "77777");
         report.requireView().findViewById(R.id.confirm).performClick();
         ChargeReportFragmentStepTwo sold = await(ChargeReportFragmentStepTwo.class);
@@ -187,6 +195,8 @@ public class SepahyarFlowTest {
 
     @Test
     public void payABillThenSeeItsDetails() throws Exception {
+        // the user types the ids: no camera, so no barcode scanner (ZBar's native code has no JVM build)
+        shadowOf(session.app).denyPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.paymentServices).performClick();
         Fragment bill = service(R.id.recyclerViewTop, R.id.img1);
         type(bill, R.id.billId, "1234567820");
@@ -218,7 +228,7 @@ public class SepahyarFlowTest {
         type(block, R.id.pass2, "77777");
         block.requireView().findViewById(R.id.confirm).performClick();
         ((WarningDialog) latestDialog()).okButton.performClick();
-        AppSession.idle(1000);
+        for (int i = 0; i < 10; i++) settle();
         assertEquals("The card is blocked", toast());
         assertTrue(session.server.state().holder(CARD).cards.get(0).blocked);
     }
@@ -244,7 +254,7 @@ public class SepahyarFlowTest {
         AddCardFragment add = await(AddCardFragment.class);
         type(add, R.id.cardNumber, OTHER_CARD);
         add.requireView().findViewById(R.id.confirm).performClick();
-        for (int i = 0; i < 100 && !(latestDialog() instanceof AddCardDialog); i++) AppSession.idle(40);
+        for (int i = 0; i < 100 && !(latestDialog() instanceof AddCardDialog); i++) settle();
         AddCardDialog confirm = (AddCardDialog) latestDialog();
         assertEquals("Sara Karimi", confirm.holderNameView.getText().toString());
         confirm.okButton.performClick();
@@ -268,9 +278,8 @@ public class SepahyarFlowTest {
         Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
         card(remain, R.id.cardNumber, "11111");
         remain.requireView().findViewById(R.id.confirm).performClick();
-        AppSession.idle(1500);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("The second PIN is wrong", toast());
+        for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
+        assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().endsWith("106004:The second PIN is wrong"));
         assertEquals(SepahyarSepahCardRemain.class, shown().getClass());
     }
 

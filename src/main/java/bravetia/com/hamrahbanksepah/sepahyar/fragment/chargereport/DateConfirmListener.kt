@@ -6,8 +6,8 @@ import app.ui.dialog.PersianDatePickerDialog
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 
 /**
- * Writes the chosen date into the expireDate view as day/month without a year. The day is not
- * padded, so day 5 of month 3 shows "5/03".
+ * Writes the chosen expiry into the expireDate view as year/month, so year 1405 and month 3 show
+ * "1405/03", as the other card screens do.
  */
 internal class DateConfirmListener(
     private val fragment: ChargeReportFragment,
@@ -17,7 +17,7 @@ internal class DateConfirmListener(
     override fun onClick(view: View?) {
         // Month is written with a leading zero when it has a single digit
         fragment.requireView().findViewById<NormalTextView>(ViewIds.expireDate).text =
-            dialog.datePicker.displayPersianDate.getPersianDay().toString() + "/" + (if (dialog.datePicker.displayPersianDate.getPersianMonth() > 9) dialog.datePicker.displayPersianDate.getPersianMonth().toString() else ("0" + dialog.datePicker.displayPersianDate.getPersianMonth().toString()))
+            dialog.datePicker.displayPersianDate.getPersianYear().toString() + "/" + (if (dialog.datePicker.displayPersianDate.getPersianMonth() > 9) dialog.datePicker.displayPersianDate.getPersianMonth().toString() else ("0" + dialog.datePicker.displayPersianDate.getPersianMonth().toString()))
         dialog.dismiss()
     }
 }
