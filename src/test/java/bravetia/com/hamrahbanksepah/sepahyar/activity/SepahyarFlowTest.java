@@ -30,11 +30,13 @@ import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
 import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.PersianDatePickerDialog;
+import me.dm7.barcodescanner.zbar.Result;
 import bankstub.BankState;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.UserInfoFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.aboutus.AboutUsFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.billinfo.BillInfoFragmentStepTwo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting.AddCardFragment;
@@ -44,6 +46,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.fragment.chargereport.ChargeReportF
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepThree;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepTwo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.paythebill.PayingTheBillStepThree;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.paythebill.PayingTheBillsFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.paythebill.PayingTheBillsStepTwo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.remain.SepahyarSepahCardRemain;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.remain.SepahyarSepahCardReminStepTwo;
@@ -245,10 +248,7 @@ public class SepahyarFlowTest {
 
     @Test
     public void saveACardWithItsOwnersName() throws Exception {
-        main.findViewById(R.id.menu).performClick();
-        AppSession.idle(200);
-        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
-        menu.getChildAt(0).findViewById(R.id.img2).performClick();
+        menu(R.id.img2);
         EditCardsFragment cards = await(EditCardsFragment.class);
         cards.requireView().findViewById(R.id.fab).performClick();
         AddCardFragment add = await(AddCardFragment.class);
@@ -266,10 +266,7 @@ public class SepahyarFlowTest {
 
     @Test
     public void aboutUs() throws Exception {
-        main.findViewById(R.id.menu).performClick();
-        AppSession.idle(200);
-        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
-        menu.getChildAt(0).findViewById(R.id.img3).performClick();
+        menu(R.id.img3);
         await(AboutUsFragment.class);
     }
 
@@ -289,5 +286,44 @@ public class SepahyarFlowTest {
         type(remain, R.id.cardNumber, "58921012");
         remain.requireView().findViewById(R.id.confirm).performClick();
         assertEquals(main.getString(R.string.wrong_card2), toast());
+    }
+
+    /** Opens an entry (R.id.img1 user info, img2 card settings, img3 about us) of the section's menu. */
+    private void menu(int slot) throws InterruptedException {
+        main.findViewById(R.id.menu).performClick();
+        settle();
+        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
+        menu.getChildAt(0).findViewById(slot).performClick();
+    }
+
+    @Test
+    public void userInfoIsSavedAndShownAgain() throws Exception {
+        menu(R.id.img1);
+        UserInfoFragment info = await(UserInfoFragment.class);
+        type(info, R.id.mail, "ali@example.com");
+        info.requireView().findViewById(R.id.confirm).performClick();
+        assertEquals(main.getString(R.string.succesfull_operation), toast());
+        main.onBackPressed();
+        settle();
+        RecyclerView menu = shown().requireView().findViewById(R.id.recyclerViewTop);
+        menu.getChildAt(0).findViewById(R.id.img1).performClick();
+        info = await(UserInfoFragment.class);
+        settle();
+        assertEquals("ali@example.com", text(info, R.id.mail));
+    }
+
+    @Test
+    public void aScannedBillCodeFillsBothIdsAndAShortOneIsRefused() throws Exception {
+        shadowOf(session.app).denyPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.paymentServices).performClick();
+        PayingTheBillsFragment bill = (PayingTheBillsFragment) service(R.id.recyclerViewTop, R.id.img1);
+        Result code = new Result();
+        code.setContents("00012345678200005012345");
+        bill.handleResult(code);
+        assertEquals("0001234567820", text(bill, R.id.billId));
+        assertEquals("5012345", text(bill, R.id.payId));
+        code.setContents("123456789012345678");
+        bill.handleResult(code);
+        assertEquals(main.getString(R.string.barcode_error), toast());
     }
 }
