@@ -247,7 +247,7 @@ public class SepahyarFlowTest {
     }
 
     @Test
-    public void saveACardWithItsOwnersName() throws Exception {
+    public void saveACardWithItsOwnersNameThenRemoveIt() throws Exception {
         menu(R.id.img2);
         EditCardsFragment cards = await(EditCardsFragment.class);
         cards.requireView().findViewById(R.id.fab).performClick();
@@ -262,6 +262,10 @@ public class SepahyarFlowTest {
         AppSession.idle(500);
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        settle();
+        list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
