@@ -233,7 +233,12 @@ public class SepahyarFlowTest {
         ((WarningDialog) latestDialog()).okButton.performClick();
         for (int i = 0; i < 10; i++) settle();
         assertEquals("The card is blocked", toast());
-        assertTrue(session.server.state().holder(CARD).cards.get(0).blocked);
+        main.onBackPressed();
+        Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
+        card(remain, R.id.cardNumber, "77777");
+        remain.requireView().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
+        assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().endsWith("106002:The card is blocked"));
     }
 
     @Test
@@ -285,11 +290,26 @@ public class SepahyarFlowTest {
     }
 
     @Test
-    public void shortCardNumberIsRefusedBeforeAnyRequest() throws Exception {
+    public void shortInputIsRefusedBeforeAnyRequest() throws Exception {
         Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
         type(remain, R.id.cardNumber, "58921012");
         remain.requireView().findViewById(R.id.confirm).performClick();
         assertEquals(main.getString(R.string.wrong_card2), toast());
+        main.onBackPressed();
+        Fragment sheba = service(R.id.recyclerViewBottom, R.id.img2);
+        type(sheba, R.id.sheba, "1201500000000002003");
+        sheba.requireView().findViewById(R.id.confirm).performClick();
+        assertEquals(main.getString(R.string.wrong_card3), toast());
+        main.onBackPressed();
+        settle();
+        shadowOf(session.app).denyPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.paymentServices).performClick();
+        Fragment bill = service(R.id.recyclerViewTop, R.id.img1);
+        type(bill, R.id.billId, "1234567820");
+        type(bill, R.id.payId, "5012");
+        bill.requireView().findViewById(R.id.confirm).performClick();
+        assertEquals(main.getString(R.string.wrong_pey_id2), toast());
+        assertEquals(PayingTheBillsFragment.class, shown().getClass());
     }
 
     /** Opens an entry (R.id.img1 user info, img2 card settings, img3 about us) of the section's menu. */
