@@ -253,11 +253,22 @@ public class SepahyarFlowTest {
 
     @Test
     public void saveACardWithItsOwnersNameThenRemoveIt() throws Exception {
+        EditCardsFragment cards = saveMyCard(OTHER_CARD);
+        RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        settle();
+        list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Adds a card on the card settings' own-cards tab, confirming the owner's name the stand-in gives. */
+    private EditCardsFragment saveMyCard(String pan) throws InterruptedException {
         menu(R.id.img2);
         EditCardsFragment cards = await(EditCardsFragment.class);
         cards.requireView().findViewById(R.id.fab).performClick();
         AddCardFragment add = await(AddCardFragment.class);
-        type(add, R.id.cardNumber, OTHER_CARD);
+        type(add, R.id.cardNumber, pan);
         add.requireView().findViewById(R.id.confirm).performClick();
         for (int i = 0; i < 100 && !(latestDialog() instanceof AddCardDialog); i++) settle();
         AddCardDialog confirm = (AddCardDialog) latestDialog();
@@ -265,12 +276,22 @@ public class SepahyarFlowTest {
         confirm.okButton.performClick();
         cards = await(EditCardsFragment.class);
         AppSession.idle(500);
-        RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        return cards;
+    }
+
+    @Test
+    public void aSavedCardIsPickedOnAForm() throws Exception {
+        saveMyCard(OTHER_CARD);
+        main.onBackPressed();
         settle();
-        list = cards.requireView().findViewById(R.id.recyclerView);
-        assertEquals(0, list.getAdapter().getItemCount());
+        main.onBackPressed();
+        Fragment remain = service(R.id.recyclerViewTop, R.id.img3);
+        remain.requireView().findViewById(R.id.myCards).performClick();
+        settle();
+        RecyclerView saved = latestDialog().findViewById(R.id.recyclerView);
+        saved.getChildAt(0).performClick();
+        settle();
+        assertEquals("5892-1022-2233-3340", text(remain, R.id.cardNumber));
     }
 
     @Test
