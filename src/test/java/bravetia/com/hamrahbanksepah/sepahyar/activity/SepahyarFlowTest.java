@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.card.billing.NoteViewModel;
 import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
 import app.ui.dialog.ErrorDialog2;
@@ -36,6 +38,7 @@ import bankstub.BankState;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.UserInfoFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.aboutus.AboutUsFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.billinfo.BillInfoFragmentStepTwo;
@@ -164,9 +167,12 @@ public class SepahyarFlowTest {
         CardToCardFragmentStepTwo stepTwo = await(CardToCardFragmentStepTwo.class);
         assertTrue(text(stepTwo, R.id.owner), text(stepTwo, R.id.owner).contains("Karimi"));
         secrets(stepTwo, "77777");
+        stepTwo.requireView().findViewById(R.id.addToOtherCards).performClick();
         stepTwo.requireView().findViewById(R.id.confirm).performClick();
         CardToCardFragmentStepThree receipt = await(CardToCardFragmentStepThree.class);
         assertFalse(text(receipt, R.id.traceNumber).isEmpty());
+        CardInfo saved = new ViewModelProvider(main).get(NoteViewModel.class).getNote("sepahyar_other_cards").getCards().get(0);
+        assertEquals(OTHER_CARD + " Karimi", saved.getCardNumber().replace("-", "") + " " + saved.getLaseName());
         assertEquals(25000000 - 150000, balance("100200300"));
         assertEquals(900000 + 150000, balance("200300400"));
     }
