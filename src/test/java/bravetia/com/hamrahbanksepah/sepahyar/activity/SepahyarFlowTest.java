@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.card.billing.NoteViewModel;
 import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
+import app.ui.dialog.EditAccountDialog;
 import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.PersianDatePickerDialog;
 import me.dm7.barcodescanner.zbar.Result;
@@ -258,10 +259,17 @@ public class SepahyarFlowTest {
     }
 
     @Test
-    public void saveACardWithItsOwnersNameThenRemoveIt() throws Exception {
+    public void saveACardWithItsOwnersNameEditItThenRemoveIt() throws Exception {
         EditCardsFragment cards = saveMyCard(OTHER_CARD);
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.edit).performClick();
+        EditAccountDialog edit = (EditAccountDialog) latestDialog();
+        ((TextView) edit.findViewById(R.id.doc_number)).setText("Sara");
+        edit.okButton.performClick();
+        settle();
+        list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals("Sara", ((TextView) list.getChildAt(0).findViewById(R.id.nickName)).getText().toString());
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         settle();
         list = cards.requireView().findViewById(R.id.recyclerView);
