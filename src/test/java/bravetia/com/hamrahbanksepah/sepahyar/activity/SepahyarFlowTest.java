@@ -189,8 +189,8 @@ public class SepahyarFlowTest {
         card(charge, R.id.cardNumber, "77777");
         charge.requireView().findViewById(R.id.confirm).performClick();
         ChargeFragmentStepTwo receipt = await(ChargeFragmentStepTwo.class);
-        String code = text(receipt, R.id.code);
-        assertFalse(code.isEmpty());
+        assertFalse(text(receipt, R.id.code).isEmpty());
+        assertEquals(25000000 - 10000, balance("100200300"));
         main.onBackPressed();
         main.onBackPressed();
         AppSession.idle(200);
