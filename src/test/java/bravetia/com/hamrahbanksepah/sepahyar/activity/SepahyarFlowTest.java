@@ -143,9 +143,12 @@ public class SepahyarFlowTest {
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
+    /** An account's balance on the stand-in. */
     private long balance(String accNum) {
-        for (BankState.Account a : session.server.state().holder(CARD).accounts) if (a.accNum.equals(accNum)) return a.balance;
-        return session.server.state().holder(OTHER_CARD).accounts.get(0).balance;
+        for (String pan : new String[]{CARD, OTHER_CARD}) {
+            for (BankState.Account a : session.server.state().holder(pan).accounts) if (a.accNum.equals(accNum)) return a.balance;
+        }
+        throw new AssertionError("no account " + accNum);
     }
 
     @Test
