@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -312,9 +313,12 @@ public class SepahyarFlowTest {
     }
 
     @Test
-    public void aboutUs() throws Exception {
+    public void aboutUsDialsSupport() throws Exception {
         menu(R.id.img3);
-        await(AboutUsFragment.class);
+        await(AboutUsFragment.class).requireView().findViewById(R.id.support).performClick();
+        Intent dial = shadowOf(session.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
     }
 
     @Test
