@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ import bankstub.BankState;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity;
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.UserInfoFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.aboutus.AboutUsFragment;
@@ -391,5 +394,15 @@ public class SepahyarFlowTest {
         code.setContents("123456789012345678");
         bill.handleResult(code);
         assertEquals(main.getString(R.string.barcode_error), toast());
+    }
+
+    @Test
+    public void exitOpensTheLoginAndUserInfoWithoutSavedInfoAsksToActivateAgain() throws Exception {
+        main.findViewById(R.id.exit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PreferenceHelper.INSTANCE.putBoolean(session.app, "isInfoSaved", false);
+        menu(R.id.img1);
+        ((Button) latestDialog().findViewById(R.id.ok)).performClick();
+        assertEquals(ActivationInitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
