@@ -66,12 +66,13 @@ public class SepahyarFlowTest {
     private static final String CARD = "5892101234567895";
     private static final String OTHER_CARD = "5892102222333340";
     private final AppSession session = new AppSession();
+    private LoginActivity login;
     private SepahYarMainActivity main;
 
     @Before
     public void setUp() throws Exception {
         session.start();
-        LoginActivity login = session.activate();
+        login = session.activate();
         login.findViewById(R.id.sepahYar).performClick();
         main = session.open(session.nextStarted(login));
     }
@@ -404,5 +405,12 @@ public class SepahyarFlowTest {
         menu(R.id.img1);
         ((Button) latestDialog().findViewById(R.id.ok)).performClick();
         assertEquals(ActivationInitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The login screen's public messages wait for a preference under a hidden name that nothing here writes. */
+    @Test
+    public void publicMessagesWithoutTheirKeyShowTheHint() throws Exception {
+        login.findViewById(R.id.messages_imaage).performClick();
+        assertEquals(login.getString(R.string.show_messages_toast), toast());
     }
 }
