@@ -50,6 +50,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.fragment.billinfo.BillInfoFragmentS
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting.AddCardFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.cardsetting.EditCardsFragment;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.charge.ChargeFragmentStepTwo;
+import bravetia.com.hamrahbanksepah.sepahyar.fragment.chargereport.ChargeReportFragmentStepThree;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.chargereport.ChargeReportFragmentStepTwo;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepThree;
 import bravetia.com.hamrahbanksepah.sepahyar.fragment.moneytransfer.CardToCardFragmentStepTwo;
@@ -197,7 +198,8 @@ public class SepahyarFlowTest {
         card(charge, R.id.cardNumber, "77777");
         charge.requireView().findViewById(R.id.confirm).performClick();
         ChargeFragmentStepTwo receipt = await(ChargeFragmentStepTwo.class);
-        assertFalse(text(receipt, R.id.code).isEmpty());
+        String code = text(receipt, R.id.code);
+        assertFalse(code.isEmpty());
         assertEquals(25000000 - 10000, balance("100200300"));
         main.onBackPressed();
         main.onBackPressed();
@@ -209,6 +211,9 @@ public class SepahyarFlowTest {
         ChargeReportFragmentStepTwo sold = await(ChargeReportFragmentStepTwo.class);
         RecyclerView rows = sold.requireView().findViewById(R.id.chargeReportRecyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        settle();
+        rows.getChildAt(0).findViewById(R.id.lin_main).performClick();
+        assertEquals(code, text(await(ChargeReportFragmentStepThree.class), R.id.code));
     }
 
     @Test
