@@ -117,6 +117,11 @@ public class BankState {
         return state;
     }
 
+    /** Ends every device's session, as the bank does when a session times out. */
+    public synchronized void endSessions() {
+        for (Device device : devices.values()) device.loggedIn = null;
+    }
+
     synchronized Device device(String udId) {
         Device device = devices.get(udId);
         if (device == null) {

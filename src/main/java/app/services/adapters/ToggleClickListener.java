@@ -8,8 +8,8 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reports the position captured at bind time, with 0 as the third argument.
-        RequestAdapter.notifyItemAction(owner, position, 0);
+        // Reports the position captured at bind time as the event's index, as the setting rows do.
+        RequestAdapter.notifyItemAction(owner, 0, position);
     }
 
     ToggleClickListener(RequestAdapter owner, int position) {

@@ -9,7 +9,7 @@ final class ToggleTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The bound position goes stale if rows shift without this listener being rebound.
-        RequestAdapter.notifyItemAction(owner, position, 0);
+        RequestAdapter.notifyItemAction(owner, 0, position);
     }
 
     ToggleTapListener(RequestAdapter owner, int position) {

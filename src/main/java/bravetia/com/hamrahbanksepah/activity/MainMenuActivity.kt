@@ -205,6 +205,11 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      */
     private var selectedMenuMode: Int = 1
 
+    /** Set by the bottom bar's operations item: a second tap on it opens the accounts. */
+    fun setIsActive(value: Boolean) {
+        isActive = value
+    }
+
 
     private val navigationListener = object : BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -783,6 +788,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         navigation.setOnNavigationItemSelectedListener(navigationListener)
         navigation.setSelectedItemId(R.id.operations)
+        // Once operations is shown as selected, the bar's other items open their screens.
+        navigation.setOnNavigationItemSelectedListener(MainMenuNavListener(this))
         initRecyclerView()
         initCardDetails()
         BottomNavigationHelper.disableShiftMode(navigation)
