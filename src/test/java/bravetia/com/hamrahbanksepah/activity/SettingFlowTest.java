@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import bankstub.BankState;
+import bravetia.com.hamrahbanksepah.roomdatabase.account.AccountList;
+import bravetia.com.hamrahbanksepah.roomdatabase.repository.AccountRepository;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
@@ -123,5 +125,37 @@ public class SettingFlowTest {
         assertTrue(PreferenceHelper.INSTANCE.getBoolean(session.app, "fingerprintState", false));
         LoginActivity login = session.open(new Intent(session.app, LoginActivity.class));
         assertEquals(View.VISIBLE, login.findViewById(R.id.touch_id).getVisibility());
+    }
+
+    @Test
+    public void settingRowsOpenTheEditScreensAndBackTwiceLogsOut() throws Exception {
+        Activity home = HomeFlowTest.logIn(session);
+        SettingActivity settings = HomeFlowTest.navigate(session, home, R.id.settngs);
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        HomeFlowTest.row(list, 6).findViewById(R.id.txt_rv_2).performClick();
+        assertEquals(EditMyAccountsActivity.class.getName(), session.nextStarted(settings).getComponent().getClassName());
+        HomeFlowTest.row(list, 7).findViewById(R.id.txt_rv_2).performClick();
+        assertEquals(EditMyCardsActivity.class.getName(), session.nextStarted(settings).getComponent().getClassName());
+        settings.onBackPressed();
+        settings.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), session.nextStarted(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void updatedAccountListIsKeptOnTheDevice() throws Exception {
+        Activity home = HomeFlowTest.logIn(session);
+        SettingActivity settings = HomeFlowTest.navigate(session, home, R.id.settngs);
+        HomeFlowTest.row(settings.findViewById(R.id.recyclerView), 4).findViewById(R.id.txt_rv_2).performClick();
+        AccountRepository accounts = new AccountRepository(session.app);
+        AccountList kept = null;
+        for (int i = 0; i < 50 && kept == null; i++) {
+            AppSession.idle(100);
+            try {
+                kept = accounts.findByUserId("1001");
+            } catch (NullPointerException notYet) {
+                // not stored yet
+            }
+        }
+        assertEquals(100200300L, kept.getAccounts().get(0).getAccountId());
     }
 }
