@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.repository.AccountRepository;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
+import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent;
 
 /** The settings list and the screens it opens: the password and username changes, fingerprint login. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,13 @@ public class SettingFlowTest {
         assertTrue(PreferenceHelper.INSTANCE.getBoolean(session.app, "fingerprintState", false));
         LoginActivity login = session.open(new Intent(session.app, LoginActivity.class));
         assertEquals(View.VISIBLE, login.findViewById(R.id.touch_id).getVisibility());
+        // without a sensor the button starts no authentication and nothing opens
+        login.findViewById(R.id.touch_id).performClick();
+        AppSession.idle(200);
+        assertEquals(null, shadowOf(session.app).getNextStartedActivity());
+        // the sensor's callback posts this on a recognised finger: the stored credentials log in
+        EventBus.getDefault().post(new FingerprintEvent());
+        assertEquals(MyServicesActivity.class.getName(), session.nextStarted(login).getComponent().getClassName());
     }
 
     @Test
