@@ -117,7 +117,8 @@ final class Endpoints {
             version.addProperty("message", "");
             version.add("urlInfos", new JsonArray());
             JsonObject answer = new JsonObject();
-            answer.addProperty("notification", false);
+            // The bank offers its message service when it has messages to send.
+            answer.addProperty("notification", !state.notifications.isEmpty());
             answer.addProperty("payment", false);
             answer.addProperty("state", "completed");
             answer.add("appInfo", new JsonObject());

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,20 @@ public class SettingFlowTest {
             }
         }
         assertEquals(100200300L, kept.getAccounts().get(0).getAccountId());
+    }
+
+    @Test
+    public void messagesAreTurnedOffOnTheServer() throws Exception {
+        Activity home = HomeFlowTest.logIn(session);
+        SettingActivity settings = HomeFlowTest.navigate(session, home, R.id.settngs);
+        // the home read the switch from the server: on
+        assertTrue(PreferenceHelper.INSTANCE.getBoolean(session.app, "notificationState", false));
+        HomeFlowTest.row(settings.findViewById(R.id.recyclerView), 9).findViewById(R.id.txt_rv_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppSession.idle(600);
+        PreferenceHelper.INSTANCE.putBoolean(session.app, "notificationState", true);
+        session.open(new Intent(session.app, MyServicesActivity.class));
+        AppSession.idle(600);
+        assertFalse(PreferenceHelper.INSTANCE.getBoolean(session.app, "notificationState", true));
     }
 }
