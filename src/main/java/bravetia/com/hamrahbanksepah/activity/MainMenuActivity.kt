@@ -783,6 +783,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         navigation.setOnNavigationItemSelectedListener(navigationListener)
         navigation.setSelectedItemId(R.id.operations)
+        // Once operations is shown as selected, the bar's other items open their screens.
+        navigation.setOnNavigationItemSelectedListener(MainMenuNavListener(this))
         initRecyclerView()
         initCardDetails()
         BottomNavigationHelper.disableShiftMode(navigation)

@@ -54,10 +54,6 @@ public class EasyReceiveFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        // the screens of a test stay subscribed to the bus, which outlives the test: the next test gets a new bus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** The home's operations tab, the main menu's easy-pay item and the sheet's "easy get" row. */

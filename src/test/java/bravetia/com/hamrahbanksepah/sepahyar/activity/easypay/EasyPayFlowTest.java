@@ -44,9 +44,6 @@ public class EasyPayFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     /** Card services on the login screen, the payment tab, its easy-pay item. */
