@@ -1,0 +1,92 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+
+/** Bills from the launcher: the home's operations tab, the main menu's payment and reports sheets, the bill screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
+        Activity home = session.logIn();
+        home.findViewById(R.id.operations).performClick();
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_rv_2).performClick();
+        AppSession.idle(200);
+        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag(sheetTag);
+        sheet.getView().findViewById(button).performClick();
+        return menu;
+    }
+
+    @Test
+    public void billInquiryOfAnUnpaidBillShowsTheServersError() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bill_state);
+        GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
+        ((EditText) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567890123");
+        ((EditText) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("12345678");
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) error.findViewById(R.id.message)).getText().toString().contains("106006"));
+    }
+
+    @Test
+    public void payBillStepOneChecksThePayIdAndTheWayOfPaying() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(3, "MainMenuBottomSheetOPayment", R.id.paying_the_bill);
+        PayingTheBillActivity pay = session.open(session.nextStarted(menu));
+        AppSession.idle(500);
+        ((EditText) pay.findViewById(R.id.billIdEditText)).setText("1234567890123");
+        ((EditText) pay.findViewById(R.id.payIdEditText)).setText("123");
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals(pay.getString(R.string.wrong_pey_id), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.payIdEditText)).setText("12345678");
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals(pay.getString(R.string.wrong_type), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void billReportDialog() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bills);
+        AppSession.idle(1000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d);
+    }
+}
