@@ -651,6 +651,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             selectedAccountNumber = chargeReportDialog!!.secondSpinner!!.selectedItem?.toString()
             chargeReportDialog!!.dismiss()
         }
+        // The report opens for the chosen source, account and count; a missing choice keeps the dialog open.
+        chargeReportDialog!!.okButton!!.setOnClickListener(MainMenuChargeReportClickListener(this))
     }
 
     /**

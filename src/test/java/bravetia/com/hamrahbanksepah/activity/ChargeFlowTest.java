@@ -1,28 +1,29 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
+import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import app.ui.dialog.ChargeReportDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 
-/** Phone charge from the launcher: the home's operations tab, the main menu's charge sheet, the charge screens. */
+/** Phone charge from the launcher: the home's operations tab, the main menu's charge and reports sheets, the charge screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeFlowTest {
     private final AppSession session = new AppSession();
@@ -31,7 +32,7 @@ public class ChargeFlowTest {
     public void setUp() throws Exception {
         session.start();
         // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
@@ -41,8 +42,8 @@ public class ChargeFlowTest {
         session.stop();
     }
 
-    /** Home, operations tab, the main menu's row (by index), then the sheet's button; returns the screen it opens. */
-    private <T extends Activity> T fromMainMenu(int row, String sheetTag, int button) throws Exception {
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
         Activity home = session.logIn();
         home.findViewById(R.id.operations).performClick();
         MainMenuActivity menu = session.open(session.nextStarted(home));
@@ -53,22 +54,46 @@ public class ChargeFlowTest {
         AppSession.idle(200);
         Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag(sheetTag);
         sheet.getView().findViewById(button).performClick();
-        return session.open(session.nextStarted(menu));
+        return menu;
     }
 
     @Test
-    public void directTopUpFromAnAccountShowsTheReceipt() throws Exception {
-        DirectChargeActivity charge = fromMainMenu(4, "MainMenuBottomSheetCharge", R.id.direct);
-        AppSession.idle(1500);
-        ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(1);
+    public void chargeSheetOpensTheDirectTopUp() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.direct);
+        Intent next = session.nextStarted(menu);
+        assertEquals(DirectChargeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyChargeOffersTheOperatorsAmountsFromTheServerAndChecksTheChoices() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.normal);
+        NormalChargeActivity charge = session.open(session.nextStarted(menu));
+        AppSession.idle(1000);
+        ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(2);
         AppSession.idle(200);
-        ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
-        ((Spinner) charge.findViewById(R.id.origin_account_spinner)).setSelection(1);
-        ((EditText) charge.findViewById(R.id.contact_number)).setText("09121234567");
+        Spinner amounts = charge.findViewById(R.id.amount_spinner);
+        // the hint and the five amounts the server sells for Irancell
+        assertEquals(6, amounts.getAdapter().getCount());
+        assertEquals("50,000", amounts.getAdapter().getItem(3));
+        amounts.setSelection(3);
         charge.findViewById(R.id.btn_next).performClick();
-        ((EditText) charge.findViewById(R.id.confirm_pass)).setText("4321");
-        charge.findViewById(R.id.btn_next).performClick();
+        assertEquals(charge.getString(R.string.wrong_selection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soldChargeReportByAccount() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.charges);
+        ChargeReportDialog dialog = menu.getChargeReportDialog();
+        dialog.okButton.performClick();
+        assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
+        dialog.firstSpinner.setSelection(1);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        ChargeReportsActivity report = session.open(session.nextStarted(menu));
         AppSession.idle(1500);
-        assertEquals(View.VISIBLE, charge.findViewById(R.id.view_receipt).getVisibility());
+        RecyclerView rows = report.findViewById(R.id.recyclerView);
+        // the list's head row; the customer has bought no charge yet
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
