@@ -99,6 +99,14 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     private var pendingCall: Call<String>? = null
 
+    /** Whether a report dialog has been built; a lateinit one never opened throws when read. */
+    fun isBuilt(dialog: () -> android.app.Dialog) = try {
+        dialog()
+        true
+    } catch (e: UninitializedPropertyAccessException) {
+        false
+    }
+
     private var fontHelper: FontHelper = FontHelper()
 
     private val navListener = AllBillReportsNavListener(this)

@@ -36,19 +36,19 @@ class AllBillReportsCallback(private val activity: AllBillReportsActivity) : Cal
 
             if (jsonObject.getBoolean("success")) {
 
-                if (activity.dateDialog != null) {
+                if (activity.isBuilt { activity.dateDialog }) {
                     activity.dateDialog!!.dismiss()
                 }
-                if (activity.confirmDialog != null) {
+                if (activity.isBuilt { activity.confirmDialog }) {
                     activity.confirmDialog!!.dismiss()
                 }
-                if (activity.numberPickerDialog != null) {
+                if (activity.isBuilt { activity.numberPickerDialog }) {
                     activity.numberPickerDialog!!.dismiss()
                 }
-                if (activity.filterDialog != null) {
+                if (activity.isBuilt { activity.filterDialog }) {
                     activity.filterDialog!!.dismiss()
                 }
-                if (activity.itemDialog != null) {
+                if (activity.isBuilt { activity.itemDialog }) {
                     activity.itemDialog!!.dismiss()
                 }
 

@@ -8,16 +8,16 @@ import common.ui.toast.ToastMaker
 
 class BillReportClickListener2(private val activity: MainMenuActivity): View.OnClickListener {
     override fun onClick(v: View?) {
-        if (MainMenuActivity.getAllBillsReportDialog(activity)!!.spinner0.selectedItemPosition == 0 || MainMenuActivity.getAllBillsReportDialog(
+        if (MainMenuActivity.getAllBillsReportDialog(activity)!!.firstSpinner.selectedItemPosition == 0 || MainMenuActivity.getAllBillsReportDialog(
                 activity
-            )!!.spinner1.selectedItemPosition == 0
+            )!!.secondSpinner.selectedItemPosition == 0
         ) {
             ToastMaker.warning(activity.applicationContext,activity.resources.getString(R.string.input_error),Toast.LENGTH_SHORT).show()
         } else {
             MainMenuActivity.getAllBillsReportDialog(activity)!!.dismiss()
             var nextIntent: Intent
             nextIntent = Intent(activity, AllBillReportsActivity::class.java)
-            if (MainMenuActivity.getAllBillsReportDialog(activity)!!.spinner0.selectedItemPosition == 1) {
+            if (MainMenuActivity.getAllBillsReportDialog(activity)!!.firstSpinner.selectedItemPosition == 1) {
                 nextIntent.putExtra("STATE", "one")
             } else {
                 nextIntent.putExtra("STATE", "")

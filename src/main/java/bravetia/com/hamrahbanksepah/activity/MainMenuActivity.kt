@@ -118,6 +118,14 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
      * an index.
      */
     private var selectedSourceType: String? = null
+
+    /** The bill-report dialog and the choices it recorded, for its OK listener. */
+    companion object {
+        fun getAllBillsReportDialog(activity: MainMenuActivity) = activity.billReportDialog
+        fun getAccountNumber(activity: MainMenuActivity) = activity.selectedAccountNumber
+        fun getType(activity: MainMenuActivity) = activity.selectedSourceType
+        fun getNumber(activity: MainMenuActivity) = activity.selectedReportOption
+    }
     private var selectedReportOption: String? = null
 
     lateinit var cardItems: ArrayList<AccountInfo>
@@ -1299,6 +1307,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         billReportDialog!!.okButton!!.setOnClickListener {
             selectedAccountNumber = billReportDialog!!.secondSpinner!!.selectedItem?.toString()
             billReportDialog!!.dismiss()
+            // The chosen source and account open the paid-bill report.
+            BillReportClickListener2(this).onClick(it)
         }
     }
 

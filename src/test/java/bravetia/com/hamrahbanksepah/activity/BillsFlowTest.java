@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.dialog.AllBillsReportDialog;
+import app.ui.dialog.ReportDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,10 +86,24 @@ public class BillsFlowTest {
     }
 
     @Test
-    public void billReportDialog() throws Exception {
+    public void paidBillReportByAccountAndCount() throws Exception {
         MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bills);
+        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
+        dialog.firstSpinner.setSelection(1);
         AppSession.idle(1000);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        RecyclerView kinds = report.findViewById(R.id.recyclerView);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        // the second kind of report: the last paid bills, by count
+        kinds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
+        ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppSession.idle(1500);
+        // the list's head row; the customer has paid no bill yet
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
     }
 }
