@@ -32,7 +32,7 @@ class DirectChargeSubmitListener(private val activity: DirectChargeActivity) : V
                 } else {
                     //Check destination number
                     val phone = activity.findViewById<CEditText>(R.id.contact_number).text.toString()
-                    val phoneNumber = StringUtil.toIranPhone(phone)
+                    val phoneNumber = StringUtil.toIranMobileInternational(phone)
                     // Only a normalized number of exactly 12 characters moves on to the confirm
                     // step.
                     if (phoneNumber.length != 12) {

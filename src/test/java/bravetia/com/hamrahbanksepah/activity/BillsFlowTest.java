@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.AllBillsReportDialog;
@@ -105,5 +106,32 @@ public class BillsFlowTest {
         AppSession.idle(1500);
         // the list's head row; the customer has paid no bill yet
         assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void debtInquiryOfAMobileNumberBeforeLoginShowsBothPeriodsAmounts() throws Exception {
+        LoginActivity login = session.activate();
+        login.findViewById(R.id.sepahYar).performClick();
+        FragmentActivity assistant = session.open(session.nextStarted(login));
+        AppSession.idle(500);
+        // the payment services tab, then its debt-inquiry button
+        assistant.findViewById(R.id.paymentServices).performClick();
+        RecyclerView top = assistant.findViewById(R.id.recyclerViewTop);
+        top.measure(0, 0);
+        top.layout(0, 0, 2000, 600);
+        top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img2).performClick();
+        AppSession.idle(300);
+        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("0912123");
+        assistant.findViewById(R.id.confirm).performClick();
+        assertEquals(assistant.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("09121234567");
+        assistant.findViewById(R.id.confirm).performClick();
+        AppSession.idle(2000);
+        Fragment inquiry = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments().get(0);
+        Fragment sheet = inquiry.getChildFragmentManager().findFragmentByTag("deptInquiryBottomSheet");
+        // the server's bill for 09121234567: 20 + 3 x the digit sum of 989121234567 thousand rials at the end of the period, half mid-period
+        assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
+        assertEquals("95,000", ((TextView) sheet.getView().findViewById(R.id.betweenAmount)).getText().toString());
     }
 }

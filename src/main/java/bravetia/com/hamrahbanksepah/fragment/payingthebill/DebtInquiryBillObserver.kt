@@ -29,7 +29,7 @@ internal class DebtInquiryBillObserver(val fragment: DebtInquiryFragment) :Obser
         // Reads the contact number from the live view; requireView throws if the fragment has no
         // view.
         fragment.payingTheBillViewModel.requestEndPeriodBill(
-                StringUtil.toIranPhone(
+                StringUtil.toIranMobileInternational(
                     fragment.requireView().findViewById<CEditText>(
                         ViewIds.contactNumber
                     ).text.toString()

@@ -11,12 +11,12 @@ internal class DebtInquiryClickListener2(val fragment: DebtInquiryFragment) : Vi
 
     override fun onClick(v: View) {
         // A valid normalized phone number has exactly 12 characters
-        if (StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()).length != 12) {
+        if (StringUtil.toIranMobileInternational(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()).length != 12) {
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
-            fragment.payingTheBillViewModel.rrnText.value = StringUtil.toPersianDigits(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.payingTheBillViewModel.rrnText.value = StringUtil.toPersianDigits(StringUtil.toIranMobileInternational(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
             fragment.showDialog.onValueSelected(" show_loading")
-            fragment.payingTheBillViewModel.requestBetweenPeriodBill(StringUtil.toIranPhone(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
+            fragment.payingTheBillViewModel.requestBetweenPeriodBill(StringUtil.toIranMobileInternational(fragment.requireView().findViewById<CEditText>(ViewIds.contactNumber).text.toString()))
         }
     }
 }

@@ -9,12 +9,12 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 internal class SepahyarInquiryClickListener(private val fragment: SepahyarDeptInquiryFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (StringUtil.toIranPhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()).length != 12) {
+        if (StringUtil.toIranMobileInternational(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()).length != 12) {
             ToastMaker.error(fragment.activity!!, fragment.resources.getString(R.string.phone_error), 0).show()
         } else {
             fragment.showLoading()
             fragment.payingTheBillViewModel.fetchBetweenPeriod(
-                    StringUtil.toIranPhone(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()))
+                    StringUtil.toIranMobileInternational(fragment.requireView().findViewById<NormalEditText>(ViewIds.mobileNumber).text.toString()))
         }
     }
 }

@@ -14,7 +14,7 @@ internal class SepahyarMobileObserver(public val fragment: SepahyarDeptInquiryFr
         fragment.betweenBillId = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(billReport.estelamBillResponse!!.billId.toString())))
         fragment.betweenPayId = billReport.estelamBillResponse!!.payId.toString()
         fragment.payingTheBillViewModel.fetchEndPeriod(
-            StringUtil.toIranPhone(
+            StringUtil.toIranMobileInternational(
                 fragment.requireView().findViewById<NormalEditText>(
                     ViewIds.mobileNumber
                 ).text.toString()
