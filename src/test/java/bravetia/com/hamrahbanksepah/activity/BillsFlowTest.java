@@ -12,8 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.dialog.AllBillsReportDialog;
-import app.ui.dialog.ReportDialog;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.dialog.AllBillsReportDialog;
+import app.ui.dialog.ReportDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 
@@ -48,7 +49,12 @@ public class BillsFlowTest {
     /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
     private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
         Activity home = session.logIn();
-        home.findViewById(R.id.operations).performClick();
+        // A second start of the login screen may still be queued from the activation; the home follows it.
+        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         RecyclerView list = menu.findViewById(R.id.recyclerView);
         list.measure(0, 0);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,7 +47,12 @@ public class ChargeFlowTest {
     /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
     private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
         Activity home = session.logIn();
-        home.findViewById(R.id.operations).performClick();
+        // A second start of the login screen may still be queued from the activation; the home follows it.
+        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         RecyclerView list = menu.findViewById(R.id.recyclerView);
         list.measure(0, 0);
