@@ -1,0 +1,143 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.dialog.AllBillsReportDialog;
+import app.ui.dialog.ReportDialog;
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+
+/** Bills from the launcher: the home's operations tab, the main menu's payment and reports sheets, the bill screens. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
+        Activity home = session.logIn();
+        // A second start of the login screen may still be queued from the activation; the home follows it.
+        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_rv_2).performClick();
+        AppSession.idle(200);
+        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag(sheetTag);
+        sheet.getView().findViewById(button).performClick();
+        return menu;
+    }
+
+    @Test
+    public void billInquiryOfAnUnpaidBillShowsTheServersError() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bill_state);
+        GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
+        ((EditText) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567890123");
+        ((EditText) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("12345678");
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) error.findViewById(R.id.message)).getText().toString().contains("106006"));
+    }
+
+    @Test
+    public void payBillStepOneChecksThePayIdAndTheWayOfPaying() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(3, "MainMenuBottomSheetOPayment", R.id.paying_the_bill);
+        PayingTheBillActivity pay = session.open(session.nextStarted(menu));
+        AppSession.idle(500);
+        ((EditText) pay.findViewById(R.id.billIdEditText)).setText("1234567890123");
+        ((EditText) pay.findViewById(R.id.payIdEditText)).setText("123");
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals(pay.getString(R.string.wrong_pey_id), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.payIdEditText)).setText("12345678");
+        pay.findViewById(R.id.confirm).performClick();
+        assertEquals(pay.getString(R.string.wrong_type), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidBillReportByAccountAndCount() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bills);
+        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
+        dialog.firstSpinner.setSelection(1);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        RecyclerView kinds = report.findViewById(R.id.recyclerView);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        // the second kind of report: the last paid bills, by count
+        kinds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
+        ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppSession.idle(1500);
+        // the list's head row; the customer has paid no bill yet
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void debtInquiryOfAMobileNumberBeforeLoginShowsBothPeriodsAmounts() throws Exception {
+        LoginActivity login = session.activate();
+        login.findViewById(R.id.sepahYar).performClick();
+        FragmentActivity assistant = session.open(session.nextStarted(login));
+        AppSession.idle(500);
+        // the payment services tab, then its debt-inquiry button
+        assistant.findViewById(R.id.paymentServices).performClick();
+        RecyclerView top = assistant.findViewById(R.id.recyclerViewTop);
+        top.measure(0, 0);
+        top.layout(0, 0, 2000, 600);
+        top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img2).performClick();
+        AppSession.idle(300);
+        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("0912123");
+        assistant.findViewById(R.id.confirm).performClick();
+        assertEquals(assistant.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("09121234567");
+        assistant.findViewById(R.id.confirm).performClick();
+        AppSession.idle(2000);
+        Fragment inquiry = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments().get(0);
+        Fragment sheet = inquiry.getChildFragmentManager().findFragmentByTag("deptInquiryBottomSheet");
+        // the server's bill for 09121234567: 20 + 3 x the digit sum of 989121234567 thousand rials at the end of the period, half mid-period
+        assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
+        assertEquals("95,000", ((TextView) sheet.getView().findViewById(R.id.betweenAmount)).getText().toString());
+    }
+}

@@ -1,0 +1,106 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import app.ui.dialog.ChargeReportDialog;
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+
+/** Phone charge from the launcher: the home's operations tab, the main menu's charge and reports sheets, the charge screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
+        Activity home = session.logIn();
+        // A second start of the login screen may still be queued from the activation; the home follows it.
+        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_rv_2).performClick();
+        AppSession.idle(200);
+        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag(sheetTag);
+        sheet.getView().findViewById(button).performClick();
+        return menu;
+    }
+
+    @Test
+    public void chargeSheetOpensTheDirectTopUp() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.direct);
+        Intent next = session.nextStarted(menu);
+        assertEquals(DirectChargeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyChargeOffersTheOperatorsAmountsFromTheServerAndChecksTheChoices() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.normal);
+        NormalChargeActivity charge = session.open(session.nextStarted(menu));
+        AppSession.idle(1000);
+        ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(2);
+        AppSession.idle(200);
+        Spinner amounts = charge.findViewById(R.id.amount_spinner);
+        // the hint and the five amounts the server sells for Irancell
+        assertEquals(6, amounts.getAdapter().getCount());
+        assertEquals("50,000", amounts.getAdapter().getItem(3));
+        amounts.setSelection(3);
+        charge.findViewById(R.id.btn_next).performClick();
+        assertEquals(charge.getString(R.string.wrong_selection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soldChargeReportByAccount() throws Exception {
+        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.charges);
+        ChargeReportDialog dialog = menu.getChargeReportDialog();
+        dialog.okButton.performClick();
+        assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
+        dialog.firstSpinner.setSelection(1);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        ChargeReportsActivity report = session.open(session.nextStarted(menu));
+        AppSession.idle(1500);
+        RecyclerView rows = report.findViewById(R.id.recyclerView);
+        // the list's head row; the customer has bought no charge yet
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}
