@@ -35,10 +35,6 @@ public class BillsFlowTest {
     @Before
     public void setUp() throws Exception {
         session.start();
-        // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @After
@@ -47,12 +43,8 @@ public class BillsFlowTest {
     }
 
     /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
-    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
+    static MainMenuActivity mainMenuSheet(AppSession session, int row, String sheetTag, int button) throws Exception {
         Activity home = session.logIn();
-        // A second start of the login screen may still be queued from the activation; the home follows it.
-        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
-            home = session.open(session.nextStarted(home));
-        }
         assertEquals(MyServicesActivity.class, home.getClass());
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
@@ -68,7 +60,7 @@ public class BillsFlowTest {
 
     @Test
     public void billInquiryOfAnUnpaidBillShowsTheServersError() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bill_state);
+        MainMenuActivity menu = mainMenuSheet(session, 6, "MainMenuBottomSheetReports", R.id.bill_state);
         GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
         ((EditText) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567890123");
         ((EditText) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("12345678");
@@ -80,7 +72,7 @@ public class BillsFlowTest {
 
     @Test
     public void payBillStepOneChecksThePayIdAndTheWayOfPaying() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(3, "MainMenuBottomSheetOPayment", R.id.paying_the_bill);
+        MainMenuActivity menu = mainMenuSheet(session, 3, "MainMenuBottomSheetOPayment", R.id.paying_the_bill);
         PayingTheBillActivity pay = session.open(session.nextStarted(menu));
         AppSession.idle(500);
         ((EditText) pay.findViewById(R.id.billIdEditText)).setText("1234567890123");
@@ -94,7 +86,7 @@ public class BillsFlowTest {
 
     @Test
     public void paidBillReportByAccountAndCount() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.bills);
+        MainMenuActivity menu = mainMenuSheet(session, 6, "MainMenuBottomSheetReports", R.id.bills);
         AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
         dialog.okButton.performClick();
         assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());

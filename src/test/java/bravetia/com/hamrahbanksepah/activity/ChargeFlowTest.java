@@ -33,10 +33,6 @@ public class ChargeFlowTest {
     @Before
     public void setUp() throws Exception {
         session.start();
-        // Screens of earlier tests stay registered on the app's static event bus: start from a new one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 
     @After
@@ -44,36 +40,16 @@ public class ChargeFlowTest {
         session.stop();
     }
 
-    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
-    private MainMenuActivity mainMenuSheet(int row, String sheetTag, int button) throws Exception {
-        Activity home = session.logIn();
-        // A second start of the login screen may still be queued from the activation; the home follows it.
-        for (int i = 0; i < 2 && !(home instanceof MyServicesActivity); i++) {
-            home = session.open(session.nextStarted(home));
-        }
-        assertEquals(MyServicesActivity.class, home.getClass());
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
-        MainMenuActivity menu = session.open(session.nextStarted(home));
-        RecyclerView list = menu.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.txt_rv_2).performClick();
-        AppSession.idle(200);
-        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag(sheetTag);
-        sheet.getView().findViewById(button).performClick();
-        return menu;
-    }
-
     @Test
     public void chargeSheetOpensTheDirectTopUp() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.direct);
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 4, "MainMenuBottomSheetCharge", R.id.direct);
         Intent next = session.nextStarted(menu);
         assertEquals(DirectChargeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void buyChargeOffersTheOperatorsAmountsFromTheServerAndChecksTheChoices() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(4, "MainMenuBottomSheetCharge", R.id.normal);
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 4, "MainMenuBottomSheetCharge", R.id.normal);
         NormalChargeActivity charge = session.open(session.nextStarted(menu));
         AppSession.idle(1000);
         ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(2);
@@ -89,7 +65,7 @@ public class ChargeFlowTest {
 
     @Test
     public void soldChargeReportByAccount() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(6, "MainMenuBottomSheetReports", R.id.charges);
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 6, "MainMenuBottomSheetReports", R.id.charges);
         ChargeReportDialog dialog = menu.getChargeReportDialog();
         dialog.okButton.performClick();
         assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
