@@ -1,0 +1,160 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.click.CardsFragment;
+import app.home.services.MyServicesAdapter;
+import app.ui.dialog.ErrorDialog2;
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+
+/** Money transfers from the home's tiles against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** Logs in and taps the home's tile of the given service number; returns the screen it opens. */
+    private <T extends Activity> T openTile(String service) throws Exception {
+        FragmentActivity home = session.logIn();
+        AppSession.idle(500);
+        CardsFragment tiles = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CardsFragment) tiles = (CardsFragment) f;
+        }
+        System.out.println("FRAGS " + home.getSupportFragmentManager().getFragments() + " " + home.findViewById(R.id.content));
+        RecyclerView grid = (RecyclerView) tiles.getView();
+        MyServicesAdapter adapter = (MyServicesAdapter) grid.getAdapter();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (String.valueOf(adapter.getResolver().createMenuItem(adapter.getMItems().get(i)).getPosition()).equals(service)) {
+                ((MyServicesAdapter.ServiceViewHolder) grid.findViewHolderForAdapterPosition(i)).getTextView().performClick();
+                return session.open(session.nextStarted(home));
+            }
+        }
+        throw new AssertionError("no tile " + service + " in " + adapter.getMItems());
+    }
+
+    /** Idles the main looper until the condition holds (a reply has arrived) or about ten seconds passed. */
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        // the clock moves too: the app posts the RRN 300 ms after the sequence
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String errorShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof ErrorDialog2 ? ((ErrorDialog2) d).messageView.getText().toString() : null;
+    }
+
+    private long balance(String nickname, int account) {
+        return session.server.state().byNickname(nickname).accounts.get(account).balance;
+    }
+
+    /** Card to card up to the confirmation: source card, typed destination, its owner from the stand-in. */
+    private OriginCardMoneyTransferActivity cardToCardConfirm(String destination) throws Exception {
+        OriginCardMoneyTransferActivity a = openTile("7");
+        until(() -> a.getCardListViewModel().getCardList().getValue() != null);
+        a.getOriginCardSpinner().setSelection(1);
+        type(a, R.id.target_account, destination);
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 3 || errorShown() != null);
+        return a;
+    }
+
+    private static void confirmCardToCard(OriginCardMoneyTransferActivity a, String pin2) throws InterruptedException {
+        type(a, R.id.transfer_amount, "1000000");
+        type(a, R.id.cvv2, "123");
+        type(a, R.id.pin2, pin2);
+        ((TextView) a.findViewById(R.id.confirm_pass2)).setText("1405/12");
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 4 || errorShown() != null);
+    }
+
+    @Test
+    public void cardToCardTransferMovesTheBalancesAndShowsTheReceipt() throws Exception {
+        OriginCardMoneyTransferActivity a = cardToCardConfirm("5892102222333340");
+        assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
+        confirmCardToCard(a, "77777");
+        assertEquals(4, a.getScreenState());
+        assertEquals("1,000,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
+        assertEquals(24000000, balance("aliahmadi", 0));
+        assertEquals(1900000, balance("sarakarimi", 0));
+
+        // the reply is lost after the stand-in moved the money: the app reverses the transfer once
+        new OriginCardCallback(a).onFailure((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().transferSepahCardToShetabCard(a.encodedRequest), new java.io.IOException("reply lost"));
+        until(() -> balance("aliahmadi", 0) == 25000000);
+        assertEquals(900000, balance("sarakarimi", 0));
+    }
+
+    @Test
+    public void cardToCardRulesAndRefusals() throws Exception {
+        // a card number shorter than 16 digits is refused on the screen
+        OriginCardMoneyTransferActivity a = cardToCardConfirm("58921022");
+        assertEquals(1, a.getScreenState());
+        assertEquals(a.getString(R.string.wrong_card2), ShadowToast.getTextOfLatestToast());
+        // a wrong second PIN is refused by the stand-in and the balance stays
+        type(a, R.id.target_account, "5892102222333340");
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 3);
+        confirmCardToCard(a, "11111");
+        assertTrue(errorShown().contains("107004"));
+        assertEquals(25000000, balance("aliahmadi", 0));
+    }
+
+    @Test
+    public void accountToAccountTransferWithTheStaticPassword() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = openTile("3");
+        until(() -> a.getOriginAccountSpinner().getAdapter() != null && a.getOriginAccountSpinner().getAdapter().getCount() > 1);
+        a.getOriginAccountSpinner().setSelection(1);
+        type(a, R.id.target_account, "200300400");
+        a.getNextButton().performClick();
+        until(() -> a.getStep() == 3 || errorShown() != null);
+        assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
+        type(a, R.id.transfer_amount, "2000000");
+        a.getConfirmTypeSpinner().setSelection(0);
+        type(a, R.id.confirm_pass, "4321");
+        a.getNextButton().performClick();
+        until(() -> a.getStep() == 4 || errorShown() != null);
+        assertEquals(4, a.getStep());
+        assertEquals(2900000, balance("sarakarimi", 0));
+    }
+}
