@@ -227,6 +227,23 @@ final class TransferEndpoints {
             });
         }
 
+        // From an account to a card of this bank: the card's linked account is credited.
+        server.on(TM + "transferInternalSepahAccountToCard", (device, request) -> {
+            BankState.Customer c = loggedIn(device);
+            long amount = amount(request);
+            checkPassword(c, request, smsSent.get(device));
+            BankState.Account from = source(c, request, amount);
+            String pan = CardTransferEndpoints.pan(request, "destinationCardNumber");
+            BankState.Customer holder = CardTransferEndpoints.holder(state, pan);
+            BankState.Account target = BankState.accountOf(holder, CardTransferEndpoints.card(holder, pan).account);
+            from.balance -= amount;
+            target.balance += amount;
+            smsSent.remove(device);
+            JsonObject answer = new JsonObject();
+            answer.add("transferResponse", receipt(state));
+            return answer;
+        });
+
         // Paya and Satna: to an IBAN of this or another bank, within the limits the app checks.
         for (boolean satna : new boolean[]{false, true}) {
             server.on(TM + (satna ? "transferBySatna" : "transferByPaya"), (device, request) -> {

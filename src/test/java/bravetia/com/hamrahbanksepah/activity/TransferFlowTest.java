@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import app.dialog.click.CardsFragment;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ViewIds;
 import app.home.services.MyServicesAdapter;
 import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -40,31 +46,51 @@ public class TransferFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.stop();
+        // the screens of this test stay subscribed to the bus; the next test starts with a new one
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lays the list out and taps the icon of one of its rows. */
+    private static void tapRow(RecyclerView list, int position, int view) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
     }
 
     /** Logs in and taps the home's tile of the given service number; returns the screen it opens. */
     private <T extends Activity> T openTile(String service) throws Exception {
         FragmentActivity home = session.logIn();
-        AppSession.idle(500);
-        CardsFragment tiles = null;
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CardsFragment) tiles = (CardsFragment) f;
-        }
-        System.out.println("FRAGS " + home.getSupportFragmentManager().getFragments() + " " + home.findViewById(R.id.content));
-        RecyclerView grid = (RecyclerView) tiles.getView();
+        until(() -> home.getSupportFragmentManager().getFragments().size() > 0
+                && ((RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter() != null);
+        RecyclerView grid = (RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView();
         MyServicesAdapter adapter = (MyServicesAdapter) grid.getAdapter();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 20000);
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (String.valueOf(adapter.getResolver().createMenuItem(adapter.getMItems().get(i)).getPosition()).equals(service)) {
-                ((MyServicesAdapter.ServiceViewHolder) grid.findViewHolderForAdapterPosition(i)).getTextView().performClick();
+                tapRow(grid, i, R.id.text);
                 return session.open(session.nextStarted(home));
             }
         }
         throw new AssertionError("no tile " + service + " in " + adapter.getMItems());
+    }
+
+    /** Home, operations in the bottom bar, the money-transfer sheet, then one of the four transfers. */
+    private <T extends Activity> T openFromOperations(int transfer) throws Exception {
+        Activity home = session.logIn();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.operations);
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        tapRow(list, 1, R.id.im_rv2);
+        AppSession.idle(200);
+        DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetMoneyTransfer");
+        sheet.getDialog().findViewById(R.id.all_accounts_balance_title).performClick();
+        AppSession.idle(200);
+        tapRow(list, transfer, R.id.im_rv2);
+        return session.open(session.nextStarted(menu));
     }
 
     /** Idles the main looper until the condition holds (a reply has arrived) or about ten seconds passed. */
@@ -156,5 +182,54 @@ public class TransferFlowTest {
         until(() -> a.getStep() == 4 || errorShown() != null);
         assertEquals(4, a.getStep());
         assertEquals(2900000, balance("sarakarimi", 0));
+    }
+
+    /** Opens an account transfer (a home tile, or "/n" the n-th of the operations' transfers) and picks the first source account once the accounts are there. */
+    private <T extends Activity> T withSourceAccount(String service) throws Exception {
+        T a = service.length() == 1 ? openTile(service) : openFromOperations(Integer.parseInt(service.substring(1)));
+        Spinner source = a.findViewById(R.id.origin_account_spinner);
+        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 1);
+        source.setSelection(1);
+        return a;
+    }
+
+    @Test
+    public void payaTransferToAnotherBanksIban() throws Exception {
+        PayaMoneyTransferActivity a = withSourceAccount("/3");
+        type(a, R.id.target_account, "IR170170000000210456789001");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getHeaderStep() == 4 || errorShown() != null);
+        assertEquals("Maryam Hosseini", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString().trim());
+        // above the Paya limit the screen refuses the amount
+        type(a, R.id.transfer_amount, "600000000");
+        type(a, R.id.transaction_description, "rent");
+        type(a, R.id.confirm_pass, "4321");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("ابتدا مبلغ صحیح را وارد کنید", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.transfer_amount, "3000000");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getCurrentStep() == 4 || errorShown() != null);
+        assertEquals(4, a.getCurrentStep());
+        assertEquals(22000000, balance("aliahmadi", 0));
+    }
+
+    @Test
+    public void satnaChecksItsAmountLimitsAndTheBalance() throws Exception {
+        SatnaMoneyTransferActivity a = withSourceAccount("5");
+        type(a, R.id.target_account, "IR540540000000310987654002");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getMenuState() == 4 || errorShown() != null);
+        type(a, R.id.transaction_description, "car");
+        type(a, R.id.confirm_pass, "4321");
+        // under the Satna minimum the screen refuses the amount
+        type(a, R.id.transfer_amount, "1000000");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals(a.getString(R.string.please_enter_valid_amount), ShadowToast.getTextOfLatestToast());
+        // within the limits, but more than the account holds: the stand-in refuses it
+        type(a, R.id.transfer_amount, "150000000");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> errorShown() != null);
+        assertTrue(errorShown().contains("106005"));
+        assertEquals(25000000, balance("aliahmadi", 0));
     }
 }
