@@ -64,7 +64,7 @@ import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), ShareSheetListener {
     private var ownerName: String? = null
     private var destinationInfoCall: Call<String>? = null
-    private var destinationAccountType: String? = null
+    var destinationAccountType: String? = null
     private lateinit var getAccountListViewModel: AccountListViewModel
     var errorDialog: ErrorDialog2? = null
     lateinit var getDestinationAccountListViewModel: DestinationAccountViewModel

@@ -12,7 +12,7 @@ class ViewModelSubmitClickListener(
             ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
         addDestinationAccountViewModel.addDestinationAccount3(
             activity,
-            activity.originAccountText!!, activity.targetAccountText!!, activity.accountOwnerView.getText().toString()
+            activity.targetAccountText!!, activity.destinationAccountType!!, activity.accountOwnerView.getText().toString()
         )
     }
 }

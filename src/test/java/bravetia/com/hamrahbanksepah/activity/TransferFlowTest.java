@@ -111,6 +111,17 @@ public class TransferFlowTest {
         return d instanceof ErrorDialog2 ? ((ErrorDialog2) d).messageView.getText().toString() : null;
     }
 
+    /** The receipt's "add to my destinations": saved by the stand-in once, refused the second time. */
+    private static void addToDestinationsTwice(Activity a, String alreadySaved) throws InterruptedException {
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_add_target_account).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.succesfull_operation), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btn_add_target_account).performClick();
+        until(() -> errorShown() != null && errorShown().contains(alreadySaved));
+        assertTrue(errorShown().contains(alreadySaved));
+    }
+
     private long balance(String nickname, int account) {
         return session.server.state().byNickname(nickname).accounts.get(account).balance;
     }
@@ -144,6 +155,7 @@ public class TransferFlowTest {
         assertEquals("1,000,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
         assertEquals(24000000, balance("aliahmadi", 0));
         assertEquals(1900000, balance("sarakarimi", 0));
+        addToDestinationsTwice(a, "107008");
 
         // the reply is lost after the stand-in moved the money: the app reverses the transfer once
         new OriginCardCallback(a).onFailure((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().transferSepahCardToShetabCard(a.encodedRequest), new java.io.IOException("reply lost"));
@@ -182,6 +194,7 @@ public class TransferFlowTest {
         until(() -> a.getStep() == 4 || errorShown() != null);
         assertEquals(4, a.getStep());
         assertEquals(2900000, balance("sarakarimi", 0));
+        addToDestinationsTwice(a, "106010");
     }
 
     /** Opens an account transfer (a home tile, or "/n" the n-th of the operations' transfers) and picks the first source account once the accounts are there. */
