@@ -146,6 +146,9 @@ final class AccountsEndpoints {
         });
         server.on(CM + "getCardInfo", (device, request) -> {
             BankState.Customer c = Endpoints.session(device, request);
+            if (state.byCard(CardTransferEndpoints.pan(request, "cardNumber")) != c) {
+                return CardTransferEndpoints.cardHolder(state, device, request);
+            }
             JsonObject answer = new JsonObject();
             answer.add("card", cardJson(c, card(c, Endpoints.text(request, "cardNumber"))));
             return answer;

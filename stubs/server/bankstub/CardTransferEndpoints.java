@@ -78,6 +78,25 @@ final class CardTransferEndpoints {
         return card;
     }
 
+    /** Another customer's card (a destination): its holder's name and linked account; AccountsEndpoints' getCardInfo hands these on. */
+    static JsonObject cardHolder(BankState state, BankState.Device device, JsonObject request) throws BankError {
+        owner(device);
+        String pan = pan(request, "cardNumber");
+        BankState.Customer holder = holder(state, pan);
+        JsonObject account = new JsonObject();
+        account.addProperty("accNum", card(holder, pan).account);
+        JsonArray accounts = new JsonArray();
+        accounts.add(account);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardNum", pan);
+        card.addProperty("firstName", holder.firstname);
+        card.addProperty("lastName", holder.lastname);
+        card.add("accountList", accounts);
+        JsonObject answer = new JsonObject();
+        answer.add("card", card);
+        return answer;
+    }
+
     static void register(BankServer server, BankState state) {
         Map<String, Transfer> transfers = new HashMap<>();
         // Saved destination cards of each customer: own-bank (SEPAH_CARD) and other-bank (SHETAB_CARD) lists.
@@ -141,24 +160,6 @@ final class CardTransferEndpoints {
                 transfer.from.balance += transfer.amount;
             }
             return new JsonObject();
-        });
-
-        server.on(CM + "getCardInfo", (device, request) -> {
-            owner(device);
-            String pan = pan(request, "cardNumber");
-            BankState.Customer holder = holder(state, pan);
-            JsonObject account = new JsonObject();
-            account.addProperty("accNum", card(holder, pan).account);
-            JsonArray accounts = new JsonArray();
-            accounts.add(account);
-            JsonObject card = new JsonObject();
-            card.addProperty("cardNum", pan);
-            card.addProperty("firstName", holder.firstname);
-            card.addProperty("lastName", holder.lastname);
-            card.add("accountList", accounts);
-            JsonObject answer = new JsonObject();
-            answer.add("card", card);
-            return answer;
         });
 
         server.on(CM + "getDestinationCardList", (device, request) -> {

@@ -30,6 +30,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ViewIds;
+import app.account.callback.AddDestinationCardFragment;
+import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import app.home.services.MyServicesAdapter;
 import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -244,5 +246,40 @@ public class TransferFlowTest {
         until(() -> errorShown() != null);
         assertTrue(errorShown().contains("106005"));
         assertEquals(25000000, balance("aliahmadi", 0));
+    }
+
+    /** The destination list of the fragment in the screen's content, once it holds the given number of rows. */
+    private static RecyclerView destinations(FragmentActivity screen, int rows) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> {
+            list[0] = screen.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(ViewIds.recyclerView);
+            return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        assertEquals(rows, list[0].getAdapter().getItemCount());
+        return list[0];
+    }
+
+    @Test
+    public void ownBankDestinationCardIsAddedAndRemovedInEditMyCards() throws Exception {
+        Activity home = session.logIn();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
+        Activity settings = session.open(session.nextStarted(home));
+        tapRow(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
+        FragmentActivity cards = session.open(session.nextStarted(settings));
+        // the second tab: this bank's destination cards
+        ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(1);
+        AppSession.idle(300);
+        cards.findViewById(ViewIds.add).performClick();
+        AppSession.idle(300);
+        AddDestinationCardFragment own = (AddDestinationCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> own.getOcrEnabled());
+        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
+        type(cards, ViewIds.pin2_payment, "Sara");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        RecyclerView list = destinations(cards, 1);
+        tapRow(list, 0, R.id.delete);
+        destinations(cards, 0);
     }
 }
