@@ -34,6 +34,7 @@ import app.account.callback.AddDestinationCardFragment;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import app.home.services.MyServicesAdapter;
 import app.ui.dialog.ErrorDialog2;
+import app.ui.dialog.OtpDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 
@@ -180,16 +181,29 @@ public class TransferFlowTest {
         assertEquals(25000000, balance("aliahmadi", 0));
     }
 
-    @Test
-    public void accountToAccountTransferWithTheStaticPassword() throws Exception {
-        AccountToAccountMoneyTransferSepahCentralizedActivity a = openTile("3");
-        until(() -> a.getOriginAccountSpinner().getAdapter() != null && a.getOriginAccountSpinner().getAdapter().getCount() > 1);
-        a.getOriginAccountSpinner().setSelection(1);
+    /** Opens an account transfer (a home tile, or "/n" the n-th of the operations' transfers) and picks the first source account once the accounts are there. */
+    private <T extends Activity> T withSourceAccount(String service) throws Exception {
+        T a = service.length() == 1 ? openTile(service) : openFromOperations(Integer.parseInt(service.substring(1)));
+        Spinner source = a.findViewById(R.id.origin_account_spinner);
+        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 1);
+        source.setSelection(1);
+        return a;
+    }
+
+    /** Account to account up to the confirmation: source account, destination number, its owner from the stand-in. */
+    private AccountToAccountMoneyTransferSepahCentralizedActivity accountToAccountConfirm() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = withSourceAccount("3");
         type(a, R.id.target_account, "200300400");
         a.getNextButton().performClick();
         until(() -> a.getStep() == 3 || errorShown() != null);
         assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
         type(a, R.id.transfer_amount, "2000000");
+        return a;
+    }
+
+    @Test
+    public void accountToAccountTransferWithTheStaticPassword() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = accountToAccountConfirm();
         a.getConfirmTypeSpinner().setSelection(0);
         type(a, R.id.confirm_pass, "4321");
         a.getNextButton().performClick();
@@ -199,13 +213,19 @@ public class TransferFlowTest {
         addToDestinationsTwice(a, "106010");
     }
 
-    /** Opens an account transfer (a home tile, or "/n" the n-th of the operations' transfers) and picks the first source account once the accounts are there. */
-    private <T extends Activity> T withSourceAccount(String service) throws Exception {
-        T a = service.length() == 1 ? openTile(service) : openFromOperations(Integer.parseInt(service.substring(1)));
-        Spinner source = a.findViewById(R.id.origin_account_spinner);
-        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 1);
-        source.setSelection(1);
-        return a;
+    @Test
+    public void accountToAccountWithTheConfirmSmsRefusesAWrongCode() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = accountToAccountConfirm();
+        a.getConfirmTypeSpinner().setSelection(1);
+        until(() -> ShadowDialog.getLatestDialog() instanceof OtpDialog);
+        OtpDialog sms = (OtpDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sms.messageView.getText().toString().contains(a.getSmsSuffix().substring(1)));
+        ((EditText) sms.findViewById(R.id.ed_otpCode)).setText("x");
+        sms.confirmButton.performClick();
+        a.getNextButton().performClick();
+        until(() -> errorShown() != null);
+        assertTrue(errorShown().contains("106003"));
+        assertEquals(25000000, balance("aliahmadi", 0));
     }
 
     @Test
