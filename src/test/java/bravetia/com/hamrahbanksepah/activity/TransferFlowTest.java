@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ViewIds;
+import account.dialogs.EditOtherBankAccountFragment;
 import app.account.callback.AddDestinationCardFragment;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import app.home.services.MyServicesAdapter;
@@ -301,5 +302,29 @@ public class TransferFlowTest {
         RecyclerView list = destinations(cards, 1);
         tapRow(list, 0, R.id.delete);
         destinations(cards, 0);
+    }
+
+    @Test
+    public void otherBankDestinationAccountIsAddedAndRemovedInEditMyAccounts() throws Exception {
+        Activity home = session.logIn();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
+        Activity settings = session.open(session.nextStarted(home));
+        tapRow(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
+        FragmentActivity accounts = session.open(session.nextStarted(settings));
+        // the third tab: other banks' destination accounts
+        ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(2);
+        AppSession.idle(300);
+        accounts.findViewById(ViewIds.add).performClick();
+        AppSession.idle(300);
+        EditOtherBankAccountFragment other = (EditOtherBankAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(accounts, ViewIds.targetaccount_to_add, "IR170170000000210456789001");
+        accounts.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> other.isEditing() || errorShown() != null);
+        assertTrue(((TextView) accounts.findViewById(ViewIds.pin2_payment)).getText().toString().contains("Hosseini"));
+        type(accounts, ViewIds.pin2_payment, "Maryam");
+        accounts.findViewById(ViewIds.confirm_add_account).performClick();
+        RecyclerView list = destinations(accounts, 1);
+        tapRow(list, 0, R.id.delete);
+        destinations(accounts, 0);
     }
 }
