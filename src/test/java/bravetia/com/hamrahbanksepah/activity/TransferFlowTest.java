@@ -32,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.ViewIds;
 import account.dialogs.EditOtherBankAccountFragment;
 import app.account.callback.AddDestinationCardFragment;
+import app.account.callback.AddDestinationCardFragment2;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import app.home.services.MyServicesAdapter;
 import app.ui.dialog.ErrorDialog2;
@@ -280,18 +281,24 @@ public class TransferFlowTest {
         return list[0];
     }
 
-    @Test
-    public void ownBankDestinationCardIsAddedAndRemovedInEditMyCards() throws Exception {
+    /** Settings, edit my cards, and the given tab of its destination cards with the add form open. */
+    private FragmentActivity destinationCardsTab(int tab) throws Exception {
         Activity home = session.logIn();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
         tapRow(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
         FragmentActivity cards = session.open(session.nextStarted(settings));
-        // the second tab: this bank's destination cards
-        ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(1);
+        ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(tab);
         AppSession.idle(300);
         cards.findViewById(ViewIds.add).performClick();
         AppSession.idle(300);
+        return cards;
+    }
+
+    @Test
+    public void ownBankDestinationCardIsAddedAndRemovedInEditMyCards() throws Exception {
+        // the second tab: this bank's destination cards
+        FragmentActivity cards = destinationCardsTab(1);
         AddDestinationCardFragment own = (AddDestinationCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
         type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
         cards.findViewById(ViewIds.confirm_add_account).performClick();
@@ -302,6 +309,23 @@ public class TransferFlowTest {
         RecyclerView list = destinations(cards, 1);
         tapRow(list, 0, R.id.delete);
         destinations(cards, 0);
+    }
+
+    @Test
+    public void otherBankDestinationCardIsLookedUpAndAddedInEditMyCards() throws Exception {
+        // the third tab: destination cards looked up through Shetab, under a new RRN
+        FragmentActivity cards = destinationCardsTab(2);
+        AddDestinationCardFragment2 shetab = (AddDestinationCardFragment2) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> shetab.getEditMode());
+        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
+        type(cards, ViewIds.pin2_payment, "Sara");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        // saved: the form closes (the list after it reads a preference under a hidden name)
+        until(() -> cards.findViewById(ViewIds.confirm_add_account).getVisibility() == View.GONE);
+        assertEquals(View.GONE, cards.findViewById(ViewIds.confirm_add_account).getVisibility());
+        assertEquals(null, errorShown());
     }
 
     @Test
