@@ -39,6 +39,7 @@ import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.OtpDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
 
 /** Money transfers from the home's tiles against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +54,13 @@ public class TransferFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        // the screens of this test stay subscribed to the bus; the next test starts with a new one
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // the screens of this test stay subscribed to the bus and the database stays open: the next
+        // test starts with a new bus and a new database
+        for (java.lang.reflect.Field shared : new java.lang.reflect.Field[]{
+                EventBus.class.getDeclaredField("defaultInstance"), AppDatabase.class.getDeclaredField("instance")}) {
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
     }
 
     /** Lays the list out and taps the icon of one of its rows. */
@@ -316,6 +320,16 @@ public class TransferFlowTest {
         // the third tab: destination cards looked up through Shetab, under a new RRN
         FragmentActivity cards = destinationCardsTab(2);
         AddDestinationCardFragment2 shetab = (AddDestinationCardFragment2) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        // the source card is the first of my cards, once the card list is stored
+        java.lang.reflect.Field source = AddDestinationCardFragment2.class.getDeclaredField("sourceCardNumber");
+        source.setAccessible(true);
+        until(() -> {
+            try {
+                return source.get(shetab) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
         cards.findViewById(ViewIds.confirm_add_account).performClick();
         until(() -> shetab.getEditMode());
