@@ -63,6 +63,20 @@ public class TransferFlowTest {
         }
     }
 
+    /** Logs in: the login opens the home. */
+    private MyServicesActivity home() throws Exception {
+        Activity home = session.logIn();
+        if (home instanceof LoginActivity) {
+            // the activation's reply starts the login screen twice (ShowInfoCallback); log in on the second too
+            type(home, R.id.ed_username, "aliahmadi");
+            type(home, R.id.ed_password, "Pass1234");
+            home.findViewById(R.id.btn_login).performClick();
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        return (MyServicesActivity) home;
+    }
+
     /** Lays the list out and taps the icon of one of its rows. */
     private static void tapRow(RecyclerView list, int position, int view) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -73,7 +87,7 @@ public class TransferFlowTest {
 
     /** Logs in and taps the home's tile of the given service number; returns the screen it opens. */
     private <T extends Activity> T openTile(String service) throws Exception {
-        FragmentActivity home = session.logIn();
+        FragmentActivity home = home();
         until(() -> home.getSupportFragmentManager().getFragments().size() > 0
                 && ((RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter() != null);
         RecyclerView grid = (RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView();
@@ -89,7 +103,7 @@ public class TransferFlowTest {
 
     /** Home, operations in the bottom bar, the money-transfer sheet, then one of the four transfers. */
     private <T extends Activity> T openFromOperations(int transfer) throws Exception {
-        Activity home = session.logIn();
+        Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         RecyclerView list = menu.findViewById(R.id.recyclerView);
@@ -287,7 +301,7 @@ public class TransferFlowTest {
 
     /** Settings, edit my cards, and the given tab of its destination cards with the add form open. */
     private FragmentActivity destinationCardsTab(int tab) throws Exception {
-        Activity home = session.logIn();
+        Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
         tapRow(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
@@ -344,7 +358,7 @@ public class TransferFlowTest {
 
     @Test
     public void otherBankDestinationAccountIsAddedAndRemovedInEditMyAccounts() throws Exception {
-        Activity home = session.logIn();
+        Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
         tapRow(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
