@@ -1,0 +1,382 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.ViewIds;
+import account.dialogs.EditOtherBankAccountFragment;
+import app.account.callback.AddDestinationCardFragment;
+import app.account.callback.AddDestinationCardFragment2;
+import com.gigamole.navigationtabstrip.NavigationTabStrip;
+import app.home.services.MyServicesAdapter;
+import app.ui.dialog.ErrorDialog2;
+import app.ui.dialog.OtpDialog;
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
+
+/** Money transfers from the home's tiles against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        // the screens of this test stay subscribed to the bus and the database stays open: the next
+        // test starts with a new bus and a new database
+        for (java.lang.reflect.Field shared : new java.lang.reflect.Field[]{
+                EventBus.class.getDeclaredField("defaultInstance"), AppDatabase.class.getDeclaredField("instance")}) {
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
+    }
+
+    /** Logs in: the login opens the home. */
+    private MyServicesActivity home() throws Exception {
+        Activity home = session.logIn();
+        if (home instanceof LoginActivity) {
+            // the activation's reply starts the login screen twice (ShowInfoCallback); log in on the second too
+            type(home, R.id.ed_username, "aliahmadi");
+            type(home, R.id.ed_password, "Pass1234");
+            home.findViewById(R.id.btn_login).performClick();
+            home = session.open(session.nextStarted(home));
+        }
+        assertEquals(MyServicesActivity.class, home.getClass());
+        return (MyServicesActivity) home;
+    }
+
+    /** Lays the list out and taps the icon of one of its rows. */
+    private static void tapRow(RecyclerView list, int position, int view) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    /** Logs in and taps the home's tile of the given service number; returns the screen it opens. */
+    private <T extends Activity> T openTile(String service) throws Exception {
+        FragmentActivity home = home();
+        until(() -> home.getSupportFragmentManager().getFragments().size() > 0
+                && ((RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView()).getAdapter() != null);
+        RecyclerView grid = (RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView();
+        MyServicesAdapter adapter = (MyServicesAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (String.valueOf(adapter.getResolver().createMenuItem(adapter.getMItems().get(i)).getPosition()).equals(service)) {
+                tapRow(grid, i, R.id.text);
+                return session.open(session.nextStarted(home));
+            }
+        }
+        throw new AssertionError("no tile " + service + " in " + adapter.getMItems());
+    }
+
+    /** Home, operations in the bottom bar, the money-transfer sheet, then one of the four transfers. */
+    private <T extends Activity> T openFromOperations(int transfer) throws Exception {
+        Activity home = home();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.operations);
+        MainMenuActivity menu = session.open(session.nextStarted(home));
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        tapRow(list, 1, R.id.im_rv2);
+        AppSession.idle(200);
+        DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetMoneyTransfer");
+        sheet.getDialog().findViewById(R.id.all_accounts_balance_title).performClick();
+        AppSession.idle(200);
+        tapRow(list, transfer, R.id.im_rv2);
+        return session.open(session.nextStarted(menu));
+    }
+
+    /** Idles the main looper until the condition holds (a reply has arrived) or about ten seconds passed. */
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        // the clock moves too: the app posts the RRN 300 ms after the sequence
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String errorShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof ErrorDialog2 ? ((ErrorDialog2) d).messageView.getText().toString() : null;
+    }
+
+    /** The receipt's "add to my destinations": saved by the stand-in once, refused the second time. */
+    private static void addToDestinationsTwice(Activity a, String alreadySaved) throws InterruptedException {
+        ShadowToast.reset();
+        a.findViewById(R.id.btn_add_target_account).performClick();
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.succesfull_operation), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btn_add_target_account).performClick();
+        until(() -> errorShown() != null && errorShown().contains(alreadySaved));
+        assertTrue(errorShown().contains(alreadySaved));
+    }
+
+    private long balance(String nickname, int account) {
+        return session.server.state().byNickname(nickname).accounts.get(account).balance;
+    }
+
+    /** Card to card up to the confirmation: source card, typed destination, its owner from the stand-in. */
+    private OriginCardMoneyTransferActivity cardToCardConfirm(String destination) throws Exception {
+        OriginCardMoneyTransferActivity a = openTile("7");
+        until(() -> a.getCardListViewModel().getCardList().getValue() != null);
+        a.getOriginCardSpinner().setSelection(1);
+        type(a, R.id.target_account, destination);
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 3 || errorShown() != null);
+        return a;
+    }
+
+    private static void confirmCardToCard(OriginCardMoneyTransferActivity a, String pin2) throws InterruptedException {
+        type(a, R.id.transfer_amount, "1000000");
+        type(a, R.id.cvv2, "123");
+        type(a, R.id.pin2, pin2);
+        ((TextView) a.findViewById(R.id.confirm_pass2)).setText("1405/12");
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 4 || errorShown() != null);
+    }
+
+    @Test
+    public void cardToCardTransferMovesTheBalancesAndShowsTheReceipt() throws Exception {
+        OriginCardMoneyTransferActivity a = cardToCardConfirm("5892102222333340");
+        assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
+        confirmCardToCard(a, "77777");
+        assertEquals(4, a.getScreenState());
+        assertEquals("1,000,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
+        assertEquals(24000000, balance("aliahmadi", 0));
+        assertEquals(1900000, balance("sarakarimi", 0));
+        addToDestinationsTwice(a, "107008");
+
+        // the reply is lost after the stand-in moved the money: the app reverses the transfer once
+        new OriginCardCallback(a).onFailure((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().transferSepahCardToShetabCard(a.encodedRequest), new java.io.IOException("reply lost"));
+        until(() -> balance("aliahmadi", 0) == 25000000);
+        assertEquals(900000, balance("sarakarimi", 0));
+    }
+
+    @Test
+    public void cardToCardRulesAndRefusals() throws Exception {
+        // a card number shorter than 16 digits is refused on the screen
+        OriginCardMoneyTransferActivity a = cardToCardConfirm("58921022");
+        assertEquals(1, a.getScreenState());
+        assertEquals(a.getString(R.string.wrong_card2), ShadowToast.getTextOfLatestToast());
+        // a wrong second PIN is refused by the stand-in and the balance stays
+        type(a, R.id.target_account, "5892102222333340");
+        a.getNextButton().performClick();
+        until(() -> a.getScreenState() == 3);
+        confirmCardToCard(a, "11111");
+        assertTrue(errorShown().contains("107004"));
+        assertEquals(25000000, balance("aliahmadi", 0));
+    }
+
+    /** Opens an account transfer (a home tile, or "/n" the n-th of the operations' transfers) and picks the first source account once the accounts are there. */
+    private <T extends Activity> T withSourceAccount(String service) throws Exception {
+        T a = service.length() == 1 ? openTile(service) : openFromOperations(Integer.parseInt(service.substring(1)));
+        Spinner source = a.findViewById(R.id.origin_account_spinner);
+        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 1);
+        source.setSelection(1);
+        return a;
+    }
+
+    /** Account to account up to the confirmation: source account, destination number, its owner from the stand-in. */
+    private AccountToAccountMoneyTransferSepahCentralizedActivity accountToAccountConfirm() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = withSourceAccount("3");
+        type(a, R.id.target_account, "200300400");
+        a.getNextButton().performClick();
+        until(() -> a.getStep() == 3 || errorShown() != null);
+        assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
+        type(a, R.id.transfer_amount, "2000000");
+        return a;
+    }
+
+    @Test
+    public void accountToAccountTransferWithTheStaticPassword() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = accountToAccountConfirm();
+        a.getConfirmTypeSpinner().setSelection(0);
+        type(a, R.id.confirm_pass, "4321");
+        a.getNextButton().performClick();
+        until(() -> a.getStep() == 4 || errorShown() != null);
+        assertEquals(4, a.getStep());
+        assertEquals(2900000, balance("sarakarimi", 0));
+        addToDestinationsTwice(a, "106010");
+    }
+
+    @Test
+    public void accountToAccountWithTheConfirmSmsRefusesAWrongCode() throws Exception {
+        AccountToAccountMoneyTransferSepahCentralizedActivity a = accountToAccountConfirm();
+        a.getConfirmTypeSpinner().setSelection(1);
+        until(() -> ShadowDialog.getLatestDialog() instanceof OtpDialog);
+        OtpDialog sms = (OtpDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sms.messageView.getText().toString().contains(a.getSmsSuffix().substring(1)));
+        ((EditText) sms.findViewById(R.id.ed_otpCode)).setText("x");
+        sms.confirmButton.performClick();
+        a.getNextButton().performClick();
+        until(() -> errorShown() != null);
+        assertTrue(errorShown().contains("106003"));
+        assertEquals(25000000, balance("aliahmadi", 0));
+    }
+
+    @Test
+    public void payaTransferToAnotherBanksIban() throws Exception {
+        PayaMoneyTransferActivity a = withSourceAccount("/3");
+        type(a, R.id.target_account, "IR170170000000210456789001");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getHeaderStep() == 4 || errorShown() != null);
+        assertEquals("Maryam Hosseini", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString().trim());
+        // above the Paya limit the screen refuses the amount
+        type(a, R.id.transfer_amount, "600000000");
+        type(a, R.id.transaction_description, "rent");
+        type(a, R.id.confirm_pass, "4321");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("ابتدا مبلغ صحیح را وارد کنید", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.transfer_amount, "3000000");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getCurrentStep() == 4 || errorShown() != null);
+        assertEquals(4, a.getCurrentStep());
+        assertEquals(22000000, balance("aliahmadi", 0));
+    }
+
+    @Test
+    public void satnaChecksItsAmountLimitsAndTheBalance() throws Exception {
+        SatnaMoneyTransferActivity a = withSourceAccount("5");
+        type(a, R.id.target_account, "IR540540000000310987654002");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> a.getMenuState() == 4 || errorShown() != null);
+        type(a, R.id.transaction_description, "car");
+        type(a, R.id.confirm_pass, "4321");
+        // under the Satna minimum the screen refuses the amount
+        type(a, R.id.transfer_amount, "1000000");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals(a.getString(R.string.please_enter_valid_amount), ShadowToast.getTextOfLatestToast());
+        // within the limits, but more than the account holds: the stand-in refuses it
+        type(a, R.id.transfer_amount, "150000000");
+        a.findViewById(R.id.btn_next).performClick();
+        until(() -> errorShown() != null);
+        assertTrue(errorShown().contains("106005"));
+        assertEquals(25000000, balance("aliahmadi", 0));
+    }
+
+    /** The destination list of the fragment in the screen's content, once it holds the given number of rows. */
+    private static RecyclerView destinations(FragmentActivity screen, int rows) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> {
+            list[0] = screen.getSupportFragmentManager().findFragmentById(R.id.content).requireView().findViewById(ViewIds.recyclerView);
+            return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows;
+        });
+        assertEquals(rows, list[0].getAdapter().getItemCount());
+        return list[0];
+    }
+
+    /** Settings, edit my cards, and the given tab of its destination cards with the add form open. */
+    private FragmentActivity destinationCardsTab(int tab) throws Exception {
+        Activity home = home();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
+        Activity settings = session.open(session.nextStarted(home));
+        tapRow(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
+        FragmentActivity cards = session.open(session.nextStarted(settings));
+        ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(tab);
+        AppSession.idle(300);
+        cards.findViewById(ViewIds.add).performClick();
+        AppSession.idle(300);
+        return cards;
+    }
+
+    @Test
+    public void ownBankDestinationCardIsAddedAndRemovedInEditMyCards() throws Exception {
+        // the second tab: this bank's destination cards
+        FragmentActivity cards = destinationCardsTab(1);
+        AddDestinationCardFragment own = (AddDestinationCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> own.getOcrEnabled());
+        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
+        type(cards, ViewIds.pin2_payment, "Sara");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        RecyclerView list = destinations(cards, 1);
+        tapRow(list, 0, R.id.delete);
+        destinations(cards, 0);
+    }
+
+    @Test
+    public void otherBankDestinationCardIsLookedUpAndAddedInEditMyCards() throws Exception {
+        // the third tab: destination cards looked up through Shetab, under a new RRN
+        FragmentActivity cards = destinationCardsTab(2);
+        AddDestinationCardFragment2 shetab = (AddDestinationCardFragment2) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        // the source card is the first of my cards, once the card list is stored
+        java.lang.reflect.Field source = AddDestinationCardFragment2.class.getDeclaredField("sourceCardNumber");
+        source.setAccessible(true);
+        until(() -> {
+            try {
+                return source.get(shetab) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> shetab.getEditMode());
+        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
+        type(cards, ViewIds.pin2_payment, "Sara");
+        cards.findViewById(ViewIds.confirm_add_account).performClick();
+        // saved: the form closes (the list after it reads a preference under a hidden name)
+        until(() -> cards.findViewById(ViewIds.confirm_add_account).getVisibility() == View.GONE);
+        assertEquals(View.GONE, cards.findViewById(ViewIds.confirm_add_account).getVisibility());
+        assertEquals(null, errorShown());
+    }
+
+    @Test
+    public void otherBankDestinationAccountIsAddedAndRemovedInEditMyAccounts() throws Exception {
+        Activity home = home();
+        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
+        Activity settings = session.open(session.nextStarted(home));
+        tapRow(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
+        FragmentActivity accounts = session.open(session.nextStarted(settings));
+        // the third tab: other banks' destination accounts
+        ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(2);
+        AppSession.idle(300);
+        accounts.findViewById(ViewIds.add).performClick();
+        AppSession.idle(300);
+        EditOtherBankAccountFragment other = (EditOtherBankAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(accounts, ViewIds.targetaccount_to_add, "IR170170000000210456789001");
+        accounts.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> other.isEditing() || errorShown() != null);
+        assertTrue(((TextView) accounts.findViewById(ViewIds.pin2_payment)).getText().toString().contains("Hosseini"));
+        type(accounts, ViewIds.pin2_payment, "Maryam");
+        accounts.findViewById(ViewIds.confirm_add_account).performClick();
+        RecyclerView list = destinations(accounts, 1);
+        tapRow(list, 0, R.id.delete);
+        destinations(accounts, 0);
+    }
+}
