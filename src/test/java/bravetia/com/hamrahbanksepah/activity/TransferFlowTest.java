@@ -54,25 +54,11 @@ public class TransferFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        // the screens of this test stay subscribed to the bus and the database stays open: the next
-        // test starts with a new bus and a new database
-        for (java.lang.reflect.Field shared : new java.lang.reflect.Field[]{
-                EventBus.class.getDeclaredField("defaultInstance"), AppDatabase.class.getDeclaredField("instance")}) {
-            shared.setAccessible(true);
-            shared.set(null, null);
-        }
     }
 
     /** Logs in: the login opens the home. */
     private MyServicesActivity home() throws Exception {
         Activity home = session.logIn();
-        if (home instanceof LoginActivity) {
-            // the activation's reply starts the login screen twice (ShowInfoCallback); log in on the second too
-            type(home, R.id.ed_username, "aliahmadi");
-            type(home, R.id.ed_password, "Pass1234");
-            home.findViewById(R.id.btn_login).performClick();
-            home = session.open(session.nextStarted(home));
-        }
         assertEquals(MyServicesActivity.class, home.getClass());
         return (MyServicesActivity) home;
     }
