@@ -142,6 +142,22 @@ final class LoanEndpoints {
         return null;
     }
 
+    /** A contract account as the account inquiry shows it: its number, type and the borrower. */
+    static JsonObject accountInfo(Loan loan) {
+        JsonObject person = new JsonObject();
+        person.addProperty("nameDescPe", loan.customerName);
+        JsonArray customers = new JsonArray();
+        customers.add(person);
+        JsonObject account = new JsonObject();
+        account.addProperty("accNum", loan.account);
+        account.addProperty("accountType", "LOAN");
+        account.addProperty("accountOwnershipType", "REAL");
+        account.add("customerList", customers);
+        JsonObject answer = new JsonObject();
+        answer.add("account", account);
+        return answer;
+    }
+
     private static int paidCount(Loan loan) {
         int n = 0;
         for (Instalment i : loan.instalments) if (i.paymentDate != 0) n++;

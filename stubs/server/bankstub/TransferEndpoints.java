@@ -152,6 +152,8 @@ final class TransferEndpoints {
             loggedIn(device);
             String number = Endpoints.text(request, "accountNumber");
             BankState.Customer owner = state.ownerOf(number);
+            LoanEndpoints.Loan loan = LoanEndpoints.byAccount(state, number);
+            if (owner == null && loan != null) return LoanEndpoints.accountInfo(loan);
             if (owner == null) throw new BankError(106006, "UNKNOWN_ACCOUNT", "No account has this number");
             BankState.Account a = BankState.accountOf(owner, number);
             JsonObject person = new JsonObject();
@@ -213,6 +215,16 @@ final class TransferEndpoints {
                 BankState.Account from = source(c, request, amount);
                 String to = Endpoints.text(request, "destinationAccountNumber");
                 BankState.Customer owner = state.ownerOf(to);
+                LoanEndpoints.Loan loan = ownOnly ? null : LoanEndpoints.byAccount(state, to);
+                if (owner == null && loan != null) {
+                    // a loan contract's account: the money waits there for the instalment payment
+                    from.balance -= amount;
+                    loan.balance += amount;
+                    smsSent.remove(device);
+                    JsonObject answer = new JsonObject();
+                    answer.add("transferResponse", receipt(state));
+                    return answer;
+                }
                 if (owner == null || (ownOnly && owner != c)) {
                     throw new BankError(106006, "UNKNOWN_ACCOUNT", "No account has this number");
                 }
@@ -257,6 +269,8 @@ final class TransferEndpoints {
             BankState.Customer c = loggedIn(device);
             String number = Endpoints.text(request, "accountNumber");
             BankState.Customer owner = state.ownerOf(number);
+            LoanEndpoints.Loan loan = LoanEndpoints.byAccount(state, number);
+            if (owner == null && loan != null) return LoanEndpoints.accountInfo(loan);
             if (owner == null) throw new BankError(106006, "UNKNOWN_ACCOUNT", "No account has this number");
             List<Destination> saved = ownBank.computeIfAbsent(c, k -> new ArrayList<>());
             BankState.Account a = BankState.accountOf(owner, number);

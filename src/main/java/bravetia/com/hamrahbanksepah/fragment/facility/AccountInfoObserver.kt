@@ -18,9 +18,9 @@ internal class AccountInfoObserver(private val fragment: PayMyInstarmentByAccoun
             fragment.trackingCode,
             fragment.args.accountNumber,
             it!!.account!!.accountType,
-            fragment.args.contractNumber.toLong(),
+            fragment.args.sourceAccountNumber.toLong(),
             "",
-            fragment.args.branchCode,
+            fragment.args.sourceAccountType,
             "",
             StringUtil.removeCommas(fragment.args.amount).toLong()
         )

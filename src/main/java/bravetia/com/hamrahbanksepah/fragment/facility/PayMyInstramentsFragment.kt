@@ -257,9 +257,9 @@ class PayMyInstramentsFragment : Fragment() {
         requireView().findViewById<Spinner>(R.id.accountAndCardNumberSpinner).visibility =
             View.VISIBLE
         // A missing cid preference throws here, and the spinner is filled only when accounts exist
-        // for the encrypted cid.
+        // for the decrypted cid.
         val cid = PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
-        val info = encryptor.encrypt(cid)!!
+        val info = encryptor.decrypt(cid)!!
         if (accountListViewModel.hasAccountList(info)) {
             populateAccountSpinner(accountSelected)
         }
@@ -282,7 +282,7 @@ class PayMyInstramentsFragment : Fragment() {
         // placeholder in the spinner.
         try {
             val cid = PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
-            val info = encryptor.encrypt(cid)!!
+            val info = encryptor.decrypt(cid)!!
             val accountItemResponse = accountListViewModel.getAccountList(info).accounts!!
             for (pos in accountItemResponse.indices) {
                 val isActive = accountItemResponse[pos].active

@@ -1,0 +1,132 @@
+package bravetia.com.hamrahbanksepah.fragment.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.FacilityActivity;
+
+/** The loans screens, reached from the home through the operations menu's loan sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class FacilityFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        // the screens of this test stay subscribed to the bus; the next test starts with a fresh one
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Lets replies arrive and the screens' delayed tasks run, the clock moving with the wait. */
+    static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Home -> operations tab -> the menu's loans item -> the sheet's row (1 my loans, 2 others' loans). */
+    private FacilityActivity openLoans(int row) throws Exception {
+        Activity home = session.logIn();
+        home.findViewById(R.id.operations).performClick();
+        FragmentActivity menu = session.open(session.nextStarted(home));
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.txt_rv_2).performClick();
+        idle(200);
+        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetFacility");
+        sheet.requireView().findViewById(row == 1 ? R.id.listOfFacilities : R.id.payYourInstallments).performClick();
+        return session.open(session.nextStarted(menu));
+    }
+
+    @Test
+    public void myLoansAreListed() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        RecyclerView list = loans.findViewById(R.id.recyclerView);
+        assertNotNull(list.getAdapter());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The row's view after the list has been laid out. */
+    private static View row(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView) all.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aLoansDetailsAndHistory() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        row(loans, R.id.recyclerView, 0).performClick();
+        idle(1500);
+        RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
+        System.out.println("DETAILS " + texts(details));
+        loans.onBackPressed();
+        idle(500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
+        idle(1500);
+        RecyclerView history = loans.findViewById(R.id.recyclerView);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 4000);
+        System.out.println("HISTORY " + texts(history));
+    }
+
+    @Test
+    public void payMyInstalmentByAccount() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
+        idle(2000);
+        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        System.out.println("ACCOUNTS " + account.getCount() + " " + (account.getCount() > 1 ? account.getItemAtPosition(1) : ""));
+        account.setSelection(1);
+        idle(300);
+        System.out.println("AMOUNT " + ((android.widget.TextView) loans.findViewById(R.id.amount)).getText());
+        loans.findViewById(R.id.confirm).performClick();
+        idle(500);
+        android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
+        confirmType.setSelection(2);
+        idle(300);
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2500);
+        System.out.println("RECEIPT " + texts(loans.findViewById(R.id.view_receipt)));
+        System.out.println("BAL " + session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+}
