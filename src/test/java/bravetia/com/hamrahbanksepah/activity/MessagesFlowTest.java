@@ -1,0 +1,84 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
+import bravetia.com.hamrahbanksepah.roomdatabase.message.MessageRepository;
+
+/** The bank's messages, opened by the login screen's messages button. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The login screen's button opens the messages only when a stored value the code names by a hidden key is there; else it says so. */
+    @Test
+    public void loginScreensButtonWithoutTheStoredValueOnlyTellsTheUser() throws Exception {
+        LoginActivity login = session.activate();
+        org.robolectric.Shadows.shadowOf(session.app).clearNextStartedActivities();
+        login.findViewById(R.id.messages_imaage).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(session.app).getNextStartedActivity());
+        assertEquals(login.getString(R.string.show_messages_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen the button starts (its own intent), for a customer who has logged in once. */
+    @Test
+    public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
+        android.app.Activity home = session.logIn();
+        MessagesActivity messages = session.open(new android.content.Intent(home, MessagesActivity.class));
+        idle(1500);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        // the stand-in's two messages, the newest first, kept in the local database
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("New service", ((TextView) row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+        row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
+        assertEquals("deActive", MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).get(1).getState());
+        messages.findViewById(R.id.edit_recycler).performClick();
+        row(list, 0).findViewById(R.id.checkBox).performClick();
+        messages.findViewById(R.id.delete_messages).performClick();
+        idle(200);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Welcome", ((TextView) row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+    }
+}
