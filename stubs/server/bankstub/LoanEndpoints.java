@@ -145,7 +145,8 @@ final class LoanEndpoints {
     /** A contract account as the account inquiry shows it: its number, type and the borrower. */
     static JsonObject accountInfo(Loan loan) {
         JsonObject person = new JsonObject();
-        person.addProperty("nameDescPe", loan.customerName);
+        person.addProperty("firstname", loan.customerName);
+        person.addProperty("lastname", "");
         JsonArray customers = new JsonArray();
         customers.add(person);
         JsonObject account = new JsonObject();

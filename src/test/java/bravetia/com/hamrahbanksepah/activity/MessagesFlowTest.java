@@ -37,6 +37,9 @@ public class MessagesFlowTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field database = bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     private static void idle(int millis) throws InterruptedException {

@@ -33,10 +33,13 @@ public class FacilityFlowTest {
     @After
     public void tearDown() throws Exception {
         session.stop();
-        // the screens of this test stay subscribed to the bus; the next test starts with a fresh one
+        // the screens of this test stay subscribed to the bus and hold its database; the next test starts afresh
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        java.lang.reflect.Field database = bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     /** Lets replies arrive and the screens' delayed tasks run, the clock moving with the wait. */

@@ -1,0 +1,96 @@
+package bravetia.com.hamrahbanksepah.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+
+/** Paying the social security organisation, from the operations menu's payment sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialServicesFlowTest {
+    private final AppSession session = new AppSession();
+    private SocialServicesActivity social;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        Activity home = session.logIn();
+        home.findViewById(R.id.operations).performClick();
+        FragmentActivity menu = session.open(session.nextStarted(home));
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_rv_2).performClick();
+        idle(200);
+        menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetOPayment").requireView()
+                .findViewById(R.id.organizations_social_security).performClick();
+        Intent next = session.nextStarted(menu);
+        while (!next.getComponent().getClassName().equals(SocialServicesActivity.class.getName())) next = session.nextStarted(menu);
+        social = session.open(next);
+        // the customer's accounts arrive from the stand-in
+        for (int i = 0; i < 100 && ((Spinner) social.findViewById(R.id.origin_account_spinner)).getCount() < 2; i++) idle(40);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field database = bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theOrganisationIsPaidFromMyAccount() throws Exception {
+        Spinner source = social.findViewById(R.id.origin_account_spinner);
+        source.setSelection(1);
+        idle(100);
+        social.findViewById(R.id.btn_next).performClick();
+        idle(1500);
+        ((EditText) social.findViewById(R.id.transfer_amount)).setText("1500000");
+        ((EditText) social.findViewById(R.id.payment_code)).setText("1234567890");
+        ((Spinner) social.findViewById(R.id.spinner)).setSelection(0);
+        ((EditText) social.findViewById(R.id.confirm_pass)).setText("4321");
+        social.findViewById(R.id.btn_next).performClick();
+        idle(1500);
+        // the receipt shows the organisation's account and the amount the stand-in moved
+        assertEquals("436800815007", ((TextView) social.findViewById(R.id.target_account_receipt)).getText().toString());
+        assertEquals("1,500,000", ((TextView) social.findViewById(R.id.transfer_amount2)).getText().toString());
+        assertEquals(23500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+        assertEquals(1500000, session.server.state().byNickname("socialsecurity").accounts.get(0).balance);
+    }
+
+    @Test
+    public void noSourceAccountChosenStopsThePayment() {
+        social.findViewById(R.id.btn_next).performClick();
+        assertEquals(social.getString(R.string.wrong_account), ShadowToast.getTextOfLatestToast());
+    }
+}
