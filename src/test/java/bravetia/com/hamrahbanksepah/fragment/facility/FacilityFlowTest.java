@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.fragment.facility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -99,7 +100,7 @@ public class FacilityFlowTest {
         row(loans, R.id.recyclerView, 0).performClick();
         idle(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
-        System.out.println("DETAILS " + texts(details));
+        assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
         loans.onBackPressed();
         idle(500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
@@ -107,7 +108,10 @@ public class FacilityFlowTest {
         RecyclerView history = loans.findViewById(R.id.recyclerView);
         history.measure(0, 0);
         history.layout(0, 0, 1000, 4000);
-        System.out.println("HISTORY " + texts(history));
+        // a header row, then the four instalments: the first paid at the branch, the others unpaid
+        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|"));
+        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|"));
+        assertEquals(5, history.getAdapter().getItemCount());
     }
 
     @Test
@@ -117,10 +121,10 @@ public class FacilityFlowTest {
         row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
         idle(2000);
         android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
-        System.out.println("ACCOUNTS " + account.getCount() + " " + (account.getCount() > 1 ? account.getItemAtPosition(1) : ""));
         account.setSelection(1);
         idle(300);
-        System.out.println("AMOUNT " + ((android.widget.TextView) loans.findViewById(R.id.amount)).getText());
+        // the current debt: the overdue instalment
+        assertEquals("2,500,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
         loans.findViewById(R.id.confirm).performClick();
         idle(500);
         android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
@@ -129,7 +133,49 @@ public class FacilityFlowTest {
         ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
         loans.findViewById(R.id.confirm).performClick();
         idle(2500);
-        System.out.println("RECEIPT " + texts(loans.findViewById(R.id.view_receipt)));
-        System.out.println("BAL " + session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+        // contract, branch, borrower, debt, instalment number 2 paid, from account 100200300
+        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700100|101|Ali Ahmadi|2,500,000|2|100200300|2,500,000|"));
+        assertEquals(22500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+
+    @Test
+    public void anothersLoanIsFoundConfirmedAndPaid() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        idle(500);
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("205");
+        ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(1500);
+        assertTrue(texts(loans.findViewById(R.id.recyclerView)).contains("|700200|کد شعبه:|205|نام گیرنده تسهیلات:|Sara Karimi|"));
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2000);
+        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        account.setSelection(1);
+        idle(300);
+        assertEquals("1,200,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
+        loans.findViewById(R.id.confirm).performClick();
+        idle(500);
+        ((android.widget.Spinner) loans.findViewById(R.id.confirmTypeSpinner)).setSelection(2);
+        idle(300);
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2500);
+        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700200|205|Sara Karimi|1,200,000|1|100200300|1,200,000|"));
+        assertEquals(23800000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+
+    @Test
+    public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        idle(500);
+        ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
+        loans.findViewById(R.id.confirm).performClick();
+        assertEquals(loans.getString(R.string.wrong_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("101");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(1500);
+        // the stand-in's refusal is shown with its number, and the screen stays
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("107001"));
+        assertNotNull(loans.findViewById(R.id.contractNum));
     }
 }
