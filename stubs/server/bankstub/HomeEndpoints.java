@@ -87,8 +87,12 @@ final class HomeEndpoints {
                 advice.addProperty(field, Endpoints.text(request, field));
             }
             advices.computeIfAbsent(c, k -> new ArrayList<>()).add(advice);
-            System.out.println("Advice from " + c.nickname + ": " + advice);
-            return new JsonObject();
+            int tracking = 0;
+            for (List<JsonObject> kept : advices.values()) tracking += kept.size();
+            System.out.println("Advice from " + c.nickname + ": " + advice + ", tracking number " + tracking);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("trackingNumber", tracking);
+            return answer;
         });
     }
 }
