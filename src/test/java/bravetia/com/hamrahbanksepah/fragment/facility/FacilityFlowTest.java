@@ -162,6 +162,12 @@ public class FacilityFlowTest {
         idle(2500);
         assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700200|205|Sara Karimi|1,200,000|1|100200300|1,200,000|"));
         assertEquals(23800000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+        // the paid contract is added to my list of others' loans
+        loans.findViewById(R.id.addToInstruments).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) add.findViewById(R.id.description)).setText("Sara's loan");
+        add.findViewById(R.id.ok).performClick();
+        assertEquals(loans.getString(R.string.succesful_operation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
