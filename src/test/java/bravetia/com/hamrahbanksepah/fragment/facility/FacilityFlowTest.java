@@ -73,6 +73,11 @@ public class FacilityFlowTest {
         RecyclerView list = loans.findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
+        // kept in the local database under the customer's id
+        String cid = new bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper().decrypt(
+                bravetia.com.hamrahbanksepah.utils.PreferenceHelper.INSTANCE.getString(loans, "cid"));
+        assertEquals(700100L, (long) androidx.lifecycle.ViewModelProviders.of(loans).get(app.account.destination.FacilityViewModel.class)
+                .getLoanForUser(cid).getInstruments().get(0).getLoanNum());
     }
 
     /** The row's view after the list has been laid out. */
