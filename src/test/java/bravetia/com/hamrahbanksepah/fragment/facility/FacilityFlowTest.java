@@ -119,8 +119,8 @@ public class FacilityFlowTest {
         assertEquals(5, history.getAdapter().getItemCount());
     }
 
-    @Test
-    public void payMyInstalmentByAccount() throws Exception {
+    /** My loan's pay button, the first own account, the current debt, the static password given. */
+    private FacilityActivity payMyLoan(String staticPassword) throws Exception {
         FacilityActivity loans = openLoans(1);
         idle(1500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
@@ -135,12 +135,25 @@ public class FacilityFlowTest {
         android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
         confirmType.setSelection(2);
         idle(300);
-        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText(staticPassword);
         loans.findViewById(R.id.confirm).performClick();
         idle(2500);
+        return loans;
+    }
+
+    @Test
+    public void payMyInstalmentByAccount() throws Exception {
+        FacilityActivity loans = payMyLoan("4321");
         // contract, branch, borrower, debt, instalment number 2 paid, from account 100200300
         assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700100|101|Ali Ahmadi|2,500,000|2|100200300|2,500,000|"));
         assertEquals(22500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+
+    @Test
+    public void aWrongSecondPasswordIsRefusedAndNoMoneyMoves() throws Exception {
+        payMyLoan("0000");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("106003"));
+        assertEquals(25000000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
     }
 
     @Test
