@@ -1226,7 +1226,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         val cards = cardListViewModel.findCardList(apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
         for (i in 0 until cards.size) {
             if (cards[i].active)
-                cardSpinnerItems.add(StringUtil.formatCardNumber(cards[i].cardNumber.toString())
+                cardSpinnerItems.add(StringUtil.formatDashedCardNumber(cards[i].cardNumber.toString())
                         + "_" + cards[i].description)
         }
 
