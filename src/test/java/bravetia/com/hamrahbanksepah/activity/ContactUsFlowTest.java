@@ -34,6 +34,8 @@ public class ContactUsFlowTest {
     public void setUp() throws Exception {
         session.start();
         Activity home = session.logIn();
+        // the confirmation may start the login screen twice: the home is the screen after it
+        while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
         home.findViewById(R.id.contact_us).performClick();
         Intent next = session.nextStarted(home);
         while (!next.getComponent().getClassName().equals(ContactUsActivity.class.getName())) next = session.nextStarted(home);

@@ -69,6 +69,8 @@ public class MessagesFlowTest {
     @Test
     public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
         android.app.Activity home = session.logIn();
+        // the confirmation may start the login screen twice: the home is the screen after it
+        while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
         MessagesActivity messages = session.open(new android.content.Intent(home, MessagesActivity.class));
         idle(1500);
         RecyclerView list = messages.findViewById(R.id.recyclerView);

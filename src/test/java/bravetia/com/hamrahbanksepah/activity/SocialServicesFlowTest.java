@@ -34,13 +34,16 @@ public class SocialServicesFlowTest {
     public void setUp() throws Exception {
         session.start();
         Activity home = session.logIn();
+        // the confirmation may start the login screen twice: the home is the screen after it
+        while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
         home.findViewById(R.id.operations).performClick();
         FragmentActivity menu = session.open(session.nextStarted(home));
         RecyclerView grid = menu.findViewById(R.id.recyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 4000);
         grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_rv_2).performClick();
-        idle(200);
+        // the menu's own delayed card-list update races the database (see the report); the sheet needs none
+        AppSession.idle(200);
         menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetOPayment").requireView()
                 .findViewById(R.id.organizations_social_security).performClick();
         Intent next = session.nextStarted(menu);

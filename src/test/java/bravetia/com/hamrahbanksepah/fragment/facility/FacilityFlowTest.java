@@ -54,13 +54,16 @@ public class FacilityFlowTest {
     /** Home -> operations tab -> the menu's loans item -> the sheet's row (1 my loans, 2 others' loans). */
     private FacilityActivity openLoans(int row) throws Exception {
         Activity home = session.logIn();
+        // the confirmation may start the login screen twice: the home is the screen after it
+        while (!(home instanceof bravetia.com.hamrahbanksepah.activity.MyServicesActivity)) home = session.open(session.nextStarted(home));
         home.findViewById(R.id.operations).performClick();
         FragmentActivity menu = session.open(session.nextStarted(home));
         RecyclerView grid = menu.findViewById(R.id.recyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 4000);
         grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.txt_rv_2).performClick();
-        idle(200);
+        // the menu's own delayed card-list update races the database (see the report); the sheet needs none
+        AppSession.idle(200);
         Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetFacility");
         sheet.requireView().findViewById(row == 1 ? R.id.listOfFacilities : R.id.payYourInstallments).performClick();
         return session.open(session.nextStarted(menu));
