@@ -1,0 +1,208 @@
+package bravetia.com.hamrahbanksepah.fragment.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import bravetia.com.hamrahbanksepah.AppSession;
+import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.FacilityActivity;
+
+/** The loans screens, reached from the home through the operations menu's loan sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class FacilityFlowTest {
+    private final AppSession session = new AppSession();
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.stop();
+        // the screens of this test stay subscribed to the bus and hold its database; the next test starts afresh
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field database = bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+    }
+
+    /** Lets replies arrive and the screens' delayed tasks run, the clock moving with the wait. */
+    static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Home -> operations tab -> the menu's loans item -> the sheet's row (1 my loans, 2 others' loans). */
+    private FacilityActivity openLoans(int row) throws Exception {
+        Activity home = session.logIn();
+        // the confirmation may start the login screen twice: the home is the screen after it
+        while (!(home instanceof bravetia.com.hamrahbanksepah.activity.MyServicesActivity)) home = session.open(session.nextStarted(home));
+        home.findViewById(R.id.operations).performClick();
+        FragmentActivity menu = session.open(session.nextStarted(home));
+        RecyclerView grid = menu.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.txt_rv_2).performClick();
+        // the menu's own delayed card-list update races the database (see the report); the sheet needs none
+        AppSession.idle(200);
+        Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetFacility");
+        sheet.requireView().findViewById(row == 1 ? R.id.listOfFacilities : R.id.payYourInstallments).performClick();
+        return session.open(session.nextStarted(menu));
+    }
+
+    @Test
+    public void myLoansAreListed() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        RecyclerView list = loans.findViewById(R.id.recyclerView);
+        assertNotNull(list.getAdapter());
+        assertEquals(1, list.getAdapter().getItemCount());
+        // kept in the local database under the customer's id
+        String cid = new bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper().decrypt(
+                bravetia.com.hamrahbanksepah.utils.PreferenceHelper.INSTANCE.getString(loans, "cid"));
+        assertEquals(700100L, (long) androidx.lifecycle.ViewModelProviders.of(loans).get(app.account.destination.FacilityViewModel.class)
+                .getLoanForUser(cid).getInstruments().get(0).getLoanNum());
+    }
+
+    /** The row's view after the list has been laid out. */
+    private static View row(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView) all.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aLoansDetailsAndHistory() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        row(loans, R.id.recyclerView, 0).performClick();
+        idle(1500);
+        RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
+        assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
+        loans.onBackPressed();
+        idle(500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
+        idle(1500);
+        RecyclerView history = loans.findViewById(R.id.recyclerView);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 4000);
+        // a header row, then the four instalments: the first paid at the branch, the others unpaid
+        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|"));
+        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|"));
+        assertEquals(5, history.getAdapter().getItemCount());
+    }
+
+    /** My loan's pay button, the first own account, the current debt, the static password given. */
+    private FacilityActivity payMyLoan(String staticPassword) throws Exception {
+        FacilityActivity loans = openLoans(1);
+        idle(1500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
+        idle(2000);
+        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        account.setSelection(1);
+        idle(300);
+        // the current debt: the overdue instalment
+        assertEquals("2,500,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
+        loans.findViewById(R.id.confirm).performClick();
+        idle(500);
+        android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
+        confirmType.setSelection(2);
+        idle(300);
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText(staticPassword);
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2500);
+        return loans;
+    }
+
+    @Test
+    public void payMyInstalmentByAccount() throws Exception {
+        FacilityActivity loans = payMyLoan("4321");
+        // contract, branch, borrower, debt, instalment number 2 paid, from account 100200300
+        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700100|101|Ali Ahmadi|2,500,000|2|100200300|2,500,000|"));
+        assertEquals(22500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+
+    @Test
+    public void aWrongSecondPasswordIsRefusedAndNoMoneyMoves() throws Exception {
+        payMyLoan("0000");
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("106003"));
+        assertEquals(25000000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+    }
+
+    @Test
+    public void anothersLoanIsFoundConfirmedAndPaid() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        idle(500);
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("205");
+        ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(1500);
+        assertTrue(texts(loans.findViewById(R.id.recyclerView)).contains("|700200|کد شعبه:|205|نام گیرنده تسهیلات:|Sara Karimi|"));
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2000);
+        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        account.setSelection(1);
+        idle(300);
+        assertEquals("1,200,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
+        loans.findViewById(R.id.confirm).performClick();
+        idle(500);
+        ((android.widget.Spinner) loans.findViewById(R.id.confirmTypeSpinner)).setSelection(2);
+        idle(300);
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(2500);
+        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700200|205|Sara Karimi|1,200,000|1|100200300|1,200,000|"));
+        assertEquals(23800000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+        // the paid contract is added to my list of others' loans
+        loans.findViewById(R.id.addToInstruments).performClick();
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) add.findViewById(R.id.description)).setText("Sara's loan");
+        add.findViewById(R.id.ok).performClick();
+        assertEquals(loans.getString(R.string.succesful_operation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        idle(500);
+        ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
+        loans.findViewById(R.id.confirm).performClick();
+        assertEquals(loans.getString(R.string.wrong_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("101");
+        loans.findViewById(R.id.confirm).performClick();
+        idle(1500);
+        // the stand-in's refusal is shown with its number, and the screen stays
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("107001"));
+        assertNotNull(loans.findViewById(R.id.contractNum));
+    }
+}
