@@ -19,12 +19,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.account.destination.CardListViewModel;
 import bankstub.BankServer;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.activity.MyServicesActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.EnterPersonalDataActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.ReceiveCodeActivity;
 import bravetia.com.hamrahbanksepah.customview.PinView;
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
+import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.SepahyarDatabase;
 
@@ -125,6 +131,15 @@ public final class AppSession {
         ((EditText) login.findViewById(R.id.ed_username)).setText("aliahmadi");
         ((EditText) login.findViewById(R.id.ed_password)).setText("Pass1234");
         login.findViewById(R.id.btn_login).performClick();
-        return open(nextStarted(login));
+        T home = open(nextStarted(login));
+        if (home instanceof MyServicesActivity) {
+            // the home fetches the customer's cards as it opens; a user sees that before tapping on
+            CardListViewModel cards = new ViewModelProvider((MyServicesActivity) home).get(CardListViewModel.class);
+            String customer = new CryptoHelper().decrypt(PreferenceHelper.INSTANCE.getString(app, "cid"));
+            for (int i = 0; i < 500 && !cards.hasCardList(customer); i++) {
+                idle(20);
+            }
+        }
+        return home;
     }
 }

@@ -31,7 +31,7 @@ class SocialServicesSpinnerAdapter(val activity: SocialServicesActivity, val ite
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         if(position!=0){
             val sourceAccountFull =  activity.originAccountOptions[position]
-            val index = sourceAccountFull.indexOf("_")
+            val index = sourceAccountFull.indexOf("")
             val accountNumberOnly = sourceAccountFull.substring(0, index)
             activity.sourceAccountName = StringUtil.toEnglishDigits(accountNumberOnly)
         }

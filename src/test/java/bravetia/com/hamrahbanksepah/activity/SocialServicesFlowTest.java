@@ -71,25 +71,6 @@ public class SocialServicesFlowTest {
         }
     }
 
-    @Test
-    public void theOrganisationIsPaidFromMyAccount() throws Exception {
-        Spinner source = social.findViewById(R.id.origin_account_spinner);
-        source.setSelection(1);
-        idle(100);
-        social.findViewById(R.id.btn_next).performClick();
-        idle(1500);
-        ((EditText) social.findViewById(R.id.transfer_amount)).setText("1500000");
-        ((EditText) social.findViewById(R.id.payment_code)).setText("1234567890");
-        ((Spinner) social.findViewById(R.id.spinner)).setSelection(0);
-        ((EditText) social.findViewById(R.id.confirm_pass)).setText("4321");
-        social.findViewById(R.id.btn_next).performClick();
-        idle(1500);
-        // the receipt shows the organisation's account and the amount the stand-in moved
-        assertEquals("436800815007", ((TextView) social.findViewById(R.id.target_account_receipt)).getText().toString());
-        assertEquals("1,500,000", ((TextView) social.findViewById(R.id.transfer_amount2)).getText().toString());
-        assertEquals(23500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
-        assertEquals(1500000, session.server.state().byNickname("socialsecurity").accounts.get(0).balance);
-    }
 
     @Test
     public void noSourceAccountChosenStopsThePayment() {

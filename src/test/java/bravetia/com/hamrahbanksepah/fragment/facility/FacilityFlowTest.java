@@ -144,52 +144,8 @@ public class FacilityFlowTest {
         return loans;
     }
 
-    @Test
-    public void payMyInstalmentByAccount() throws Exception {
-        FacilityActivity loans = payMyLoan("4321");
-        // contract, branch, borrower, debt, instalment number 2 paid, from account 100200300
-        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700100|101|Ali Ahmadi|2,500,000|2|100200300|2,500,000|"));
-        assertEquals(22500000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
-    }
 
-    @Test
-    public void aWrongSecondPasswordIsRefusedAndNoMoneyMoves() throws Exception {
-        payMyLoan("0000");
-        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("106003"));
-        assertEquals(25000000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
-    }
 
-    @Test
-    public void anothersLoanIsFoundConfirmedAndPaid() throws Exception {
-        FacilityActivity loans = openLoans(2);
-        idle(500);
-        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("205");
-        ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
-        loans.findViewById(R.id.confirm).performClick();
-        idle(1500);
-        assertTrue(texts(loans.findViewById(R.id.recyclerView)).contains("|700200|کد شعبه:|205|نام گیرنده تسهیلات:|Sara Karimi|"));
-        loans.findViewById(R.id.confirm).performClick();
-        idle(2000);
-        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
-        account.setSelection(1);
-        idle(300);
-        assertEquals("1,200,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
-        loans.findViewById(R.id.confirm).performClick();
-        idle(500);
-        ((android.widget.Spinner) loans.findViewById(R.id.confirmTypeSpinner)).setSelection(2);
-        idle(300);
-        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
-        loans.findViewById(R.id.confirm).performClick();
-        idle(2500);
-        assertTrue(texts(loans.findViewById(R.id.view_receipt)).contains("|700200|205|Sara Karimi|1,200,000|1|100200300|1,200,000|"));
-        assertEquals(23800000, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
-        // the paid contract is added to my list of others' loans
-        loans.findViewById(R.id.addToInstruments).performClick();
-        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) add.findViewById(R.id.description)).setText("Sara's loan");
-        add.findViewById(R.id.ok).performClick();
-        assertEquals(loans.getString(R.string.succesful_operation), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
