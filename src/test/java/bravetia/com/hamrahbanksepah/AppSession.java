@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.account.destination.AccountListViewModel;
 import app.account.destination.CardListViewModel;
 import bankstub.BankServer;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
@@ -133,10 +134,12 @@ public final class AppSession {
         login.findViewById(R.id.btn_login).performClick();
         T home = open(nextStarted(login));
         if (home instanceof MyServicesActivity) {
-            // the home fetches the customer's cards as it opens; a user sees that before tapping on
-            CardListViewModel cards = new ViewModelProvider((MyServicesActivity) home).get(CardListViewModel.class);
+            // the home fetches the customer's cards and accounts as it opens; a user sees that before tapping on
+            ViewModelProvider models = new ViewModelProvider((MyServicesActivity) home);
+            CardListViewModel cards = models.get(CardListViewModel.class);
+            AccountListViewModel accounts = models.get(AccountListViewModel.class);
             String customer = new CryptoHelper().decrypt(PreferenceHelper.INSTANCE.getString(app, "cid"));
-            for (int i = 0; i < 500 && !cards.hasCardList(customer); i++) {
+            for (int i = 0; i < 500 && !(cards.hasCardList(customer) && accounts.hasAccountList(customer)); i++) {
                 idle(20);
             }
         }
