@@ -14,12 +14,11 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 object CardDetailsLoader {
 
     fun load(activity: FragmentActivity, callback: Observer<ResponseStatus>) {
-        // A view model of its own: the screen's card-list observers wait for the lists they ask for.
-        val viewModel = ViewModelProviders.of(activity).get("cardDetails", CardListViewModel::class.java)
+        // The screen's card-list view model asks for the cards as it is made when none are stored.
+        val viewModel = ViewModelProviders.of(activity).get(CardListViewModel::class.java)
         val id = CryptoHelper().decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
         if (!viewModel.hasCardList(id)) {
             viewModel.status.observe(activity, callback)
-            viewModel.requestCardList()
         }
     }
 }
