@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -92,12 +94,27 @@ public final class AppSession {
         }
     }
 
+    /** As idle, while the main looper's clock moves on by the same time (delayed posts run). */
+    public static void pass(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     /** Builds and shows the screen an intent names, as the system does with a started intent. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         assertNotNull(intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Sets a Persian date picker's wheels (its children: day, month, year). */
+    public static void setDate(ViewGroup datePicker, int year, int month, int day) {
+        ((NumberPicker) datePicker.getChildAt(2)).setValue(year);
+        ((NumberPicker) datePicker.getChildAt(1)).setValue(month);
+        ((NumberPicker) datePicker.getChildAt(0)).setValue(day);
     }
 
     /** Activates 09121234567 (national code 0012345679, born 1365/05/12) and returns the login screen. */
@@ -111,10 +128,7 @@ public final class AppSession {
         EnterPersonalDataActivity enter = open(shadowOf(receiveCode).getNextStartedActivity());
         ((EditText) enter.findViewById(R.id.edtNationalCode)).setText("0012345679");
         enter.findViewById(R.id.txtYear).performClick();
-        // the birth-date picker's wheels: day, month, year
-        ((NumberPicker) enter.dialog.datePicker.getChildAt(2)).setValue(1365);
-        ((NumberPicker) enter.dialog.datePicker.getChildAt(1)).setValue(5);
-        ((NumberPicker) enter.dialog.datePicker.getChildAt(0)).setValue(12);
+        setDate(enter.dialog.datePicker, 1365, 5, 12);
         enter.dialog.okButton.performClick();
         enter.findViewById(R.id.btnSendPersonalData).performClick();
         Activity info = open(nextStarted(enter));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,10 +60,8 @@ public class AccountsFlowTest {
         return session.open(session.nextStarted(home));
     }
 
-    private static void click(RecyclerView list, int position, int view) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    static void click(RecyclerView list, int position, int view) throws InterruptedException {
+        View row = HomeFlowTest.row(list, position);
         (view == 0 ? row : row.findViewById(view)).performClick();
     }
 
@@ -79,12 +76,11 @@ public class AccountsFlowTest {
     }
 
     /** Picks a date (year, month, day) in the Persian date picker the view opens. */
-    private static void pickDate(AccountReportActivity report, View dateView, int year, int month, int day) {
+    /** Taps a date field and picks the date in the picker it shows. */
+    static void pickDate(View dateView, int year, int month, int day) {
         dateView.performClick();
-        PersianDatePickerWithDayDialog picker = report.getDataCallback();
-        ((NumberPicker) picker.datePicker.getChildAt(2)).setValue(year);
-        ((NumberPicker) picker.datePicker.getChildAt(1)).setValue(month);
-        ((NumberPicker) picker.datePicker.getChildAt(0)).setValue(day);
+        PersianDatePickerWithDayDialog picker = (PersianDatePickerWithDayDialog) ShadowDialog.getLatestDialog();
+        AppSession.setDate(picker.datePicker, year, month, day);
         picker.okButton.performClick();
     }
 
@@ -106,8 +102,8 @@ public class AccountsFlowTest {
     public void statementByDateRangeAndLastTransactions() throws Exception {
         AccountReportActivity report = openStatement();
         click(report.getRecyclerView(), 0, R.id.txt_rv_2);
-        pickDate(report, report.getFromDateToDateDialog().fromDateView, 1405, 1, 1);
-        pickDate(report, report.getFromDateToDateDialog().toDateView, 1405, 2, 30);
+        pickDate(report.getFromDateToDateDialog().fromDateView, 1405, 1, 1);
+        pickDate(report.getFromDateToDateDialog().toDateView, 1405, 2, 30);
         assertEquals("1405/01/01", report.getFromDateToDateDialog().fromDateView.getText().toString());
         report.getFromDateToDateDialog().okButton.performClick();
         AppSession.idle(1000);
@@ -135,12 +131,12 @@ public class AccountsFlowTest {
 
         report.onBackPressed();
         click(report.getRecyclerView(), 3, R.id.txt_rv_2);
-        pickDate(report, report.getFromDateToDateByIdDialog().fromDateView, 1405, 12, 1);
-        pickDate(report, report.getFromDateToDateByIdDialog().toDateView, 1405, 6, 1);
+        pickDate(report.getFromDateToDateByIdDialog().fromDateView, 1405, 12, 1);
+        pickDate(report.getFromDateToDateByIdDialog().toDateView, 1405, 6, 1);
         report.getFromDateToDateByIdDialog().idEditText.setText("1234567890");
         report.getFromDateToDateByIdDialog().okButton.performClick();
         assertEquals(report.getString(R.string.wrong_date_format), ShadowToast.getTextOfLatestToast());
-        pickDate(report, report.getFromDateToDateByIdDialog().fromDateView, 1405, 1, 1);
+        pickDate(report.getFromDateToDateByIdDialog().fromDateView, 1405, 1, 1);
         report.getFromDateToDateByIdDialog().okButton.performClick();
         AppSession.idle(1000);
         assertEquals(1, rows(report));

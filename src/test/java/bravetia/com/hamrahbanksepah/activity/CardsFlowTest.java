@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.account.callback.CardListFragment;
 import app.ui.dialog.EditAccountDialog;
 import app.ui.dialog.ErrorDialog2;
-import app.ui.dialog.PersianDatePickerWithDayDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.roomdatabase.card.Card2;
@@ -49,19 +46,12 @@ public class CardsFlowTest {
         session.stop();
     }
 
-    private static void click(RecyclerView list, int position, int view) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (view == 0 ? row : row.findViewById(view)).performClick();
-    }
-
     /** Home, operations, the card services sheet, the card list; then the first card's information. */
     private CardServicesActivity openCard() throws Exception {
         MyServicesActivity home = session.logIn();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
-        click((RecyclerView) menu.findViewById(R.id.recyclerView), 2, R.id.txt_rv_2);
+        AccountsFlowTest.click((RecyclerView) menu.findViewById(R.id.recyclerView), 2, R.id.txt_rv_2);
         AppSession.idle(200);
         Fragment sheet = menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetCardServices");
         sheet.requireView().findViewById(R.id.list_of_cards).performClick();
@@ -70,7 +60,7 @@ public class CardsFlowTest {
         EventBus.getDefault().unregister(menu);
         AppSession.idle(1000);
         assertEquals(1, cards.getRecyclerView().getAdapter().getItemCount());
-        click(cards.getRecyclerView(), 0, 0);
+        AccountsFlowTest.click(cards.getRecyclerView(), 0, 0);
         AppSession.idle(1000);
         return cards;
     }
@@ -92,7 +82,7 @@ public class CardsFlowTest {
         AppSession.idle(1000);
         assertEquals(cards.getString(R.string.succes_in_blocking), ShadowToast.getTextOfLatestToast());
         assertTrue(session.server.state().byMobile("989121234567").cards.get(0).blocked);
-        click(cards.getRecyclerView(), 0, 0);
+        AccountsFlowTest.click(cards.getRecyclerView(), 0, 0);
         AppSession.idle(1000);
         assertEquals("Blocked", text(cards, R.id.card_status));
         // a blocked card is blocked once
@@ -116,16 +106,6 @@ public class CardsFlowTest {
         assertEquals("100200400", session.server.state().byMobile("989121234567").cards.get(0).account);
     }
 
-    /** Picks a date (year, month, day) in the Persian date picker the view opens. */
-    private static void pickDate(CardReportActivity report, View dateView, int year, int month, int day) {
-        dateView.performClick();
-        PersianDatePickerWithDayDialog picker = report.getStatementDialog();
-        ((NumberPicker) picker.datePicker.getChildAt(2)).setValue(year);
-        ((NumberPicker) picker.datePicker.getChildAt(1)).setValue(month);
-        ((NumberPicker) picker.datePicker.getChildAt(0)).setValue(day);
-        picker.okButton.performClick();
-    }
-
     private static int rows(CardReportActivity report) {
         return CardReportActivity.getRecentItems(report).size() - 1;
     }
@@ -137,36 +117,36 @@ public class CardsFlowTest {
         CardReportActivity report = session.open(session.nextStarted(cards));
         RecyclerView types = CardReportActivity.getReportsRecyclerView(report);
 
-        click(types, 0, R.id.txt_rv_2);
-        pickDate(report, report.getFromDateToDateDialog().fromDateView, 1405, 2, 1);
-        pickDate(report, report.getFromDateToDateDialog().toDateView, 1405, 12, 29);
+        AccountsFlowTest.click(types, 0, R.id.txt_rv_2);
+        AccountsFlowTest.pickDate(report.getFromDateToDateDialog().fromDateView, 1405, 2, 1);
+        AccountsFlowTest.pickDate(report.getFromDateToDateDialog().toDateView, 1405, 12, 29);
         report.getFromDateToDateDialog().okButton.performClick();
         AppSession.idle(1000);
         assertEquals(2, rows(report));
 
         report.onBackPressed();
-        click(types, 1, R.id.txt_rv_2);
+        AccountsFlowTest.click(types, 1, R.id.txt_rv_2);
         CardReportActivity.getNumberDialog(report).confirmButton.performClick();
         AppSession.idle(1000);
         assertEquals(3, rows(report));
 
         report.onBackPressed();
-        click(types, 2, R.id.txt_rv_2);
+        AccountsFlowTest.click(types, 2, R.id.txt_rv_2);
         CardReportActivity.getDocNumberDialog(report).docNumberInput.setText("10000000001");
         CardReportActivity.getDocNumberDialog(report).okButton.performClick();
         AppSession.idle(1000);
         assertEquals(1, rows(report));
 
         report.onBackPressed();
-        click(types, 3, R.id.txt_rv_2);
+        AccountsFlowTest.click(types, 3, R.id.txt_rv_2);
         report.getFromDateToDateByIdDialog().idEditText.setText("1234567890");
-        pickDate(report, report.getFromDateToDateByIdDialog().fromDateView, 1405, 1, 1);
-        pickDate(report, report.getFromDateToDateByIdDialog().toDateView, 1405, 12, 1);
+        AccountsFlowTest.pickDate(report.getFromDateToDateByIdDialog().fromDateView, 1405, 1, 1);
+        AccountsFlowTest.pickDate(report.getFromDateToDateByIdDialog().toDateView, 1405, 12, 1);
         report.getFromDateToDateByIdDialog().okButton.performClick();
         AppSession.idle(1000);
         assertEquals(1, rows(report));
 
-        click(types, 1, R.id.details);
+        AccountsFlowTest.click(types, 1, R.id.details);
         report.findViewById(R.id.img_share2).performClick();
         AppSession.idle(200);
         report.getDialogHelper().getView().findViewById(R.id.share_text).performClick();
@@ -181,18 +161,18 @@ public class CardsFlowTest {
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
-        click((RecyclerView) settings.findViewById(R.id.recyclerView), 7, R.id.txt_rv_2);
+        AccountsFlowTest.click((RecyclerView) settings.findViewById(R.id.recyclerView), 7, R.id.txt_rv_2);
         EditMyCardsActivity edit = session.open(session.nextStarted(settings));
         AppSession.idle(1000);
         CardListFragment fragment = (CardListFragment) edit.getSupportFragmentManager().findFragmentById(R.id.content);
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        click(list, 0, R.id.edit);
+        AccountsFlowTest.click(list, 0, R.id.edit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.doc_number)).setText("Daily card");
         ((EditAccountDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         // the only shown card stays shown
-        click(list, 0, R.id.showHide);
+        AccountsFlowTest.click(list, 0, R.id.showHide);
         assertEquals(edit.getString(R.string.avalable_card_number_warning), ShadowToast.getTextOfLatestToast());
 
         String cid = fragment.getCryptoHelper$hamrahbanksepah().decrypt(bravetia.com.hamrahbanksepah.utils.PreferenceHelper.instance.getString(edit, "cid"));

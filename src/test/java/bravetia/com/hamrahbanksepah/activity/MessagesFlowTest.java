@@ -2,7 +2,6 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
@@ -42,18 +39,6 @@ public class MessagesFlowTest {
         database.set(null, null);
     }
 
-    private static void idle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The login screen's button opens the messages only when a stored value the code names by a hidden key is there; else it says so. */
     @Test
@@ -72,18 +57,18 @@ public class MessagesFlowTest {
         // the confirmation may start the login screen twice: the home is the screen after it
         while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
         MessagesActivity messages = session.open(new android.content.Intent(home, MessagesActivity.class));
-        idle(1500);
+        AppSession.pass(1500);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         // the stand-in's two messages, the newest first, kept in the local database
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("New service", ((TextView) row(list, 0).findViewById(R.id.notification_title)).getText().toString());
-        row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
+        assertEquals("New service", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+        HomeFlowTest.row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
         assertEquals("deActive", MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).get(1).getState());
         messages.findViewById(R.id.edit_recycler).performClick();
-        row(list, 0).findViewById(R.id.checkBox).performClick();
+        HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).performClick();
         messages.findViewById(R.id.delete_messages).performClick();
-        idle(200);
+        AppSession.pass(200);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Welcome", ((TextView) row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("Welcome", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
@@ -50,7 +46,7 @@ public class SocialServicesFlowTest {
         while (!next.getComponent().getClassName().equals(SocialServicesActivity.class.getName())) next = session.nextStarted(menu);
         social = session.open(next);
         // the customer's accounts arrive from the stand-in
-        for (int i = 0; i < 100 && ((Spinner) social.findViewById(R.id.origin_account_spinner)).getCount() < 2; i++) idle(40);
+        for (int i = 0; i < 100 && ((Spinner) social.findViewById(R.id.origin_account_spinner)).getCount() < 2; i++) AppSession.pass(40);
     }
 
     @After
@@ -64,12 +60,6 @@ public class SocialServicesFlowTest {
         database.set(null, null);
     }
 
-    private static void idle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
 
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.OtpDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
-import bravetia.com.hamrahbanksepah.roomdatabase.AppDatabase;
 
 /** Money transfers from the home's tiles against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +61,6 @@ public class TransferFlowTest {
         return (MyServicesActivity) home;
     }
 
-    /** Lays the list out and taps the icon of one of its rows. */
-    private static void tapRow(RecyclerView list, int position, int view) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
-    }
-
     /** Logs in and taps the home's tile of the given service number; returns the screen it opens. */
     private <T extends Activity> T openTile(String service) throws Exception {
         FragmentActivity home = home();
@@ -80,7 +70,7 @@ public class TransferFlowTest {
         MyServicesAdapter adapter = (MyServicesAdapter) grid.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (String.valueOf(adapter.getResolver().createMenuItem(adapter.getMItems().get(i)).getPosition()).equals(service)) {
-                tapRow(grid, i, R.id.text);
+                AccountsFlowTest.click(grid, i, R.id.text);
                 return session.open(session.nextStarted(home));
             }
         }
@@ -93,12 +83,12 @@ public class TransferFlowTest {
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
         RecyclerView list = menu.findViewById(R.id.recyclerView);
-        tapRow(list, 1, R.id.im_rv2);
+        AccountsFlowTest.click(list, 1, R.id.im_rv2);
         AppSession.idle(200);
         DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetMoneyTransfer");
         sheet.getDialog().findViewById(R.id.all_accounts_balance_title).performClick();
         AppSession.idle(200);
-        tapRow(list, transfer, R.id.im_rv2);
+        AccountsFlowTest.click(list, transfer, R.id.im_rv2);
         return session.open(session.nextStarted(menu));
     }
 
@@ -290,7 +280,7 @@ public class TransferFlowTest {
         Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
-        tapRow(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
+        AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
         FragmentActivity cards = session.open(session.nextStarted(settings));
         ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(tab);
         AppSession.idle(300);
@@ -311,7 +301,7 @@ public class TransferFlowTest {
         type(cards, ViewIds.pin2_payment, "Sara");
         cards.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(cards, 1);
-        tapRow(list, 0, R.id.delete);
+        AccountsFlowTest.click(list, 0, R.id.delete);
         destinations(cards, 0);
     }
 
@@ -347,7 +337,7 @@ public class TransferFlowTest {
         Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
-        tapRow(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
+        AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
         FragmentActivity accounts = session.open(session.nextStarted(settings));
         // the third tab: other banks' destination accounts
         ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(2);
@@ -362,7 +352,7 @@ public class TransferFlowTest {
         type(accounts, ViewIds.pin2_payment, "Maryam");
         accounts.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(accounts, 1);
-        tapRow(list, 0, R.id.delete);
+        AccountsFlowTest.click(list, 0, R.id.delete);
         destinations(accounts, 0);
     }
 }

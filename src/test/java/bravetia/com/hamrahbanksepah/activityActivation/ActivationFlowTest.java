@@ -17,13 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.base.SmsBroadcastReceiverTest;
 import bravetia.com.hamrahbanksepah.customview.PinView;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 
@@ -85,10 +85,7 @@ public class ActivationFlowTest {
         EnterPersonalDataActivity enter = open(EnterPersonalDataActivity.class, personal);
         ((EditText) enter.findViewById(R.id.edtNationalCode)).setText("0012345679");
         enter.findViewById(R.id.txtYear).performClick();
-        // the birth-date picker's wheels: day, month, year
-        ((android.widget.NumberPicker) enter.dialog.datePicker.getChildAt(2)).setValue(1365);
-        ((android.widget.NumberPicker) enter.dialog.datePicker.getChildAt(1)).setValue(5);
-        ((android.widget.NumberPicker) enter.dialog.datePicker.getChildAt(0)).setValue(12);
+        AppSession.setDate(enter.dialog.datePicker, 1365, 5, 12);
         enter.dialog.okButton.performClick();
         assertEquals("05", ((TextView) enter.findViewById(R.id.txtMonth)).getText().toString());
         enter.findViewById(R.id.btnSendPersonalData).performClick();
@@ -104,29 +101,6 @@ public class ActivationFlowTest {
         assertTrue(PreferenceHelper.INSTANCE.getBoolean(app, "first_lunch", false));
     }
 
-    /** An SMS as the operator delivers it (3GPP SMS-DELIVER, UCS-2 text), in the intent the system broadcasts. */
-    static Intent smsIntent(String sender, String body) {
-        StringBuilder pdu = new StringBuilder("0004").append(String.format("%02X81", sender.length()));
-        String digits = sender.length() % 2 == 0 ? sender : sender + "F";
-        for (int i = 0; i < digits.length(); i += 2) {
-            pdu.append(digits.charAt(i + 1)).append(digits.charAt(i));
-        }
-        pdu.append("0008").append("52106121430000");
-        byte[] text = body.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
-        pdu.append(String.format("%02X", text.length));
-        for (byte b : text) {
-            pdu.append(String.format("%02X", b));
-        }
-        byte[] bytes = new byte[pdu.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(pdu.substring(2 * i, 2 * i + 2), 16);
-        }
-        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-        intent.putExtra("pdus", new Object[]{bytes});
-        intent.putExtra("format", "3gpp");
-        return intent;
-    }
-
     @Test
     public void foreignCustomerIsIdentifiedByUniversalIdAndTheSmsFillsTheCode() throws Exception {
         ActivationInitActivity init = Robolectric.buildActivity(ActivationInitActivity.class).setup().get();
@@ -139,7 +113,7 @@ public class ActivationFlowTest {
         String code = receive.getStringExtra("activation_code");
 
         ReceiveCodeActivity receiveCode = open(ReceiveCodeActivity.class, receive);
-        app.sendBroadcast(smsIntent("6715000015", "*\u0628\u0627\u0646\u06a9 \u0633\u067e\u0647* code " + code));
+        app.sendBroadcast(SmsBroadcastReceiverTest.smsIntent("6715000015", "*\u0628\u0627\u0646\u06a9 \u0633\u067e\u0647* code " + code));
         Intent personal = nextStarted(receiveCode);
         assertEquals(EnterPersonalDataActivity.class.getName(), personal.getComponent().getClassName());
 

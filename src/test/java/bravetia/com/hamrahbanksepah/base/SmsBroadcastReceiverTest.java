@@ -19,7 +19,7 @@ public class SmsBroadcastReceiverTest {
     private static final String PREFIX = "*\u0628\u0627\u0646\u06a9 \u0633\u067e\u0647*";
 
     /** An SMS as the operator delivers it (3GPP SMS-DELIVER, UCS-2 text), in the intent the system broadcasts. */
-    static Intent smsIntent(String sender, String body) {
+    public static Intent smsIntent(String sender, String body) {
         StringBuilder pdu = new StringBuilder("0004").append(String.format("%02X81", sender.length()));
         String digits = sender.length() % 2 == 0 ? sender : sender + "F";
         for (int i = 0; i < digits.length(); i += 2) {

@@ -43,13 +43,6 @@ public class FacilityFlowTest {
         database.set(null, null);
     }
 
-    /** Lets replies arrive and the screens' delayed tasks run, the clock moving with the wait. */
-    static void idle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 20; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
 
     /** Home -> operations tab -> the menu's loans item -> the sheet's row (1 my loans, 2 others' loans). */
     private FacilityActivity openLoans(int row) throws Exception {
@@ -72,7 +65,7 @@ public class FacilityFlowTest {
     @Test
     public void myLoansAreListed() throws Exception {
         FacilityActivity loans = openLoans(1);
-        idle(1500);
+        AppSession.pass(1500);
         RecyclerView list = loans.findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -104,15 +97,15 @@ public class FacilityFlowTest {
     @Test
     public void aLoansDetailsAndHistory() throws Exception {
         FacilityActivity loans = openLoans(1);
-        idle(1500);
+        AppSession.pass(1500);
         row(loans, R.id.recyclerView, 0).performClick();
-        idle(1500);
+        AppSession.pass(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
         assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
         loans.onBackPressed();
-        idle(500);
+        AppSession.pass(500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
-        idle(1500);
+        AppSession.pass(1500);
         RecyclerView history = loans.findViewById(R.id.recyclerView);
         history.measure(0, 0);
         history.layout(0, 0, 1000, 4000);
@@ -122,41 +115,19 @@ public class FacilityFlowTest {
         assertEquals(5, history.getAdapter().getItemCount());
     }
 
-    /** My loan's pay button, the first own account, the current debt, the static password given. */
-    private FacilityActivity payMyLoan(String staticPassword) throws Exception {
-        FacilityActivity loans = openLoans(1);
-        idle(1500);
-        row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
-        idle(2000);
-        android.widget.Spinner account = loans.findViewById(R.id.accountAndCardNumberSpinner);
-        account.setSelection(1);
-        idle(300);
-        // the current debt: the overdue instalment
-        assertEquals("2,500,000", ((android.widget.TextView) loans.findViewById(R.id.amount)).getText().toString());
-        loans.findViewById(R.id.confirm).performClick();
-        idle(500);
-        android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
-        confirmType.setSelection(2);
-        idle(300);
-        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText(staticPassword);
-        loans.findViewById(R.id.confirm).performClick();
-        idle(2500);
-        return loans;
-    }
-
 
 
 
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
         FacilityActivity loans = openLoans(2);
-        idle(500);
+        AppSession.pass(500);
         ((android.widget.EditText) loans.findViewById(R.id.contractNum)).setText("700200");
         loans.findViewById(R.id.confirm).performClick();
         assertEquals(loans.getString(R.string.wrong_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("101");
         loans.findViewById(R.id.confirm).performClick();
-        idle(1500);
+        AppSession.pass(1500);
         // the stand-in's refusal is shown with its number, and the screen stays
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("107001"));
         assertNotNull(loans.findViewById(R.id.contractNum));
