@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: its state in memory, customers with their accounts and cards seeded from bank-data.json, and the devices that talk to it. */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class BankState {
     static String persianToday() {
         Calendar now = Calendar.getInstance();
         int[] p = toPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        return String.format("%04d%02d%02d", p[0], p[1], p[2]);
+        return String.format(Locale.ROOT, "%04d%02d%02d", p[0], p[1], p[2]);
     }
 
     /** Gregorian to Persian by day count from the Persian epoch (the 33-year arithmetic rule). */

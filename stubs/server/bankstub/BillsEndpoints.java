@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: bills. Phone bills by number, paying a bill by account or card, the paid-bill inquiry and the bill reports. */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -63,14 +64,14 @@ final class BillsEndpoints {
     /** The bill id of a phone number: its last eight digits, the operator's code, the type (5 mobile, 4 fixed) and the check. */
     static String phoneBillId(String phone) {
         String digits = phone.replaceAll("\\D", "");
-        String file = String.format("%8s", digits.length() > 8 ? digits.substring(digits.length() - 8) : digits).replace(' ', '0');
+        String file = String.format(Locale.ROOT, "%8s", digits.length() > 8 ? digits.substring(digits.length() - 8) : digits).replace(' ', '0');
         String bill = file + "102" + (digits.startsWith("989") || digits.startsWith("09") ? "5" : "4");
         return bill + checkDigit(bill);
     }
 
     /** A pay id for an amount in thousands of rials and a period (1 mid-period, 2 end of period). */
     static String payId(String billId, long thousands, int period) {
-        String pay = thousands + "4" + String.format("%02d", period);
+        String pay = thousands + "4" + String.format(Locale.ROOT, "%02d", period);
         pay = pay + checkDigit(pay);
         return pay + checkDigit(billId + pay);
     }
@@ -222,7 +223,7 @@ final class BillsEndpoints {
             t.addProperty("billTypeDesc", billTypeDesc(billId));
             t.addProperty("transactionAmount", amount);
             t.addProperty("coreDate", BankState.persianToday());
-            t.addProperty("coreTime", new SimpleDateFormat("HHmmss").format(now));
+            t.addProperty("coreTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
             t.addProperty("docNumber", String.valueOf(++state.rrn));
             t.addProperty("gateTypeDesc", "Mobile bank");
             t.addProperty("accountNumber", account.accNum);

@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: card-to-card transfers (owner lookup, transfer, reversal), card info and the saved destination cards. */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -114,7 +115,7 @@ final class CardTransferEndpoints {
             info.addProperty("bankIDDesc", "Sepah");
             info.addProperty("firstName", other.firstname);
             info.addProperty("lastName", other.lastname);
-            info.addProperty("controllingData", String.format("%08d", Math.abs(pan(request, "destinationCardNumber").hashCode()) % 100000000));
+            info.addProperty("controllingData", String.format(Locale.ROOT, "%08d", Math.abs(pan(request, "destinationCardNumber").hashCode()) % 100000000));
             JsonObject answer = new JsonObject();
             answer.add("shetabCardInfoResponse", info);
             return answer;
@@ -146,7 +147,7 @@ final class CardTransferEndpoints {
             transfers.put(Endpoints.text(request, "rrn"), transfer);
             JsonObject done = new JsonObject();
             done.addProperty("coreDate", BankState.persianToday());
-            done.addProperty("coreTime", new SimpleDateFormat("HHmmss").format(new Date()));
+            done.addProperty("coreTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(new Date()));
             done.addProperty("traceNumber", String.valueOf(++state.sequence));
             JsonObject answer = new JsonObject();
             answer.add("transferToShetabResponse", done);

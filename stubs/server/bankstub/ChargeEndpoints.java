@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: the phone charge endpoints (available amounts, direct top-up, buying a charge PIN, sold-charge reports). */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -163,9 +164,9 @@ final class ChargeEndpoints {
     private static JsonObject sale(List<Sale> sales, BankState.Customer c, String account, String card, JsonObject request, long amount, String chargeCode) {
         JsonObject row = new JsonObject();
         row.addProperty("coreDate", BankState.persianToday());
-        row.addProperty("coreTime", new SimpleDateFormat("HHmmss").format(new Date()));
+        row.addProperty("coreTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(new Date()));
         row.addProperty("dateSale", BankState.persianToday());
-        row.addProperty("timeSaleStr", new SimpleDateFormat("HHmmss").format(new Date()));
+        row.addProperty("timeSaleStr", new SimpleDateFormat("HHmmss", Locale.ROOT).format(new Date()));
         row.addProperty("traceNumber", String.valueOf(100000 + RANDOM.nextInt(900000)));
         row.addProperty("chargeCode", chargeCode);
         row.addProperty("serialNum", String.valueOf(1000000000L + RANDOM.nextInt(1000000000)));

@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: easy pay's endpoints (the merchant of a terminal code, a card payment to a merchant, a payment's inquiry). */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -78,7 +79,7 @@ final class EasyPayEndpoints {
             result.addProperty("ResultCode", code);
             result.addProperty("ResultMessage", message);
             result.addProperty("transactionDate", BankState.persianToday());
-            result.addProperty("transactionTime", new SimpleDateFormat("HHmmss").format(new Date()));
+            result.addProperty("transactionTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(new Date()));
             int requestId = payments.size() + 1;
             payments.put(requestId, result);
             JsonObject answer = new JsonObject();

@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: the endpoints, each computing its reply from the request and the state. */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ final class Endpoints {
                 throw new BankError(102001, "UNKNOWN_MOBILE", "No customer has this phone number");
             }
             device.mobile = mobile;
-            device.activationCode = String.format("%04d", RANDOM.nextInt(10000));
+            device.activationCode = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10000));
             System.out.println("SMS to " + mobile + ": activation code " + device.activationCode);
             JsonObject answer = new JsonObject();
             answer.addProperty("activationCode", device.activationCode);

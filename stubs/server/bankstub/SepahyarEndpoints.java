@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner, mobile charge and its report, bill payment and a paid bill's details). */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -90,7 +91,7 @@ final class SepahyarEndpoints {
                     JsonObject a = new JsonObject();
                     a.addProperty("operatorType", operator);
                     a.addProperty("operatorsAmount", String.valueOf(amount));
-                    a.addProperty("description", String.format("%,d Rials", amount));
+                    a.addProperty("description", String.format(Locale.ROOT, "%,d Rials", amount));
                     amounts.add(a);
                 }
             }
@@ -129,7 +130,7 @@ final class SepahyarEndpoints {
             sold.addProperty("operatorTypeDesc", operator);
             sold.addProperty("serialNum", charge.get("chargeSerial").getAsString());
             sold.addProperty("timeSale", charge.get("coreTime").getAsInt());
-            sold.addProperty("timeSaleStr", String.format("%06d", charge.get("coreTime").getAsInt()));
+            sold.addProperty("timeSaleStr", String.format(Locale.ROOT, "%06d", charge.get("coreTime").getAsInt()));
             sold.addProperty("traceNumber", charge.get("traceNumber").getAsLong());
             soldCharges.computeIfAbsent(card.pan, k -> new ArrayList<>()).add(0, sold);
             JsonObject answer = new JsonObject();

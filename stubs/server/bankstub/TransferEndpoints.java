@@ -1,6 +1,7 @@
 /* Stand-in for the bank's server: account transfers (within the bank, Paya and Satna to an IBAN), the confirm SMS, account and IBAN inquiries, and the saved destination accounts. */
 package bankstub;
 
+import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -95,7 +96,7 @@ final class TransferEndpoints {
     static JsonObject receipt(BankState state) {
         JsonObject r = new JsonObject();
         r.addProperty("coreDate", BankState.persianToday());
-        r.addProperty("coreTime", new SimpleDateFormat("HHmmss").format(new Date()));
+        r.addProperty("coreTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(new Date()));
         r.addProperty("traceNumber", String.valueOf(++state.rrn));
         return r;
     }
@@ -137,7 +138,7 @@ final class TransferEndpoints {
         server.on(AS + "createSendSmsConfirm", (device, request) -> {
             BankState.Customer c = loggedIn(device);
             amount(request);
-            Sms sms = new Sms(String.format("%05d", RANDOM.nextInt(100000)), String.valueOf(100000 + RANDOM.nextInt(900000)));
+            Sms sms = new Sms(String.format(Locale.ROOT, "%05d", RANDOM.nextInt(100000)), String.valueOf(100000 + RANDOM.nextInt(900000)));
             smsSent.put(device, sms);
             System.out.println("SMS to " + c.mobile + ": confirm code " + sms.code + " (trace " + sms.trace + ")");
             JsonObject sent = new JsonObject();

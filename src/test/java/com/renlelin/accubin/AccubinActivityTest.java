@@ -115,6 +115,25 @@ public class AccubinActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Without a filter, a barcode read from a frame by the scanner's own decoder comes back under the barcode keys. */
+    @Test
+    public void barcodeReadFromAFrameReturnsToTheCaller() throws Exception {
+        AccubinActivity activity = open(AccubinActivity.getIntent(RuntimeEnvironment.getApplication(), KEY));
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("1234567890123", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int i = 0; i < pixels.length; i++) pixels[i] = qr.get(i % 200, i / 200) ? 0xFF000000 : 0xFFFFFFFF;
+        BarcodeScanTask task = new BarcodeScanTask(new FrameProcessor(scannerOf(activity)),
+                android.graphics.Bitmap.createBitmap(pixels, 200, 200, android.graphics.Bitmap.Config.ARGB_8888));
+
+        task.onPostExecute(task.doInBackground());
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("Barcode", result.getStringExtra(AccubinActivity.EXTRA_RESULT_TYPE));
+        assertEquals("1234567890123", result.getStringExtra(AccubinActivity.EXTRA_BARCODE_TEXT));
+        assertEquals("QR_CODE", result.getStringExtra(AccubinActivity.EXTRA_BARCODE_FORMAT));
+    }
+
     /** The configuration hides the default mask and the hint and inflates the caller's overlay. */
     @Test
     public void configurationShapesTheScreen() {

@@ -95,6 +95,20 @@ public class HomeFlowTest {
         assertEquals(OriginCardMoneyTransferActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A tile dragged onto its neighbour swaps places with it on the home. */
+    @Test
+    public void draggedTileMovesOnTheHome() throws Exception {
+        FragmentActivity home = session.logIn();
+        RecyclerView tiles = tiles(home);
+        android.widget.TextView cardToCard = row(tiles, 2).findViewById(R.id.text);
+        String name = cardToCard.getText().toString();
+        new bravetia.com.hamrahbanksepah.utils.menu.swipe.SwipeCallback((app.home.services.MyServicesAdapter) tiles.getAdapter())
+                .onMove(tiles, tiles.findViewHolderForAdapterPosition(2), tiles.findViewHolderForAdapterPosition(1));
+        AppSession.idle(100);
+        assertEquals(name, ((android.widget.TextView) row(tiles, 1).findViewById(R.id.text)).getText().toString());
+        assertEquals("7", ((app.home.services.MyServicesAdapter) tiles.getAdapter()).getMItems().get(1));
+    }
+
     @Test
     public void bottomNavigationReachesOperationsSettingsAndContactUs() throws Exception {
         Activity home = session.logIn();

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -149,9 +150,16 @@ public class TransferFlowTest {
     public void cardToCardTransferMovesTheBalancesAndShowsTheReceipt() throws Exception {
         OriginCardMoneyTransferActivity a = cardToCardConfirm("5892102222333340");
         assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString());
+        // the destination's bank, named by the stand-in's card lookup, with its icon
+        TextView bank = a.findViewById(R.id.bank_name_three);
+        assertEquals("Sepah", bank.getText().toString());
+        assertNotNull(bank.getCompoundDrawables()[0]);
         confirmCardToCard(a, "77777");
         assertEquals(4, a.getScreenState());
         assertEquals("1,000,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
+        // the stand-in's time of the transfer, read by the receipt
+        String time = bravetia.com.hamrahbanksepah.utils.StringUtil.toEnglishDigits(((TextView) a.findViewById(R.id.time_receipt)).getText().toString());
+        assertTrue(time, time.matches(".+ (?!00:00:00)\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(24000000, balance("aliahmadi", 0));
         assertEquals(1900000, balance("sarakarimi", 0));
         addToDestinationsTwice(a, "107008");
@@ -160,6 +168,22 @@ public class TransferFlowTest {
         new OriginCardCallback(a).onFailure((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().transferSepahCardToShetabCard(a.encodedRequest), new java.io.IOException("reply lost"));
         until(() -> balance("aliahmadi", 0) == 25000000);
         assertEquals(900000, balance("sarakarimi", 0));
+    }
+
+    /** The list button shows my cards and saved destinations; a picked card fills the destination and its owner. */
+    @Test
+    public void cardToCardDestinationPickedFromTheList() throws Exception {
+        OriginCardMoneyTransferActivity a = openTile("7");
+        until(() -> a.getCardListViewModel().getCardList().getValue() != null);
+        a.findViewById(R.id.origin_acount_select_button).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, a.getScreenState());
+        HomeFlowTest.row(list, 0).performClick();
+        AppSession.idle(200);
+        assertEquals(1, a.getScreenState());
+        assertEquals("5892-1012-3456-7895", ((TextView) a.findViewById(R.id.target_account)).getText().toString());
+        assertEquals("Ali  Ahmadi", ((TextView) a.findViewById(R.id.shaba_account_owner)).getText().toString());
     }
 
     @Test
