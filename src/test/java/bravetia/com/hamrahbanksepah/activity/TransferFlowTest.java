@@ -314,7 +314,7 @@ public class TransferFlowTest {
     }
 
     @Test
-    public void ownBankDestinationCardIsAddedAndRemovedInEditMyCards() throws Exception {
+    public void ownBankDestinationCardIsAddedRenamedAndRemovedInEditMyCards() throws Exception {
         // the second tab: this bank's destination cards
         FragmentActivity cards = destinationCardsTab(1);
         AddDestinationCardFragment own = (AddDestinationCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -325,6 +325,13 @@ public class TransferFlowTest {
         type(cards, ViewIds.pin2_payment, "Sara");
         cards.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(cards, 1);
+        // renamed through the row's edit button and the name dialog
+        AccountsFlowTest.click(list, 0, R.id.edit);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(ViewIds.doc_number)).setText("Sister");
+        name.findViewById(R.id.bt_ok).performClick();
+        AppSession.pass(1500);
+        assertEquals("Sister", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
         AccountsFlowTest.click(list, 0, R.id.delete);
         destinations(cards, 0);
     }
