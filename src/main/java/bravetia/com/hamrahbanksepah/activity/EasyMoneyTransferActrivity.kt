@@ -329,6 +329,8 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         getCardListViewModel.requestCardList()
 
         BaseActivity.cacheViewModel.rrn.observe(this, EasyMoneyObserver<String>(this))
+        // A new RRN starts the scanned card's lookup (EasyMoneyObserver), which fills the form.
+        BaseActivity.refreshShetab7ViewModel()
     }
 
     private fun observeKeyboard() {

@@ -31,11 +31,11 @@ public class StringUtil
     }
     
     /**
-     * Needs at least 24 characters. It makes six space-separated groups of four, and everything
-     * from index 24 on becomes a seventh group.
+     * Space-separated groups of four, the last group taking what is left: a 16-digit card number
+     * or a 26-character sheba number.
      */
     public static String formatCardNumber(final String s) {
-        return s.substring(0, 4) + " " + s.substring(4, 8) + " " + s.substring(8, 12) + " " + s.substring(12, 16) + " " + s.substring(16, 20) + " " + s.substring(20, 24) + " " + s.substring(24);
+        return s.replaceAll("(.{4})(?!$)", "$1 ");
     }
     
     /**

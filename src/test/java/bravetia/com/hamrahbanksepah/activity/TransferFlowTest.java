@@ -39,6 +39,7 @@ import app.ui.dialog.ErrorDialog2;
 import app.ui.dialog.OtpDialog;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
 
 /** Money transfers from the home's tiles against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +185,26 @@ public class TransferFlowTest {
         assertEquals(1, a.getScreenState());
         assertEquals("5892-1012-3456-7895", ((TextView) a.findViewById(R.id.target_account)).getText().toString());
         assertEquals("Ali  Ahmadi", ((TextView) a.findViewById(R.id.shaba_account_owner)).getText().toString());
+    }
+
+    /** A scanned easy-receive code opens the easy transfer with the requester's card, owner, amount and note, up to the confirmation. */
+    @Test
+    public void aScannedEasyReceiveCodeOpensTheEasyTransfer() throws Exception {
+        MyServicesActivity home = home();
+        me.dm7.barcodescanner.zbar.Result read = new me.dm7.barcodescanner.zbar.Result();
+        read.setContents(new CryptoHelper().encryptWithKey("{\"cardNum\":\"5892102222333340\",\"amount\":\"250000\",\"Desc\":\"rent\"}", home));
+        home.handleResult(read);
+        EasyMoneyTransferActrivity e = session.open(session.nextStarted(home));
+        until(() -> ((TextView) e.findViewById(R.id.target_account)).getText().length() > 0);
+        assertEquals("Sara Karimi", ((TextView) e.findViewById(R.id.target_account)).getText().toString());
+        assertEquals("5892 1022 2233 3340", ((TextView) e.findViewById(R.id.card_number_one)).getText().toString());
+        assertEquals("250,000", ((TextView) e.findViewById(R.id.amount_one)).getText().toString());
+        assertEquals("rent", ((TextView) e.findViewById(R.id.comment_one)).getText().toString());
+        ((Spinner) e.findViewById(R.id.origin_account_spinner)).setSelection(1);
+        AppSession.idle(300);
+        e.findViewById(R.id.btn_next).performClick();
+        assertEquals(4, e.getTotalSteps());
+        assertEquals("Sara Karimi", ((TextView) e.findViewById(R.id.account_owner_three)).getText().toString());
     }
 
     @Test

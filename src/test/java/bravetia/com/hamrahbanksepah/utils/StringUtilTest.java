@@ -41,6 +41,7 @@ public class StringUtilTest {
     public void cardAndShebaNumbersAreGroupedInFours() {
         assertEquals("6037-9912-3456-7890", StringUtil.formatDashedCardNumber("6037991234567890"));
         assertEquals("IR12 3456 7890 1234 5678 9012 34", StringUtil.formatCardNumber("IR123456789012345678901234"));
+        assertEquals("5892 1012 3456 7895", StringUtil.formatCardNumber("5892101234567895"));
         assertEquals("6037991234567890", StringUtil.removeDashes("6037-9912-3456-7890"));
     }
 
