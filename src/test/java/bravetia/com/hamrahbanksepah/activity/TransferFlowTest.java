@@ -385,7 +385,7 @@ public class TransferFlowTest {
     }
 
     @Test
-    public void otherBankDestinationAccountIsAddedAndRemovedInEditMyAccounts() throws Exception {
+    public void otherBankDestinationAccountIsAddedRenamedAndRemovedInEditMyAccounts() throws Exception {
         Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
@@ -404,6 +404,14 @@ public class TransferFlowTest {
         type(accounts, ViewIds.pin2_payment, "Maryam");
         accounts.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(accounts, 1);
+        // renamed through the row's edit button and the name dialog
+        AccountsFlowTest.click(list, 0, R.id.edit);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(ViewIds.doc_number)).setText("Landlord");
+        name.findViewById(R.id.bt_ok).performClick();
+        AppSession.pass(2000);
+        list = destinations(accounts, 1);
+        assertEquals("Landlord", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
         AccountsFlowTest.click(list, 0, R.id.delete);
         destinations(accounts, 0);
     }
