@@ -105,12 +105,19 @@ public class BankState {
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;
+    /** The charges sold and the bills paid, with a login or in the card assistant, for the inquiry and the reports. */
+    transient List<ChargeEndpoints.Sale> sales;
+    transient Map<String, BillsEndpoints.Paid> paidBills;
+    transient List<BillsEndpoints.Paid> billHistory;
 
     static BankState load(String json) {
         BankState state = new Gson().fromJson(json, BankState.class);
         state.devices = new HashMap<>();
         state.sequence = 100000;
         state.rrn = 400000000000L;
+        state.sales = new ArrayList<>();
+        state.paidBills = new HashMap<>();
+        state.billHistory = new ArrayList<>();
         String today = persianToday();
         for (Customer c : state.customers) {
             if (c.passwordChangeDate == null) c.passwordChangeDate = today;

@@ -6,9 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +15,7 @@ final class BillsEndpoints {
     private static final String NL = "TrustyNotLoginManager/";
 
     /** One paid bill, as the reports list it. */
-    private static final class Paid {
+    static final class Paid {
         final JsonObject transaction;
         final BankState.Customer customer;
         final BankState.Account account;
@@ -108,8 +106,8 @@ final class BillsEndpoints {
     }
 
     static void register(BankServer server, BankState state) {
-        Map<String, Paid> paid = new HashMap<>();
-        List<Paid> history = new ArrayList<>();
+        Map<String, Paid> paid = state.paidBills;
+        List<Paid> history = state.billHistory;
 
         BankServer.Endpoint between = (device, request) -> periodAnswer(Endpoints.text(request, "mobile"), 1);
         BankServer.Endpoint end = (device, request) -> periodAnswer(Endpoints.text(request, "mobile"), 2);
@@ -172,6 +170,19 @@ final class BillsEndpoints {
                 report(history, loggedIn(state, device, request), request, String.valueOf(number(request, "accountNumber")), 0));
         server.on(BP + "getCustomerBillTransactionListByCard", (device, request) ->
                 report(history, loggedIn(state, device, request), request, null, number(request, "cardNumber")));
+    }
+
+    /** Keeps a bill that the card assistant paid, so that the paid-bill inquiry and the customer's reports find it too. */
+    static void record(BankState state, BankState.Account account, BankState.Card card, JsonObject bill) {
+        JsonObject t = bill.deepCopy();
+        t.addProperty("accountNumber", account.accNum);
+        t.addProperty("accountTypeDesc", account.typeDesc);
+        t.addProperty("cardNumber", card.pan);
+        Paid p = new Paid(t, state.holder(card.pan), account, "");
+        synchronized (state.paidBills) {
+            state.paidBills.put(t.get("billId").getAsString() + "/" + t.get("payId").getAsString(), p);
+            state.billHistory.add(0, p);
+        }
     }
 
     private static JsonObject periodAnswer(String mobile, int period) throws BankError {

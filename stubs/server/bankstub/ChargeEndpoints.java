@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -21,7 +20,7 @@ final class ChargeEndpoints {
     private static final long[] PRICES = {10000, 20000, 50000, 100000, 200000};
 
     /** One sold charge (a PIN bought or a direct top-up), kept for the reports. */
-    private static final class Sale {
+    static final class Sale {
         BankState.Customer customer;
         String account;
         String card;
@@ -32,7 +31,7 @@ final class ChargeEndpoints {
     }
 
     static void register(BankServer server, BankState state) {
-        List<Sale> sales = new ArrayList<>();
+        List<Sale> sales = state.sales;
 
         BankServer.Endpoint available = (device, request) -> {
             JsonArray amounts = new JsonArray();
@@ -95,6 +94,16 @@ final class ChargeEndpoints {
                 report(sales, Endpoints.session(device, request), "card", Endpoints.text(request, "cardNumber"), request));
         server.on(CM + "getSoldChargesWithNickName", (device, request) ->
                 report(sales, Endpoints.session(device, request), null, null, request));
+    }
+
+    /** Keeps a charge that the card assistant sold, so that the customer's sold-charge reports list it too. */
+    static void record(BankState state, BankState.Account account, BankState.Card card, JsonObject row) {
+        Sale sale = new Sale();
+        sale.customer = state.holder(card.pan);
+        sale.account = account.accNum;
+        sale.card = card.pan;
+        sale.row = row;
+        state.sales.add(sale);
     }
 
     private static String operator(JsonObject request) throws BankError {
@@ -191,7 +200,7 @@ final class ChargeEndpoints {
             Sale s = sales.get(i);
             if (s.customer != c) continue;
             if ("account".equals(by) && !number.equals(s.account)) continue;
-            if ("card".equals(by) && !number.replace("-", "").equals(s.card)) continue;
+            if ("card".equals(by) && !number.replaceAll("_.*", "").replace("-", "").equals(s.card)) continue;
             rows.add(s.row);
         }
         JsonObject answer = new JsonObject();

@@ -133,6 +133,7 @@ final class SepahyarEndpoints {
             sold.addProperty("timeSaleStr", String.format(Locale.ROOT, "%06d", charge.get("coreTime").getAsInt()));
             sold.addProperty("traceNumber", charge.get("traceNumber").getAsLong());
             soldCharges.computeIfAbsent(card.pan, k -> new ArrayList<>()).add(0, sold);
+            ChargeEndpoints.record(state, account, card, sold);
             JsonObject answer = new JsonObject();
             answer.add("chargeResponse", charge);
             return answer;
@@ -169,6 +170,7 @@ final class SepahyarEndpoints {
             bill.addProperty("branchCode", account.branchCode);
             bill.add("errorMessageList", new JsonArray());
             paidBills.put(billId + "/" + payId, bill);
+            BillsEndpoints.record(state, account, card, bill);
             JsonObject answer = new JsonObject();
             answer.add("billPaymentResponse", payment);
             return answer;

@@ -12,8 +12,8 @@ class AllBillReportsDateClickListener(
     private val activity: AllBillReportsActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fromDate = activity.dateDialog.fromDateView.text.toString()
-        val toDate = activity.dateDialog.toDateView.text.toString()
+        val fromDate = StringUtil.removeSlashes(activity.dateDialog.fromDateView.text.toString())
+        val toDate = StringUtil.removeSlashes(activity.dateDialog.toDateView.text.toString())
         val type = activity.type
 
         // When neither date field holds any digit, both ends of the range come from today's
@@ -24,8 +24,8 @@ class AllBillReportsDateClickListener(
             val cal = PersianCalendar()
             // Month and day are zero-padded to two digits, e.g. month 3 becomes "03" and month 11
             // stays "11".
-            val mtoDate = cal.getPersianYear().toString() + "/" + (if (cal.getPersianMonth() > 9) cal.getPersianMonth().toString() else "0" + cal.getPersianMonth().toString()) + "/" + (if (cal.getPersianDay() > 9) cal.getPersianDay().toString() else "0" + cal.getPersianDay().toString())
-            val fDate = activity.formatJalaliDate(cal.getPersianDay(), cal.getPersianMonth(), cal.getPersianYear())
+            val mtoDate = StringUtil.removeSlashes(cal.getPersianYear().toString() + "/" + (if (cal.getPersianMonth() > 9) cal.getPersianMonth().toString() else "0" + cal.getPersianMonth().toString()) + "/" + (if (cal.getPersianDay() > 9) cal.getPersianDay().toString() else "0" + cal.getPersianDay().toString()))
+            val fDate = StringUtil.removeSlashes(activity.formatJalaliDate(cal.getPersianDay(), cal.getPersianMonth(), cal.getPersianYear()))
             // stateName "one" requests by account number; any other state requests by card number.
             if (activity.stateName == "one") {
                 activity.requestBillsByAccount(

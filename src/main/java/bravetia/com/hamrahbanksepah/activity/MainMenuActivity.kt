@@ -609,8 +609,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
 
         val firstSpinnerItems = resources.getStringArray(R.array.account_types)
 
-        // Position 0 of account_types means card source and any other position means account
-        // source. See the listener below.
+        // Position 1 of account_types means account source; the card choice (and the placeholder)
+        // show the cards. See the listener below.
         val firstSpinnerAdapter: ArrayAdapter<CharSequence> = TypefaceSpinnerAdapter(this, firstSpinnerItems)
         firstSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         chargeReportDialog!!.firstSpinner!!.setPaddingSafe(0, 0, 0, 0)
@@ -622,7 +622,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                 selectedSourceType = parent?.getItemAtPosition(position)?.toString()
                 // The spinner is filled asynchronously when the list is not cached yet, so
                 // spinner1 may stay unfilled until the response arrives.
-                if (position == 0)
+                if (position != 1)
                     loadCardMenu(1)
                 else
                     loadAccountList(1)
@@ -1296,7 +1296,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
         billReportDialog!!.firstSpinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedSourceType = parent?.getItemAtPosition(position)?.toString()
-                if (position == 0)
+                if (position != 1)
                     loadCardMenu(2)
                 else
                     loadAccountList(2)

@@ -42,9 +42,13 @@ public class BillsFlowTest {
         session.stop();
     }
 
-    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    /** Logs in, then as the other mainMenuSheet. */
     static MainMenuActivity mainMenuSheet(AppSession session, int row, String sheetTag, int button) throws Exception {
-        Activity home = session.logIn();
+        return mainMenuSheet(session, session.logIn(), row, sheetTag, button);
+    }
+
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    public static MainMenuActivity mainMenuSheet(AppSession session, Activity home, int row, String sheetTag, int button) throws Exception {
         assertEquals(MyServicesActivity.class, home.getClass());
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
@@ -103,6 +107,14 @@ public class BillsFlowTest {
         ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppSession.idle(1500);
         // the list's head row; the customer has paid no bill yet
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+        // back to the two kinds, then the first: by date, with no dates typed the last week
+        report.onBackPressed();
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        report.dateDialog.okButton.performClick();
+        AppSession.idle(1500);
         assertEquals(1, report.recyclerView.getAdapter().getItemCount());
     }
 

@@ -63,18 +63,25 @@ public class ChargeFlowTest {
         assertEquals(charge.getString(R.string.wrong_selection), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void soldChargeReportByAccount() throws Exception {
-        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 6, "MainMenuBottomSheetReports", R.id.charges);
+    /** From the home, the sold-charge report of the first account (source 1) or card (source 2); an empty choice is refused first. */
+    public static ChargeReportsActivity soldChargeReport(AppSession session, Activity home, int source) throws Exception {
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, home, 6, "MainMenuBottomSheetReports", R.id.charges);
         ChargeReportDialog dialog = menu.getChargeReportDialog();
         dialog.okButton.performClick();
         assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
-        dialog.firstSpinner.setSelection(1);
+        dialog.firstSpinner.setSelection(source);
         AppSession.idle(1000);
         dialog.secondSpinner.setSelection(1);
         dialog.okButton.performClick();
         ChargeReportsActivity report = session.open(session.nextStarted(menu));
-        AppSession.idle(1500);
+        // the card's report goes out once its RRN has come, a moment after the sequence
+        AppSession.pass(1500);
+        return report;
+    }
+
+    @Test
+    public void soldChargeReportByAccount() throws Exception {
+        ChargeReportsActivity report = soldChargeReport(session, session.logIn(), 1);
         RecyclerView rows = report.findViewById(R.id.recyclerView);
         // the list's head row; the customer has bought no charge yet
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -40,7 +41,12 @@ import bankstub.BankState;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.BillsFlowTest;
+import bravetia.com.hamrahbanksepah.activity.ChargeFlowTest;
+import bravetia.com.hamrahbanksepah.activity.ChargeReportsActivity;
+import bravetia.com.hamrahbanksepah.activity.GetBillReportActivity;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.activity.MainMenuActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo;
@@ -81,6 +87,16 @@ public class SepahyarFlowTest {
     @After
     public void tearDown() {
         session.stop();
+    }
+
+    /** Logs in on the login screen the card assistant was opened from; returns the home. */
+    private Activity logIn() throws Exception {
+        ((TextView) login.findViewById(R.id.ed_username)).setText("aliahmadi");
+        ((TextView) login.findViewById(R.id.ed_password)).setText("Pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity home = session.open(session.nextStarted(login));
+        AppSession.idle(1500);
+        return home;
     }
 
     /** The screen the section's navigation host shows now. */
@@ -214,6 +230,13 @@ public class SepahyarFlowTest {
         settle();
         rows.getChildAt(0).findViewById(R.id.lin_main).performClick();
         assertEquals(code, text(await(ChargeReportFragmentStepThree.class), R.id.code));
+        // after a login, the app's sold-charge report by that card lists it too, with the same code
+        ChargeReportsActivity byCard = ChargeFlowTest.soldChargeReport(session, logIn(), 2);
+        RecyclerView soldRows = byCard.findViewById(R.id.recyclerView);
+        soldRows.measure(0, 0);
+        soldRows.layout(0, 0, 1000, 2000);
+        soldRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
+        assertEquals(code, ((TextView) byCard.findViewById(R.id.charge_code)).getText().toString());
     }
 
     @Test
@@ -242,6 +265,14 @@ public class SepahyarFlowTest {
         info.requireView().findViewById(R.id.confirm).performClick();
         BillInfoFragmentStepTwo details = await(BillInfoFragmentStepTwo.class);
         assertFalse(text(details, R.id.traceNumber).isEmpty());
+        // after a login, the app's paid-bill inquiry finds it too
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, logIn(), 6, "MainMenuBottomSheetReports", R.id.bill_state);
+        GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
+        ((TextView) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567820");
+        ((TextView) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("5012345");
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        assertEquals("50,000", ((TextView) inquiry.findViewById(R.id.transaction_reference_number)).getText().toString());
     }
 
     @Test
