@@ -143,5 +143,11 @@ public class BillsFlowTest {
         // the server's bill for 09121234567: 20 + 3 x the digit sum of 989121234567 thousand rials at the end of the period, half mid-period
         assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
         assertEquals("95,000", ((TextView) sheet.getView().findViewById(R.id.betweenAmount)).getText().toString());
+        // paying the end-of-period bill: the card assistant's bill payment, given that bill's ids and amount
+        sheet.getView().findViewById(R.id.endAmount).performClick();
+        AppSession.idle(300);
+        Fragment pay = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("191,000", ((TextView) pay.requireView().findViewById(R.id.amount)).getText().toString());
     }
 }

@@ -35,12 +35,15 @@ import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
 import app.ui.dialog.EditAccountDialog;
 import app.ui.dialog.ErrorDialog2;
+import app.ui.dialog.AllBillsReportDialog;
 import app.ui.dialog.PersianDatePickerDialog;
+import app.ui.dialog.ReportDialog;
 import me.dm7.barcodescanner.zbar.Result;
 import bankstub.BankState;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.AllBillReportsActivity;
 import bravetia.com.hamrahbanksepah.activity.BillsFlowTest;
 import bravetia.com.hamrahbanksepah.activity.ChargeFlowTest;
 import bravetia.com.hamrahbanksepah.activity.ChargeReportsActivity;
@@ -273,6 +276,24 @@ public class SepahyarFlowTest {
         inquiry.findViewById(R.id.btn_next).performClick();
         AppSession.idle(1500);
         assertEquals("50,000", ((TextView) inquiry.findViewById(R.id.transaction_reference_number)).getText().toString());
+        // back on the reports sheet, the paid-bill report of that card, its last five, lists it with its ids
+        menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetReports").requireView().findViewById(R.id.bills).performClick();
+        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
+        dialog.firstSpinner.setSelection(2);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1000, 2000);
+        report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
+        ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppSession.idle(1500);
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1000, 2000);
+        report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
+        assertEquals("1234567820", ((TextView) report.findViewById(R.id.bill_id)).getText().toString());
+        assertEquals("5012345", ((TextView) report.findViewById(R.id.pey_id)).getText().toString());
     }
 
     @Test
