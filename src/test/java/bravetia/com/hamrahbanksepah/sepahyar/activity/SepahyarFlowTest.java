@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +101,15 @@ public class SepahyarFlowTest {
         Activity home = session.open(session.nextStarted(login));
         AppSession.idle(1500);
         return home;
+    }
+
+    /** Shares a receipt as text through its share button's sheet; returns the text handed to the chooser. */
+    private static String sharedText(FragmentActivity receipt) throws InterruptedException {
+        receipt.findViewById(R.id.img_share).performClick();
+        AppSession.idle(200);
+        receipt.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_text).performClick();
+        Intent chooser = shadowOf(receipt).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The screen the section's navigation host shows now. */
@@ -240,6 +250,7 @@ public class SepahyarFlowTest {
         soldRows.layout(0, 0, 1000, 2000);
         soldRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
         assertEquals(code, ((TextView) byCard.findViewById(R.id.charge_code)).getText().toString());
+        assertTrue(sharedText(byCard).contains(code));
     }
 
     @Test
@@ -276,6 +287,7 @@ public class SepahyarFlowTest {
         inquiry.findViewById(R.id.btn_next).performClick();
         AppSession.idle(1500);
         assertEquals("50,000", ((TextView) inquiry.findViewById(R.id.transaction_reference_number)).getText().toString());
+        assertTrue(sharedText(inquiry).contains("5012345"));
         // back on the reports sheet, the paid-bill report of that card, its last five, lists it with its ids
         menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetReports").requireView().findViewById(R.id.bills).performClick();
         AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
