@@ -72,6 +72,13 @@ public class BillsFlowTest {
         AppSession.idle(1500);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) error.findViewById(R.id.message)).getText().toString().contains("106006"));
+        // once the session has expired, the server's refusal closes into the login screen
+        error.dismiss();
+        session.server.state().endSessions();
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(LoginActivity.class.getName(), session.nextStarted(inquiry).getComponent().getClassName());
     }
 
     @Test
