@@ -93,6 +93,9 @@ public class BillsFlowTest {
         ((EditText) pay.findViewById(R.id.payIdEditText)).setText("12345678");
         pay.findViewById(R.id.confirm).performClick();
         assertEquals(pay.getString(R.string.wrong_type), ShadowToast.getTextOfLatestToast());
+        // back from the first step: the main menu it was opened from
+        pay.onBackPressed();
+        assertEquals(MainMenuActivity.class.getName(), session.nextStarted(pay).getComponent().getClassName());
     }
 
     @Test

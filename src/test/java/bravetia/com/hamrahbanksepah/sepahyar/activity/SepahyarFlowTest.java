@@ -272,6 +272,22 @@ public class SepahyarFlowTest {
         main.onBackPressed();
         main.onBackPressed();
         AppSession.idle(200);
+        // the same bill a second time: the server refuses it and takes no money
+        main.findViewById(R.id.paymentServices).performClick();
+        Fragment again = service(R.id.recyclerViewTop, R.id.img1);
+        type(again, R.id.billId, "1234567820");
+        type(again, R.id.payId, "5012345");
+        again.requireView().findViewById(R.id.confirm).performClick();
+        card(await(PayingTheBillsStepTwo.class), R.id.cardNumber, "77777");
+        shown().requireView().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
+        assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().contains("106011"));
+        assertEquals(25000000 - 50000, balance("100200300"));
+        latestDialog().dismiss();
+        for (int i = 0; i < 3 && main.findViewById(R.id.paymentServices) == null; i++) {
+            main.onBackPressed();
+            AppSession.idle(200);
+        }
         main.findViewById(R.id.paymentServices).performClick();
         Fragment info = service(R.id.recyclerViewBottom, R.id.img1);
         type(info, R.id.billId, "1234567820");
