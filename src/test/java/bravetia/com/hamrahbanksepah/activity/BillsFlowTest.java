@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +110,8 @@ public class BillsFlowTest {
         dialog.secondSpinner.setSelection(1);
         dialog.okButton.performClick();
         AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        // the menu is behind the report now, stopped on a device: it no longer hears the report's list events
+        EventBus.getDefault().unregister(menu);
         RecyclerView kinds = report.findViewById(R.id.recyclerView);
         kinds.measure(0, 0);
         kinds.layout(0, 0, 1000, 2000);
@@ -123,6 +126,22 @@ public class BillsFlowTest {
         kinds.measure(0, 0);
         kinds.layout(0, 0, 1000, 2000);
         kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        report.dateDialog.okButton.performClick();
+        AppSession.idle(1500);
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+        // by date again, a range picked on the date pickers: a from date alone is refused
+        report.onBackPressed();
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        report.dateDialog.fromDateView.performClick();
+        AppSession.setDate(report.itemDialog.datePicker, 1400, 1, 1);
+        report.itemDialog.okButton.performClick();
+        report.dateDialog.okButton.performClick();
+        assertEquals(report.getString(R.string.wrong_date_format), ShadowToast.getTextOfLatestToast());
+        report.dateDialog.toDateView.performClick();
+        AppSession.setDate(report.itemDialog.datePicker, 1410, 12, 29);
+        report.itemDialog.okButton.performClick();
         report.dateDialog.okButton.performClick();
         AppSession.idle(1500);
         assertEquals(1, report.recyclerView.getAdapter().getItemCount());
