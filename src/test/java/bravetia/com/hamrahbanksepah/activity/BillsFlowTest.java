@@ -163,7 +163,8 @@ public class BillsFlowTest {
         ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("0912123");
         assistant.findViewById(R.id.confirm).performClick();
         assertEquals(assistant.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("09121234567");
+        // the SIM button fills in the activated number, 09121234567
+        assistant.findViewById(R.id.sim).performClick();
         assistant.findViewById(R.id.confirm).performClick();
         AppSession.idle(2000);
         Fragment inquiry = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
