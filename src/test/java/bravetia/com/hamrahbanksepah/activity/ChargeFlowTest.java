@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import app.ui.dialog.ChargeReportDialog;
+import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 
@@ -58,6 +61,8 @@ public class ChargeFlowTest {
         // the hint and the five amounts the server sells for Irancell
         assertEquals(6, amounts.getAdapter().getCount());
         assertEquals("50,000", amounts.getAdapter().getItem(3));
+        // an operator chosen before the way of paying is refused
+        assertEquals(charge.getString(R.string.operateor_error), ShadowToast.getTextOfLatestToast());
         amounts.setSelection(3);
         charge.findViewById(R.id.btn_next).performClick();
         assertEquals(charge.getString(R.string.wrong_selection), ShadowToast.getTextOfLatestToast());
@@ -85,5 +90,18 @@ public class ChargeFlowTest {
         RecyclerView rows = report.findViewById(R.id.recyclerView);
         // the list's head row; the customer has bought no charge yet
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void soldChargeReportAfterTheSessionExpiredAsksToLogInAgain() throws Exception {
+        Activity home = session.logIn();
+        session.server.state().endSessions();
+        ChargeReportsActivity report = soldChargeReport(session, home, 1);
+        // the server's refusal, then on closing it the login-again dialog
+        ErrorDialog2 refused = (ErrorDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(refused.messageView.getText().toString().contains("104001"));
+        refused.dismiss();
+        AppSession.idle(100);
+        assertTrue(report.getLoginAgainDialog().isShowing());
     }
 }
