@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +43,13 @@ public class BillsFlowTest {
         session.stop();
     }
 
-    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    /** Logs in, then as the other mainMenuSheet. */
     static MainMenuActivity mainMenuSheet(AppSession session, int row, String sheetTag, int button) throws Exception {
-        Activity home = session.logIn();
+        return mainMenuSheet(session, session.logIn(), row, sheetTag, button);
+    }
+
+    /** Home, operations tab, the main menu's row, then the sheet's button; returns the main menu. */
+    public static MainMenuActivity mainMenuSheet(AppSession session, Activity home, int row, String sheetTag, int button) throws Exception {
         assertEquals(MyServicesActivity.class, home.getClass());
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
         MainMenuActivity menu = session.open(session.nextStarted(home));
@@ -68,6 +73,13 @@ public class BillsFlowTest {
         AppSession.idle(1500);
         Dialog error = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) error.findViewById(R.id.message)).getText().toString().contains("106006"));
+        // once the session has expired, the server's refusal closes into the login screen
+        error.dismiss();
+        session.server.state().endSessions();
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(LoginActivity.class.getName(), session.nextStarted(inquiry).getComponent().getClassName());
     }
 
     @Test
@@ -82,6 +94,9 @@ public class BillsFlowTest {
         ((EditText) pay.findViewById(R.id.payIdEditText)).setText("12345678");
         pay.findViewById(R.id.confirm).performClick();
         assertEquals(pay.getString(R.string.wrong_type), ShadowToast.getTextOfLatestToast());
+        // back from the first step: the main menu it was opened from
+        pay.onBackPressed();
+        assertEquals(MainMenuActivity.class.getName(), session.nextStarted(pay).getComponent().getClassName());
     }
 
     @Test
@@ -95,6 +110,8 @@ public class BillsFlowTest {
         dialog.secondSpinner.setSelection(1);
         dialog.okButton.performClick();
         AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        // the menu is behind the report now, stopped on a device: it no longer hears the report's list events
+        EventBus.getDefault().unregister(menu);
         RecyclerView kinds = report.findViewById(R.id.recyclerView);
         kinds.measure(0, 0);
         kinds.layout(0, 0, 1000, 2000);
@@ -103,6 +120,30 @@ public class BillsFlowTest {
         ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppSession.idle(1500);
         // the list's head row; the customer has paid no bill yet
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+        // back to the two kinds, then the first: by date, with no dates typed the last week
+        report.onBackPressed();
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        report.dateDialog.okButton.performClick();
+        AppSession.idle(1500);
+        assertEquals(1, report.recyclerView.getAdapter().getItemCount());
+        // by date again, a range picked on the date pickers: a from date alone is refused
+        report.onBackPressed();
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 2000);
+        kinds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        report.dateDialog.fromDateView.performClick();
+        AppSession.setDate(report.itemDialog.datePicker, 1400, 1, 1);
+        report.itemDialog.okButton.performClick();
+        report.dateDialog.okButton.performClick();
+        assertEquals(report.getString(R.string.wrong_date_format), ShadowToast.getTextOfLatestToast());
+        report.dateDialog.toDateView.performClick();
+        AppSession.setDate(report.itemDialog.datePicker, 1410, 12, 29);
+        report.itemDialog.okButton.performClick();
+        report.dateDialog.okButton.performClick();
+        AppSession.idle(1500);
         assertEquals(1, report.recyclerView.getAdapter().getItemCount());
     }
 
@@ -122,7 +163,8 @@ public class BillsFlowTest {
         ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("0912123");
         assistant.findViewById(R.id.confirm).performClick();
         assertEquals(assistant.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) assistant.findViewById(R.id.mobileNumber)).setText("09121234567");
+        // the SIM button fills in the activated number, 09121234567
+        assistant.findViewById(R.id.sim).performClick();
         assistant.findViewById(R.id.confirm).performClick();
         AppSession.idle(2000);
         Fragment inquiry = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
@@ -131,5 +173,11 @@ public class BillsFlowTest {
         // the server's bill for 09121234567: 20 + 3 x the digit sum of 989121234567 thousand rials at the end of the period, half mid-period
         assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
         assertEquals("95,000", ((TextView) sheet.getView().findViewById(R.id.betweenAmount)).getText().toString());
+        // paying the end-of-period bill: the card assistant's bill payment, given that bill's ids and amount
+        sheet.getView().findViewById(R.id.endAmount).performClick();
+        AppSession.idle(300);
+        Fragment pay = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("191,000", ((TextView) pay.requireView().findViewById(R.id.amount)).getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.TimeUnit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,13 +36,21 @@ import app.dialogs.AddCardDialog;
 import app.dialogs.WarningDialog;
 import app.ui.dialog.EditAccountDialog;
 import app.ui.dialog.ErrorDialog2;
+import app.ui.dialog.AllBillsReportDialog;
 import app.ui.dialog.PersianDatePickerDialog;
+import app.ui.dialog.ReportDialog;
 import me.dm7.barcodescanner.zbar.Result;
 import bankstub.BankState;
 
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
+import bravetia.com.hamrahbanksepah.activity.AllBillReportsActivity;
+import bravetia.com.hamrahbanksepah.activity.BillsFlowTest;
+import bravetia.com.hamrahbanksepah.activity.ChargeFlowTest;
+import bravetia.com.hamrahbanksepah.activity.ChargeReportsActivity;
+import bravetia.com.hamrahbanksepah.activity.GetBillReportActivity;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
+import bravetia.com.hamrahbanksepah.activity.MainMenuActivity;
 import bravetia.com.hamrahbanksepah.activityActivation.ActivationInitActivity;
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper;
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo;
@@ -81,6 +91,25 @@ public class SepahyarFlowTest {
     @After
     public void tearDown() {
         session.stop();
+    }
+
+    /** Logs in on the login screen the card assistant was opened from; returns the home. */
+    private Activity logIn() throws Exception {
+        ((TextView) login.findViewById(R.id.ed_username)).setText("aliahmadi");
+        ((TextView) login.findViewById(R.id.ed_password)).setText("Pass1234");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity home = session.open(session.nextStarted(login));
+        AppSession.idle(1500);
+        return home;
+    }
+
+    /** Shares a receipt as text through its share button's sheet; returns the text handed to the chooser. */
+    private static String sharedText(FragmentActivity receipt) throws InterruptedException {
+        receipt.findViewById(R.id.img_share).performClick();
+        AppSession.idle(200);
+        receipt.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_text).performClick();
+        Intent chooser = shadowOf(receipt).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /** The screen the section's navigation host shows now. */
@@ -214,6 +243,14 @@ public class SepahyarFlowTest {
         settle();
         rows.getChildAt(0).findViewById(R.id.lin_main).performClick();
         assertEquals(code, text(await(ChargeReportFragmentStepThree.class), R.id.code));
+        // after a login, the app's sold-charge report by that card lists it too, with the same code
+        ChargeReportsActivity byCard = ChargeFlowTest.soldChargeReport(session, logIn(), 2);
+        RecyclerView soldRows = byCard.findViewById(R.id.recyclerView);
+        soldRows.measure(0, 0);
+        soldRows.layout(0, 0, 1000, 2000);
+        soldRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
+        assertEquals(code, ((TextView) byCard.findViewById(R.id.charge_code)).getText().toString());
+        assertTrue(sharedText(byCard).contains(code));
     }
 
     @Test
@@ -235,6 +272,22 @@ public class SepahyarFlowTest {
         main.onBackPressed();
         main.onBackPressed();
         AppSession.idle(200);
+        // the same bill a second time: the server refuses it and takes no money
+        main.findViewById(R.id.paymentServices).performClick();
+        Fragment again = service(R.id.recyclerViewTop, R.id.img1);
+        type(again, R.id.billId, "1234567820");
+        type(again, R.id.payId, "5012345");
+        again.requireView().findViewById(R.id.confirm).performClick();
+        card(await(PayingTheBillsStepTwo.class), R.id.cardNumber, "77777");
+        shown().requireView().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
+        assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().contains("106011"));
+        assertEquals(25000000 - 50000, balance("100200300"));
+        latestDialog().dismiss();
+        for (int i = 0; i < 3 && main.findViewById(R.id.paymentServices) == null; i++) {
+            main.onBackPressed();
+            AppSession.idle(200);
+        }
         main.findViewById(R.id.paymentServices).performClick();
         Fragment info = service(R.id.recyclerViewBottom, R.id.img1);
         type(info, R.id.billId, "1234567820");
@@ -242,6 +295,33 @@ public class SepahyarFlowTest {
         info.requireView().findViewById(R.id.confirm).performClick();
         BillInfoFragmentStepTwo details = await(BillInfoFragmentStepTwo.class);
         assertFalse(text(details, R.id.traceNumber).isEmpty());
+        // after a login, the app's paid-bill inquiry finds it too
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, logIn(), 6, "MainMenuBottomSheetReports", R.id.bill_state);
+        GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
+        ((TextView) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567820");
+        ((TextView) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("5012345");
+        inquiry.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1500);
+        assertEquals("50,000", ((TextView) inquiry.findViewById(R.id.transaction_reference_number)).getText().toString());
+        assertTrue(sharedText(inquiry).contains("5012345"));
+        // back on the reports sheet, the paid-bill report of that card, its last five, lists it with its ids
+        menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetReports").requireView().findViewById(R.id.bills).performClick();
+        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
+        dialog.firstSpinner.setSelection(2);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(1);
+        dialog.okButton.performClick();
+        AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1000, 2000);
+        report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
+        ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppSession.idle(1500);
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1000, 2000);
+        report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
+        assertEquals("1234567820", ((TextView) report.findViewById(R.id.bill_id)).getText().toString());
+        assertEquals("5012345", ((TextView) report.findViewById(R.id.pey_id)).getText().toString());
     }
 
     @Test
