@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import me.dm7.barcodescanner.zbar.Result;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -42,9 +45,10 @@ import bravetia.com.hamrahbanksepah.utils.PixelCanvasShadow;
  * nothing on the host; the canvas shadow draws pixels, so that the QR code can be read back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "net.sourceforge.zbar", shadows = PixelCanvasShadow.class)
+@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner"}, shadows = PixelCanvasShadow.class)
 public class EasyReceiveFlowTest {
     private final AppSession session = new AppSession();
+    private MainMenuActivity menu;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +64,7 @@ public class EasyReceiveFlowTest {
     private EasyRecieveActivity openEasyReceive() throws Exception {
         Activity home = session.logIn();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
-        MainMenuActivity menu = session.open(session.nextStarted(home));
+        menu = session.open(session.nextStarted(home));
         laidOut(menu.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.txt_rv_2).performClick();
         AppSession.idle(200);
         DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
@@ -79,6 +83,11 @@ public class EasyReceiveFlowTest {
     @Test
     public void aShortCardNumberIsRefusedAndMyCardWithAnAmountMakesAQrCodeThatDecodesBackToThemToShare() throws Exception {
         EasyRecieveActivity receive = openEasyReceive();
+        // a card read by the scanner fills the card field
+        receive.findViewById(R.id.ocr_button).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(receive).getNextStartedActivityForResult();
+        shadowOf(receive).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", "Card").putExtra("card_pan", "5892101234567895"));
+        assertEquals("5892-1012-3456-7895", ((EditText) receive.findViewById(R.id.target_account)).getText().toString());
         ((EditText) receive.findViewById(R.id.target_account)).setText("5892101234");
         receive.findViewById(R.id.btn_next).performClick();
         assertEquals(View.GONE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
@@ -86,13 +95,24 @@ public class EasyReceiveFlowTest {
 
         AppSession.idle(1000);
         receive.findViewById(R.id.origin_acount_select_button).performClick();
+        int rows = ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        receive.onBackPressed();
+        assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
+        // the list's "get card list" button asks the server again and comes back to the form
+        receive.findViewById(R.id.origin_acount_select_button).performClick();
+        receive.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1000);
+        assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
+        receive.findViewById(R.id.origin_acount_select_button).performClick();
+        assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         laidOut(receive.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) receive.findViewById(R.id.amount)).setText("250000");
         receive.findViewById(R.id.btn_next).performClick();
 
         assertEquals(View.VISIBLE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
         Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.barcode_result_image)).getDrawable()).getBitmap();
-        JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(new BarcodeUtils().decodeQrCode(qr), receive));
+        String code = new BarcodeUtils().decodeQrCode(qr);
+        JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(code, receive));
         assertEquals("5892101234567895", read.getString("cardNum"));
         assertEquals("250000", read.getString("amount"));
 
@@ -102,5 +122,16 @@ public class EasyReceiveFlowTest {
         Intent share = session.nextStarted(receive).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // the sheet's other row, easy pay, opens the camera scanner; the code it reads opens the easy transfer with it
+        DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
+        sheet.getDialog().findViewById(R.id.easy_pay).performClick();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.imgLoadImage).getVisibility());
+        Result scanned = new Result();
+        scanned.setContents(code);
+        menu.handleResult(scanned);
+        Intent transfer = session.nextStarted(menu);
+        assertEquals(EasyMoneyTransferActrivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(code, transfer.getStringExtra("QRCODE"));
     }
 }

@@ -1,14 +1,18 @@
 package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.dm7.barcodescanner.zbar.Result;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import bankstub.BankState;
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
@@ -89,10 +94,25 @@ public class EasyPayFlowTest {
     public void terminalCodeNamesTheShopAndACardPaysIt() throws Exception {
         BarcodeReaderPay pay = payShop("1234567");
         assertEquals("Book shop", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
+        BankState.Account account = session.server.state().byCard("5892101234567895").accounts.get(0);
+        long before = account.balance;
         EasyPayResultActivity result = pay(pay, "77777");
+        assertEquals(before - 250000, account.balance);
         assertEquals(View.VISIBLE, result.findViewById(R.id.layoutSuccess).getVisibility());
         assertEquals("Book shop", ((TextView) result.findViewById(R.id.txtMerchantNameValueSuccess)).getText().toString());
         assertEquals("5892-1012-****-**95", ((TextView) result.findViewById(R.id.txtCardsNumberValueSuccess)).getText().toString());
+        assertEquals("250,000", ((TextView) result.findViewById(R.id.txtAmontValueSuccess)).getText().toString());
+        assertTrue(((TextView) result.findViewById(R.id.txtTransactionTimeValueSuccess)).getText().toString()
+                .matches("14\\d\\d/\\d\\d/\\d\\d {4}\\d\\d:\\d\\d:\\d\\d"));
+
+        // the receipt shared as text from the share sheet
+        result.findViewById(R.id.imgSahreEasyPay).performClick();
+        AppSession.idle(200);
+        DialogFragment share = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("sepahyarShareBottomSheet");
+        share.getDialog().findViewById(R.id.shareText).performClick();
+        Intent shared = session.nextStarted(result).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("Book shop"));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("5892-1012-****-**95"));
         result.findViewById(R.id.btnBackToFirsPage).performClick();
         assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
     }
@@ -111,19 +131,28 @@ public class EasyPayFlowTest {
         QRCodeEasyPay scan = openEasyPay();
         scan.findViewById(R.id.layoutTerminalCode).performClick();
         PayByTerminalCodeActivity code = session.open(session.nextStarted(scan));
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        assertEquals(code.getString(R.string.alert_enter_tele_payment_code), ShadowToast.getTextOfLatestToast());
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText("1111111");
         code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
         AppSession.idle(1000);
         assertTrue(code.getPaymentInfo().messageView.getText().toString().contains("107001"));
 
+        // the keyboard's Go action asks as the button does
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText("7654321");
-        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        ((EditText) code.findViewById(R.id.edtTeleCode)).onEditorAction(EditorInfo.IME_ACTION_GO);
         EasyPayResultActivity result = pay(session.open(session.nextStarted(code)), "11111");
         assertEquals(View.VISIBLE, result.findViewById(R.id.layoutFailed).getVisibility());
         assertEquals("55", ((TextView) result.findViewById(R.id.txtErrorCodeValueFailed)).getText().toString());
         result.findViewById(R.id.btnInquiry).performClick();
         AppSession.idle(1000);
         assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
+        // three inquiries in all; the fourth tap disables the button
+        for (int i = 0; i < 3; i++) {
+            result.findViewById(R.id.btnInquiry).performClick();
+            AppSession.idle(500);
+        }
+        assertFalse(result.findViewById(R.id.btnInquiry).isEnabled());
     }
 
     @Test
