@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import com.renlelin.accubin.AccubinActivity;
+
 import me.dm7.barcodescanner.zbar.Result;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -85,8 +86,9 @@ public class EasyReceiveFlowTest {
         EasyRecieveActivity receive = openEasyReceive();
         // a card read by the scanner fills the card field
         receive.findViewById(R.id.ocr_button).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(receive).getNextStartedActivityForResult();
-        shadowOf(receive).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", "Card").putExtra("card_pan", "5892101234567895"));
+        Intent scan = session.nextStarted(receive);
+        assertEquals(AccubinActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(receive).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", "Card").putExtra("card_pan", "5892101234567895"));
         assertEquals("5892-1012-3456-7895", ((EditText) receive.findViewById(R.id.target_account)).getText().toString());
         ((EditText) receive.findViewById(R.id.target_account)).setText("5892101234");
         receive.findViewById(R.id.btn_next).performClick();
@@ -122,6 +124,8 @@ public class EasyReceiveFlowTest {
         Intent share = session.nextStarted(receive).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        receive.findViewById(R.id.btn_back_to_first_page).performClick();
+        assertEquals(MainMenuActivity.class.getName(), session.nextStarted(receive).getComponent().getClassName());
 
         // the sheet's other row, easy pay, opens the camera scanner; the code it reads opens the easy transfer with it
         DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");

@@ -3,9 +3,13 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity.easypay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import bankstub.BankState;
+import com.renlelin.accubin.AccubinActivity;
+
 import bravetia.com.hamrahbanksepah.AppSession;
 import bravetia.com.hamrahbanksepah.R;
 import bravetia.com.hamrahbanksepah.activity.LoginActivity;
@@ -118,8 +124,18 @@ public class EasyPayFlowTest {
     }
 
     @Test
-    public void aScannedCodeIsCheckedAgainstTheShopPrefix() throws Exception {
+    public void theCameraIsAskedForAgainAfterARefusalAndAScannedCodeIsCheckedAgainstTheShopPrefix() throws Exception {
+        shadowOf(session.app).denyPermissions(Manifest.permission.CAMERA);
         QRCodeEasyPay scan = openEasyPay();
+        String[] camera = {Manifest.permission.CAMERA};
+        assertEquals(100, shadowOf(scan).getLastRequestedPermission().requestCode);
+        scan.onRequestPermissionsResult(100, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(View.GONE, scan.findViewById(R.id.layoutTerminalCode).getVisibility());
+        scan.getPermissionDialog().findViewById(R.id.ok).performClick();
+        assertEquals(camera[0], shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        scan.onRequestPermissionsResult(100, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.layoutTerminalCode).getVisibility());
+
         Result read = new Result();
         read.setContents("abc:12:1234567:0:250000");
         scan.handleResult(read);
@@ -147,6 +163,10 @@ public class EasyPayFlowTest {
         result.findViewById(R.id.btnInquiry).performClick();
         AppSession.idle(1000);
         assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
+        result.findViewById(R.id.backResult).performClick();
+        assertTrue(result.isFinishing());
+        code.findViewById(R.id.backTeleCode).performClick();
+        assertTrue(code.isFinishing());
         // three inquiries in all; the fourth tap disables the button
         for (int i = 0; i < 3; i++) {
             result.findViewById(R.id.btnInquiry).performClick();
@@ -160,7 +180,14 @@ public class EasyPayFlowTest {
         BarcodeReaderPay pay = payShop("1234567");
         pay.findViewById(R.id.btn_next).performClick();
         assertEquals(pay.getString(R.string.enter_card_number), ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.edtCardNumber)).setText("5892101234567895");
+        // the card field's scan icon opens the card scanner; the card it reads fills the field
+        View card = pay.findViewById(R.id.edtCardNumber);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, card.getWidth() - 1, 0, 0));
+        Intent scanner = session.nextStarted(pay);
+        assertEquals(AccubinActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(pay).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", "Card").putExtra("card_pan", "5892101234567895"));
+        assertEquals(pay.getString(R.string.ocr_scan_warning), ShadowToast.getTextOfLatestToast());
+        assertEquals("5892-1012-3456-7895", ((EditText) pay.findViewById(R.id.edtCardNumber)).getText().toString());
         ((EditText) pay.findViewById(R.id.txtPin2)).setText("777");
         pay.findViewById(R.id.btn_next).performClick();
         assertEquals(pay.getString(R.string.enter_valid_pin2), ShadowToast.getTextOfLatestToast());
