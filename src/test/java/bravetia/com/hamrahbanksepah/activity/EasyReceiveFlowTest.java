@@ -137,5 +137,9 @@ public class EasyReceiveFlowTest {
         Intent transfer = session.nextStarted(menu);
         assertEquals(EasyMoneyTransferActrivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(code, transfer.getStringExtra("QRCODE"));
+        // back leaves the scanner for the menu
+        menu.onBackPressed();
+        assertEquals(View.GONE, menu.findViewById(R.id.imgLoadImage).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.recyclerView).getVisibility());
     }
 }

@@ -108,6 +108,8 @@ public class EasyPayFlowTest {
         assertEquals("Book shop", ((TextView) result.findViewById(R.id.txtMerchantNameValueSuccess)).getText().toString());
         assertEquals("5892-1012-****-**95", ((TextView) result.findViewById(R.id.txtCardsNumberValueSuccess)).getText().toString());
         assertEquals("250,000", ((TextView) result.findViewById(R.id.txtAmontValueSuccess)).getText().toString());
+        assertEquals("7001", ((TextView) result.findViewById(R.id.txtMerchantCodeValueSuccess)).getText().toString());
+        assertEquals("1234567", ((TextView) result.findViewById(R.id.txtTelePaymentCodeValueSuccess)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.txtTransactionTimeValueSuccess)).getText().toString()
                 .matches("14\\d\\d/\\d\\d/\\d\\d {4}\\d\\d:\\d\\d:\\d\\d"));
 
