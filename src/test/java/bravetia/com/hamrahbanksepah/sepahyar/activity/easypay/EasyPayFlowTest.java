@@ -17,6 +17,8 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.dm7.barcodescanner.zbar.Result;
@@ -28,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import bankstub.BankState;
+import app.dialogs.AddCardDialog;
 import com.renlelin.accubin.AccubinActivity;
 
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -57,11 +61,19 @@ public class EasyPayFlowTest {
         session.stop();
     }
 
-    /** Card services on the login screen, the payment tab, its easy-pay item. */
-    private QRCodeEasyPay openEasyPay() throws Exception {
+    /** Card services on the login screen. */
+    private SepahYarMainActivity openAssistant() throws Exception {
         LoginActivity login = session.activate();
         login.findViewById(R.id.sepahYar).performClick();
-        Activity assistant = session.open(session.nextStarted(login));
+        return session.open(session.nextStarted(login));
+    }
+
+    private QRCodeEasyPay openEasyPay() throws Exception {
+        return openEasyPay(openAssistant());
+    }
+
+    /** The card services' payment tab, its easy-pay item. */
+    private QRCodeEasyPay openEasyPay(Activity assistant) throws Exception {
         AppSession.idle(200);
         assistant.findViewById(R.id.paymentServices).performClick();
         RecyclerView items = assistant.findViewById(R.id.recyclerViewBottom);
@@ -73,8 +85,7 @@ public class EasyPayFlowTest {
     }
 
     /** Types the shop's terminal code on the terminal-code screen and returns the payment screen it opens. */
-    private BarcodeReaderPay payShop(String terminalCode) throws Exception {
-        QRCodeEasyPay scan = openEasyPay();
+    private BarcodeReaderPay payShop(QRCodeEasyPay scan, String terminalCode) throws Exception {
         scan.findViewById(R.id.layoutTerminalCode).performClick();
         PayByTerminalCodeActivity code = session.open(session.nextStarted(scan));
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText(terminalCode);
@@ -98,7 +109,7 @@ public class EasyPayFlowTest {
 
     @Test
     public void terminalCodeNamesTheShopAndACardPaysIt() throws Exception {
-        BarcodeReaderPay pay = payShop("1234567");
+        BarcodeReaderPay pay = payShop(openEasyPay(), "1234567");
         assertEquals("Book shop", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
         BankState.Account account = session.server.state().byCard("5892101234567895").accounts.get(0);
         long before = account.balance;
@@ -123,6 +134,37 @@ public class EasyPayFlowTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("5892-1012-****-**95"));
         result.findViewById(R.id.btnBackToFirsPage).performClick();
         assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
+    }
+
+    /** The screen the card services' navigation host shows now. */
+    private static Fragment shown(SepahYarMainActivity assistant) throws InterruptedException {
+        AppSession.pass(300);
+        NavHostFragment host = (NavHostFragment) assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void aCardSavedInTheCardSettingsIsPickedOnThePaymentForm() throws Exception {
+        SepahYarMainActivity assistant = openAssistant();
+        // the section's menu, card settings, a new own card confirmed with its owner's name
+        assistant.findViewById(R.id.menu).performClick();
+        ((RecyclerView) shown(assistant).requireView().findViewById(R.id.recyclerViewTop)).getChildAt(0).findViewById(R.id.img2).performClick();
+        shown(assistant).requireView().findViewById(R.id.fab).performClick();
+        ((TextView) shown(assistant).requireView().findViewById(R.id.cardNumber)).setText("5892101234567895");
+        shown(assistant).requireView().findViewById(R.id.confirm).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AddCardDialog); i++) AppSession.pass(40);
+        ((AddCardDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        shown(assistant);
+        assistant.onBackPressed();
+        shown(assistant);
+        assistant.onBackPressed();
+        shown(assistant);
+
+        BarcodeReaderPay pay = payShop(openEasyPay(assistant), "1234567");
+        pay.findViewById(R.id.myCards).performClick();
+        AppSession.pass(200);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals("5892-1012-3456-7895", ((EditText) pay.findViewById(R.id.edtCardNumber)).getText().toString());
     }
 
     @Test
@@ -179,7 +221,7 @@ public class EasyPayFlowTest {
 
     @Test
     public void thePaymentFormChecksCardPinAndAmountBeforeSending() throws Exception {
-        BarcodeReaderPay pay = payShop("1234567");
+        BarcodeReaderPay pay = payShop(openEasyPay(), "1234567");
         pay.findViewById(R.id.btn_next).performClick();
         assertEquals(pay.getString(R.string.enter_card_number), ShadowToast.getTextOfLatestToast());
         // the card field's scan icon opens the card scanner; the card it reads fills the field
