@@ -237,7 +237,10 @@ public class EasyPayFlowTest {
         assertEquals(pay.getString(R.string.enter_valid_pin2), ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.txtPin2)).setText("77777");
         ((EditText) pay.findViewById(R.id.edtCvv2Value)).setText("123");
-        ((TextView) pay.findViewById(R.id.txtExpireDateValue)).setText("1405/12");
+        // the keyboard's Next on CVV2 opens the expiry picker, whose date fills the field
+        ((EditText) pay.findViewById(R.id.edtCvv2Value)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        pay.navigateBack().okButton.performClick();
+        assertTrue(((TextView) pay.findViewById(R.id.txtExpireDateValue)).getText().toString().matches("14\\d\\d/\\d\\d"));
         ((EditText) pay.findViewById(R.id.edtAmount)).setText("5000");
         pay.findViewById(R.id.btn_next).performClick();
         assertEquals(pay.getString(R.string.alert_amount_range), ShadowToast.getTextOfLatestToast());
