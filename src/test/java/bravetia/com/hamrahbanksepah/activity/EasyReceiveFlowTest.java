@@ -108,6 +108,13 @@ public class EasyReceiveFlowTest {
         assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
         receive.findViewById(R.id.origin_acount_select_button).performClick();
         assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // the search box keeps the rows whose card number, name or bank holds the text
+        ((EditText) receive.findViewById(R.id.filterEdittext)).setText("9999");
+        AppSession.idle(300);
+        assertEquals(0, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ((EditText) receive.findViewById(R.id.filterEdittext)).setText("7895");
+        AppSession.idle(300);
+        assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         laidOut(receive.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) receive.findViewById(R.id.amount)).setText("250000");
         receive.findViewById(R.id.btn_next).performClick();
@@ -127,6 +134,8 @@ public class EasyReceiveFlowTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         receive.findViewById(R.id.btn_back_to_first_page).performClick();
         assertEquals(MainMenuActivity.class.getName(), session.nextStarted(receive).getComponent().getClassName());
+        ((BottomNavigationView) receive.findViewById(R.id.navigation_e)).setSelectedItemId(R.id.contact_us);
+        assertEquals(ContactUsActivity.class.getName(), session.nextStarted(receive).getComponent().getClassName());
 
         // the sheet's other row, easy pay, opens the camera scanner; the code it reads opens the easy transfer with it
         DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
