@@ -207,6 +207,8 @@ public class EasyPayFlowTest {
         result.findViewById(R.id.btnInquiry).performClick();
         AppSession.idle(1000);
         assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
+        result.findViewById(R.id.btnBackToFirsPageError).performClick();
+        assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
         result.findViewById(R.id.backResult).performClick();
         assertTrue(result.isFinishing());
         code.findViewById(R.id.backTeleCode).performClick();
