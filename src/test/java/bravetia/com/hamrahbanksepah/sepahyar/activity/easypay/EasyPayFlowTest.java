@@ -184,6 +184,8 @@ public class EasyPayFlowTest {
         read.setContents("abc:12:1234567:0:250000");
         scan.handleResult(read);
         assertEquals(scan.getString(R.string.unknown_barcode), ShadowToast.getTextOfLatestToast());
+        // half a second later the scanner takes codes again
+        AppSession.pass(600);
     }
 
     @Test
