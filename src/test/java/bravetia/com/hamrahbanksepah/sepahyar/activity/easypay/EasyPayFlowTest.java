@@ -195,6 +195,9 @@ public class EasyPayFlowTest {
         PayByTerminalCodeActivity code = session.open(session.nextStarted(scan));
         code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
         assertEquals(code.getString(R.string.alert_enter_tele_payment_code), ShadowToast.getTextOfLatestToast());
+        ((EditText) code.findViewById(R.id.edtTeleCode)).setText("12345678901");
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        assertEquals(code.getString(R.string.alert_enter_correct_tele_payment_code), ShadowToast.getTextOfLatestToast());
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText("1111111");
         code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
         AppSession.idle(1000);
