@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.renlelin.accubin.AccubinActivity;
+
+import me.dm7.barcodescanner.zbar.Result;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -42,9 +47,10 @@ import bravetia.com.hamrahbanksepah.utils.PixelCanvasShadow;
  * nothing on the host; the canvas shadow draws pixels, so that the QR code can be read back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "net.sourceforge.zbar", shadows = PixelCanvasShadow.class)
+@Config(instrumentedPackages = {"net.sourceforge.zbar", "me.dm7.barcodescanner"}, shadows = PixelCanvasShadow.class)
 public class EasyReceiveFlowTest {
     private final AppSession session = new AppSession();
+    private MainMenuActivity menu;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +66,7 @@ public class EasyReceiveFlowTest {
     private EasyRecieveActivity openEasyReceive() throws Exception {
         Activity home = session.logIn();
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.operations);
-        MainMenuActivity menu = session.open(session.nextStarted(home));
+        menu = session.open(session.nextStarted(home));
         laidOut(menu.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.txt_rv_2).performClick();
         AppSession.idle(200);
         DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
@@ -79,6 +85,12 @@ public class EasyReceiveFlowTest {
     @Test
     public void aShortCardNumberIsRefusedAndMyCardWithAnAmountMakesAQrCodeThatDecodesBackToThemToShare() throws Exception {
         EasyRecieveActivity receive = openEasyReceive();
+        // a card read by the scanner fills the card field
+        receive.findViewById(R.id.ocr_button).performClick();
+        Intent scan = session.nextStarted(receive);
+        assertEquals(AccubinActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(receive).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", "Card").putExtra("card_pan", "5892101234567895"));
+        assertEquals("5892-1012-3456-7895", ((EditText) receive.findViewById(R.id.target_account)).getText().toString());
         ((EditText) receive.findViewById(R.id.target_account)).setText("5892101234");
         receive.findViewById(R.id.btn_next).performClick();
         assertEquals(View.GONE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
@@ -86,13 +98,31 @@ public class EasyReceiveFlowTest {
 
         AppSession.idle(1000);
         receive.findViewById(R.id.origin_acount_select_button).performClick();
+        int rows = ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        receive.onBackPressed();
+        assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
+        // the list's "get card list" button asks the server again and comes back to the form
+        receive.findViewById(R.id.origin_acount_select_button).performClick();
+        receive.findViewById(R.id.btn_next).performClick();
+        AppSession.idle(1000);
+        assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
+        receive.findViewById(R.id.origin_acount_select_button).performClick();
+        assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // the search box keeps the rows whose card number, name or bank holds the text
+        ((EditText) receive.findViewById(R.id.filterEdittext)).setText("9999");
+        AppSession.idle(300);
+        assertEquals(0, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ((EditText) receive.findViewById(R.id.filterEdittext)).setText("7895");
+        AppSession.idle(300);
+        assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         laidOut(receive.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) receive.findViewById(R.id.amount)).setText("250000");
         receive.findViewById(R.id.btn_next).performClick();
 
         assertEquals(View.VISIBLE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
         Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.barcode_result_image)).getDrawable()).getBitmap();
-        JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(new BarcodeUtils().decodeQrCode(qr), receive));
+        String code = new BarcodeUtils().decodeQrCode(qr);
+        JSONObject read = new JSONObject(new CryptoHelper().decryptWithKey(code, receive));
         assertEquals("5892101234567895", read.getString("cardNum"));
         assertEquals("250000", read.getString("amount"));
 
@@ -102,5 +132,27 @@ public class EasyReceiveFlowTest {
         Intent share = session.nextStarted(receive).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        receive.findViewById(R.id.btn_back_to_first_page).performClick();
+        assertEquals(MainMenuActivity.class.getName(), session.nextStarted(receive).getComponent().getClassName());
+        ((BottomNavigationView) receive.findViewById(R.id.navigation_e)).setSelectedItemId(R.id.contact_us);
+        assertEquals(ContactUsActivity.class.getName(), session.nextStarted(receive).getComponent().getClassName());
+
+        // the sheet's other row, easy pay, opens the camera scanner; the code it reads opens the easy transfer with it
+        DialogFragment sheet = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomEasyPay");
+        sheet.getDialog().findViewById(R.id.easy_pay).performClick();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.imgLoadImage).getVisibility());
+        Result scanned = new Result();
+        scanned.setContents(code);
+        menu.handleResult(scanned);
+        Intent transfer = session.nextStarted(menu);
+        assertEquals(EasyMoneyTransferActrivity.class.getName(), transfer.getComponent().getClassName());
+        assertEquals(code, transfer.getStringExtra("QRCODE"));
+        // which opens with my cards to pay from
+        android.widget.Spinner origin = session.open(transfer).findViewById(R.id.origin_account_spinner);
+        assertTrue(origin.getAdapter().getItem(1).toString().startsWith("5892-1012-3456-7895_"));
+        // back leaves the scanner for the menu
+        menu.onBackPressed();
+        assertEquals(View.GONE, menu.findViewById(R.id.imgLoadImage).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.recyclerView).getVisibility());
     }
 }
