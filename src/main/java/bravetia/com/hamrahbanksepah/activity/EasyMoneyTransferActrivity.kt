@@ -295,7 +295,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         getCardListViewModel.findCardList(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!.forEach { item ->
             if (item.active) {
                 selectedCardNumber = item.cardNumber
-                cardItems.add(StringUtil.formatDashedCardNumber(item.cardNumber) + "_" + item.description)
+                cardItems.add(StringUtil.formatCardNumber(item.cardNumber) + "_" + item.description)
             }
         }
 

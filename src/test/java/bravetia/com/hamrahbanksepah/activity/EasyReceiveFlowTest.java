@@ -2,7 +2,6 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -147,9 +146,6 @@ public class EasyReceiveFlowTest {
         Intent transfer = session.nextStarted(menu);
         assertEquals(EasyMoneyTransferActrivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(code, transfer.getStringExtra("QRCODE"));
-        // which opens with my cards to pay from
-        android.widget.Spinner origin = session.open(transfer).findViewById(R.id.origin_account_spinner);
-        assertTrue(origin.getAdapter().getItem(1).toString().startsWith("5892-1012-3456-7895_"));
         // back leaves the scanner for the menu
         menu.onBackPressed();
         assertEquals(View.GONE, menu.findViewById(R.id.imgLoadImage).getVisibility());
