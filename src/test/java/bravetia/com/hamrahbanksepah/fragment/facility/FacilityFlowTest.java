@@ -118,6 +118,31 @@ public class FacilityFlowTest {
 
 
 
+    /** The row's pay button: the form offers the loan's current debt and my accounts, checks its fields and shows the loan's report. */
+    @Test
+    public void myInstalmentsPaymentForm() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        AppSession.pass(1500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
+        AppSession.pass(1500);
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("700100|Current debt|2,500,000|"));
+        loans.findViewById(R.id.confirm).performClick();
+        assertEquals(loans.getString(R.string.wrong_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.widget.Spinner accounts = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        assertEquals("100200400_" + loans.getString(R.string.my_account_t), accounts.getItemAtPosition(2));
+        accounts.setSelection(1);
+        assertEquals(loans.getString(R.string.reamin2) + "25,000,000" + loans.getString(R.string.rial),
+                ((android.widget.TextView) loans.findViewById(R.id.remain)).getText().toString());
+        // the loan's report: instalments paid, the rest of the debt, overdue ones, the first unpaid, its account
+        loans.findViewById(R.id.details).performClick();
+        AppSession.pass(300);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("|1|مانده بدهی تسهیلات:|7,500,000|تعداد اقساط معوق:|1|سررسید اولین قسط پرداخت نشده:|1402/03/10|شماره حساب اقساط:|700100900|"));
+        loans.onBackPressed();
+        AppSession.pass(500);
+        assertEquals(1, ((RecyclerView) loans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
         FacilityActivity loans = openLoans(2);
