@@ -143,6 +143,29 @@ public class FacilityFlowTest {
         assertEquals(1, ((RecyclerView) loans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
+    /** Another person's loan found by its contract account, its details confirmed, then the payment form for it. */
+    @Test
+    public void anothersLoanIsFoundByItsAccountAndConfirmed() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        AppSession.pass(500);
+        ((android.widget.Spinner) loans.findViewById(R.id.contractTypeSpinner)).setSelection(1);
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("205");
+        ((android.widget.EditText) loans.findViewById(R.id.accountNumber)).setText("700200900");
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(1500);
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("شماره قرارداد:|700200|کد شعبه:|205|نام گیرنده تسهیلات:|Sara Karimi|"));
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(1500);
+        // the form for another's loan: its title, no report button, the loan's current debt
+        assertEquals(loans.getString(R.string.pay_others_instrument), ((android.widget.TextView) loans.findViewById(app.ViewIds.mainTitle)).getText().toString());
+        assertEquals(View.GONE, loans.findViewById(R.id.details).getVisibility());
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("700200|Current debt|1,200,000|"));
+        // back leads to the search form
+        loans.onBackPressed();
+        AppSession.pass(500);
+        assertNotNull(loans.findViewById(R.id.contractTypeSpinner));
+    }
+
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
         FacilityActivity loans = openLoans(2);
