@@ -129,7 +129,7 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
             Intent.createChooser(
                 intent,
                 AppContext.get().resources.getString(R.string.sharing)
-            )
+            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
 
     }

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -70,5 +71,17 @@ public class MessagesFlowTest {
         AppSession.pass(200);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Welcome", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+        // the row's share button hands its title, date and text to the system's chooser
+        HomeFlowTest.row(list, 0).findViewById(R.id.export).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(session.app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(shared.startsWith("Welcome   1403/01/01  ") && shared.endsWith("\nYour mobile bank is ready to use."));
+        // the row's delete button asks first, then the message leaves the list and the database
+        HomeFlowTest.row(list, 0).findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppSession.pass(200);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).size());
     }
 }
