@@ -3,9 +3,10 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.DialogInterface
 
 /**
- * Clears the form fields when the dialog is dismissed
+ * Clears the form fields when the dialog is dismissed, then hands the dismissal on (a dialog keeps
+ * one dismiss listener: the login prompt on an expired session goes through this one)
  */
-internal class ResetFieldsDismissListener(private val callback: ContactUsCallback) : DialogInterface.OnDismissListener {
+internal class ResetFieldsDismissListener(private val callback: ContactUsCallback, private val then: DialogInterface.OnDismissListener) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
         callback.activity.subjectEdit.setText("")
@@ -13,5 +14,6 @@ internal class ResetFieldsDismissListener(private val callback: ContactUsCallbac
         callback.activity.mobileEdit.setText("")
         callback.activity.contentEdit.setText("")
         callback.activity.originAccountSpinner.setSelection(0)
+        then.onDismiss(dialog)
     }
 }

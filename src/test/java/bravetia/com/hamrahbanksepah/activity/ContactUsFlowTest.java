@@ -75,6 +75,18 @@ public class ContactUsFlowTest {
     }
 
     @Test
+    public void anExpiredSessionIsRefusedThenTheFormClearedAndTheLoginAsked() throws Exception {
+        session.server.state().endSessions();
+        fill("Late transfer", 2, "989121234567", "My transfer took a day.");
+        for (int i = 0; i < 100 && contact.getErrorDialog() == null; i++) AppSession.pass(20);
+        assertTrue(contact.getErrorDialog().messageView.getText().toString().contains("104001"));
+        contact.getErrorDialog().dismiss();
+        AppSession.idle(100);
+        assertEquals("", ((EditText) contact.findViewById(R.id.t2)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.LoginDialog);
+    }
+
+    @Test
     public void theCodesChecksStopAnIncompleteComment() {
         fill("", 2, "989121234567", "text");
         assertEquals(contact.getString(R.string.subject_error), ShadowToast.getTextOfLatestToast());
@@ -89,7 +101,7 @@ public class ContactUsFlowTest {
     }
 
     @Test
-    public void callAndEmailHandTheBanksAddressToThePhone() {
+    public void callEmailAndSmsHandTheBanksAddressToThePhoneAndBackTwiceLeaves() {
         contact.findViewById(R.id.call_u).performClick();
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -98,5 +110,14 @@ public class ContactUsFlowTest {
         Intent mail = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:"));
+        contact.findViewById(R.id.sms_u).performClick();
+        Intent sms = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:30009999", sms.getDataString());
+        // back once warns, twice leaves for the login screen
+        contact.onBackPressed();
+        assertEquals(contact.getString(R.string.back_twice), ShadowToast.getTextOfLatestToast());
+        contact.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
     }
 }
