@@ -1,9 +1,13 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -61,6 +66,31 @@ public class SocialServicesFlowTest {
     }
 
 
+
+    /** Step one to the confirm step (the organisation's account looked up), the step's own checks, the SMS code, back. */
+    @Test
+    public void theOrganisationIsConfirmedAndThePaymentsFieldsChecked() throws Exception {
+        ((Spinner) social.findViewById(R.id.origin_account_spinner)).setSelection(1);
+        social.findViewById(R.id.btn_next).performClick();
+        AppSession.pass(1500);
+        assertEquals("436800815007", ((TextView) social.findViewById(R.id.target_account_three)).getText().toString());
+        assertEquals(social.getString(R.string.organ_pay), ((TextView) social.findViewById(R.id.account_owner_three)).getText().toString());
+        social.findViewById(R.id.btn_next).performClick();
+        assertEquals(social.getString(R.string.wrong_amount), ShadowToast.getTextOfLatestToast());
+        ((EditText) social.findViewById(R.id.transfer_amount)).setText("1500000");
+        social.findViewById(R.id.btn_next).performClick();
+        assertEquals(social.getString(R.string.wrong_otp), ShadowToast.getTextOfLatestToast());
+        ((EditText) social.findViewById(R.id.confirm_pass)).setText("4321");
+        social.findViewById(R.id.btn_next).performClick();
+        assertEquals(social.getString(R.string.wrong_input), ShadowToast.getTextOfLatestToast());
+        // the SMS code type asks the stand-in for a code for this amount and opens the code's dialog
+        ((Spinner) social.findViewById(R.id.spinner)).setSelection(1);
+        AppSession.pass(1500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.OtpDialog);
+        social.onBackPressed();
+        assertEquals(View.VISIBLE, social.findViewById(R.id.origin_account_spinner).getVisibility());
+        assertEquals(View.GONE, social.findViewById(R.id.origin_accounts_step_three).getVisibility());
+    }
 
     @Test
     public void noSourceAccountChosenStopsThePayment() {
