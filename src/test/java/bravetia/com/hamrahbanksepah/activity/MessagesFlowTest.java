@@ -57,7 +57,14 @@ public class MessagesFlowTest {
         android.app.Activity home = session.logIn();
         // the confirmation may start the login screen twice: the home is the screen after it
         while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
-        MessagesActivity messages = session.open(new android.content.Intent(home, MessagesActivity.class));
+        // logged out (twice the toolbar's item), the login screen fetches the messages and counts the unread ones
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.ic_back);
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.ic_back);
+        LoginActivity login = session.open(session.nextStarted(home));
+        TextView badge = login.findViewById(R.id.notification_image);
+        for (int i = 0; i < 100 && !"2".contentEquals(badge.getText()); i++) AppSession.idle(20);
+        assertEquals("2", badge.getText().toString());
+        MessagesActivity messages = session.open(new android.content.Intent(login, MessagesActivity.class));
         AppSession.pass(1500);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         // the stand-in's two messages, the newest first, kept in the local database
