@@ -72,6 +72,12 @@ public class MessagesFlowTest {
         assertEquals("New service", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
         HomeFlowTest.row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
         assertEquals("deActive", MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).get(1).getState());
+        // back leaves the selection mode, the list stays
+        messages.findViewById(R.id.edit_recycler).performClick();
+        assertEquals(android.view.View.VISIBLE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
+        messages.onBackPressed();
+        assertEquals(android.view.View.GONE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
         messages.findViewById(R.id.edit_recycler).performClick();
         HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).performClick();
         messages.findViewById(R.id.delete_messages).performClick();

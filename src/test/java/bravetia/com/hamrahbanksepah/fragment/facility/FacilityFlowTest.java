@@ -166,6 +166,21 @@ public class FacilityFlowTest {
         assertNotNull(loans.findViewById(R.id.contractTypeSpinner));
     }
 
+    /** An expired session on a loan's details: the stand-in's refusal, then the login is asked again. */
+    @Test
+    public void anExpiredSessionAsksForTheLoginAgain() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        AppSession.pass(1500);
+        session.server.state().endSessions();
+        row(loans, R.id.recyclerView, 0).performClick();
+        AppSession.pass(1500);
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).contains("104001"));
+        error.dismiss();
+        AppSession.idle(100);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.LoginDialog);
+    }
+
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
         FacilityActivity loans = openLoans(2);
