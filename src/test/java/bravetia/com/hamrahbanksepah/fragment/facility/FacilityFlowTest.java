@@ -102,6 +102,13 @@ public class FacilityFlowTest {
         AppSession.pass(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
         assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
+        // the share sheet's text button: the report's lines go to the system's chooser
+        loans.findViewById(R.id.share).performClick();
+        AppSession.pass(300);
+        loans.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_text).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(loans).getNextStartedActivity();
+        assertTrue(((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT)
+                .startsWith("شماره قرارداد:700100\nکد شعبه:101\nنام گیرنده تسهیلات:Ali Ahmadi\n"));
         loans.onBackPressed();
         AppSession.pass(500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
