@@ -78,7 +78,8 @@ final class LoanEndpoints {
                 s.addProperty("amountOfInstallment", i.principal + i.profit);
                 s.addProperty("gateType", i.gateType == null ? "" : i.gateType);
                 s.addProperty("installmentPaymentDate", i.paymentDate);
-                s.addProperty("installmentPaymentStatus", i.paymentDate != 0 ? "PAID" : i.maturityDate < today ? "OVERDUE" : "DUE");
+                // the app's status names (PayStatus): settled, delayed (as the contract's deferred count), normal
+                s.addProperty("installmentPaymentStatus", i.paymentDate != 0 ? "SETTLEMENT" : i.maturityDate < today ? "DELAYED" : "ADDI");
                 s.addProperty("maturityDate", i.maturityDate);
                 list.add(s);
             }

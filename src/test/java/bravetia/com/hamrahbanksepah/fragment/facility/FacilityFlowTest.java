@@ -116,9 +116,10 @@ public class FacilityFlowTest {
         RecyclerView history = loans.findViewById(R.id.recyclerView);
         history.measure(0, 0);
         history.layout(0, 0, 1000, 4000);
-        // a header row, then the four instalments: the first paid at the branch, the others unpaid
-        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|"));
-        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|"));
+        // a header row, then the four instalments: the first paid at the branch, the others unpaid,
+        // with each one's status: settled, delayed (past its date), normal
+        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|تسویه کامل|"));
+        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|معوق||3|2,500,000|-|1499/04/10|عادی|"));
         assertEquals(5, history.getAdapter().getItemCount());
     }
 
