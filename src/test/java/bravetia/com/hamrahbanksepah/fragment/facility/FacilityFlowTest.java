@@ -69,6 +69,8 @@ public class FacilityFlowTest {
         RecyclerView list = loans.findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
+        // number, type, amount, branch and date of the stand-in's loan
+        assertTrue(texts(row(loans, R.id.recyclerView, 0)).startsWith("700100|قرارداد|30,000,000 ریال |101|1402/01/10|"));
         // kept in the local database under the customer's id
         String cid = new bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper().decrypt(
                 bravetia.com.hamrahbanksepah.utils.PreferenceHelper.INSTANCE.getString(loans, "cid"));
