@@ -104,13 +104,21 @@ public class FacilityFlowTest {
         AppSession.pass(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
         assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
-        // the share sheet's text button: the report's lines go to the system's chooser
+        // the share sheet's text button: the report's lines go to the system's chooser; its image button, a picture of them (after a delay)
         loans.findViewById(R.id.share).performClick();
         AppSession.pass(300);
         loans.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_text).performClick();
         android.content.Intent chooser = org.robolectric.Shadows.shadowOf(loans).getNextStartedActivity();
         assertTrue(((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT)
                 .startsWith("شماره قرارداد:700100\nکد شعبه:101\nنام گیرنده تسهیلات:Ali Ahmadi\n"));
+        AppSession.pass(300);
+        org.robolectric.Shadows.shadowOf(session.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loans.findViewById(R.id.share).performClick();
+        AppSession.pass(300);
+        loans.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_image).performClick();
+        AppSession.pass(1000);
+        android.content.Intent image = org.robolectric.Shadows.shadowOf(loans).getNextStartedActivity();
+        assertEquals("image/jpeg", ((android.content.Intent) image.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
         loans.onBackPressed();
         AppSession.pass(500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
