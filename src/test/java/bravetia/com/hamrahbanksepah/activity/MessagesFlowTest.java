@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -56,7 +57,14 @@ public class MessagesFlowTest {
         android.app.Activity home = session.logIn();
         // the confirmation may start the login screen twice: the home is the screen after it
         while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
-        MessagesActivity messages = session.open(new android.content.Intent(home, MessagesActivity.class));
+        // logged out (twice the toolbar's item), the login screen fetches the messages and counts the unread ones
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.ic_back);
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.ic_back);
+        LoginActivity login = session.open(session.nextStarted(home));
+        TextView badge = login.findViewById(R.id.notification_image);
+        for (int i = 0; i < 100 && !"2".contentEquals(badge.getText()); i++) AppSession.idle(20);
+        assertEquals("2", badge.getText().toString());
+        MessagesActivity messages = session.open(new android.content.Intent(login, MessagesActivity.class));
         AppSession.pass(1500);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         // the stand-in's two messages, the newest first, kept in the local database
@@ -64,11 +72,29 @@ public class MessagesFlowTest {
         assertEquals("New service", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
         HomeFlowTest.row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
         assertEquals("deActive", MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).get(1).getState());
+        // back leaves the selection mode, the list stays
+        messages.findViewById(R.id.edit_recycler).performClick();
+        assertEquals(android.view.View.VISIBLE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
+        messages.onBackPressed();
+        assertEquals(android.view.View.GONE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
         messages.findViewById(R.id.edit_recycler).performClick();
         HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).performClick();
         messages.findViewById(R.id.delete_messages).performClick();
         AppSession.pass(200);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Welcome", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
+        // the row's share button hands its title, date and text to the system's chooser
+        HomeFlowTest.row(list, 0).findViewById(R.id.export).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(session.app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(shared.startsWith("Welcome   1403/01/01  ") && shared.endsWith("\nYour mobile bank is ready to use."));
+        // the row's delete button asks first, then the message leaves the list and the database
+        HomeFlowTest.row(list, 0).findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AppSession.pass(200);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).size());
     }
 }

@@ -69,6 +69,8 @@ public class FacilityFlowTest {
         RecyclerView list = loans.findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
+        // number, type, amount, branch and date of the stand-in's loan
+        assertTrue(texts(row(loans, R.id.recyclerView, 0)).startsWith("700100|قرارداد|30,000,000 ریال |101|1402/01/10|"));
         // kept in the local database under the customer's id
         String cid = new bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper().decrypt(
                 bravetia.com.hamrahbanksepah.utils.PreferenceHelper.INSTANCE.getString(loans, "cid"));
@@ -102,6 +104,21 @@ public class FacilityFlowTest {
         AppSession.pass(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
         assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
+        // the share sheet's text button: the report's lines go to the system's chooser; its image button, a picture of them (after a delay)
+        loans.findViewById(R.id.share).performClick();
+        AppSession.pass(300);
+        loans.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_text).performClick();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(loans).getNextStartedActivity();
+        assertTrue(((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT)
+                .startsWith("شماره قرارداد:700100\nکد شعبه:101\nنام گیرنده تسهیلات:Ali Ahmadi\n"));
+        AppSession.pass(300);
+        org.robolectric.Shadows.shadowOf(session.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loans.findViewById(R.id.share).performClick();
+        AppSession.pass(300);
+        loans.getSupportFragmentManager().findFragmentByTag("shareBottomSheet").requireView().findViewById(R.id.share_image).performClick();
+        AppSession.pass(1000);
+        android.content.Intent image = org.robolectric.Shadows.shadowOf(loans).getNextStartedActivity();
+        assertEquals("image/jpeg", ((android.content.Intent) image.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
         loans.onBackPressed();
         AppSession.pass(500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
@@ -109,14 +126,78 @@ public class FacilityFlowTest {
         RecyclerView history = loans.findViewById(R.id.recyclerView);
         history.measure(0, 0);
         history.layout(0, 0, 1000, 4000);
-        // a header row, then the four instalments: the first paid at the branch, the others unpaid
-        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|"));
-        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|"));
+        // a header row, then the four instalments: the first paid at the branch, the others unpaid,
+        // with each one's status: settled, delayed (past its date), normal
+        assertTrue(texts(history).contains("|1|2,500,000|1402/02/08|1402/02/10|تسویه کامل|"));
+        assertTrue(texts(history).contains("|2|2,500,000|-|1402/03/10|معوق||3|2,500,000|-|1499/04/10|عادی|"));
         assertEquals(5, history.getAdapter().getItemCount());
     }
 
 
 
+
+    /** The row's pay button: the form offers the loan's current debt and my accounts, checks its fields and shows the loan's report. */
+    @Test
+    public void myInstalmentsPaymentForm() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        AppSession.pass(1500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
+        AppSession.pass(1500);
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("700100|Current debt|2,500,000|"));
+        loans.findViewById(R.id.confirm).performClick();
+        assertEquals(loans.getString(R.string.wrong_input), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.widget.Spinner accounts = loans.findViewById(R.id.accountAndCardNumberSpinner);
+        assertEquals("100200400_" + loans.getString(R.string.my_account_t), accounts.getItemAtPosition(2));
+        accounts.setSelection(1);
+        assertEquals(loans.getString(R.string.reamin2) + "25,000,000" + loans.getString(R.string.rial),
+                ((android.widget.TextView) loans.findViewById(R.id.remain)).getText().toString());
+        // the loan's report: instalments paid, the rest of the debt, overdue ones, the first unpaid, its account
+        loans.findViewById(R.id.details).performClick();
+        AppSession.pass(300);
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("|1|مانده بدهی تسهیلات:|7,500,000|تعداد اقساط معوق:|1|سررسید اولین قسط پرداخت نشده:|1402/03/10|شماره حساب اقساط:|700100900|"));
+        loans.onBackPressed();
+        AppSession.pass(500);
+        assertEquals(1, ((RecyclerView) loans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    /** Another person's loan found by its contract account, its details confirmed, then the payment form for it. */
+    @Test
+    public void anothersLoanIsFoundByItsAccountAndConfirmed() throws Exception {
+        FacilityActivity loans = openLoans(2);
+        AppSession.pass(500);
+        ((android.widget.Spinner) loans.findViewById(R.id.contractTypeSpinner)).setSelection(1);
+        ((android.widget.EditText) loans.findViewById(R.id.branchCode)).setText("205");
+        ((android.widget.EditText) loans.findViewById(R.id.accountNumber)).setText("700200900");
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(1500);
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("شماره قرارداد:|700200|کد شعبه:|205|نام گیرنده تسهیلات:|Sara Karimi|"));
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(1500);
+        // the form for another's loan: its title, no report button, the loan's current debt
+        assertEquals(loans.getString(R.string.pay_others_instrument), ((android.widget.TextView) loans.findViewById(app.ViewIds.mainTitle)).getText().toString());
+        assertEquals(View.GONE, loans.findViewById(R.id.details).getVisibility());
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("700200|Current debt|1,200,000|"));
+        // back leads to the search form
+        loans.onBackPressed();
+        AppSession.pass(500);
+        assertNotNull(loans.findViewById(R.id.contractTypeSpinner));
+    }
+
+    /** An expired session on a loan's details: the stand-in's refusal, then the login is asked again. */
+    @Test
+    public void anExpiredSessionAsksForTheLoginAgain() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        AppSession.pass(1500);
+        session.server.state().endSessions();
+        row(loans, R.id.recyclerView, 0).performClick();
+        AppSession.pass(1500);
+        android.app.Dialog error = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).contains("104001"));
+        error.dismiss();
+        AppSession.idle(100);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.LoginDialog);
+    }
 
     @Test
     public void anUnknownContractOrAMissingBranchIsRefused() throws Exception {
