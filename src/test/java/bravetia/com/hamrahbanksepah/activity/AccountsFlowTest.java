@@ -149,6 +149,8 @@ public class AccountsFlowTest {
         Intent chooser = shadowOf(report).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("1234567890"));
+        // the balance row stays out of the shared text
+        assertFalse(text, text.contains(report.getString(R.string.remain_report)));
     }
 
     @Test
