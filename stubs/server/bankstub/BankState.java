@@ -1,13 +1,13 @@
 /* Stand-in for the bank's server: its state in memory, customers with their accounts and cards seeded from bank-data.json, and the devices that talk to it. */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class BankState {

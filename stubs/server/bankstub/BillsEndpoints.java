@@ -1,13 +1,13 @@
 /* Stand-in for the bank's server: bills. Phone bills by number, paying a bill by account or card, the paid-bill inquiry and the bill reports. */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class BillsEndpoints {

@@ -1,7 +1,6 @@
 /* Stand-in for the bank's server: card-to-card transfers (owner lookup, transfer, reversal), card info and the saved destination cards. */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class CardTransferEndpoints {

@@ -1,7 +1,6 @@
 /* Stand-in for the bank's server: the phone charge endpoints (available amounts, direct top-up, buying a charge PIN, sold-charge reports). */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -9,6 +8,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 final class ChargeEndpoints {
     private static final String CM = "TrustyChargeManager/";

@@ -1,12 +1,12 @@
 /* Stand-in for the bank's server: easy pay's endpoints (the merchant of a terminal code, a card payment to a merchant, a payment's inquiry). */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 final class EasyPayEndpoints {

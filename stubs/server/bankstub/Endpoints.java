@@ -1,12 +1,12 @@
 /* Stand-in for the bank's server: the endpoints, each computing its reply from the request and the state. */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Locale;
 
 final class Endpoints {
     private static final String CG = "TrustyClientGateManager/";

@@ -1,7 +1,6 @@
 /* Stand-in for the bank's server: the card services the card assistant offers without login (card owner, balance, card to card, block, IBAN owner, mobile charge and its report, bill payment and a paid bill's details). */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -10,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class SepahyarEndpoints {

@@ -1,7 +1,6 @@
 /* Stand-in for the bank's server: account transfers (within the bank, Paya and Satna to an IBAN), the confirm SMS, account and IBAN inquiries, and the saved destination accounts. */
 package bankstub;
 
-import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class TransferEndpoints {

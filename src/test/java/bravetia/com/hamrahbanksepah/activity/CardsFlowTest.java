@@ -176,12 +176,9 @@ public class CardsFlowTest {
         assertEquals(edit.getString(R.string.avalable_card_number_warning), ShadowToast.getTextOfLatestToast());
 
         String cid = fragment.getCryptoHelper$hamrahbanksepah().decrypt(bravetia.com.hamrahbanksepah.utils.PreferenceHelper.instance.getString(edit, "cid"));
-        Card2 kept = fragment.getCardListViewModel$hamrahbanksepah().findCardList(cid).getCards().get(0);
         // the stand-in's reply stores the new name
-        for (int i = 0; i < 100 && !"Daily card".equals(kept.getDescription()); i++) {
-            AppSession.idle(100);
-            kept = fragment.getCardListViewModel$hamrahbanksepah().findCardList(cid).getCards().get(0);
-        }
+        TransferFlowTest.until(() -> "Daily card".equals(fragment.getCardListViewModel$hamrahbanksepah().findCardList(cid).getCards().get(0).getDescription()));
+        Card2 kept = fragment.getCardListViewModel$hamrahbanksepah().findCardList(cid).getCards().get(0);
         assertEquals("Daily card", kept.getDescription());
         assertTrue(kept.getActive());
     }

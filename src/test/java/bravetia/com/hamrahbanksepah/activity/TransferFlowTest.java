@@ -95,7 +95,7 @@ public class TransferFlowTest {
     }
 
     /** Idles the main looper until the condition holds (a reply has arrived) or about ten seconds passed. */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         // the clock moves too: the app posts the RRN 300 ms after the sequence
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -320,6 +320,15 @@ public class TransferFlowTest {
         return list[0];
     }
 
+    /** Renames a saved destination through its row's edit button and the name dialog, and lets the stand-in's reply and the refreshed list arrive. */
+    private static void rename(RecyclerView list, String name) throws InterruptedException {
+        AccountsFlowTest.click(list, 0, R.id.edit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.doc_number)).setText(name);
+        dialog.findViewById(R.id.bt_ok).performClick();
+        AppSession.pass(2000);
+    }
+
     /** Settings, edit my cards, and the given tab of its destination cards with the add form open. */
     private FragmentActivity destinationCardsTab(int tab) throws Exception {
         Activity home = home();
@@ -346,12 +355,7 @@ public class TransferFlowTest {
         type(cards, ViewIds.pin2_payment, "Sara");
         cards.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(cards, 1);
-        // renamed through the row's edit button and the name dialog
-        AccountsFlowTest.click(list, 0, R.id.edit);
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(ViewIds.doc_number)).setText("Sister");
-        name.findViewById(R.id.bt_ok).performClick();
-        AppSession.pass(1500);
+        rename(list, "Sister");
         assertEquals("Sister", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
         AccountsFlowTest.click(list, 0, R.id.delete);
         destinations(cards, 0);
@@ -404,12 +408,7 @@ public class TransferFlowTest {
         type(accounts, ViewIds.pin2_payment, "Maryam");
         accounts.findViewById(ViewIds.confirm_add_account).performClick();
         RecyclerView list = destinations(accounts, 1);
-        // renamed through the row's edit button and the name dialog
-        AccountsFlowTest.click(list, 0, R.id.edit);
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(ViewIds.doc_number)).setText("Landlord");
-        name.findViewById(R.id.bt_ok).performClick();
-        AppSession.pass(2000);
+        rename(list, "Landlord");
         list = destinations(accounts, 1);
         assertEquals("Landlord", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
         AccountsFlowTest.click(list, 0, R.id.delete);
