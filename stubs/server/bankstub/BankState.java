@@ -84,6 +84,8 @@ public class BankState {
         public long terminalCode;
         public int merchantCode;
         public String name;
+        /** The content of the QR code the shop shows, as easy pay's scanner reads it: "pay:12:::" and the terminal code, then an amount (empty: the buyer types it). */
+        public String qr;
     }
 
     /** A device, known by its udId header. */
@@ -101,7 +103,7 @@ public class BankState {
     /** Loan contracts (LoanEndpoints), each naming its owner by cid. */
     List<LoanEndpoints.Loan> loans = new ArrayList<>();
     List<Notification> notifications = new ArrayList<>();
-    List<Merchant> merchants = new ArrayList<>();
+    public List<Merchant> merchants = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;
     transient long rrn;

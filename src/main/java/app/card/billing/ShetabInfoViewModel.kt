@@ -40,8 +40,8 @@ class ShetabInfoViewModel(application: Application) : AndroidViewModel(applicati
     @SuppressLint("HardwareIds")
     fun queryShetabInfo(shebaNumber: String) {
         loading.value = true
-        ibanRequest.accountNumber = if (StringUtil.removeDashes(shebaNumber).contains(""))
-            StringUtil.removeDashes(shebaNumber) else "" + StringUtil.removeDashes(shebaNumber)
+        ibanRequest.accountNumber = if (StringUtil.removeDashes(shebaNumber).contains("IR"))
+            StringUtil.removeDashes(shebaNumber) else "IR" + StringUtil.removeDashes(shebaNumber)
         ibanRequest.confirmType = ConfirmType.STATIC_PIN.toString()
         ibanRequest.payId = ""
         val packageInfo =

@@ -47,7 +47,7 @@ class BarcodeUtils {
         val barcode = Image(width, height, "RGB4")
         barcode.setData(pixels)
 
-        if (scanner.scanImage(barcode.convert("")) != 0) {
+        if (scanner.scanImage(barcode.convert("Y800")) != 0) {
             var rawResult: String? = null
             val syms = scanner.results
             val result = Result()

@@ -27,7 +27,7 @@ class ScreenShot private constructor(){
         if(!path.exists())
             if(!path.mkdirs())
                 return null
-        val timeStamp = "sepah" + SimpleDateFormat("").format(Date()) + ".jpg"
+        val timeStamp = "sepah" + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()) + ".jpg"
         return File(path.path + File.separator + timeStamp)
     }
 

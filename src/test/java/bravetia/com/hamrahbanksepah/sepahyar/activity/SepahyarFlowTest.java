@@ -193,6 +193,8 @@ public class SepahyarFlowTest {
         remain.requireView().findViewById(R.id.confirm).performClick();
         SepahyarSepahCardReminStepTwo receipt = await(SepahyarSepahCardReminStepTwo.class);
         assertEquals("5892-1012-****-**95", text(receipt, R.id.card));
+        assertEquals("25,000,000", text(receipt, R.id.realRemain));
+        assertEquals("25,000,000", text(receipt, R.id.availableRemain));
         assertFalse(text(receipt, R.id.traceNumber).isEmpty());
     }
 

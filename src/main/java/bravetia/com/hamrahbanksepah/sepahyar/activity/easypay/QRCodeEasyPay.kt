@@ -166,8 +166,8 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     private fun handleScannedCode(scanCode: String?) {
         val prefix = scanCode!!.substring(0, 3)
         val scan = scanCode.substring(4)
-        if (prefix == "") {
-            val parts = scan.split(*arrayOf<String>())
+        if (prefix == "pay") {
+            val parts = scan.split(*arrayOf<String>(":"))
             val code = parts[0]
             val tele = parts[3]
             val amt = parts[4]

@@ -11,11 +11,11 @@ internal class BalanceResponseObserver(private val fragment: SepahyarSepahCardRe
     override fun onChanged(t: ShetabcardbalanceResponseNew?) {
         try {
             val response = t!!.shetabCardBalanceResponse!!
-            var realAmount = response.remainderSet!!.remainders!![0]!!.nonFractionalRemainder.toString()
-            var remain = response.remainderSet!!.remainders!![1]!!.nonFractionalRemainder.toString()
-            if (realAmount.contains("")) realAmount = realAmount.substring(0, realAmount.indexOf(""))
-            if (remain.contains("")) remain =
-                    remain.substring(0, remain.indexOf(""))
+            var realAmount = response.remainderSet!!.remainders!![0]!!.nonFractionalRemainder?.toBigDecimal()?.toPlainString().toString()
+            var remain = response.remainderSet!!.remainders!![1]!!.nonFractionalRemainder?.toBigDecimal()?.toPlainString().toString()
+            if (realAmount.contains(".")) realAmount = realAmount.substring(0, realAmount.indexOf("."))
+            if (remain.contains(".")) remain =
+                    remain.substring(0, remain.indexOf("."))
             val time = StringUtil.formatCompactDate(response.coreDate.toString()) +
                     "   " +
                     StringUtil.formatTime(response.coreTime.toString())

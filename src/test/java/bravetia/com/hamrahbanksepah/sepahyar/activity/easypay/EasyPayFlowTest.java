@@ -107,15 +107,21 @@ public class EasyPayFlowTest {
         return session.open(session.nextStarted(pay));
     }
 
-    @Test
-    public void terminalCodeNamesTheShopAndACardPaysIt() throws Exception {
-        BarcodeReaderPay pay = payShop(openEasyPay(), "1234567");
-        assertEquals("Book shop", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
+    /** Pays with the right second PIN; checks that the card's account paid the amount and returns the success screen. */
+    private EasyPayResultActivity paid(BarcodeReaderPay pay) throws Exception {
         BankState.Account account = session.server.state().byCard("5892101234567895").accounts.get(0);
         long before = account.balance;
         EasyPayResultActivity result = pay(pay, "77777");
         assertEquals(before - 250000, account.balance);
         assertEquals(View.VISIBLE, result.findViewById(R.id.layoutSuccess).getVisibility());
+        return result;
+    }
+
+    @Test
+    public void terminalCodeNamesTheShopAndACardPaysIt() throws Exception {
+        BarcodeReaderPay pay = payShop(openEasyPay(), "1234567");
+        assertEquals("Book shop", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
+        EasyPayResultActivity result = paid(pay);
         assertEquals("Book shop", ((TextView) result.findViewById(R.id.txtMerchantNameValueSuccess)).getText().toString());
         assertEquals("5892-1012-****-**95", ((TextView) result.findViewById(R.id.txtCardsNumberValueSuccess)).getText().toString());
         assertEquals("250,000", ((TextView) result.findViewById(R.id.txtAmontValueSuccess)).getText().toString());
@@ -134,6 +140,20 @@ public class EasyPayFlowTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("5892-1012-****-**95"));
         result.findViewById(R.id.btnBackToFirsPage).performClick();
         assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopsQrCodeNamesTheShopAndACardPaysIt() throws Exception {
+        QRCodeEasyPay scan = openEasyPay();
+        BankState.Merchant bakery = session.server.state().merchants.get(1);
+        Result read = new Result();
+        read.setContents(bakery.qr);
+        scan.handleResult(read);
+        BarcodeReaderPay pay = session.open(session.nextStarted(scan));
+        assertEquals("Bakery", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
+        EasyPayResultActivity result = paid(pay);
+        assertEquals("7002", ((TextView) result.findViewById(R.id.txtMerchantCodeValueSuccess)).getText().toString());
+        assertEquals("7654321", ((TextView) result.findViewById(R.id.txtTelePaymentCodeValueSuccess)).getText().toString());
     }
 
     /** The screen the card services' navigation host shows now. */
