@@ -10,7 +10,8 @@ import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
-import app.core.ui.component.ActionListener
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import common.ui.toast.ToastMaker
 import app.ui.dialog.LoadingDialog
 import retrofit2.Call
 import bravetia.com.hamrahbanksepah.R
@@ -46,7 +47,7 @@ class CardBlockingActivity : BaseActivity()  {
         request.cardPassword = pin
         request.confirmType = ConfirmType.STATIC_PIN.toString()
         // The PAN is cleaned and then prepared before it goes into the JSON body.
-        request.cardNumber = (StringUtil.removeDashes(StringUtil.removeDashes(pan)))
+        request.cardNumber = (StringUtil.parseLongOrZero(StringUtil.removeDashes(pan)))
         // The request is serialized to JSON, and that string is wrapped by requestFactory before
         // it is sent.
         requestBlockCard(requestFactory.encrypt(Gson().toJson(request).toString()))
@@ -92,7 +93,7 @@ class CardBlockingActivity : BaseActivity()  {
             // Only "Card" results fill the field. Text set here also passes through the
             // CardNumberTextWatcher added in onCreate.
             if(resultType == "Card") {
-                c.a.a.d.b(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
+                ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
                 val cardNumber = data.getStringExtra("card_pan")
                 val cardExpiredDate = data.getStringExtra("card_date")
                 val edittext = findViewById<CEditText>(R.id.card_number)
@@ -131,7 +132,7 @@ class CardBlockingActivity : BaseActivity()  {
         val imgOcr = findViewById<ImageView>(R.id.imgOcr)
         imgOcr.setOnClickListener(OcrClickListener(this))
 
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
 
 

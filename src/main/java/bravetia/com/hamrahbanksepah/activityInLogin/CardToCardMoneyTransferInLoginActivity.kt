@@ -24,8 +24,10 @@ import org.json.JSONObject
 
 import retrofit2.Call
 
-import app.core.ui.components.CallbackHolder
-import app.core.ui.components.ActionListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import bravetia.com.hamrahbanksepah.activity.AmountFormatWatcher as AmountViewWatcher
+import common.ui.toast.ToastMaker
 import app.ui.dialog.LoadingDialog
 
 import bravetia.com.hamrahbanksepah.R
@@ -51,7 +53,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     val requestWrapper: CryptoHelper = CryptoHelper()
     /** Global Instances **/
     private var fontHelper: FontHelper = FontHelper()
-    private lateinit var configuration: AccubinConfiguration
+    lateinit var configuration: AccubinConfiguration
     /** View **/
     var loadingDialog: LoadingDialog? = null
         private set
@@ -127,7 +129,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     private var bankNameField: CTextView? = null
 
     @SuppressLint("HardwareIds")
-    private fun sendTransfer() {
+    fun sendTransfer() {
         loadingDialog!!.show()
         transferRequest.nickname = ""
         transferRequest.cvv2 = cvv2Input!!.text.toString()
@@ -167,15 +169,15 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     private fun <T : Any> Call<T>.enqueueTransfer() = enqueue(TransferCallback(this@CardToCardMoneyTransferInLoginActivity))
 
     @SuppressLint("HardwareIds")
-    private fun lookupCard(cardNumber: String?) {
+    fun lookupCard(cardNumber: String?) {
         val request = GetShetabCardInfoRequest()
-        request.destinationCardNumber = StringUtil.toEnglishDigits(cardNumber)
-        request.sourceCardNumber = StringUtil.toEnglishDigits(StringUtil.removeDashes(sourceCardNumber))
+        request.destinationCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(cardNumber))
+        request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeDashes(sourceCardNumber)))
         // Both numbers are compared after the same normalization, so a formatted and an
         // unformatted copy of one card still count as equal. An equal pair is rejected locally and
         // no lookup is sent.
         if (request.destinationCardNumber == request.sourceCardNumber) {
-            c.a.a.d.e(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(applicationContext, resources.getString(R.string.wrong_card4), Toast.LENGTH_SHORT).show()
         } else {
             requestCardInfo(requestWrapper.encrypt(Gson().toJson(request).toString()))
             // The loading dialog is shown only when a lookup is actually enqueued; the rejected
@@ -414,7 +416,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
             //check result type
             val resultType = data.getStringExtra("result_type")
             if (resultType == "Card") {
-                c.a.a.d.b(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
+                ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
                 //Get result
                 val cardPan = data.getStringExtra("card_pan") // card number
                 val cardDate = data.getStringExtra("card_date") // expire date
@@ -427,7 +429,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
             //check result type
             val resultType = data.getStringExtra("result_type")
             if (resultType == "Card") {
-                c.a.a.d.b(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
+                ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG).show()
                 //Get result
                 val cardPan = data.getStringExtra("card_pan") // card number
                 val cardDate = data.getStringExtra("card_date") // expire date
@@ -477,7 +479,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         // Views must be bound before resetToFirstStep, which dereferences them with !!.
         bindViews()
         resetToFirstStep()
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     /**

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bank.app.base.list.adapter.ChargeAdapter
-import bank.app.base.ui.ActionListener
-import bank.app.base.ui.AmountListener
-import bank.app.base.ui.CallbackHolder
-import bank.app.base.ui.CardListener
-import bank.app.base.ui.ChargeListener
-import bank.app.base.ui.DetailListener
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import app.ui.dialog.DocNumberDialog as AmountListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
+import app.ui.dialog.PersianDatePickerWithDayDialog as CardListener
+import app.ui.dialog.ErrorDialog2 as ChargeListener
+import app.ui.dialog.DateRangeDialog as DetailListener
 import app.ui.dialog.LoadingDialog
-import bank.app.base.ui.PinListener
+import app.ui.dialog.ReportDialog as PinListener
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson
@@ -41,7 +41,7 @@ import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.event.ChargeEvent
 import org.greenrobot.eventbus.EventBus
-import bravetia.com.hamrahbanksepah.utils.model.ChargeItem
+import bravetia.com.hamrahbanksepah.utils.models.TypedTransaction as ChargeItem
 import common.ui.toast.ToastMaker
 
 /**
@@ -96,7 +96,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
     private var recipientBank: CTextView? = null
     private var chargeCount: String = "5"
     private var call: Call<String>? = null
-    private lateinit var configuration: AccubinConfiguration
+    lateinit var configuration: AccubinConfiguration
     val requestWrapper: CryptoHelper = CryptoHelper()
     val fontApplier: FontHelper = FontHelper()
     @SuppressLint("SetTextI18n")
@@ -162,21 +162,21 @@ class ChargeReportInLoginActivity : BaseActivity() {
     }
 
     @SuppressLint("HardwareIds")
-    private fun submitRequest() {
+    fun submitRequest() {
         // The dialog is shown before the request is built, so it covers the whole submit.
         loadingDialog!!.show()
         val getChargesRequest = GetSoldChargesWithCardInLoginRequest()
-        getChargesRequest.setCardPassword(pin2!!.text.toString())
-        getChargesRequest.setSourceCardNumber(StringUtil.removeDashes(cardNumber!!.text.toString()))
+        getChargesRequest.cardPassword = pin2!!.text.toString()
+        getChargesRequest.sourceCardNumber = StringUtil.removeDashes(cardNumber!!.text.toString())
         // chargeCount is fixed at "5", so the request always asks for 5 charges.
-        getChargesRequest.setChargeCount(Integer.parseInt(chargeCount))
+        getChargesRequest.chargeCount = Integer.parseInt(chargeCount)
         val expireDate = StringUtil.removeSlashes(confirmPass2!!.text.toString())
         // Drops the first two characters of the slash-free date and sends the rest. For example,
         // "140305" is sent as "0305". Text shorter than two characters throws here, after the
         // loading dialog is already showing.
         val substring = expireDate.substring(2)
-        getChargesRequest.setExpireDate(substring)
-        getChargesRequest.setCvv2(cvv2!!.text.toString())
+        getChargesRequest.expireDate = substring
+        getChargesRequest.cvv2 = cvv2!!.text.toString()
         // The request is serialized to JSON with Gson, then passed through CryptoHelper before
         // it is sent.
         fetchSoldCharges(requestWrapper.encrypt(Gson().toJson(getChargesRequest).toString()))
@@ -346,7 +346,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         initViews()
         // Must run after initViews has assigned confirmPass2, since it dereferences it with !!.
         setupConfirmPass()
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         imgOcr.setOnClickListener(OcrClickListener3(this))
 

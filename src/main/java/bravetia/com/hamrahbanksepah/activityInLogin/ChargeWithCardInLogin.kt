@@ -36,8 +36,8 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import common.ui.toast.ToastMaker
-import ui.common.base.widget.ActionListener
-import ui.common.base.widget.CallbackHolder
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
 import app.ui.dialog.LoadingDialog
 
 /**
@@ -194,7 +194,6 @@ class ChargeWithCardInLogin : BaseActivity() {
 
     private var transactionReceiptView: View? = null
 
-    private var progressDialog: LoadingDialog? = null
 
     /**
      * Screen step: 1 is the form, 3 is the confirm step and 4 is the receipt. onBackPressed and
@@ -223,16 +222,16 @@ class ChargeWithCardInLogin : BaseActivity() {
         this.progressDialog!!.show()
         // The PIN and CVV2 are read straight from their views when the user submits; they are
         // never kept in fields.
-        chargeRequest.setCardPassword(findViewById<CEditText>(R.id.pin2).text.toString())
-        chargeRequest.setSourceCardNumber(StringUtil.toEnglishDigits(cardNumberInput!!.text.toString()))
-        chargeRequest.setCvv2(findViewById<CEditText>(R.id.cvv2).text.toString())
+        chargeRequest.cardPassword = findViewById<CEditText>(R.id.pin2).text.toString()
+        chargeRequest.sourceCardNumber = StringUtil.toEnglishDigits(cardNumberInput!!.text.toString())
+        chargeRequest.cvv2 = findViewById<CEditText>(R.id.cvv2).text.toString()
         // The expiry text loses its slashes and then its first two characters. For example,
         // "1403/05" becomes "140305" and then "0305". Text shorter than two characters after
         // removing slashes makes substring(2) throw.
         val removeSlash = StringUtil.removeSlashes(findViewById<CTextView>(R.id.confirm_pass2).text.toString())
         val stringBuilder = StringBuilder()
         stringBuilder.append(removeSlash.substring(2))
-        chargeRequest.setExpireDate(stringBuilder.toString())
+        chargeRequest.expireDate = stringBuilder.toString()
         val operatorType: String
         // Operator positions: 1 is HAMRAHEAVAL, 2 is IRANCELL and 3 is RIGHTEL. Position 0, or any
         // other value, also falls back to HAMRAHEAVAL.
@@ -243,7 +242,7 @@ class ChargeWithCardInLogin : BaseActivity() {
             else -> OperatorType.HAMRAHEAVAL.toString()
         }
         // The amount sent comes from the operator's "Strings" list at selectedAmountPosition - 1.
-        chargeRequest.setOperatorsAmount(getPreviousAmountValue(operatorType))
+        chargeRequest.operatorsAmount = getPreviousAmountValue(operatorType)
         // Same mapping as above, so the operator type sent always matches the one used to look up
         // the amount.
         val operatorType1 = when (operatorSpinner!!.selectedItemPosition) {
@@ -252,7 +251,7 @@ class ChargeWithCardInLogin : BaseActivity() {
             3 -> OperatorType.RIGHTEL.toString()
             else -> OperatorType.HAMRAHEAVAL.toString()
         }
-        chargeRequest.setOperatorType(operatorType1)
+        chargeRequest.operatorType = operatorType1
         requestChargeWithCard(apiHelper.encrypt(Gson().toJson(chargeRequest).toString()))
     }
 
@@ -272,9 +271,6 @@ class ChargeWithCardInLogin : BaseActivity() {
         return autoAdvance
     }
 
-    fun getProgressDialog(): LoadingDialog? {
-        return progressDialog
-    }
 
     fun getOperatorSpinner(): RtlMaterialSpinner? {
         return operatorSpinner
@@ -783,7 +779,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         resetForm()
         // Requests the available charge amounts as soon as the screen opens.
         sendConfirmActivation()
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {

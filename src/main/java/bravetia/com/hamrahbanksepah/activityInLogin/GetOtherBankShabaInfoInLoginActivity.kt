@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import app.common.ui.ViewIds
-import app.common.ui.widget.ActionListener
+import app.ViewIds
+import app.ui.dialog.ErrorDialog2 as ActionListener
 import app.ui.dialog.LoadingDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
@@ -30,7 +30,6 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
     private var stepTwo: View? = null
     private var realRemainText: CTextView? = null
     private var availableRemainText: CTextView? = null
-    private var progressDialog: LoadingDialog? = null
     private var shabaNumberInput: CEditText? = null
     private var viewCache: HashMap<Int, View?>? = null
     private var fontApplier: FontHelper = FontHelper()
@@ -132,7 +131,7 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
-        supportActionBar!!.d(false);
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         nextButton = findViewById<Button>(R.id.btn_next)
         stepTwo = findViewById(R.id.step_tow)
         stepOne = findViewById(R.id.step_one)
@@ -193,9 +192,6 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
         return callback
     }
 
-    fun getProgressDialog(): LoadingDialog? {
-        return progressDialog
-    }
 
     fun getShabaNumberInput(): CEditText? {
         return shabaNumberInput

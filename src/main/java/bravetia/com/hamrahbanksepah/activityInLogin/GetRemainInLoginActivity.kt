@@ -8,9 +8,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import app.common.ui.ViewIds
-import app.common.ui.widget.ActionListener
-import app.common.ui.widget.CallbackHolder
+import app.ViewIds
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
+import common.ui.toast.ToastMaker
 import app.ui.dialog.LoadingDialog
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
@@ -36,7 +37,6 @@ class GetRemainInLoginActivity : BaseActivity() {
 
     private val requestWrapper: CryptoHelper = CryptoHelper()
 
-    private var progressDialog: LoadingDialog? = null
 
     private val transferRequest: CardToCardMoneyTransferRequest = CardToCardMoneyTransferRequest()
 
@@ -77,7 +77,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
-        supportActionBar!!.d(false);
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val input1 = findCachedView(ViewIds.card_number) as CEditText
         val input2 = findCachedView(ViewIds.card_number) as CEditText
         input1.addTextChangedListener(DashSeparatorWatcher(input2))
@@ -157,16 +157,13 @@ class GetRemainInLoginActivity : BaseActivity() {
     fun getCallback(): ActionListener? {
         return callback
     }
-    fun getProgressDialog(): LoadingDialog? {
-        return progressDialog
-    }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the card scanner
         if (requestCode == 100) {
             val resultType = data?.getStringExtra("result_type")
             if (resultType == "Card") {
-                c.a.a.d_2.b(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
+                ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
                 val cardNumber = data?.getStringExtra("")
                 val cardPass = data?.getStringExtra("card_date")
                 (findCachedView(ViewIds.card_number) as CEditText).setText(cardNumber)

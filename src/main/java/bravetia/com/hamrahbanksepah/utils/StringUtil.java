@@ -47,6 +47,14 @@ public class StringUtil
     }
     
     /**
+     * The card number with its middle digits hidden, dashes or not: "1234-5678-****-**56".
+     */
+    public static String maskCardNumber(final String s) {
+        final String digits = removeDashes(s);
+        return digits.substring(0, 4) + "-" + digits.substring(4, 8) + "-****-**" + digits.substring(digits.length() - 2);
+    }
+    
+    /**
      * Maps the listed code points to one target. replaceAll takes a regex, but none of these
      * patterns contain metacharacters.
      */
