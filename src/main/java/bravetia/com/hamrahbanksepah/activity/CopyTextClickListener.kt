@@ -6,7 +6,7 @@ import app.ui.dialog.OtpDialog
 
 internal class CopyTextClickListener(private val activity: PayMobileBillsActivity, private val source : CEditText, private val dialog : OtpDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
-        activity.getConfirmPassInput()!!.setText(source.text)
+        activity.confirmPassInput.setText(source.text)
         dialog.dismiss()
     }
 }

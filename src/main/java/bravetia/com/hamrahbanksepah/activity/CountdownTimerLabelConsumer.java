@@ -4,7 +4,7 @@ import com.bravetia.customuicomponent.views.CTextView;
 
 import io.reactivex.functions.Consumer;
 
-final class CountdownTimerLabelConsumer<T> implements Consumer<Long> {
+final class CountdownTimerLabelConsumer implements Consumer<Long> {
     final CTextView label;
 
 

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Does nothing.
  */
-final class EmptyThrowableConsumer<T> implements Consumer<Throwable> {
+final class EmptyThrowableConsumer implements Consumer<Throwable> {
     public static final EmptyThrowableConsumer INSTANCE = new EmptyThrowableConsumer();
 
 

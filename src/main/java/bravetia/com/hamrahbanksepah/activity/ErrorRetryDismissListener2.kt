@@ -7,11 +7,11 @@ import org.json.JSONObject
 class ErrorRetryDismissListener2(private val parent: PayMobileBillsCallback, private val errorRef: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // errorRef.element must be a JSONObject with message.errorNumber. Only 104001 calls
-        // handleServerError on dismiss.
+        // showLoginAgain on dismiss.
         if ((errorRef.element as JSONObject).getJSONObject("message").getInt("errorNumber")
                 == 104001) {
 
-            parent.activity.handleServerError()
+            parent.activity.showLoginAgain()
         }
     }
 }

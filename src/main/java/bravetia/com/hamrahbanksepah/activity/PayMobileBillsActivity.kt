@@ -28,6 +28,7 @@ import ir.hamsaa.RtlMaterialSpinner
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
+import retrofit2.Callback
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.base.HamrahBankApp
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseServiceType
@@ -54,7 +55,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     var pendingText: String = ""
     private lateinit var mainTitleView: CTextView
     private lateinit var subtitleView: CTextView
-    private var accountNumbers: ArrayList<String> = ArrayList()
+    var spinnerArrayList: ArrayList<String> = ArrayList()
     var accountOwners: ArrayList<String> = ArrayList()
     private lateinit var bankNameView: CTextView
     private lateinit var originAccountThreeView: CTextView
@@ -146,7 +147,7 @@ class PayMobileBillsActivity(): BaseActivity() {
         // otherwise.
         bindViews()
         showAccountStep(1,"","")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
 
@@ -177,7 +178,7 @@ class PayMobileBillsActivity(): BaseActivity() {
         callAccountList(encryptedJsonString)
     }
 
-    private fun launchContactPicker() {
+    fun openContactPicker() {
         // Request code 5 must match the check in onActivityResult.
         startActivityForResult(
             Intent(
@@ -421,10 +422,10 @@ class PayMobileBillsActivity(): BaseActivity() {
         enqueueAccountList(producedCall)
     }
     private fun <T> enqueueAccountList( call: Call<T>) {
-        call.enqueue(PayMobileBillsHolder(this))
+        call.enqueue(AccountListCallback(this) as Callback<T>)
     }
     @SuppressLint("HardwareIds")
-    private fun sendSmsConfirmRequest(transactionAmount: String) {
+    fun requestSmsConfirm(transactionAmount: String) {
         loadingDialog!!.show()
         val request = CreateSendSmsConfirmRequest()
         request.setNickname(this.encryptor7.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
@@ -444,7 +445,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     }
 
     private fun<T> enqueueSmsConfirm(call: Call<T>) {
-        call.enqueue(PayMobileBillsCallback(this))
+        call.enqueue(PayMobileBillsCallback(this) as Callback<T>)
     }
     @SuppressLint("SetTextI18n")
     fun showOtpDialog(smsTraceNumber: String) {

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.R;
  * Restyles the button with the light orange color and icon, and only then arms the confirm
  * listener.
  */
-final class PayMobileBillsButtonAction implements Action {
+public final class PayMobileBillsButtonAction implements Action {
     final PayMobileBillsActivity activity;
     final CTextView button;
     final OtpDialog dialog;

@@ -2,6 +2,8 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.util.Log
 import android.widget.Toast
+import common.ui.toast.ToastMaker
+import kotlin.jvm.internal.Ref
 import app.ui.dialog.ErrorDialog2
 import org.json.JSONObject
 import retrofit2.Call
@@ -24,14 +26,14 @@ class PayMobileBillsCallback(val activity: PayMobileBillsActivity) : Callback<An
         try {
             // Decrypt and parse errors fall to the catch, which logs them and shows the
             // connection-error toast.
-            val responseStr = activity.initViewModels().decrypt(response.body().toString())
+            val responseStr = activity.encryptor7.decrypt(response.body().toString())
             val jsonmain = JSONObject(responseStr!!)
             activity.loadingDialog!!.dismiss()
             if (jsonmain.getBoolean("success")) {
                 activity.showOtpDialog(jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
                 // The pending text is the same trace number shown in the OTP dialog, prefixed with
                 // ";".
-                activity.setPendingText(";" + jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
+                activity.pendingText = (";" + jsonmain.getJSONObject("sendSmsConfirm").get("smsTraceNumber").toString())
             } else {
                 activity.pendingListener = ErrorDialog2(
                     activity, "خطا",
@@ -43,13 +45,13 @@ class PayMobileBillsCallback(val activity: PayMobileBillsActivity) : Callback<An
 
                 // The listener keeps the whole response so it can read the error code when the
                 // dialog is dismissed.
-                activity.pendingListener!!.setOnDismissListener(PayMobileBillsDismissListener(this, jsonmain))
+                activity.pendingListener!!.setOnDismissListener(ErrorRetryDismissListener2(this, Ref.ObjectRef<JSONObject>().apply { element = jsonmain }))
             }
         } catch (e: Exception) {
             // Log rejects a null message, so the message is turned into text first
             Log.e("Exception", e.message.toString())
             e.printStackTrace()
-            c.a.a.d_2.a(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -14,6 +14,6 @@ final class PayMobileBillsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        PayMobileBillsActivity.openContactPicker(activity);
+        activity.openContactPicker();
     }
 }

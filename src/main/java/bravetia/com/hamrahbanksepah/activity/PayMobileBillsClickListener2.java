@@ -10,10 +10,10 @@ final class PayMobileBillsClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Starts initGoldfinger on the activity for every click; the clicked view is not used.
+     * Shares the receipt as text for every click; the clicked view is not used.
      */
     @Override
     public final void onClick(View v) {
-        this.PayMobileBillsActivity_this.initGoldfinger();
+        this.PayMobileBillsActivity_this.shareReceipt();
     }
 }

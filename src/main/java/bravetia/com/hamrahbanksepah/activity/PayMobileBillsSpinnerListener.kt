@@ -23,10 +23,10 @@ class PayMobileBillsSpinnerListener(
                 payMobileBillsActivity.serviceSpinner!!.setSelection(0)
             } else {
                 val amount = StringUtil.removeCommas(payMobileBillsActivity.transferAmountInput!!.text.toString())
-                PayMobileBillsActivity.requestSmsConfirm(payMobileBillsActivity, amount)
+                payMobileBillsActivity.requestSmsConfirm(amount)
             }
         } else if (position == 2) {
-            payMobileBillsActivity.showTransactionReceipt()
+            payMobileBillsActivity.openOtp()
         }
     }
 

@@ -16,13 +16,14 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bank.app.main.ViewIds
-import bank.app.main.widgets.ActionListener
+import app.ViewIds
+import app.ui.dialog.ErrorDialog2 as ActionListener
 import app.ui.dialog.LoadingDialog
-import bank.app.main.widgets.PermissionDialog
+import app.ui.dialog.WarningDialogYesNo as PermissionDialog
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
+import common.ui.toast.ToastMaker
 import app.AppContext
 import ir.hamsaa.RtlMaterialSpinner
 import me.dm7.barcodescanner.zbar.Result
@@ -36,6 +37,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.request.InquiryPaidBillRequest
 import bravetia.com.hamrahbanksepah.utils.BankIconProvider
 import bravetia.com.hamrahbanksepah.utils.FontHelper
+import bravetia.com.hamrahbanksepah.utils.RequestHelper
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
@@ -81,7 +83,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         findViewById<RelativeLayout>(ViewIds.container).addView(scanner)
         scanner?.also{
             it.setResultHandler(this)
-            it.b()
+            it.startCamera()
         }
         findViewById<ImageView>(ViewIds.imgFlash).visibility = View.VISIBLE
         // The scanner view is added to the container last, so it would cover these controls.
@@ -243,7 +245,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             // outside the Long range, throws here.
             payIdInput!!.setText(StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toLong().toString())
         } else {
-            c.a.a.d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 Toast.LENGTH_LONG
@@ -251,7 +253,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         }
         // The scanner is stopped and removed once a result arrives, whether or not the split
         // worked. Scanning again needs a new scanner from showScanner.
-        scanner?.c()
+        scanner?.stopCamera()
         findViewById<RelativeLayout>(ViewIds.container).removeView(scanner)
         findViewById<ImageView>(ViewIds.imgFlash).visibility = View.GONE
     }
@@ -387,7 +389,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         initViews()
         // showMainLayout uses views assigned in initViews, so it must run after initViews.
         showMainLayout()
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     override fun onDestroy() {
@@ -401,7 +403,7 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         super.onPause()
         // The scanner is null until the camera has been opened once. In that case nothing happens
         // here.
-        scanner?.c()
+        scanner?.stopCamera()
     }
 
     override fun onRequestPermissionsResult(
@@ -425,7 +427,60 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // These are the same calls showScanner makes on a scanner that survives a pause.
         scanner?.also {
             it.setResultHandler(this)
-            it.b()
+            it.startCamera()
+        }
+    }
+
+    // The screen's listeners and reply callback.
+
+    private class FlashClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.toggleFlash()
+    }
+
+    /** The camera permission dialog's OK: asks for the permission again. */
+    private class PermissionOkClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.requestCameraPermission()
+            activity.permissionDialog!!.dismiss()
+        }
+    }
+
+    private class PermissionCancelClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.permissionDialog!!.dismiss()
+    }
+
+    /** The inquiry's reply: the paid bill goes to the receipt. */
+    private class RequestCallback<T>(activity: GetBillReportInLoginActivity) : InLoginReplyCallback<T>(
+        activity, activity.loadingDialog, { activity.actionListener = it },
+        { reply -> activity.showReceipt(reply.getJSONObject("billTransaction")) })
+
+    /** The scan button beside the bill fields: opens the barcode scanner once the camera is allowed. */
+    private class ContactsClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.checkCameraPermission()
+    }
+
+    private class NextClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) =
+            activity.sendInquiry(activity.payIdInput!!.text.toString(), activity.billIdInput!!.text.toString())
+    }
+
+    private class BillIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.title2)
+
+    private class PayIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.title3)
+
+    /** Shares the receipt as text, each value after its label. */
+    private class ShareClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val rows = listOf(
+                R.string.date to ViewIds.core_date, R.string.time_receipt to ViewIds.time,
+                R.string.receipt_gate_type to ViewIds.port, R.string.doc_number to ViewIds.doc_number,
+                R.string.origin_account_receipt to ViewIds.origin_account_number, R.string.account_type to ViewIds.account_type,
+                R.string.bil_id_recipt to ViewIds.bill_id, R.string.pay_id_recipt to ViewIds.pey_id,
+                R.string.amount_recipt_payment to ViewIds.transaction_reference_number, R.string.receipt_bill_type to ViewIds.bill_type
+            )
+            RequestHelper().share(rows.joinToString("") { (label, id) ->
+                activity.getString(label) + activity.findViewById<CTextView>(id).text + "\n"
+            }, activity)
         }
     }
 }

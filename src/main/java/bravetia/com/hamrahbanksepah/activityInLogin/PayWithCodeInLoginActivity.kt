@@ -22,10 +22,10 @@ import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
 
-import app.core.ui.dialog.ActionListener
-import app.core.ui.dialog.CallbackHolder
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
 import app.ui.dialog.LoadingDialog
-import app.core.ui.dialog.PermissionDialog
+import app.ui.dialog.WarningDialogYesNo as PermissionDialog
 
 import common.ui.toast.ToastMaker
 import app.AppContext
@@ -88,7 +88,6 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     private var originAccountsList = ArrayList<String>()
     private var targetAccountsList = ArrayList<String>()
     private var selectedAccountIndex: Int = 0
-    var progressDialog: LoadingDialog? = null
     private lateinit var originAccountSelectButton: ImageView
     val requestBuilder = CryptoHelper()
     private lateinit var secondImage: ImageView
@@ -171,14 +170,14 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         // "0508". Fewer than two characters left makes substring throw; exactly two leaves an
         // empty expiry.
         val expireYear = StringUtil
-            .removeSlash(expireDatePayment!!.text.toString())
+            .removeSlashes(expireDatePayment!!.text.toString())
             .substring(2)
 
         request.expireDate = expireYear
         // Commas are removed before digit normalization, so the amount shown by formatAmount is
         // sent as plain digits.
         request.transactionAmount = StringUtil
-            .normalizeDigits(StringUtil.removeCommas(transaction_amount_field.text.toString())
+            .parseDigitsToLong(StringUtil.removeCommas(transaction_amount_field.text.toString())
             )
         request.confirmType = ConfirmType.STATIC_PIN.toString()
 
@@ -384,7 +383,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         val billIconImageType =
             BankIconProvider().getBankIcon(billHelper.getBillTypeTitle(billId.toString()))
         bill_type_pay.setCompoundDrawablesWithIntrinsicBounds(
-            billIconImageType.iconRes, null, null, null
+            billIconImageType.getIcon(), null, null, null
         )
         bill_type_pay.text = billHelper.getBillTypeTitle(billId.toString())
         bill_id_pay.text = billId
@@ -587,7 +586,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         initViews()
         showAccountInput(1, "")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
     }
 
@@ -679,8 +678,8 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
     @SuppressLint("HardwareIds")
     private fun sendShetabCardInfoRequest(s: String) {
         val request = GetShetabCardInfoRequest()
-        request.setDestinationCardNumber(StringUtil.parseLongOrZero(s))
-        request.setSourceCardNumber(StringUtil.toEnglishDigits(s))
+        request.destinationCardNumber = StringUtil.parseLongOrZero(s)
+        request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(s))
         fetchShetabCardInfo(requestBuilder.encrypt(Gson().toJson(request).toString()))
         progressDialog!!.show()
     }
@@ -689,7 +688,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
      * The call is kept in a field so onDestroy can cancel it.
      */
     private fun fetchBillPayment(s: String) {
-        billPaymentCall = HamrahBankApp.primaryApi.billPaymentWithSepahCardIN_LOGIN(s)
+        billPaymentCall = HamrahBankApp.primaryApi.billpaymentwithsepahcardinLogin(s)
         enqueueBillPaymentCall(billPaymentCall!!)
 
     }
@@ -751,4 +750,59 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         @JvmStatic
         fun triggerToggleFlash(activity: PayWithCodeInLoginActivity) = activity.setFlash()
     }
+
+    // The screen's listeners and reply callbacks.
+
+    private class ExpireDateClickListener(private val activity: PayWithCodeInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.callback = showExpiryDatePicker(activity, activity.expireDatePayment!!)
+        }
+    }
+
+    /**
+     * On the bill input (pageStep 3) the card is looked up, and the lookup's reply opens the
+     * confirmation. On the confirmation the bill is paid.
+     */
+    private class NextClickListener(private val activity: PayWithCodeInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (activity.pageStep == 3) {
+                activity.cardNumber = activity.cardNumberLoginInput!!.text.toString()
+                // The receipt names the paying card from the list showConfirmation picks (the target list).
+                activity.targetAccountsList = arrayListOf(activity.cardNumber!!)
+                triggerShetabLookup(activity, StringUtil.removeDashes(activity.cardNumber))
+            } else {
+                triggerBillPayment(activity)
+            }
+        }
+    }
+
+    private class BillIdTextWatcher(activity: PayWithCodeInLoginActivity) : FloatingTitleWatcher(activity.title2Text)
+
+    private class PayIdTextWatcher(activity: PayWithCodeInLoginActivity) : FloatingTitleWatcher(activity.title3Text)
+
+    private class CardNumberLoginWatcher(activity: PayWithCodeInLoginActivity) : FloatingTitleWatcher(activity.title4Text)
+
+    private class ShareClickListener(private val activity: PayWithCodeInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.shareReceipt()
+    }
+
+    /** Leaves the receipt for the bill input, which scans again. */
+    private class BackToFirstPageClickListener(private val activity: PayWithCodeInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.transaction_receipt!!.visibility = View.GONE
+            activity.showAccountInput(1, "")
+        }
+    }
+
+    /** The card lookup's reply: its RRN is kept for the payment and the confirmation opens. */
+    private class ShetabInfoResponseCallback<T>(activity: PayWithCodeInLoginActivity) : InLoginReplyCallback<T>(
+        activity, activity.progressDialog, { activity.tempDialog = it },
+        { reply ->
+            activity.rrn = reply.getJSONObject("shetabCardInfoResponse").optString("rrn")
+            activity.showConfirmation()
+        })
+
+    /** The payment's reply goes to the receipt. */
+    private class BillPaymentResponseCallback<T>(activity: PayWithCodeInLoginActivity) :
+        InLoginReplyCallback<T>(activity, activity.progressDialog, { activity.tempDialog = it }, activity::showReceipt)
 }

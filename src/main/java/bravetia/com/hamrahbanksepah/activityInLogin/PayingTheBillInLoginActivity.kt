@@ -19,15 +19,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.main.ui.dialog.ActionListener
-import app.main.ui.dialog.CallbackHolder
+import app.ui.dialog.ErrorDialog2 as ActionListener
+import app.ui.dialog.PersianDatePickerDialog as CallbackHolder
 import app.ui.dialog.LoadingDialog
-import app.main.ui.dialog.PermissionDialog
+import app.ui.dialog.WarningDialogYesNo as PermissionDialog
 import com.renlelin.accubin.AccubinActivity
 import com.renlelin.accubin.AccubinConfiguration
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
+import common.ui.toast.ToastMaker
 import me.dm7.barcodescanner.zbar.Result
 import me.dm7.barcodescanner.zbar.ZBarScannerView
 import org.greenrobot.eventbus.Subscribe
@@ -46,13 +47,13 @@ import bravetia.com.hamrahbanksepah.utils.DashSeparatorWatcher
 import bravetia.com.hamrahbanksepah.utils.FontHelper
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
+import bravetia.com.hamrahbanksepah.utils.togglePasswordVisibility
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.event.ReceiptEvent
 
 class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler {
 
     var expireDatePayment: CTextView? = null
-    var progressDialog: LoadingDialog? = null
     var payIdInput: CEditText? = null
     private val TAG = "PermissionDemo"
     private val cameraRequestCode = 101
@@ -145,7 +146,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         initViews()
         showStep(1, "")
-        supportActionBar!!.d(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     @SuppressLint("WrongViewCast", "SetTextI18n")
@@ -368,27 +369,27 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private fun sendPayment() {
         progressDialog!!.show()
         val billRequest = BillPaymentWithCardRequest()
-        billRequest.setBillId(billId)
-        billRequest.setPayId(payId)
+        billRequest.billId = billId
+        billRequest.payId = payId
         // The card number is read back from the confirm screen label, which showConfirmStep filled
         // from the cardNumber field. It is not read from the entry input, which is hidden by then.
-        billRequest.setSourceCardNumber(
+        billRequest.sourceCardNumber = (
             StringUtil.removeDashes((findViewByIdCached(R.id.card_number_pay) as CTextView).text.toString())
         )
-        billRequest.setRrn(rrn)
-        billRequest.setCardPassword((findViewByIdCached(R.id.pin2_payment) as CEditText).text.toString())
-        billRequest.setCvv2((findViewByIdCached(R.id.cvv2_payment) as CEditText).text.toString())
+        billRequest.rrn = rrn
+        billRequest.cardPassword = (findViewByIdCached(R.id.pin2_payment) as CEditText).text.toString()
+        billRequest.cvv2 = (findViewByIdCached(R.id.cvv2_payment) as CEditText).text.toString()
         // The slash is removed, then the first two characters are dropped. For example, "1404/05"
         // becomes "140405" and is sent as "0405". Fewer than two characters after removing the
         // slash makes substring throw before any request is sent.
-        billRequest.setExpireDate(StringUtil.removeSlashes(expireDatePayment!!.text.toString()).substring(2))
+        billRequest.expireDate = StringUtil.removeSlashes(expireDatePayment!!.text.toString()).substring(2)
         // The amount is recovered by unformatting the text shown on the confirm screen. The
         // display format and unformatAmount must stay inverse to each other, or the charged amount
         // will differ from the one shown.
-        billRequest.setTransactionAmount(
+        billRequest.transactionAmount = (
             StringUtil.parseLongOrZero(StringUtil.removeCommas((findViewByIdCached(R.id.transaction_amount_field) as CTextView).text.toString()))
         )
-        billRequest.setConfirmType(ConfirmType.STATIC_PIN.toString())
+        billRequest.confirmType = ConfirmType.STATIC_PIN.toString()
         val serviceRequestBillPayment = requestFactory.encrypt(Gson().toJson(billRequest).toString())
         sendBillPaymentRequest(serviceRequestBillPayment)
     }
@@ -536,8 +537,8 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private fun lookupCardInfo(sourceCardNumber: String) {
         val request = GetShetabCardInfoRequest()
 
-        request.setDestinationCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
-        request.setSourceCardNumber(StringUtil.parseLongOrZero(sourceCardNumber))
+        request.destinationCardNumber = StringUtil.parseLongOrZero(sourceCardNumber)
+        request.sourceCardNumber = StringUtil.parseLongOrZero(sourceCardNumber)
 
         val serviceRequest = requestFactory.encrypt(Gson().toJson(request).toString())
         sendCardInfoRequest(serviceRequest)
@@ -550,7 +551,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     }
 
     private fun sendBillPaymentRequest(serviceRequest: String) {
-        paymentCall = HamrahBankApp.primaryApi.billPaymentWithSepahCardIN_LOGIN(serviceRequest)
+        paymentCall = HamrahBankApp.primaryApi.billpaymentwithsepahcardinLogin(serviceRequest)
         enqueuePaymentCall(paymentCall!!)
     }
 
@@ -646,7 +647,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // Only an OCR result of type "Card" fills the card number. Other result types, or a
         // missing intent, leave the input untouched.
         if (requestCode == ocrRequestCode && data != null && data.getStringExtra("result_type") == "Card") {
-            c.a.a.d_2.b(
+            ToastMaker.info(
                 applicationContext,
                 resources.getString(R.string.ocr_scan_warning), Toast.LENGTH_LONG
             ).show()
@@ -760,7 +761,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             billId = rawResult.contents.substring(0, 13)
             payId = StringUtil.parseLongOrZero(rawResult.contents.substring(13)).toString()
         } else
-            c.a.a.d_2.a(
+            ToastMaker.error(
                 AppContext.get(),
                 resources.getString(R.string.barcode_error),
                 Toast.LENGTH_LONG
@@ -774,4 +775,92 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
     }
 
+    // The screen's listeners and reply callbacks.
+
+    /** The scan button beside the bill fields: opens the barcode scanner once the camera is allowed. */
+    private class ContactsClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.checkCameraPermission()
+    }
+
+    private class ExpireDateClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) =
+            activity.setDialogListener(showExpiryDatePicker(activity, activity.expireDatePayment!!))
+    }
+
+    /**
+     * On the form (currentStep 3) the bill id is padded to 13 digits and the card is looked up;
+     * the lookup's reply opens the confirm step. On the confirm step the bill is paid.
+     */
+    private class NextClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (activity.currentStep == 3) {
+                activity.formatBillId()
+                activity.cardNumber = activity.cardNumberInput!!.text.toString()
+                activity.lookupCardInfo(StringUtil.removeDashes(activity.cardNumber))
+            } else {
+                activity.sendPayment()
+            }
+        }
+    }
+
+    private class BillIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title2)
+
+    private class PayIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title3)
+
+    private class CardNumberWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title4)
+
+    private class ShareShabaClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.shareReceipt()
+    }
+
+    /** Leaves the receipt for an emptied form. */
+    private class BackToFirstPageClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.transaction_receipt!!.visibility = View.GONE
+            activity.showStep(1, "")
+        }
+    }
+
+    private class ShowHideCvvListener(private val activity: PayingTheBillInLoginActivity, private val icon: ImageView) : View.OnClickListener {
+        override fun onClick(v: View?) = togglePasswordVisibility(activity.findViewByIdCached(R.id.cvv2_payment) as CEditText, icon)
+    }
+
+    private class ShowHidePinListener(private val activity: PayingTheBillInLoginActivity, private val icon: ImageView) : View.OnClickListener {
+        override fun onClick(v: View?) = togglePasswordVisibility(activity.findViewByIdCached(R.id.pin2_payment) as CEditText, icon)
+    }
+
+    private class FlashClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.toggleFlash()
+    }
+
+    /** The camera permission dialog's OK: asks for the permission again. */
+    private class OkClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.requestCamera()
+            activity.permissionDialog!!.dismiss()
+        }
+    }
+
+    private class CancelClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.permissionDialog!!.dismiss()
+    }
+
+    /** The small card icon: opens the card scanner, whose result comes back under ocrRequestCode. */
+    private class ImgSmallOcrClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.startActivityForResult(
+            AccubinActivity.getIntent(activity, "YOUR_ACCUBIN_LICENSE_KEY", activity.configuration), activity.ocrRequestCode
+        )
+    }
+
+    /** The card lookup's reply: its RRN is kept for the payment and the confirm step opens. */
+    private class CardBalanceResponseCallback<T>(activity: PayingTheBillInLoginActivity) : InLoginReplyCallback<T>(
+        activity, activity.progressDialog, activity::setListener,
+        { reply ->
+            activity.rrn = reply.getJSONObject("shetabCardInfoResponse").optString("rrn")
+            activity.showConfirmStep()
+        })
+
+    /** The payment's reply goes to the receipt. */
+    private class IbanInfoResponseCallback<T>(activity: PayingTheBillInLoginActivity) :
+        InLoginReplyCallback<T>(activity, activity.progressDialog, activity::setListener, activity::showReceipt)
 }
