@@ -51,6 +51,8 @@ final class AccountsEndpoints {
         o.addProperty("cardNum", card.pan);
         o.addProperty("cardTypeDesc", "Debit");
         o.addProperty("cardStatusDesc", card.blocked ? "Blocked" : "Active");
+        o.addProperty("firstName", c.firstname);
+        o.addProperty("lastName", c.lastname);
         JsonArray accounts = new JsonArray();
         BankState.Account linked = account(c, card.account);
         if (linked != null) accounts.add(accountJson(linked));
@@ -123,7 +125,7 @@ final class AccountsEndpoints {
         server.on(AM + "inquiryAccountInfo", (device, request) -> {
             BankState.Customer c = Endpoints.session(device, request);
             BankState.Account a = account(c, Endpoints.text(request, "accountNumber").replaceAll("\\D", ""));
-            if (a == null) throw new BankError(106002, "UNKNOWN_ACCOUNT", "No account has this number");
+            if (a == null) return TransferEndpoints.accountInfo(state, device, request);
             JsonObject owner = new JsonObject();
             owner.addProperty("firstname", c.firstname);
             owner.addProperty("lastname", c.lastname);

@@ -130,6 +130,31 @@ final class TransferEndpoints {
         return null;
     }
 
+    /** Account inquiry within the bank: the owner of an account number (AccountsEndpoints' inquiryAccountInfo hands on the accounts that are not the customer's). */
+    static JsonObject accountInfo(BankState state, BankState.Device device, JsonObject request) throws BankError {
+        loggedIn(device);
+        String number = Endpoints.text(request, "accountNumber");
+        BankState.Customer owner = state.ownerOf(number);
+        LoanEndpoints.Loan loan = LoanEndpoints.byAccount(state, number);
+        if (owner == null && loan != null) return LoanEndpoints.accountInfo(loan);
+        if (owner == null) throw new BankError(106006, "UNKNOWN_ACCOUNT", "No account has this number");
+        BankState.Account a = BankState.accountOf(owner, number);
+        JsonObject person = new JsonObject();
+        person.addProperty("firstname", owner.firstname);
+        person.addProperty("lastname", owner.lastname);
+        JsonArray customers = new JsonArray();
+        customers.add(person);
+        JsonObject account = new JsonObject();
+        account.addProperty("accNum", a.accNum);
+        account.addProperty("accountType", a.type);
+        account.addProperty("iban", a.iban);
+        account.addProperty("accountOwnershipType", "REAL");
+        account.add("customerList", customers);
+        JsonObject answer = new JsonObject();
+        answer.add("account", account);
+        return answer;
+    }
+
     static void register(BankServer server, BankState state) {
         Map<BankState.Device, Sms> smsSent = new HashMap<>();
         Map<BankState.Customer, List<Destination>> ownBank = new HashMap<>();
@@ -148,32 +173,7 @@ final class TransferEndpoints {
             return answer;
         });
 
-        // Account inquiry within the bank: the owner of an account number.
-        BankServer.Endpoint accountInfo = (device, request) -> {
-            loggedIn(device);
-            String number = Endpoints.text(request, "accountNumber");
-            BankState.Customer owner = state.ownerOf(number);
-            LoanEndpoints.Loan loan = LoanEndpoints.byAccount(state, number);
-            if (owner == null && loan != null) return LoanEndpoints.accountInfo(loan);
-            if (owner == null) throw new BankError(106006, "UNKNOWN_ACCOUNT", "No account has this number");
-            BankState.Account a = BankState.accountOf(owner, number);
-            JsonObject person = new JsonObject();
-            person.addProperty("firstname", owner.firstname);
-            person.addProperty("lastname", owner.lastname);
-            JsonArray customers = new JsonArray();
-            customers.add(person);
-            JsonObject account = new JsonObject();
-            account.addProperty("accNum", a.accNum);
-            account.addProperty("accountType", a.type);
-            account.addProperty("iban", a.iban);
-            account.addProperty("accountOwnershipType", "REAL");
-            account.add("customerList", customers);
-            JsonObject answer = new JsonObject();
-            answer.add("account", account);
-            return answer;
-        };
-        server.on(AM + "inquiryAccountInfo", accountInfo);
-        server.on(AM + "getDestinationAccountInfo", accountInfo);
+        server.on(AM + "getDestinationAccountInfo", (device, request) -> accountInfo(state, device, request));
 
         // IBAN inquiry: accounts of this bank and the other banks' accounts the data file lists.
         server.on(AM + "inquiryOtherBankIbanInfo", (device, request) -> {

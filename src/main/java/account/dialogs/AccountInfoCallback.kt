@@ -44,7 +44,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment) :
                 fragment.setEditMode(true)
 
                 fragment.setTitle(
-                    jsonObject.getJSONObject("account").get("").toString()
+                    jsonObject.getJSONObject("account").get("accNum").toString()
                 )
                 fragment.setAccountType(
                     jsonObject.getJSONObject("account").get("accountType")

@@ -116,10 +116,10 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         getAccountInfoRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         // Mode 1 takes the account number typed by the user, other modes the given one
         if (mode == 1) {
-            if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
+            if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("IR")) {
                 getAccountInfoRequest.setAccountNumber(StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
             } else {
-                getAccountInfoRequest.setAccountNumber("" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+                getAccountInfoRequest.setAccountNumber("IR" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
             }
         } else {
             getAccountInfoRequest.setAccountNumber(accountNumber)
@@ -133,10 +133,10 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
         loadingDialog!!.show()
         val addOtherBankDestinationAccountRequest = AddOtherBankDestinationAccountRequest()
         addOtherBankDestinationAccountRequest.setNickname(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
-        if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("")) {
+        if (StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()).contains("IR")) {
             addOtherBankDestinationAccountRequest.setAccountNumber(StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
         } else {
-            addOtherBankDestinationAccountRequest.setAccountNumber("" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
+            addOtherBankDestinationAccountRequest.setAccountNumber("IR" + StringUtil.removeDashes(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).text.toString()))
         }
         addOtherBankDestinationAccountRequest.setFirstName(firstName)
         addOtherBankDestinationAccountRequest.setLastName(lastName)

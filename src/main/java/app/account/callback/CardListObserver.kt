@@ -11,6 +11,6 @@ internal class CardListObserver(
     override fun onChanged(cardListResponse: CardListResponse?) {
         fragment.loadingDialog!!.dismiss()
         fragment.setupRecyclerView(fragment.cardListViewModel.findCardList(
-                fragment.cryptoHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!).cards!!)
+                fragment.cryptoHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!).cards!!)
     }
 }

@@ -23,7 +23,7 @@ class DestinationCardListObserver(private val fragment: AddDestinationCardFragme
         val cryptoHelper = fragment.encryptor
         val preferences = PreferenceHelper
         val context = AppContext.get()
-        val storedValue = preferences.getString(context, "")
+        val storedValue = preferences.getString(context, "cid")
         val decryptedValue = cryptoHelper.decrypt(storedValue!!)
         val list = viewModel.findAccountList(decryptedValue!!).items
         fragment.adapter = CardListAdapter(list!!)

@@ -39,8 +39,8 @@ class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, privat
                     // on the current thread's Looper.
                     Handler().postDelayed(DestinationCardPoster(this, destinationCardList), 250)
                 } else {
-                    viewModel.destinationCardsLiveData!!.value = destinationCardList
                     viewModel.syncAccounts(destinationCardList)
+                    viewModel.destinationCardsLiveData!!.value = destinationCardList
                 }
                 // SUCCESSFUL is set at once, even when the list only arrives through the delayed
                 // post.

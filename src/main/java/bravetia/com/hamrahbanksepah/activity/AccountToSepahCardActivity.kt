@@ -179,7 +179,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardList = ArrayList()
 
             try {
-                val cardList2 = cardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).cards!!
+                val cardList2 = cardListViewModel.findCardList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
                 for (i in cardList2.indices) {
                     if (cardList2[i].active) {
                         val cardEntity = CardEntity(
@@ -451,15 +451,15 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 mCardListRecyclerView!!.visibility = View.VISIBLE
                 linSearch!!.visibility = View.VISIBLE
                 rel_defult_acount_owner!!.visibility = View.GONE
-                if(!destinationCardListViewModel.removeCardsFor(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)){
+                if(!destinationCardListViewModel.removeCardsFor(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                     loadCardList()
                 }else{
                     try {
                         originCards = ArrayList()
                         val cardList2 = destinationCardListViewModel.findCardList(encryptor3
-                                .encrypt(PreferenceHelper.getString(
+                                .decrypt(PreferenceHelper.getString(
                                         AppContext.get(),
-                                        ""
+                                        "cid"
                                 )!!)!!).beneficiaries!!
 
                         for (i in cardList2.indices) {
@@ -468,7 +468,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    if(cardListViewModel.hasCardList(encryptor3.encrypt( PreferenceHelper.getString(AppContext.get(), "")!!)!!)){
+                    if(cardListViewModel.hasCardList(encryptor3.decrypt( PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                         setupCardList()
                     }else {
                         cardListViewModel.cardList.observe(this,(AccountToSepahCardListObserver<Any>(this)))
@@ -489,7 +489,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 return
             if (data.getStringExtra("result_type") == "Card") {
                 ToastMaker.makeText(applicationContext,resources.getString(R.string.ocr_scan_warning), 1).show()
-                val isValid = data.getStringExtra("")
+                val isValid = data.getStringExtra("card_pan")
                 data.getStringExtra("card_date")
                 mDestinationCardNumberEditTxt!!.setText(isValid)
             }
@@ -723,7 +723,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         mCardAccount.add("حساب مبدا")
         originAccountId.add("0")
         try {
-            val accountEntity = accountListViewModel.getAccountList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).accounts!!
+            val accountEntity = accountListViewModel.getAccountList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
 
             for (i in accountEntity.indices) {
                     if (accountEntity[i].active) {
@@ -745,7 +745,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         if (intent.hasExtra("accountNumber")) {
             for (i in 1 until mCardAccount.size) {
                 val myStr = mCardAccount.get(i)
-                val delimiter = ""
+                val delimiter = "_"
                 val myStr2 = myStr.substring(0, mCardAccount.get(i).indexOf(delimiter))
                 if (myStr2.substringBefore("_").equals(intent.getStringExtra("accountNumber"))) {
                     position2=i
@@ -815,7 +815,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
     private fun filterOriginCards(cards: ArrayList<CardContainer>): ArrayList<CardContainer> {
         val accountEntity = ArrayList<CardEntity>()
         try {
-            accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).beneficiaries!!)
+            accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -859,7 +859,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
        mBtnOk!!.text = resources.getString(R.string.btn_next)
         if (currentStep != 2 && mCardAccount.size < 1) {
-            if(accountListViewModel.hasAccountList(encryptor3.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)){
+            if(accountListViewModel.hasAccountList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                 setupSpinner(false)}
             accountListViewModel.statusLiveData.observe(this, AccountToSepahCardStatusObserver<Any>(this))
         }

@@ -25,7 +25,7 @@ internal class DestinationCardObserver(private val activity: AccountToSepahCardA
         var iban: String
 
         // Rebuild the origin cards from the locally stored card list
-        val tempList = activity.destinationCardListViewModel.findCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!).beneficiaries
+        val tempList = activity.destinationCardListViewModel.findCardList(activity.encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries
 
         val tempListSize = tempList!!.size
 
@@ -35,7 +35,7 @@ internal class DestinationCardObserver(private val activity: AccountToSepahCardA
 
         }
 
-        if (!activity.cardListViewModel.hasCardList(activity.encryptor.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!)) {
+        if (!activity.cardListViewModel.hasCardList(activity.encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
             activity.cardListViewModel.cardList.observe(activity, AccountToSepahCardListObserver<Any>(activity))
         } else {
             activity.setupCardList()

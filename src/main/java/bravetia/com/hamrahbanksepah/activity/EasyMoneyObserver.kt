@@ -11,10 +11,10 @@ class EasyMoneyObserver<T>(private val activity: EasyMoneyTransferActrivity) : O
 
     override fun onChanged(mode: String?) {
 
-        val format = SimpleDateFormat("", Locale.getDefault())
+        val format = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         val systemTime = format.format(Date())
         activity.localTime = StringUtil.formatTime(
-                systemTime!!.replace("", "")
+                StringUtil.toEnglishDigits(systemTime!!.replace(":", ""))
         )
         activity.localDate = PersianDateCode.getDateCode().toString()
 

@@ -26,7 +26,7 @@ class EasyMoneyTransferAdapter(private val activity: EasyMoneyTransferActrivity,
         spinnerTextView.setTextColor(activity.resources.getColor(R.color.color_app_gray))
 
         // Set the spinner item background
-        spinnerView.setBackgroundColor(Color.parseColor(""))
+        spinnerView.setBackgroundColor(Color.parseColor("#ffffff"))
 
         // Return the modified view
         return spinnerView
@@ -38,7 +38,7 @@ class EasyMoneyTransferAdapter(private val activity: EasyMoneyTransferActrivity,
         val view = super.getView(position, convertView, parent)
         if (position != 0) {
             // The selected card number is the item text up to the separator
-            activity.sourceCardNumber = StringUtil.toEnglishDigits((activity.cardItems[position] as String).substring(0, (activity.cardItems[position] as String).indexOf("")))
+            activity.sourceCardNumber = StringUtil.toEnglishDigits((activity.cardItems[position] as String).substring(0, (activity.cardItems[position] as String).indexOf("_")))
         }
         (view as TextView).gravity = Gravity.CENTER_HORIZONTAL
         view.setTextColor(activity.resources.getColor(R.color.color_app_gray))

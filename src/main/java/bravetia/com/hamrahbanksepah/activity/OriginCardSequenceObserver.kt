@@ -11,8 +11,8 @@ class OriginCardSequenceObserver(private val activity: OriginCardMoneyTransferAc
 
     override fun onChanged(string: String?) {
 
-        val formattedTime = SimpleDateFormat("", Locale.getDefault()).format(Date())
-        activity.localTime = StringUtil.toEnglishDigits(formattedTime.replace("", ""))
+        val formattedTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
+        activity.localTime = StringUtil.toEnglishDigits(formattedTime.replace(":", ""))
         activity.localDate = PersianDateCode.getDateCode().toString()
         activity.requestCardInfo(
             activity.localTime!!, activity.localDate!!,

@@ -20,8 +20,8 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                         ToastMaker.error(activity.applicationContext,activity.resources.getString(R.string.wrong_card3),Toast.LENGTH_SHORT).show()
                     }else{
                         var shabaStr=""
-                        if (!StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("")){
-                            shabaStr+=""
+                        if (!StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("IR")){
+                            shabaStr+="IR"
                         }
                         shabaStr+=StringUtil.removeDashes(activity.targetAccount.text.toString())
                         activity.requestIbanInfo(StringUtil.removeDashes(shabaStr.uppercase(Locale.getDefault())))

@@ -595,7 +595,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         if (intent.hasExtra("accountNumber")) {
             for (index in 1 until accountSpinnerLabels.size) {
                 val accountSpinnerLabel = accountSpinnerLabels[index]
-                val endIndex: Int = accountSpinnerLabel.indexOf("", 0, false);
+                val endIndex: Int = accountSpinnerLabel.indexOf("_", 0, false);
                 val accountNumber = accountSpinnerLabel.substring(0, endIndex)
                 if (StringUtil.toEnglishDigits(accountNumber) == intent.getStringExtra("accountNumber")) selectedAccountIndex = index
             }

@@ -18,10 +18,10 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                     ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.wrong_card3), 0).show()
                 } else {
                     var cardStr = StringUtil.removeDashes(activity.targetAccount.text.toString())
-                    cardStr = if (cardStr.contains(""))
+                    cardStr = if (cardStr.contains("IR"))
                         StringUtil.removeDashes(activity.targetAccount.text.toString())
                     else
-                        "" + StringUtil.removeDashes(activity.targetAccount.text.toString())
+                        "IR" + StringUtil.removeDashes(activity.targetAccount.text.toString())
                     cardStr = cardStr.toUpperCase()
 
                     cardStr = StringUtil.removeDashes(cardStr)

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.callback.CardListFragment;
+import bankstub.BankState;
 import app.ui.dialog.EditAccountDialog;
 import app.ui.dialog.ErrorDialog2;
 import bravetia.com.hamrahbanksepah.AppSession;
@@ -155,8 +156,8 @@ public class CardsFlowTest {
         assertTrue(text, text.contains("1234567890"));
     }
 
-    @Test
-    public void editMyCardsRenamesACardAndKeepsItShown() throws Exception {
+    /** Settings, edit my cards: the list of my cards, with the one card the stand-in gives. */
+    private CardListFragment editMyCards() throws Exception {
         MyServicesActivity home = session.logIn();
         AppSession.idle(1500);
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.settngs);
@@ -165,8 +166,29 @@ public class CardsFlowTest {
         EditMyCardsActivity edit = session.open(session.nextStarted(settings));
         AppSession.idle(1000);
         CardListFragment fragment = (CardListFragment) edit.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(1, ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        return fragment;
+    }
+
+    @Test
+    public void editMyCardsRefreshFetchesTheCardsAgain() throws Exception {
+        CardListFragment fragment = editMyCards();
+        // the bank issues a second card on my second account; the refresh button fetches the list
+        BankState.Card card = new BankState.Card();
+        card.pan = "5892101234560001";
+        card.account = "100200400";
+        session.server.state().byNickname("aliahmadi").cards.add(card);
+        fragment.requireActivity().findViewById(R.id.refresh).performClick();
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
+        TransferFlowTest.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editMyCardsRenamesACardAndKeepsItShown() throws Exception {
+        CardListFragment fragment = editMyCards();
+        EditMyCardsActivity edit = (EditMyCardsActivity) fragment.requireActivity();
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
 
         AccountsFlowTest.click(list, 0, R.id.edit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.doc_number)).setText("Daily card");

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ViewIds;
+import account.dialogs.DestinationAccountFragment;
 import account.dialogs.EditOtherBankAccountFragment;
 import app.account.callback.AddDestinationCardFragment;
 import app.account.callback.AddDestinationCardFragment2;
@@ -155,6 +156,8 @@ public class TransferFlowTest {
         TextView bank = a.findViewById(R.id.bank_name_three);
         assertEquals("Sepah", bank.getText().toString());
         assertNotNull(bank.getCompoundDrawables()[0]);
+        // the destination's lookup carried the phone's local time
+        assertTrue(a.getLocalTime(), a.getLocalTime().matches("\\d{6}"));
         confirmCardToCard(a, "77777");
         assertEquals(4, a.getScreenState());
         assertEquals("1,000,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
@@ -187,9 +190,9 @@ public class TransferFlowTest {
         assertEquals("Ali  Ahmadi", ((TextView) a.findViewById(R.id.shaba_account_owner)).getText().toString());
     }
 
-    /** A scanned easy-receive code opens the easy transfer with the requester's card, owner, amount and note, up to the confirmation. */
+    /** A scanned easy-receive code opens the easy transfer with the requester's card, owner, amount and note; paying it from my card moves the money. */
     @Test
-    public void aScannedEasyReceiveCodeOpensTheEasyTransfer() throws Exception {
+    public void aScannedEasyReceiveCodeIsPaidFromMyCard() throws Exception {
         MyServicesActivity home = home();
         me.dm7.barcodescanner.zbar.Result read = new me.dm7.barcodescanner.zbar.Result();
         read.setContents(new CryptoHelper().encryptWithKey("{\"cardNum\":\"5892102222333340\",\"amount\":\"250000\",\"Desc\":\"rent\"}", home));
@@ -200,11 +203,51 @@ public class TransferFlowTest {
         assertEquals("5892 1022 2233 3340", ((TextView) e.findViewById(R.id.card_number_one)).getText().toString());
         assertEquals("250,000", ((TextView) e.findViewById(R.id.amount_one)).getText().toString());
         assertEquals("rent", ((TextView) e.findViewById(R.id.comment_one)).getText().toString());
+        String localTime = bravetia.com.hamrahbanksepah.utils.StringUtil.toEnglishDigits(e.getLocalTime());
+        assertTrue(localTime, localTime.matches("(?!00:00:00)\\d\\d:\\d\\d:\\d\\d"));
         ((Spinner) e.findViewById(R.id.origin_account_spinner)).setSelection(1);
         AppSession.idle(300);
         e.findViewById(R.id.btn_next).performClick();
         assertEquals(4, e.getTotalSteps());
         assertEquals("Sara Karimi", ((TextView) e.findViewById(R.id.account_owner_three)).getText().toString());
+        type(e, R.id.cvv2, "123");
+        type(e, R.id.pin2, "77777");
+        ((TextView) e.findViewById(R.id.confirm_pass2)).setText("1405/12");
+        e.findViewById(R.id.btn_next).performClick();
+        TextView tracking = e.findViewById(R.id.issue_tracking);
+        until(() -> tracking.length() > 0 || errorShown() != null);
+        assertEquals(View.VISIBLE, e.findViewById(R.id.transaction_receipt).getVisibility());
+        assertEquals("250,000", ((TextView) e.findViewById(R.id.transfer_amount2)).getText().toString());
+        assertEquals(24750000, balance("aliahmadi", 0));
+        assertEquals(1150000, balance("sarakarimi", 0));
+    }
+
+    /** Account to card: the list button shows my cards, the picked one is the destination; the transfer moves the money and the receipt shows. */
+    @Test
+    public void accountToCardMovesTheBalancesAndShowsTheReceipt() throws Exception {
+        AccountToSepahCardActivity a = openFromOperations(1);
+        Spinner source = a.findViewById(R.id.origin_account_spinner);
+        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 2);
+        // my second account pays my card, whose account is the first
+        source.setSelection(2);
+        a.findViewById(R.id.origin_acount_select_button).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        HomeFlowTest.row(list, 0).performClick();
+        AppSession.idle(200);
+        assertEquals("5892-1012-3456-7895", ((TextView) a.findViewById(R.id.target_account)).getText().toString());
+        a.getBtnOK().performClick();
+        until(() -> a.getCurrentStep() == 3 || errorShown() != null);
+        assertEquals(3, a.getCurrentStep());
+        type(a, R.id.transfer_amount, "1500000");
+        type(a, R.id.confirm_pass, "4321");
+        a.getBtnOK().performClick();
+        until(() -> a.getCurrentStep() == 4 || errorShown() != null);
+        assertEquals(4, a.getCurrentStep());
+        assertEquals("1,500,000", ((TextView) a.findViewById(R.id.transfer_amount2)).getText().toString());
+        assertEquals("100200400", ((TextView) a.findViewById(R.id.origin_account_receipt)).getText().toString());
+        assertEquals(26500000, balance("aliahmadi", 0));
+        assertEquals(2500000, balance("aliahmadi", 1));
     }
 
     @Test
@@ -289,6 +332,22 @@ public class TransferFlowTest {
         assertEquals(22000000, balance("aliahmadi", 0));
     }
 
+    /** Deposits, my second account, its money transfers (the menu opens on them), Satna: it starts from that account. */
+    @Test
+    public void aTransferFromAnAccountsMenuStartsFromThatAccount() throws Exception {
+        DepositaryServicesActivity deposits = openTile("0");
+        until(() -> deposits.secondRecycler.getAdapter() != null && deposits.secondRecycler.getAdapter().getItemCount() == 2);
+        AccountsFlowTest.click(deposits.secondRecycler, 1, 0);
+        deposits.findViewById(R.id.moneyTransfer).performClick();
+        MainMenuActivity menu = session.open(session.nextStarted(deposits));
+        AccountsFlowTest.click(menu.findViewById(R.id.recyclerView), 2, R.id.im_rv2);
+        SatnaMoneyTransferActivity a = session.open(session.nextStarted(menu));
+        Spinner source = a.findViewById(R.id.origin_account_spinner);
+        until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 2);
+        String selected = bravetia.com.hamrahbanksepah.utils.StringUtil.toEnglishDigits(source.getSelectedItem().toString());
+        assertTrue(selected, selected.startsWith("100200400_"));
+    }
+
     @Test
     public void satnaChecksItsAmountLimitsAndTheBalance() throws Exception {
         SatnaMoneyTransferActivity a = withSourceAccount("5");
@@ -329,12 +388,12 @@ public class TransferFlowTest {
         AppSession.pass(2000);
     }
 
-    /** Settings, edit my cards, and the given tab of its destination cards with the add form open. */
-    private FragmentActivity destinationCardsTab(int tab) throws Exception {
+    /** Settings, edit my accounts (setting 6) or cards (7), and the given tab of its destinations with the add form open. */
+    private FragmentActivity destinationsTab(int setting, int tab) throws Exception {
         Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
-        AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), 7, R.id.im_rv2);
+        AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), setting, R.id.im_rv2);
         FragmentActivity cards = session.open(session.nextStarted(settings));
         ((NavigationTabStrip) cards.findViewById(R.id.tabview)).setTabIndex(tab);
         AppSession.idle(300);
@@ -343,18 +402,25 @@ public class TransferFlowTest {
         return cards;
     }
 
+    /** On the open add form: looks the number up (the stand-in names its owner), saves it under the name; returns the list that shows it. */
+    private static RecyclerView addDestination(FragmentActivity screen, String number, java.util.function.BooleanSupplier lookedUp, String owner, String name) throws InterruptedException {
+        type(screen, ViewIds.targetaccount_to_add, number);
+        screen.findViewById(ViewIds.confirm_add_account).performClick();
+        until(() -> lookedUp.getAsBoolean() || errorShown() != null);
+        assertTrue(((TextView) screen.findViewById(ViewIds.pin2_payment)).getText().toString().contains(owner));
+        type(screen, ViewIds.pin2_payment, name);
+        screen.findViewById(ViewIds.confirm_add_account).performClick();
+        RecyclerView list = destinations(screen, 1);
+        assertEquals(name, ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
+        return list;
+    }
+
     @Test
     public void ownBankDestinationCardIsAddedRenamedAndRemovedInEditMyCards() throws Exception {
         // the second tab: this bank's destination cards
-        FragmentActivity cards = destinationCardsTab(1);
+        FragmentActivity cards = destinationsTab(7, 1);
         AddDestinationCardFragment own = (AddDestinationCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
-        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
-        cards.findViewById(ViewIds.confirm_add_account).performClick();
-        until(() -> own.getOcrEnabled());
-        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
-        type(cards, ViewIds.pin2_payment, "Sara");
-        cards.findViewById(ViewIds.confirm_add_account).performClick();
-        RecyclerView list = destinations(cards, 1);
+        RecyclerView list = addDestination(cards, "5892102222333340", own::getOcrEnabled, "Sara Karimi", "Sara");
         rename(list, "Sister");
         assertEquals("Sister", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
         AccountsFlowTest.click(list, 0, R.id.delete);
@@ -364,7 +430,7 @@ public class TransferFlowTest {
     @Test
     public void otherBankDestinationCardIsLookedUpAndAddedInEditMyCards() throws Exception {
         // the third tab: destination cards looked up through Shetab, under a new RRN
-        FragmentActivity cards = destinationCardsTab(2);
+        FragmentActivity cards = destinationsTab(7, 2);
         AddDestinationCardFragment2 shetab = (AddDestinationCardFragment2) cards.getSupportFragmentManager().findFragmentById(R.id.content);
         // the source card is the first of my cards, once the card list is stored
         java.lang.reflect.Field source = AddDestinationCardFragment2.class.getDeclaredField("sourceCardNumber");
@@ -376,38 +442,28 @@ public class TransferFlowTest {
                 throw new AssertionError(e);
             }
         });
-        type(cards, ViewIds.targetaccount_to_add, "5892102222333340");
-        cards.findViewById(ViewIds.confirm_add_account).performClick();
-        until(() -> shetab.getEditMode());
-        assertEquals("Sara Karimi", ((TextView) cards.findViewById(ViewIds.pin2_payment)).getText().toString());
-        type(cards, ViewIds.pin2_payment, "Sara");
-        cards.findViewById(ViewIds.confirm_add_account).performClick();
-        // saved: the form closes (the list after it reads a preference under a hidden name)
-        until(() -> cards.findViewById(ViewIds.confirm_add_account).getVisibility() == View.GONE);
-        assertEquals(View.GONE, cards.findViewById(ViewIds.confirm_add_account).getVisibility());
-        assertEquals(null, errorShown());
+        // the saved cards (none yet) have arrived, so no earlier reply empties the list after the card is added
+        destinations(cards, 0);
+        AppSession.idle(500);
+        addDestination(cards, "5892102222333340", shetab::getEditMode, "Sara Karimi", "Sara");
+    }
+
+    @Test
+    public void ownBankDestinationAccountIsLookedUpAndAddedInEditMyAccounts() throws Exception {
+        // the second tab: this bank's destination accounts
+        FragmentActivity accounts = destinationsTab(6, 1);
+        DestinationAccountFragment own = (DestinationAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
+        addDestination(accounts, "200300400", own::getEditMode, "Sara Karimi", "Sara");
+        // the inquiry showed the account number the stand-in sent
+        assertEquals("200300400", ((TextView) accounts.findViewById(ViewIds.new_account_number)).getText().toString());
     }
 
     @Test
     public void otherBankDestinationAccountIsAddedRenamedAndRemovedInEditMyAccounts() throws Exception {
-        Activity home = home();
-        ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
-        Activity settings = session.open(session.nextStarted(home));
-        AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
-        FragmentActivity accounts = session.open(session.nextStarted(settings));
         // the third tab: other banks' destination accounts
-        ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(2);
-        AppSession.idle(300);
-        accounts.findViewById(ViewIds.add).performClick();
-        AppSession.idle(300);
+        FragmentActivity accounts = destinationsTab(6, 2);
         EditOtherBankAccountFragment other = (EditOtherBankAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
-        type(accounts, ViewIds.targetaccount_to_add, "IR170170000000210456789001");
-        accounts.findViewById(ViewIds.confirm_add_account).performClick();
-        until(() -> other.isEditing() || errorShown() != null);
-        assertTrue(((TextView) accounts.findViewById(ViewIds.pin2_payment)).getText().toString().contains("Hosseini"));
-        type(accounts, ViewIds.pin2_payment, "Maryam");
-        accounts.findViewById(ViewIds.confirm_add_account).performClick();
-        RecyclerView list = destinations(accounts, 1);
+        RecyclerView list = addDestination(accounts, "IR170170000000210456789001", other::isEditing, "Hosseini", "Maryam");
         rename(list, "Landlord");
         list = destinations(accounts, 1);
         assertEquals("Landlord", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.suggested_name)).getText().toString());
