@@ -100,7 +100,7 @@ public class BankState {
     List<OtherBankAccount> otherBankAccounts = new ArrayList<>();
     /** Loan contracts (LoanEndpoints), each naming its owner by cid. */
     List<LoanEndpoints.Loan> loans = new ArrayList<>();
-    List<Notification> notifications = new ArrayList<>();
+    public List<Notification> notifications = new ArrayList<>();
     List<Merchant> merchants = new ArrayList<>();
     private transient Map<String, Device> devices;
     transient long sequence;

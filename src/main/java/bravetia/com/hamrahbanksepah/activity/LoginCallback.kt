@@ -35,9 +35,9 @@ class LoginCallback(private val activity: LoginActivity) : Callback<Any> {
                     // "id" must parse as an Int. Otherwise the loop stops there, and the catch
                     // below only logs it.
                     lastId = json.getJSONArray("notifications").getJSONObject(i)["id"].toString().toInt()
-                    // Written on every pass, so it ends as the last notification's id + 1, e.g. id
-                    // 41 stores 42.
-                    PreferenceHelper.putInt(activity, "LAST_ID", lastId + 1)
+                    // Written on every pass, so it ends as the last notification's id; the next
+                    // request asks from the id after it.
+                    PreferenceHelper.putInt(activity, "LAST_ID", lastId)
                     MessageRepository.addMessage(AppDatabase.getInstance(activity), message)
                 }
                 // -1 means the notifications array was empty, so no follow-up request is made. The

@@ -52,10 +52,10 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
                     message.messageId = result.getJSONArray("notifications").getJSONObject(i).get("id").toString()
 
                     // id must parse as an Int or the whole response falls to the catch. LAST_ID
-                    // ends as the last array entry's id + 1, for example id 41 gives 42.
+                    // ends as the last array entry's id; the next request asks from the id after it.
                     val id = Integer.parseInt(result.getJSONArray("notifications").getJSONObject(i).get("id").toString())
 
-                    PreferenceHelper.putInt(activity, "LAST_ID", id + 1)
+                    PreferenceHelper.putInt(activity, "LAST_ID", id)
 
                     activity.updateMessageStatus(id)
 

@@ -51,9 +51,8 @@ public class MessagesFlowTest {
         assertEquals(login.getString(R.string.show_messages_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The screen the button starts (its own intent), for a customer who has logged in once. */
-    @Test
-    public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
+    /** Logs in and out: the login screen it returns to has fetched the messages and counts the unread ones. */
+    private LoginActivity loggedOut() throws Exception {
         android.app.Activity home = session.logIn();
         // the confirmation may start the login screen twice: the home is the screen after it
         while (!(home instanceof MyServicesActivity)) home = session.open(session.nextStarted(home));
@@ -64,8 +63,20 @@ public class MessagesFlowTest {
         TextView badge = login.findViewById(R.id.notification_image);
         for (int i = 0; i < 100 && !"2".contentEquals(badge.getText()); i++) AppSession.idle(20);
         assertEquals("2", badge.getText().toString());
+        return login;
+    }
+
+    /** The messages screen the login screen starts, once its fetch has arrived. */
+    private MessagesActivity messages(LoginActivity login) throws Exception {
         MessagesActivity messages = session.open(new android.content.Intent(login, MessagesActivity.class));
         AppSession.pass(1500);
+        return messages;
+    }
+
+    /** The screen the button starts (its own intent), for a customer who has logged in once. */
+    @Test
+    public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
+        MessagesActivity messages = messages(loggedOut());
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         // the stand-in's two messages, the newest first, kept in the local database
         assertEquals(2, list.getAdapter().getItemCount());
@@ -96,5 +107,21 @@ public class MessagesFlowTest {
         AppSession.pass(200);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).size());
+    }
+
+    /** A new message right after the last one read is fetched, after the login screen's fetch and after the messages screen's own. */
+    @Test
+    public void theMessageRightAfterTheLastOneReadIsFetched() throws Exception {
+        LoginActivity login = loggedOut();
+        for (int id = 3; id <= 4; id++) {
+            bankstub.BankState.Notification next = new bankstub.BankState.Notification();
+            next.id = id;
+            next.subtitle = next.body = "Message " + id;
+            next.type = "INFO";
+            next.reqDate = "1403030" + id;
+            next.reqTime = "12000" + id;
+            session.server.state().notifications.add(next);
+            assertEquals(id, ((RecyclerView) messages(login).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        }
     }
 }
