@@ -1,4 +1,4 @@
-/* Stand-in for the bank's server: the accounts' and cards' endpoints (account list and details, card list and
+/* Stand-in for the bank's server: the accounts' and cards' endpoints (account list, card list and
  * details, blocking a card, changing a card's default account, account and card statements), computed from the
  * customer's accounts, cards and statement rows. */
 package bankstub;
@@ -118,22 +118,6 @@ final class AccountsEndpoints {
             }
             JsonObject answer = new JsonObject();
             answer.add("customerAccounts", list);
-            return answer;
-        });
-        server.on(AM + "inquiryAccountInfo", (device, request) -> {
-            BankState.Customer c = Endpoints.session(device, request);
-            BankState.Account a = account(c, Endpoints.text(request, "accountNumber").replaceAll("\\D", ""));
-            if (a == null) throw new BankError(106002, "UNKNOWN_ACCOUNT", "No account has this number");
-            JsonObject owner = new JsonObject();
-            owner.addProperty("firstname", c.firstname);
-            owner.addProperty("lastname", c.lastname);
-            owner.addProperty("nameDescPe", c.firstname + " " + c.lastname);
-            JsonArray owners = new JsonArray();
-            owners.add(owner);
-            JsonObject account = accountJson(a);
-            account.add("customerList", owners);
-            JsonObject answer = new JsonObject();
-            answer.add("account", account);
             return answer;
         });
         server.on(AS + "getCardList", (device, request) -> {

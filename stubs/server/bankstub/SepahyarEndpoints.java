@@ -147,7 +147,7 @@ final class SepahyarEndpoints {
             long amount = request.has("transactionAmount") ? request.get("transactionAmount").getAsLong() : 0;
             // The pay id carries the amount in thousands of rials, less its last five digits.
             long billed = payId.length() > 6 ? Long.parseLong(payId.substring(0, payId.length() - 5)) * 1000 : -1;
-            if (billId.length() < 6 || amount <= 0 || amount != billed) {
+            if (!BillsEndpoints.valid(billId, payId) || amount <= 0 || amount != billed) {
                 throw new BankError(106010, "BAD_BILL", "The bill id, payment id or amount is wrong");
             }
             if (paidBills.containsKey(billId + "/" + payId)) throw new BankError(106011, "BILL_ALREADY_PAID", "This bill is already paid");
@@ -264,24 +264,32 @@ final class SepahyarEndpoints {
             BankState.Customer c = state.byIban(iban);
             if (c != null) {
                 for (BankState.Account a : c.accounts) {
-                    if (!a.iban.equals(iban)) continue;
-                    JsonObject owner = new JsonObject();
-                    owner.addProperty("firstName", c.firstname);
-                    owner.addProperty("lastName", c.lastname);
-                    JsonArray owners = new JsonArray();
-                    owners.add(owner);
-                    JsonObject inquiry = new JsonObject();
-                    inquiry.addProperty("accountNumber", a.accNum);
-                    inquiry.addProperty("accountStatus", "ACTIVE");
-                    inquiry.addProperty("accountComment", "");
-                    inquiry.add("ibanAccountOwnerList", owners);
-                    inquiry.add("errorMessageList", new JsonArray());
-                    JsonObject answer = new JsonObject();
-                    answer.add("ibanInquiry", inquiry);
-                    return answer;
+                    if (a.iban.equals(iban)) return ibanOwner(a.accNum, c.firstname, c.lastname);
                 }
+            }
+            // another bank's account: its number is its IBAN
+            for (BankState.OtherBankAccount o : state.otherBankAccounts) {
+                if (o.iban.equals(iban)) return ibanOwner(iban, o.firstName, o.lastName);
             }
             throw new BankError(106008, "IBAN_NOT_FOUND", "No account has this IBAN");
         });
+    }
+
+    /** An IBAN inquiry's answer: the account's number and its owner. */
+    static JsonObject ibanOwner(String accountNumber, String firstName, String lastName) {
+        JsonObject owner = new JsonObject();
+        owner.addProperty("firstName", firstName);
+        owner.addProperty("lastName", lastName);
+        JsonArray owners = new JsonArray();
+        owners.add(owner);
+        JsonObject inquiry = new JsonObject();
+        inquiry.addProperty("accountNumber", accountNumber);
+        inquiry.addProperty("accountStatus", "ACTIVE");
+        inquiry.addProperty("accountComment", "");
+        inquiry.add("ibanAccountOwnerList", owners);
+        inquiry.add("errorMessageList", new JsonArray());
+        JsonObject answer = new JsonObject();
+        answer.add("ibanInquiry", inquiry);
+        return answer;
     }
 }

@@ -165,6 +165,7 @@ final class TransferEndpoints {
             JsonObject account = new JsonObject();
             account.addProperty("accNum", a.accNum);
             account.addProperty("accountType", a.type);
+            account.addProperty("accountTypeDesc", a.typeDesc);
             account.addProperty("iban", a.iban);
             account.addProperty("accountOwnershipType", "REAL");
             account.add("customerList", customers);
@@ -194,17 +195,7 @@ final class TransferEndpoints {
                 }
             }
             if (first == null) throw new BankError(106007, "UNKNOWN_IBAN", "No account has this IBAN");
-            JsonObject person = new JsonObject();
-            person.addProperty("firstName", first);
-            person.addProperty("lastName", last);
-            JsonArray owners = new JsonArray();
-            owners.add(person);
-            JsonObject inquiry = new JsonObject();
-            inquiry.addProperty("accountNumber", iban);
-            inquiry.add("ibanAccountOwnerList", owners);
-            JsonObject answer = new JsonObject();
-            answer.add("ibanInquiry", inquiry);
-            return answer;
+            return SepahyarEndpoints.ibanOwner(iban, first, last);
         });
 
         // Transfers within the bank; the "own" one only to the customer's own accounts.

@@ -36,11 +36,10 @@ class AllBillReportsDateClickListener(
                     5000
                 )
             } else {
-                // The card number is normalized to digits and stripped of spaces before conversion
-                // to a long.
+                // The card label ("number_name") keeps only its digits before conversion to a long.
                 activity.requestBillsByCard(
                     Integer.parseInt(StringUtil.toEnglishDigits(fDate)),
-                    StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
+                    StringUtil.parseLongOrZero(StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                     Integer.parseInt(StringUtil.toEnglishDigits(mtoDate)),
                     5000
                 )
@@ -67,7 +66,7 @@ class AllBillReportsDateClickListener(
                 } else {
                     activity.requestBillsByCard(
                         Integer.parseInt(StringUtil.toEnglishDigits(fromDate)),
-                        StringUtil.parseLongOrZero(StringUtil.removeSpaces(StringUtil.toEnglishDigits(activity.accountNumber!!))),
+                        StringUtil.parseLongOrZero(StringUtil.keepDigits(StringUtil.toEnglishDigits(activity.accountNumber!!))),
                         Integer.parseInt(StringUtil.toEnglishDigits(toDate)),
                         5000
                     )

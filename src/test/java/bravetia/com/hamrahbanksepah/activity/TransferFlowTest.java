@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ViewIds;
+import account.dialogs.DestinationAccountFragment;
 import account.dialogs.EditOtherBankAccountFragment;
 import app.account.callback.AddDestinationCardFragment;
 import app.account.callback.AddDestinationCardFragment2;
@@ -388,18 +389,37 @@ public class TransferFlowTest {
         assertEquals(null, errorShown());
     }
 
-    @Test
-    public void otherBankDestinationAccountIsAddedRenamedAndRemovedInEditMyAccounts() throws Exception {
+    /** Settings, edit my accounts, and the given tab of its destination accounts with the add form open. */
+    private FragmentActivity destinationAccountsTab(int tab) throws Exception {
         Activity home = home();
         ((BottomNavigationView) home.findViewById(ViewIds.navigation)).setSelectedItemId(R.id.settngs);
         Activity settings = session.open(session.nextStarted(home));
         AccountsFlowTest.click(settings.findViewById(R.id.recyclerView), 6, R.id.im_rv2);
         FragmentActivity accounts = session.open(session.nextStarted(settings));
-        // the third tab: other banks' destination accounts
-        ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(2);
+        ((NavigationTabStrip) accounts.findViewById(R.id.tabview)).setTabIndex(tab);
         AppSession.idle(300);
         accounts.findViewById(ViewIds.add).performClick();
         AppSession.idle(300);
+        return accounts;
+    }
+
+    @Test
+    public void anotherCustomersAccountIsLookedUpInEditMyAccounts() throws Exception {
+        // the second tab: this bank's destination accounts
+        FragmentActivity accounts = destinationAccountsTab(1);
+        DestinationAccountFragment own = (DestinationAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
+        type(accounts, ViewIds.targetaccount_to_add, "200300400");
+        accounts.findViewById(ViewIds.confirm_add_account).performClick();
+        // found: the form goes on to adding it
+        until(() -> own.getEditMode() || errorShown() != null);
+        assertEquals(null, errorShown());
+        assertTrue(own.getEditMode());
+    }
+
+    @Test
+    public void otherBankDestinationAccountIsAddedRenamedAndRemovedInEditMyAccounts() throws Exception {
+        // the third tab: other banks' destination accounts
+        FragmentActivity accounts = destinationAccountsTab(2);
         EditOtherBankAccountFragment other = (EditOtherBankAccountFragment) accounts.getSupportFragmentManager().findFragmentById(R.id.content);
         type(accounts, ViewIds.targetaccount_to_add, "IR170170000000210456789001");
         accounts.findViewById(ViewIds.confirm_add_account).performClick();

@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,27 +220,33 @@ public class SepahyarFlowTest {
     @Test
     public void buyAChargeThenSeeItInTheChargeReport() throws Exception {
         main.findViewById(R.id.buyServices).performClick();
-        Fragment charge = service(R.id.recyclerViewTop, R.id.img3);
-        ((Spinner) charge.requireView().findViewById(R.id.operatorSpinner)).setSelection(2);
-        AppSession.idle(100);
-        ((Spinner) charge.requireView().findViewById(R.id.amountSpinner)).setSelection(1);
-        AppSession.idle(100);
-        card(charge, R.id.cardNumber, "77777");
-        charge.requireView().findViewById(R.id.confirm).performClick();
-        ChargeFragmentStepTwo receipt = await(ChargeFragmentStepTwo.class);
-        String code = text(receipt, R.id.code);
-        assertFalse(code.isEmpty());
-        assertEquals(25000000 - 10000, balance("100200300"));
-        main.onBackPressed();
-        main.onBackPressed();
-        AppSession.idle(200);
+        // two charges in the same visit: each receipt shows its own charge code
+        String first = null;
+        String code = null;
+        for (int bought = 1; bought <= 2; bought++) {
+            Fragment charge = service(R.id.recyclerViewTop, R.id.img3);
+            ((Spinner) charge.requireView().findViewById(R.id.operatorSpinner)).setSelection(2);
+            AppSession.idle(100);
+            ((Spinner) charge.requireView().findViewById(R.id.amountSpinner)).setSelection(1);
+            AppSession.idle(100);
+            card(charge, R.id.cardNumber, "77777");
+            charge.requireView().findViewById(R.id.confirm).performClick();
+            first = code;
+            code = text(await(ChargeFragmentStepTwo.class), R.id.code);
+            assertFalse(code.isEmpty());
+            assertEquals(25000000 - 10000 * bought, balance("100200300"));
+            main.onBackPressed();
+            main.onBackPressed();
+            AppSession.idle(200);
+        }
+        assertNotEquals(first, code);
         Fragment report = service(R.id.recyclerViewBottom, R.id.img2);
         ((Spinner) report.requireView().findViewById(R.id.countSpinner)).setSelection(1);
         card(report, R.id.cardNumber, "77777");
         report.requireView().findViewById(R.id.confirm).performClick();
         ChargeReportFragmentStepTwo sold = await(ChargeReportFragmentStepTwo.class);
         RecyclerView rows = sold.requireView().findViewById(R.id.chargeReportRecyclerView);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         settle();
         rows.getChildAt(0).findViewById(R.id.lin_main).performClick();
         assertEquals(code, text(await(ChargeReportFragmentStepThree.class), R.id.code));
@@ -259,8 +266,8 @@ public class SepahyarFlowTest {
         shadowOf(session.app).denyPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.paymentServices).performClick();
         Fragment bill = service(R.id.recyclerViewTop, R.id.img1);
-        type(bill, R.id.billId, "1234567820");
-        type(bill, R.id.payId, "5012345");
+        type(bill, R.id.billId, "1234567825");
+        type(bill, R.id.payId, "5012395");
         bill.requireView().findViewById(R.id.confirm).performClick();
         PayingTheBillsStepTwo stepTwo = await(PayingTheBillsStepTwo.class);
         card(stepTwo, R.id.cardNumber, "77777");
@@ -272,56 +279,76 @@ public class SepahyarFlowTest {
         main.onBackPressed();
         main.onBackPressed();
         AppSession.idle(200);
-        // the same bill a second time: the server refuses it and takes no money
-        main.findViewById(R.id.paymentServices).performClick();
-        Fragment again = service(R.id.recyclerViewTop, R.id.img1);
-        type(again, R.id.billId, "1234567820");
-        type(again, R.id.payId, "5012345");
-        again.requireView().findViewById(R.id.confirm).performClick();
-        card(await(PayingTheBillsStepTwo.class), R.id.cardNumber, "77777");
-        shown().requireView().findViewById(R.id.confirm).performClick();
-        for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
-        assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().contains("106011"));
-        assertEquals(25000000 - 50000, balance("100200300"));
-        latestDialog().dismiss();
-        for (int i = 0; i < 3 && main.findViewById(R.id.paymentServices) == null; i++) {
-            main.onBackPressed();
-            AppSession.idle(200);
+        // the same bill a second time, and a pay id with a wrong check digit: the server refuses them and takes no money
+        for (String[] refused : new String[][]{{"5012395", "106011"}, {"5012396", "106010"}}) {
+            main.findViewById(R.id.paymentServices).performClick();
+            Fragment again = service(R.id.recyclerViewTop, R.id.img1);
+            type(again, R.id.billId, "1234567825");
+            type(again, R.id.payId, refused[0]);
+            again.requireView().findViewById(R.id.confirm).performClick();
+            card(await(PayingTheBillsStepTwo.class), R.id.cardNumber, "77777");
+            ShadowDialog.reset();
+            shown().requireView().findViewById(R.id.confirm).performClick();
+            for (int i = 0; i < 100 && !(latestDialog() instanceof ErrorDialog2); i++) settle();
+            assertTrue(((ErrorDialog2) latestDialog()).messageView.getText().toString().contains(refused[1]));
+            assertEquals(25000000 - 50000, balance("100200300"));
+            latestDialog().dismiss();
+            for (int i = 0; i < 3 && main.findViewById(R.id.paymentServices) == null; i++) {
+                main.onBackPressed();
+                AppSession.idle(200);
+            }
         }
         main.findViewById(R.id.paymentServices).performClick();
         Fragment info = service(R.id.recyclerViewBottom, R.id.img1);
-        type(info, R.id.billId, "1234567820");
-        type(info, R.id.payId, "5012345");
+        type(info, R.id.billId, "1234567825");
+        type(info, R.id.payId, "5012395");
         info.requireView().findViewById(R.id.confirm).performClick();
         BillInfoFragmentStepTwo details = await(BillInfoFragmentStepTwo.class);
         assertFalse(text(details, R.id.traceNumber).isEmpty());
+        // the customer's second card, which paid no bill
+        BankState.Card second = new BankState.Card();
+        second.pan = "5892107654321010";
+        second.account = "100200400";
+        session.server.state().byNickname("aliahmadi").cards.add(second);
         // after a login, the app's paid-bill inquiry finds it too
         MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, logIn(), 6, "MainMenuBottomSheetReports", R.id.bill_state);
         GetBillReportActivity inquiry = session.open(session.nextStarted(menu));
-        ((TextView) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567820");
-        ((TextView) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("5012345");
+        ((TextView) inquiry.findViewById(R.id.bill_id_in_pay_the_bill)).setText("1234567825");
+        ((TextView) inquiry.findViewById(R.id.pay_id_in_pay_the_bill)).setText("5012395");
         inquiry.findViewById(R.id.btn_next).performClick();
         AppSession.idle(1500);
         assertEquals("50,000", ((TextView) inquiry.findViewById(R.id.transaction_reference_number)).getText().toString());
-        assertTrue(sharedText(inquiry).contains("5012345"));
+        assertTrue(sharedText(inquiry).contains("5012395"));
         // back on the reports sheet, the paid-bill report of that card, its last five, lists it with its ids
-        menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetReports").requireView().findViewById(R.id.bills).performClick();
-        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
-        dialog.firstSpinner.setSelection(2);
-        AppSession.idle(1000);
-        dialog.secondSpinner.setSelection(1);
-        dialog.okButton.performClick();
-        AllBillReportsActivity report = session.open(session.nextStarted(menu));
-        report.recyclerView.measure(0, 0);
-        report.recyclerView.layout(0, 0, 1000, 2000);
+        AllBillReportsActivity report = billReport(menu, 1);
         report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
         ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppSession.idle(1500);
         report.recyclerView.measure(0, 0);
         report.recyclerView.layout(0, 0, 1000, 2000);
         report.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
-        assertEquals("1234567820", ((TextView) report.findViewById(R.id.bill_id)).getText().toString());
-        assertEquals("5012345", ((TextView) report.findViewById(R.id.pey_id)).getText().toString());
+        assertEquals("1234567825", ((TextView) report.findViewById(R.id.bill_id)).getText().toString());
+        assertEquals("5012395", ((TextView) report.findViewById(R.id.pey_id)).getText().toString());
+        // the second card's report over the last week lists none of the first card's bills
+        AllBillReportsActivity byDate = billReport(menu, 2);
+        byDate.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_rv_2).performClick();
+        byDate.dateDialog.okButton.performClick();
+        AppSession.idle(1500);
+        assertEquals(1, byDate.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** The reports sheet's paid-bill report of a card (its position in the dialog's list), laid out. */
+    private AllBillReportsActivity billReport(MainMenuActivity menu, int card) throws Exception {
+        menu.getSupportFragmentManager().findFragmentByTag("MainMenuBottomSheetReports").requireView().findViewById(R.id.bills).performClick();
+        AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
+        dialog.firstSpinner.setSelection(2);
+        AppSession.idle(1000);
+        dialog.secondSpinner.setSelection(card);
+        dialog.okButton.performClick();
+        AllBillReportsActivity report = session.open(session.nextStarted(menu));
+        report.recyclerView.measure(0, 0);
+        report.recyclerView.layout(0, 0, 1000, 2000);
+        return report;
     }
 
     @Test
@@ -349,6 +376,13 @@ public class SepahyarFlowTest {
         ShebaInfoFragmentStepTwo owner = await(ShebaInfoFragmentStepTwo.class);
         assertTrue(text(owner, R.id.accountOwnerName), text(owner, R.id.accountOwnerName).contains("Karimi"));
         assertEquals("200300400", text(owner, R.id.accountNumber));
+        // another bank's IBAN
+        main.onBackPressed();
+        main.onBackPressed();
+        Fragment other = service(R.id.recyclerViewBottom, R.id.img2);
+        type(other, R.id.sheba, "170170000000210456789001");
+        other.requireView().findViewById(R.id.confirm).performClick();
+        assertTrue(text(await(ShebaInfoFragmentStepTwo.class), R.id.accountOwnerName).contains("Hosseini"));
     }
 
     @Test

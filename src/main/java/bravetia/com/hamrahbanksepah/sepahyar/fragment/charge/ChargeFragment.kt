@@ -120,10 +120,11 @@ class ChargeFragment : BaseFragment(), StringListener {
     var dateHelper = FontHelper()
 
     private fun setupViewModels() {
-        // The first two view models are scoped to the activity, so their state is shared with the
-        // activity's other screens. The charge list view model is scoped to this fragment alone.
+        // The first view model is scoped to the activity, so its state is shared with the
+        // activity's other screens. The charge and charge list view models are scoped to this
+        // fragment alone, so a new charge screen holds no earlier charge's result.
         cacheViewModel = ViewModelProviders.of(activity!!)[SoldChargesViewModel::class.java]
-        chargeViewModel = ViewModelProviders.of(activity!!)[ChargeViewModel::class.java]
+        chargeViewModel = ViewModelProviders.of(this)[ChargeViewModel::class.java]
         chargeListViewModel = ViewModelProviders.of(this)[ChargeListViewModel::class.java]
 
         cacheViewModel.detail.observe(this, ChargeCardNumberObserver<Any>(this))
