@@ -11,7 +11,7 @@ import common.ui.toast.ToastMaker
 internal class ShowMessagesClickListener(private val activity: LoginActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
 
-        if (PreferenceHelper.getString(AppContext.get(), "") != null) {
+        if (PreferenceHelper.getString(AppContext.get(), "cid") != null) {
             val intent = Intent(activity, MessagesActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             activity.startActivity(intent)

@@ -13,7 +13,7 @@ internal class SocialServicesClickListener2(private val activity: SocialServices
         } else when (activity.totalSteps) {
             3 -> if ((activity.originAccountSpinner!!.selectedItemPosition) != 0) {
                 val selectedItemText = activity.originAccountSpinner!!.selectedItem.toString()
-                val separatorIndex = activity.originAccountSpinner!!.selectedItem.toString().indexOf("")
+                val separatorIndex = activity.originAccountSpinner!!.selectedItem.toString().indexOf("_")
                 val targetNumber = StringUtil.toEnglishDigits(selectedItemText.substring(0, separatorIndex))
                 if (targetNumber != activity.targetAccountInput!!.text.toString()) {
                     if (!activity.otpRequired) {

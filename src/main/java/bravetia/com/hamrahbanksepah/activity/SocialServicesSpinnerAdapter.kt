@@ -20,7 +20,7 @@ class SocialServicesSpinnerAdapter(val activity: SocialServicesActivity, val ite
         val tv = view as TextView
         tv.typeface = activity.fontApplier.loadTypeface(activity.applicationContext)
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        view.setBackgroundColor(Color.parseColor(""))
+        view.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize= 13f
         return view
     }
@@ -31,7 +31,7 @@ class SocialServicesSpinnerAdapter(val activity: SocialServicesActivity, val ite
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         if(position!=0){
             val sourceAccountFull =  activity.originAccountOptions[position]
-            val index = sourceAccountFull.indexOf("")
+            val index = sourceAccountFull.indexOf("_")
             val accountNumberOnly = sourceAccountFull.substring(0, index)
             activity.sourceAccountName = StringUtil.toEnglishDigits(accountNumberOnly)
         }

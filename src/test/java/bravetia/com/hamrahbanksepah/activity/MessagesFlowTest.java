@@ -41,9 +41,9 @@ public class MessagesFlowTest {
     }
 
 
-    /** The login screen's button opens the messages only when a stored value the code names by a hidden key is there; else it says so. */
+    /** Before any login the app knows no customer: the login screen's button only says so. */
     @Test
-    public void loginScreensButtonWithoutTheStoredValueOnlyTellsTheUser() throws Exception {
+    public void beforeAnyLoginTheButtonOnlyTellsTheUser() throws Exception {
         LoginActivity login = session.activate();
         org.robolectric.Shadows.shadowOf(session.app).clearNextStartedActivities();
         login.findViewById(R.id.messages_imaage).performClick();
@@ -51,7 +51,7 @@ public class MessagesFlowTest {
         assertEquals(login.getString(R.string.show_messages_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** The screen the button starts (its own intent), for a customer who has logged in once. */
+    /** The login screen's button opens the messages for a customer who has logged in once. */
     @Test
     public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
         android.app.Activity home = session.logIn();
@@ -64,7 +64,8 @@ public class MessagesFlowTest {
         TextView badge = login.findViewById(R.id.notification_image);
         for (int i = 0; i < 100 && !"2".contentEquals(badge.getText()); i++) AppSession.idle(20);
         assertEquals("2", badge.getText().toString());
-        MessagesActivity messages = session.open(new android.content.Intent(login, MessagesActivity.class));
+        login.findViewById(R.id.messages_imaage).performClick();
+        MessagesActivity messages = session.open(session.nextStarted(login));
         AppSession.pass(1500);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         // the stand-in's two messages, the newest first, kept in the local database

@@ -67,12 +67,16 @@ public class SocialServicesFlowTest {
 
 
 
-    /** Step one to the confirm step (the organisation's account looked up), the step's own checks, the SMS code, back. */
+    /** Step one to the confirm step (the organisation's account looked up), the step's own checks, the SMS code, then the payment to its receipt. */
     @Test
-    public void theOrganisationIsConfirmedAndThePaymentsFieldsChecked() throws Exception {
-        ((Spinner) social.findViewById(R.id.origin_account_spinner)).setSelection(1);
+    public void theOrganisationIsPaid() throws Exception {
+        Spinner accounts = social.findViewById(R.id.origin_account_spinner);
+        accounts.setSelection(1);
+        // the account list opens (each row is drawn), and the chosen account is the source
+        accounts.getAdapter().getDropDownView(1, null, accounts);
         social.findViewById(R.id.btn_next).performClick();
         AppSession.pass(1500);
+        assertEquals("100200300", ((TextView) social.findViewById(R.id.origin_account_three)).getText().toString());
         assertEquals("436800815007", ((TextView) social.findViewById(R.id.target_account_three)).getText().toString());
         assertEquals(social.getString(R.string.organ_pay), ((TextView) social.findViewById(R.id.account_owner_three)).getText().toString());
         social.findViewById(R.id.btn_next).performClick();
@@ -84,12 +88,22 @@ public class SocialServicesFlowTest {
         social.findViewById(R.id.btn_next).performClick();
         assertEquals(social.getString(R.string.wrong_input), ShadowToast.getTextOfLatestToast());
         // the SMS code type asks the stand-in for a code for this amount and opens the code's dialog
-        ((Spinner) social.findViewById(R.id.spinner)).setSelection(1);
+        Spinner confirmType = social.findViewById(R.id.spinner);
+        confirmType.setSelection(1);
         AppSession.pass(1500);
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.ui.dialog.OtpDialog);
-        social.onBackPressed();
-        assertEquals(View.VISIBLE, social.findViewById(R.id.origin_account_spinner).getVisibility());
-        assertEquals(View.GONE, social.findViewById(R.id.origin_accounts_step_three).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        for (int i = 0; i < confirmType.getCount(); i++) {
+            if (social.getString(R.string.c_static_pin).equals(confirmType.getItemAtPosition(i).toString())) confirmType.setSelection(i);
+        }
+        ((EditText) social.findViewById(R.id.confirm_pass)).setText("4321");
+        ((EditText) social.findViewById(R.id.payment_code)).setText("5001");
+        social.findViewById(R.id.btn_next).performClick();
+        AppSession.pass(1500);
+        assertEquals(View.VISIBLE, social.findViewById(R.id.transaction_receipt).getVisibility());
+        assertEquals("100200300", ((TextView) social.findViewById(R.id.origin_account_receipt)).getText().toString());
+        assertEquals(1_500_000L, session.server.state().byNickname("socialsecurity").accounts.get(0).balance);
+        assertEquals(23_500_000L, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
     }
 
     @Test

@@ -23,7 +23,7 @@ internal class DocNumberClickListener(
             dialog.findViewById<CEditText>(ViewIds.doc_number).text.toString().replace("", "")
         fragment.facilityViewModel.saveLoanEntity(
             MyInstrumentsList(
-                CryptoHelper().encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!,
+                CryptoHelper().decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!,
                 "test",
                 1,
                 list

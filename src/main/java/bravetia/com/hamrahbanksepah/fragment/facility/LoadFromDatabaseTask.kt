@@ -14,7 +14,7 @@ class LoadFromDatabaseTask(private val parent: SubmitFilterClickListener) : Runn
                         .decrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
-                                ""
+                                "cid"
                             )!!
                         )!!
                 ).contracts!!

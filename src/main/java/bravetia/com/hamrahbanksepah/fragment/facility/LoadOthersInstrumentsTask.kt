@@ -12,7 +12,7 @@ class LoadOthersInstrumentsTask(private val instrument:PayOthersInstrument ) : R
                             instrument.requestHelper.decrypt(
                                     PreferenceHelper.instance.getString(
                                             AppContext.get(),
-                                            ""
+                                            "cid"
                                     )!!
                             )!!
                     ).contracts!!

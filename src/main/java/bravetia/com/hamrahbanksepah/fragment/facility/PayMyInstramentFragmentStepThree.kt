@@ -240,12 +240,12 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
         allContracts.clear()
         selectedContracts.clear()
 
-        // If the "cid" preference is missing, encryption returns null or the contract list has no
+        // If the "cid" preference is missing, decryption returns null or the contract list has no
         // value yet, the error is only logged and allContracts stays empty, so the save below
         // writes just the given contract.
         try {
             val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-            allContracts.addAll(facilityViewModel.getNoteForUser(cryptoHelper.encrypt(cid)!!).contracts!!)
+            allContracts.addAll(facilityViewModel.getNoteForUser(cryptoHelper.decrypt(cid)!!).contracts!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -259,7 +259,7 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
         // Unlike the read above, this is outside the try, so a missing "cid" preference throws
         // here and nothing is saved.
         val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-        facilityViewModel.saveNote(ContractList(cryptoHelper.encrypt(cid)!!, "test", 1, selectedContracts))
+        facilityViewModel.saveNote(ContractList(cryptoHelper.decrypt(cid)!!, "test", 1, selectedContracts))
     }
 
     override fun onDestroyView() {

@@ -30,7 +30,7 @@ class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : V
         fragment.facilityViewModel.getAccountNumber().value = ((fragment.requireView().
                                 findViewById<View>(ViewIds.accountAndCardNumberSpinner
                 ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.requireView().findViewById<View>(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
-                "")))
+                "_")))
 
         val amount = StringUtil.removeCommas((fragment.requireView().findViewById<View>(ViewIds.amount) as CEditText).text.toString())
 
@@ -41,7 +41,7 @@ class PaySubmitClickListener(private val fragment: PayMyInstramentsFragment) : V
                     sourceAccountNumber = ((fragment.requireView().
                     findViewById<View>(ViewIds.accountAndCardNumberSpinner
                     ) as RtlMaterialSpinner?)!!.selectedItem.toString().substring(0,(fragment.requireView().findViewById<View>(ViewIds.accountAndCardNumberSpinner) as RtlMaterialSpinner?)!!.selectedItem.toString().indexOf(
-                        ""))),
+                        "_"))),
                     sourceAccountType =  fragment.accountTitles.get(fragment.lastSelectedSpinner) as String,
                     branchCode = fragment.loanInfoResponse.contractInfo!!.branchCodeRecipientInstallment.toString(),
                     numberOfInstallmentPaid = "1",

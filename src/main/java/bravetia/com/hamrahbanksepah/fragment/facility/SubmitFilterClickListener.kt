@@ -26,7 +26,7 @@ class SubmitFilterClickListener(
                 instrument.requestHelper.decrypt(
                     PreferenceHelper.getString(
                         AppContext.get(),
-                        ""
+                        "cid"
                     )!!
                 )!!, "test", 1, list
             )

@@ -23,7 +23,7 @@ class TabSelectListener(private val instrument: PayOthersInstrument) :
 
                 try {
                     val list = instrument.facilityViewModel.getNoteForUser(
-                        instrument.requestHelper.encrypt(PreferenceHelper.instance.getString(AppContext.get(), "")!!)!!
+                        instrument.requestHelper.decrypt(PreferenceHelper.instance.getString(AppContext.get(), "cid")!!)!!
                     ).contracts!!
                     instrument.showInstruments(list)
                 } catch (e: Exception) {

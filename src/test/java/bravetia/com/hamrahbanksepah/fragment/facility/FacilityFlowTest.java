@@ -78,6 +78,23 @@ public class FacilityFlowTest {
                 .getLoanForUser(cid).getInstruments().get(0).getLoanNum());
     }
 
+    /** My loan's edit button: the description is saved and stays when the list is fetched again. */
+    @Test
+    public void myLoansDescriptionIsSaved() throws Exception {
+        FacilityActivity loans = openLoans(1);
+        AppSession.pass(1500);
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.edit).performClick();
+        app.ui.dialog.EditAccountDialog edit = (app.ui.dialog.EditAccountDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) edit.findViewById(R.id.doc_number)).setText("House");
+        edit.okButton.performClick();
+        assertEquals("House", ((android.widget.TextView) row(loans, R.id.recyclerView, 0).findViewById(R.id.description)).getText().toString());
+        // back to the home and into the list again: the stand-in's loan keeps its saved description
+        loans.onBackPressed();
+        FacilityActivity again = session.open(new android.content.Intent(loans.getIntent()));
+        AppSession.pass(1500);
+        assertEquals("House", ((android.widget.TextView) row(again, R.id.recyclerView, 0).findViewById(R.id.description)).getText().toString());
+    }
+
     /** The row's view after the list has been laid out. */
     private static View row(Activity activity, int id, int position) {
         RecyclerView list = activity.findViewById(id);
@@ -136,9 +153,9 @@ public class FacilityFlowTest {
 
 
 
-    /** The row's pay button: the form offers the loan's current debt and my accounts, checks its fields and shows the loan's report. */
+    /** The row's pay button: the form checks its fields and shows the loan's report; my account pays the current debt, to the receipt. */
     @Test
-    public void myInstalmentsPaymentForm() throws Exception {
+    public void myInstalmentIsPaid() throws Exception {
         FacilityActivity loans = openLoans(1);
         AppSession.pass(1500);
         row(loans, R.id.recyclerView, 0).findViewById(R.id.pay).performClick();
@@ -156,14 +173,31 @@ public class FacilityFlowTest {
         AppSession.pass(300);
         assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("|1|مانده بدهی تسهیلات:|7,500,000|تعداد اقساط معوق:|1|سررسید اولین قسط پرداخت نشده:|1402/03/10|شماره حساب اقساط:|700100900|"));
-        loans.onBackPressed();
-        AppSession.pass(500);
-        assertEquals(1, ((RecyclerView) loans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // the receipt: contract, branch, borrower, the instalment paid (the second), the paying account, the amount
+        assertTrue(payWithStaticPin(loans).contains("|700100|101|Ali Ahmadi|"));
+        assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).contains("|2|100200300|2,500,000|"));
+        assertEquals(22_500_000L, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
     }
 
-    /** Another person's loan found by its contract account, its details confirmed, then the payment form for it. */
+    /** Step two of the form with its first account: the static PIN confirms; returns the receipt's texts. */
+    private static String payWithStaticPin(FacilityActivity loans) throws Exception {
+        ((android.widget.Spinner) loans.findViewById(R.id.accountAndCardNumberSpinner)).setSelection(1);
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(500);
+        android.widget.Spinner confirmType = loans.findViewById(R.id.confirmTypeSpinner);
+        for (int i = 0; i < confirmType.getCount(); i++) {
+            if (loans.getString(R.string.c_static_pin).equals(confirmType.getItemAtPosition(i).toString())) confirmType.setSelection(i);
+        }
+        ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
+        loans.findViewById(R.id.confirm).performClick();
+        AppSession.pass(2000);
+        return texts(loans.findViewById(R.id.nav_host_facility));
+    }
+
+    /** Another person's loan found by its contract account and paid from my account; kept in my others'-loans list with a note. */
     @Test
-    public void anothersLoanIsFoundByItsAccountAndConfirmed() throws Exception {
+    public void anothersInstalmentIsPaidAndTheLoanKeptWithANote() throws Exception {
         FacilityActivity loans = openLoans(2);
         AppSession.pass(500);
         ((android.widget.Spinner) loans.findViewById(R.id.contractTypeSpinner)).setSelection(1);
@@ -178,10 +212,25 @@ public class FacilityFlowTest {
         assertEquals(loans.getString(R.string.pay_others_instrument), ((android.widget.TextView) loans.findViewById(app.ViewIds.mainTitle)).getText().toString());
         assertEquals(View.GONE, loans.findViewById(R.id.details).getVisibility());
         assertTrue(texts(loans.findViewById(R.id.nav_host_facility)).startsWith("700200|Current debt|1,200,000|"));
-        // back leads to the search form
+        assertTrue(payWithStaticPin(loans).contains("|700200|205|Sara Karimi|"));
+        assertEquals(23_800_000L, session.server.state().byNickname("aliahmadi").accounts.get(0).balance);
+        // the receipt's button keeps the loan in my list of others' loans
+        loans.findViewById(R.id.addToInstruments).performClick();
+        app.ui.dialog.AddInstrumentDialog add = (app.ui.dialog.AddInstrumentDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        add.descriptionInput.setText("Sara's loan");
+        add.okButton.performClick();
         loans.onBackPressed();
         AppSession.pass(500);
-        assertNotNull(loans.findViewById(R.id.contractTypeSpinner));
+        ((com.gigamole.navigationtabstrip.NavigationTabStrip) loans.findViewById(R.id.tabview)).setTabIndex(1, true);
+        assertEquals("700200", ((android.widget.TextView) row(loans, R.id.recyclerView, 0).findViewById(R.id.contractNumber)).getText().toString());
+        assertEquals("Sara's loan", ((android.widget.TextView) row(loans, R.id.recyclerView, 0).findViewById(R.id.description)).getText().toString());
+        // its edit button changes the note, and the list is read again
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.edit).performClick();
+        app.ui.dialog.EditAccountDialog edit = (app.ui.dialog.EditAccountDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) edit.findViewById(R.id.doc_number)).setText("Sister's loan");
+        edit.okButton.performClick();
+        AppSession.pass(500);
+        assertEquals("Sister's loan", ((android.widget.TextView) row(loans, R.id.recyclerView, 0).findViewById(R.id.description)).getText().toString());
     }
 
     /** An expired session on a loan's details: the stand-in's refusal, then the login is asked again. */
