@@ -191,7 +191,9 @@ public class FacilityFlowTest {
         }
         ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
         loans.findViewById(R.id.confirm).performClick();
-        AppSession.pass(2000);
+        // the contract account's inquiry, the transfer into it and the payment, one after another
+        for (int i = 0; i < 150 && loans.findViewById(R.id.backToFirstPage) == null; i++) AppSession.pass(40);
+        AppSession.pass(200);
         return texts(loans.findViewById(R.id.nav_host_facility));
     }
 
