@@ -96,6 +96,7 @@ public class SocialServicesFlowTest {
         for (int i = 0; i < confirmType.getCount(); i++) {
             if (social.getString(R.string.c_static_pin).equals(confirmType.getItemAtPosition(i).toString())) confirmType.setSelection(i);
         }
+        AppSession.pass(200);
         ((EditText) social.findViewById(R.id.confirm_pass)).setText("4321");
         ((EditText) social.findViewById(R.id.payment_code)).setText("5001");
         social.findViewById(R.id.btn_next).performClick();

@@ -189,6 +189,8 @@ public class FacilityFlowTest {
         for (int i = 0; i < confirmType.getCount(); i++) {
             if (loans.getString(R.string.c_static_pin).equals(confirmType.getItemAtPosition(i).toString())) confirmType.setSelection(i);
         }
+        // the selection's listener empties the PIN field: the PIN is typed after it
+        AppSession.pass(200);
         ((android.widget.EditText) loans.findViewById(R.id.confirmPass)).setText("4321");
         loans.findViewById(R.id.confirm).performClick();
         // the contract account's inquiry, the transfer into it and the payment, one after another
