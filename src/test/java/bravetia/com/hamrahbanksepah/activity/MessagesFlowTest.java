@@ -41,9 +41,9 @@ public class MessagesFlowTest {
     }
 
 
-    /** The login screen's button opens the messages only when a stored value the code names by a hidden key is there; else it says so. */
+    /** Before any login the app knows no customer: the login screen's button only says so. */
     @Test
-    public void loginScreensButtonWithoutTheStoredValueOnlyTellsTheUser() throws Exception {
+    public void beforeAnyLoginTheButtonOnlyTellsTheUser() throws Exception {
         LoginActivity login = session.activate();
         org.robolectric.Shadows.shadowOf(session.app).clearNextStartedActivities();
         login.findViewById(R.id.messages_imaage).performClick();
@@ -66,14 +66,15 @@ public class MessagesFlowTest {
         return login;
     }
 
-    /** The messages screen the login screen starts, once its fetch has arrived. */
+    /** The messages screen the login screen's button starts, once its fetch has arrived. */
     private MessagesActivity messages(LoginActivity login) throws Exception {
-        MessagesActivity messages = session.open(new android.content.Intent(login, MessagesActivity.class));
+        login.findViewById(R.id.messages_imaage).performClick();
+        MessagesActivity messages = session.open(session.nextStarted(login));
         AppSession.pass(1500);
         return messages;
     }
 
-    /** The screen the button starts (its own intent), for a customer who has logged in once. */
+    /** The login screen's button opens the messages for a customer who has logged in once. */
     @Test
     public void messagesAreFetchedMarkedReadAndDeleted() throws Exception {
         MessagesActivity messages = messages(loggedOut());

@@ -527,11 +527,4 @@ public class SepahyarFlowTest {
         ((Button) latestDialog().findViewById(R.id.ok)).performClick();
         assertEquals(ActivationInitActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
-
-    /** The login screen's public messages wait for a preference under a hidden name that nothing here writes. */
-    @Test
-    public void publicMessagesWithoutTheirKeyShowTheHint() throws Exception {
-        login.findViewById(R.id.messages_imaage).performClick();
-        assertEquals(login.getString(R.string.show_messages_toast), toast());
-    }
 }
