@@ -55,7 +55,7 @@ final class ChargeEndpoints {
             BankState.Customer c = Endpoints.session(device, request);
             operator(request);
             String mobile = Endpoints.text(request, "mobile");
-            if (!mobile.matches("989\\d{9}")) throw new BankError(106003, "BAD_MOBILE", "The mobile number is not valid");
+            if (!mobile.matches("(98|0)9\\d{9}")) throw new BankError(106003, "BAD_MOBILE", "The mobile number is not valid");
             long amount = parseAmount(Endpoints.text(request, "transactionAmount"));
             BankState.Account account = account(c, Endpoints.text(request, "accountNumber"));
             confirm(c, request);

@@ -359,9 +359,9 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val request = GetCustomerBillTransactionListByAccountRequest()
         request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         val isAllAccount: Boolean
-        if (!toDate!!.contains("")) {
+        if (!toDate!!.contains("همه‌ی حسابها")) {
             request.setAccountType(billType)
-            val acNum = toDate.substring(0, toDate.indexOf(""))
+            val acNum = toDate.substring(0, toDate.indexOf("_"))
             request.setAccountNumber(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(StringUtil.removeDashes(acNum))))
             isAllAccount = true
         } else {

@@ -26,7 +26,7 @@ internal class AllBillsReportConfirmListener(
             if (myServicesActivity.allBillsReportDialog!!.firstSpinner.selectedItemPosition == 1) {
                 intent.putExtra("STATE", "one")
             } else {
-                intent.putExtra("STATE", "")
+                intent.putExtra("STATE", "tow")
             }
             intent.putExtra("ACNumber", myServicesActivity.selectedAccount)
             intent.putExtra("Type", myServicesActivity.selectedCard)

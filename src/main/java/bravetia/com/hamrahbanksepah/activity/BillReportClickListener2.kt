@@ -20,7 +20,7 @@ class BillReportClickListener2(private val activity: MainMenuActivity): View.OnC
             if (MainMenuActivity.getAllBillsReportDialog(activity)!!.firstSpinner.selectedItemPosition == 1) {
                 nextIntent.putExtra("STATE", "one")
             } else {
-                nextIntent.putExtra("STATE", "")
+                nextIntent.putExtra("STATE", "tow")
             }
             nextIntent.putExtra("ACNumber", MainMenuActivity.getAccountNumber(activity))
             nextIntent.putExtra("Type", MainMenuActivity.getType(activity))

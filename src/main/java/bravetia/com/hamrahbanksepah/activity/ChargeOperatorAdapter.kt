@@ -19,7 +19,7 @@ class ChargeOperatorAdapter internal constructor(private val activity: NormalCha
             typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
             setTextColor(activity.resources.getColor(R.color.color_app_gray))
         }
-        view.setBackgroundColor(Color.parseColor(""))
+        view.setBackgroundColor(Color.parseColor("#ffffff"))
         // Operator icon per position, with separate drawables from API 23 on
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             when (position) {

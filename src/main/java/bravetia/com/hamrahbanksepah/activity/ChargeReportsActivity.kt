@@ -353,10 +353,10 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         var x = 1
         lastRequest.nickname = (cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
 
-        if (!accountNumber.contains("")) {
+        if (!accountNumber.contains("همه‌ی حسابها")) {
             x = 0
             lastRequest.accountType = accountType
-            lastRequest.accountNumber = StringUtil.keepDigits(accountNumber.substring(0, accountNumber.indexOf("")))
+            lastRequest.accountNumber = StringUtil.keepDigits(accountNumber.substring(0, accountNumber.indexOf("_")))
         }
 
         lastRequest.chargeCount = c

@@ -279,7 +279,7 @@ class DirectChargeActivity : BaseActivity(),
 
         if (spinnerAccountList.size < 1 &&
             accountListViewModel.hasAccountList(
-                encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
+                encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
             )
         ) {
             try {
@@ -478,7 +478,7 @@ class DirectChargeActivity : BaseActivity(),
 
         val str1 = originAccountSpinner!!.getItemAtPosition(selectedOriginPosition).toString()
         val endIndex = originAccountSpinner!!.getItemAtPosition(selectedOriginPosition).toString()
-            .indexOf("")
+            .indexOf("_")
         val str2 = str1.substring(0, endIndex)
 
         accountNumberView!!.text = StringUtil.keepDigits(str2)
@@ -870,7 +870,7 @@ class DirectChargeActivity : BaseActivity(),
 
         try {
             val listAccount = accountListViewModel.getAccountList(
-                encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
+                encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
             ).accounts!!
 
             for (i in listAccount.indices) {
@@ -901,7 +901,7 @@ class DirectChargeActivity : BaseActivity(),
             for (i in 1 until spinnerAccountList.size) {
                 val accountNumberFromSpinner = spinnerAccountList[i].substring(
                     0,
-                    spinnerAccountList[i].indexOf("")
+                    spinnerAccountList[i].indexOf("_")
                 )
 
                 if (StringUtil.keepDigits(accountNumberFromSpinner).equals(

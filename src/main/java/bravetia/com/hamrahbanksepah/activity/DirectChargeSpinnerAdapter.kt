@@ -31,7 +31,7 @@ class DirectChargeSpinnerAdapter(
         val tv: TextView = v as TextView
         tv.setTypeface(activity.fontHelper.loadTypeface(activity.applicationContext))
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        v.setBackgroundColor(Color.parseColor(""))
+        v.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize = 13f
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when (position) {

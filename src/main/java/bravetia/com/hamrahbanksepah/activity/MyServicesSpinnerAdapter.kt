@@ -24,7 +24,7 @@ class MyServicesSpinnerAdapter(private val activity: MyServicesActivity, private
         spinnerTextView.setTextColor(activity.resources.getColor(R.color.color_app_gray))
 
         // Set the spinner item background
-        spinnerView.setBackgroundColor(Color.parseColor(""))
+        spinnerView.setBackgroundColor(Color.parseColor("#ffffff"))
 
         spinnerTextView.textSize = 13f
 

@@ -9,15 +9,15 @@ internal class NormalChargeOperatorClickListener(private val activity: NormalCha
         val operatorType = activity.chargeRequest.operatorType!!
         if (operatorType == OperatorType.HAMRAHEAVAL.toString()) {
             activity.dialUssdCode(
-                    "",
+                    "H",
                     activity.chargeCodeText!!.text.toString())
         } else if (operatorType == OperatorType.IRANCELL.toString()) {
             activity.dialUssdCode(
-                    "",
+                    "I",
                     activity.chargeCodeText!!.text.toString())
         } else if (operatorType == OperatorType.RIGHTEL.toString()) {
             activity.dialUssdCode(
-                    "",
+                    "R",
                     activity.chargeCodeText!!.text.toString())
         } else if (operatorType == OperatorType.TALIYA.toString()) {
             activity.dialUssdCode(

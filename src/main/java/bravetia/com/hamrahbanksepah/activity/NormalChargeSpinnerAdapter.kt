@@ -17,7 +17,7 @@ class NormalChargeSpinnerAdapter(private val activity: NormalChargeActivity, pri
         val mv = super.getDropDownView(i, cnvtView, prnt)
         (mv as TextView).typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
         mv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        mv.setBackgroundColor((Color.parseColor("")))
+        mv.setBackgroundColor((Color.parseColor("#ffffff")))
         mv.textSize = 13f
         return mv
     }
@@ -32,7 +32,7 @@ class NormalChargeSpinnerAdapter(private val activity: NormalChargeActivity, pri
                 StringUtil.parseLongOrZero(
                     NormalChargeActivity.getAccountLabels(activity)[position].substring(
                         0,
-                        NormalChargeActivity.getAccountLabels(activity)[position].indexOf("")
+                        NormalChargeActivity.getAccountLabels(activity)[position].indexOf("_")
                     )
                 )
             )

@@ -29,10 +29,10 @@ class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
             1 -> {
                 val list =
                     NormalChargeActivity.getAccountListViewModel(activity).hasAccountList(
-                        activity.encryptor.encrypt(
+                        activity.encryptor.decrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
-                                ""
+                                "cid"
                             )!!
                         )!!
                     )
@@ -51,10 +51,10 @@ class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
             2 -> {
                 val hasCardList =
                     NormalChargeActivity.getCardListViewModel(activity).hasCardList(
-                        activity.encryptor.encrypt(
+                        activity.encryptor.decrypt(
                             PreferenceHelper.getString(
                                 AppContext.get(),
-                                ""
+                                "cid"
                             )!!
                         )!!
                     )

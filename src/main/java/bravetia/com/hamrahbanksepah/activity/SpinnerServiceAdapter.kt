@@ -18,7 +18,7 @@ class SpinnerServiceAdapter(private val activity: MyServicesActivity, private va
         val type = activity.fontHelper.loadTypeface(activity.applicationContext)
         v.typeface = type
         v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        v.setBackgroundColor(Color.parseColor(""))
+        v.setBackgroundColor(Color.parseColor("#ffffff"))
         v.textSize = 13f
         return v
     }
@@ -28,7 +28,7 @@ class SpinnerServiceAdapter(private val activity: MyServicesActivity, private va
         var v = super.getView(position, convertView, parent)
         if (position !== 0) {
             val cell = activity.spinnerLabels.get(position)
-            val firstSpace = cell.indexOf("")
+            val firstSpace = cell.indexOf("_")
             val acc = cell.substring(0, firstSpace)
             activity.selectedAccount = StringUtil.toEnglishDigits(acc)
         }

@@ -30,7 +30,7 @@ class SpinnerTextAdapter(
         )
         ((view) as TextView).setTextColor(activity.resources.getColor(R.color.color_app_gray))
 
-        view.setBackgroundColor(Color.parseColor(""))
+        view.setBackgroundColor(Color.parseColor("#ffffff"))
 
         ((view) as TextView).textSize = 13f
 
@@ -49,7 +49,7 @@ class SpinnerTextAdapter(
 
         if (position != 0) {
             val st = activity.spinnerArrayList.get(position)
-            val ix = st.indexOf("")
+            val ix = st.indexOf("_")
             val selectedCardNumber = st.substring(0, ix)
             activity.setSelectedCardNumber(StringUtil.removeDashes(selectedCardNumber))
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,11 +45,42 @@ public class ChargeFlowTest {
         session.stop();
     }
 
+    /** Idles until the condition holds (the stand-in's replies arrive on the main looper). */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            AppSession.idle(40);
+        }
+    }
+
+    private long balance(int account) {
+        return session.server.state().byNickname("aliahmadi").accounts.get(account).balance;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void chargeSheetOpensTheDirectTopUp() throws Exception {
+    public void directTopUpFromAnAccountMovesItsBalanceAndShowsTheReceipt() throws Exception {
         MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 4, "MainMenuBottomSheetCharge", R.id.direct);
-        Intent next = session.nextStarted(menu);
-        assertEquals(DirectChargeActivity.class.getName(), next.getComponent().getClassName());
+        DirectChargeActivity charge = session.open(session.nextStarted(menu));
+        Spinner accounts = charge.findViewById(R.id.origin_account_spinner);
+        until(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(1);
+        AppSession.idle(200);
+        ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
+        accounts.setSelection(1);
+        AppSession.idle(200);
+        ((EditText) charge.findViewById(R.id.contact_number)).setText("09121112233");
+        charge.findViewById(R.id.btn_next).performClick();
+        // the confirm step names the account chosen
+        assertEquals("100200300", text(charge, R.id.account_number_three));
+        ((EditText) charge.findViewById(R.id.confirm_pass)).setText("4321");
+        charge.findViewById(R.id.btn_next).performClick();
+        until(() -> !text(charge, R.id.issue_tracking).isEmpty());
+        assertEquals("100200300", text(charge, R.id.target_account_receipt));
+        assertEquals("10,000", text(charge, R.id.charge_amount2));
+        assertEquals(25000000 - 10000, balance(0));
     }
 
     @Test

@@ -26,7 +26,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
         } else {
             // Bill ids shorter than 13 characters are reformatted in place
             if (stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString().length < 13) {
-                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("", StringUtil.parseLongOrZero(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
+                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("%013d", StringUtil.parseLongOrZero(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
 
             }
             if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 1) {
@@ -35,7 +35,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
                 stepOne.payingTheBillViewModel.cardIcon.value = stepOne.preferenceHelper.getBankIcon(stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).getIcon()
                 stepOne.payingTheBillViewModel.cardNumber.value = stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
                 stepOne.payingTheBillViewModel.transactionAmount.value = StringUtil.addThousandsSeparators(stepOne.dataStore.parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())
-                stepOne.payingTheBillViewModel.accountNumber.value = StringUtil.removeCommas(stepOne.spinnerArrayList[stepOne.selectedPosition].substring(0, stepOne.spinnerArrayList[stepOne.selectedPosition].indexOf("")))
+                stepOne.payingTheBillViewModel.accountNumber.value = StringUtil.removeCommas(stepOne.spinnerArrayList[stepOne.selectedPosition].substring(0, stepOne.spinnerArrayList[stepOne.selectedPosition].indexOf("_")))
                 stepOne.payingTheBillViewModel.accountType.value = stepOne.spinnerAccountValues[stepOne.selectedPosition - 1]
                 stepOne.findNavController().navigate(R.id.action_payTheBillStepOne_to_payBillWithAccountFragment)
 

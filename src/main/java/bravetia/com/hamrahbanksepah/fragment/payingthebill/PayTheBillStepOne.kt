@@ -159,7 +159,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         spinnerArrayListCard.add(" کارت مبدا")
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
         view!!.findViewById<CTextView>(R.id.remain).visibility = View.INVISIBLE
-        val entry = apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
+        val entry = apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
         val cardList = getCardListViewModel.findCardList(entry).cards!!
         for (i in cardList.indices) {
             if (cardList[i].active) {
@@ -182,7 +182,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
                 if (StringUtil.toEnglishDigits(
                         spinnerArrayListCard[i].substring(
                             0,
-                            spinnerArrayListCard[i].indexOf("", 0, false)
+                            spinnerArrayListCard[i].indexOf("_", 0, false)
                         )
                     )
                     == StringUtil.toEnglishDigits(payingTheBillViewModel.billIdText.value)
@@ -269,7 +269,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
             view!!.findViewById<CEditText>(R.id.billIdEditText)
                 .setText(
                     java.lang.String.format(
-                        "",
+                        "%013d",
                         StringUtil.parseLongOrZero(rawResult.contents.toString().substring(0, 13))
                     )
                 )
@@ -288,7 +288,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         spinnerArrayList.add("حساب مبدا")
         spinnerAccountIds.add("0")
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
-        val entry = apiHelper.encrypt(PreferenceHelper.getString(AppContext.get(), "")!!)!!
+        val entry = apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
         val accountList = getAccountListViewModel.getAccountList(entry).accounts!!
         for (i in accountList.indices) {
             if (accountList[i].active) {
@@ -308,7 +308,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
                 if (StringUtil.toEnglishDigits(
                         spinnerArrayList[i].substring(
                             0,
-                            spinnerArrayList[i].indexOf("", 0, false)
+                            spinnerArrayList[i].indexOf("_", 0, false)
                         )
 
                     )

@@ -57,7 +57,7 @@ internal class PayTypeSubmitRunnable(val stepTwoSubmitClickListener: StepTwoSubm
                 fragment.payingTheBillViewModel.accountNumber.value =
                     StringUtil.toEnglishDigits(fragment.spinnerArrayList[fragment.selectedPosition].substring(
                         0,
-                        fragment.spinnerArrayList[fragment.selectedPosition].indexOf("")
+                        fragment.spinnerArrayList[fragment.selectedPosition].indexOf("_")
                     ))
                 fragment.payingTheBillViewModel.accountType.value =
                     fragment.accountTypes.get(fragment.selectedPosition - 1)
