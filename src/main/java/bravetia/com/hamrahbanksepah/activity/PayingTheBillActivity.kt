@@ -39,6 +39,9 @@ class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The first step preselects the account (payIdText) or card (billIdText) it was opened from.
+        ViewModelProviders.of(this).get(BillPaymentViewModel::class.java).payIdText.value = intent.getStringExtra("accountNumber") ?: ""
+        ViewModelProviders.of(this).get(BillPaymentViewModel::class.java).billIdText.value = intent.getStringExtra("cardNumber") ?: ""
         setContentView(R.layout.activity_paying_the_bill_host)
         // The toolbar carries the back item of the base menu; the title is this screen's own text.
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))

@@ -99,15 +99,81 @@ public class BillsFlowTest {
         assertEquals(MainMenuActivity.class.getName(), session.nextStarted(pay).getComponent().getClassName());
     }
 
+    /** Idles until the condition holds, the main looper's clock moving on (delayed posts run). */
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            AppSession.pass(40);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        TextView view = a.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private long balance(int account) {
+        return session.server.state().byNickname("aliahmadi").accounts.get(account).balance;
+    }
+
+    /** The bill payment's first step from the home, filled in: bill and pay id, paid by account (1) or card (2), the source at sourcePosition. */
+    private PayingTheBillActivity payBillStepOne(Activity home, String billId, String payId, int way, int sourcePosition) throws Exception {
+        MainMenuActivity menu = mainMenuSheet(session, home, 3, "MainMenuBottomSheetOPayment", R.id.paying_the_bill);
+        PayingTheBillActivity pay = session.open(session.nextStarted(menu));
+        AppSession.idle(500);
+        ((EditText) pay.findViewById(R.id.billIdEditText)).setText(billId);
+        ((EditText) pay.findViewById(R.id.payIdEditText)).setText(payId);
+        ((android.widget.Spinner) pay.findViewById(R.id.payTypeSpinner)).setSelection(way);
+        AppSession.idle(300);
+        android.widget.Spinner sources = pay.findViewById(R.id.cardOrAccountSpinner);
+        until(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 1);
+        sources.setSelection(sourcePosition);
+        AppSession.idle(200);
+        pay.findViewById(R.id.confirm).performClick();
+        AppSession.pass(500);
+        return pay;
+    }
+
+    /** Pays a 150,000-rial bill from the account at sourcePosition with the static password; returns the receipt's screen. */
+    private PayingTheBillActivity payBillByAccount(Activity home, int sourcePosition) throws Exception {
+        // a bill id of 12 digits: the app pads it to the 13 of a bill id (its leading zero)
+        PayingTheBillActivity pay = payBillStepOne(home, "234567810250", "15040290", 1, sourcePosition);
+        ((EditText) pay.findViewById(R.id.confirmPass)).setText("4321");
+        pay.findViewById(R.id.confirm).performClick();
+        until(() -> !text(pay, R.id.issueTracking).isEmpty());
+        return pay;
+    }
+
     @Test
-    public void paidBillReportByAccountAndCount() throws Exception {
-        MainMenuActivity menu = mainMenuSheet(session, 6, "MainMenuBottomSheetReports", R.id.bills);
+    public void billPaidByAccountShowsTheReceiptAndDebitsTheAccount() throws Exception {
+        PayingTheBillActivity pay = payBillByAccount(session.logIn(), 1);
+        assertEquals("0234567810250", bravetia.com.hamrahbanksepah.utils.StringUtil.toEnglishDigits(text(pay, R.id.billId)));
+        assertEquals("150,000", text(pay, R.id.amount));
+        assertEquals("100200300", text(pay, R.id.accountOrCardNumber));
+        assertEquals(25000000 - 150000, balance(0));
+    }
+
+    @Test
+    public void billPaidByCardShowsTheReceiptAndDebitsTheCardsAccount() throws Exception {
+        PayingTheBillActivity pay = payBillStepOne(session.logIn(), "2123456710257", "19140224", 2, 1);
+        ((EditText) pay.findViewById(R.id.pin2)).setText("77777");
+        ((EditText) pay.findViewById(R.id.cvv2)).setText("123");
+        ((TextView) pay.findViewById(R.id.expireDate)).setText("1405/12");
+        pay.findViewById(R.id.confirm).performClick();
+        until(() -> !text(pay, R.id.issueTracking).isEmpty());
+        assertEquals("2123456710257", text(pay, R.id.billId));
+        assertEquals("191,000", text(pay, R.id.amount));
+        assertEquals(25000000 - 191000, balance(0));
+    }
+
+    /** The bill report of the home's dialog for the account at accountPosition (an empty choice refused first), its last paid bills by count. */
+    private AllBillReportsActivity paidBillReport(Activity home, int accountPosition) throws Exception {
+        MainMenuActivity menu = mainMenuSheet(session, home, 6, "MainMenuBottomSheetReports", R.id.bills);
         AllBillsReportDialog dialog = (AllBillsReportDialog) ShadowDialog.getLatestDialog();
         dialog.okButton.performClick();
         assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
         dialog.firstSpinner.setSelection(1);
         AppSession.idle(1000);
-        dialog.secondSpinner.setSelection(1);
+        dialog.secondSpinner.setSelection(accountPosition);
         dialog.okButton.performClick();
         AllBillReportsActivity report = session.open(session.nextStarted(menu));
         // the menu is behind the report now, stopped on a device: it no longer hears the report's list events
@@ -119,6 +185,22 @@ public class BillsFlowTest {
         kinds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_rv_2).performClick();
         ((ReportDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppSession.idle(1500);
+        return report;
+    }
+
+    @Test
+    public void paidBillReportOfAnAccountListsTheBillPaidFromIt() throws Exception {
+        Activity home = session.logIn();
+        payBillByAccount(home, 2);
+        assertEquals(4000000 - 150000, balance(1));
+        // the head row and the bill paid from the second account
+        assertEquals(2, paidBillReport(home, 2).recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paidBillReportByAccountAndCount() throws Exception {
+        AllBillReportsActivity report = paidBillReport(session.logIn(), 1);
+        RecyclerView kinds = report.findViewById(R.id.recyclerView);
         // the list's head row; the customer has paid no bill yet
         assertEquals(1, report.recyclerView.getAdapter().getItemCount());
         // back to the two kinds, then the first: by date, with no dates typed the last week

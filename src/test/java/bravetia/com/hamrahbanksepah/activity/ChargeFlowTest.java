@@ -45,13 +45,6 @@ public class ChargeFlowTest {
         session.stop();
     }
 
-    /** Idles until the condition holds (the stand-in's replies arrive on the main looper). */
-    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            AppSession.idle(40);
-        }
-    }
-
     private long balance(int account) {
         return session.server.state().byNickname("aliahmadi").accounts.get(account).balance;
     }
@@ -65,7 +58,7 @@ public class ChargeFlowTest {
         MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, 4, "MainMenuBottomSheetCharge", R.id.direct);
         DirectChargeActivity charge = session.open(session.nextStarted(menu));
         Spinner accounts = charge.findViewById(R.id.origin_account_spinner);
-        until(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        BillsFlowTest.until(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
         ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(1);
         AppSession.idle(200);
         ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
@@ -77,7 +70,7 @@ public class ChargeFlowTest {
         assertEquals("100200300", text(charge, R.id.account_number_three));
         ((EditText) charge.findViewById(R.id.confirm_pass)).setText("4321");
         charge.findViewById(R.id.btn_next).performClick();
-        until(() -> !text(charge, R.id.issue_tracking).isEmpty());
+        BillsFlowTest.until(() -> !text(charge, R.id.issue_tracking).isEmpty());
         assertEquals("100200300", text(charge, R.id.target_account_receipt));
         assertEquals("10,000", text(charge, R.id.charge_amount2));
         assertEquals(25000000 - 10000, balance(0));
@@ -101,15 +94,78 @@ public class ChargeFlowTest {
         assertEquals(charge.getString(R.string.wrong_selection), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The buy-charge screen up to its confirmation: paid by account (way 1) or card (way 2) at sourcePosition, Hamrah-e Aval's first amount. */
+    private NormalChargeActivity buyChargeConfirm(Activity home, int way, int sourcePosition) throws Exception {
+        MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, home, 4, "MainMenuBottomSheetCharge", R.id.normal);
+        NormalChargeActivity charge = session.open(session.nextStarted(menu));
+        AppSession.idle(1000);
+        ((Spinner) charge.findViewById(R.id.action_type_spinner)).setSelection(way);
+        AppSession.idle(300);
+        ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(1);
+        AppSession.idle(200);
+        ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
+        Spinner sources = charge.findViewById(R.id.origin_account_spinner);
+        BillsFlowTest.until(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 1);
+        sources.setSelection(sourcePosition);
+        AppSession.idle(200);
+        charge.findViewById(R.id.btn_next).performClick();
+        return charge;
+    }
+
+    /** Confirms a charge paid by account with the static password; returns the PIN the receipt shows. */
+    private static String buyWithStaticPassword(NormalChargeActivity charge) throws InterruptedException {
+        ((EditText) charge.findViewById(R.id.confirm_pass)).setText("4321");
+        charge.findViewById(R.id.btn_next).performClick();
+        BillsFlowTest.until(() -> !text(charge, R.id.charge_code).isEmpty());
+        return text(charge, R.id.charge_code);
+    }
+
+    @Test
+    public void chargePinBoughtByAccountShowsThePinAndItsButtonDialsTheOperatorsCode() throws Exception {
+        NormalChargeActivity charge = buyChargeConfirm(session.logIn(), 1, 1);
+        assertEquals("100200300", text(charge, R.id.account_number_three));
+        String pin = buyWithStaticPassword(charge);
+        assertTrue(pin, pin.matches("\\d{16}"));
+        assertEquals(25000000 - 10000, balance(0));
+        // the PIN's button dials Hamrah-e Aval's top-up code once the call permission is granted
+        org.robolectric.Shadows.shadowOf(session.app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        charge.findViewById(R.id.charge_code).performClick();
+        Intent call = session.nextStarted(charge);
+        if (call.getComponent() != null) {
+            session.open(call);
+            call = session.nextStarted(charge);
+        }
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:*140*%23" + pin + "%23", call.getData().toString());
+    }
+
+    @Test
+    public void chargePinBoughtByCardShowsThePinAndDebitsTheCardsAccount() throws Exception {
+        NormalChargeActivity charge = buyChargeConfirm(session.logIn(), 2, 1);
+        assertEquals("5892-1012-3456-7895", text(charge, R.id.account_number_three));
+        ((EditText) charge.findViewById(R.id.pin2)).setText("77777");
+        ((TextView) charge.findViewById(R.id.confirm_pass2)).setText("1405/12");
+        charge.findViewById(R.id.btn_next).performClick();
+        BillsFlowTest.until(() -> !text(charge, R.id.charge_code).isEmpty());
+        assertTrue(text(charge, R.id.charge_code).matches("\\d{16}"));
+        assertEquals("5892-1012-3456-7895", text(charge, R.id.target_account_receipt));
+        assertEquals(25000000 - 10000, balance(0));
+    }
+
     /** From the home, the sold-charge report of the first account (source 1) or card (source 2); an empty choice is refused first. */
     public static ChargeReportsActivity soldChargeReport(AppSession session, Activity home, int source) throws Exception {
+        return soldChargeReport(session, home, source, 1);
+    }
+
+    /** As above, for the account or card at the dialog's position. */
+    static ChargeReportsActivity soldChargeReport(AppSession session, Activity home, int source, int position) throws Exception {
         MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, home, 6, "MainMenuBottomSheetReports", R.id.charges);
         ChargeReportDialog dialog = menu.getChargeReportDialog();
         dialog.okButton.performClick();
         assertEquals(menu.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
         dialog.firstSpinner.setSelection(source);
         AppSession.idle(1000);
-        dialog.secondSpinner.setSelection(1);
+        dialog.secondSpinner.setSelection(position);
         dialog.okButton.performClick();
         ChargeReportsActivity report = session.open(session.nextStarted(menu));
         // the card's report goes out once its RRN has come, a moment after the sequence
@@ -118,11 +174,12 @@ public class ChargeFlowTest {
     }
 
     @Test
-    public void soldChargeReportByAccount() throws Exception {
-        ChargeReportsActivity report = soldChargeReport(session, session.logIn(), 1);
-        RecyclerView rows = report.findViewById(R.id.recyclerView);
-        // the list's head row; the customer has bought no charge yet
-        assertEquals(1, rows.getAdapter().getItemCount());
+    public void soldChargeReportOfAnAccountListsTheChargeBoughtFromIt() throws Exception {
+        Activity home = session.logIn();
+        buyWithStaticPassword(buyChargeConfirm(home, 1, 2));
+        assertEquals(4000000 - 10000, balance(1));
+        // the head row and the charge bought from the second account
+        assertEquals(2, ((RecyclerView) soldChargeReport(session, home, 1, 2).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
