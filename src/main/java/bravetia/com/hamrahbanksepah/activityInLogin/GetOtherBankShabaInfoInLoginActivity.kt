@@ -53,11 +53,11 @@ class GetOtherBankShabaInfoInLoginActivity : BaseActivity() {
 
         progressDialog!!.show()
         ibanRequest.accountNumber = StringUtil.removeDashes(shabaNumberInput!!.text.toString()).let {
-            if (it.contains("")) {
+            if (it.contains("IR")) {
                 StringUtil.removeDashes(shabaNumberInput!!.text.toString())
 
             } else {
-                "" + StringUtil.removeDashes(shabaNumberInput!!.text.toString())
+                "IR" + StringUtil.removeDashes(shabaNumberInput!!.text.toString())
             }
         }
         ibanRequest.confirmType = (ConfirmType.STATIC_PIN.toString())

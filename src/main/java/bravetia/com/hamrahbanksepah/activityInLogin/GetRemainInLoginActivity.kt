@@ -164,7 +164,7 @@ class GetRemainInLoginActivity : BaseActivity() {
             val resultType = data?.getStringExtra("result_type")
             if (resultType == "Card") {
                 ToastMaker.info(applicationContext, resources.getString(R.string.ocr_scan_warning), 1).show()
-                val cardNumber = data?.getStringExtra("")
+                val cardNumber = data?.getStringExtra("card_pan")
                 val cardPass = data?.getStringExtra("card_date")
                 (findCachedView(ViewIds.card_number) as CEditText).setText(cardNumber)
 
