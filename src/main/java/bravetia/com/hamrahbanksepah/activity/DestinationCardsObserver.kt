@@ -8,6 +8,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
  */
 class DestinationCardsObserver(private val activity: OriginCardMoneyTransferActivity) : Observer<DestinationCardList> {
     override fun onChanged(list: DestinationCardList?) {
-        activity.loadCardsForFlow(activity.flowType)
+        activity.loadDestinationCards()
     }
 }

@@ -30,7 +30,7 @@ constructor
     ) {
         // While the activity is busy, the observed value is ignored and SHETAB destination cards
         // are requested again. The list is rebuilt only otherwise.
-        if (activity.busy) {
+        if (activity.cardsLoading) {
             activity.destinationCardListViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
                 }
 

@@ -717,7 +717,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     }
 
     @SuppressLint("HardwareIds")
-    private fun requestCardsByType(requestType: Int) {
+    fun requestCardsByType(requestType: Int) {
         this.showProgressDialog()
         // Type 1 requests Sepah cards, and any other value requests Shetab cards.
         if (requestType == 1) {

@@ -8,6 +8,6 @@ import android.view.View
 class OriginCardSelectClickListener(private val activity: OriginCardMoneyTransferActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.showCardListStep()
-        activity.loadCardsForFlow(activity.flowType)
+        activity.loadDestinationCards()
     }
 }

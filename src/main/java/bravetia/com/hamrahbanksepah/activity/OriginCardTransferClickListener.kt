@@ -12,7 +12,7 @@ internal class OriginCardTransferClickListener(private val activity: OriginCardM
         // check.
         if (activity.screenState == 2) {
             activity.cardsLoading = true
-            activity.loadCardsForFlow(activity.flowType)
+            activity.requestCardsByType(1)
             activity.cardListViewModel.requestCardList()
             return
         }

@@ -168,6 +168,20 @@ public class TransferFlowTest {
         assertEquals(1900000, balance("sarakarimi", 0));
         addToDestinationsTwice(a, "107008");
 
+        // back on the form, the list's refresh fetches the saved destinations: the saved card follows my cards and is picked
+        a.onBackPressed();
+        a.onBackPressed();
+        a.findViewById(R.id.origin_acount_select_button).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        int mine = list.getAdapter().getItemCount();
+        a.getNextButton().performClick();
+        until(() -> list.getAdapter().getItemCount() > mine);
+        assertEquals(mine + 1, list.getAdapter().getItemCount());
+        HomeFlowTest.row(list, mine).performClick();
+        AppSession.idle(200);
+        assertEquals("5892-1022-2233-3340", ((TextView) a.findViewById(R.id.target_account)).getText().toString());
+        assertEquals("Sara Karimi", ((TextView) a.findViewById(R.id.shaba_account_owner)).getText().toString());
+
         // the reply is lost after the stand-in moved the money: the app reverses the transfer once
         new OriginCardCallback(a).onFailure((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().transferSepahCardToShetabCard(a.encodedRequest), new java.io.IOException("reply lost"));
         until(() -> balance("aliahmadi", 0) == 25000000);
