@@ -40,7 +40,8 @@ class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, privat
                     Handler().postDelayed(DestinationCardPoster(this, destinationCardList), 250)
                 } else {
                     viewModel.syncAccounts(destinationCardList)
-                    viewModel.destinationCardsLiveData!!.value = destinationCardList
+                    // Stored off the main thread like the own-bank cards, so the list follows 250 ms later.
+                    Handler().postDelayed({ viewModel.destinationCardsLiveData!!.value = destinationCardList }, 250)
                 }
                 // SUCCESSFUL is set at once, even when the list only arrives through the delayed
                 // post.
