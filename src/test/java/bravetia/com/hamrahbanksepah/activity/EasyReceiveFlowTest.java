@@ -95,7 +95,7 @@ public class EasyReceiveFlowTest {
         assertEquals(View.GONE, receive.findViewById(R.id.lin_barcode_result).getVisibility());
         assertEquals(receive.getString(R.string.wrong_card2), ShadowToast.getTextOfLatestToast());
 
-        AppSession.idle(1000);
+        AppSession.pass(1000);
         receive.findViewById(R.id.origin_acount_select_button).performClick();
         int rows = ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
         receive.onBackPressed();
@@ -103,7 +103,7 @@ public class EasyReceiveFlowTest {
         // the list's "get card list" button asks the server again and comes back to the form
         receive.findViewById(R.id.origin_acount_select_button).performClick();
         receive.findViewById(R.id.btn_next).performClick();
-        AppSession.idle(1000);
+        AppSession.pass(1000);
         assertEquals(View.GONE, receive.findViewById(R.id.recyclerView).getVisibility());
         receive.findViewById(R.id.origin_acount_select_button).performClick();
         assertEquals(rows, ((RecyclerView) receive.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
