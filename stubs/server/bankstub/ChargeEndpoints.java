@@ -49,7 +49,7 @@ final class ChargeEndpoints {
             return answer;
         };
         server.on(CM + "getAvailableCharges", available);
-        server.on(NL + "getAvailableChargesInLogin", available);
+        server.on(NL + "getAvailableCharges", available);
 
         server.on(CM + "topupChargeWithSepahAccount", (device, request) -> {
             BankState.Customer c = Endpoints.session(device, request);
@@ -113,7 +113,7 @@ final class ChargeEndpoints {
     }
 
     /** The price of the operator's amount word; the word must belong to the operator asked for. */
-    private static long price(JsonObject request) throws BankError {
+    static long price(JsonObject request) throws BankError {
         String operator = operator(request);
         String word = Endpoints.text(request, "operatorsAmount");
         for (int i = 0; i < AMOUNTS.length; i++) {

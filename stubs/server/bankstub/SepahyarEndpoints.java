@@ -16,8 +16,6 @@ final class SepahyarEndpoints {
     private static final String NL = "TrustyNotLoginManager/";
     private static final String BANK_ID = "SEPAH";
     private static final String BANK_NAME = "بانک سپه";
-    private static final String[] OPERATORS = {"HAMRAHEAVAL", "IRANCELL", "RIGHTEL"};
-    private static final long[] CHARGE_AMOUNTS = {10000, 20000, 50000, 100000};
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private SepahyarEndpoints() {
@@ -84,34 +82,11 @@ final class SepahyarEndpoints {
     static void register(BankServer server, BankState state) {
         Map<String, List<JsonObject>> soldCharges = new HashMap<>();
 
-        server.on(NL + "getAvailableCharges", (device, request) -> {
-            JsonArray amounts = new JsonArray();
-            for (String operator : OPERATORS) {
-                for (long amount : CHARGE_AMOUNTS) {
-                    JsonObject a = new JsonObject();
-                    a.addProperty("operatorType", operator);
-                    a.addProperty("operatorsAmount", String.valueOf(amount));
-                    a.addProperty("description", String.format(Locale.ROOT, "%,d Rials", amount));
-                    amounts.add(a);
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("amounts", amounts);
-            return answer;
-        });
         server.on(NL + "chargeWithShetab7Card", (device, request) -> {
             BankState.Card card = checkedCard(state, request);
             BankState.Account account = account(state, card);
             String operator = Endpoints.text(request, "operatorType");
-            long amount;
-            try {
-                amount = Long.parseLong(Endpoints.text(request, "operatorsAmount"));
-            } catch (NumberFormatException e) {
-                amount = -1;
-            }
-            boolean known = false;
-            for (String o : OPERATORS) known |= o.equals(operator);
-            if (!known || amount <= 0) throw new BankError(106009, "BAD_CHARGE", "No charge of this operator and amount");
+            long amount = ChargeEndpoints.price(request);
             if (account.balance < amount) throw new BankError(106007, "NOT_ENOUGH_MONEY", "The balance is not enough");
             account.balance -= amount;
             JsonObject charge = new JsonObject();

@@ -162,6 +162,7 @@ public class BillsFlowTest {
         until(() -> !text(pay, R.id.issueTracking).isEmpty());
         assertEquals("2123456710257", text(pay, R.id.billId));
         assertEquals("191,000", text(pay, R.id.amount));
+        assertEquals("5892 1012 3456 7895", text(pay, R.id.accountOrCardNumber));
         assertEquals(25000000 - 191000, balance(0));
     }
 

@@ -95,7 +95,7 @@ public class ChargeFlowTest {
     }
 
     /** The buy-charge screen up to its confirmation: paid by account (way 1) or card (way 2) at sourcePosition, Hamrah-e Aval's first amount. */
-    private NormalChargeActivity buyChargeConfirm(Activity home, int way, int sourcePosition) throws Exception {
+    public static NormalChargeActivity buyChargeConfirm(AppSession session, Activity home, int way, int sourcePosition) throws Exception {
         MainMenuActivity menu = BillsFlowTest.mainMenuSheet(session, home, 4, "MainMenuBottomSheetCharge", R.id.normal);
         NormalChargeActivity charge = session.open(session.nextStarted(menu));
         AppSession.idle(1000);
@@ -113,7 +113,7 @@ public class ChargeFlowTest {
     }
 
     /** Confirms a charge paid by account with the static password; returns the PIN the receipt shows. */
-    private static String buyWithStaticPassword(NormalChargeActivity charge) throws InterruptedException {
+    public static String buyWithStaticPassword(NormalChargeActivity charge) throws InterruptedException {
         ((EditText) charge.findViewById(R.id.confirm_pass)).setText("4321");
         charge.findViewById(R.id.btn_next).performClick();
         BillsFlowTest.until(() -> !text(charge, R.id.charge_code).isEmpty());
@@ -122,7 +122,7 @@ public class ChargeFlowTest {
 
     @Test
     public void chargePinBoughtByAccountShowsThePinAndItsButtonDialsTheOperatorsCode() throws Exception {
-        NormalChargeActivity charge = buyChargeConfirm(session.logIn(), 1, 1);
+        NormalChargeActivity charge = buyChargeConfirm(session, session.logIn(), 1, 1);
         assertEquals("100200300", text(charge, R.id.account_number_three));
         String pin = buyWithStaticPassword(charge);
         assertTrue(pin, pin.matches("\\d{16}"));
@@ -141,7 +141,7 @@ public class ChargeFlowTest {
 
     @Test
     public void chargePinBoughtByCardShowsThePinAndDebitsTheCardsAccount() throws Exception {
-        NormalChargeActivity charge = buyChargeConfirm(session.logIn(), 2, 1);
+        NormalChargeActivity charge = buyChargeConfirm(session, session.logIn(), 2, 1);
         assertEquals("5892-1012-3456-7895", text(charge, R.id.account_number_three));
         ((EditText) charge.findViewById(R.id.pin2)).setText("77777");
         ((TextView) charge.findViewById(R.id.confirm_pass2)).setText("1405/12");
@@ -176,7 +176,7 @@ public class ChargeFlowTest {
     @Test
     public void soldChargeReportOfAnAccountListsTheChargeBoughtFromIt() throws Exception {
         Activity home = session.logIn();
-        buyWithStaticPassword(buyChargeConfirm(home, 1, 2));
+        buyWithStaticPassword(buyChargeConfirm(session, home, 1, 2));
         assertEquals(4000000 - 10000, balance(1));
         // the head row and the charge bought from the second account
         assertEquals(2, ((RecyclerView) soldChargeReport(session, home, 1, 2).findViewById(R.id.recyclerView)).getAdapter().getItemCount());

@@ -43,7 +43,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
                 stepOne.showDialog.onValueSelected(" show_loading")
                 stepOne.payingTheBillViewModel.billId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()
                 stepOne.payingTheBillViewModel.payId.value = stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()
-                stepOne.payingTheBillViewModel.sourceCardNumber.value = StringUtil.addThousandsSeparators(StringUtil.removeCommas(stepOne.spinnerArrayListCard[stepOne.selectedPosition]))
+                stepOne.payingTheBillViewModel.sourceCardNumber.value = StringUtil.removeCommas(stepOne.spinnerArrayListCard[stepOne.selectedPosition].substring(0, stepOne.spinnerArrayListCard[stepOne.selectedPosition].indexOf("_"))).replace(" ", "")
                 stepOne.payingTheBillViewModel.cardIcon.value = stepOne.preferenceHelper.getBankIcon(stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())).getIcon()
                 stepOne.payingTheBillViewModel.cardNumber.value = stepOne.dataStore.getBillTypeTitle(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())
                 stepOne.payingTheBillViewModel.transactionAmount.value = StringUtil.addThousandsSeparators(stepOne.dataStore.parsePayIdAmount(stepOne.requireView().findViewById<CEditText>(ViewIds.payIdEditText).text.toString()).toString())

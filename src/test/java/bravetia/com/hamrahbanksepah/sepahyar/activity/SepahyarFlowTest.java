@@ -253,13 +253,18 @@ public class SepahyarFlowTest {
         rows.getChildAt(0).findViewById(R.id.lin_main).performClick();
         assertEquals(code, text(await(ChargeReportFragmentStepThree.class), R.id.code));
         // after a login, the app's sold-charge report by that card lists it too, with the same code
-        ChargeReportsActivity byCard = ChargeFlowTest.soldChargeReport(session, logIn(), 2);
+        Activity home = logIn();
+        ChargeReportsActivity byCard = ChargeFlowTest.soldChargeReport(session, home, 2);
         RecyclerView soldRows = byCard.findViewById(R.id.recyclerView);
         soldRows.measure(0, 0);
         soldRows.layout(0, 0, 1000, 2000);
         soldRows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.details).performClick();
         assertEquals(code, ((TextView) byCard.findViewById(R.id.charge_code)).getText().toString());
         assertTrue(sharedText(byCard).contains(code));
+        // a charge PIN bought by account after the assistant's charges: the amounts that the assistant fetched are sold here too
+        String pin = ChargeFlowTest.buyWithStaticPassword(ChargeFlowTest.buyChargeConfirm(session, home, 1, 1));
+        assertTrue(pin, pin.matches("\\d{16}"));
+        assertEquals(25000000 - 10000 * 3, balance("100200300"));
     }
 
     @Test
