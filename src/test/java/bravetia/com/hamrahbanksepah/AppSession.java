@@ -102,6 +102,15 @@ public final class AppSession {
         }
     }
 
+    /** A source-account list is filled from the stored accounts, then again (its pick reset) when the screen's own account request is answered: waits for that answer before a pick. */
+    public static void accountsAnswered(Activity screen) throws InterruptedException {
+        AccountListViewModel accounts = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) screen).get(AccountListViewModel.class);
+        for (int i = 0; i < 250 && accounts.getStatusLiveData().getValue() != bravetia.com.hamrahbanksepah.utils.ResponseStatus.SUCCESSFUL; i++) {
+            pass(40);
+        }
+        idle(100);
+    }
+
     /** Builds and shows the screen an intent names, as the system does with a started intent. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T open(Intent intent) throws ClassNotFoundException {

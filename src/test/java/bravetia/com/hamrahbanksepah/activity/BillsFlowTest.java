@@ -126,6 +126,7 @@ public class BillsFlowTest {
         AppSession.idle(300);
         android.widget.Spinner sources = pay.findViewById(R.id.cardOrAccountSpinner);
         until(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 1);
+        AppSession.accountsAnswered(pay);
         sources.setSelection(sourcePosition);
         AppSession.idle(200);
         pay.findViewById(R.id.confirm).performClick();

@@ -59,6 +59,7 @@ public class ChargeFlowTest {
         DirectChargeActivity charge = session.open(session.nextStarted(menu));
         Spinner accounts = charge.findViewById(R.id.origin_account_spinner);
         BillsFlowTest.until(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > 1);
+        AppSession.accountsAnswered(charge);
         ((Spinner) charge.findViewById(R.id.operator_spinner)).setSelection(1);
         AppSession.idle(200);
         ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
@@ -106,6 +107,7 @@ public class ChargeFlowTest {
         ((Spinner) charge.findViewById(R.id.amount_spinner)).setSelection(1);
         Spinner sources = charge.findViewById(R.id.origin_account_spinner);
         BillsFlowTest.until(() -> sources.getAdapter() != null && sources.getAdapter().getCount() > 1);
+        AppSession.accountsAnswered(charge);
         sources.setSelection(sourcePosition);
         AppSession.idle(200);
         charge.findViewById(R.id.btn_next).performClick();

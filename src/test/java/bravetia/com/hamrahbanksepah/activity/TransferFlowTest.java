@@ -242,6 +242,7 @@ public class TransferFlowTest {
         AccountToSepahCardActivity a = openFromOperations(1);
         Spinner source = a.findViewById(R.id.origin_account_spinner);
         until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 2);
+        AppSession.accountsAnswered(a);
         // my second account pays my card, whose account is the first
         source.setSelection(2);
         a.findViewById(R.id.origin_acount_select_button).performClick();
@@ -284,6 +285,7 @@ public class TransferFlowTest {
         T a = service.length() == 1 ? openTile(service) : openFromOperations(Integer.parseInt(service.substring(1)));
         Spinner source = a.findViewById(R.id.origin_account_spinner);
         until(() -> source.getAdapter() != null && source.getAdapter().getCount() > 1);
+        AppSession.accountsAnswered(a);
         source.setSelection(1);
         return a;
     }
