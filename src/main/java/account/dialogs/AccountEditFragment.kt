@@ -55,7 +55,7 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Subscribes once the view is created. The subscription is dropped in onDestroy, or
         // earlier when a BackPressEvent arrives.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_my_account, container, false)
     }
 
@@ -94,7 +94,7 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
         var accountListLive = (accountListViewModel).accountListLiveData
         // The observer is registered on both paths, so a server reply reaches AccountListObserver
         // even after a cache hit.
-        accountListLive!!.observe(this, AccountListObserver(this))
+        accountListLive!!.observe(viewLifecycleOwner, AccountListObserver(this))
     }
 
     override fun onItemsLoadedPage(list: ArrayList<Account2>, position:Int) {
