@@ -58,6 +58,7 @@ class AccountManageCallback(val fragment: DestinationAccountFragment) : Callback
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.getProgressDialog()?.dismiss()
             ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
