@@ -170,7 +170,8 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     ): View {
         // Registration is tied to the fragment, not its view. It is dropped in onDestroy, in
         // onDetach, or on a back press from step one, but not in onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_sepah_accounts, container, false)
     }
 
@@ -360,10 +361,10 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         // DestinationAccountsObserver.
         getAccountListViewModel.requestAccountList()
         getDestinationAccountListViewModel.getDestinationAccounts()!!.observe(
-            this,
+            viewLifecycleOwner,
             DestinationAccountsObserver(this)
         )
-        getDestinationAccountListViewModel.getMessages().observe(this, ErrorMessageObserver(this))
+        getDestinationAccountListViewModel.getMessages().observe(viewLifecycleOwner, ErrorMessageObserver(this))
     }
 
     override fun onItemsLoaded(cardItems: ArrayList<CardItem>) {
