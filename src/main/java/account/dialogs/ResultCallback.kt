@@ -51,6 +51,7 @@ class ResultCallback(val presenter: EditOtherBankAccountFragment) : Callback<Any
         } catch (e: Exception) {
             // A malformed body or a missing field ends here and shows the connection-error toast.
             e.printStackTrace()
+            presenter.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 presenter.getString(R.string.connection_error), Toast.LENGTH_SHORT
