@@ -23,10 +23,9 @@ class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
      */
     override fun performFiltering(charSequence: CharSequence): FilterResults {
         val item = JSONObject(charSequence.toString())
-        val charSearch = charSequence.toString()
         val name = item.getString("name")
         val bankNameFilter = item.getString("bankName")
-        adapter.displayedItems = if (charSearch.isEmpty()) {
+        val filteredList = if (name.isEmpty()) {
             adapter.filteredItems
         } else {
             val resultList = ArrayList<CardItem>()
@@ -34,25 +33,25 @@ class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
             // the previous result.
             for (row in adapter.filteredItems!!) {
                 try {
-                    // `or` evaluates all four tests, so a null field or an account number under
-                    // seven characters throws and drops the row even when another test matched.
+                    // `||` stops at the first test that matches; a null field or an account number
+                    // under seven characters still throws and drops the row if no earlier test matched.
                     if (
                         StringUtil.normalizeKaf(StringUtil.normalizeYeh(row.description)).contains(
                             StringUtil.normalizeKaf(
                                 StringUtil.normalizeYeh(name)
                             )
-                        ) or StringUtil.toEnglishDigits(row.accountNumber.toString())
+                        ) || StringUtil.toEnglishDigits(row.accountNumber.toString())
                             .contains(
                                 StringUtil.toEnglishDigits(
                                     name
                                 )
-                            ) or StringUtil.normalizeKaf(
+                            ) || StringUtil.normalizeKaf(
                             StringUtil.normalizeYeh(row.firstName + row.lastName)
                         ).contains(
                             StringUtil.normalizeKaf(
                                 StringUtil.normalizeYeh(name)
                             )
-                        ) or StringUtil.normalizeKaf(
+                        ) || StringUtil.normalizeKaf(
                             adapter.bankLookup.findIcon(row.accountNumber.toString().substring(4, 7)).name
                         ).contains(
                             (StringUtil.normalizeKaf(
@@ -69,7 +68,7 @@ class AccountFilter(private val adapter: EditAccountAdapter) : Filter() {
             resultList
         }
         val filterResults = FilterResults()
-        filterResults.values = adapter.displayedItems
+        filterResults.values = filteredList
         return filterResults
     }
 }
