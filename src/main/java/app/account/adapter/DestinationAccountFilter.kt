@@ -16,8 +16,8 @@ class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filte
         val name = jo.getString("name")
         // throws when the query carries no bankName
         jo.getString("bankName")
-        adapter.filteredList =
-            if (charSequence.toString().isEmpty()) adapter.sourceList else {
+        val result =
+            if (name.isEmpty()) adapter.sourceList else {
                 val filteredList = ArrayList<CardItem>()
                 adapter.sourceList!!.forEach {
                     try {
@@ -30,13 +30,13 @@ class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filte
                                     StringUtil.normalizeYeh(name)
                                 )
                             )
-                            or StringUtil.toEnglishDigits(it.accountNumber.toString()).contains(
+                            || StringUtil.toEnglishDigits(it.accountNumber.toString()).contains(
                                 StringUtil.toEnglishDigits(name)
                             )
-                            or StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.firstName + it.lastName))
+                            || StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.firstName + it.lastName))
                                 .contains(
                                     StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))
-                                ) or StringUtil.normalizeKaf(adapter.bankInfo.findIcon(it.accountNumber.toString().substring(4, 7)).name)
+                                ) || StringUtil.normalizeKaf(adapter.bankInfo.findIcon(it.accountNumber.toString().substring(4, 7)).name)
                                 .contains(
                                     StringUtil.normalizeKaf(
                                         StringUtil.normalizeYeh(name)
@@ -54,7 +54,7 @@ class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filte
                 filteredList
             }
         val filterResults = FilterResults()
-        filterResults.values = adapter.filteredList
+        filterResults.values = result
         return filterResults
     }
 
