@@ -15,23 +15,22 @@ class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
         // The query must be valid JSON. Otherwise JSONObject throws and no result is produced.
         val jo = JSONObject(charSequence.toString())
         val name = jo.getString("name")
-        // throws when the query carries no bankName
-        jo.getString("bankName")
-        adapter.displayedItems =
-            if (charSequence.toString().isEmpty()) adapter.filteredItems else {
+        // bankName is optional in the query
+        jo.optString("bankName")
+        val result =
+            if (name.isEmpty()) adapter.filteredItems else {
                 val filteredList = ArrayList<Account2>()
                 adapter.filteredItems!!.forEach {
                     try {
-                        // Kotlin's infix or evaluates every operand. An exception from any one of
-                        // the three checks therefore drops the item, even if another check
-                        // matched.
+                        // `||` stops at the first check that matches; an exception from a check
+                        // still drops the item if no earlier check matched.
                         if (StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.description)).contains(
                                 StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
-                            ) or StringUtil.toEnglishDigits(it.accountId.toString()).contains(
+                            ) || StringUtil.toEnglishDigits(it.accountId.toString()).contains(
                                 StringUtil.toEnglishDigits(name)
-                            ) or StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.accountType)).contains(
+                            ) || StringUtil.normalizeKaf(StringUtil.normalizeYeh(it.accountType)).contains(
                                 StringUtil.normalizeKaf(
                                     StringUtil.normalizeYeh(name)
                                 )
@@ -48,7 +47,7 @@ class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
                 filteredList
             }
         val filterResults = FilterResults()
-        filterResults.values = adapter.displayedItems
+        filterResults.values = result
         return filterResults
     }
 
