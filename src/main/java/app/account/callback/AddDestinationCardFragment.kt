@@ -79,6 +79,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     var description: String? = null
 
     private var cardAdapter: EditCardAdapter? = null
+    private var dashWatcher: DashSeparatorWatcher? = null
 
     var ownerNameTitle: CTextView? = null
         private set
@@ -171,6 +172,8 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = cardAdapter
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingDialog!!.show()
+                viewModel.fetchDestinationCards(SourceDivisionType.SEPAH_CARD)
             }
         } else {
             loadingDialog!!.show()
@@ -228,8 +231,8 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         // Scoped to the activity, so any other fragment of the same activity shares this view
         // model and its card data.
         viewModel = ViewModelProviders.of(activity!!).get(DestinationCardViewModel::class.java)
-        viewModel.cardsLiveData!!.observe(this, DestinationCardObserver(this))
-        viewModel.messageLiveData.observe(this, MessageObserver(this))
+        viewModel.cardsLiveData!!.observe(viewLifecycleOwner, DestinationCardObserver(this))
+        viewModel.messageLiveData.observe(viewLifecycleOwner, MessageObserver(this))
     }
 
 
@@ -355,7 +358,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_sepah_card, container, false)
     }
 
@@ -381,7 +384,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
     /**
      * The fetched cards are stored under the decrypted cid. The existing adapter is then
-     * refreshed, so cardAdapter must already be set by loadCardList.
+     * refreshed, or created from the fetched cards if loadCardList did not set it.
      */
     override fun onCardsLoaded(cardEntities: ArrayList<CardEntity>) {
         viewModel.insertCards(
@@ -391,6 +394,13 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
                 )!!, "test", 1, cardEntities
             )
         )
+        if (cardAdapter == null) {
+            cardAdapter = EditCardAdapter(cardEntities)
+            cardAdapter!!.setCallbacks(this, this)
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+                LinearLayoutManager(AppContext.get())
+            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = cardAdapter
+        }
         cardAdapter!!.notifyDataSetChanged()
     }
 
@@ -407,7 +417,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
     @Subscribe
     fun getMessage(event: FilterHolder) {
         // The adapter's filter receives the filter data as a JSON string, not as an object.
-        cardAdapter!!.filter.filter(Gson().toJson(event.filterData))
+        cardAdapter?.filter?.filter(Gson().toJson(event.filterData))
     }
 
     @Subscribe
@@ -429,10 +439,15 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
         // button can launch it.
         configureScanner()
         ocrButton.setOnClickListener(AccubinLaunchClickListener(this))
-        // A new watcher is attached on each RefreshCardsEvent. The field text is cleared first, so
+        // The previous watcher is replaced on each RefreshCardsEvent. The field text is cleared first, so
         // formatting starts from an empty number.
-        requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).addTextChangedListener(
+        dashWatcher?.let {
+            requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).removeTextChangedListener(it)
+        }
+        dashWatcher =
             DashSeparatorWatcher(requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add))
+        requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add).addTextChangedListener(
+            dashWatcher!!
         )
         requireView().findViewById<CTextView>(ViewIds.title_targetaccount_to_add).visibility =
             View.VISIBLE
