@@ -144,9 +144,9 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         savedInstanceState: Bundle?
     ): View? {
 
-        // Registered once per view creation. Unregistered in onDestroy, and earlier when a back
-        // press leaves for SettingActivity.
-        EventBus.getDefault().register(this)
+        // Registered on view creation unless already registered. Unregistered in onDestroy, and
+        // earlier when a back press leaves for SettingActivity.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         return inflater.inflate(R.layout.fragment_edit_sepah_card, container, false)
     }
@@ -209,14 +209,14 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         cardListViewModel = ViewModelProviders.of(activity!!).get(
             CardListViewModel::class.java
         )
-        // Observers are bound to this fragment's lifecycle and are removed when it is destroyed.
-        BaseActivity.cacheViewModel.rrn.observe(this, SequenceObserver(this))
+        // Observers are bound to this fragment's view lifecycle and are removed when the view is destroyed.
+        BaseActivity.cacheViewModel.rrn.observe(viewLifecycleOwner, SequenceObserver(this))
         destinationCardViewModel.destinationCardsLiveData!!.observe(
-            this,
+            viewLifecycleOwner,
             DestinationCardListObserver(this)
         )
-        destinationCardViewModel.getMessageLiveData().observe(this, MessageObserver2(this))
-        cardListViewModel.cardList!!.observe(this, CardListObserver2(this))
+        destinationCardViewModel.getMessageLiveData().observe(viewLifecycleOwner, MessageObserver2(this))
+        cardListViewModel.cardList!!.observe(viewLifecycleOwner, CardListObserver2(this))
 
     }
 
