@@ -59,6 +59,7 @@ class CardAddCallback(val owner: AddDestinationCardFragment) : Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            owner.loadingDialog?.dismiss()
             ToastMaker.makeText(AppContext.get(), owner.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
