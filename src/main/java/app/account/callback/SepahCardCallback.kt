@@ -52,6 +52,7 @@ class SepahCardCallback(private val fragment: AddDestinationCardFragment) : Call
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.loadingDialog?.dismiss()
             ToastMaker.makeText(AppContext.get(), fragment.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
