@@ -54,6 +54,7 @@ class ServiceResponseCallback(val fragment: AddDestinationCardFragment) : Callba
                 fragment.infoDialog!!.setOnDismissListener(ErrorDismissListener2(this, responseObj))
             }
         } catch (e: Exception) {
+            fragment.loadingDialog?.dismiss()
             e.printStackTrace()
             ToastMaker.makeText(
                 AppContext.get(),
