@@ -20,6 +20,7 @@ class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> 
             Log.e("Exception", t.message)
 
         }
+        viewModel.statusLiveData.value = ResponseStatus.FAILED
     }
 
     @SuppressLint("SetTextI18n")
@@ -43,6 +44,7 @@ class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> 
         } catch (exception: Exception) {
             exception.printStackTrace()
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            viewModel.statusLiveData.value = ResponseStatus.FAILED
         }
     }
 
