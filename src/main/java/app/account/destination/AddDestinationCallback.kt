@@ -43,6 +43,7 @@ class AddDestinationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
             ApiHolderBoth.getHandlerL()!!.setOnDismissListener(ErrorDismissListener(this, responseRef))
         } catch (e: Exception) {
             e.printStackTrace()
+            ApiHolderBoth.getHandlerQ()?.dismiss()
             ToastMaker.makeText(AppContext.get(), activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
