@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
 class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : BaseCallback<String>() {
 
@@ -14,7 +15,12 @@ class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : Ba
         var reportResponse: BillAmountReportResponse
         // The body arrives encrypted and is decoded with the view model's coder before Gson parses
         // it.
-        reportResponse = gson.fromJson(viewModel.coder.decrypt(response!!.body().toString()),
+        val body = response!!.body()
+        if (body == null) {
+            viewModel.message.value = Message(response.message(), response.code().toString(), response.code())
+            return
+        }
+        reportResponse = gson.fromJson(viewModel.coder.decrypt(body.toString()),
                 object : TypeToken<BillAmountReportResponse>() {}.type)
         // A null success flag throws here; on failure the server's message goes to the message
         // event.
