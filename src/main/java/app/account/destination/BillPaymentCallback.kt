@@ -5,6 +5,7 @@ import retrofit2.Call
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.retrofit.response.PayTheBillResponse
 
 /**
@@ -23,6 +24,7 @@ class BillPaymentCallback(private val viewModel: BillPaymentViewModel) : BaseCal
                 viewModel.message.value = result.message
         } catch (e: Exception) {
             e.printStackTrace()
+            viewModel.message.value = Message(e.message ?: e.toString(), "", 0)
         }
     }
 
