@@ -23,8 +23,9 @@ class CardListCallback<T>(internal val viewModel: CardListViewModel) : Callback<
     override fun onFailure(call: Call<T>, t: Throwable) {
         // Only Exception subclasses are logged. Other Throwables are dropped without a log.
         if (t is Exception) {
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message ?: t.toString())
         }
+        viewModel.status.value = ResponseStatus.FAILED
     }
 
     @SuppressLint("SetTextI18n")
@@ -44,6 +45,7 @@ class CardListCallback<T>(internal val viewModel: CardListViewModel) : Callback<
         } catch (e: Exception) {
             e.printStackTrace()
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+            viewModel.status.value = ResponseStatus.FAILED
         }
     }
 }
