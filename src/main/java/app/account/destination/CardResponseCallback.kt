@@ -41,6 +41,7 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ApiHolderBoth2.getHandlerQ()?.dismiss()
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
