@@ -15,12 +15,13 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class ChargeListCallback(private val viewModel: ChargeListViewModel) : Callback<String> {
 
     /**
-     * Failures are only printed. Status is left unchanged.
+     * Failures are printed and status is set to failed.
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
+        viewModel.status.value = ResponseStatus.FAILED
     }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
