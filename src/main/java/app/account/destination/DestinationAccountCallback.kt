@@ -42,10 +42,12 @@ class DestinationAccountCallback<T>(val viewModel: DestinationAccountViewModel) 
 
                 // The cache is merged and written before the list is published.
                 DestinationAccountViewModel.saveAccounts(viewModel, destinationAccountList)
-                // Status becomes SUCCESSFUL right away, but the list arrives 250 ms later.
-                // Observers of status therefore run before the new list is set.
-                Handler().postDelayed(DestinationAccountPoster(this, destinationAccountList), 250)
-                viewModel.getStatus().value = ResponseStatus.SUCCESSFUL
+                // The list arrives 250 ms later, and status becomes SUCCESSFUL right after it.
+                // Observers of status therefore run after the new list is set.
+                Handler().postDelayed({
+                    DestinationAccountPoster(this, destinationAccountList).run()
+                    viewModel.getStatus().value = ResponseStatus.SUCCESSFUL
+                }, 250)
 
             } else {
                 viewModel.getStatus().value = ResponseStatus.FAILED
