@@ -13,6 +13,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
 class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, private val sourceType: SourceDivisionType): Callback<T> {
@@ -20,6 +21,8 @@ class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, privat
         if (t is Exception){
             Log.e("Exception", t.message)
         }
+        viewModel.statusLiveData.value = ResponseStatus.FAILED
+        viewModel.messageLiveData.value = Message(AppContext.get().resources.getString(R.string.connection_error), "", 0)
     }
 
     @SuppressLint("SetTextI18n")
@@ -52,6 +55,7 @@ class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, privat
             }
         } catch (e: Exception){
             e.printStackTrace()
+            viewModel.statusLiveData.value = ResponseStatus.FAILED
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
