@@ -33,6 +33,7 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     private var accountEntities: List<UidBatch>? = null
     private val destinationRequest = GetDestinationCardListRequest()
     private var cardCall: Call<String>? = null
+    private val pendingCalls = ArrayList<Call<String>>()
     val cidEncoder = CryptoHelper()
 
     @JvmName("getMessageLiveData2")
@@ -314,16 +315,18 @@ class DestinationCardViewModel(application: Application) : AndroidViewModel(appl
     }
 
     /**
-     * Holds the call so onCleared can cancel it. Each new request replaces the held call.
+     * Holds each call so onCleared can cancel it. cardCall keeps the latest request.
      */
     private fun requestCards(s: String, type: SourceDivisionType) {
         cardCall = HamrahBankApp.primaryApi.distinationCardList(s)
+        pendingCalls.add(cardCall!!)
         enqueueCall(cardCall!!, type)
     }
 
     override fun onCleared() {
         super.onCleared()
         cardCall?.cancel()
+        pendingCalls.forEach { it.cancel() }
     }
 
     @SuppressLint("HardwareIds")
