@@ -12,6 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
 /**
@@ -22,13 +23,15 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
  */
 class DestinationListCallback<T>(val owner: DestinationAccountViewModel2) : Callback<T> {
     /**
-     * Transport failures and cancellations are only logged; status and message stay unchanged, so
-     * observers see nothing.
+     * Transport failures and cancellations are logged and published as a failed status with a
+     * connection error message.
      */
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception) {
             Log.e("Exception", t.message)
         }
+        owner.status.value = ResponseStatus.FAILED
+        owner.message.value = Message(AppContext.get().resources.getString(R.string.connection_error), "", 0)
     }
 
     @SuppressLint("SetTextI18n")
