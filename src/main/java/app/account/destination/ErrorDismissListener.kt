@@ -7,6 +7,7 @@ import org.json.JSONObject
 import bravetia.com.hamrahbanksepah.R
 import app.ui.dialog.LoginDialog
 import kotlin.jvm.internal.Ref
+import java.lang.ref.WeakReference
 
 class ErrorDismissListener(
     val outerObserver: AddDestinationCallback<*>,
@@ -33,15 +34,18 @@ class ErrorDismissListener(
                 )
 
             // Fetched through the activity, so every dismissal reuses the same LoginViewModel and
-            // adds one more observer to it.
+            // replaces the observer added to it before.
             val viewModel = ViewModelProviders.of(outerObserver.activity).get(LoginViewModel::class.java)
-            viewModel
-                .getLoginStateLiveData()
+            val liveData = viewModel.getLoginStateLiveData()
+            lastObserver?.get()?.let { liveData.removeObserver(it) }
+            val observer = DialogDismissObserver3<Any?>(
+                loginDialog
+            )
+            lastObserver = WeakReference(observer)
+            liveData
                 .observe(
                     outerObserver.activity,
-                    DialogDismissObserver3<Any?>(
-                        loginDialog
-                    )
+                    observer
                 )
 
             // Cancel shares one LoginRedirectListener4 instance instead of creating a new
@@ -49,6 +53,10 @@ class ErrorDismissListener(
             loginDialog.cancelButton
                 .setOnClickListener(LoginRedirectListener4.instance)
         }
+    }
+
+    companion object {
+        private var lastObserver: WeakReference<DialogDismissObserver3<Any?>>? = null
     }
 
 }
