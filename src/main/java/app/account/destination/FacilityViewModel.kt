@@ -72,10 +72,11 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
     private val loanDao: MyInstrumentsRepository
     val cryptoHelper = CryptoHelper()
     /**
-     * fetchCustomerLoans and requestInstalments both store their call here. Only the most recent
-     * of the two is held, so onCleared cancels only that one.
+     * fetchCustomerLoans stores its call here; requestInstalments keeps its own call in
+     * instalmentsCall, so onCleared cancels both.
      */
     private var loanInfoCall : Call<String>? = null
+    private var instalmentsCall : Call<String>? = null
     private var contractCall : Call<String>? = null
     private var payInstrumentCall : Call<String>? = null
     private var transferCall: Call<String>? = null
@@ -192,8 +193,8 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
         payInstrumentRequest.branchCode = branchCode.toInt()
         payInstrumentRequest.contractNum = contractNum
         payInstrumentRequest.accountNumber = accountNumber
-        loanInfoCall = api.getInstalments(cryptoHelper.encrypt(Gson().toJson(payInstrumentRequest).toString()))
-        enqueueInstalments(loanInfoCall!!)
+        instalmentsCall = api.getInstalments(cryptoHelper.encrypt(Gson().toJson(payInstrumentRequest).toString()))
+        enqueueInstalments(instalmentsCall!!)
     }
 
     private fun enqueueInstalments(call: Call<String>) {
@@ -454,6 +455,7 @@ class FacilityViewModel(application: Application) : AndroidViewModel(application
      */
     override fun onCleared() {
         loanInfoCall?.cancel()
+        instalmentsCall?.cancel()
         contractCall?.cancel()
         payInstrumentCall?.cancel()
         transferCall?.cancel()
