@@ -10,8 +10,8 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse
 
 /**
- * Same handling as GetRrnCallback but parses with GetRrnTypeToken2; network failures are only
- * printed.
+ * Same handling as GetRrnCallback but parses with GetRrnTypeToken2; network failures are
+ * printed and show the connection-error text.
  */
 internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
 
@@ -19,6 +19,11 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
+        ToastMaker.error(
+            AppContext.get(),
+            AppContext.get().resources.getString(R.string.connection_error),
+            0
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
