@@ -14,13 +14,17 @@ class BillAmountCallback2
     override fun onResponse(call: Call<String>?, response: Response<String>?) {
             // The response body is decoded with the view model's requestCoder before Gson parses
             // it as a BillAmountReportResponse.
+            try {
             val type = BillAmountReportTypeToken2().type
             val result: BillAmountReportResponse =
                 Gson().fromJson(viewModel.requestCoder.decrypt(response!!.body().toString()), type)
-            if (result.success!!) {
+            if (result.success == true) {
                 viewModel.endPeriodEvent.value = result
             } else {
                 // An unsuccessful report is signalled with the text "0".
+                viewModel.textEvent.value = "0"
+            }
+            } catch (e: Exception) {
                 viewModel.textEvent.value = "0"
             }
     }
