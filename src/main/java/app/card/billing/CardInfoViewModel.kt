@@ -39,9 +39,8 @@ class CardInfoViewModel(application: Application) : AndroidViewModel(application
         val request = GetShetabCardInfoRequest()
         request.nickname = ""
         request.rrn = rrn
-        request.destinationCardNumber = StringUtil.parseLongOrZero(targetCard)
-        // Only the source card is cleaned before conversion; the target card is converted as
-        // given.
+        request.destinationCardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(targetCard))
+        // Both the source and the target card are cleaned of dashes before conversion.
         request.sourceCardNumber = StringUtil.parseLongOrZero(StringUtil.removeDashes(originCard))
         val packageInfo = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0)
         // Local time and date are set only when time has at least two characters. Otherwise both
