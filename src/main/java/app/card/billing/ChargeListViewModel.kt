@@ -47,8 +47,8 @@ class ChargeListViewModel(application: Application) : AndroidViewModel(applicati
         loading.value = true
         val request = SendConfirmActivation()
 
-        request.cId = coder.decrypt(PreferenceHelper.instance
-                .getString(AppContext.get(), "client_number")!!)
+        request.cId = PreferenceHelper.instance
+                .getString(AppContext.get(), "client_number")!!
         request.clientVersion = AppContext.get().packageManager.getPackageInfo(AppContext.get().packageName, 0).versionName
         request.deviceModel = Build.MANUFACTURER + " " + Build.MODEL
         request.osVersion = "android ${Build.VERSION.SDK_INT}"
