@@ -17,7 +17,7 @@ class AccountSearchFilter(private val adapter: CardListAdapter) : Filter() {
         val text = json.getString("name")
 
             adapter.filteredCards =
-                    if (charSequence.toString().isEmpty()) adapter.sourceCards
+                    if (text.isEmpty()) adapter.sourceCards
 
                     else {
                         val filteredCard = ArrayList<CardEntity>()
