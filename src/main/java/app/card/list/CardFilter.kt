@@ -14,7 +14,7 @@ internal class CardFilter(private val adapter: EditCardAdapter) : Filter() {
         // runs this on a worker thread.
         val jsonObject = JSONObject(charSequence.toString())
         val name = jsonObject.getString("name")
-        if (charSequence.toString().isEmpty()) {
+        if (name.isEmpty()) {
             adapter.filteredCards = adapter.visibleCards
         } else {
             val filteredList = ArrayList<CardEntity>()
