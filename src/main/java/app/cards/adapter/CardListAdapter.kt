@@ -73,12 +73,12 @@ class CardListAdapter(internal var requestItems: ArrayList<CardInfo>, val type: 
         holder.favButton.setOnClickListener(ChargeFavoriteClickListener(this, item))
         val iconResolver = BankIconResolver()
 
-        // A failed icon lookup is only logged, and the recycled view keeps whatever drawable it
-        // already showed.
+        // A failed icon lookup is logged, and the recycled view's drawable is cleared.
         try {
             val value = iconResolver.resolveIcon(item.bankIDDesc)
             holder.bankIcon.setImageDrawable(value.icon)
         } catch (ex: Exception) {
+            holder.bankIcon.setImageDrawable(null)
             ex.printStackTrace()
         }
         // enabled marks a favorite, and FavoriteClickListener keeps favorites at the top of the
