@@ -21,15 +21,16 @@ class CardRequestCallback(val fragment: CardsFragment) : Callback<Any?> {
         }
         ToastMaker.makeText(
             AppContext.get(),
-            fragment.getString(R.string.connection_error),
+            AppContext.get().getString(R.string.connection_error),
             Toast.LENGTH_SHORT
         ).show()
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        fragment.loadingDialog?.dismiss()
         try {
-            // A parse failure or missing key goes to the catch. The loading dialog is not closed
-            // anywhere in this method.
+            // A parse failure or missing key goes to the catch. The loading dialog is closed
+            // before the reply is read.
             val responseObj = JSONObject(fragment.encoder.decrypt(response.body().toString()))
             if (responseObj.getBoolean("success")) {
                     fragment.reloadCards()
@@ -52,7 +53,7 @@ class CardRequestCallback(val fragment: CardsFragment) : Callback<Any?> {
             e.printStackTrace()
             ToastMaker.makeText(
                 AppContext.get(),
-                fragment.getString(R.string.connection_error),
+                AppContext.get().getString(R.string.connection_error),
                 Toast.LENGTH_SHORT
             ).show()
         }
