@@ -93,10 +93,16 @@ class MyServicesAdapter(val mItems: ArrayList<String>, private val mDragStartLis
         // the holder.
         val touchHandler = TouchHandlerListener(this, holder)
         holder.handleView.setOnTouchListener(touchHandler)
-        // The position is fixed when the row is bound. On a click, the listener reads mItems at
+        // The position is read from the holder at click time. The listener reads mItems at
         // that index and launches the service for it.
-        holder.iconView.setOnClickListener(IconClickListener(this, position))
-        holder.textView.setOnClickListener(TextClickListener(this, position))
+        holder.iconView.setOnClickListener { v ->
+            val p = holder.adapterPosition
+            if (p != RecyclerView.NO_POSITION) IconClickListener(this, p).onClick(v)
+        }
+        holder.textView.setOnClickListener { v ->
+            val p = holder.adapterPosition
+            if (p != RecyclerView.NO_POSITION) TextClickListener(this, p).onClick(v)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceViewHolder {

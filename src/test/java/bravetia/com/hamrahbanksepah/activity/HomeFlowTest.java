@@ -107,6 +107,9 @@ public class HomeFlowTest {
         AppSession.idle(100);
         assertEquals(name, ((android.widget.TextView) row(tiles, 1).findViewById(R.id.text)).getText().toString());
         assertEquals("7", ((app.home.services.MyServicesAdapter) tiles.getAdapter()).getMItems().get(1));
+        // a tap on the moved tile opens its own service
+        row(tiles, 1).findViewById(R.id.text).performClick();
+        assertEquals(OriginCardMoneyTransferActivity.class.getName(), session.nextStarted(home).getComponent().getClassName());
     }
 
     @Test
