@@ -56,6 +56,11 @@ class VerticalMenuAdapter(horizontalList: List<InquiryDetails>, context: Context
         holder.image3.setImageResource(items[position].thirdCode)
         holder.text3.setText(items[position].thirdLabel)
 
+        listOf(holder.image1, holder.text1, holder.image2, holder.text2, holder.image3, holder.text3).forEach { it.visibility = View.VISIBLE }
+        holder.layout1.layoutParams = holder.defaultParams1
+        holder.layout2.layoutParams = holder.defaultParams2
+        holder.layout3.layoutParams = holder.defaultParams3
+
         // The row type decides which icons are shown and which of them react to clicks
         when (items[position].fourthCode) {
             1 -> {
@@ -105,6 +110,9 @@ class VerticalMenuAdapter(horizontalList: List<InquiryDetails>, context: Context
         val layout1 = itemView.findViewById<View>(R.id.relativeLayout1) as RelativeLayout
         val layout2 = itemView.findViewById<View>(R.id.relativeLayout2) as RelativeLayout
         val layout3 = itemView.findViewById<View>(R.id.relativeLayout3) as RelativeLayout
+        val defaultParams1: ViewGroup.LayoutParams = layout1.layoutParams
+        val defaultParams2: ViewGroup.LayoutParams = layout2.layoutParams
+        val defaultParams3: ViewGroup.LayoutParams = layout3.layoutParams
     }
 
 }
