@@ -27,6 +27,10 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
         holder.title.text = item.name
         // item.state is the default subtitle. Rows 8 and 9 may override it below.
         holder.subtitle.text = item.state
+        holder.subtitle.setTextColor(holder.subtitleColors)
+        holder.subtitle.visibility = View.VISIBLE
+        holder.title.visibility = View.VISIBLE
+        holder.icon.visibility = View.VISIBLE
         holder.icon.setImageResource(requestItems[position].number)
 
         holder.icon.setOnClickListener(SecondaryActionListener(this,  position))
@@ -84,6 +88,7 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
         val title: TextView = itemView.findViewById(R.id.txt_rv_2)
         val subtitle: TextView = itemView.findViewById(R.id.txt_rv_2_2)
         val icon = itemView.findViewById<View>(R.id.im_rv2) as ImageView
+        val subtitleColors = subtitle.textColors
     }
 
     private fun postClick(itemId: Int, state: Int) {
