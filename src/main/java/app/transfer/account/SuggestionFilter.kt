@@ -10,10 +10,9 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
         // The constraint is JSON text, not a plain query. It must parse as an object holding
         // "name" and "bankName", or getString throws.
         val obj = JSONObject(charSequence.toString())
-        val charString = charSequence.toString()
         val filter = obj.getString("name")
         obj.getString("bankName")
-        val filteredRequestsList = if (charString.isEmpty()) {
+        val filteredRequestsList = if (filter.isEmpty()) {
             adapter.displayedItems
         } else {
             val filteredList = ArrayList<AccountSuggestion>()
@@ -40,10 +39,12 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
                                 StringUtil.normalizeKaf(StringUtil.normalizeYeh(filter))
                             ) or
                         StringUtil.normalizeKaf(
-                            adapter.bankResolver
-                                .findIcon(
-                                    transaction.accountNumber.substring(4, 7)
-                                ).name
+                            StringUtil.normalizeYeh(
+                                adapter.bankResolver
+                                    .findIcon(
+                                        transaction.accountNumber.substring(4, 7)
+                                    ).name
+                            )
                         ).contains(
                             StringUtil.normalizeKaf(StringUtil.normalizeYeh(filter))
                         )
@@ -56,11 +57,10 @@ class SuggestionFilter(private val adapter: SuggestionAdapter) : Filter() {
             }
             filteredList
         }
-        // This runs on the filter's worker thread. publishResults assigns the same field again on
-        // the UI thread.
-        adapter.filteredItems = filteredRequestsList
+        // This runs on the filter's worker thread. The list is handed to publishResults, which
+        // assigns the field on the UI thread.
         val filterResults = FilterResults()
-        filterResults.values = adapter.filteredItems
+        filterResults.values = filteredRequestsList
         return filterResults
     }
 
