@@ -15,12 +15,11 @@ class AccountFilter(private val adapter: AccountListAdapter) : Filter() {
 
         // The constraint is a JSON object whose "name" holds the search text
         val jsonObject = JSONObject(constraint.toString())
-        val charString = constraint.toString()
         val name = jsonObject.getString("name")
         // getString throws if the key is missing, so "bankName" must be present even though its
         // value is unused.
         jsonObject.getString("bankName")
-        val filteredFields = if (charString.isEmpty()) {
+        val filteredFields = if (name.isEmpty()) {
             adapter.getOriginalItems()
         } else {
             val filteredArrayList = ArrayList<AccountSuggestion>()
@@ -36,7 +35,7 @@ class AccountFilter(private val adapter: AccountListAdapter) : Filter() {
                     // Characters 4 to 6 are the lookup key, e.g. "0123456789" gives "456"; a
                     // shorter number throws.
                     val bank = adapter.bankLookup.findIcon(field.accountNumber.substring(4, 7)).name
-                    val bank1 = StringUtil.normalizeKaf(bank).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))) || shsba1
+                    val bank1 = StringUtil.normalizeKaf(StringUtil.normalizeYeh(bank)).contains(StringUtil.normalizeKaf(StringUtil.normalizeYeh(name))) || shsba1
                     if (bank1) filteredArrayList.add(field)
                 } catch (e: Exception) {
                     e.printStackTrace()
