@@ -102,14 +102,21 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Setting a dismiss listener also stops the countdown. Before onCreate, countdownTimer is null
-     * and nothing is stopped.
+     * The countdown also stops when the dialog is dismissed, before the given listener runs. If no
+     * timer has been built, nothing is stopped.
      */
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener dialogInterface) {
-        super.setOnDismissListener(dialogInterface);
-        if (countdownTimer != null) {
-            countdownTimer.stop();
-        }
+    public void setOnDismissListener(final DialogInterface.OnDismissListener dialogInterface) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (countdownTimer != null) {
+                    countdownTimer.stop();
+                }
+                if (dialogInterface != null) {
+                    dialogInterface.onDismiss(dialog);
+                }
+            }
+        });
     }
 }
