@@ -58,9 +58,9 @@ class LoanListAdapter(myInstruments: List<MyInstrument>) : RecyclerView.Adapter<
 
         // Each handler passes the MyInstrument and the position captured at this bind, not the holder's
         // current adapter position.
-        holder.detailsButton.setOnClickListener(HistoryClickListener(this, req, position))
+        holder.detailsButton.setOnClickListener(DetailsClickListener(this, req, position))
 
-        holder.itemView.setOnClickListener(DetailsClickListener(this, req, position))
+        holder.itemView.setOnClickListener(HistoryClickListener(this, req, position))
 
         holder.payButton.setOnClickListener(PayClickListener(this, req, position))
 

@@ -117,7 +117,7 @@ public class FacilityFlowTest {
     public void aLoansDetailsAndHistory() throws Exception {
         FacilityActivity loans = openLoans(1);
         AppSession.pass(1500);
-        row(loans, R.id.recyclerView, 0).performClick();
+        row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
         AppSession.pass(1500);
         RecyclerView details = loans.findViewById(R.id.resultRecyclerView);
         assertTrue(texts(details).startsWith("شماره قرارداد:|700100|کد شعبه:|101|نام گیرنده تسهیلات:|Ali Ahmadi|"));
@@ -138,7 +138,7 @@ public class FacilityFlowTest {
         assertEquals("image/jpeg", ((android.content.Intent) image.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getType());
         loans.onBackPressed();
         AppSession.pass(500);
-        row(loans, R.id.recyclerView, 0).findViewById(R.id.details).performClick();
+        row(loans, R.id.recyclerView, 0).performClick();
         AppSession.pass(1500);
         RecyclerView history = loans.findViewById(R.id.recyclerView);
         history.measure(0, 0);
