@@ -24,6 +24,6 @@ class DeactivateRowListener(private val holder: MessageAdapter.MessageViewHolder
         holder.deleteButton.setImageResource(R.drawable.delx_blue)
         holder.exportButton.setImageResource(R.drawable.exx_blue)
 
-        holder.titleView.setTextColor(R.color.color_black)
+        holder.titleView.setTextColor(v.resources.getColor(R.color.color_black))
     }
 }
