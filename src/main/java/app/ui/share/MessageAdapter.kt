@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
@@ -72,7 +73,7 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
             holder.deleteButton.setImageResource(R.drawable.delx_blue)
             holder.exportButton.setImageResource(R.drawable.exx_blue)
 
-            holder.titleView.setTextColor(R.color.color_black)
+            holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_black))
         }
 
         // Tapping the row or the message text gives the same read look and stores "deActive".
