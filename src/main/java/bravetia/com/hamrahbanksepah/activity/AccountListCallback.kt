@@ -66,6 +66,7 @@ class AccountListCallback(val activity: PayMobileBillsActivity) : Callback<Any> 
                 activity.pendingListener!!.show()
             }
         } catch (e: Exception) {
+            activity.loadingDialog?.dismiss()
             Log.e("Exception", e.message)
             e.printStackTrace()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
