@@ -70,11 +70,11 @@ class AccountReportCallback(val activity: AccountReportActivity) :
                     // If bed < bes, the formatted bes is shown; otherwise the formatted bed with a
                     // trailing "-" is shown. For example, bed 0 and bes 5000 shows 5000, and bed
                     // 3000 and bes 0 shows 3000 followed by "-". Equal values take the bed branch.
-                    // A value that is not an integer, or is out of Int range, throws
+                    // A value that is not an integer, or is out of Long range, throws
                     // NumberFormatException. The date and time are joined with two spaces.
                     activity.dataItems!!.add(
                         TransactionItem(
-                            if (Integer.parseInt(jsonArray.getJSONObject(i).get("bed").toString()) < Integer.parseInt(
+                            if (java.lang.Long.parseLong(jsonArray.getJSONObject(i).get("bed").toString()) < java.lang.Long.parseLong(
                                     jsonArray.getJSONObject(i).get("bes").toString()
                                 )
                             ) StringUtil.addThousandsSeparators(
@@ -123,6 +123,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
 
         } catch (exception: Exception) {
             exception.printStackTrace()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
