@@ -66,6 +66,7 @@ class AccountToSepahCardCallback(val activity: AccountToSepahCardActivity) : Cal
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
