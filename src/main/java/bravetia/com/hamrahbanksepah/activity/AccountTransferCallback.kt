@@ -76,6 +76,7 @@ internal class AccountTransferCallback(val activity: AccountToAccountMoneyTransf
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
