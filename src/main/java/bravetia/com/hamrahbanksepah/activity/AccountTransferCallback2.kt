@@ -17,7 +17,7 @@ class AccountTransferCallback2(
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; other Throwables leave it open.
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
         }
     }
 
@@ -26,7 +26,7 @@ class AccountTransferCallback2(
             // A null body becomes the text "null", which JSONObject rejects, so it ends in the
             // connection-error toast.
             val unusedResponse = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
-            activity.progressDialog!!.dismiss()
+            activity.loadingDialog.dismiss()
             if (unusedResponse.getBoolean("success")) {
                 activity.showReceipt(unusedResponse)
             } else {
@@ -53,6 +53,7 @@ class AccountTransferCallback2(
         } catch (e: Exception) {
             // A missing "success", "message", "errorNumber" or "description" key also lands here.
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -309,6 +310,7 @@ public class TransferFlowTest {
         a.getNextButton().performClick();
         until(() -> a.getStep() == 4 || errorShown() != null);
         assertEquals(4, a.getStep());
+        assertFalse(a.getLoadingDialog().isShowing());
         assertEquals(2900000, balance("sarakarimi", 0));
         addToDestinationsTwice(a, "106010");
     }
