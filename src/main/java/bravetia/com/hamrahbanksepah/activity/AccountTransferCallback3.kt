@@ -46,6 +46,7 @@ class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepah
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
