@@ -88,9 +88,11 @@ open class BaseActivity : AppCompatActivity(),
 
         @JvmStatic fun setPublicKey(key: String) {
             publicKey = key
+            PreferenceHelper.putString(AppContext.get(), "public_key", key)
         }
 
-        @JvmStatic fun getPublicKey(): String = publicKey
+        @JvmStatic fun getPublicKey(): String =
+                if (publicKey.isNotEmpty()) publicKey else PreferenceHelper.getString(AppContext.get(), "public_key") ?: ""
     }
 
     var isActive: Boolean = false
@@ -101,6 +103,7 @@ open class BaseActivity : AppCompatActivity(),
     lateinit var goldfinger: RxGoldfinger
     var progressDialog: LoadingDialog? = null
     private lateinit var loginViewModel: LoginViewModel
+    private var loginStateObserved = false
 
     /**
      * The observer is bound to this activity's lifecycle. rrnLiveData!! throws if the view model
@@ -213,7 +216,7 @@ open class BaseActivity : AppCompatActivity(),
     /**
      * For the first result type, the relogin dialog is closed. The stored credentials are used
      * only when "fingerprintState" is true. A null from decrypt throws at the !!. For the second
-     * type, auth restarts and an error toast is shown. Any other result, or null, is ignored.
+     * type, an error toast is shown. Any other result, or null, is ignored.
      */
     private fun handleFingerprintResult(result: Goldfinger.Result?) {
         if (result?.type() == Goldfinger.Type.SUCCESS) {
@@ -238,7 +241,6 @@ open class BaseActivity : AppCompatActivity(),
             }
 
         } else if (result?.type() == Goldfinger.Type.ERROR) {
-            startFingerprintAuth()
             ToastMaker
                     .error(
                             AppContext.get(),
@@ -302,7 +304,10 @@ open class BaseActivity : AppCompatActivity(),
                 .setOnClickListener(LoginClickListener(this))
 
         val tmpLogin = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        tmpLogin.getLoginStateLiveData().observe(this, LoadingDismissObserver<Boolean>(this))
+        if (!loginStateObserved) {
+            loginStateObserved = true
+            tmpLogin.getLoginStateLiveData().observe(this, LoadingDismissObserver<Boolean>(this))
+        }
 
         loginAgainDialog!!
                 .cancelButton
