@@ -105,6 +105,7 @@ class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            CardReportActivity.getLoadingDialog(activity)?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
@@ -120,5 +121,10 @@ class CardReportCallback(val activity: CardReportActivity) : Callback<Any> {
             val loadingDialog = CardReportActivity.getLoadingDialog(activity)
             loadingDialog!!.dismiss()
         }
+        ToastMaker.error(
+            activity.applicationContext,
+            activity.resources.getString(R.string.connection_error),
+            0
+        ).show()
     }
 }
