@@ -45,6 +45,7 @@ class CardServicesCallback2(val activity: CardServicesActivity) : Callback<Any> 
         } catch (e: Exception) {
             Log.e("Exception", e.message)
             e.printStackTrace()
+            activity.progressDialog3?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
