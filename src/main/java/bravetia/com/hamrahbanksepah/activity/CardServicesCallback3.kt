@@ -41,6 +41,7 @@ class CardServicesCallback3(val activity: CardServicesActivity) : Callback<Any?>
                         MessageErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }))
             }
         } catch (e: Exception) {
+            CardServicesActivity.getProgressDialog(activity)?.dismiss()
             Log.e("Exception", e.message)
             e.printStackTrace()
             ToastMaker.error(
