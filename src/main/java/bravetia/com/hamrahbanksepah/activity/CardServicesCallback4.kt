@@ -45,6 +45,7 @@ class CardServicesCallback4(val activity: CardServicesActivity, private val card
                 activity.cardsAdapter!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
+            activity.progressDialog3?.dismiss()
             e.printStackTrace()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
