@@ -20,6 +20,7 @@ class ChangeDefaultAccountClickListener(
         // Index 0 counts as no valid account: only a warning is shown and sendChangeDefaultAccountRequest is
         // skipped.
         if (activity.selectedAccountIndex == 0) {
+            activity.progressDialog3!!.dismiss()
             ToastMaker.warning(
                 activity.applicationContext,
                 activity.resources.getString(R.string.wrong_account),
