@@ -43,7 +43,7 @@ class ChangePassesClickListener(private val activity: ChangeUserPassesActivity, 
                 activity.oldValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.oldValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
-                !StringUtil.isSafeText(activity.confirmPasswordInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
+                !StringUtil.isSafeText(activity.oldValueInput!!.text.toString()) -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.pass_roll), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.isEmpty() -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.enter_password), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length < 8 -> ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.password_length_min), Toast.LENGTH_SHORT).show()
                 activity.newValueInput!!.text.length > 16 -> ToastMaker.error(activity.applicationContext, activity.getString(R.string.password_length_max), Toast.LENGTH_SHORT).show()
