@@ -354,7 +354,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 oldValueInput!!.hint = resources.getString(R.string.current_spassword)
                 oldValueInput!!.isEnabled = true
                 oldValueInput!!.setText("")
-                oldValueInput!!.keyListener = DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890@$#&amp;")
+                oldValueInput!!.keyListener = DigitsKeyListener.getInstance("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890@$#&")
                 newFieldLabel!!.text = resources.getString(R.string.new_spassword)
                 newValueInput!!.hint = resources.getString(R.string.new_spassword)
                 newValueInput!!.setText("")
