@@ -11,6 +11,6 @@ internal class ChargeListObserver2<T>(private val activity: DirectChargeActivity
             BaseActivity.chargeListResponse = chargeListResponse
             activity.populateAmounts(BaseActivity.chargeListResponse!!)
         } else
-            activity.showErrorDialog(BaseActivity.chargeListResponse)
+            activity.showErrorDialog(chargeListResponse)
     }
 }
