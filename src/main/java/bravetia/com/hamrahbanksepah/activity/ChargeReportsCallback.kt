@@ -126,6 +126,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Stri
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog5?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
