@@ -27,8 +27,8 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
 
-            val dataObject = JSONObject(activity.encryptor4.decrypt(response.body().toString()))
             activity.loadingDialog!!.dismiss()
+            val dataObject = JSONObject(activity.encryptor4.decrypt(response.body().toString()))
             if (dataObject.getBoolean("success")) {
 
                 activity.subjectEdit!!.setText("")
@@ -63,12 +63,11 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
     }
 
     /**
-     * The loading dialog is dismissed only when t is an Exception.
+     * The loading dialog is dismissed and the connection-error toast is shown.
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
 
-        if (t is Exception) {
-            activity.loadingDialog!!.dismiss()
-        }
+        activity.loadingDialog!!.dismiss()
+        ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
     }
 }
