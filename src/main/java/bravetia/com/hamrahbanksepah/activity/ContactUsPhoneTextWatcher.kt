@@ -19,7 +19,7 @@ class ContactUsPhoneTextWatcher(
             activity.title2View!!.visibility = View.INVISIBLE
         }
         // Prefixes "98" once the first character has been typed.
-        if (s.toString().length == 1) {
+        if (s.toString().length == 1 && count > before) {
             // If this watcher is on mobileEdit, setText fires it again; the new text is longer
             // than one character, so "98" is not added twice.
             activity.mobileEdit!!.setText("98" + activity.mobileEdit!!.text.toString())
