@@ -23,8 +23,8 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
             val responseObject= JSONObject(activity.requestHelper.decrypt(response.body().toString()))
-            // The dialog is dismissed only after the decoded body parses. Only
-            // IndexOutOfBoundsException is caught below, and it shows a connection-error toast.
+            // The dialog is dismissed only after the decoded body parses. The exceptions
+            // caught below show a connection-error toast.
             activity.progressDialog6!!.dismiss()
             when {
                 responseObject.getBoolean("success") -> {
@@ -60,6 +60,10 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
             e.printStackTrace()
             ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
 
+        }catch (e: Exception){
+            e.printStackTrace()
+            activity.progressDialog6?.dismiss()
+            ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
 }
