@@ -253,7 +253,11 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
 
     }
 
+    private var filterWatcherAdded = false
+
     private fun setupFilterWatcher(){
+        if (filterWatcherAdded) return
+        filterWatcherAdded = true
         var filterData = FilterData()
 
         var filterEdittext = findViewById<View>(R.id.filterEdittext) as CEditText
@@ -435,12 +439,12 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     /**
-     * Maps the current screen to its parent screen. Any state not listed, including the initial ""
-     * left by the "THREE" identifier, matches no branch, so the press is swallowed. True is always
-     * returned.
+     * Maps the current screen to its parent screen. The initial "" left by the "THREE" identifier
+     * leaves the activity. Any other state not listed matches no branch, so the press is swallowed.
+     * True is always returned.
      */
     private fun handleBack():Boolean {
-        if(state == "shabaOne" || state == "depOne") {
+        if(state == "shabaOne" || state == "depOne" || state == "") {
             super.onBackPressed()
         } else if(state == "shabaTwo") {
             titleView.text = getResources().getString(R.string.shaba_title)
