@@ -42,6 +42,7 @@ class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Strin
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
