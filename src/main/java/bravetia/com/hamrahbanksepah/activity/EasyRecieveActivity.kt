@@ -387,8 +387,8 @@ class EasyRecieveActivity : BaseActivity() {
 
     /**
      * Requires qrBitmap from generateBarcode. Each share inserts a new JPEG at quality 100 into
-     * the shared image store. A null insert result or a write failure is only printed, and the
-     * chooser is still opened with that uri.
+     * the shared image store. A null insert result opens no chooser. A write failure is only
+     * printed, and the chooser is still opened with that uri.
      */
     fun shareBitmap() {
 
@@ -399,6 +399,7 @@ class EasyRecieveActivity : BaseActivity() {
         values.put(MediaStore.Images.Media.TITLE, "title")
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        if (uri == null) return
         try {
             val outstream = contentResolver.openOutputStream(uri!!)
             val bitmap = qrBitmap!!
@@ -562,8 +563,8 @@ class EasyRecieveActivity : BaseActivity() {
                         )
                     )
                 }
-                // Other-bank cards are added only when requested and none are stored locally
-                if (!this.destinationCardListViewModel
+                // Other-bank cards are added only when requested and stored locally
+                if (this.destinationCardListViewModel
                         .removeCardsFor(
                             this.stringCodec.decrypt(
                                 PreferenceHelper.getString(AppContext.get(), "cid")!!)!!) && type == 2) {
@@ -591,7 +592,7 @@ class EasyRecieveActivity : BaseActivity() {
     /**
      * The amount and card number are cleaned first, then serialised with comment as JSON. The JSON
      * is encrypted by stringCodec and encoded as a 500x500 QR code. The code uses UTF-8, a margin
-     * of 1 and error correction L. A 200x200 logo is overlaid, which is 40% of each side.
+     * of 1 and error correction H. A 200x200 logo is overlaid, which is 40% of each side.
      */
     fun generateBarcode(cardNum: String,amount : String , comment : String): Bitmap {
         val writer = MultiFormatWriter()
@@ -599,7 +600,7 @@ class EasyRecieveActivity : BaseActivity() {
         map[EncodeHintType.CHARACTER_SET] = "UTF-8"
 
         map[EncodeHintType.MARGIN] = 1
-        map[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.L
+        map[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
         val barcodeFormat = BarcodeFormat()
         barcodeFormat.setDesc(comment)
         barcodeFormat.setAmount(StringUtil.removeCommas(amount))
