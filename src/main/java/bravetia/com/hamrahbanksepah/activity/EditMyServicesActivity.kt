@@ -262,7 +262,7 @@ class EditMyServicesActivity : BaseActivity() {
             event.index == 3 -> {
                 serviceItems = ArrayList()
                 serviceItems.add(ListItem("3", "پرداخت قبض", R.drawable.my_services_paying_the_bill, getThemeState("10")))
-                serviceItems.add(ListItem("3", "پرداخت تامین اجتماعی", R.drawable.my_services_paying_the_bill, getThemeState("11")))
+                serviceItems.add(ListItem("3", "پرداخت تامین اجتماعی", R.drawable.ms_social_security, getThemeState("11")))
                 showServices(2, serviceItems)
             }
             event.index == 4 -> {
@@ -280,8 +280,8 @@ class EditMyServicesActivity : BaseActivity() {
             }
             event.index == 6 -> {
                 serviceItems = ArrayList()
-                serviceItems.add(ListItem("6", "صورتحساب حساب", R.drawable.ms_card_report, getThemeState("19")))
-                serviceItems.add(ListItem("6", "صورتحساب کارت", R.drawable.ms_account_report, getThemeState("20")))
+                serviceItems.add(ListItem("6", "صورتحساب حساب", R.drawable.ms_account_report, getThemeState("19")))
+                serviceItems.add(ListItem("6", "صورتحساب کارت", R.drawable.ms_card_report, getThemeState("20")))
                 showServices(2, serviceItems)
             }
             event.index == 7 -> {
