@@ -46,6 +46,7 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
