@@ -15,7 +15,7 @@ class FingerPrintCallback(val activity: FingerPrintActivity) : Callback<Any?> {
         try {
             val responseObj = JSONObject(activity.getCryptoHelper().decrypt(response.body().toString()))
 
-            activity.progressDialog!!.dismiss()
+            activity.getProgressDialog()?.dismiss()
 
             if (responseObj.getBoolean("success")) {
                 // Both stored strings are encrypted before they are written.
@@ -37,6 +37,7 @@ class FingerPrintCallback(val activity: FingerPrintActivity) : Callback<Any?> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.getProgressDialog()?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
@@ -47,7 +48,7 @@ class FingerPrintCallback(val activity: FingerPrintActivity) : Callback<Any?> {
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog!!.dismiss()
+            activity.getProgressDialog()?.dismiss()
         }
         ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
     }
