@@ -305,10 +305,12 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
                     val cursor = contentResolver.query(contactUri!!, null, null, null, null)
 
                     // the display name is read but not used further
-                    if (cursor!!.moveToFirst()) {
-                        val nameColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+                    cursor!!.use {
+                        if (cursor.moveToFirst()) {
+                            val nameColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
 
-                        cursor.getString(nameColumn)
+                            cursor.getString(nameColumn)
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -330,7 +332,9 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
             }
             2 -> {
                 step = 1
+                scannerView?.stopCamera()
                 stopScanner()
+                scannerView = null
                 showInputStep()
 
             }
@@ -597,6 +601,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         // and is first assigned there.
         scannerView?.stopCamera()
         findViewById<RelativeLayout>(ViewIds.container).removeView(scannerView)
+        scannerView = null
         imgFlash.visibility = View.GONE
     }
 }
