@@ -26,8 +26,8 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            // An exception while decrypting, parsing or reading a missing field goes to the catch
-            // and only shows a connection-error toast.
+            // An exception while decrypting, parsing or reading a missing field goes to the catch,
+            // which closes the loading dialog and shows a connection-error toast.
             val result = activity.cryptoHelper.decrypt(response.body().toString())
             // The response is wrapped in an ObjectRef so the dismiss listener reads this same
             // response later.
@@ -98,6 +98,7 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
