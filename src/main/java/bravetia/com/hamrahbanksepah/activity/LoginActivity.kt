@@ -558,9 +558,9 @@ class LoginActivity : FragmentActivity() {
         val i = Intent(Intent.ACTION_MAIN)
         i.addCategory(Intent.CATEGORY_HOME)
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-        i.flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
         startActivity(i)
     }
 
