@@ -428,9 +428,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                     if (accountState == "state1") {
                         showAccountDialog()
                     } else {
-                        // One-shot, like the card observer: once removed, later account-list
-                        // responses no longer reach this observer.
-                        ViewModelProviders.of(this@MainMenuActivity).get(AccountListViewModel::class.java).statusLiveData.removeObserver(this)
+                        // Unlike the card observer, this one stays attached, so later account-list
+                        // responses still reach this observer.
                         if (selectedMenuMode == 1)
                             loadAccountList(1)
                         else
@@ -576,8 +575,8 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             setToolbarState(0)
         } else if (currentMenuState == 2) {
 
-            // Leaves the scanner. The scanner view is removed from container, but
-            // barcodeScannerView keeps its reference, so onResume can still restart its camera.
+            // Leaves the scanner. The camera is stopped and the scanner view is removed from
+            // container and released, so onResume does not restart its camera.
             currentMenuState = 0
 
             title_main_manu.setText(R.string.operations)
@@ -590,7 +589,9 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             imgLoadImage.setVisibility(View.GONE)
 
             recyclerView.setVisibility(View.VISIBLE)
+            barcodeScannerView?.stopCamera()
             container.removeView(barcodeScannerView)
+            barcodeScannerView = null
 
             setToolbarState(0)
         }
@@ -721,9 +722,9 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                 && requestCode == 100) {
             try {
                 val imageUri = data.data
-                // An IOException while loading the bitmap is only logged, with no toast. Other
-                // failures, such as a decode error or a null result, reach the outer catch and
-                // show barcode_error_two.
+                // An IOException while loading the bitmap is logged and shows barcode_error_two.
+                // Other failures, such as a decode error or a null result, reach the outer catch
+                // and show barcode_error_two.
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri)
 
@@ -738,6 +739,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
                     startActivity(mainMenuIntent)
                 } catch (e: IOException) {
                     Log.i("TAG", "Some exception " + e)
+                    ToastMaker.error(AppContext.get(), getString(R.string.barcode_error_two), Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
