@@ -147,6 +147,7 @@ class MessagesActivity : BaseActivity() {
         }
         edit_recycler.visibility = View.VISIBLE
         delete_messages.visibility = View.GONE
+        selectionMode = "normal"
 
         loadMessages("normal")
     }
@@ -257,9 +258,10 @@ class MessagesActivity : BaseActivity() {
                 encryptor6.encrypt(requestString)
             requestUpdateMessageId(toSend)
         } catch (e: Exception) {
-            // Any failure, such as a missing nickname or a failed package lookup, is only logged,
-            // and no request is sent.
+            // Any failure, such as a missing nickname or a failed package lookup, is logged, the
+            // loading dialog is dismissed, and no request is sent.
             e.printStackTrace()
+            progressDialog12?.dismiss()
         }
     }
 
