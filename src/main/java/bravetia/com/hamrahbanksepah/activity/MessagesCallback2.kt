@@ -87,6 +87,7 @@ class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> 
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog12?.dismiss()
             ToastMaker.makeText(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
