@@ -101,6 +101,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     private var cardAdapter: AccountSelectAdapter? = null
     private var scanResult: String = ""
     private var scannerView: ZBarScannerView? = null
+    private val accountStatusObserver = MyServicesStatusObserver<Any>(this)
+    private val cardStatusObserver = MyServicesStatusObserver<Any>(this)
 
 
     var permissionDialog: WarningDialogYesNo? = null
@@ -338,8 +340,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     private fun refreshAccounts() {
         showProgressDialog()
         getAccountListViewModel.requestAccountList()
-        // Each call adds another observer to the same LiveData.
-        getAccountListViewModel.statusLiveData.observe(this, MyServicesStatusObserver<Any>(this))
+        // Each call reuses the same observer, so it is attached to the LiveData only once.
+        getAccountListViewModel.statusLiveData.observe(this, accountStatusObserver)
     }
 
     private fun getPendingStoragePermission() =
@@ -424,7 +426,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
     fun getMessage(event: ChargeRequest) {
         showProgressDialog()
         getCardListViewModel.requestCardList()
-        getCardListViewModel.status.observe(this, MyServicesStatusObserver<Any>(this))
+        getCardListViewModel.status.observe(this, cardStatusObserver)
     }
 
     @Subscribe
@@ -560,6 +562,8 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                 content!!.visibility = View.VISIBLE
                 imgLoadImage.visibility = View.GONE
                 container.removeView(scannerView)
+                scannerView?.stopCamera()
+                scannerView = null
                 setPageState(0)
             }
         }
@@ -792,6 +796,11 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                     showPermissionAlert()
                 }
             }
+            permissionRequestCode + 1 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startFilePicker()
+                }
+            }
         }
     }
 
@@ -819,7 +828,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         super.onResume()
         hideKeyboard(this)
         // onPause stopped the camera, so it is restarted here. Both calls are skipped while
-        // scannerView is still null, that is, before startScanner has run.
+        // scannerView is null, that is, while no scanner page is shown.
         scannerView?.setResultHandler(this)
         scannerView?.startCamera()
     }
