@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import app.AppContext
@@ -349,6 +350,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             }
         } catch (e: Exception) {
             (e as java.lang.Throwable).printStackTrace()
+            Toast.makeText(this, R.string.error_in_dialog, Toast.LENGTH_SHORT).show()
         }
         val labels = accountLabels.toTypedArray()
         val adapter = NormalChargeSpinnerAdapter(this, labels, applicationContext,
@@ -375,6 +377,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             }
         } catch (e: Exception) {
             (e as java.lang.Throwable).printStackTrace()
+            Toast.makeText(this, R.string.error_in_dialog, Toast.LENGTH_SHORT).show()
         }
         val adapter = SpinnerTextAdapter(this, spinnerArrayList.toTypedArray<String?>(), applicationContext,
             android.R.layout.simple_spinner_item, spinnerArrayList.map { it as CharSequence }.toTypedArray())
