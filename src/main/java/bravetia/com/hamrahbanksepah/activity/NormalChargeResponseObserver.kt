@@ -11,7 +11,7 @@ class NormalChargeResponseObserver(private val activity: NormalChargeActivity) :
             BaseActivity.chargeListResponse = t
             activity.loadAmountLists(BaseActivity.chargeListResponse!!)
         } else {
-            activity.showErrorDialog(BaseActivity.chargeListResponse)
+            activity.showErrorDialog(t)
         }
     }
 
