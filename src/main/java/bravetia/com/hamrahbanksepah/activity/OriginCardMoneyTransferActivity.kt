@@ -158,6 +158,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private var accountOwnerView: CTextView? = null
     private var bankNameField: CTextView? = null
     var transferAmountInput: CEditText? = null
+    private var amountWatcher: AmountFormatWatcher? = null
     private var payIdView: CTextView? = null
     private var descriptionInput: CEditText? = null
     var cvv2Input: CEditText? = null
@@ -624,6 +625,8 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     @SuppressLint("SetTextI18n")
     fun showConfirmStep() {
         val wageAmount = findViewById<CTextView>(R.id.wage)
+        amountWatcher?.let { transferAmountInput!!.removeTextChangedListener(it) }
+        amountWatcher = null
         wageAmount.setText("0")
         // The expiry, PIN and CVV2 fields are cleared every time the confirmation step is shown.
         expireDateInput!!.setText("")
@@ -632,7 +635,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         // Non-Sepah destinations get a watcher that updates the wage from the amount. Sepah ones
         // keep the "0" set above.
         if (!bankCode_.equals("SEPAH")) {
-            transferAmountInput!!.addTextChangedListener(AmountFormatWatcher(wageAmount))
+            amountWatcher = AmountFormatWatcher(wageAmount).also { transferAmountInput!!.addTextChangedListener(it) }
         }
         bankNameThree!!.setText(bankTitle_)
 
@@ -1069,6 +1072,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
         if (transferRequest.specialNumber == "") {
             payIdLayout!!.setVisibility(View.GONE)
         } else {
+            payIdLayout!!.setVisibility(View.VISIBLE)
             payIdView!!.setText(transferRequest.specialNumber)
         }
     }
@@ -1108,10 +1112,12 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
                 )
             // expireDateInput holds the "year/month" text written by the DateParts handler.
             // Dropping the first two characters keeps the last two year digits, so "1403/5"
-            // becomes "03/5" before formatExpireDate. A text shorter than two characters throws
-            // here.
+            // becomes "03/5", and the month is then padded to two digits, giving "03/05". A text
+            // shorter than two characters throws here.
             var expire = expireDateInput!!.getText().toString()
             expire = expire.substring(2)
+            if (expire.contains("/"))
+                expire = expire.substringBefore("/") + "/" + expire.substringAfter("/").padStart(2, '0')
             expire = StringUtil.removeSlashes(expire)
             transferRequest.expireDate = expire
             transferRequest.specialNumber =
