@@ -42,6 +42,7 @@ internal class OriginCardTransferCallback(val activity: OriginCardMoneyTransferA
                 } else
                     activity.showConfirmStep()
             } else {
+                activity.progressDialog?.dismiss()
                 activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog),
                         activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber")
                                 + ":" + jsonObject.getJSONObject("message").getString("description"))
@@ -50,6 +51,7 @@ internal class OriginCardTransferCallback(val activity: OriginCardMoneyTransferA
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
             // Any parse or handling failure leaves the bank id empty.
             activity.bankCode_ = ""
