@@ -51,6 +51,7 @@ class PayMobileBillsCallback(val activity: PayMobileBillsActivity) : Callback<An
             // Log rejects a null message, so the message is turned into text first
             Log.e("Exception", e.message.toString())
             e.printStackTrace()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
