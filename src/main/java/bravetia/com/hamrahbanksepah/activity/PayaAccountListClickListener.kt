@@ -44,7 +44,7 @@ internal class PayaAccountListClickListener// To store context
                             StringUtil.normalizeKaf(StringUtil.normalizeYeh((account.firstName ?: " ")+" "+
                             (account.lastName ?: " "))),
                             StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.accountTypeDesc ?: " ")),
-                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.iban ?: " ")),account.iban.toString() ))
+                            StringUtil.normalizeKaf(StringUtil.normalizeYeh(account.iban ?: " ")),account.iban ?: " " ))
                 }
                 val otherAccounts = activity.accountSuggestions!!
                 activity.accountSuggestions = otherAccounts
