@@ -27,7 +27,7 @@ class PayaItemSelectedListener internal constructor(private val activity: PayaMo
             if (activity.transferAmount.text.toString().isNotEmpty()) {
                 try {
                     // Amounts above 500000000 are rejected and the choice is reset to position 0.
-                    if (StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() > 500000000) {
+                    if (StringUtil.removeCommas(activity.transferAmount.text.toString()).toLong() > 500000000L) {
                         ToastMaker.warning(
                             activity.applicationContext,
                             "ابتدا مبلغ صحیح را وارد کنید",
