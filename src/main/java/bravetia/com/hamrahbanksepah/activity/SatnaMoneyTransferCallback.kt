@@ -12,20 +12,21 @@ import bravetia.com.hamrahbanksepah.R
 class SatnaMoneyTransferCallback(val activity: SatnaMoneyTransferActivity) : Callback<Any> {
 
     /**
-     * A failure shows no message. The progress dialog is dismissed only when t is an Exception.
+     * A failure shows the connection error toast. The progress dialog is dismissed only when t is an Exception.
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
             activity.loadingDialog.dismiss()
         }
+        ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
+            activity.loadingDialog.dismiss()
             // The body is converted by cryptoHelper before parsing. A bad body or a missing
             // "success" or "message" field falls into the catch and shows the toast.
             val root = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
-            activity.loadingDialog.dismiss()
             when (root.getBoolean("success")) {
                 // The receipt gets the whole parsed root.
                 true -> activity.showReceipt(root)
