@@ -23,7 +23,7 @@ class SatnaSpinnerListener(private val activity: SatnaMoneyTransferActivity) : A
                 try {
                     // SMS confirmation needs an amount of at least 150000000 once commas are
                     // removed: "150,000,000" passes, "149,999,999" is rejected.
-                    if (Integer.parseInt(StringUtil.removeCommas(activity.transferAmount.text.toString())) < 150000000) {
+                    if (java.lang.Long.parseLong(StringUtil.removeCommas(activity.transferAmount.text.toString())) < 150000000L) {
                         ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                         activity.confirmTypeSpinner!!.setSelection(0)
                         return
