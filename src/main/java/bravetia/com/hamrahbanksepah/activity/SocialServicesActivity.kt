@@ -568,6 +568,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (transferRequest.specialNumber == "") {
             payIdLayout!!.visibility = View.GONE
         } else {
+            payIdLayout!!.visibility = View.VISIBLE
             payIdView!!.text = transferRequest.specialNumber
         }
     }
@@ -637,8 +638,9 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // has filled them.
         var text = "ExampleApp\n        " + resources.getString(R.string.title_receipt) + receiptTransferView!!.text + "\n        " + resources.getString(R.string.time_receipt) + timeReceiptView!!.text + "\n        " + resources.getString(R.string.origin_account_receipt) + originAccountReceiptView!!.text + "\n        " + nameReceiptTitleView!!.text + nameReceiptView!!.text + "\n        " + targetAccountReceiptTitleView!!.text + targetAccountReceiptView!!.text + "\n        " + resources.getString(R.string.transfer_amount) + transferAmountView!!.text + "\n        " + resources.getString(R.string.transaction_description) + transactionDescriptionView!!.text + "\n        "
         if (transferRequest.specialNumber != "") {
-            text += resources.getString(R.string.pay_id) + transferRequest.specialNumber + "\n" + resources.getString(R.string.issue_tracking) + issueTrackingView!!.text + "\n"
+            text += resources.getString(R.string.pay_id) + transferRequest.specialNumber + "\n"
         }
+        text += resources.getString(R.string.issue_tracking) + issueTrackingView!!.text + "\n"
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.successful_operation))
         shareIntent.putExtra(Intent.EXTRA_TEXT, text)
