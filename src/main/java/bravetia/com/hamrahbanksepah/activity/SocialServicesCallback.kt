@@ -76,6 +76,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog15?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
