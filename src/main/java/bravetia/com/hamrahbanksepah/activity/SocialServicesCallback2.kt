@@ -23,8 +23,8 @@ class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<A
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
-            // Decoding and parsing come before the dismiss. If either throws, the catch shows the
-            // toast and the dismiss is not reached.
+            // Decoding and parsing come before the dismiss. If either throws, the catch dismisses
+            // the dialog and shows the toast.
             val res = JSONObject(
                 activity.persianTextHelper.decrypt(
                     response.body().toString()
@@ -57,6 +57,7 @@ class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<A
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog15?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
