@@ -59,6 +59,7 @@ class SocialServicesCallback3(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            activity.progressDialog15?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
