@@ -12,9 +12,8 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class TransferResponseCallback(val activity: EasyMoneyTransferActrivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        if (t is Exception) {
-            activity.loadingDialog.dismiss()
-        }
+        activity.loadingDialog.dismiss()
+        ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -59,6 +58,7 @@ class TransferResponseCallback(val activity: EasyMoneyTransferActrivity) : Callb
                 }
                 activity.commentField.setText(activity.barcodeData.desc)
             } else {
+                activity.loadingDialog.dismiss()
                 activity.pinDialogHelper = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message").getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description"))
                 activity.pinDialogHelper!!.show()
                 // The listener reads errorNumber from this same response. Only 104001 opens
@@ -73,6 +73,7 @@ class TransferResponseCallback(val activity: EasyMoneyTransferActrivity) : Callb
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
         }
     }
