@@ -57,7 +57,7 @@ class ActivationInitActivity : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     private fun readImei() {
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        imei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        imei = try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tm.phoneCount == 2) { tm.getImei(0) } else { tm.imei }
             } else {
@@ -65,7 +65,7 @@ class ActivationInitActivity : AppCompatActivity() {
             }
         } else {
             tm.deviceId
-        }
+        } } catch (e: SecurityException) { null } ?: "0"
         PreferenceHelper.putString(applicationContext, "imei", imei)
     }
 

@@ -55,6 +55,10 @@ public class ActivationFlowTest {
     @Test
     public void iranianCustomerActivatesAndReachesTheLoginScreen() throws Exception {
         ActivationInitActivity init = Robolectric.buildActivity(ActivationInitActivity.class).setup().get();
+        // both phone permissions granted: a device that gives no IMEI is stored as "0"
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_PHONE_STATE);
+        init.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.READ_SMS, android.Manifest.permission.READ_PHONE_STATE}, new int[]{0, 0});
+        assertEquals("0", PreferenceHelper.INSTANCE.getString(app, "imei"));
         ((EditText) init.findViewById(R.id.edtNationalCode)).setText("09121234567");
         init.findViewById(R.id.btnGetCode).performClick();
         Intent receive = nextStarted(init);
