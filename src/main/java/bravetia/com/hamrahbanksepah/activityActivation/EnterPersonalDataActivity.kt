@@ -321,7 +321,7 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
                 this@EnterPersonalDataActivity.getString(R.string.enter_correct_national_code),
                 Toast.LENGTH_LONG
             ).show()
-            else /* all fields are accomplished properly */ -> submitIranianData(edtNationalCode.text.toString())
+            else /* all fields are accomplished properly */ -> submitIranianData(edtNationalCode.text.toString().trim())
         }
     }
 
