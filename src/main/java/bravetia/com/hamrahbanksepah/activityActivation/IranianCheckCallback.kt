@@ -26,6 +26,7 @@ class IranianCheckCallback(private val activity: EnterPersonalDataActivity) : Ca
             val c = EnterPersonalDataActivity.getCipher(activity)
             respone = JSONObject(c.decrypt(response.body().toString()))
             if (!respone.getBoolean("success")) {
+                EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
                 EnterPersonalDataActivity.setErrorDialog(
                     activity,
                     ErrorDialog2(
