@@ -237,6 +237,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
     }
 
     private fun enqueueCall(call: Call<String>) {
+        pendingCall = call
         call.enqueue(ReceiveCodeCallback(this))
     }
 

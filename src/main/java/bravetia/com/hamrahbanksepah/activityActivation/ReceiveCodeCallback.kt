@@ -16,6 +16,8 @@ class ReceiveCodeCallback
     (private val activity: ReceiveCodeActivity) : Callback<String> {
 
     override fun onFailure(call: Call<String>, t: Throwable) {
+        // cancelled by onDestroy: the screen and its dialogs are gone
+        if (call.isCanceled) return
         if (t is Exception) {
             ReceiveCodeActivity.getLoadingDialog(activity).dismiss()
         }
