@@ -52,6 +52,7 @@ class ReceiveCodeCallback
 
         } catch (e: Exception) {
             e.printStackTrace()
+            ReceiveCodeActivity.getLoadingDialog(activity).dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
