@@ -38,7 +38,7 @@ class ShowInfoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_show_info)
         // "user_type" must be present, because showUserInfoByType takes a non-null String.
-        val userType = intent.getStringExtra("user_type")
+        val userType = intent.getStringExtra("user_type")!!
         setupViews()
         showUserInfoByType(userType)
         applyFonts()
@@ -105,7 +105,7 @@ class ShowInfoActivity : AppCompatActivity() {
      */
     private fun showIranianUserInfo() {
         val nationalCode    = intent.getStringExtra("national_code")
-        val birthDate       = intent.getStringExtra("birth_date")
+        val birthDate       = intent.getStringExtra("birth_date")!!
         val name            = intent.getStringExtra("name")
         val fatherName      = intent.getStringExtra("father_name")
 
