@@ -45,13 +45,6 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<String
             // getBoolean throws JSONException when "success" is missing, which also lands in the
             // catch.
             if (status.getBoolean("success")) {
-                activity.startActivity(
-                    Intent(
-                        activity,
-                        LoginActivity::class.java
-                    )
-                )
-
                 // The key "first_lunch" is spelled as is; readers must use the same string.
                 PreferenceHelper
                     .putBoolean(AppContext.get(), "first_lunch", true)
@@ -88,6 +81,7 @@ class ShowInfoCallback(private val activity: ShowInfoActivity) : Callback<String
 
         } catch (ex: Exception) {
             ex.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.error(
                 activity.applicationContext, activity
                     .getString(R.string.connection_error), Toast.LENGTH_SHORT
