@@ -33,15 +33,13 @@ class UserInfoCallback(
 
             val id = userInfo.getJSONObject("foreignRealCustomer").get("cId").toString()
 
-            val name = if (userInfo.getJSONObject("foreignRealCustomer")
+            val name = (if (userInfo.getJSONObject("foreignRealCustomer")
                 .has("latinFirstName")
             ) userInfo.getJSONObject("foreignRealCustomer")
-                .get("latinFirstName").toString() else {
-                "  " + if (userInfo.getJSONObject("foreignRealCustomer")
+                .get("latinFirstName").toString() else "") + " " + (if (userInfo.getJSONObject("foreignRealCustomer")
                         .has("latinLastName")
                 ) userInfo.getJSONObject("foreignRealCustomer")
-                    .get("latinLastName").toString() else " "
-            }
+                    .get("latinLastName").toString() else "")
 
             val universalID = userInfo.getJSONObject("foreignRealCustomer")
                 .get("universalId").toString()
@@ -56,15 +54,13 @@ class UserInfoCallback(
             // iranian user
             val id = userInfo.getJSONObject("realCustomer").get("cId").toString()
 
-            val name = if (userInfo.getJSONObject("realCustomer")
+            val name = (if (userInfo.getJSONObject("realCustomer")
                 .has("firstname")
             ) userInfo.getJSONObject("realCustomer")
-                .get("firstname").toString() else {
-                "  " + if (userInfo.getJSONObject("realCustomer")
+                .get("firstname").toString() else "") + " " + (if (userInfo.getJSONObject("realCustomer")
                         .has("lastname")
                 ) userInfo.getJSONObject("realCustomer")
-                    .get("lastname").toString() else " "
-            }
+                    .get("lastname").toString() else "")
 
             val nationalCode = userInfo.getJSONObject("realCustomer")
                 .get("nationalCode").toString()
@@ -153,8 +149,7 @@ class UserInfoCallback(
                     val birthdate = userInfo.getJSONObject("realCustomer")
                         .get("birthDate").toString()
 
-                    val fatherName = userInfo.getJSONObject("realCustomer")
-                        .get("fathername").toString()
+                    val fatherName = if (userInfo.getJSONObject("realCustomer").has("fathername")) userInfo.getJSONObject("realCustomer").get("fathername").toString() else ""
 
                     val intent = ShowInfoActivity.createIranianIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
                     ActivationFlowHelper.prepareNavigation(activity)
@@ -207,13 +202,13 @@ class UserInfoCallback(
 
                 val id = userInfo.getJSONObject("realCustomer").get("cId").toString()
 
-                val name = userInfo.getJSONObject("realCustomer").get("firstname").toString() + " " + userInfo.getJSONObject("realCustomer").get("lastname").toString()
+                val name = userInfo.getJSONObject("realCustomer").optString("firstname") + " " + userInfo.getJSONObject("realCustomer").optString("lastname")
 
                 val nationalCode = userInfo.getJSONObject("realCustomer").get("nationalCode").toString()
 
                 val birthdate = userInfo.getJSONObject("realCustomer").get("birthDate").toString()
 
-                val fatherName = userInfo.getJSONObject("realCustomer").get("fathername").toString()
+                val fatherName = if (userInfo.getJSONObject("realCustomer").has("fathername")) userInfo.getJSONObject("realCustomer").get("fathername").toString() else ""
 
                 val intent = ShowInfoActivity.createIranianIntent(activity, "iranian_user", id, name, birthdate, nationalCode, fatherName)
                 ActivationFlowHelper.prepareNavigation(activity)
