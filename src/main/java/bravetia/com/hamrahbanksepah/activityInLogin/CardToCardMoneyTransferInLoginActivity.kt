@@ -86,6 +86,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     private var nameReceiptText: CTextView? = null
     private var transferAmountText: CTextView? = null
     private var payIdLayout: LinearLayout? = null
+    private var amountWatcher: AmountViewWatcher? = null
     private var payIdText: CTextView? = null
     private var descriptionText: CTextView? = null
     private var trackingText: CTextView? = null
@@ -275,6 +276,8 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     fun showConfirmStep() {
         val amountText = findViewById<CTextView>(R.id.wage)
+        amountWatcher?.let { transferAmountInput!!.removeTextChangedListener(it) }
+        amountWatcher = null
         // The wage starts at 0 each time the confirm step is shown. Amount, PIN2, CVV2 and expiry
         // are cleared so values from an earlier attempt are not reused.
         amountText.setText("0")
@@ -284,7 +287,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         transferAmountInput!!.setText("")
         // Only transfers to other banks show the wage while the amount is typed
         if (!bankCode.equals("SEPAH"))
-            transferAmountInput!!.addTextChangedListener(AmountViewWatcher(amountText))
+            amountWatcher = AmountViewWatcher(amountText).also { transferAmountInput!!.addTextChangedListener(it) }
         bankNameThreeText!!.text = bankTitle
         val resolver = BankIconResolver()
         try {
@@ -392,6 +395,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         if (transferRequest.specialNumber == "") {
             payIdLayout!!.visibility = View.GONE
         } else {
+            payIdLayout!!.visibility = View.VISIBLE
             payIdText!!.text = transferRequest.specialNumber
         }
     }
