@@ -72,14 +72,17 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private var fontApplier = FontHelper()
 
     private fun hideScanner() {
-        // This only removes the view and hides the flash button. step is reset by the caller.
+        // This stops the camera, removes the view and hides the flash button. step is reset by the caller.
+        scanner?.stopCamera()
         findViewById<RelativeLayout>(ViewIds.container).removeView(scanner)
+        scanner = null
         findViewById<ImageView>(ViewIds.imgFlash).visibility = View.GONE
     }
 
     private fun showScanner() {
         // A new scanner view is created on every call.
         scanner = ZBarScannerView(this)
+        flashOn = false
         findViewById<RelativeLayout>(ViewIds.container).addView(scanner)
         scanner?.also{
             it.setResultHandler(this)
@@ -255,6 +258,8 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // worked. Scanning again needs a new scanner from showScanner.
         scanner?.stopCamera()
         findViewById<RelativeLayout>(ViewIds.container).removeView(scanner)
+        scanner = null
+        step = 1
         findViewById<ImageView>(ViewIds.imgFlash).visibility = View.GONE
     }
 
