@@ -78,11 +78,15 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun fetchMessages(notificationID: Int) {
+        if (PreferenceHelper.getString(AppContext.get(), "cid") == null ||
+            PreferenceHelper.getString(applicationContext, "nickname") == null) {
+            return
+        }
         loadingDialog!!.show()
 
         val model = MessagesRequest()
 
-        // Needs "cid" and "nickname" in prefs; if either is missing, the !! below throws.
+        // Needs "cid" and "nickname" in prefs; if either is missing, nothing is sent.
         // sendNotificationUpdate checks "cid" first instead.
         model.setCId(cipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!))
         // Asks for the id after the stored one. With no stored LAST_ID (-1) this sends 0, and
