@@ -161,17 +161,16 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         request.billId = this.billId
         request.payId = this.payId
         request.sourceCardNumber =
-            StringUtil.removeSpaces(card_number_pay.text.toString())
+            StringUtil.removeSpaces(StringUtil.removeDashes(card_number_pay.text.toString()))
         request.rrn = rrn
         request.cardPassword = pin2_payment.text.toString()
         request.cvv2 = cvv2_payment.text.toString()
 
         // Slashes are removed, then the first two characters are dropped, so "1405/08" becomes
-        // "0508". Fewer than two characters left makes substring throw; exactly two leaves an
-        // empty expiry.
+        // "0508". Two or fewer characters leave an empty expiry.
         val expireYear = StringUtil
             .removeSlashes(expireDatePayment!!.text.toString())
-            .substring(2)
+            .drop(2)
 
         request.expireDate = expireYear
         // Commas are removed before digit normalization, so the amount shown by formatAmount is
@@ -187,11 +186,16 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
 
 
     /**
-     * Each call adds a new scanner view to the container and keeps only the latest in
-     * barcodeScanner.
+     * Each call stops and removes the previous scanner view, then adds a new one to the container
+     * and keeps it in barcodeScanner.
      */
     private fun startCameraScanner() {
+        barcodeScanner?.let {
+            it.stopCamera()
+            container.removeView(it)
+        }
         barcodeScanner = ZBarScannerView(this)
+        flashOn = false
         container.addView(barcodeScanner)
         barcodeScanner?.let {
             it.setResultHandler(this)
@@ -467,6 +471,7 @@ class PayWithCodeInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandler
         // needs startCameraScanner again, which only happens through showAccountInput.
         barcodeScanner?.stopCamera()
         container.removeView(barcodeScanner)
+        barcodeScanner = null
         imgFlash.visibility = View.GONE
     }
 
