@@ -381,8 +381,8 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         billRequest.cvv2 = (findViewByIdCached(R.id.cvv2_payment) as CEditText).text.toString()
         // The slash is removed, then the first two characters are dropped. For example, "1404/05"
         // becomes "140405" and is sent as "0405". Fewer than two characters after removing the
-        // slash makes substring throw before any request is sent.
-        billRequest.expireDate = StringUtil.removeSlashes(expireDatePayment!!.text.toString()).substring(2)
+        // slash leave an empty expiry date.
+        billRequest.expireDate = StringUtil.removeSlashes(expireDatePayment!!.text.toString()).drop(2)
         // The amount is recovered by unformatting the text shown on the confirm screen. The
         // display format and unformatAmount must stay inverse to each other, or the charged amount
         // will differ from the one shown.
@@ -396,7 +396,9 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
     private fun hideScanner() {
 
+        scannerView?.stopCamera()
         findViewById<RelativeLayout>(R.id.container).removeView(scannerView)
+        scannerView = null
         findViewById<ImageView>(R.id.imgFlash).visibility = View.GONE
 
     }
@@ -410,6 +412,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
         scannerView =
             ZBarScannerView(this)
+        flashOn = false
         (findViewByIdCached(R.id.container) as RelativeLayout).addView(scannerView)
          scannerView?.let{
             it.setResultHandler(this)
@@ -629,7 +632,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
     /**
      * The camera is released while the activity is not in the foreground. onResume restarts it for
-     * any scanner view created earlier.
+     * the scanner view still on screen.
      */
     override fun onPause() {
         super.onPause()
@@ -771,6 +774,8 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         scannerView?.stopCamera()
 
         (findViewByIdCached(R.id.container) as RelativeLayout).removeView(scannerView)
+        scannerView = null
+        screenState = modeFirst
         (findViewByIdCached(R.id.imgFlash) as ImageView).visibility = View.GONE
 
     }
