@@ -54,7 +54,7 @@ class OtherInstrumentConfirmationFragment : Fragment() {
     private fun observeViewModel() {
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
         facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, ConfirmationLoanObserver(this))
-        facilityViewModel.getMessages().observe(this, OtherConfirmMessageObserver(this))
+        facilityViewModel.getMessages().observe(viewLifecycleOwner, OtherConfirmMessageObserver(this))
     }
 
     /**
