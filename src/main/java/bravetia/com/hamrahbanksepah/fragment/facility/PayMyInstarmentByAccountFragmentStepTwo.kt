@@ -84,16 +84,15 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         sendConfirmSmsViewModel = ViewModelProviders.of(activity!!).get(SendConfirmSmsViewModel::class.java)
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
 
-        sendConfirmSmsViewModel.getMessageResult().observe(this@PayMyInstarmentByAccountFragmentStepTwo, ErrorMessageObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
-        sendConfirmSmsViewModel.getSendConfirmResult().observe(this@PayMyInstarmentByAccountFragmentStepTwo, SendSmsObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        sendConfirmSmsViewModel.getMessageResult().observe(viewLifecycleOwner, ErrorMessageObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        sendConfirmSmsViewModel.getSendConfirmResult().observe(viewLifecycleOwner, SendSmsObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
 
 
-        facilityViewModel.getAccountInfo().observe(this, AccountInfoObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
-        // The transfer result and message event are observed with the view lifecycle, so their
-        // observers are removed in onDestroyView. The other results stay tied to the fragment
-        // lifecycle.
+        facilityViewModel.getAccountInfo().observe(viewLifecycleOwner, AccountInfoObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        // All results and the message event are observed with the view lifecycle, so their
+        // observers are removed in onDestroyView.
         facilityViewModel.getTransferResult().observe(viewLifecycleOwner, TransferResponseObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
-        facilityViewModel.getPayInstrument().observe(this@PayMyInstarmentByAccountFragmentStepTwo, PayInstrumentObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
+        facilityViewModel.getPayInstrument().observe(viewLifecycleOwner, PayInstrumentObserver(this@PayMyInstarmentByAccountFragmentStepTwo))
         var messageSingleLiveEvent = facilityViewModel.getMessages()
         messageSingleLiveEvent.observe(viewLifecycleOwner, MessageObserver(this))
 
