@@ -169,9 +169,9 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
         // Scoped to the activity, so this step sees the same FacilityViewModel instance as the
         // other steps of the flow.
         facilityViewModel = ViewModelProviders.of(activity!!).get(FacilityViewModel::class.java)
-        facilityViewModel.getLoanInfo().observe(this, LoanInfoObserver(this))
-        facilityViewModel.getTransferResult().observe(this, AccountTransferObserver(this))
-        facilityViewModel.getTransferAmount().observe(this, StepThreeTextObserver(this))
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, LoanInfoObserver(this))
+        facilityViewModel.getTransferResult().observe(viewLifecycleOwner, AccountTransferObserver(this))
+        facilityViewModel.getTransferAmount().observe(viewLifecycleOwner, StepThreeTextObserver(this))
         facilityViewModel.getPayInstrument().observe(viewLifecycleOwner, StepThreeResponseObserver(this))
     }
 
@@ -241,8 +241,8 @@ class PayMyInstramentFragmentStepThree : Fragment(), ShareSheet.ShareSheetListen
         selectedContracts.clear()
 
         // If the "cid" preference is missing, decryption returns null or the contract list has no
-        // value yet, the error is only logged and allContracts stays empty, so the save below
-        // writes just the given contract.
+        // value yet (no row stored: the first contract), the error is logged and allContracts
+        // stays empty, so the save below writes just the given contract.
         try {
             val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
             allContracts.addAll(facilityViewModel.getNoteForUser(cryptoHelper.decrypt(cid)!!).contracts!!)
