@@ -201,9 +201,9 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         val encryptedCid = cryptoHelper.decrypt(
             PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         )!!
-        // Reads the current LiveData value directly and throws if the list requested in
+        // Reads the current LiveData value directly and returns early if the list requested in
         // initViewModels has not arrived yet.
-        val accounts = getAccountListViewModel.getAccountList(encryptedCid).accounts!!
+        val accounts = getAccountListViewModel.getAccountList(encryptedCid).accounts ?: return
 
         // Inactive accounts are skipped. For accounts [A active, B inactive, C active], the result
         // is spinnerArrayList = [header, A, C], accountCreditLimits = ["0", A, C], and
@@ -250,7 +250,7 @@ class DeptInquiryFragmentStepTwo : Fragment() {
         val encryptedCid = cryptoHelper.decrypt(
             PreferenceHelper.instance.getString(AppContext.get(), "cid")!!
         )!!
-        val cards = getCardListViewModel.findCardList(encryptedCid).cards!!
+        val cards = getCardListViewModel.findCardList(encryptedCid).cards ?: return
 
         for (i in cards.indices) {
             if (cards[i].active) {
