@@ -195,12 +195,12 @@ class PayBillWithAccountFragment : Fragment() {
 
     private fun initViewModels() {
         // Both ViewModels are scoped to the activity, so fragments of the same activity get the
-        // same instances. Observers are tied to this fragment's lifecycle.
+        // same instances. Observers are tied to this fragment's view lifecycle.
         sendConfirmSmsViewModel = ViewModelProviders.of(activity!!).get(SendConfirmSmsViewModel::class.java)
         payingTheBillViewModel = ViewModelProviders.of(activity!!).get(BillPaymentViewModel::class.java)
-        payingTheBillViewModel.payTheBill.observe(this, PayBillAccountResultObserver(this))
-        sendConfirmSmsViewModel.getMessageResult().observe(this, PayBillAccountErrorObserver(this))
-        sendConfirmSmsViewModel.getSendConfirmResult().observe(this, SmsResponseObserver(this))
+        payingTheBillViewModel.payTheBill.observe(viewLifecycleOwner, PayBillAccountResultObserver(this))
+        sendConfirmSmsViewModel.getMessageResult().observe(viewLifecycleOwner, PayBillAccountErrorObserver(this))
+        sendConfirmSmsViewModel.getSendConfirmResult().observe(viewLifecycleOwner, SmsResponseObserver(this))
 
     }
 
