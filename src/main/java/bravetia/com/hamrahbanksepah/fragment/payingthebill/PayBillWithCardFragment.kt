@@ -72,8 +72,8 @@ class PayBillWithCardFragment : Fragment() {
         // screens. `activity!!` throws if the fragment is not attached.
         payingTheBillViewModel = ViewModelProviders.of(activity!!)
             .get(BillPaymentViewModel::class.java)
-        payingTheBillViewModel.payTheBill.observe(this, PayBillCardResultObserver(this))
-        BaseActivity.cacheViewModel.rrn.observe(this, CardSequenceObserver(this))
+        payingTheBillViewModel.payTheBill.observe(viewLifecycleOwner, PayBillCardResultObserver(this))
+        BaseActivity.cacheViewModel.rrn.observe(viewLifecycleOwner, CardSequenceObserver(this))
 
     }
 
