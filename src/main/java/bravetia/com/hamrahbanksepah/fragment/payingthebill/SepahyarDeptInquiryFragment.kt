@@ -98,9 +98,8 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
             SepahyarMobileObserver(this),
         )
 
-        // This observer is tied to the fragment's own lifecycle, unlike the view-scoped observers
-        // above.
-        payingTheBillViewModel.messageEvent.observe(this, SepahyarErrorObserver(this))
+        // This observer is tied to the view's lifecycle, like the observers above.
+        payingTheBillViewModel.messageEvent.observe(viewLifecycleOwner, SepahyarErrorObserver(this))
     }
 
     private fun setUpListeners() {
