@@ -1,7 +1,9 @@
 package bravetia.com.hamrahbanksepah.notification
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.Build
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -14,6 +16,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     companion object {
         private const val TAG = "FCM Service"
+        private const val CHANNEL_ID = "messages"
     }
 
 
@@ -48,7 +51,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     fun showNotification(tittle: String, body: String) {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification : Notification = Notification.Builder(applicationContext)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+        val notification : Notification = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                Notification.Builder(applicationContext, CHANNEL_ID)
+            else
+                Notification.Builder(applicationContext))
             .setContentTitle(tittle)
             .setContentText(body)
             .setSmallIcon(R.drawable.sepah40)
