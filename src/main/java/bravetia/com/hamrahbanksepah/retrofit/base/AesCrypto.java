@@ -86,7 +86,7 @@ public class AesCrypto {
             byte[] decryptedData = cipher.doFinal(buff);
             return new String(decryptedData, StandardCharsets.UTF_8);
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", "decrypt failed", e);
 
             return null;
         }
