@@ -66,12 +66,15 @@ class ApiFactory private constructor() {
                 .build())
                 .readTimeout(35000, TimeUnit.MILLISECONDS)
                 .connectTimeout(35, TimeUnit.SECONDS)
-                .addInterceptor(HeaderInterceptor.instance)
+        if (!okHttpBuilder.interceptors().contains(HeaderInterceptor.instance)) {
+            okHttpBuilder.addInterceptor(HeaderInterceptor.instance)
+        }
 
         val retrofitBuilder = HamrahBankApp.retrofitBuilder
         // Retrofit tries converters in the order they were added. Caller factories therefore come
         // first, and the default Gson converter is appended only if the caller gave none.
         var addConverter = false
+        retrofitBuilder.converterFactories().clear()
 
         if (factorys != null && factorys.isNotEmpty()) {
             for (factory in factorys) {
