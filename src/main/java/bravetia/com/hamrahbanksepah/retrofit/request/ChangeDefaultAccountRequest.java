@@ -39,10 +39,10 @@ public final class ChangeDefaultAccountRequest {
 
     /**
      * The card number takes the same text round trip as the transfer amounts, and a null card
-     * number enters sanitize as "null".
+     * number stays null.
      */
     public final void setCardNumber(Long l) {
-        this.cardNumber = StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l))) ;
+        this.cardNumber = l == null ? null : StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(String.valueOf(l))) ;
     }
 
     public final void setNickname(String nickname) {
