@@ -35,6 +35,7 @@ abstract class AppDatabase : RoomDatabase() {
         private val MIGRATION_3_4: Migration3To4 = Migration3To4(3, 4)
 
         // Builds the shared database on first use and returns the cached instance afterwards.
+        @Synchronized
         fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
                 // The application context keeps the cached database from holding on to an
