@@ -77,7 +77,6 @@ class Converters {
         return listDeserialized
     }
 
-    @TypeConverter
     fun parseThemes(value: String): ArrayList<CardEntity> {
 
         val type = object : TypeToken<ArrayList<CardEntity>>() {
@@ -172,7 +171,6 @@ class Converters {
         return cipher.encrypt(gson.toJson(list))
     }
 
-    @TypeConverter
     fun toJsonThemes(list: ArrayList<CardEntity>): String {
         val gson = Gson()
         return cipher.encrypt(gson.toJson(list))
