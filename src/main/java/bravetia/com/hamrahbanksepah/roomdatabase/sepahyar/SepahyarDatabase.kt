@@ -17,6 +17,7 @@ abstract class SepahyarDatabase : RoomDatabase() {
          * Returns one shared instance, built on the first call. The application context is passed
          * so no activity is retained.
          */
+        @Synchronized
         fun getDatabase(context: Context): SepahyarDatabase {
             if (instance == null) {
                 val room1 = Room.databaseBuilder(context.applicationContext,
