@@ -81,10 +81,10 @@ public final class CardDaoImpl implements CardDao {
     @Override
     public CardBatch findByUidAndActive(String uid, int isActive) {
         CardBatch cardInfoModel;
-        // LIKE on uid treats % and _ as wildcards and ignores ASCII case. isActive is matched
+        // uid is matched exactly. isActive is matched
         // through LIKE by its text form.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sepahyar_card_list where uid LIKE  ? AND isActive LIKE ?", 2);
-        // A null uid binds NULL. NULL LIKE anything is never true, so the method returns null.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sepahyar_card_list where uid = ? AND isActive LIKE ?", 2);
+        // A null uid binds NULL. NULL = anything is never true, so the method returns null.
         if (uid == null) {
             statement.bindNull(1);
         } else {
