@@ -171,7 +171,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
     }
 
     private fun requestContactsPermission() {
-        // When a rationale should be shown, only a toast appears and no request is made. When the
+        // When a rationale should be shown, a toast appears before the request is made. When the
         // permission is already granted, the refresh runs on a new background thread.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
             != PackageManager.PERMISSION_GRANTED) {
@@ -180,6 +180,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
                 if (shouldShowRequestPermissionRationale(
                         Manifest.permission.READ_CONTACTS)) {
                     Toast.makeText(this, "Read contacts permission is required to function app correctly", Toast.LENGTH_LONG).show()
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 1)
                 } else {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 1)
@@ -329,7 +330,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
 
         back.setOnClickListener(DismissClickListener(this))
 
-        val window: Window = dialog.window
+        val window: Window = dialog.window!!
         val windowLayout = window.attributes
         windowLayout.gravity = Gravity.CENTER
         // Clears only FLAG_BLUR_BEHIND and keeps every other flag as it was.
@@ -479,9 +480,11 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         try {
             val uri = data!!.data
             val cursor = contentResolver.query(uri, null, null, null, null)
-            cursor.moveToFirst()
-            val columnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-            cacheViewModel.textValue.value = StringUtil.toIranPhone(cursor.getString(columnIndex))
+            cursor.use {
+                cursor.moveToFirst()
+                val columnIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                cacheViewModel.textValue.value = StringUtil.toIranPhone(cursor.getString(columnIndex))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
