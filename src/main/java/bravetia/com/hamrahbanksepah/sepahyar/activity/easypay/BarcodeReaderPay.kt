@@ -332,8 +332,8 @@ class BarcodeReaderPay : SepahYarMainActivity(), StringListener {
     @Subscribe
     @SuppressLint("SetTextI18n")
     fun getMessage(event: DateParts) {
-        // The month is not zero-padded: year 1405 and month 3 give "1405/3".
-        txtExpireDateValue!!.text = event.year.toString() + "/" + event.month.toString()
+        // The month is zero-padded: year 1405 and month 3 give "1405/03".
+        txtExpireDateValue!!.text = event.year.toString() + "/" + event.month.toString().padStart(2, '0')
     }
     //endregion
     //region scan results
