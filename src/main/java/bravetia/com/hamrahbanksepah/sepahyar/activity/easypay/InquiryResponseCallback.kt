@@ -15,11 +15,13 @@ import bravetia.com.hamrahbanksepah.R
 internal class InquiryResponseCallback(private val activity: EasyPayResultActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        // Only Exception failures dismiss the loading dialog.
-        val error = t is Exception
-
-        if (error)
-            activity.loadingDialog.dismiss()
+        // Every failure dismisses the loading dialog and shows the connection-error toast.
+        activity.loadingDialog.dismiss()
+        ToastMaker.makeText(
+                activity.applicationContext,
+                activity.resources.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -57,6 +59,7 @@ internal class InquiryResponseCallback(private val activity: EasyPayResultActivi
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(
                     activity.applicationContext,
                     activity.resources.getString(R.string.connection_error),
