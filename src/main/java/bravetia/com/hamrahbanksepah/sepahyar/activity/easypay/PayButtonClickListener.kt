@@ -64,10 +64,10 @@ internal class PayButtonClickListener(private val pay: BarcodeReaderPay) : View.
             val maximum = pay.maxAmount
 
             // The trimmed text goes through StringUtil.toEnglishDigits first and loses the
-            // separator's commas. Non-numeric text or a value above Int.MAX_VALUE throws from
-            // toInt(), and this listener does not catch it.
+            // separator's commas. Text that is not a number or does not fit a Long counts as -1,
+            // which is below every minimum, so it gets the range message.
             val amount = StringUtil.removeCommas(StringUtil.toEnglishDigits(pay.findViewById<NormalEditText>(ViewIds.edtAmount)
-                    .text.toString().trim())).toInt()
+                    .text.toString().trim())).toLongOrNull() ?: -1L
 
             // Both bounds are inclusive: with a minimum of 1000 and a maximum of 5000, both 1000
             // and 5000 pass.

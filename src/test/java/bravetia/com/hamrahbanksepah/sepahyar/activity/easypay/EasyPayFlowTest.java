@@ -271,5 +271,8 @@ public class EasyPayFlowTest {
         ((EditText) pay.findViewById(R.id.edtAmount)).setText("5000");
         pay.findViewById(R.id.btn_next).performClick();
         assertEquals(pay.getString(R.string.alert_amount_range), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.edtAmount)).setText("3000000000");
+        pay.findViewById(R.id.btn_next).performClick();
+        assertEquals(pay.getString(R.string.alert_amount_range), ShadowToast.getTextOfLatestToast());
     }
 }
