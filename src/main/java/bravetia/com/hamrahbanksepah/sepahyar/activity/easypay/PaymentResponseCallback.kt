@@ -19,19 +19,21 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
 internal class PaymentResponseCallback(private val pay: BarcodeReaderPay) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        // Only Exception failures dismiss the progress dialog. An Error subtype leaves it showing.
-        val error = t is Exception
-
-        if (error)
-            pay.progressDialog!!.dismiss()
+        // Every failure dismisses the progress dialog and shows the connection-error toast.
+        pay.progressDialog!!.dismiss()
+        ToastMaker.makeText(
+                pay.applicationContext,
+                pay.resources.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            // Decryption and parsing come before the dismiss, so a failure here reaches the catch
-            // with the progress dialog still open.
-            val jSonObj = JSONObject(pay.apiHelper.decrypt(response.body().toString()))
+            // The progress dialog is dismissed before decryption and parsing, so a failure here
+            // reaches the catch with the dialog already closed.
             pay.progressDialog!!.dismiss()
+            val jSonObj = JSONObject(pay.apiHelper.decrypt(response.body().toString()))
 
             if (jSonObj.getBoolean("success")) {
                 val jSonPaymentResult = JSONObject(jSonObj["paymentResult"].toString())
