@@ -16,8 +16,11 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            // A failed call only closes the progress dialog and shows no message.
+            // A failed call closes the progress dialog, shows a connection toast and re-arms the
+            // scanner, which stopped its preview and dropped its handler when it read the code.
             easyPay.loadingDialog!!.dismiss()
+            ToastMaker.makeText(easyPay.applicationContext, easyPay.resources.getString(R.string.connection_error_qr), Toast.LENGTH_SHORT).show()
+            easyPay.scanner?.resumeCameraPreview(easyPay)
         }
     }
 
@@ -45,6 +48,7 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            easyPay.loadingDialog!!.dismiss()
             ToastMaker.makeText(easyPay.applicationContext, easyPay.resources.getString(R.string.connection_error_qr), Toast.LENGTH_SHORT).show()
             // Any error shows a connection toast and then runs the camera check again.
             easyPay.checkCameraPermission()
