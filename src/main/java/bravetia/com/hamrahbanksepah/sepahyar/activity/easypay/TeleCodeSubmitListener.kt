@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalEditText
 internal class TeleCodeSubmitListener(private val activity: PayByTerminalCodeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Empty input is rejected here, before anything reaches the integer parse below.
-        if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().isEmpty()) {
+        if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim().isEmpty()) {
             ToastMaker.makeText(activity, activity.getString(R.string.alert_enter_tele_payment_code), Toast.LENGTH_SHORT).show()
         } else if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().length > 10) {
             // Input longer than 10 characters is rejected before parsing.
@@ -19,7 +19,7 @@ internal class TeleCodeSubmitListener(private val activity: PayByTerminalCodeAct
             val code = activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString()
             // The code is trimmed before parsing and stored on the activity, then the same stored
             // value is sent in the request.
-            activity.savedCode = code.trim().toInt().toLong()
+            activity.savedCode = code.trim().toLong()
             activity.requestMerchantCode(activity.savedCode)
         }
     }

@@ -218,6 +218,11 @@ public class EasyPayFlowTest {
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText("12345678901");
         code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
         assertEquals(code.getString(R.string.alert_enter_correct_tele_payment_code), ShadowToast.getTextOfLatestToast());
+        // a ten-digit code is past an Int: it is asked for all the same
+        ((EditText) code.findViewById(R.id.edtTeleCode)).setText("9999999999");
+        code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
+        AppSession.idle(1000);
+        assertTrue(code.getPaymentInfo().messageView.getText().toString().contains("107001"));
         ((EditText) code.findViewById(R.id.edtTeleCode)).setText("1111111");
         code.findViewById(R.id.btnInquiryTelePaymentCode).performClick();
         AppSession.idle(1000);
