@@ -19,8 +19,8 @@ internal class TerminalCodeEditorActionListener(private val activity: PayByTermi
 
         if (actionId == EditorInfo.IME_ACTION_GO) {
 
-            // Length is checked on untrimmed text, while the parse below trims.
-            if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().length == 0) {
+            // Length is checked on trimmed text, as the parse below trims.
+            if (activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim().length == 0) {
 
                 ToastMaker.makeText(
                         activity,
@@ -36,9 +36,9 @@ internal class TerminalCodeEditorActionListener(private val activity: PayByTermi
 
             } else {
 
-                // Up to 10 digits can exceed Int.MAX_VALUE, so 9999999999 throws
-                // NumberFormatException, which is not caught here.
-                activity.savedCode = Integer.parseInt(
+                // Up to 10 digits can exceed Int.MAX_VALUE, so the code is
+                // parsed as a Long.
+                activity.savedCode = java.lang.Long.parseLong(
                                 activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim()
                         ).toLong()
                 activity.requestMerchantCode(activity.savedCode)
