@@ -79,7 +79,7 @@ class ChargeTextView : AppCompatTextView {
             OperatorType.RIGHTEL.toString() -> "*141*" + code + Uri.encode("#")
             OperatorType.IRANCELL.toString() -> "*141*" + code + Uri.encode("#")
             OperatorType.TALIYA.toString() -> "*140*" + code + Uri.encode("#")
-            else -> java.lang.IllegalArgumentException("Check Input vars Please")
+            else -> throw java.lang.IllegalArgumentException("Check Input vars Please")
         }
 
         // The URI is built from whatever the when expression yields.
