@@ -60,7 +60,7 @@ class EditTextWithValidation : AppCompatEditText {
      */
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
-        if (lengthAfter == 0) {
+        if (text.isNullOrEmpty()) {
             hideClearIcon()
 
         } else {
