@@ -50,8 +50,8 @@ open class BaseFragment : Fragment() {
 
 
     override fun onDetach() {
-        // onDetach also reads loadingDialog, so it throws if onViewCreated never ran.
-        if (loadingDialog.isShowing) loadingDialog.dismiss()
+        // onDetach reads loadingDialog only once onViewCreated has set it.
+        if (::loadingDialog.isInitialized && loadingDialog.isShowing) loadingDialog.dismiss()
         super.onDetach()
     }
 
