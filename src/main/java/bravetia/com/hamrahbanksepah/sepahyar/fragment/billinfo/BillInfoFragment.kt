@@ -100,6 +100,7 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
                     permission: PermissionRequest?,
                     token: PermissionToken?
                 ) {
+                    token?.continuePermissionRequest()
 
                 }
 
@@ -122,6 +123,9 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
         val messageLiveData = viewModel.message
         messageLiveData.removeObservers(this)
+
+        val loading = viewModel.loading
+        loading.removeObservers(this)
 
 
         observeViewModel()
@@ -220,10 +224,16 @@ class BillInfoFragment : BaseFragment(), ZBarScannerView.ResultHandler,
 
     fun startScanner() {
 
-        // Each call builds a new scanner view and adds it to the container.
+        // Each call builds a new scanner view and adds it to the container; the previous one is
+        // stopped and removed first, so a tap on the preview does not stack a second camera view.
+        scanner?.let {
+            it.stopCamera()
+            requireView().findViewById<RelativeLayout>(ViewIds.container).removeView(it)
+        }
         scanner = ZBarScannerView(activity)
 
         requireView().findViewById<RelativeLayout>(ViewIds.container).addView(scanner)
+        scanner?.setOnClickListener(BillInfoThirdClickListener(this))
         scanner?.setResultHandler(this)
         scanner?.startCamera()
         requireView().findViewById<ImageView>(ViewIds.imgFlash).visibility = View.VISIBLE
