@@ -62,13 +62,13 @@ class BlockCardFargment : BaseFragment(), StringListener {
         // activity and so is shared with other fragments of that activity.
         viewModel = ViewModelProviders.of(this).get(CardBlockViewModel::class.java)
         cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
-        // The activity is the lifecycle owner here, so this observer stays registered until the
-        // activity is destroyed, not just this fragment's view.
-        cacheViewModel.detail.observe(activity!!, BlockCardStateObserver<Any>(this))
-        viewModel.loadingState.observe(this, BooleanObserver(this))
-        viewModel.blockResult.observe(this, BlockCardResponseObserver.INSTANCE)
-        viewModel.messageResult.observe(this, BlockCardErrorObserver<Any>(this))
-        cacheViewModel.titleEvent.observe(this, BlockCardNumberObserver<Any>(this))
+        // The view lifecycle is the owner here, so this observer stays registered only until
+        // this fragment's view is destroyed.
+        cacheViewModel.detail.observe(viewLifecycleOwner, BlockCardStateObserver<Any>(this))
+        viewModel.loadingState.observe(viewLifecycleOwner, BooleanObserver(this))
+        viewModel.blockResult.observe(viewLifecycleOwner, BlockCardResponseObserver.INSTANCE)
+        viewModel.messageResult.observe(viewLifecycleOwner, BlockCardErrorObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(viewLifecycleOwner, BlockCardNumberObserver<Any>(this))
     }
 
     /**
