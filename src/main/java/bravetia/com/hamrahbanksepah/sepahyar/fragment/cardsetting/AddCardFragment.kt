@@ -68,13 +68,12 @@ class AddCardFragment  : BaseFragment() , StringListener {
         ocrViewModel = ViewModelProviders.of(activity).get(SoldChargesViewModel::class.java)
         getCardInfoServiceViewModel = ViewModelProviders.of(this).get(CardInfoViewModel::class.java)
 
-        // Tied to the activity's lifecycle rather than viewLifecycleOwner, so this observer stays
-        // registered after this fragment's view is gone.
-        ocrViewModel.detail.observe(activity, AddCardNumberObserver<Any>(this))
+        // Tied to viewLifecycleOwner, so this observer is removed once this fragment's view is gone.
+        ocrViewModel.detail.observe(viewLifecycleOwner, AddCardNumberObserver<Any>(this))
         ocrViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver<Any>(this))
-        getCardInfoServiceViewModel.cardInfo.observe(this, CardInfoObserver<Any>(this))
-        getCardInfoServiceViewModel.loading.observe(this, LoadingStateObserver<Any>(this))
-        getCardInfoServiceViewModel.message.observe(this, AddCardErrorObserver<Any>(this))
+        getCardInfoServiceViewModel.cardInfo.observe(viewLifecycleOwner, CardInfoObserver<Any>(this))
+        getCardInfoServiceViewModel.loading.observe(viewLifecycleOwner, LoadingStateObserver<Any>(this))
+        getCardInfoServiceViewModel.message.observe(viewLifecycleOwner, AddCardErrorObserver<Any>(this))
     }
 
     private fun setupViews() {
