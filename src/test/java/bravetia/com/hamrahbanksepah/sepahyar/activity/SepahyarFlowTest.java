@@ -397,6 +397,11 @@ public class SepahyarFlowTest {
         EditCardsFragment cards = saveMyCard(OTHER_CARD);
         RecyclerView list = cards.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the search field finds the saved card by its first digits
+        ((TextView) cards.requireView().findViewById(R.id.filterEdittext)).setText(OTHER_CARD.substring(0, 4));
+        settle();
+        list = cards.requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.edit).performClick();
         EditAccountDialog edit = (EditAccountDialog) latestDialog();
         ((TextView) edit.findViewById(R.id.doc_number)).setText("Sara");

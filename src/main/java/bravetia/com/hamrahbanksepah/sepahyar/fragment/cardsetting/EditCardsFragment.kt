@@ -124,8 +124,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                 filterData?.name = ""
              else
                 filterData?.name =s.toString()
-            // Filters allCards, which is filled only by deleteCard and editCard, not by the tab
-            // setup.
+            // Filters allCards, which is filled by the tab setup, deleteCard and editCard.
             val cards = getFilteredListByCardNumber(filterData!!, fragment!!.allCards)
             fragment?.setupRecyclerView(cards)
         }
@@ -172,10 +171,14 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         try {
             if (PreferenceHelper.getString(AppContext.get(), "lastCardTabState") == "myCards") {
                     val myCards = fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!
+                    allCards.clear()
+                    allCards.addAll(myCards)
                     setupRecyclerView(myCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(0, true)
             } else {
                     val storedCards = fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!
+                    allCards.clear()
+                    allCards.addAll(storedCards)
                     setupRecyclerView(storedCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(1, true)
             }
@@ -207,6 +210,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                      fragment?.tabIndex = 0
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", "myCards")
                      val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_my_cards").cards!!
+                     fragment?.allCards?.apply { clear(); addAll(cards) }
                      fragment?.setupRecyclerView(cards)
                  }
                  1 -> {
@@ -215,6 +219,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                      // "sepahyar_other_cards" batch.
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", OTHER_CARDS)
                      val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_other_cards").cards!!
+                     fragment?.allCards?.apply { clear(); addAll(cards) }
                      fragment?.setupRecyclerView(cards)
                  }
              }
@@ -253,6 +258,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                 allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
             filteredCards.addAll(allCards.filter { it.cardNumber!=cardNumber })
             fragmentCardListViewModel.saveNote(
@@ -268,6 +274,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                 allCards.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
             filteredCards.addAll(allCards.filter { it.cardNumber!=cardNumber })
 
@@ -337,6 +344,10 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
              // Dashes are removed before the text is stored as the description.
              editText.setText(StringUtil.removeDashes(editText.text.toString()))
              val tmpCard = fragment!!.allCards.filter { it.cardNumber==cardNumber }
+             if (tmpCard.isEmpty()) {
+                 dialog?.dismiss()
+                 return
+             }
              // filter returns a new list holding the same CardInfo objects, so this change also
              // updates the entry in allCards.
              tmpCard[0].description=editText.text.toString()
