@@ -23,6 +23,7 @@ class OperatorIconAdapter(val fragment: ChargeFragment, private val items: Array
         textView.typeface = fragment.dateHelper.loadTypeface(AppContext.get())
         textView.setTextColor(fragment.resources.getColor(R.color.color_app_gray))
         textView.setBackgroundColor(Color.parseColor("#ffffff"))
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
         // API 23 and above use the "xm" drawables, and older versions use the "x" drawables.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -58,6 +59,7 @@ class OperatorIconAdapter(val fragment: ChargeFragment, private val items: Array
         textView.setTextColor(textView.resources.getColor(R.color.color_app_gray))
         textView.typeface = fragment.dateHelper.loadTypeface(AppContext.get())
         textView.textSize = 13f
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when(position) {
