@@ -35,6 +35,7 @@ internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String>
                 3 -> OperatorType.RIGHTEL.toString()
                 else -> OperatorType.HAMRAHEAVAL.toString()
             }
+            val previousResult: ChargServiceResponse? = fragment.chargeViewModel.chargeResult.value
             fragment.chargeViewModel.charge(
                     sequence,
                     fragment.cacheViewModel.sequence.value!!,
@@ -47,6 +48,8 @@ internal class SequenceObserver(val fragment: ChargeFragment) : Observer<String>
 
             fragment.chargeViewModel.chargeResult.observe(fragment, object : Observer<ChargServiceResponse?> {
                 override fun onChanged(it: ChargServiceResponse?) {
+                    if (it === previousResult) return
+                    fragment.chargeViewModel.chargeResult.removeObserver(this)
                     try {
                         // Date and time are joined with three spaces to fill the receipt's single
                         // time field.
