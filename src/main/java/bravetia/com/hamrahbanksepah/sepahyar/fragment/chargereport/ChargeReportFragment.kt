@@ -51,37 +51,37 @@ class ChargeReportFragment : BaseFragment(), StringListener {
             ViewModelProviders.of(this).get(ChargeReportViewModel::class.java)
 
         cacheViewModel.detail.observe(
-            this,
+            viewLifecycleOwner,
             ChargeReportCardNumberObserver<Any>(
                 this
             )
         )
         chargeReportServiceViewModel.loadingLiveData.observe(
-            this,
+            viewLifecycleOwner,
             LoadingObserver(
                 this
             )
         )
         chargeReportServiceViewModel.messageLiveData.observe(
-            this,
+            viewLifecycleOwner,
             ChargeReportErrorObserver<Any>(
                 this
             )
         )
         // Throws if reportResponse is null when the view is created.
         chargeReportServiceViewModel.reportResponse!!.observe(
-            this,
+            viewLifecycleOwner,
             ChargeReportResponseObserver<Any>(
                 this
             )
         )
         cacheViewModel.titleEvent.observe(
-            this,
+            viewLifecycleOwner,
             ChargeReportTextObserver<Any>(
                 this
             )
         )
-        // Unlike the observers above, this one is tied to the view lifecycle and stops when the
+        // Like the observers above, this one is tied to the view lifecycle and stops when the
         // view is destroyed.
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, RequestObserver(this))
     }
@@ -171,7 +171,7 @@ class ChargeReportFragment : BaseFragment(), StringListener {
         savedInstanceState: Bundle?
     ): View? {
         // The fragment stays subscribed until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_charge_report, container, false)
     }
 
