@@ -33,8 +33,8 @@ class ChargeReportFragmentStepTwo : BaseFragment(),ChargeReportInterface  {
         // both must share this one object.
         val soldCharges= arrayListOf<SoldCharge>()
 
-        // Observed with the fragment itself as lifecycle owner.
-        cacheViewModel.charges.observe(this, SoldChargeAccumulator<Any>(soldCharges))
+        // Observed with the fragment's view as lifecycle owner.
+        cacheViewModel.charges.observe(viewLifecycleOwner, SoldChargeAccumulator<Any>(soldCharges))
         val soldChargeAdapter = ChargeReportAdapter(soldCharges)
         soldChargeAdapter.chargeReportInterface = this
         val layoutManager = LinearLayoutManager(AppContext.get())
