@@ -59,6 +59,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
     var expireDate = ""
     lateinit var cacheViewModel: SoldChargesViewModel
     private var saveOtherCard: Boolean = false
+    private var handledCardResponse: Any? = null
 
     /**
      * Receives the picked expiry date and writes it as "year/month" into the expiry field, which
@@ -88,7 +89,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // The event bus subscription lasts from view creation until onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_card_to_card_fragment_step_two, container, false)
     }
 
@@ -224,7 +225,9 @@ class CardToCardFragmentStepTwo : BaseFragment() {
         viewModel = ViewModelProviders.of(this).get(CardToCardViewModel::class.java)
         fragmentCardListViewModel = ViewModelProviders.of(this).get(NoteViewModel::class.java)
 
-        viewModel.cardResponse!!.observe(this, Observer { cardResponse ->
+        viewModel.cardResponse!!.observe(viewLifecycleOwner, Observer { cardResponse ->
+            if (cardResponse === handledCardResponse) return@Observer
+            handledCardResponse = cardResponse
             if (saveMyCard) filterCards("myCards")
             if (saveOtherCard) filterCards("otherCards")
             findNavController().navigate(
@@ -238,12 +241,12 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             )
         })
 
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer {
             // A null loading value counts as not loading, so the button stays enabled.
             requireView().findViewById<Button>(ViewIds.confirm).isEnabled = it != true
         })
 
-        viewModel.messageLiveData.observe(this, Observer {
+        viewModel.messageLiveData.observe(viewLifecycleOwner, Observer {
             Toast.makeText(context, it.toString(), Toast.LENGTH_SHORT).show()
             cacheViewModel.done()
         })
@@ -318,9 +321,9 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             } catch (classNotFound: Exception) {
                 classNotFound.printStackTrace()
             }
-            // The stored numbers are compared with the normalized origin card number, while the
-            // new entry keeps args.originCard as passed.
-            resultCards.addAll(myCardList.filter { it.cardNumber != StringUtil.removeDashes(args.originCard) })
+            // The stored numbers are compared with the origin card number both as passed and
+            // normalized, while the new entry keeps args.originCard as passed.
+            resultCards.addAll(myCardList.filter { it.cardNumber != args.originCard && it.cardNumber != StringUtil.removeDashes(args.originCard) })
             myCardInfoResponse.shetabCardInfoResponse.let {
                 resultCards.add(
                     CardInfo(
