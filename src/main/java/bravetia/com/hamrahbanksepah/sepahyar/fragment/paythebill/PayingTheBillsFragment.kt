@@ -195,6 +195,10 @@ class PayingTheBillsFragment : BaseFragment(), StringListener, ZBarScannerView.R
     }
 
     private fun startScanner() {
+        barcodeScanner?.let {
+            it.stopCamera()
+            requireView().findViewById<RelativeLayout>(ViewIds.container).removeView(it)
+        }
         barcodeScanner = ZBarScannerView(activity)
         requireView().findViewById<RelativeLayout>(ViewIds.container).addView(barcodeScanner)
 
