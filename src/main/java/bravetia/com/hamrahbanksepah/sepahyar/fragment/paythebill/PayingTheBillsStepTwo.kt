@@ -112,7 +112,7 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registration is what lets getMessage receive DateParts; it is undone in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_paying_the_bills_step_two, container, false)
     }
 
@@ -174,16 +174,15 @@ class PayingTheBillsStepTwo : BaseFragment(), StringListener {
         cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
         cardInfoViewModel = ViewModelProviders.of(this).get(CardInfoViewModel::class.java)
 
-        cardInfoViewModel.cardInfo.observe(this, CardInfoObserver<Any>(this))
-        // This observer follows the view lifecycle; all the others follow the fragment lifecycle.
+        cardInfoViewModel.cardInfo.observe(viewLifecycleOwner, CardInfoObserver<Any>(this))
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SubmitPaymentObserver(this))
-        cardInfoViewModel.message.observe(this, StepTwoErrorObserver<Any>(this))
-        viewModel.payBillResult!!.observe(this, BillResponseObserver(this))
-        viewModel.messageEvent.observe(this, StepTwoMessageObserver<Any>(this))
-        cardInfoViewModel.loading.observe(this, ProgressObserver(this))
-        viewModel.loadingState.observe(this, LoadingStateObserver(this))
-        cacheViewModel.detail.observe(this, StepTwoCardNumberObserver<Any>(this))
-        cacheViewModel.titleEvent.observe(this, StepTwoCardNumberStringObserver<Any>(this))
+        cardInfoViewModel.message.observe(viewLifecycleOwner, StepTwoErrorObserver<Any>(this))
+        viewModel.payBillResult!!.observe(viewLifecycleOwner, BillResponseObserver(this))
+        viewModel.messageEvent.observe(viewLifecycleOwner, StepTwoMessageObserver<Any>(this))
+        cardInfoViewModel.loading.observe(viewLifecycleOwner, ProgressObserver(this))
+        viewModel.loadingState.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        cacheViewModel.detail.observe(viewLifecycleOwner, StepTwoCardNumberObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(viewLifecycleOwner, StepTwoCardNumberStringObserver<Any>(this))
     }
 
     /**
