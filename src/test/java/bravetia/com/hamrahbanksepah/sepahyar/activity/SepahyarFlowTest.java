@@ -282,6 +282,12 @@ public class SepahyarFlowTest {
         PayingTheBillStepThree receipt = await(PayingTheBillStepThree.class);
         assertFalse(text(receipt, R.id.traceNumber).isEmpty());
         assertEquals(25000000 - 50000, balance("100200300"));
+        // the shared receipt puts the rial label after the amount
+        receipt.requireView().findViewById(R.id.share).performClick();
+        AppSession.idle(200);
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("sepahyarShareBottomSheet")).getDialog().findViewById(R.id.shareText).performClick();
+        Intent chooser = session.nextStarted(main);
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains(text(receipt, R.id.amount) + " ریال"));
         main.onBackPressed();
         main.onBackPressed();
         main.onBackPressed();

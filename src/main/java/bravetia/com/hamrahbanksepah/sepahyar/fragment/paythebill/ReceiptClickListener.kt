@@ -23,8 +23,8 @@ class ReceiptClickListener(private val stepThree: PayingTheBillStepThree) : View
                         .substring(17, 19) + "\n" +
                     stepThree.getString(R.string.sepahyar_bill_id) + stepThree.args.billId + "\n" +
                     stepThree.getString(R.string.sepahyar_pay_id) + stepThree.args.payId + "\n" +
-                    stepThree.getString(R.string.sepahyar_amount) + stepThree.args.amount + "\n" +
-                    stepThree.getString(R.string.sepahyar_bill_type) + stepThree.args.type + " ریال " + "\n" +
+                    stepThree.getString(R.string.sepahyar_amount) + stepThree.args.amount + " ریال " + "\n" +
+                    stepThree.getString(R.string.sepahyar_bill_type) + stepThree.args.type + "\n" +
                     stepThree.getString(R.string.sepahyar_trace_number) + stepThree.args.trackingNumber + "\n"
         stepThree.shareInterface.showShareSheet(receiptText, stepThree.requireView().findViewById<View>(ViewIds.linReceipt))
     }
