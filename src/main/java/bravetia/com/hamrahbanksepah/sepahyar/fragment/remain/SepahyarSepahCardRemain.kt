@@ -47,11 +47,11 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
         // SoldChargesViewModel is scoped to the activity, so its state outlives this fragment.
         // BalanceViewModel is scoped to the fragment.
         cacheViewModel = ViewModelProviders.of(mainActivity).get(SoldChargesViewModel::class.java)
-        cacheViewModel.detail.observe(mainActivity, ExpireDateObserver<Any>(this))
-        viewModel.loading.observe(this, ProgressObserver(this))
-        viewModel.message.observe(this, RemainErrorObserver<Any>(this))
-        viewModel.balance!!.observe(this, BalanceResponseObserver(this))
-        cacheViewModel.titleEvent.observe(this, CacheStateObserver<Any>(this))
+        cacheViewModel.detail.observe(viewLifecycleOwner, ExpireDateObserver<Any>(this))
+        viewModel.loading.observe(viewLifecycleOwner, ProgressObserver(this))
+        viewModel.message.observe(viewLifecycleOwner, RemainErrorObserver<Any>(this))
+        viewModel.balance!!.observe(viewLifecycleOwner, BalanceResponseObserver(this))
+        cacheViewModel.titleEvent.observe(viewLifecycleOwner, CacheStateObserver<Any>(this))
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SubmitObserver(this))
     }
 
@@ -99,7 +99,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_sepahyar_sepah_card_remain, container, false)
     }
 
