@@ -76,10 +76,10 @@ class GetShebaInfoFragment : BaseFragment(), StringListener {
 
     private fun observeViewModel() {
         // shetabInfo!! throws if the view model exposes null. All three observers use this
-        // fragment as lifecycle owner.
-        viewModel.shetabInfo!!.observe(this, ShetabInfoObserver(this))
-        viewModel.loading.observe(this, LoadingStateObserver(this))
-        viewModel.message.observe(this, ErrorMessageObserver(this))
+        // fragment's view lifecycle as lifecycle owner.
+        viewModel.shetabInfo!!.observe(viewLifecycleOwner, ShetabInfoObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        viewModel.message.observe(viewLifecycleOwner, ErrorMessageObserver(this))
     }
 
     override fun onAttach(context: Context) {
