@@ -22,10 +22,10 @@ class ImageShareListener(
 ) : PermissionListener {
 
     override fun onPermissionGranted(response: PermissionGrantedResponse) {
-        // the watermarked result is not used; the original bitmap is shared
-        ImageSharer.addWatermark(shareImage, bitmap, activity, colorRes, res)
-        // The original bitmap is written and shared even though a watermarked copy was just built.
-        ImageSharer.shareBitmap(shareImage, bitmap, activity)
+        // the watermarked result is the bitmap that gets shared
+        val watermarked = ImageSharer.addWatermark(shareImage, bitmap, activity, colorRes, res)
+        // The watermarked copy is written and shared.
+        ImageSharer.shareBitmap(shareImage, watermarked, activity)
     }
 
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
