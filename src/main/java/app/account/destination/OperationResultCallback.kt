@@ -44,6 +44,7 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ApiHolderQ.getHandlerQ()?.dismiss()
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
