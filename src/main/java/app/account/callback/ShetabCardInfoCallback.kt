@@ -76,6 +76,7 @@ class ShetabCardInfoCallback(internal val fragment: AddDestinationCardFragment2)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.resources.getString(R.string.connection_error),
