@@ -70,6 +70,7 @@ class CardAddedCallback(internal val fragment: AddDestinationCardFragment2) : Ca
 
                 fragment.destinationCardViewModel.fetchDestinationCards(SourceDivisionType.SHETAB_CARD)
             } else {
+                fragment.loadingDialog?.dismiss()
                 fragment.callback =
                         ErrorDialog2(
                             fragment.activity,
@@ -90,6 +91,7 @@ class CardAddedCallback(internal val fragment: AddDestinationCardFragment2) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.resources.getString(R.string.connection_error),
