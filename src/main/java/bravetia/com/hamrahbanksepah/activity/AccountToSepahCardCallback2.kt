@@ -45,6 +45,7 @@ class AccountToSepahCardCallback2(val activity: AccountToSepahCardActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.getProgressDialog()?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext, activity.getString(
                     R.string.connection_error
