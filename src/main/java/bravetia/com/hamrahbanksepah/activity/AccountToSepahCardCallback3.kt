@@ -57,6 +57,7 @@ class AccountToSepahCardCallback3(
         } catch (e: Exception) {
             // Decrypt, parse or missing-key errors end here and show a connection-error toast.
             e.printStackTrace()
+            activity.getProgressDialog()?.dismiss()
             ToastMaker.info(activity.applicationContext,activity.getString(R.string.connection_error), 0).show()
         }
 
