@@ -121,6 +121,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment) :
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            fragment.getProgressDialog()?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources()!!.getString(R.string.connection_error),
