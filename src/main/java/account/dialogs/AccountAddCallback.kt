@@ -91,6 +91,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.getLoadingDialog()?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getResources().getString(R.string.connection_error),
