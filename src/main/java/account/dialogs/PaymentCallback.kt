@@ -42,6 +42,7 @@ class PaymentCallback(val fragment: DestinationAccountFragment) : Callback<Any?>
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.getProgressDialog()?.dismiss()
             ToastMaker.makeText(
                 AppContext.get(),
                 fragment.getString(R.string.connection_error),
