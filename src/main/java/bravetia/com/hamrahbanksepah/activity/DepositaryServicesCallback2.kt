@@ -30,8 +30,8 @@ class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Ca
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
-            // Decoding and parsing come before the dismiss. If either throws, the catch shows the
-            // connection-error toast and the dismiss is not reached.
+            // Decoding and parsing come before the dismiss. If either throws, the catch dismisses
+            // and shows the connection-error toast.
             val res = JSONObject(
                 activity.requestHelper.decrypt(
                     response.body().toString()
@@ -131,6 +131,7 @@ class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog6?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.resources
