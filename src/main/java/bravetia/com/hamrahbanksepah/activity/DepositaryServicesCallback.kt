@@ -60,6 +60,7 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
             }
         } catch (e: Exception) {
             activity.loading = false
+            activity.progressDialog6?.dismiss()
             e.printStackTrace()
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
