@@ -122,6 +122,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
         } catch (e: java.lang.Exception) {
             Log.e("Exception", e.message.toString())
              e.printStackTrace()
+            activity.progressDialog3?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
