@@ -56,6 +56,7 @@ class OriginCardCallback(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
