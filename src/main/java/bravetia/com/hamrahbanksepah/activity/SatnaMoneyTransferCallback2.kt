@@ -58,6 +58,7 @@ class SatnaMoneyTransferCallback2(val activity: SatnaMoneyTransferActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error) , Toast.LENGTH_SHORT).show()
         }
         }
