@@ -42,6 +42,7 @@ class EasyMoneyTransferCallback(val activity: EasyMoneyTransferActrivity) : Call
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.info(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
