@@ -43,6 +43,7 @@ class ForeignCheckCallback(private val activity: EnterPersonalDataActivity) : Ca
             EnterPersonalDataActivity.startSaveKey(activity, battach!!, respone, "forigin")
         } catch (e: Exception) {
             e.printStackTrace()
+            EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
