@@ -19,6 +19,11 @@ internal class SequenceCallback(private val viewModel: ReversalViewModel) : Call
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
+        ToastMaker.error(
+            AppContext.get(),
+            AppContext.get().resources.getString(R.string.connection_error),
+            0
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
