@@ -19,6 +19,11 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()
         }
+        ToastMaker.error(
+            AppContext.get(),
+            AppContext.get().resources.getString(R.string.connection_error),
+            0
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -42,8 +47,7 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
 
 
         } catch (ex: Exception) {
-            // Decrypt or parse errors show the connection-error text; network failures above are
-            // only printed.
+            // Decrypt or parse errors show the connection-error text, as network failures above do.
             ex.printStackTrace()
             ToastMaker.error(
                 AppContext.get(),
