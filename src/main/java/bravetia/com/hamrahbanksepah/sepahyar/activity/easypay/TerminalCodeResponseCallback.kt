@@ -17,10 +17,13 @@ internal class TerminalCodeResponseCallback(private val activity: PayByTerminalC
         Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        val error = t is Exception
-
-        if (error)
-            activity.loadingDialog!!.dismiss()
+        // Every failure dismisses the loading dialog and shows the connection-error toast.
+        activity.loadingDialog!!.dismiss()
+        ToastMaker.makeText(
+                activity.applicationContext,
+                activity.resources.getString(R.string.connection_error),
+                Toast.LENGTH_SHORT
+        ).show()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
