@@ -18,7 +18,7 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
         // fails the filtering when the "bankName" key is missing
         json.getString("bankName")
         val filteredList: List<Card2>? =
-                if (charSequence.toString().isEmpty()) adapter.visibleItems
+                if (text.isEmpty()) adapter.visibleItems
                 else {
                     val filteredCard = ArrayList<Card2>()
 
