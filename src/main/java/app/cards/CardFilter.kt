@@ -20,11 +20,10 @@ class CardFilter(private val adapter: AccountTransferAdapter) : Filter() {
         // JSONException is thrown out of this method.
         val jsonObject1 = JSONObject(charSequence.toString())
 
-        val charString = charSequence.toString()
         val charStringName = jsonObject1.getString("name")
         // Only read so that a missing key fails the filtering
         jsonObject1.getString("bankName")
-        adapter.filteredItems = if (charString.isEmpty())
+        adapter.filteredItems = if (charStringName.isEmpty())
             adapter.allItems
         else {
             val filteredList = ArrayList<CardContainer>()
