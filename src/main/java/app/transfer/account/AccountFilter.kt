@@ -19,10 +19,9 @@ class AccountFilter : Filter {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
 
         val jsonObject = JSONObject(charSequence.toString())
-        val suggestionNameOAccountOBankName = charSequence.toString()
         val name = jsonObject.getString("name")
         jsonObject.getString("bankName")
-        val related: List<AccountSuggestion>? = if (suggestionNameOAccountOBankName.isEmpty())
+        val related: List<AccountSuggestion>? = if (name.isEmpty())
             adapter.items
         else {
             val filtered = ArrayList<AccountSuggestion>()
