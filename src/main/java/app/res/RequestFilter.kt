@@ -19,9 +19,8 @@ class RequestFilter : Filter {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
 
         val jsonObject = JSONObject(charSequence.toString())
-        val contractNumberOrName = charSequence.toString()
         val name = jsonObject.getString("name")
-        val related: List<Contract>? = if (contractNumberOrName.isEmpty())
+        val related: List<Contract>? = if (name.isEmpty())
             adapter.getContracts()
         else {
             val filtered = ArrayList<Contract>()
