@@ -74,8 +74,8 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
 
     private fun initViewModel() {
         getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<DestinationAccountViewModel2>(DestinationAccountViewModel2::class.java!!)
-        getOtherBankDestinationAccountListViewModel.getAccountList().observe(this, AccountListObserver2<Any> (this))
-        getOtherBankDestinationAccountListViewModel.message.observe(this, MessageObserver<Any> (this))
+        getOtherBankDestinationAccountListViewModel.getAccountList().observe(viewLifecycleOwner, AccountListObserver2<Any> (this))
+        getOtherBankDestinationAccountListViewModel.message.observe(viewLifecycleOwner, MessageObserver<Any> (this))
     }
 
     @SuppressLint("HardwareIds")
@@ -183,7 +183,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_edit_other_bank_account, container, false)
     }
 
