@@ -64,7 +64,7 @@ class ChargeFragment : BaseFragment(), StringListener {
     ): View? {
         // Registration is what lets getMessage receive DateParts events from the date picker; it
         // is undone in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.fragment_charge, container, false)
     }
 
@@ -127,19 +127,19 @@ class ChargeFragment : BaseFragment(), StringListener {
         chargeViewModel = ViewModelProviders.of(this)[ChargeViewModel::class.java]
         chargeListViewModel = ViewModelProviders.of(this)[ChargeListViewModel::class.java]
 
-        cacheViewModel.detail.observe(this, ChargeCardNumberObserver<Any>(this))
+        cacheViewModel.detail.observe(viewLifecycleOwner, ChargeCardNumberObserver<Any>(this))
 
-        chargeListViewModel.charges!!.observe(this, ChargeListObserver(this))
+        chargeListViewModel.charges!!.observe(viewLifecycleOwner, ChargeListObserver(this))
 
-        chargeListViewModel.loading.observe(this, ShowHideObserver(this))
+        chargeListViewModel.loading.observe(viewLifecycleOwner, ShowHideObserver(this))
 
-        chargeViewModel.loading.observe(this, ProgressObserver(this))
+        chargeViewModel.loading.observe(viewLifecycleOwner, ProgressObserver(this))
 
-        chargeViewModel.message.observe(this, ChargeFailureObserver<Any>(this))
+        chargeViewModel.message.observe(viewLifecycleOwner, ChargeFailureObserver<Any>(this))
 
-        chargeListViewModel.message!!.observe(this, ChargeErrorObserver<Any>(this))
+        chargeListViewModel.message!!.observe(viewLifecycleOwner, ChargeErrorObserver<Any>(this))
 
-        cacheViewModel.titleEvent.observe(this, ChargeTextObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(viewLifecycleOwner, ChargeTextObserver<Any>(this))
 
         // This observer is bound to the view lifecycle, so it stops when the view is destroyed
         // even if the fragment remains.
