@@ -94,12 +94,12 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
             StringUtil.toEnglishDigits(simpleDateFormat.replace(":", ""))
 
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
-        cacheViewModel.detail.observe(activity!!, CardToCardCardNumberObserver<Any>(this))
-        viewModel.cardInfo!!.observe(this, CardInfoObserver(this))
-        viewModel.loading.observe(this, LoadingObserver(this))
-        viewModel.message.observe(this, CardToCardErrorObserver<Any>(this))
-        cacheViewModel.titleEvent.observe(this, OriginCardObserver<Any>(this))
-        cacheViewModel.messageEvent.observe(this, TargetCardObserver<Any>(this))
+        cacheViewModel.detail.observe(viewLifecycleOwner, CardToCardCardNumberObserver<Any>(this))
+        viewModel.cardInfo!!.observe(viewLifecycleOwner, CardInfoObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this))
+        viewModel.message.observe(viewLifecycleOwner, CardToCardErrorObserver<Any>(this))
+        cacheViewModel.titleEvent.observe(viewLifecycleOwner, OriginCardObserver<Any>(this))
+        cacheViewModel.messageEvent.observe(viewLifecycleOwner, TargetCardObserver<Any>(this))
     }
 
     var time: String = ""
