@@ -160,7 +160,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
         view!!.findViewById<CTextView>(R.id.remain).visibility = View.INVISIBLE
         val entry = apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-        val cardList = getCardListViewModel.findCardList(entry).cards!!
+        val cardList = getCardListViewModel.findCardList(entry).cards ?: return
         for (i in cardList.indices) {
             if (cardList[i].active) {
                 spinnerArrayListCard.add(
@@ -278,6 +278,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
                 .show()
         barcodeScannerView?.stopCamera()
         view!!.findViewById<RelativeLayout>(R.id.container).removeView(barcodeScannerView)
+        barcodeScannerView = null
         view!!.findViewById<ImageView>(R.id.imgFlash).visibility = View.GONE
     }
 
@@ -289,7 +290,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
         spinnerAccountIds.add("0")
         view!!.findViewById<RtlMaterialSpinner>(R.id.cardOrAccountSpinner).visibility = View.VISIBLE
         val entry = apiHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!
-        val accountList = getAccountListViewModel.getAccountList(entry).accounts!!
+        val accountList = getAccountListViewModel.getAccountList(entry).accounts ?: return
         for (i in accountList.indices) {
             if (accountList[i].active) {
                 spinnerArrayList.add(accountList[i].accountId.toString() + "_" + accountList[i].description)
