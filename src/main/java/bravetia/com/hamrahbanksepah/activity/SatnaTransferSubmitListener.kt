@@ -39,8 +39,8 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                     } else if (activity.transferAmount.text.toString().length > 0) {
                         // the amount must lie between 150,000,000 and 500,000,000
                         try {
-                            val isSmall = StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() < 150000000
-                            val isLarge = StringUtil.removeCommas(activity.transferAmount.text.toString()).toInt() > 500000000
+                            val isSmall = StringUtil.removeCommas(activity.transferAmount.text.toString()).toLong() < 150000000L
+                            val isLarge = StringUtil.removeCommas(activity.transferAmount.text.toString()).toLong() > 500000000L
                             if (isSmall || isLarge) {
                                 ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
                                 error = true
