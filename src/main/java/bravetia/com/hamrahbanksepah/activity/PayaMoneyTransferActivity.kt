@@ -615,6 +615,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         if (transferRequest.specialNumber == "") {
             linPayId.visibility =View.GONE
         } else {
+            linPayId.visibility =View.VISIBLE
             findViewById<CTextView>(ViewIds.pay_id).text = transferRequest.specialNumber
         }
         accountToAccountReceipt.text = getString(R.string.paya_money_transfer_recipt_title)
