@@ -337,6 +337,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 if (cardTransferRequest.specialNumber == "") {
                     lin_pay_id!!.visibility = View.GONE
                 } else {
+                    lin_pay_id!!.visibility = View.VISIBLE
                     cTextView24!!.text = cardTransferRequest.specialNumber
                 }
         }
