@@ -671,6 +671,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         if (cardTransferRequest.specialNumber == "") {
             payIdLayout.visibility = View.GONE
         } else {
+            payIdLayout.visibility = View.VISIBLE
             payIdText.text = cardTransferRequest.specialNumber
         }
     }
