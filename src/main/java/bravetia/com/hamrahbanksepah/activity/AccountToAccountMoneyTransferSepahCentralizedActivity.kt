@@ -340,7 +340,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
                 receiptNameView.text + "" +
                 resources.getString(R.string.target_account_receipt) +
                 receiptTargetView.text + "" +  resources.getString(R.string.transfer_amount) + receiptAmountView.text + "" +
-                resources.getString(R.string.transaction_description) + receiptDescriptionView.text + "" + (if (transferRequest.specialNumber == "") "" else resources.getString(R.string.pay_id) + transferRequest.specialNumber + "\n" + resources.getString(R.string.issue_tracking) + receiptTrackingView.text + "\n")
+                resources.getString(R.string.transaction_description) + receiptDescriptionView.text + "" + (if (transferRequest.specialNumber == "") "" else resources.getString(R.string.pay_id) + transferRequest.specialNumber + "\n") + resources.getString(R.string.issue_tracking) + receiptTrackingView.text + "\n"
 
         val _entent = Intent("android.intent.action.SEND")
         _entent.type = "text/plain"
@@ -572,6 +572,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         if (transferRequest.specialNumber == "") {
             payIdLayout.visibility = View.GONE
         } else {
+            payIdLayout.visibility = View.VISIBLE
             payIdView.text = transferRequest.specialNumber
         }
     }
