@@ -18,7 +18,7 @@ class PayaDestinationObserver(private val activity: PayaMoneyTransferActivity): 
                     StringUtil.toEnglishDigits("${account.firstName ?: " "} ${account.lastName ?: " "}"),
                     StringUtil.toEnglishDigits(account.accountTypeDesc ?: " "),
                     StringUtil.toEnglishDigits(account.accountType),
-                    account.iban.toString()
+                    account.iban ?: " "
                 )
             )
         }
