@@ -18,6 +18,7 @@ class ChargeOperatorAdapter internal constructor(private val activity: NormalCha
         (view as TextView).apply {
             typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
             setTextColor(activity.resources.getColor(R.color.color_app_gray))
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         view.setBackgroundColor(Color.parseColor("#ffffff"))
         // Operator icon per position, with separate drawables from API 23 on
@@ -59,6 +60,7 @@ class ChargeOperatorAdapter internal constructor(private val activity: NormalCha
             setTextColor(activity.resources.getColor(R.color.color_app_gray))
             typeface = NormalChargeActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
             this.textSize = 13f
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             when (position) {
