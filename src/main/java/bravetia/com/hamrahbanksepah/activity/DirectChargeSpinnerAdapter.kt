@@ -33,6 +33,7 @@ class DirectChargeSpinnerAdapter(
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         v.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize = 13f
+        tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when (position) {
                 1 -> tv.setCompoundDrawablesWithIntrinsicBounds(
@@ -69,6 +70,7 @@ class DirectChargeSpinnerAdapter(
         v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
         v.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
         v.textSize = 13f
+        v.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             when (position) {
                 1 -> v.setCompoundDrawablesWithIntrinsicBounds(
