@@ -15,8 +15,6 @@ class OtherAccountFilter(private val adapter: EditMyAccountAdapter) : Filter() {
         // The query must be valid JSON. Otherwise JSONObject throws and no result is produced.
         val jo = JSONObject(charSequence.toString())
         val name = jo.getString("name")
-        // bankName is optional in the query
-        jo.optString("bankName")
         val result =
             if (name.isEmpty()) adapter.filteredItems else {
                 val filteredList = ArrayList<Account2>()

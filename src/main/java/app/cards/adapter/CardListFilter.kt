@@ -14,10 +14,8 @@ class CardListFilter internal constructor(private val adp: CardListAdapter): Fil
         // The constraint is a JSON object whose "name" field holds the search text
         val jsonObject = JSONObject(charSequence.toString())
         val filterResults = FilterResults()
-        // This is the "name" field, so the emptiness check below tests the search text.
-        val filterPattern = jsonObject.getString("name")
         val text = jsonObject.getString("name")
-        val filteredCountList: List<CardInfo>? = if (filterPattern.isEmpty()) {
+        val filteredCountList: List<CardInfo>? = if (text.isEmpty()) {
             adp.items
         } else {
             val tempList: ArrayList<CardInfo> = ArrayList()

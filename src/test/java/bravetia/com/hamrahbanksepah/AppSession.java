@@ -142,11 +142,7 @@ public final class AppSession {
         enter.findViewById(R.id.btnSendPersonalData).performClick();
         Activity info = open(nextStarted(enter));
         info.findViewById(R.id.btnConfirm).performClick();
-        Intent login = nextStarted(info);
-        // the confirmation's reply starts the login screen twice: one is shown
-        while (shadowOf(info).getNextStartedActivity() != null || shadowOf(app).getNextStartedActivity() != null) {
-        }
-        return open(login);
+        return open(nextStarted(info));
     }
 
     /** Activates, types aliahmadi / Pass1234 on the login screen and returns the screen the login opens. */

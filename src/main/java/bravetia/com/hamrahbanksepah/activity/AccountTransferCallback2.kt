@@ -15,7 +15,7 @@ class AccountTransferCallback2(
 ) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        // Only an Exception dismisses the progress dialog; other Throwables leave it open.
+        // Only an Exception dismisses the loading dialog; other Throwables leave it open.
         if (t is Exception) {
             activity.loadingDialog.dismiss()
         }

@@ -401,7 +401,7 @@ class EasyRecieveActivity : BaseActivity() {
         val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         if (uri == null) return
         try {
-            val outstream = contentResolver.openOutputStream(uri!!)
+            val outstream = contentResolver.openOutputStream(uri)
             val bitmap = qrBitmap!!
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream)
             outstream!!.close()

@@ -180,11 +180,8 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
                 if (shouldShowRequestPermissionRationale(
                         Manifest.permission.READ_CONTACTS)) {
                     Toast.makeText(this, "Read contacts permission is required to function app correctly", Toast.LENGTH_LONG).show()
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 1)
-                } else {
-                    // No explanation needed, we can request the permission.
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 1)
                 }
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS), 1)
             }
         } else {
             val mainActivityRefreshTask = MainActivityRefreshTask(this)

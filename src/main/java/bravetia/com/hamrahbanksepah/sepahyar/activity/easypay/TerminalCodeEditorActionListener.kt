@@ -40,7 +40,7 @@ internal class TerminalCodeEditorActionListener(private val activity: PayByTermi
                 // parsed as a Long.
                 activity.savedCode = java.lang.Long.parseLong(
                                 activity.findViewById<NormalEditText>(ViewIds.edtTeleCode).text.toString().trim()
-                        ).toLong()
+                        )
                 activity.requestMerchantCode(activity.savedCode)
             }
         }

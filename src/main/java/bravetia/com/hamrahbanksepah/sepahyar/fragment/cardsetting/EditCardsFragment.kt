@@ -171,15 +171,11 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         try {
             if (PreferenceHelper.getString(AppContext.get(), "lastCardTabState") == "myCards") {
                     val myCards = fragmentCardListViewModel.getNote("sepahyar_my_cards").cards!!
-                    allCards.clear()
-                    allCards.addAll(myCards)
-                    setupRecyclerView(myCards)
+                    showTabCards(myCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(0, true)
             } else {
                     val storedCards = fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!
-                    allCards.clear()
-                    allCards.addAll(storedCards)
-                    setupRecyclerView(storedCards)
+                    showTabCards(storedCards)
                     requireView().findViewById<NavigationTabStrip>(ViewIds.tabview).setTabIndex(1, true)
             }
         } catch (e: Exception) {
@@ -210,8 +206,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                      fragment?.tabIndex = 0
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", "myCards")
                      val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_my_cards").cards!!
-                     fragment?.allCards?.apply { clear(); addAll(cards) }
-                     fragment?.setupRecyclerView(cards)
+                     fragment?.showTabCards(cards)
                  }
                  1 -> {
                      fragment?.tabIndex = 1
@@ -219,8 +214,7 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
                      // "sepahyar_other_cards" batch.
                      PreferenceHelper.putString(AppContext.get(), "lastCardTabState", OTHER_CARDS)
                      val cards = fragment?.fragmentCardListViewModel!!.getNote("sepahyar_other_cards").cards!!
-                     fragment?.allCards?.apply { clear(); addAll(cards) }
-                     fragment?.setupRecyclerView(cards)
+                     fragment?.showTabCards(cards)
                  }
              }
          }
@@ -384,6 +378,13 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
      * and sold-charge callbacks.
      */
     @SuppressLint("WrongConstant")
+    /** Shows a tab's stored cards, which are also the cards the search filters. */
+    private fun showTabCards(cards: ArrayList<CardInfo>) {
+        allCards.clear()
+        allCards.addAll(cards)
+        setupRecyclerView(cards)
+    }
+
     private fun setupRecyclerView(cards: ArrayList<CardInfo>) {
         sepahyarCardListRecyclerAdapter = CardListAdapter(cards, "edit")
         sepahyarCardListRecyclerAdapter.setListeners(this, this)
