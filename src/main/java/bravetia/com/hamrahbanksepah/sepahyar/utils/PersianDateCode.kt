@@ -11,6 +11,7 @@ object PersianDateCode {
      * and year 1402 give "05031402", which becomes 5031402.
      */
     fun getDateCode(): Int {
+        calendar = PersianCalendar()
         val dd = String.format("%02d", StringUtil.parseDigitsToLong(calendar.getPersianDay().toString()))
         val mm = String.format("%02d", StringUtil.parseDigitsToLong(calendar.getPersianMonth().toString()))
         val yy = String.format("%02d", StringUtil.parseDigitsToLong(calendar.getPersianYear().toString()))
