@@ -77,14 +77,14 @@ class ImageSharer {
             values
         )
 
-        // Any write failure is only printed to stderr, and the chooser below still opens with the
-        // same URI.
+        // Any write failure is printed to stderr, and then no chooser is opened.
         try {
             val outputStream: OutputStream? = activity.contentResolver.openOutputStream(uri!!)
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             outputStream?.close()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            return
         }
         share.putExtra(Intent.EXTRA_STREAM, uri)
         activity.startActivity(Intent.createChooser(share, "Share Image"))
@@ -114,7 +114,7 @@ class ImageSharer {
 
     /**
      * Scales to exactly newWidth by newHeight, so the aspect ratio is not kept. The input bitmap
-     * is recycled and must not be used afterwards.
+     * is recycled, unless it is returned as is, and must not be used afterwards.
      */
     private fun resize(bitmap: Bitmap, newWidth: Int, newHeight: Int): Bitmap {
 
@@ -127,7 +127,7 @@ class ImageSharer {
 
         val processedBitmap =
             Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false)
-        bitmap.recycle()
+        if (processedBitmap !== bitmap) bitmap.recycle()
         return processedBitmap
     }
 }
