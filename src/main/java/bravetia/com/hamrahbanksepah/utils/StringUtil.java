@@ -73,7 +73,7 @@ public class StringUtil
      * "989001112222", which gives "09001112222".
      */
     public static String toIranPhone(final String s) {
-        return toIranMobileInternational(s).replaceAll(" ", "").replaceFirst("98", "0");
+        return toIranMobileInternational(s).replaceAll(" ", "").replaceFirst("^98", "0");
     }
     
     public static String toEnglishDigits(final String s) {
@@ -315,7 +315,7 @@ public class StringUtil
         // public and non-final. monthNames holds twelve entries.
         final List<String> list = Arrays.asList("\u0641\u0631\u0648\u0631\u062f\u06cc\u0646", "\u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a", "\u062e\u0631\u062f\u0627\u062f", "\u062a\u06cc\u0631", "\u0645\u0631\u062f\u0627\u062f", "\u0634\u0647\u0631\u06cc\u0648\u0631", "\u0645\u0647\u0631", "\u0622\u0628\u0627\u0646", "\u0622\u0630\u0631", "\u062f\u06cc", "\u0628\u0647\u0645\u0646", "\u0627\u0633\u0641\u0646\u062f");
         StringUtil.monthNames = new ArrayList<String>(list);
-        final List<Integer> list2 = Arrays.asList(new Integer[] { 1396, 1397, 1398, 1399, 1400, 1401, 1402, 1403, 1405 });
+        final List<Integer> list2 = Arrays.asList(new Integer[] { 1396, 1397, 1398, 1399, 1400, 1401, 1402, 1403, 1404, 1405 });
         StringUtil.jalaliYears = new ArrayList<Integer>(list2);
         final List<Integer> list3 = Arrays.asList(new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31 });
         StringUtil.dayNumbers = new ArrayList<Integer>(list3);
