@@ -155,6 +155,11 @@ public class SharedDialogsTest {
         assertEquals(1401, chosen.getPersianYear());
         assertEquals(7, chosen.getPersianMonth());
         assertEquals(9, chosen.getPersianDay());
+        // Aban has 30 days: turned to it, the day picker ends at 30.
+        NumberPicker month = (NumberPicker) withDay.datePicker.getChildAt(1);
+        month.setValue(8);
+        org.robolectric.Shadows.shadowOf(month).getOnValueChangeListener().onValueChange(month, 7, 8);
+        assertEquals(30, ((NumberPicker) withDay.datePicker.getChildAt(0)).getMaxValue());
 
         // Month and year only: the day is the first of the month.
         PersianDatePickerDialog monthOnly = new PersianDatePickerDialog(activity, "Expiry", "");

@@ -3,6 +3,7 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import bravetia.com.hamrahbanksepah.utils.CustomNumberPicker;
 
@@ -29,6 +30,20 @@ public class PersianDatePicker extends LinearLayout {
         }
         monthPicker = addPicker(context, 1, 12, today.getPersianMonth());
         yearPicker = addPicker(context, minYear, maxYear, today.getPersianYear());
+        if (withDay) {
+            updateDayMax();
+            monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+                @Override
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    updateDayMax();
+                }
+            });
+        }
+    }
+
+    private void updateDayMax() {
+        // Months 1 to 6 have 31 days, the rest at most 30; NumberPicker clamps the value.
+        dayPicker.setMaxValue(monthPicker.getValue() <= 6 ? 31 : 30);
     }
 
     private CustomNumberPicker addPicker(Context context, int min, int max, int value) {
