@@ -103,6 +103,7 @@ public class CRoundedImageView extends ImageView {
         // Applies the parsed attributes to whatever image and background are already set.
         updateDrawable();
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
     }
 
     @Override
@@ -244,6 +245,7 @@ public class CRoundedImageView extends ImageView {
         mutateBackground = mutate;
 
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         invalidate();
     }
 
