@@ -281,7 +281,7 @@ public class AccubinActivity extends AppCompatActivity {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
