@@ -38,7 +38,7 @@ class FrameProcessor implements io.fotoapparat.preview.FrameProcessor {
 
         final Bitmap originalBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         Bitmap rotatedBitmap = scanner.rotateBitmap(originalBitmap, frame.getRotation());
-        originalBitmap.recycle();
+        if (rotatedBitmap != originalBitmap) originalBitmap.recycle();
 
         // The save task starts before the busy check, so the listener sees frames that the
         // scanners skip.
