@@ -26,6 +26,7 @@ import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.view.CameraView;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -54,6 +55,8 @@ public class ScannerFragment extends Fragment {
     private Fotoapparat cameraController;
     private IScanResultFilter scanResultFilter;
     private FrameProcessor frameListener;
+    private ExecutorService engineCallbackExecutor;
+    private ScheduledThreadPoolExecutor engineExecutor;
     /**
      * Volatile because FrameProcessor sets these flags on the frame thread and onPostExecute
      * clears them on the main thread.
@@ -77,10 +80,27 @@ public class ScannerFragment extends Fragment {
         scanResultFilter = null;
 
         frameListener = new com.renlelin.accubin.FrameProcessor(this);
+        engineCallbackExecutor = Executors.newSingleThreadExecutor();
+        engineExecutor = new ScheduledThreadPoolExecutor(5);
         scanEngine = new CardScanner.Builder()
-                .setCallbackExecutor(Executors.newSingleThreadExecutor())
-                .setExecutor(new ScheduledThreadPoolExecutor(5))
+                .setCallbackExecutor(engineCallbackExecutor)
+                .setExecutor(engineExecutor)
                 .build();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        shutdownExecutor(scanExecutor);
+        shutdownExecutor(saveExecutor);
+        engineCallbackExecutor.shutdown();
+        engineExecutor.shutdown();
+    }
+
+    private static void shutdownExecutor(Executor executor) {
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 
     /**
