@@ -120,6 +120,7 @@ public class CardScanner {
             startLegacyMode();
 
         }
+        initialized = true;
     }
 
     /**
