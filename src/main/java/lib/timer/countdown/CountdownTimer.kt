@@ -17,9 +17,11 @@ import java.util.concurrent.TimeUnit
 class CountdownTimer private constructor(private val builder: Builder) {
     private var remaining = builder.take
     private var disposable: Disposable? = null
+    private var started = false
 
     fun start() {
         remaining = builder.take
+        started = true
         run(builder.initialDelay)
     }
 
@@ -29,7 +31,7 @@ class CountdownTimer private constructor(private val builder: Builder) {
     }
 
     fun resume() {
-        if (disposable == null && remaining >= 0 && remaining < builder.take) run(0)
+        if (disposable == null && started && remaining >= 0) run(0)
     }
 
     private fun run(delay: Long) {
