@@ -58,6 +58,7 @@ class BillReportAdapter(private val requestItems: ArrayList<TransactionItem>) :
             // DetailsClickListener on the details view.
             holder.detailsView.background = AppContext.get().resources.getDrawable(R.drawable.transparent)
             holder.numberView.text = "ردیف"
+            holder.detailsView.setOnClickListener(null)
             holder.rowView.background = AppContext.get().resources.getDrawable(R.drawable.background_round_orange_corner)
         } else holder.detailsView.setOnClickListener(
             DetailsClickListener(
