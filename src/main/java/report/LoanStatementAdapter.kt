@@ -31,6 +31,7 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
         val stateView: TextView = v.findViewById(R.id.state)
         val state2View: TextView = v.findViewById(R.id.state2)
         val rowView : View = v.findViewById(R.id.linMain)
+        val defaultRowBackground = rowView.background
     }
 
     // Create new views (invoked by the layout manager)
@@ -48,6 +49,8 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
             val loanStatement = items!![position]!!
             // Number and amount are set before the formatted dates and status. They still show if
             // a later value throws.
+            holder.dueDateView.text = "-"
+            holder.stateView.text = "-"
             try {
 
                 holder.numberView.text = "$position"
@@ -82,6 +85,7 @@ class LoanStatementAdapter(private val items: List<StatementLoan?>?) :
         } else
         {
             holder.state2View.visibility = TextView.GONE
+            holder.rowView.background = holder.defaultRowBackground
         }
     }
 
