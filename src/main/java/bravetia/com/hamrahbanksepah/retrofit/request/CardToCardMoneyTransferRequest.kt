@@ -10,10 +10,10 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 
 private var coder = CryptoHelper()
-private val date = PersianDateCode.getDateCode()
+private val date get() = PersianDateCode.getDateCode()
 
-// Taken once when this file's class is loaded and shared by every request of this type
-private var currentTime: String = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
+// Taken anew for each request of this type, when it is built
+private val currentTime: String get() = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
 
 class CardToCardMoneyTransferRequest {
 
