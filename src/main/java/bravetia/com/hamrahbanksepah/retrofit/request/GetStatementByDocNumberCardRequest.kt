@@ -10,8 +10,8 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.getStoredPhoneNumber
 
 private val coder = CryptoHelper()
-private val date = PersianDateCode.getDateCode()
-private var currentTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
+private val date get() = PersianDateCode.getDateCode()
+private val currentTime get() = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date()).replace(":", "")
 
 class GetStatementByDocNumberCardRequest {
     var cardNumber: String? = null
