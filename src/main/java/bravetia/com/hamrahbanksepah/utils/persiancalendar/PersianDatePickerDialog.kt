@@ -67,6 +67,7 @@ class PersianDatePickerDialog : BottomSheetDialogFragment() {
 
         yearPicker.value = PersianCalendar().getPersianYear()
         monthPicker.value = PersianCalendar().getPersianMonth()
+        dayPicker.maxValue = if (monthPicker.value <= 6) 31 else 30
         dayPicker.value = PersianCalendar().getPersianDay()
 
         return root
