@@ -387,8 +387,8 @@ class EasyRecieveActivity : BaseActivity() {
 
     /**
      * Requires qrBitmap from generateBarcode. Each share inserts a new JPEG at quality 100 into
-     * the shared image store. A null insert result opens no chooser. A write failure is only
-     * printed, and the chooser is still opened with that uri.
+     * the shared image store. A null insert result opens no chooser, and neither does a write
+     * failure, which is printed.
      */
     fun shareBitmap() {
 
@@ -407,6 +407,7 @@ class EasyRecieveActivity : BaseActivity() {
             outstream!!.close()
         } catch (e : Exception) {
             System.err.println(e.toString())
+            return
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri)
         this.startActivity(Intent.createChooser(intent, getString(R.string.sharing)))
