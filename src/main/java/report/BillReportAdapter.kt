@@ -27,6 +27,7 @@ class BillReportAdapter(private val requestItems: ArrayList<TransactionItem>) :
         val dateView: TextView = v.findViewById(R.id.date_and_time)
         val detailsView: TextView = v.findViewById(R.id.details)
         val rowView: View = v.findViewById(R.id.lin_main)
+        val defaultRowBackground = rowView.background
     }
 
     // Create new views (invoked by the layout manager)
@@ -48,6 +49,7 @@ class BillReportAdapter(private val requestItems: ArrayList<TransactionItem>) :
         holder.dateView.text = transactionItem.dateTime
         // One shared NumberClickListener instance is attached to every row, header included.
         holder.numberView.setOnClickListener(NumberClickListener)
+        holder.rowView.background = holder.defaultRowBackground
         // the first row is the table header
         if (position == 0) {
             holder.amountView.text = "مبلغ(ریال)"
