@@ -1,6 +1,7 @@
 package app.reports.adapter
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ class ChargesSummaryAdapter(requestItems: ArrayList<TypedTransaction>) : Recycle
         val typeText: TextView
         val detailsText: TextView
         val container: View
+        val defaultBackground: Drawable?
 
         init {
             numberText = itemView.findViewById(R.id.number)
@@ -31,6 +33,7 @@ class ChargesSummaryAdapter(requestItems: ArrayList<TypedTransaction>) : Recycle
             detailsText = itemView.findViewById(R.id.details)
             typeText = itemView.findViewById(R.id.type)
             container = itemView.findViewById(R.id.lin_main)
+            defaultBackground = container.background
         }
     }
 
@@ -44,6 +47,7 @@ class ChargesSummaryAdapter(requestItems: ArrayList<TypedTransaction>) : Recycle
         p0.typeText.text = item.type
 
 
+        p0.container.background = p0.defaultBackground
         p0.numberText.setOnClickListener(View.OnClickListener {
             return@OnClickListener
         })
@@ -56,6 +60,7 @@ class ChargesSummaryAdapter(requestItems: ArrayList<TypedTransaction>) : Recycle
             p0.detailsText.setText("")
             p0.detailsText.setBackground(AppContext.get().getResources().getDrawable(R.drawable.transparent))
             p0.numberText.setText("")
+            p0.detailsText.setOnClickListener(null)
             p0.typeText.setText("")
             p0.container.setBackground(AppContext.get().getResources().getDrawable(R.drawable.background_round_orange_corner))
 
