@@ -153,23 +153,16 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
             EventBus.getDefault().post(TitleHolder("مدیریت کارت\u200cها"))
 
-            // Any exception here, including a null LiveData value hitting !!, is only logged. The
-            // list then has no adapter, and later cardAdapter!! calls will throw.
+            // Any exception here, including a null LiveData value hitting !!, is logged, and the
+            // cards are fetched instead; onCardsLoaded then builds the list.
             try {
-                cardAdapter = EditCardAdapter(
+                showCardList(
                     viewModel.findCardList(
                         encoder.decrypt(
                             PreferenceHelper.getString(AppContext.get(), "cid")!!
                         )!!
                     ).beneficiaries!!
                 )
-
-                cardAdapter!!.setCallbacks(this, this)
-                val layoutManager = LinearLayoutManager(AppContext.get())
-                layoutManager.orientation = RecyclerView.VERTICAL
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
-                    layoutManager
-                requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = cardAdapter
             } catch (e: Exception) {
                 e.printStackTrace()
                 loadingDialog!!.show()
@@ -394,14 +387,19 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
                 )!!, "test", 1, cardEntities
             )
         )
-        if (cardAdapter == null) {
-            cardAdapter = EditCardAdapter(cardEntities)
-            cardAdapter!!.setCallbacks(this, this)
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
-                LinearLayoutManager(AppContext.get())
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = cardAdapter
-        }
+        if (cardAdapter == null) showCardList(cardEntities)
         cardAdapter!!.notifyDataSetChanged()
+    }
+
+    /** Builds the card list's adapter on the given cards and hands it to the recycler view. */
+    private fun showCardList(cards: ArrayList<CardEntity>) {
+        cardAdapter = EditCardAdapter(cards)
+        cardAdapter!!.setCallbacks(this, this)
+        val layoutManager = LinearLayoutManager(AppContext.get())
+        layoutManager.orientation = RecyclerView.VERTICAL
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+            layoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = cardAdapter
     }
 
     private fun postUpdateCard(request: String) {

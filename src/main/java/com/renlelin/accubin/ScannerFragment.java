@@ -25,7 +25,6 @@ import io.fotoapparat.selector.Selectors;
 import io.fotoapparat.parameter.ScaleType;
 import io.fotoapparat.view.CameraView;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -47,8 +46,8 @@ public class ScannerFragment extends Fragment {
     float previewBottom;
     float previewRight;
     CardScanner scanEngine;
-    Executor scanExecutor;
-    Executor saveExecutor;
+    ExecutorService scanExecutor;
+    ExecutorService saveExecutor;
     private final String tag = "AccubinActivityFragment";
     private ScanResultCallback scanResultCallback = null;
     private IImageAcquiredListener imageAcquiredListener = null;
@@ -91,16 +90,10 @@ public class ScannerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        shutdownExecutor(scanExecutor);
-        shutdownExecutor(saveExecutor);
+        scanExecutor.shutdown();
+        saveExecutor.shutdown();
         engineCallbackExecutor.shutdown();
         engineExecutor.shutdown();
-    }
-
-    private static void shutdownExecutor(Executor executor) {
-        if (executor instanceof ExecutorService) {
-            ((ExecutorService) executor).shutdown();
-        }
     }
 
     /**

@@ -56,14 +56,11 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
                     activity.presenter!!.setOnDismissListener (ErrorRetryDismissListener(this, responseObject))
                 }
             }
-        }catch (e: IndexOutOfBoundsException){
-            e.printStackTrace()
-            ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
-
         }catch (e: Exception){
             e.printStackTrace()
             activity.progressDialog6?.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
+
         }
     }
 }

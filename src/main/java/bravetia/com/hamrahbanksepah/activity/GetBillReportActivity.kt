@@ -112,11 +112,13 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     var progressDialog11: LoadingDialog? = null
 
     /**
-     * This removes the preview and hides the flash button. stopCamera is called separately, in
-     * onPause and handleResult.
+     * This stops the camera, removes the preview, drops the scanner view and hides the flash
+     * button. onPause stops the camera on its own.
      */
     private fun stopScanner() {
+        scannerView?.stopCamera()
         findViewById<RelativeLayout>(ViewIds.container).removeView(scannerView)
+        scannerView = null
         imgFlash.visibility = View.GONE
     }
 
@@ -332,9 +334,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
             }
             2 -> {
                 step = 1
-                scannerView?.stopCamera()
                 stopScanner()
-                scannerView = null
                 showInputStep()
 
             }
@@ -599,9 +599,6 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
         // The camera is stopped and the preview removed whether or not the scan was accepted.
         // Reaching this line needs startScanner to have run first, because imgFlash is lateinit
         // and is first assigned there.
-        scannerView?.stopCamera()
-        findViewById<RelativeLayout>(ViewIds.container).removeView(scannerView)
-        scannerView = null
-        imgFlash.visibility = View.GONE
+        stopScanner()
     }
 }

@@ -373,11 +373,6 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         }
     }
 
-    /**
-     * Builds a new adapter in "edit" mode on every call. This fragment receives both pair-submit
-     * and sold-charge callbacks.
-     */
-    @SuppressLint("WrongConstant")
     /** Shows a tab's stored cards, which are also the cards the search filters. */
     private fun showTabCards(cards: ArrayList<CardInfo>) {
         allCards.clear()
@@ -385,6 +380,11 @@ class EditCardsFragment : BaseFragment(), OnPairSubmitListener, OnSoldChargesLoa
         setupRecyclerView(cards)
     }
 
+    /**
+     * Builds a new adapter in "edit" mode on every call. This fragment receives both pair-submit
+     * and sold-charge callbacks.
+     */
+    @SuppressLint("WrongConstant")
     private fun setupRecyclerView(cards: ArrayList<CardInfo>) {
         sepahyarCardListRecyclerAdapter = CardListAdapter(cards, "edit")
         sepahyarCardListRecyclerAdapter.setListeners(this, this)
