@@ -29,11 +29,11 @@ class EasyPaySheet : BottomSheetDialogFragment() {
     ): View? {
 
         val v = inflater.inflate(R.layout.bottom_sheet_layout_easy_pay, container, false)
-        val report1 = v.findViewById<CTextView>(R.id.easy_pay)
-        val report2 = v.findViewById<CTextView>(R.id.easy_get)
+        val easyPayItem = v.findViewById<CTextView>(R.id.easy_pay)
+        val easyReceiveItem = v.findViewById<CTextView>(R.id.easy_get)
         // Taps do not close the sheet, so closing it is left to the host.
-        report1.setOnClickListener { listener!!.onKClicked() }
-        report2.setOnClickListener { listener!!.onJClicked() }
+        easyPayItem.setOnClickListener { listener!!.onKClicked() }
+        easyReceiveItem.setOnClickListener { listener!!.onJClicked() }
 
 
         return v

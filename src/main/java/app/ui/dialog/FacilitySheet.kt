@@ -29,11 +29,11 @@ class FacilitySheet : BottomSheetDialogFragment() {
     ): View? {
 
         val v = inflater.inflate(R.layout.bottom_sheet_layout_facility, container, false)
-        val report1 = v.findViewById<CTextView>(R.id.listOfFacilities)
-        val report2 = v.findViewById<CTextView>(R.id.payYourInstallments)
+        val facilityListItem = v.findViewById<CTextView>(R.id.listOfFacilities)
+        val payInstallmentsItem = v.findViewById<CTextView>(R.id.payYourInstallments)
         // Neither tap dismisses the sheet, so closing it is left to the host.
-        report1.setOnClickListener { listener!!.onFacilityOneClicked() }
-        report2.setOnClickListener { listener!!.onFacilityTwoClicked() }
+        facilityListItem.setOnClickListener { listener!!.onFacilityOneClicked() }
+        payInstallmentsItem.setOnClickListener { listener!!.onFacilityTwoClicked() }
 
 
         return v

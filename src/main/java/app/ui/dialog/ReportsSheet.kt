@@ -27,11 +27,11 @@ class ReportsSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.bottom_sheet_layout_reports, container, false)
-        val report1 = v.findViewById<CTextView>(R.id.account)
-        val report2 = v.findViewById<CTextView>(R.id.card)
+        val accountReport = v.findViewById<CTextView>(R.id.account)
+        val cardReport = v.findViewById<CTextView>(R.id.card)
         // Neither tap dismisses the sheet, so closing it is left to the host.
-        report1.setOnClickListener { listener!!.onDClicked() }
-        report2.setOnClickListener { listener!!.onFClicked() }
+        accountReport.setOnClickListener { listener!!.onDClicked() }
+        cardReport.setOnClickListener { listener!!.onFClicked() }
         return v
     }
 
