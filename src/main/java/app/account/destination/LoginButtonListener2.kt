@@ -15,10 +15,10 @@ internal class LoginButtonListener2(private val owner: LoginAgainDismissListener
         // The activity comes from the operation callback whose error dialog led to this login
         // dialog.
         val activity = owner.callback.activity
-        val input1 = dialog.findViewById<CEditText>(ViewIds.ed_password)
-        val input2 = dialog.findViewById<CEditText>(ViewIds.ed_username)
+        val passwordInput = dialog.findViewById<CEditText>(ViewIds.ed_password)
+        val usernameInput = dialog.findViewById<CEditText>(ViewIds.ed_username)
         // The password field goes first and the username second, so swapping these arguments swaps
         // the credentials.
-        LoginInputValidator.validateAndLogin(activity,input1,input2)
+        LoginInputValidator.validateAndLogin(activity,passwordInput,usernameInput)
     }
 }
