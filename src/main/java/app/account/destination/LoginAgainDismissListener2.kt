@@ -15,14 +15,14 @@ class LoginAgainDismissListener2(val owner: CardResponseCallback<*>, private val
     override fun onDismiss(dialog: DialogInterface) {
         // Error 104001 requires the user to log in again
         if (response.getJSONObject("message").getInt("errorNumber") == 104001){
-            val loginDialog2 = LoginDialog(owner.activity, AppContext.get().getString(R.string.login_again), AppContext.get().getString(R.string.login_again_message))
-            loginDialog2.show()
-            loginDialog2.okButton.setOnClickListener(LoginButtonListener(this, loginDialog2))
+            val loginDialog = LoginDialog(owner.activity, AppContext.get().getString(R.string.login_again), AppContext.get().getString(R.string.login_again_message))
+            loginDialog.show()
+            loginDialog.okButton.setOnClickListener(LoginButtonListener(this, loginDialog))
             // Scoped to the activity, so this is the LoginViewModel instance shared across that
             // activity.
             val loginViewModel = ViewModelProviders.of(owner.activity).get(LoginViewModel::class.java)
-            loginViewModel.getLoginStateLiveData().observe(owner.activity, DialogDismissObserver2<Boolean>(loginDialog2))
-            loginDialog2.cancelButton.setOnClickListener(LoginRedirectListener2.instance)
+            loginViewModel.getLoginStateLiveData().observe(owner.activity, DialogDismissObserver2<Boolean>(loginDialog))
+            loginDialog.cancelButton.setOnClickListener(LoginRedirectListener2.instance)
         }
     }
 }

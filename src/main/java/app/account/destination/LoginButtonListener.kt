@@ -6,13 +6,13 @@ import app.ui.dialog.LoginDialog
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.utils.LoginInputValidator
 
-class LoginButtonListener(private val LoginAgainDismissListener2: LoginAgainDismissListener2,
+class LoginButtonListener(private val dismissListener: LoginAgainDismissListener2,
                                   private val loginDialog: LoginDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         // The password field is passed before the username field. Both are read from the dialog at
         // click time.
         LoginInputValidator.validateAndLogin(
-                LoginAgainDismissListener2.owner.activity,
+                dismissListener.owner.activity,
                 loginDialog.findViewById<CEditText>(ViewIds.ed_password),
                 loginDialog.findViewById<CEditText>(ViewIds.ed_username)
         )
