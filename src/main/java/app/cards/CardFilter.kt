@@ -18,11 +18,11 @@ class CardFilter(private val adapter: AccountTransferAdapter) : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
         // The constraint must be JSON with string keys "name" and "bankName". Otherwise a
         // JSONException is thrown out of this method.
-        val jsonObject1 = JSONObject(charSequence.toString())
+        val query = JSONObject(charSequence.toString())
 
-        val charStringName = jsonObject1.getString("name")
+        val charStringName = query.getString("name")
         // Only read so that a missing key fails the filtering
-        jsonObject1.getString("bankName")
+        query.getString("bankName")
         adapter.filteredItems = if (charStringName.isEmpty())
             adapter.allItems
         else {
