@@ -275,7 +275,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         call.enqueue(AccountManageCallback(this) as Callback<T>)
     }
 
-    private fun updateDestinationAccount2(my: String) {
+    private fun updateDestinationAccount(my: String) {
         updateAccountCall = HamrahBankApp.primaryApi.updateDestinationAccount(my)
         enqueueAddCall(updateAccountCall!!)
     }
@@ -301,7 +301,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
         request.setDescription(accountDescription)
-        updateDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
+        updateDestinationAccount(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
 
