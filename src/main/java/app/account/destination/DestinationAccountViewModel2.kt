@@ -165,12 +165,12 @@ class DestinationAccountViewModel2(application: Application) : AndroidViewModel(
     }
 
     companion object {
-        fun getApi(destinationAccountViewModel2: DestinationAccountViewModel2): CryptoHelper {
-            return destinationAccountViewModel2.api
+        fun getApi(viewModel: DestinationAccountViewModel2): CryptoHelper {
+            return viewModel.api
         }
 
-        fun processAccountList(destinationAccountViewModel2: DestinationAccountViewModel2, destinationAccountList: DestinationAccountList) {
-            destinationAccountViewModel2.saveAccounts(destinationAccountList)
+        fun processAccountList(viewModel: DestinationAccountViewModel2, destinationAccountList: DestinationAccountList) {
+            viewModel.saveAccounts(destinationAccountList)
         }
 
 
