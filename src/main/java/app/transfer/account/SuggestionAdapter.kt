@@ -64,11 +64,11 @@ class SuggestionAdapter(internal var requestItems: ArrayList<AccountSuggestion>)
 
         // New listeners are built on every bind, so each one captures the holder and suggestion of
         // the current position rather than a recycled one.
-        holder.itemView.setOnClickListener(PaymentCallback(this, holder, suggestion))
-        holder.nameView.setOnClickListener(BackClickListener2(this, holder, suggestion))
-        holder.ownerView.setOnClickListener(ShareClickListener4(this, holder, suggestion))
-        holder.bankView.setOnClickListener(BackToHomeClickListener(this, holder, suggestion))
-        holder.accountView.setOnClickListener(InquiryClickListener(this, holder, suggestion))
+        holder.itemView.setOnClickListener(SuggestionRowClickListener(this, holder, suggestion))
+        holder.nameView.setOnClickListener(SuggestionNameClickListener(this, holder, suggestion))
+        holder.ownerView.setOnClickListener(SuggestionOwnerClickListener(this, holder, suggestion))
+        holder.bankView.setOnClickListener(SuggestionBankClickListener(this, holder, suggestion))
+        holder.accountView.setOnClickListener(SuggestionNumberClickListener(this, holder, suggestion))
     }
 
     override fun getItemCount() = requestItems.size

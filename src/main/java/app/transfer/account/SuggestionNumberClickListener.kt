@@ -4,9 +4,9 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 
 /**
- * A tap on a suggestion's name picks that account, as every part of the row does.
+ * A tap on a suggestion's account number picks that account, as every part of the row does.
  */
-internal class BackClickListener2(
+internal class SuggestionNumberClickListener(
     private val adapter: SuggestionAdapter,
     private val holder: SuggestionAdapter.SuggestionViewHolder,
     private val suggestion: AccountSuggestion

@@ -4,9 +4,9 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 
 /**
- * A tap on a suggestion's row picks that account, as every part of the row does.
+ * A tap on a suggestion's name picks that account, as every part of the row does.
  */
-internal class PaymentCallback(
+internal class SuggestionNameClickListener(
     private val adapter: SuggestionAdapter,
     private val holder: SuggestionAdapter.SuggestionViewHolder,
     private val suggestion: AccountSuggestion

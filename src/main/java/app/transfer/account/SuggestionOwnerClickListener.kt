@@ -4,9 +4,9 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
 
 /**
- * A tap on a suggestion's bank picks that account, as every part of the row does.
+ * A tap on a suggestion's owner picks that account, as every part of the row does.
  */
-internal class BackToHomeClickListener(
+internal class SuggestionOwnerClickListener(
     private val adapter: SuggestionAdapter,
     private val holder: SuggestionAdapter.SuggestionViewHolder,
     private val suggestion: AccountSuggestion
