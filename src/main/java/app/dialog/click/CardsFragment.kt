@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.account.destination.AccountListViewModel2
+import app.account.destination.ThemeViewModel
 import app.home.services.MyServicesAdapter
 import app.ui.dialog.ErrorDialog2
 import com.google.gson.Gson
@@ -32,7 +32,7 @@ import bravetia.com.hamrahbanksepah.utils.menu.swipe.SwipeCallback
 class CardsFragment : Fragment(), DragStartListener {
 
     val encoder = CryptoHelper()
-    lateinit var accountListViewModel: AccountListViewModel2
+    lateinit var themeViewModel: ThemeViewModel
     var itemTouchHelper: ItemTouchHelper? = null
     private var errorDialog: ErrorDialog2? = null
     val infoDialog get() = errorDialog
@@ -57,7 +57,7 @@ class CardsFragment : Fragment(), DragStartListener {
 
     @SuppressLint("HardwareIds")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        accountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel2::class.java)
+        themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel::class.java)
         val context = requireContext()
         val request = SetThemeRequest()
         request.nickname = encoder.decrypt(PreferenceHelper.getString(context, "nickname")!!)

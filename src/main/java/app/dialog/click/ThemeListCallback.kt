@@ -43,7 +43,7 @@ class ThemeListCallback(val fragment: CardsFragment) : Callback<Any?> {
             if (responseObj.getBoolean("success")) {
                 fragment.onThemeLoaded()
                 // The whole reply is saved, not only the theme field.
-                fragment.accountListViewModel.saveTheme(responseObj.toString())
+                fragment.themeViewModel.saveTheme(responseObj.toString())
                 val myServices = ArrayList<String>()
                 // "theme" holds JSON inside a string, so it is parsed a second time.
                 val themObj = JSONObject(responseObj.getString("theme"))

@@ -29,7 +29,7 @@ import bravetia.com.hamrahbanksepah.utils.events.IndexedState
 import bravetia.com.hamrahbanksepah.utils.events.SettingEvent
 import bravetia.com.hamrahbanksepah.utils.item.ListItem
 import app.ViewIds
-import app.account.destination.AccountListViewModel2
+import app.account.destination.ThemeViewModel
 import app.services.adapters.RequestAdapter
 import app.services.adapters.SwitchAdapter
 import app.ui.dialog.ErrorDialog2
@@ -46,7 +46,7 @@ class EditMyServicesActivity : BaseActivity() {
      * Assigned in onCreate and read through getViewModel; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var myServicesViewModel: AccountListViewModel2
+    private lateinit var myServicesViewModel: ThemeViewModel
     var presenter: ErrorDialog2? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: RequestAdapter? = null
@@ -350,7 +350,7 @@ class EditMyServicesActivity : BaseActivity() {
         // recyclerView with !!.
         initViews()
         buildDefaultServices()
-        myServicesViewModel = ViewModelProviders.of(this).get(AccountListViewModel2::class.java)
+        myServicesViewModel = ViewModelProviders.of(this).get(ThemeViewModel::class.java)
         requestThemeList()
         BottomNavigationHelper.disableShiftMode(findViewById(ViewIds.navigation))
         fontApplier.setBottomNavFont(
@@ -430,7 +430,7 @@ class EditMyServicesActivity : BaseActivity() {
      * before onCreate assigns it.
      */
     companion object {
-        fun getViewModel(editMyServicesActivity: EditMyServicesActivity): AccountListViewModel2 {
+        fun getViewModel(editMyServicesActivity: EditMyServicesActivity): ThemeViewModel {
             return editMyServicesActivity.myServicesViewModel
         }
     }

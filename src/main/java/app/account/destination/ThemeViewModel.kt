@@ -9,7 +9,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.theme.UidRecord
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
 @SuppressLint("StaticFieldLeak")
-class AccountListViewModel2(application: android.app.Application) : AndroidViewModel(application) {
+class ThemeViewModel(application: android.app.Application) : AndroidViewModel(application) {
 
     private val accountDao = ThemeRepository(application)
     private val cipher = CryptoHelper()
