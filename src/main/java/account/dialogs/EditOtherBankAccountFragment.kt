@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.account.adapter.EditAccountAdapter2
+import app.account.adapter.EditOtherBankAccountAdapter
 import app.ui.dialog.EditAccountDialog
 import app.ui.dialog.ErrorDialog2
 import app.ui.dialog.LoadingDialog
-import app.account.destination.DestinationAccountViewModel2
+import app.account.destination.OtherBankDestinationAccountViewModel
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
 import com.bravetia.customuicomponent.views.CTextView
@@ -51,7 +51,7 @@ import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteListener {
     private var viewState: String? = null
     private var accountItems: ArrayList<AccountSuggestion>? = null
-    var adapter: EditAccountAdapter2? = null
+    var adapter: EditOtherBankAccountAdapter? = null
     internal var targetAccountNumber: String? = null
     var targetIban: String? = null
     private var fullName: String? = null
@@ -60,7 +60,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     internal var lastName: String? = null
     private var inquiryCall: Call<String>? = null
     private var addCall: Call<String>? = null
-    lateinit var getOtherBankDestinationAccountListViewModel: DestinationAccountViewModel2
+    lateinit var getOtherBankDestinationAccountListViewModel: OtherBankDestinationAccountViewModel
     private var updateCall: Call<String>? = null
     private var pendingCall: Call<String>? = null
     lateinit var listener: AccountListener
@@ -73,8 +73,8 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
     internal val requestCipher:CryptoHelper=CryptoHelper()
 
     private fun initViewModel() {
-        getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<DestinationAccountViewModel2>(DestinationAccountViewModel2::class.java!!)
-        getOtherBankDestinationAccountListViewModel.getAccountList().observe(viewLifecycleOwner, AccountListObserver2<Any> (this))
+        getOtherBankDestinationAccountListViewModel = ViewModelProviders.of(this).get<OtherBankDestinationAccountViewModel>(OtherBankDestinationAccountViewModel::class.java!!)
+        getOtherBankDestinationAccountListViewModel.getAccountList().observe(viewLifecycleOwner, OtherBankAccountListObserver<Any> (this))
         getOtherBankDestinationAccountListViewModel.message.observe(viewLifecycleOwner, MessageObserver<Any> (this))
     }
 
@@ -89,7 +89,7 @@ class EditOtherBankAccountFragment : Fragment(), OnItemsRefreshed, OnItemDeleteL
                 val list= getOtherBankDestinationAccountListViewModel.findAccount(requestCipher.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).items!!
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setVisibility(View.VISIBLE)
                 accountItems = ArrayList<AccountSuggestion>()
-                adapter = EditAccountAdapter2(list,"other")
+                adapter = EditOtherBankAccountAdapter(list,"other")
                 adapter!!.setCallbacks(this, this)
                 val llm = LinearLayoutManager(AppContext.get())
                 llm.setOrientation(LinearLayoutManager.VERTICAL)

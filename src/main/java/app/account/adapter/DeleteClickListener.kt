@@ -4,7 +4,7 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 
 internal class DeleteClickListener(
-    private val adapter: EditAccountAdapter2,
+    private val adapter: EditOtherBankAccountAdapter,
     private val item: CardItem
 ) : View.OnClickListener {
 

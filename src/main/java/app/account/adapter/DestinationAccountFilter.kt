@@ -6,10 +6,10 @@ import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 /**
- * Filters EditAccountAdapter2 rows by the JSON query's "name". It always searches sourceList, not
+ * Filters EditOtherBankAccountAdapter rows by the JSON query's "name". It always searches sourceList, not
  * the currently shown requestItems.
  */
-class DestinationAccountFilter(private val adapter: EditAccountAdapter2) : Filter() {
+class DestinationAccountFilter(private val adapter: EditOtherBankAccountAdapter) : Filter() {
     override fun performFiltering(charSequence: CharSequence): FilterResults {
 
         val jo = JSONObject(charSequence.toString())

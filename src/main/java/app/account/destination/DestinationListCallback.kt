@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
  * when the server reports a failure it publishes the status and message;
  * if something goes wrong it shows an error toast.
  */
-class DestinationListCallback<T>(val owner: DestinationAccountViewModel2) : Callback<T> {
+class DestinationListCallback<T>(val owner: OtherBankDestinationAccountViewModel) : Callback<T> {
     /**
      * Transport failures and cancellations are logged and published as a failed status with a
      * connection error message.
@@ -37,13 +37,13 @@ class DestinationListCallback<T>(val owner: DestinationAccountViewModel2) : Call
     @SuppressLint("SetTextI18n")
     override fun onResponse(call: Call<T>, response: Response<T>) {
         try {
-            val decodedJson = DestinationAccountViewModel2.getApi(owner).decrypt(response.body().toString())
+            val decodedJson = OtherBankDestinationAccountViewModel.getApi(owner).decrypt(response.body().toString())
             val responseJsonObject =
                     Gson().fromJson<DestinationAccountList>(decodedJson, DestinationAccountListTypeToken2().type)
             val success = responseJsonObject.success
             if (success != null) {
                 if (success) {
-                    DestinationAccountViewModel2.processAccountList(owner, responseJsonObject)
+                    OtherBankDestinationAccountViewModel.processAccountList(owner, responseJsonObject)
                     // The handler binds to the calling thread's looper. The follow-up runs 250 ms
                     // after the cards were stored.
                     Handler().postDelayed(AccountListPoster(this, responseJsonObject), 250)

@@ -25,7 +25,7 @@ import app.ui.dialog.OtpDialog
 import app.ui.dialog.ShareSheet
 import app.text.watcher.addOnTextChangedListener
 import app.account.destination.AccountListViewModel
-import app.account.destination.DestinationAccountViewModel2
+import app.account.destination.OtherBankDestinationAccountViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.bravetia.customuicomponent.views.CEditText
@@ -103,7 +103,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     var smsCode = ""
 
     var accountNumberLength = 0
-    lateinit var otherBankViewModel: DestinationAccountViewModel2
+    lateinit var otherBankViewModel: OtherBankDestinationAccountViewModel
 
     lateinit var loadingDialog: LoadingDialog
 
@@ -240,7 +240,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         accountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
         accountListViewModel.requestAccountList()
 
-        otherBankViewModel = ViewModelProviders.of( this).get(DestinationAccountViewModel2::class.java)
+        otherBankViewModel = ViewModelProviders.of( this).get(OtherBankDestinationAccountViewModel::class.java)
         val destinationColumns = otherBankViewModel.getAccountList()
         destinationColumns!!.observe(this, PayaDestinationObserver(this))
         val messageStatusInfo = otherBankViewModel.message

@@ -50,7 +50,7 @@ import bravetia.com.hamrahbanksepah.utils.getConfirmTypeNames
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
 import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 import app.account.destination.AccountListViewModel
-import app.account.destination.DestinationAccountViewModel2
+import app.account.destination.OtherBankDestinationAccountViewModel
 import app.res.TypefaceSpinnerAdapter
 import app.ViewIds
 import app.text.watcher.addOnTextChangedListener
@@ -120,7 +120,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private lateinit var paymentCode: CEditText
     var errorDialog: ErrorDialog2? = null
     private lateinit var accountListViewModel: AccountListViewModel
-    lateinit var otherBankAccountViewModel: DestinationAccountViewModel2
+    lateinit var otherBankAccountViewModel: OtherBankDestinationAccountViewModel
     val shareSheet = ShareSheet()
     var otpCode = ""
     private val request = SatnaMoneyTransferRequest()
@@ -245,7 +245,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     private fun setupViewModels() {
         accountListViewModel = ViewModelProviders.of(this@SatnaMoneyTransferActivity).get(AccountListViewModel::class.java)
         accountListViewModel.requestAccountList()
-        otherBankAccountViewModel = ViewModelProviders.of(this@SatnaMoneyTransferActivity).get(DestinationAccountViewModel2::class.java)
+        otherBankAccountViewModel = ViewModelProviders.of(this@SatnaMoneyTransferActivity).get(OtherBankDestinationAccountViewModel::class.java)
         otherBankAccountViewModel.getAccountList()!!.observe(this@SatnaMoneyTransferActivity, DestinationAccountObserver(this))
         otherBankAccountViewModel.message.observe(this@SatnaMoneyTransferActivity, SatnaResultObserver(this))
     }

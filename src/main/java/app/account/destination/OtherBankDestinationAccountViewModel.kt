@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
 @SuppressLint("StaticFieldLeak")
-class DestinationAccountViewModel2(application: Application) : AndroidViewModel(application) {
+class OtherBankDestinationAccountViewModel(application: Application) : AndroidViewModel(application) {
     private var otherBanksCall: Call<String>? = null
     private val api = CryptoHelper()
     private val messageData = MutableLiveData<Message?>()
@@ -165,11 +165,11 @@ class DestinationAccountViewModel2(application: Application) : AndroidViewModel(
     }
 
     companion object {
-        fun getApi(viewModel: DestinationAccountViewModel2): CryptoHelper {
+        fun getApi(viewModel: OtherBankDestinationAccountViewModel): CryptoHelper {
             return viewModel.api
         }
 
-        fun processAccountList(viewModel: DestinationAccountViewModel2, destinationAccountList: DestinationAccountList) {
+        fun processAccountList(viewModel: OtherBankDestinationAccountViewModel, destinationAccountList: DestinationAccountList) {
             viewModel.saveAccounts(destinationAccountList)
         }
 

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.account.adapter.EditAccountAdapter2
+import app.account.adapter.EditOtherBankAccountAdapter
 import app.ViewIds
 import app.AppContext
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
-class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment) :
+class OtherBankAccountListObserver<T>(private val fragment: EditOtherBankAccountFragment) :
     Observer<DestinationAccountList> {
 
     override fun onChanged(accountList: DestinationAccountList) {
@@ -21,7 +21,7 @@ class AccountListObserver2<T>(private val fragment: EditOtherBankAccountFragment
             .visibility =
             View.VISIBLE
         // fill the adapter with the stored accounts
-        fragment.adapter = (EditAccountAdapter2(
+        fragment.adapter = (EditOtherBankAccountAdapter(
                 fragment.getOtherBankDestinationAccountListViewModel.findAccount(
                     fragment.getRequestCipher().decrypt(
                         PreferenceHelper.getString(AppContext.get(), "cid")!!

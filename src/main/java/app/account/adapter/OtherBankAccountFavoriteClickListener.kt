@@ -3,8 +3,8 @@ package app.account.adapter
 import android.view.View
 import bravetia.com.hamrahbanksepah.roomdatabase.account2.CardItem
 
-internal class FavoriteClickListener2(
-    private val adapter: EditAccountAdapter2,
+internal class OtherBankAccountFavoriteClickListener(
+    private val adapter: EditOtherBankAccountAdapter,
     private val account: CardItem,
     private val position: Int
 ) : View.OnClickListener {

@@ -21,10 +21,10 @@ import bravetia.com.hamrahbanksepah.utils.FontHelper
  * Lists CardItem rows. When type is "other", each row shows a bank name and icon derived from the
  * shaba number instead of the account type.
  */
-class EditAccountAdapter2(
+class EditOtherBankAccountAdapter(
     internal var requestItems: ArrayList<CardItem>,
     private val type: String
-) : RecyclerView.Adapter<EditAccountAdapter2.AccountViewHolder>(), Filterable {
+) : RecyclerView.Adapter<EditOtherBankAccountAdapter.AccountViewHolder>(), Filterable {
 
     internal lateinit var addOtherAccountToDb: OnItemsRefreshed
     internal lateinit var deleteAccount: OnItemDeleteListener
@@ -93,7 +93,7 @@ class EditAccountAdapter2(
             holder.favButton.setImageResource(R.drawable.ic_fav_deactive)
         }
         // The position is fixed at bind time and the listener uses it later.
-        holder.favButton.setOnClickListener(FavoriteClickListener2(this,item,position))
+        holder.favButton.setOnClickListener(OtherBankAccountFavoriteClickListener(this,item,position))
     }
 
     override fun getItemCount(): Int {
