@@ -37,7 +37,7 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
                 ApiHolderBoth2.getHandlerL()!!.show()
                 // Handing over the parsed response lets the dismiss handler check for error
                 // 104001.
-                ApiHolderBoth2.getHandlerL()!!.setOnDismissListener(LoginAgainDismissListener2(this, jsonResponse))
+                ApiHolderBoth2.getHandlerL()!!.setOnDismissListener(AddCardLoginAgainDismissListener(this, jsonResponse))
             }
         } catch (e: Exception) {
             e.printStackTrace()

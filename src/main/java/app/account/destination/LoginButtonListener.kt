@@ -6,7 +6,7 @@ import app.ui.dialog.LoginDialog
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.utils.LoginInputValidator
 
-class LoginButtonListener(private val dismissListener: LoginAgainDismissListener2,
+class LoginButtonListener(private val dismissListener: AddCardLoginAgainDismissListener,
                                   private val loginDialog: LoginDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         // The password field is passed before the username field. Both are read from the dialog at

@@ -10,8 +10,8 @@ import app.AppContext;
  * Stateless shared instance; it launches LoginActivity using the context from AppContext.get(), not the
  * clicked view.
  */
-final class LoginRedirectListener2 implements View.OnClickListener {
-    public static final LoginRedirectListener2 instance = new LoginRedirectListener2();
+final class AddCardLoginRedirectListener implements View.OnClickListener {
+    public static final AddCardLoginRedirectListener instance = new AddCardLoginRedirectListener();
 
     @Override
     public final void onClick(View it) {

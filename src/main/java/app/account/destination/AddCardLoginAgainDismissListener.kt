@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
  * Attached to the error dialog, so this runs whenever that dialog closes; only error 104001 leads
  * on to a login prompt.
  */
-class LoginAgainDismissListener2(val owner: CardResponseCallback<*>, private val response: JSONObject) : DialogInterface.OnDismissListener {
+class AddCardLoginAgainDismissListener(val owner: CardResponseCallback<*>, private val response: JSONObject) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
         // Error 104001 requires the user to log in again
         if (response.getJSONObject("message").getInt("errorNumber") == 104001){
@@ -21,8 +21,8 @@ class LoginAgainDismissListener2(val owner: CardResponseCallback<*>, private val
             // Scoped to the activity, so this is the LoginViewModel instance shared across that
             // activity.
             val loginViewModel = ViewModelProviders.of(owner.activity).get(LoginViewModel::class.java)
-            loginViewModel.getLoginStateLiveData().observe(owner.activity, DialogDismissObserver2<Boolean>(loginDialog))
-            loginDialog.cancelButton.setOnClickListener(LoginRedirectListener2.instance)
+            loginViewModel.getLoginStateLiveData().observe(owner.activity, AddCardDialogDismissObserver<Boolean>(loginDialog))
+            loginDialog.cancelButton.setOnClickListener(AddCardLoginRedirectListener.instance)
         }
     }
 }
