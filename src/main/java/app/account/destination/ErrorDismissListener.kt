@@ -27,7 +27,7 @@ class ErrorDismissListener(
             loginDialog.show()
             loginDialog.okButton
                 .setOnClickListener(
-                    LoginButtonListener3(
+                    AddDestinationCardLoginButtonListener(
                         this,
                         loginDialog
                     )
@@ -38,7 +38,7 @@ class ErrorDismissListener(
             val viewModel = ViewModelProviders.of(outerObserver.activity).get(LoginViewModel::class.java)
             val liveData = viewModel.getLoginStateLiveData()
             lastObserver?.get()?.let { liveData.removeObserver(it) }
-            val observer = DialogDismissObserver3<Any?>(
+            val observer = AddDestinationCardDialogDismissObserver<Any?>(
                 loginDialog
             )
             lastObserver = WeakReference(observer)
@@ -48,15 +48,15 @@ class ErrorDismissListener(
                     observer
                 )
 
-            // Cancel shares one LoginRedirectListener4 instance instead of creating a new
+            // Cancel shares one AddDestinationCardLoginRedirectListener instance instead of creating a new
             // listener.
             loginDialog.cancelButton
-                .setOnClickListener(LoginRedirectListener4.instance)
+                .setOnClickListener(AddDestinationCardLoginRedirectListener.instance)
         }
     }
 
     companion object {
-        private var lastObserver: WeakReference<DialogDismissObserver3<Any?>>? = null
+        private var lastObserver: WeakReference<AddDestinationCardDialogDismissObserver<Any?>>? = null
     }
 
 }

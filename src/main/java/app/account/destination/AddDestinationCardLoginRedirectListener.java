@@ -10,8 +10,8 @@ import app.AppContext;
  * Stateless shared instance; it starts LoginActivity via the context from AppContext.get(), ignoring the
  * clicked view.
  */
-final class LoginRedirectListener4 implements View.OnClickListener {
-    public static final LoginRedirectListener4 instance = new LoginRedirectListener4();
+final class AddDestinationCardLoginRedirectListener implements View.OnClickListener {
+    public static final AddDestinationCardLoginRedirectListener instance = new AddDestinationCardLoginRedirectListener();
 
     @Override
     public final void onClick(View it) {

@@ -6,7 +6,7 @@ import app.ui.dialog.LoginDialog
 import com.bravetia.customuicomponent.views.CEditText
 import bravetia.com.hamrahbanksepah.utils.LoginInputValidator
 
-class LoginButtonListener3 (
+class AddDestinationCardLoginButtonListener (
     private val outerListener: ErrorDismissListener,
     private val loginDialog: LoginDialog
 ) : View.OnClickListener {

@@ -3,7 +3,7 @@ package app.account.destination
 import androidx.lifecycle.Observer
 import app.ui.dialog.LoginDialog
 
-class DialogDismissObserver3 <T> (
+class AddDestinationCardDialogDismissObserver <T> (
     private val dialog: LoginDialog
 ) : Observer<Boolean> {
 
