@@ -44,7 +44,7 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
                     AppContext.get().resources.getString(bravetia.com.hamrahbanksepah.R.string.an_error) + result.getJSONObject("message").getInt("errorNumber") + ":" + result.getJSONObject(
                             "message").getString("description")))
             ApiHolderBoth.getHandlerL()!!.show()
-            ApiHolderBoth.getHandlerL()!!.setOnDismissListener(LoginAgainDismissListener3(this, result))
+            ApiHolderBoth.getHandlerL()!!.setOnDismissListener(OperationLoginAgainDismissListener(this, result))
             return
         } catch (e: Exception) {
             e.printStackTrace()

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.utils.LoginInputValidator
  * Invoked when the user clicks the OK button in the login-again dialog.
  * Passes the entered password and username on to the login check.
  */
-internal class LoginButtonListener2(private val owner: LoginAgainDismissListener3, private val dialog: LoginDialog) : View.OnClickListener {
+internal class OperationLoginButtonListener(private val owner: OperationLoginAgainDismissListener, private val dialog: LoginDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         // The activity comes from the operation callback whose error dialog led to this login
         // dialog.

@@ -10,8 +10,8 @@ import app.AppContext;
  * Stateless singleton; it opens LoginActivity from AppContext.get()'s context, and the clicked view is
  * ignored.
  */
-final class LoginRedirectListener3 implements View.OnClickListener {
-    public static final LoginRedirectListener3 instance = new LoginRedirectListener3();
+final class OperationLoginRedirectListener implements View.OnClickListener {
+    public static final OperationLoginRedirectListener instance = new OperationLoginRedirectListener();
 
     @Override
     public final void onClick(View it) {
