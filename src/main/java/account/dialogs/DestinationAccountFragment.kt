@@ -122,8 +122,8 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
         val request = GetAccountInfoRequest()
         request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
-        val eage = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
-        request.setAccountNumber(eage.text.toString())
+        val accountNumberInput = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
+        request.setAccountNumber(accountNumberInput.text.toString())
         inquireAccountInfo(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
@@ -139,9 +139,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
     private fun setupAccountNumberWatcher() {
-        val cherry = TargetAccountTextWatcher(this)
-        val alugeta = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
-        alugeta.addTextChangedListener(cherry)
+        val watcher = TargetAccountTextWatcher(this)
+        val accountNumberInput = requireView().findViewById<CEditText>(ViewIds.targetaccount_to_add)
+        accountNumberInput.addTextChangedListener(watcher)
     }
 
     /**
@@ -209,12 +209,11 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         progressDialog = LoadingDialog(activity)
         initViewModels()
         loadAccountList()
-        val Screen = viewUtils
 
-        val pro = requireView().findViewById<Button>(ViewIds.confirm_add_account)
-        Screen.setButtonFont(
+        val confirmButton = requireView().findViewById<Button>(ViewIds.confirm_add_account)
+        viewUtils.setButtonFont(
             "IRANSansMobile_Bold_F.ttf",
-            pro,
+            confirmButton,
             resources.getString(R.string.add_target_account),
             AppContext.get()
         )
@@ -335,10 +334,10 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
                     ).items!!, ""
                 )
                 adapter!!.setListeners(this, this)
-                val beck = LinearLayoutManager(AppContext.get())
-                beck.orientation = LinearLayoutManager.VERTICAL
+                val layoutManager = LinearLayoutManager(AppContext.get())
+                layoutManager.orientation = LinearLayoutManager.VERTICAL
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
-                    .layoutManager = beck
+                    .layoutManager = layoutManager
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter =
                     adapter
 
@@ -447,9 +446,9 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
                 // Unregister before starting SettingActivity so later bus events are not handled
                 // by this fragment while the other screen is up.
                 EventBus.getDefault().unregister(this)
-                val cow = Intent(activity, SettingActivity::class.java)
-                cow.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                startActivity(cow)
+                val settingIntent = Intent(activity, SettingActivity::class.java)
+                settingIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                startActivity(settingIntent)
             }
         }
     }
