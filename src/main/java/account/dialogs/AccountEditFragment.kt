@@ -146,8 +146,8 @@ class AccountEditFragment : Fragment(), OnItemsLoadedWithPage {
         adapter.setListener(this)
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
-        val linearLayoutManager = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
-        linearLayoutManager.layoutManager = layoutManager
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        recyclerView.layoutManager = layoutManager
         val adpt = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
         adpt.adapter = adapter
 
