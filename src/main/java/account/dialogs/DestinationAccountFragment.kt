@@ -146,7 +146,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
     /**
      * Called by the adapter. The remove request is sent straight away, and the result goes to
-     * PaymentCallback.
+     * RemoveAccountCallback.
      */
     override fun delete(accountNumber: String) {
         submitRemoveAccount(accountNumber)
@@ -384,11 +384,11 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
 
 
     private fun <T> enqueueRemoveCall(call: Call<T>) {
-        call.enqueue(PaymentCallback(this) as Callback<T>)
+        call.enqueue(RemoveAccountCallback(this) as Callback<T>)
     }
 
 
-    private fun removeDestinationAccount2(my: String) {
+    private fun removeDestinationAccount(my: String) {
         removeAccountCall = HamrahBankApp.primaryApi.removeDestinationAccount(my)
         enqueueRemoveCall(removeAccountCall!!)
     }
@@ -399,7 +399,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         val request = RemoveDestinationAccountRequest()
         request.setNickname(encryptor.decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!))
         request.setAccountNumber(accountNumber)
-        removeDestinationAccount2(encryptor.encrypt(Gson().toJson(request).toString()))
+        removeDestinationAccount(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
     @Subscribe

@@ -11,7 +11,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import common.ui.toast.ToastMaker
 
-class PaymentCallback(val fragment: DestinationAccountFragment) : Callback<Any?> {
+class RemoveAccountCallback(val fragment: DestinationAccountFragment) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         try {
             val cipher: CryptoHelper = fragment.getEncryptor()
@@ -31,7 +31,7 @@ class PaymentCallback(val fragment: DestinationAccountFragment) : Callback<Any?>
                 )
                 fragment.getBankDialog()!!.show()
                 fragment.getBankDialog()!!.setOnDismissListener(
-                    ErrorDismissListener2(
+                    RemoveAccountErrorDismissListener(
                         this, jsonObject
                     )
                 )

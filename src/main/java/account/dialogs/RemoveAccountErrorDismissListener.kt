@@ -3,7 +3,7 @@ package account.dialogs
 import android.content.DialogInterface
 import org.json.JSONObject
 
-class ErrorDismissListener2(private val owner: PaymentCallback, private val response: JSONObject) :
+class RemoveAccountErrorDismissListener(private val owner: RemoveAccountCallback, private val response: JSONObject) :
     DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
