@@ -55,7 +55,7 @@ class CardAddCallback(val owner: AddDestinationCardFragment) : Callback<Any> {
                             ":" + res.getJSONObject("message").getString("description")
                 )
                 owner.infoDialog!!.show()
-                owner.infoDialog!!.setOnDismissListener(ErrorDismissListener3(this, res))
+                owner.infoDialog!!.setOnDismissListener(CardAddErrorDismissListener(this, res))
             }
         } catch (e: Exception) {
             e.printStackTrace()

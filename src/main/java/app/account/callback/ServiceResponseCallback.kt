@@ -51,7 +51,7 @@ class ServiceResponseCallback(val fragment: AddDestinationCardFragment) : Callba
                 fragment.infoDialog!!.show()
                 // The listener is given this callback and the parsed reply so it can read the
                 // error number on dismiss.
-                fragment.infoDialog!!.setOnDismissListener(ErrorDismissListener2(this, responseObj))
+                fragment.infoDialog!!.setOnDismissListener(ServiceResponseErrorDismissListener(this, responseObj))
             }
         } catch (e: Exception) {
             fragment.loadingDialog?.dismiss()

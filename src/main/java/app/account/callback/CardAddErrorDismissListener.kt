@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
-class ErrorDismissListener3(
+class CardAddErrorDismissListener(
     private val fragment: CardAddCallback,
     private val responseRef: JSONObject
 ) :

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 import org.json.JSONObject
 
-class ErrorDismissListener2(private val callback: ServiceResponseCallback, private val responseRef: JSONObject) : DialogInterface.OnDismissListener {
+class ServiceResponseErrorDismissListener(private val callback: ServiceResponseCallback, private val responseRef: JSONObject) : DialogInterface.OnDismissListener {
     override fun onDismiss(di: DialogInterface) {
         if (responseRef.getJSONObject("message").getInt("errorNumber") == 104001) {
             (callback.fragment.activity as BaseActivity).showLoginAgain()
