@@ -68,8 +68,8 @@ class MenuAdapter(horizontalList: List<InquiryDetails>, context: Context) : Recy
                 holder.image3.setOnClickListener(ServiceNotFoundClickListener.instance)
             }
             3 -> {
-                holder.image1.setOnClickListener(ServiceNotFoundClickListener2.instance)
-                holder.image2.setOnClickListener(ServiceNotFoundClickListener3.instance)
+                holder.image1.setOnClickListener(DirectChargeNotFoundClickListener.instance)
+                holder.image2.setOnClickListener(ChargePackNotFoundClickListener.instance)
                 holder.image3.setOnClickListener(ChargeCardClickListener(this))
             }
 

@@ -6,7 +6,7 @@ import common.ui.toast.ToastMaker
 import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 
-class ServiceNotFoundClickListener3 : View.OnClickListener {
+class DirectChargeNotFoundClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Resolves the message from AppContext on each click, so no view or adapter state is held.
@@ -17,6 +17,6 @@ class ServiceNotFoundClickListener3 : View.OnClickListener {
         /**
          * Single shared instance, reused by every row that binds it.
          */
-        val instance = ServiceNotFoundClickListener3()
+        val instance = DirectChargeNotFoundClickListener()
     }
 }
