@@ -152,7 +152,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
     }
 
     /**
-     * The end-period fetch uses BillAmountCallback2 and the between-period fetch uses
+     * The end-period fetch uses EndPeriodBillAmountCallback and the between-period fetch uses
      * BillAmountCallback. Each callback is bound to this view model.
      */
     private fun <T> enqueueBetweenPeriod(call: Call<T>) {
@@ -164,7 +164,7 @@ class BillPaymentViewModel (application: Application): AndroidViewModel(applicat
     }
 
     private fun <T> enqueueEndPeriod(call: Call<T>) {
-        call.enqueue(BillAmountCallback2(this) as Callback<T>)
+        call.enqueue(EndPeriodBillAmountCallback(this) as Callback<T>)
     }
 
     /**

@@ -6,7 +6,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse
 
-class BillAmountCallback2
+class EndPeriodBillAmountCallback
     (internal val viewModel: BillPaymentViewModel): BaseCallback<String>()  {
 
 
@@ -15,7 +15,7 @@ class BillAmountCallback2
             // The response body is decoded with the view model's requestCoder before Gson parses
             // it as a BillAmountReportResponse.
             try {
-            val type = BillAmountReportTypeToken2().type
+            val type = EndPeriodBillAmountReportTypeToken().type
             val result: BillAmountReportResponse =
                 Gson().fromJson(viewModel.requestCoder.decrypt(response!!.body().toString()), type)
             if (result.success == true) {

@@ -7,6 +7,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.BillAmountReportResponse;
 /**
  * Same type argument as BillAmountReportTypeToken, so both yield equal types.
  */
-public final class BillAmountReportTypeToken2 extends TypeToken<BillAmountReportResponse> {
-    BillAmountReportTypeToken2() {}
+public final class EndPeriodBillAmountReportTypeToken extends TypeToken<BillAmountReportResponse> {
+    EndPeriodBillAmountReportTypeToken() {}
 }
