@@ -39,7 +39,7 @@ class DestinationListCallback<T>(val owner: OtherBankDestinationAccountViewModel
         try {
             val decodedJson = OtherBankDestinationAccountViewModel.getApi(owner).decrypt(response.body().toString())
             val responseJsonObject =
-                    Gson().fromJson<DestinationAccountList>(decodedJson, DestinationAccountListTypeToken2().type)
+                    Gson().fromJson<DestinationAccountList>(decodedJson, OtherBankDestinationAccountListTypeToken().type)
             val success = responseJsonObject.success
             if (success != null) {
                 if (success) {

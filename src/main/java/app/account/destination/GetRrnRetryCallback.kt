@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse
 
 /**
- * Same handling as GetRrnCallback but parses with GetRrnTypeToken2; network failures are
+ * Same handling as GetRrnCallback but parses with GetRrnRetryTypeToken; network failures are
  * printed and show the connection-error text.
  */
 internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
@@ -31,7 +31,7 @@ internal class GetRrnRetryCallback(private val viewModel: ReversalViewModel) : C
             with(
                 (Gson().fromJson(
                     viewModel.coder.decrypt("${response.body()}"),
-                    GetRrnTypeToken2().type
+                    GetRrnRetryTypeToken().type
                 )) as GetRRNResponse
             ) {
                 if (this.success) {

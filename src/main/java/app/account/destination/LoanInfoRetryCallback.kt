@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 
 /**
- * Same routing as LoanInfoCallback but parses with LoanInfoTypeToken2; both write to the same
+ * Same routing as LoanInfoCallback but parses with LoanInfoRetryTypeToken; both write to the same
  * loan-info LiveData.
  */
 class LoanInfoRetryCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
@@ -16,7 +16,7 @@ class LoanInfoRetryCallback(private val viewModel: FacilityViewModel) : BaseCall
         with(
             (Gson().fromJson(
                 viewModel.cryptoHelper.decrypt("${response!!.body()}"),
-                LoanInfoTypeToken2().type
+                LoanInfoRetryTypeToken().type
             )) as LoanInfoResponse
         ) {
             if (this.success!!) {

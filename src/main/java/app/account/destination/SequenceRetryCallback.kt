@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse
 
 /**
- * Like SequenceCallback but parses with GetSequenceTypeToken2 and continues with callRrnOnLogin
+ * Like SequenceCallback but parses with GetSequenceRetryTypeToken and continues with callRrnOnLogin
  * instead of callRrn.
  */
 internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) : Callback<Any> {
@@ -31,7 +31,7 @@ internal class SequenceRetryCallback(private val viewModel: ReversalViewModel) :
             with(
                 (Gson().fromJson(
                     viewModel.coder.decrypt("${response.body()}"),
-                    GetSequenceTypeToken2().type
+                    GetSequenceRetryTypeToken().type
                 )) as GetSequenceResponse
             ) {
                 if (this.success) {

@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.DestinationAccountList;
 /**
  * Same type argument as DestinationAccountListTypeToken; both yield equal types.
  */
-public final class DestinationAccountListTypeToken2
+public final class OtherBankDestinationAccountListTypeToken
         extends TypeToken<DestinationAccountList> {
-    DestinationAccountListTypeToken2() {}
+    OtherBankDestinationAccountListTypeToken() {}
 }

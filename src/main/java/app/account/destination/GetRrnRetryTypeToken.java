@@ -7,6 +7,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse;
 /**
  * Same type argument as GetRrnTypeToken, so both yield equal types.
  */
-public final class GetRrnTypeToken2 extends TypeToken<GetRRNResponse> {
-    GetRrnTypeToken2() {}
+public final class GetRrnRetryTypeToken extends TypeToken<GetRRNResponse> {
+    GetRrnRetryTypeToken() {}
 }

@@ -7,6 +7,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse;
 /**
  * Same type argument as LoanInfoTypeToken; both resolve to equal types.
  */
-public final class LoanInfoTypeToken2 extends TypeToken<LoanInfoResponse> {
-    LoanInfoTypeToken2() {}
+public final class LoanInfoRetryTypeToken extends TypeToken<LoanInfoResponse> {
+    LoanInfoRetryTypeToken() {}
 }

@@ -7,6 +7,6 @@ import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse;
 /**
  * Same type argument as GetSequenceTypeToken; both yield equal types.
  */
-public final class GetSequenceTypeToken2 extends TypeToken<GetSequenceResponse> {
-    GetSequenceTypeToken2() {}
+public final class GetSequenceRetryTypeToken extends TypeToken<GetSequenceResponse> {
+    GetSequenceRetryTypeToken() {}
 }
