@@ -22,8 +22,7 @@ class CardSearchFilter(private val adapter: MyCardAdapter) : Filter() {
                 else {
                     val filteredCard = ArrayList<Card2>()
 
-                    val tt = adapter.visibleItems
-                    tt.forEach {
+                    adapter.visibleItems.forEach {
                         // A card that throws while being matched, for example because a field is
                         // null, is only logged and left out. The other cards are still checked.
                         try {
