@@ -5,11 +5,11 @@ import android.view.View;
 import com.renlelin.accubin.AccubinActivity;
 
 final class AccubinLaunchFromCardClickListener implements View.OnClickListener {
-    final AddDestinationCardFragment2 fragment;
+    final AddDestinationShetabCardFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        // Takes its configuration and request code from AddDestinationCardFragment2, so the result
+        // Takes its configuration and request code from AddDestinationShetabCardFragment, so the result
         // goes back to that fragment.
         fragment.startActivityForResult(
                 AccubinActivity.getIntent(fragment.getActivity(),
@@ -18,7 +18,7 @@ final class AccubinLaunchFromCardClickListener implements View.OnClickListener {
                 fragment.getOcrRequestCode());
     }
 
-    AccubinLaunchFromCardClickListener(AddDestinationCardFragment2 fragment) {
+    AccubinLaunchFromCardClickListener(AddDestinationShetabCardFragment fragment) {
         this.fragment = fragment;
     }
 }

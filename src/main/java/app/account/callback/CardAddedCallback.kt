@@ -22,7 +22,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 
-class CardAddedCallback(internal val fragment: AddDestinationCardFragment2) : Callback<Any> {
+class CardAddedCallback(internal val fragment: AddDestinationShetabCardFragment) : Callback<Any> {
 
     override fun  onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) Log.e("Exception", t.message)

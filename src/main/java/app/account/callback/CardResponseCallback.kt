@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.SourceDivisionType
 
 class CardResponseCallback(
-        internal val presenter: AddDestinationCardFragment2
+        internal val presenter: AddDestinationShetabCardFragment
 ) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)

@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import org.greenrobot.eventbus.EventBus
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
-class DestinationCardListObserver(private val fragment: AddDestinationCardFragment2) : Observer<DestinationCardList> {
+class DestinationCardListObserver(private val fragment: AddDestinationShetabCardFragment) : Observer<DestinationCardList> {
     override fun onChanged(inputSource: DestinationCardList) {
         fragment.loadingDialog!!.dismiss()
         val recyclerView = fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView

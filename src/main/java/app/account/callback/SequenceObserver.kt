@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 
 class SequenceObserver(
-    private val fragment: AddDestinationCardFragment2
+    private val fragment: AddDestinationShetabCardFragment
 ) : Observer<String>{
     override fun onChanged(inputSource: String) {
         val sequence = BaseActivity.cacheViewModel.sequence.value

@@ -20,7 +20,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class ShetabCardInfoCallback(internal val fragment: AddDestinationCardFragment2) : Callback<Any>{
+class ShetabCardInfoCallback(internal val fragment: AddDestinationShetabCardFragment) : Callback<Any>{
     override fun  onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) Log.e("Exception", t.message)
         fragment.loadingDialog!!.dismiss()

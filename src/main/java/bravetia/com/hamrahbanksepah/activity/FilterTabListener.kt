@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.ViewIds
 import app.account.callback.AddDestinationCardFragment
-import app.account.callback.AddDestinationCardFragment2
+import app.account.callback.AddDestinationShetabCardFragment
 import app.account.callback.CardListFragment
 import com.gigamole.navigationtabstrip.NavigationTabStrip
 import com.bravetia.customuicomponent.views.CEditText
@@ -47,7 +47,7 @@ internal class FilterTabListener(private val activity: EditMyCardsActivity) :
             2 -> {
                 (activity.findViewById<View>(ViewIds.filterEdittext) as CEditText).setHint(R.string.search_account_hint)
                 (activity.findViewById<View>(ViewIds.add) as AppCompatImageView).visibility = View.VISIBLE
-                val fra2 = AddDestinationCardFragment2()
+                val fra2 = AddDestinationShetabCardFragment()
                 fra2.setListener(activity)
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 transaction.replace(R.id.content, fra2)

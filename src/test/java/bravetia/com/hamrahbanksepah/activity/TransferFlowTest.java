@@ -34,7 +34,7 @@ import app.ViewIds;
 import account.dialogs.DestinationAccountFragment;
 import account.dialogs.EditOtherBankAccountFragment;
 import app.account.callback.AddDestinationCardFragment;
-import app.account.callback.AddDestinationCardFragment2;
+import app.account.callback.AddDestinationShetabCardFragment;
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import app.home.services.MyServicesAdapter;
 import app.ui.dialog.ErrorDialog2;
@@ -454,9 +454,9 @@ public class TransferFlowTest {
     public void otherBankDestinationCardIsLookedUpAndAddedInEditMyCards() throws Exception {
         // the third tab: destination cards looked up through Shetab, under a new RRN
         FragmentActivity cards = destinationsTab(7, 2);
-        AddDestinationCardFragment2 shetab = (AddDestinationCardFragment2) cards.getSupportFragmentManager().findFragmentById(R.id.content);
+        AddDestinationShetabCardFragment shetab = (AddDestinationShetabCardFragment) cards.getSupportFragmentManager().findFragmentById(R.id.content);
         // the source card is the first of my cards, once the card list is stored
-        java.lang.reflect.Field source = AddDestinationCardFragment2.class.getDeclaredField("sourceCardNumber");
+        java.lang.reflect.Field source = AddDestinationShetabCardFragment.class.getDeclaredField("sourceCardNumber");
         source.setAccessible(true);
         until(() -> {
             try {

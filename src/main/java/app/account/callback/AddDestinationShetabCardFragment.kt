@@ -57,7 +57,7 @@ import bravetia.com.hamrahbanksepah.utils.events.RefreshCardsEvent
 import bravetia.com.hamrahbanksepah.utils.events.StateHolder
 import bravetia.com.hamrahbanksepah.utils.events.TitleHolder
 
-class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
+class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccountDeleteListener {
 
     private lateinit var listener: AccountListener
 
@@ -192,7 +192,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
         // separators before sending.
         targetAccountToAdd.addTextChangedListener(DashSeparatorWatcher(targetAccountToAdd))
         requireView().findViewById<View>(ViewIds.confirm_add_account)
-            .setOnClickListener(ConfirmClickListener2(this))
+            .setOnClickListener(ShetabConfirmClickListener(this))
 
         watchCardNumberInput()
     }
@@ -215,7 +215,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
             viewLifecycleOwner,
             DestinationCardListObserver(this)
         )
-        destinationCardViewModel.getMessageLiveData().observe(viewLifecycleOwner, MessageObserver2(this))
+        destinationCardViewModel.getMessageLiveData().observe(viewLifecycleOwner, ShetabMessageObserver(this))
         cardListViewModel.cardList!!.observe(viewLifecycleOwner, CardListObserver2(this))
 
     }
@@ -546,7 +546,7 @@ class AddDestinationCardFragment2 : Fragment(), OnAccountsLoaded, OnAccountDelet
 
 
 
-        suggestionDialog!!.okButton.setOnClickListener(SaveAccountClickListener2(this, holder))
+        suggestionDialog!!.okButton.setOnClickListener(SaveShetabCardClickListener(this, holder))
 
     }
 

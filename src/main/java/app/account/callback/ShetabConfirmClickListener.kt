@@ -9,7 +9,7 @@ import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.BaseActivity
 
-class ConfirmClickListener2 (private val fragment: AddDestinationCardFragment2) : View.OnClickListener {
+class ShetabConfirmClickListener (private val fragment: AddDestinationShetabCardFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         if (!fragment.editMode) {
             val targetAccountToAdd =

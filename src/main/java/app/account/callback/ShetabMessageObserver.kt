@@ -5,7 +5,7 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
-class MessageObserver2(internal val fragment: AddDestinationCardFragment2) : Observer<Message> {
+class ShetabMessageObserver(internal val fragment: AddDestinationShetabCardFragment) : Observer<Message> {
     override fun onChanged(inputSource: Message) {
         fragment.loadingDialog!!.dismiss()
         val errorRef = inputSource.errorNumber

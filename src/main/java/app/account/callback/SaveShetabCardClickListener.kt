@@ -9,8 +9,8 @@ import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.AccountNickname
 
-class SaveAccountClickListener2 (
-    private val fragment: AddDestinationCardFragment2,
+class SaveShetabCardClickListener (
+    private val fragment: AddDestinationShetabCardFragment,
     private val inputSource: AccountNickname
 ) : View.OnClickListener {
     override fun onClick(view: View) {
