@@ -108,9 +108,9 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
     override fun onAccountsLoaded(accounts: ArrayList<CardEntity>) {
         // Requires the "cid" preference; a missing value fails the non-null assertion. The batch
         // is keyed by the encrypted cid.
-        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.decrypt(imei!!)
-        val batch = UidBatch(encryptedImei!!, "test", 1, accounts)
+        val encryptedCid = PreferenceHelper.getString(AppContext.get(), "cid")
+        val cid = encryptor.decrypt(encryptedCid!!)
+        val batch = UidBatch(cid!!, "test", 1, accounts)
         destinationCardViewModel.insertAccounts(batch)
         adapter!!.notifyDataSetChanged()
     }
@@ -226,9 +226,9 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
         // to the list by back press posts "show" again.
         EventBus.getDefault().post(StateHolder("show"))
         viewState = "one"
-        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.decrypt(imei!!)
-        val id = encryptedImei!!
+        val encryptedCid = PreferenceHelper.getString(AppContext.get(), "cid")
+        val cid = encryptor.decrypt(encryptedCid!!)
+        val id = cid!!
 
         // When removeCardsById returns true, the list is built from stored data without the loading
         // dialog. Otherwise the cards are fetched behind the loading dialog. Any exception while
@@ -268,9 +268,9 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
     fun refreshCardList() {
         // A stored card list for the encrypted cid is used directly. Otherwise it is requested
         // behind the loading dialog.
-        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.decrypt(imei!!)
-        val id = encryptedImei!!
+        val encryptedCid = PreferenceHelper.getString(AppContext.get(), "cid")
+        val cid = encryptor.decrypt(encryptedCid!!)
+        val id = cid!!
 
         if (cardListViewModel.hasCardList(id))
             loadSelectedCard()
@@ -281,9 +281,9 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
     }
 
     private fun loadSelectedCard() {
-        val imei = PreferenceHelper.getString(AppContext.get(), "cid")
-        val encryptedImei = encryptor.decrypt(imei!!)
-        val id = encryptedImei!!
+        val encryptedCid = PreferenceHelper.getString(AppContext.get(), "cid")
+        val cid = encryptor.decrypt(encryptedCid!!)
+        val id = cid!!
 
         val cardList = cardListViewModel.findCardList(id).cards
         // An empty list leaves sourceCardNumber as it was, which may still be null.
