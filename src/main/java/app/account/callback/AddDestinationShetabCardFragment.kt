@@ -179,9 +179,8 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
         val add_target_card = requireView().findViewById<View>(ViewIds.confirm_add_account) as Button
 
         val text_typeface_title = resources.getString(R.string.add_target_card)
-        val cont1 = AppContext.get()
 
-        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", add_target_card, text_typeface_title, cont1)
+        fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", add_target_card, text_typeface_title, AppContext.get())
 
 
         val targetAccountToAdd =
