@@ -92,43 +92,43 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
      * visibility by card number. If no list is stored, every card gets the defaults.
      */
     internal fun saveCards(response: CardListResponse) {
-        val cardList2s = ArrayList<Card2>()
-        var cardList2sList = ArrayList<Card2>()
+        val newCards = ArrayList<Card2>()
+        var storedCards = ArrayList<Card2>()
         try {
             val id = coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)
-            cardList2sList.addAll(findCardList(id!!).cards!!)
+            storedCards.addAll(findCardList(id!!).cards!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         for (i in response.cards.indices) {
-            cardList2s.add(Card2(response.cards[i].cardNum.toString(),
+            newCards.add(Card2(response.cards[i].cardNum.toString(),
                                     response.cards[i].cardTypeDesc,
                                     coder.decrypt(PreferenceHelper.getString(AppContext.get(), "firstname")!!)!!,
                                     coder.decrypt(PreferenceHelper.getString(AppContext.get(), "lastname")!!)!!,
                                     "SEPAH",
                                     "سپه",
-                                    getCardTitle(response.cards[i], cardList2sList),
+                                    getCardTitle(response.cards[i], storedCards),
                                     response.cards[i].accountList[0].createBranchCode.toString(),
-                                    isCardVisible(response.cards[i].cardNum, cardList2sList),
+                                    isCardVisible(response.cards[i].cardNum, storedCards),
                                     i))
         }
 
         // The filtered old list is written first. The fresh list is then inserted under the same
         // "cid".
-        removeStaleCards(response, cardList2sList)
+        removeStaleCards(response, storedCards)
 
-        saveCardList(CardList(coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, cardList2s))
+        saveCardList(CardList(coder.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!, "test", 1, newCards))
         savedCardLists = cardDao.getAll()
     }
 
     // Stores only those saved cards that still appear in the server's card list
-    private fun removeStaleCards(response: CardListResponse, cardList2sList: ArrayList<Card2>) {
+    private fun removeStaleCards(response: CardListResponse, storedCards: ArrayList<Card2>) {
         // Removal works on a copy, so the loop over the original list can run unchanged. For
         // example, stored 111 and 222 with server 222 and 333 keep only 222.
         val temp = ArrayList<Card2>()
-        temp.addAll(cardList2sList)
-        for (storedCard in cardList2sList) {
+        temp.addAll(storedCards)
+        for (storedCard in storedCards) {
             var shouldRemove = true
             for (other in response.cards) {
                 if (other.cardNum.toString() == storedCard.cardNumber) {
@@ -144,12 +144,12 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
     }
 
     // A card that is not stored yet, or whose lookup fails, counts as visible
-    private fun isCardVisible(cardNumber: Long?, cardList2sList: ArrayList<Card2>): Boolean {
+    private fun isCardVisible(cardNumber: Long?, storedCards: ArrayList<Card2>): Boolean {
         try {
-            for (i in 0 until cardList2sList.size) {
+            for (i in 0 until storedCards.size) {
                 // Stored numbers are parsed as Long and the first match wins. A null cardNumber or
                 // an unparsable stored number throws, and the catch treats the card as visible.
-                if (cardNumber!! == java.lang.Long.parseLong(cardList2sList[i].cardNumber)) return cardList2sList[i].active
+                if (cardNumber!! == java.lang.Long.parseLong(storedCards[i].cardNumber)) return storedCards[i].active
             }
             return true
         } catch (ex: Exception) {
@@ -167,8 +167,8 @@ class CardListViewModel(application: Application) : AndroidViewModel(application
      * The stored description wins on a number match. Otherwise the default my_card_t title is
      * used.
      */
-    private fun getCardTitle(card: Card, cardList2sList: ArrayList<Card2>): String {
-        for (storedCard in cardList2sList) {
+    private fun getCardTitle(card: Card, storedCards: ArrayList<Card2>): String {
+        for (storedCard in storedCards) {
             if (storedCard.cardNumber == card.cardNum.toString()) {
                 return storedCard.description
             }
