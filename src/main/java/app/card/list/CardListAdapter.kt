@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Rows are always bound from cardList. AccountSearchFilter replaces cardList, and
- * FavoriteClickListener2 reorders it in place.
+ * CardListFavoriteClickListener reorders it in place.
  */
 class CardListAdapter(cardlist: ArrayList<CardEntity>) :
         RecyclerView.Adapter<CardListAdapter.CardViewHolder>(), Filterable {
@@ -116,8 +116,8 @@ class CardListAdapter(cardlist: ArrayList<CardEntity>) :
         holder.editButton.setOnClickListener(AccountRowSubmitListener(this, holder))
         holder.favButton.setOnClickListener(AccountRowEditListener(this, holder))
         // A view keeps only its last click listener, so tapping favButton runs
-        // FavoriteClickListener2 with this bind's card and position.
-        holder.favButton.setOnClickListener(FavoriteClickListener2(this, card, position))
+        // CardListFavoriteClickListener with this bind's card and position.
+        holder.favButton.setOnClickListener(CardListFavoriteClickListener(this, card, position))
     }
 
     override fun getItemCount(): Int {

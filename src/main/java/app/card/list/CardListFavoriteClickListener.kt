@@ -6,7 +6,7 @@ import bravetia.com.hamrahbanksepah.roomdatabase.beneficiary.CardEntity
 /**
  * position is captured when the row is bound and indexes adapter.cardList as it was then.
  */
-class FavoriteClickListener2(
+class CardListFavoriteClickListener(
         private val adapter: CardListAdapter,
         private val card: CardEntity,
         private val position: Int
