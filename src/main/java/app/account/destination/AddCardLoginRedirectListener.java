@@ -17,8 +17,8 @@ final class AddCardLoginRedirectListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Both flags are ORed in, so the addFlags order is irrelevant.
         Intent intent = new Intent(AppContext.get(), LoginActivity.class);
-        intent.addFlags(65536);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intent);
     }
 }

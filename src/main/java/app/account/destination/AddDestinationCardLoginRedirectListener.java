@@ -17,8 +17,8 @@ final class AddDestinationCardLoginRedirectListener implements View.OnClickListe
     public final void onClick(View it) {
         // The two addFlags calls OR together, so their order does not matter.
         Intent intent = new Intent(AppContext.get(), LoginActivity.class);
-        intent.addFlags(65536);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intent);
     }
 }

@@ -16,8 +16,8 @@ final class LoginRedirectListener implements View.OnClickListener {
     public final void onClick(View it) {
         Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         // addFlags ORs into existing flags, so the order of these two calls does not matter.
-        intent.addFlags(65536);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intent);
     }
 }

@@ -17,8 +17,8 @@ final class OperationLoginRedirectListener implements View.OnClickListener {
     public final void onClick(View it) {
         Intent intent = new Intent(AppContext.get(), LoginActivity.class);
         // Flags are ORed together, so swapping these two lines changes nothing.
-        intent.addFlags(65536);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.get().startActivity(intent);
     }
 }
