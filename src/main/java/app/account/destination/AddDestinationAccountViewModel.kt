@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 class AddDestinationAccountViewModel(application: Application) : AndroidViewModel(application) {
 
     @SuppressLint("HardwareIds")
-    fun addDestinationAccount3(activity: AppCompatActivity,
+    fun addDestinationAccount(activity: AppCompatActivity,
                                accountNumber: String,
                                accountType: String,
                                description: String) {

@@ -20,7 +20,7 @@ import app.ui.dialog.LoadingDialog
 class AddDestinationCardViewModel(application: Application) : AndroidViewModel(application) {
 
     @SuppressLint("HardwareIds")
-    fun addDestinationShetabCard2(activity: AppCompatActivity, destinationCardNumber: String, sourceCardNumber: String, description: String) {
+    fun addDestinationShetabCard(activity: AppCompatActivity, destinationCardNumber: String, sourceCardNumber: String, description: String) {
         ApiHolderBoth.setHandlerQ(LoadingDialog(activity))
         ApiHolderBoth.getHandlerQ()!!.show()
         val addDestinationShetabCardRequest = AddDestinationShetabCardRequest()

@@ -11,7 +11,7 @@ import app.account.destination.AddDestinationCardViewModel
 class EasyMoneyClickListener (private val activity: EasyMoneyTransferActrivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val addDestinationCardViewModel= ViewModelProviders.of(activity).get(AddDestinationCardViewModel::class.java)
-        addDestinationCardViewModel.addDestinationShetabCard2(activity, activity.targetCardNumber!!, activity.cardTransferRequest.sourceCardNumber!!, activity.nameReceiptText!!.text.toString())
+        addDestinationCardViewModel.addDestinationShetabCard(activity, activity.targetCardNumber!!, activity.cardTransferRequest.sourceCardNumber!!, activity.nameReceiptText!!.text.toString())
 
     }
 

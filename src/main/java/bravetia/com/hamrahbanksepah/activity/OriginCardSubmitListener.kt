@@ -11,7 +11,7 @@ class OriginCardSubmitListener(private val activity: OriginCardMoneyTransferActi
         // the source card or the name view is null.
         ViewModelProviders.of(activity)
             .get(AddDestinationCardViewModel::class.java)
-            .addDestinationShetabCard2(
+            .addDestinationShetabCard(
                 activity = activity,
                 destinationCardNumber = activity.targetCardNumber!!,
                 sourceCardNumber = activity.transferRequest.sourceCardNumber!!,

@@ -10,7 +10,7 @@ class PayaTransferClickListener2(private val activity: PayaMoneyTransferActivity
         // The view model is scoped to the activity. The receipt's IBAN is saved as a destination
         // account, described by the transfer's description.
         ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
-            .addDestinationAccount3(
+            .addDestinationAccount(
                 activity = activity,
                 accountNumber = activity.targetAccountNumber!!,
                 accountType = "",

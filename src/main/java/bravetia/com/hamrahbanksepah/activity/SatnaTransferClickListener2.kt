@@ -8,7 +8,7 @@ class SatnaTransferClickListener2(private val activity: SatnaMoneyTransferActivi
     override fun onClick(v: View?) {
         // The origin, target, amount and description view must all be set before the click, or a
         // !! throws.
-        ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java).addDestinationAccount3(activity,
+        ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java).addDestinationAccount(activity,
                 activity.destinationAccount!!, "", activity.transactionDescription.text.toString())
 
     }

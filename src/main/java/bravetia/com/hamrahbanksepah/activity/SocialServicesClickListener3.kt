@@ -13,7 +13,7 @@ class SocialServicesClickListener3(val activity:SocialServicesActivity):View.OnC
         )
 
         // Account number, owner name and title view must be set before the tap, or the !! throws.
-        viewModel.addDestinationAccount3(
+        viewModel.addDestinationAccount(
             activity,
             activity.targetAccountNumber!!,activity.organName!!,activity.accountOwnerThreeView!!.text.toString()
         )

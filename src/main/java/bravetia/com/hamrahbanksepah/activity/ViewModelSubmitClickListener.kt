@@ -10,7 +10,7 @@ class ViewModelSubmitClickListener(
     override fun onClick(v: View?) {
         var addDestinationAccountViewModel =
             ViewModelProviders.of(activity).get(AddDestinationAccountViewModel::class.java)
-        addDestinationAccountViewModel.addDestinationAccount3(
+        addDestinationAccountViewModel.addDestinationAccount(
             activity,
             activity.targetAccountText!!, activity.destinationAccountType!!, activity.accountOwnerView.getText().toString()
         )
