@@ -111,7 +111,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         val descriptionField = requireView().findViewById<CEditText>(ViewIds.pin2_payment)
         request.setDescription(descriptionField.text.toString())
         val payload = encryptor.encrypt(Gson().toJson(request).toString())
-        addDestinationAccount2(payload)
+        addDestinationAccount(payload)
     }
 
     @SuppressLint("HardwareIds")
@@ -133,7 +133,7 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         enqueueInquiryCall(inquiryCall!!)
     }
 
-    private fun addDestinationAccount2(mstring: String) {
+    private fun addDestinationAccount(mstring: String) {
         addAccountCall = HamrahBankApp.primaryApi.addDestinationAccount(mstring)
         enqueueAddCall(addAccountCall!!)
     }
