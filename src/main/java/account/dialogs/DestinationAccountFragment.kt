@@ -127,14 +127,14 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         inquireAccountInfo(encryptor.encrypt(Gson().toJson(request).toString()))
     }
 
-    private fun inquireAccountInfo(mstring: String) {
+    private fun inquireAccountInfo(encryptedRequest: String) {
         // Kept in a field so onDestroyView can cancel it.
-        inquiryCall = HamrahBankApp.primaryApi.inquiryAccountInfo(mstring)
+        inquiryCall = HamrahBankApp.primaryApi.inquiryAccountInfo(encryptedRequest)
         enqueueInquiryCall(inquiryCall!!)
     }
 
-    private fun addDestinationAccount(mstring: String) {
-        addAccountCall = HamrahBankApp.primaryApi.addDestinationAccount(mstring)
+    private fun addDestinationAccount(encryptedRequest: String) {
+        addAccountCall = HamrahBankApp.primaryApi.addDestinationAccount(encryptedRequest)
         enqueueAddCall(addAccountCall!!)
     }
 
@@ -274,8 +274,8 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
         call.enqueue(AccountManageCallback(this) as Callback<T>)
     }
 
-    private fun updateDestinationAccount(my: String) {
-        updateAccountCall = HamrahBankApp.primaryApi.updateDestinationAccount(my)
+    private fun updateDestinationAccount(encryptedRequest: String) {
+        updateAccountCall = HamrahBankApp.primaryApi.updateDestinationAccount(encryptedRequest)
         enqueueAddCall(updateAccountCall!!)
     }
 
@@ -388,8 +388,8 @@ class DestinationAccountFragment : Fragment(), OnItemsLoaded, OnItemDeleteListen
     }
 
 
-    private fun removeDestinationAccount(my: String) {
-        removeAccountCall = HamrahBankApp.primaryApi.removeDestinationAccount(my)
+    private fun removeDestinationAccount(encryptedRequest: String) {
+        removeAccountCall = HamrahBankApp.primaryApi.removeDestinationAccount(encryptedRequest)
         enqueueRemoveCall(removeAccountCall!!)
     }
 
