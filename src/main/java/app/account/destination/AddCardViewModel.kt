@@ -18,22 +18,22 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
     fun addCard(activity: AppCompatActivity, cardNumber: String, description: String) {
         // Kept in a shared holder so CardResponseCallback can dismiss it when the reply or failure
         // arrives.
-        ApiHolderBoth2.setHandlerQ(LoadingDialog(activity))
-        ApiHolderBoth2.getHandlerQ()!!.show()
+        AddCardApiHolder.setHandlerQ(LoadingDialog(activity))
+        AddCardApiHolder.getHandlerQ()!!.show()
         val addDestinationCardRequest = AddDestinationCardRequest()
         // The nickname goes through crypt on its own, then the whole JSON body through
         // cryptRequest; !! throws if no nickname is saved.
-        addDestinationCardRequest.nickname = ApiHolderBoth2.getClient().decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
+        addDestinationCardRequest.nickname = AddCardApiHolder.getClient().decrypt(PreferenceHelper.getString(AppContext.get(), "nickname")!!)
         addDestinationCardRequest.cardNumber = StringUtil.removeDashes(cardNumber)
         addDestinationCardRequest.description = description
-        sendAddCardRequest(ApiHolderBoth2.getClient().encrypt(Gson().toJson(addDestinationCardRequest).toString()), activity)
+        sendAddCardRequest(AddCardApiHolder.getClient().encrypt(Gson().toJson(addDestinationCardRequest).toString()), activity)
     }
 
     private fun sendAddCardRequest(encryptedBody: String, activity: AppCompatActivity) {
         // Kept in the holder so onCleared can cancel it if the view model is cleared before a
         // reply.
-        ApiHolderBoth2.setCall(HamrahBankApp.primaryApi.addDestinationCard(encryptedBody))
-        enqueueCall(ApiHolderBoth2.getCall()!!, activity)
+        AddCardApiHolder.setCall(HamrahBankApp.primaryApi.addDestinationCard(encryptedBody))
+        enqueueCall(AddCardApiHolder.getCall()!!, activity)
     }
 
     private fun <T> enqueueCall(call: Call<T>, activity: AppCompatActivity) {
@@ -42,8 +42,8 @@ class AddCardViewModel(application: Application) : AndroidViewModel(application)
 
     override fun onCleared() {
         super.onCleared()
-        if (ApiHolderBoth2.getCall() != null) {
-            ApiHolderBoth2.getCall()!!.cancel()
+        if (AddCardApiHolder.getCall() != null) {
+            AddCardApiHolder.getCall()!!.cancel()
         }
     }
 }

@@ -18,7 +18,7 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
         if (t is Exception){
             Log.e("Exception", t.message)
         }
-        ApiHolderBoth2.getHandlerQ()!!.dismiss()
+        AddCardApiHolder.getHandlerQ()!!.dismiss()
     }
 
     @SuppressLint("SetTextI18n")
@@ -26,22 +26,22 @@ class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
         try {
             // The body's toString() goes through the shared client's crypt before parsing; any
             // failure from here on is caught below and shown as a connection error.
-            val jsonResponse = JSONObject(ApiHolderBoth2.getClient().decrypt(response.body().toString()))
-            ApiHolderBoth2.getHandlerQ()!!.dismiss()
+            val jsonResponse = JSONObject(AddCardApiHolder.getClient().decrypt(response.body().toString()))
+            AddCardApiHolder.getHandlerQ()!!.dismiss()
             if (jsonResponse.getBoolean("success")) {
                 ToastMaker.success(AppContext.get(), activity.getString(R.string.succesfull_operation), Toast.LENGTH_SHORT).show()
             } else {
                 // The text is the an_error string, then errorNumber, a colon and description, e.g.
                 // 104001 with "expired" gives prefix + "104001:expired".
-                ApiHolderBoth2.setHandlerL(ErrorDialog2(activity, AppContext.get().resources.getString(R.string.error_in_dialog), AppContext.get().resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description")))
-                ApiHolderBoth2.getHandlerL()!!.show()
+                AddCardApiHolder.setHandlerL(ErrorDialog2(activity, AppContext.get().resources.getString(R.string.error_in_dialog), AppContext.get().resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description")))
+                AddCardApiHolder.getHandlerL()!!.show()
                 // Handing over the parsed response lets the dismiss handler check for error
                 // 104001.
-                ApiHolderBoth2.getHandlerL()!!.setOnDismissListener(AddCardLoginAgainDismissListener(this, jsonResponse))
+                AddCardApiHolder.getHandlerL()!!.setOnDismissListener(AddCardLoginAgainDismissListener(this, jsonResponse))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ApiHolderBoth2.getHandlerQ()?.dismiss()
+            AddCardApiHolder.getHandlerQ()?.dismiss()
             ToastMaker.error(AppContext.get(), AppContext.get().resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper;
  * Process-wide static slots: one client, one current call, and one error and one loading dialog,
  * shared by all callers.
  */
-public final class ApiHolderBoth2 {
+public final class AddCardApiHolder {
     private static final CryptoHelper client = new CryptoHelper();
     private static Call<String> call = null;
     private static ErrorDialog2 handlerL = null;
@@ -23,7 +23,7 @@ public final class ApiHolderBoth2 {
     private static LoadingDialog handlerQ = null;
 
     public static final CryptoHelper getClient() {
-        return ApiHolderBoth2.client;
+        return AddCardApiHolder.client;
     }
 
 
