@@ -230,7 +230,7 @@ class AddDestinationCardFragment : Fragment(), OnCardsLoaded, OnAccountDeleteLis
 
 
     private fun bindCardNumberWatcher() {
-        val listener = TitleVisibilityWatcher2(
+        val listener = TargetTitleVisibilityWatcher(
             this
         )
 

@@ -438,7 +438,7 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
     }
 
     private fun watchCardNumberInput() {
-        val watcher = TitleVisibilityWatcher2(this)
+        val watcher = TargetTitleVisibilityWatcher(this)
         (requireView().findViewById<View>(ViewIds.targetaccount_to_add) as CEditText)
             .addTextChangedListener(watcher)
     }

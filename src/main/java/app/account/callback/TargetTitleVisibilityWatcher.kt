@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.ViewIds
 import com.bravetia.customuicomponent.views.CTextView
 
-class TitleVisibilityWatcher2(private val fragment: Fragment) : TextWatcher{
+class TargetTitleVisibilityWatcher(private val fragment: Fragment) : TextWatcher{
     @SuppressLint
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         if (charSequence.toString().length == 0) {
