@@ -215,7 +215,7 @@ class AddDestinationShetabCardFragment : Fragment(), OnAccountsLoaded, OnAccount
             DestinationCardListObserver(this)
         )
         destinationCardViewModel.getMessageLiveData().observe(viewLifecycleOwner, ShetabMessageObserver(this))
-        cardListViewModel.cardList!!.observe(viewLifecycleOwner, CardListObserver2(this))
+        cardListViewModel.cardList!!.observe(viewLifecycleOwner, SourceCardListObserver(this))
 
     }
 

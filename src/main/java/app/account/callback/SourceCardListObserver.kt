@@ -3,7 +3,7 @@ package app.account.callback
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse
 
-class CardListObserver2 (private val fragment: AddDestinationShetabCardFragment) : Observer<CardListResponse> {
+class SourceCardListObserver (private val fragment: AddDestinationShetabCardFragment) : Observer<CardListResponse> {
     override fun onChanged(inputSource: CardListResponse) {
         fragment.loadingDialog!!.dismiss()
         fragment.refreshCardList()
