@@ -18,7 +18,7 @@ class DestinationCardListObserver(private val fragment: AddDestinationShetabCard
         val recyclerView = fragment.requireView().findViewById<View>(ViewIds.recyclerView) as RecyclerView
         recyclerView.visibility = View.VISIBLE
         val titleHolder = TitleHolder("مدیریت کارت‌ها")
-        EventBus.getDefault().post(titleHolder as Any)
+        EventBus.getDefault().post(titleHolder)
         val viewModel = fragment.destinationCardViewModel
         val cryptoHelper = fragment.encryptor
         val preferences = PreferenceHelper
