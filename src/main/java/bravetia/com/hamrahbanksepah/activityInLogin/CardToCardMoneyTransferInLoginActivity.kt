@@ -248,7 +248,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         originAccountInput!!.addTextChangedListener(DashSeparatorWatcher(originAccountInput!!))
         nextButton!!.setOnClickListener(NextButtonClickListener2(this@CardToCardMoneyTransferInLoginActivity))
         findViewById<ImageView>(R.id.imgSmallOcr).setOnClickListener(OcrSmallClickListener(this@CardToCardMoneyTransferInLoginActivity))
-        ocrButton!!.setOnClickListener(OcrClickListener2(this@CardToCardMoneyTransferInLoginActivity))
+        ocrButton!!.setOnClickListener(CardToCardOcrClickListener(this@CardToCardMoneyTransferInLoginActivity))
         fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, (getString(R.string.app_login)), this@CardToCardMoneyTransferInLoginActivity)
         // A second watcher on each card field, added after the formatting watcher, so it is called
         // after formatting on each change.
