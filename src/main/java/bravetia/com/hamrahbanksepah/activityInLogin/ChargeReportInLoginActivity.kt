@@ -348,7 +348,7 @@ class ChargeReportInLoginActivity : BaseActivity() {
         setupConfirmPass()
         supportActionBar!!.setDisplayShowTitleEnabled(false)
 
-        imgOcr.setOnClickListener(OcrClickListener3(this))
+        imgOcr.setOnClickListener(CardInquiryOcrClickListener(this))
 
 
     }

@@ -84,7 +84,7 @@ class GetRemainInLoginActivity : BaseActivity() {
         fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
         setupConfirmPassListener()
         (findCachedView(ViewIds.btn_next) as Button).setOnClickListener(CardNextClickListener(this))
-        (findCachedView(ViewIds.imgOcr) as ImageView).setOnClickListener(OcrClickListener3(this))
+        (findCachedView(ViewIds.imgOcr) as ImageView).setOnClickListener(CardInquiryOcrClickListener(this))
         (findCachedView(ViewIds.showHidePin2) as ImageView).setOnClickListener(ShowHidePinListener(this))
         (findCachedView(ViewIds.showHideCvv2) as ImageView).setOnClickListener(ShowHideCvvListener(this))
     }

@@ -1,7 +1,7 @@
 package bravetia.com.hamrahbanksepah.activityInLogin
 
 /** Scans the card of the balance and charge-report forms (request code 100). */
-class OcrClickListener3 : OcrClickListener {
+class CardInquiryOcrClickListener : OcrClickListener {
     constructor(activity: GetRemainInLoginActivity) :
         super(activity, { GetRemainInLoginActivity.getConfiguration(activity) }, 100)
 
