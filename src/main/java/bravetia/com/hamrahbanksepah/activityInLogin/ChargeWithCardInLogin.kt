@@ -338,7 +338,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         nextButton = findViewById(R.id.btn_next)
         // The scan click handler needs the scanner configuration, which onCreate builds before
         // calling bindViews.
-        ocrImageView!!.setOnClickListener(OcrClickListener4(this))
+        ocrImageView!!.setOnClickListener(ChargeOcrClickListener(this))
         nextButton!!.setOnClickListener(
             NextClickListener(this))
         uiHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, getResources().getString(R.string.app_login), this)

@@ -1,5 +1,5 @@
 package bravetia.com.hamrahbanksepah.activityInLogin
 
 /** Scans the card that pays for the charge (request code 100). */
-class OcrClickListener4(activity: ChargeWithCardInLogin) :
+class ChargeOcrClickListener(activity: ChargeWithCardInLogin) :
     OcrClickListener(activity, { ChargeWithCardInLogin.getConfiguration(activity) }, 100)
