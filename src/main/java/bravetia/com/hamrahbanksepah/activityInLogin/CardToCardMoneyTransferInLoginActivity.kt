@@ -246,7 +246,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         transferAmountInput!!.addTextChangedListener(CommaSeparatorWatcher(transferAmountInput!!))
         targetAccountInput!!.addTextChangedListener(DashSeparatorWatcher(targetAccountInput!!))
         originAccountInput!!.addTextChangedListener(DashSeparatorWatcher(originAccountInput!!))
-        nextButton!!.setOnClickListener(NextButtonClickListener2(this@CardToCardMoneyTransferInLoginActivity))
+        nextButton!!.setOnClickListener(CardToCardNextClickListener(this@CardToCardMoneyTransferInLoginActivity))
         findViewById<ImageView>(R.id.imgSmallOcr).setOnClickListener(OcrSmallClickListener(this@CardToCardMoneyTransferInLoginActivity))
         ocrButton!!.setOnClickListener(CardToCardOcrClickListener(this@CardToCardMoneyTransferInLoginActivity))
         fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, (getString(R.string.app_login)), this@CardToCardMoneyTransferInLoginActivity)

@@ -8,7 +8,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  * are complete; on the confirm step (4) it sends the transfer once the amount and the card's
  * second PIN, CVV2 and expiry are filled in.
  */
-class NextButtonClickListener2(private val activity: CardToCardMoneyTransferInLoginActivity) : View.OnClickListener {
+class CardToCardNextClickListener(private val activity: CardToCardMoneyTransferInLoginActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (activity.getStep()) {
             3 -> if (cardFormIsComplete(activity, activity.originAccountInput!!.text.toString(), null, null, null) &&
