@@ -309,7 +309,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         originStepThreeView!!.visibility = View.VISIBLE
         nextButton!!.setText(R.string.confirm)
         val show = findViewById<ImageView>(R.id.showHide)
-        show.setOnClickListener(ShowHideClickListener2(this@CardToCardMoneyTransferInLoginActivity))
+        show.setOnClickListener(CardToCardShowHidePinClickListener(this@CardToCardMoneyTransferInLoginActivity))
         val showHideCvv2 = findViewById<ImageView>(R.id.showHideCvv2)
         showHideCvv2.setOnClickListener(ShowHideCvv2ClickListener(this@CardToCardMoneyTransferInLoginActivity, showHideCvv2))
         originCardText!!.text = sourceCardNumber
