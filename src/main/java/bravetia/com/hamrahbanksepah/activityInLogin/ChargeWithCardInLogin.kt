@@ -637,7 +637,7 @@ class ChargeWithCardInLogin : BaseActivity() {
 
         transactionReceiptView!!.visibility = View.VISIBLE
         nextButton!!.text = resources.getString(R.string.confirm)
-        shareImageView!!.setOnClickListener(ShareClickListener2(this))
+        shareImageView!!.setOnClickListener(ChargeShareClickListener(this))
         backButton!!.setOnClickListener(BackClickListener(this))
         uiHelper.setButtonFont(
             "IRANSansMobile_Medium_F.ttf",

@@ -3,6 +3,6 @@ package bravetia.com.hamrahbanksepah.activityInLogin
 import android.view.View
 
 /** Shares the charge receipt. */
-class ShareClickListener2(private val activity: ChargeWithCardInLogin) : View.OnClickListener {
+class ChargeShareClickListener(private val activity: ChargeWithCardInLogin) : View.OnClickListener {
     override fun onClick(v: View?) = activity.shareReceipt()
 }
