@@ -318,7 +318,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         targetAccountTitle!!.text = resources.getString(R.string.card_number3)
         pin2Input!!.setText("")
         cvv2Input!!.setText("")
-        confirmPassText!!.setOnClickListener(ConfirmPassClickListener2(this@CardToCardMoneyTransferInLoginActivity))
+        confirmPassText!!.setOnClickListener(CardToCardConfirmPassClickListener(this@CardToCardMoneyTransferInLoginActivity))
     }
 
     fun getStep() = currentStep

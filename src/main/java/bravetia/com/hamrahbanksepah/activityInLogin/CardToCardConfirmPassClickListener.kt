@@ -1,5 +1,5 @@
 package bravetia.com.hamrahbanksepah.activityInLogin
 
 /** The expiry date picker of the card-to-card confirm step. */
-class ConfirmPassClickListener2(activity: CardToCardMoneyTransferInLoginActivity) :
+class CardToCardConfirmPassClickListener(activity: CardToCardMoneyTransferInLoginActivity) :
     ConfirmPassClickListener(activity, { activity.confirmPassText!! }, { activity.transferData = it })
