@@ -380,7 +380,7 @@ class ChargeWithCardInLogin : BaseActivity() {
         findViewById<View>(R.id.origin_card_step_three).visibility = View.VISIBLE
         findViewById<CTextView>(R.id.confirm_pass2)
             .setOnClickListener(
-                ConfirmPassClickListener3(this))
+                ChargeConfirmPassClickListener(this))
         // The label text comes from selectedOperatorPosition, but the icon below comes from
         // selectedItemPosition. They match only while the selection listener keeps the field up to
         // date.
