@@ -111,7 +111,7 @@ class PayMyInstarmentByAccountFragmentStepTwo() : Fragment() {
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setPaddingSafe(0, 0, 0, 0)
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).adapter = adapter
         view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setSelection(0)
-        view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setOnItemSelectedListener(AmountTypeSelectedListener2(this@PayMyInstarmentByAccountFragmentStepTwo))
+        view!!.findViewById<RtlMaterialSpinner>(R.id.confirmTypeSpinner).setOnItemSelectedListener(ConfirmTypeSelectedListener(this@PayMyInstarmentByAccountFragmentStepTwo))
     }
 
 

@@ -8,7 +8,7 @@ import app.ViewIds
 import app.res.ItemSelectedAdapter
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-class AmountTypeSelectedListener2(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
+class ConfirmTypeSelectedListener(private val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
     ItemSelectedAdapter() {
 
     override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
