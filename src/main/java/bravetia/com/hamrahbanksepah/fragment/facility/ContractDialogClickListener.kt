@@ -18,7 +18,7 @@ internal class ContractDialogClickListener(val fragment: PayMyInstramentFragment
                 "")
         dialog.show()
         dialog.okButton.setOnClickListener(
-                ConfirmClickListener2(this, dialog)
+                SaveContractClickListener(this, dialog)
         )
         dialog.cancelButton.setOnClickListener(DismissDialogClick(dialog))
         // Touching outside does not close the dialog.

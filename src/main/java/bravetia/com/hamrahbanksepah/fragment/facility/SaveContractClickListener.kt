@@ -8,7 +8,7 @@ import app.AppContext
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.roomdatabase.contract.Contract
 
-internal class ConfirmClickListener2(
+internal class SaveContractClickListener(
     private val parent: ContractDialogClickListener,
     private val dialog: AddInstrumentDialog
 ) : View.OnClickListener {
