@@ -113,7 +113,7 @@ class PayMyInstramentsFragment : Fragment() {
 
         // Observers are bound to the view lifecycle, so they stop delivering once the view is
         // destroyed.
-        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, LoanInfoObserver2(this))
+        facilityViewModel.getLoanInfo().observe(viewLifecycleOwner, LoanInfoToolbarObserver(this))
         accountListViewModel.statusLiveData.observe(
             viewLifecycleOwner,
             InstrumentsStatusObserver(this)
