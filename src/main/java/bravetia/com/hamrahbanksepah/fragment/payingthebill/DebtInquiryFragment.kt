@@ -81,7 +81,7 @@ class DebtInquiryFragment : Fragment() {
             DebtInquiryClickListener(this)
         )
         requireView().findViewById<Button>(ViewIds.confirm).setOnClickListener(
-            DebtInquiryClickListener2(this)
+            DebtInquiryConfirmClickListener(this)
         )
     }
 

@@ -7,7 +7,7 @@ import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-internal class DebtInquiryClickListener2(val fragment: DebtInquiryFragment) : View.OnClickListener {
+internal class DebtInquiryConfirmClickListener(val fragment: DebtInquiryFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // A valid normalized phone number has exactly 12 characters
