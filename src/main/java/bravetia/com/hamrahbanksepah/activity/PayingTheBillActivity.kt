@@ -18,7 +18,7 @@ import com.bravetia.customuicomponent.views.CTextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.fragment.facility.StringCallback
-import bravetia.com.hamrahbanksepah.fragment.payingthebill.Callback2
+import bravetia.com.hamrahbanksepah.fragment.payingthebill.ContactListCallback
 import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
@@ -29,7 +29,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
  * contact's number goes to the shared BillPaymentViewModel's rrnText, which the debt inquiry
  * screen shows.
  */
-class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, Callback2 {
+class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, ContactListCallback {
 
     /** The graph's controller, from the nav host fragment that the layout adds. */
     private val navController: NavController

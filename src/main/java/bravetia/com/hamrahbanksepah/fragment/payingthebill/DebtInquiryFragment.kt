@@ -24,7 +24,7 @@ class DebtInquiryFragment : Fragment() {
 
     internal lateinit var payingTheBillViewModel: BillPaymentViewModel
 
-    lateinit var getContactList: Callback2
+    lateinit var getContactList: ContactListCallback
 
     internal val retrofitBase = CryptoHelper()
 
@@ -34,19 +34,19 @@ class DebtInquiryFragment : Fragment() {
 
 
     /**
-     * The host activity must implement Callback2, StringCallback and
+     * The host activity must implement ContactListCallback, StringCallback and
      * ToolbarInterface; any other host fails here with a ClassCastException that names all three.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         try {
-            getContactList = activity as Callback2
+            getContactList = activity as ContactListCallback
             showDialog = activity as StringCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement Callback2, toolbarInterface and showDialog"
+                activity.toString() + " must implement ContactListCallback, toolbarInterface and showDialog"
             )
         }
 

@@ -26,7 +26,7 @@ import common.ui.toast.ToastMaker
  */
 class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryListener {
 
-    lateinit var getContactList: Callback2
+    lateinit var getContactList: ContactListCallback
     internal lateinit var payingTheBillViewModel: BillPaymentViewModel
     private lateinit var cacheViewModel: SoldChargesViewModel
     private lateinit var toolbarInterface: ToolbarInterface
@@ -46,14 +46,14 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement both Callback2 and ToolbarInterface. A
+        // The host activity must implement both ContactListCallback and ToolbarInterface. A
         // failed cast is rethrown with a message naming them.
         try {
-            getContactList = activity as Callback2
+            getContactList = activity as ContactListCallback
             toolbarInterface = activity as ToolbarInterface
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement Callback2, toolbarInterface and showDialog"
+                activity.toString() + " must implement ContactListCallback, toolbarInterface and showDialog"
             )
         }
 

@@ -48,7 +48,7 @@ import java.util.Locale
 import kotlin.system.exitProcess
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.activity.LoginActivity
-import bravetia.com.hamrahbanksepah.fragment.payingthebill.Callback2
+import bravetia.com.hamrahbanksepah.fragment.payingthebill.ContactListCallback
 import bravetia.com.hamrahbanksepah.retrofit.request.FilterData
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardInfo
 import bravetia.com.hamrahbanksepah.utils.ImageSharer
@@ -61,7 +61,7 @@ import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar2
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerDialog
 
 open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSheet.OnShareListener, ShareInterface, OnTransferListener,
-    Callback2, PersianDatePickerDialog.DateSelectListener, PersianCalendar2.PersianCalendarListener {
+    ContactListCallback, PersianDatePickerDialog.DateSelectListener, PersianCalendar2.PersianCalendarListener {
 
     companion object {
 
