@@ -71,7 +71,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
             )
             datepicker.show()
 
-            val listener = ExpireDateClickListener2(this)
+            val listener = ExpireDateConfirmClickListener(this)
 
             datepicker.okButton.setOnClickListener(listener)
         }

@@ -4,7 +4,7 @@ import android.view.View
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.sepahyar.customview.NormalTextView
 
-internal class ExpireDateClickListener2(private val fragment: SepahyarSepahCardRemain) : View.OnClickListener {
+internal class ExpireDateConfirmClickListener(private val fragment: SepahyarSepahCardRemain) : View.OnClickListener {
     override fun onClick(v: View) {
         val validDate = fragment.requireView().findViewById<NormalTextView>(R.id.expireDate)
         validDate.text = StringBuilder()
