@@ -71,9 +71,7 @@ class SepahyarSepahCardRemain : BaseFragment(), StringListener {
             )
             datepicker.show()
 
-            val listener = ExpireDateConfirmClickListener(this)
-
-            datepicker.okButton.setOnClickListener(listener)
+            datepicker.okButton.setOnClickListener(ExpireDateConfirmClickListener(this))
         }
     }
 
