@@ -35,7 +35,7 @@ import bravetia.com.hamrahbanksepah.retrofit.base.CryptoHelper
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 import bravetia.com.hamrahbanksepah.utils.StatusBarUtils
-import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar2
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianMonthPickerSheet
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerDialog
 import common.ui.toast.ToastMaker
 
@@ -45,7 +45,7 @@ import common.ui.toast.ToastMaker
  */
 @SuppressLint("Registered")
 open class BaseActivity : AppCompatActivity(),
-        PersianDatePickerDialog.DateSelectListener, PersianCalendar2.PersianCalendarListener {
+        PersianDatePickerDialog.DateSelectListener, PersianMonthPickerSheet.PersianCalendarListener {
 
     /**
      * Companion members are shared by every BaseActivity. The view models are reassigned on each
@@ -56,7 +56,7 @@ open class BaseActivity : AppCompatActivity(),
         @SuppressLint("StaticFieldLeak")
         val persianCalendar = PersianDatePickerDialog()
         @SuppressLint("StaticFieldLeak")
-        val calendarUtils = PersianCalendar2()
+        val calendarUtils = PersianMonthPickerSheet()
         lateinit var cacheViewModel: SoldChargesViewModel
         lateinit var shetab7ViewModel: ReversalViewModel
         var chargeListResponse: ChargeListResponse? = null

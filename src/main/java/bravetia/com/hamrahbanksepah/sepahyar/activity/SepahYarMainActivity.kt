@@ -57,11 +57,11 @@ import bravetia.com.hamrahbanksepah.sepahyar.utils.ToolbarInterface
 import bravetia.com.hamrahbanksepah.utils.CardScanResultFilter
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.StringUtil
-import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianCalendar2
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianMonthPickerSheet
 import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerDialog
 
 open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSheet.OnShareListener, ShareInterface, OnTransferListener,
-    ContactListCallback, PersianDatePickerDialog.DateSelectListener, PersianCalendar2.PersianCalendarListener {
+    ContactListCallback, PersianDatePickerDialog.DateSelectListener, PersianMonthPickerSheet.PersianCalendarListener {
 
     companion object {
 
@@ -103,7 +103,7 @@ open class SepahYarMainActivity : AppCompatActivity(), ToolbarInterface, ShareSh
         /**
          * Created once and shared by every instance of this activity.
          */
-        val calendar = PersianCalendar2()
+        val calendar = PersianMonthPickerSheet()
 
         /** The expiry-date bottom sheet the card screens show. */
         val datePickerSheet = PersianDatePickerDialog()

@@ -5,7 +5,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
-internal class PersianCalendarConfirmClickListener(private val calendar: PersianCalendar2) : View.OnClickListener {
+internal class PersianCalendarConfirmClickListener(private val calendar: PersianMonthPickerSheet) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val year: String = calendar.selectedYear

@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.CustomNumberPicker
 /**
  * Month-only picker. Confirm always posts day "01", and the result goes out on EventBus.
  */
-class PersianCalendar2 : BottomSheetDialogFragment() {
+class PersianMonthPickerSheet : BottomSheetDialogFragment() {
 
     private var listener: PersianCalendarListener? = null
     /**
