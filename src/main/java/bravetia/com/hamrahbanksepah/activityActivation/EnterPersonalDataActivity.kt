@@ -34,7 +34,7 @@ import bravetia.com.hamrahbanksepah.retrofit.request.SendIranianPersonalDataRequ
 import bravetia.com.hamrahbanksepah.utils.RootAndEmulatorDetector
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
-import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePicker2
+import bravetia.com.hamrahbanksepah.utils.persiancalendar.PersianDatePickerSheet
 import bravetia.com.hamrahbanksepah.utils.validation.isNationalCodePattern
 import bravetia.com.hamrahbanksepah.utils.validation.isUniversalIdPattern
 import bravetia.com.hamrahbanksepah.utils.validation.isValidNationalCode
@@ -63,7 +63,7 @@ private fun Call<String>.enqueueSaveKeyCall(root: EnterPersonalDataActivity, sta
  * Collects a national code and birth date (Iranian) or a universal id (foreign). It sends them
  * encrypted, then builds and sends a secret-key request.
  */
-class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePickedListener {
+class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePickerSheet.DatePickedListener {
 
     lateinit var dialog: PersianDatePickerWithDayLimitedDialog
 
@@ -80,7 +80,7 @@ class EnterPersonalDataActivity : AppCompatActivity(), PersianDatePicker2.DatePi
     private var sendForeignCall: Call<String>? = null
     private var saveKeyCall: Call<String>? = null
 
-    private val persianDatePicker = PersianDatePicker2()
+    private val persianDatePicker = PersianDatePickerSheet()
 
     private val cipher = CryptoHelper()
     private var secretHelper = KeyEncryptor()

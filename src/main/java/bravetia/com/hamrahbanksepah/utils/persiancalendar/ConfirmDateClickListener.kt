@@ -5,7 +5,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.events.DateParts
 import org.greenrobot.eventbus.EventBus
 
-internal class ConfirmDateClickListener(internal var datePicker: PersianDatePicker2) : View.OnClickListener {
+internal class ConfirmDateClickListener(internal var datePicker: PersianDatePickerSheet) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val year: String = datePicker.selectedYear

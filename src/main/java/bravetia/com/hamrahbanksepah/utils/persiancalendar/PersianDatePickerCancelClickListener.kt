@@ -3,6 +3,6 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 import android.view.View
 
 /** Cancel closes the sheet without posting a date. */
-internal class PersianDatePickerCancelClickListener(private val datePicker: PersianDatePicker2) : View.OnClickListener {
+internal class PersianDatePickerCancelClickListener(private val datePicker: PersianDatePickerSheet) : View.OnClickListener {
     override fun onClick(view: View) = datePicker.dismiss()
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Year, month and day pickers for a birth date: as in PersianDatePicker2, the latest year is 15
+ * Year, month and day pickers for a birth date: as in PersianDatePickerSheet, the latest year is 15
  * years before the current Persian year.
  */
 public class PersianDatePickerWithDayLimited extends PersianDatePicker {

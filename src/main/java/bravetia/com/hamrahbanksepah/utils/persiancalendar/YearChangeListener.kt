@@ -2,10 +2,10 @@ package bravetia.com.hamrahbanksepah.utils.persiancalendar
 
 import android.widget.NumberPicker
 
-internal class YearChangeListener private constructor(private val dialog: PersianDatePickerDialog?, private val datePicker: PersianDatePicker2?) : NumberPicker.OnValueChangeListener {
+internal class YearChangeListener private constructor(private val dialog: PersianDatePickerDialog?, private val datePicker: PersianDatePickerSheet?) : NumberPicker.OnValueChangeListener {
 
     constructor(dialog: PersianDatePickerDialog) : this(dialog, null)
-    constructor(datePicker: PersianDatePicker2) : this(null, datePicker)
+    constructor(datePicker: PersianDatePickerSheet) : this(null, datePicker)
 
     override fun onValueChange(picker: NumberPicker, oldVal: Int, newVal: Int) {
         if (dialog != null) {

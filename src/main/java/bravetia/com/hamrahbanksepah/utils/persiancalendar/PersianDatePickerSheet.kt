@@ -18,7 +18,7 @@ import bravetia.com.hamrahbanksepah.utils.CustomNumberPicker
  * Bottom sheet for picking a year, month and day. The confirmed date goes out on EventBus, not
  * through listener.
  */
-class PersianDatePicker2: BottomSheetDialogFragment() {
+class PersianDatePickerSheet: BottomSheetDialogFragment() {
 
     private var listener: DatePickedListener? = null
     /**
