@@ -51,9 +51,9 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private var imageView2: ImageView? = null
     var payIdInput: CEditText? = null
     var billIdInput: CEditText? = null
-    var title2: CTextView? = null
+    var billIdTitle: CTextView? = null
     var actionListener: ActionListener? = null
-    var title3: CTextView? = null
+    var payIdTitle: CTextView? = null
     private var titleMainMenu: CTextView? = null
 
     private var receiptText: CTextView? = null
@@ -191,8 +191,8 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         receiptText = findViewById(R.id.account_to_account_money_transfer_receipt)
         shareImage = findViewById(R.id.img_share)
         titleMainMenu = findViewById(R.id.title_main_manu)
-        title2 = findViewById(R.id.title_2)
-        title3 = findViewById(R.id.title_3)
+        billIdTitle = findViewById(R.id.title_2)
+        payIdTitle = findViewById(R.id.title_3)
         step_one = findViewById(R.id.step_one)
         lin_seprate = findViewById(R.id.lin_seprate)
         lin_main = findViewById(R.id.lin_main)
@@ -214,12 +214,12 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // A TextWatcher only reacts to later edits. So if a field already holds text, for example
         // restored text, its title is shown here directly.
         if (billIdInput!!.text.toString().isNotEmpty()) {
-            title2!!.visibility = View.VISIBLE
+            billIdTitle!!.visibility = View.VISIBLE
         }
         billIdInput!!.addTextChangedListener(billWatcher)
         val payWatcher = PayIdWatcher(this)
         if (payIdInput!!.text.toString().isNotEmpty()) {
-            title3!!.visibility = View.VISIBLE
+            payIdTitle!!.visibility = View.VISIBLE
         }
         payIdInput!!.addTextChangedListener(payWatcher)
     }
@@ -469,9 +469,9 @@ class GetBillReportInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             activity.sendInquiry(activity.payIdInput!!.text.toString(), activity.billIdInput!!.text.toString())
     }
 
-    private class BillIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.title2)
+    private class BillIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.billIdTitle)
 
-    private class PayIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.title3)
+    private class PayIdWatcher(activity: GetBillReportInLoginActivity) : FloatingTitleWatcher(activity.payIdTitle)
 
     /** Shares the receipt as text, each value after its label. */
     private class ShareClickListener(private val activity: GetBillReportInLoginActivity) : View.OnClickListener {

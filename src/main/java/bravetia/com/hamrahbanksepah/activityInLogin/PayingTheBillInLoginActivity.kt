@@ -127,9 +127,9 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private var bankNameField: CTextView? = null
     private var titleMainMenuField: CTextView? = null
     private var toolbarTitle: CTextView? = null
-    var title2: CTextView? = null
-    var title3: CTextView? = null
-    var title4: CTextView? = null
+    var billIdTitle: CTextView? = null
+    var payIdTitle: CTextView? = null
+    var cardNumberTitle: CTextView? = null
 
     var billIdInput: CEditText? = null
     var cardNumberInput: CEditText? = null
@@ -182,9 +182,9 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         paying_the_bill_with_account_step_three =
             findViewById(R.id.paying_the_bill_with_account_step_three)
 
-        title2 = findViewById(R.id.title_2)
-        title3 = findViewById(R.id.title_3)
-        title4 = findViewById(R.id.title_4)
+        billIdTitle = findViewById(R.id.title_2)
+        payIdTitle = findViewById(R.id.title_3)
+        cardNumberTitle = findViewById(R.id.title_4)
 
 
         titleMainMenuField = findViewById(R.id.title_main_manu)
@@ -224,17 +224,17 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         // later edits.
         val billIdWatcherTemp = BillIdWatcher(this)
         if (0 != billIdInput!!.text.toString().length)
-            title2!!.visibility = View.VISIBLE
+            billIdTitle!!.visibility = View.VISIBLE
 
         billIdInput!!.addTextChangedListener(billIdWatcherTemp)
         val payIdWatcherTemp = PayIdWatcher(this)
         if (0 != payIdInput!!.text.toString().length)
-            title3!!.visibility = View.VISIBLE
+            payIdTitle!!.visibility = View.VISIBLE
 
         payIdInput!!.addTextChangedListener(payIdWatcherTemp)
         val cardNumberWatcherTemp = CardNumberWatcher(this)
         if (0 != cardNumberInput!!.text.toString().length)
-            title4!!.visibility = View.VISIBLE
+            cardNumberTitle!!.visibility = View.VISIBLE
 
         cardNumberInput!!.addTextChangedListener(cardNumberWatcherTemp)
 
@@ -329,7 +329,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
 
         step_one!!.visibility = View.GONE
         lin_seprate!!.visibility = View.GONE
-        title4!!.visibility = View.GONE
+        cardNumberTitle!!.visibility = View.GONE
         cardNumberInput!!.visibility = View.GONE
         qrTitle!!.visibility = View.GONE
         contactsButton!!.visibility = View.GONE
@@ -597,7 +597,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
             screenState = modeFirst
         } else {
             screenState = 1
-            title2!!.visibility = View.VISIBLE
+            billIdTitle!!.visibility = View.VISIBLE
 
             billIdInput!!.setText(accountnumber)
 
@@ -808,11 +808,11 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
         }
     }
 
-    private class BillIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title2)
+    private class BillIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.billIdTitle)
 
-    private class PayIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title3)
+    private class PayIdWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.payIdTitle)
 
-    private class CardNumberWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.title4)
+    private class CardNumberWatcher(activity: PayingTheBillInLoginActivity) : FloatingTitleWatcher(activity.cardNumberTitle)
 
     private class ShareShabaClickListener(private val activity: PayingTheBillInLoginActivity) : View.OnClickListener {
         override fun onClick(v: View?) = activity.shareReceipt()
