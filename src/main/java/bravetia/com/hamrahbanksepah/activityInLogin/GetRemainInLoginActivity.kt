@@ -78,9 +78,8 @@ class GetRemainInLoginActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        val input1 = findCachedView(ViewIds.card_number) as CEditText
-        val input2 = findCachedView(ViewIds.card_number) as CEditText
-        input1.addTextChangedListener(DashSeparatorWatcher(input2))
+        val cardNumberInput = findCachedView(ViewIds.card_number) as CEditText
+        cardNumberInput.addTextChangedListener(DashSeparatorWatcher(cardNumberInput))
         fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", findCachedView(ViewIds.btn_next) as Button, resources.getString(R.string.btn_next), this@GetRemainInLoginActivity)
         setupConfirmPassListener()
         (findCachedView(ViewIds.btn_next) as Button).setOnClickListener(CardNextClickListener(this))
