@@ -125,8 +125,8 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         private set
     var titleThree: CTextView? = null
         private set
-    private var taxAmountRecipt1: View? = null
-    private var taxAmountRecipt2: View? = null
+    private var bankReceiptLayout: View? = null
+    private var wageLayout: View? = null
     private var bankNameField: CTextView? = null
 
     @SuppressLint("HardwareIds")
@@ -227,8 +227,8 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         bankNameText = findViewById(R.id.bank_name)
         taxAmountText = findViewById(R.id.tax_amount_recipt)
         accountOwnerText = findViewById(R.id.account_owner_three)
-        taxAmountRecipt1 = findViewById(R.id.lin_bank_recipt)
-        taxAmountRecipt2 = findViewById(R.id.lin_wage)
+        bankReceiptLayout = findViewById(R.id.lin_bank_recipt)
+        wageLayout = findViewById(R.id.lin_wage)
         bankNameField = findViewById(R.id.bank_name_field)
         transactionReceiptView = findViewById(R.id.transaction_receipt)
         payIdText = findViewById(R.id.pay_id)
@@ -367,8 +367,8 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
         nextButton!!.visibility = View.GONE
         originStepThreeView!!.visibility = View.GONE
         transactionReceiptView!!.visibility = View.VISIBLE
-        taxAmountRecipt1!!.visibility = View.VISIBLE
-        taxAmountRecipt2!!.visibility = View.VISIBLE
+        bankReceiptLayout!!.visibility = View.VISIBLE
+        wageLayout!!.visibility = View.VISIBLE
         nextButton!!.setText(R.string.confirm)
         titleThree!!.visibility = View.GONE
         targetAccountReceiptTitle!!.text = resources.getString(R.string.target_card_receipt2)
@@ -506,7 +506,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     }
 
     fun setLin_bank(la: View?) {
-        taxAmountRecipt1 = la
+        bankReceiptLayout = la
     }
 
     fun setLin_view_ocr(view: View?) {
@@ -514,7 +514,7 @@ class CardToCardMoneyTransferInLoginActivity : BaseActivity() {
     }
 
     fun setLin_wage(ma: View?) {
-        taxAmountRecipt2 = ma
+        wageLayout = ma
     }
 
     fun setOrigin_accounts_step_three(view: View?) {
