@@ -120,7 +120,7 @@ class ActivationInitActivity : AppCompatActivity() {
         sendPhoneNumberRequest.udId = Settings.Secure.getString(this.contentResolver,
             Settings.Secure.ANDROID_ID)
 
-        sendPhoneNumber2(cryptoHelper.encrypt(Gson().toJson(sendPhoneNumberRequest).toString()))
+        sendPhoneNumber(cryptoHelper.encrypt(Gson().toJson(sendPhoneNumberRequest).toString()))
     }
 
     // Closes the app when the warning is cancelled or dismissed, or after ten seconds.
@@ -267,14 +267,14 @@ class ActivationInitActivity : AppCompatActivity() {
         }
     }
 
-    private fun sendPhoneNumber2(sendPhoneNumberReq: String) {
+    private fun sendPhoneNumber(sendPhoneNumberReq: String) {
         pendingCall = HamrahBankApp.primaryApi.sendPhoneNumber(sendPhoneNumberReq)
         enqueueSendPhoneCallback(pendingCall!!)
     }
 
     private fun enqueueSendPhoneCallback(call: Call<String>) = call.enqueue(ActivationInitCallback(this))
 
-    private fun saveSecretKey2(saveSecretKeyRequest: String) {
+    private fun saveSecretKey(saveSecretKeyRequest: String) {
         pendingCall = HamrahBankApp.primaryApi.saveSecretKey(saveSecretKeyRequest)
         enqueueSaveKeyCallback(pendingCall!!)
     }
@@ -290,7 +290,7 @@ class ActivationInitActivity : AppCompatActivity() {
         keyRequest.udId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         keyRequest.secretKey = keyGenerator.encrypt(activationCode, publicKey).toString()
 
-        saveSecretKey2(Gson().toJson(keyRequest).toString())
+        saveSecretKey(Gson().toJson(keyRequest).toString())
     }
 
     // Steps of the activation that its callbacks start.

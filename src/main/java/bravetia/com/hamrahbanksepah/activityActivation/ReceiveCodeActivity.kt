@@ -241,7 +241,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
         call.enqueue(ReceiveCodeCallback(this))
     }
 
-    private fun sendPhoneNumber3(encryptedBody: String?) {
+    private fun sendPhoneNumber(encryptedBody: String?) {
         enqueueCall(HamrahBankApp.primaryApi.sendPhoneNumber(encryptedBody))
     }
 
@@ -255,7 +255,7 @@ class ReceiveCodeActivity : AppCompatActivity(), PinView.CodeListener {
                 Settings.Secure.ANDROID_ID
             )
         )
-        sendPhoneNumber3(
+        sendPhoneNumber(
             requestEncoder.encrypt(
                 Gson().toJson(request).toString()
             )
