@@ -20,11 +20,11 @@ abstract class SepahyarDatabase : RoomDatabase() {
         @Synchronized
         fun getDatabase(context: Context): SepahyarDatabase {
             if (instance == null) {
-                val room1 = Room.databaseBuilder(context.applicationContext,
+                val builder = Room.databaseBuilder(context.applicationContext,
                         SepahyarDatabase::class.java, "sepahyar-database")
                 // Builder configuration has to happen before build().
-                room1.allowMainThreadQueries()
-                instance = room1.build()
+                builder.allowMainThreadQueries()
+                instance = builder.build()
             }
             return instance as SepahyarDatabase
         }
