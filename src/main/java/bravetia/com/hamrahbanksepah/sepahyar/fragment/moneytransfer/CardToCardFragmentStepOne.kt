@@ -87,11 +87,11 @@ class CardToCardFragmentStepOne : BaseFragment() , StringListener {
     private fun setupViewModels() {
         viewModel = ViewModelProviders.of(activity!!).get(CardInfoViewModel::class.java)
         cacheViewModel = ViewModelProviders.of(activity!!).get(SoldChargesViewModel::class.java)
-        val simpleDateFormat1 = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
 
-        val simpleDateFormat = simpleDateFormat1.format(Date())
+        val formattedTime = timeFormat.format(Date())
         time =
-            StringUtil.toEnglishDigits(simpleDateFormat.replace(":", ""))
+            StringUtil.toEnglishDigits(formattedTime.replace(":", ""))
 
         cacheViewModel.actionTitle.observe(viewLifecycleOwner, SequenceObserver(this))
         cacheViewModel.detail.observe(viewLifecycleOwner, CardToCardCardNumberObserver<Any>(this))
