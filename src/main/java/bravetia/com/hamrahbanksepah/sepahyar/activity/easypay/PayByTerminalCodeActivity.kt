@@ -132,8 +132,8 @@ class PayByTerminalCodeActivity : SepahYarMainActivity() {
                 val clientNumber = PreferenceHelper.getString(AppContext.get(), "client_number")
                 cId = cipher.decrypt(clientNumber!!)!!
             } catch (ex: Exception) {
-                val clientNumber2 = PreferenceHelper.getString(AppContext.get(), "client_number")
-                cId = clientNumber2!!
+                val clientNumber = PreferenceHelper.getString(AppContext.get(), "client_number")
+                cId = clientNumber!!
             }
         }
         fetchMerchantCode(cipher.encrypt(Gson().toJson(getMerchantCodeRequest).toString()))

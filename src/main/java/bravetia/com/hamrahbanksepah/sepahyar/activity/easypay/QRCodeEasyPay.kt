@@ -212,8 +212,8 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
                 val clientNumber = PreferenceHelper.getString(AppContext.get(), "client_number")
                 cId = cipher.decrypt(clientNumber!!)!!
             } catch (ex: Exception) {
-                val clientNumber2 = PreferenceHelper.getString(AppContext.get(), "client_number")
-                cId = clientNumber2!!
+                val clientNumber = PreferenceHelper.getString(AppContext.get(), "client_number")
+                cId = clientNumber!!
             }
         }
         fetchMerchantCode(cipher.encrypt(Gson().toJson(getMerchantCodeRequest).toString()))
