@@ -3,7 +3,6 @@ package bravetia.com.hamrahbanksepah.sepahyar.activity
 import android.os.Handler
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.retrofit.response.GetRRNResponse
-import bravetia.com.hamrahbanksepah.retrofit.response.GetSequenceResponse
 
 internal class RrnObserver(val activity: SepahYarMainActivity) : Observer<GetRRNResponse> {
     /**
@@ -13,9 +12,8 @@ internal class RrnObserver(val activity: SepahYarMainActivity) : Observer<GetRRN
         val vm = SepahYarMainActivity.getCacheViewModel(activity);
         // Assumes a sequence response is already held; otherwise the !! throws.
         val sequenceData = SepahYarMainActivity.shetab7ViewModel.sequenceLiveData
-        var numnberResponse = sequenceData.value!!
-        var response2 = numnberResponse as GetSequenceResponse
-        vm.sequence.value = response2.sequence;
+        val sequenceResponse = sequenceData.value!!
+        vm.sequence.value = sequenceResponse.sequence;
         // Handler() binds to the looper of the thread delivering this callback.
         Handler().postDelayed(RrnPostRunnable(this, response), 300)
     }
