@@ -2,4 +2,4 @@ package bravetia.com.hamrahbanksepah.utils.menu
 
 import android.graphics.drawable.Drawable
 
-class MenuItem2(val icon: Drawable, val position: Int, val name: String)
+class ServiceMenuItem(val icon: Drawable, val position: Int, val name: String)
