@@ -14,12 +14,12 @@ class MessageObserver(val fragment: PayMyInstarmentByAccountFragmentStepTwo) :
             // opens.
             fragment.showDialog.onValueSelected(" dismiss_loading")
             val errorNumber = message.errorNumber
-            val l1 = ErrorDialog2(
+            val errorDialog = ErrorDialog2(
                 fragment.activity, fragment.resources.getString(R.string.error_in_dialog),
                 fragment.resources.getString(R.string.an_error) + message.errorNumber + ":" + message.description
             )
-        l1.show()
+        errorDialog.show()
         // The dismiss listener gets the error number taken from this message.
-        l1.setOnDismissListener(LoginPromptOnDismiss(this, errorNumber))
+        errorDialog.setOnDismissListener(LoginPromptOnDismiss(this, errorNumber))
     }
 }}
