@@ -23,10 +23,10 @@ public final class MainActivityCountDownTimer extends CountDownTimer
     {
     }
 
-    MainActivityCountDownTimer(SepahYarMainActivity sepahyarmainactivity, long l, long l1)
+    MainActivityCountDownTimer(SepahYarMainActivity sepahyarmainactivity, long millisInFuture, long countDownInterval)
     {
         // The first value is the total time in ms and the second is the tick interval.
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         activity = sepahyarmainactivity;
     }
 
