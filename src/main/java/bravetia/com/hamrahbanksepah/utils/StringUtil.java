@@ -141,9 +141,9 @@ public class StringUtil
         if (string != null && !string.trim().equals("")) {
             final StringBuffer sb = new StringBuffer();
             int n = string.indexOf(".");
-            final int n2 = (n != -1) ? 1 : 0;
+            final int hasFraction = (n != -1) ? 1 : 0;
             String substring = "";
-            if (n2 != 0) {
+            if (hasFraction != 0) {
                 substring = string.substring(n);
                 string = string.substring(0, n);
             }
@@ -167,14 +167,14 @@ public class StringUtil
                 }
             }
             final int length = s.length();
-            final int n3 = length % 3;
+            final int leftoverDigits = length % 3;
             // For a length that is a multiple of three, the tail is a full group: "654321" gives
             // "654," then "321". Otherwise it is the leftover one or two digits.
-            if (length >= 3 && n3 == 0) {
+            if (length >= 3 && leftoverDigits == 0) {
                 sb.append(s, length - 3, length);
             }
             else {
-                sb.append(s, length - n3, length);
+                sb.append(s, length - leftoverDigits, length);
             }
             if (b) {
                 string = "-" + sb.reverse().toString();
@@ -182,7 +182,7 @@ public class StringUtil
             else {
                 string = sb.reverse().toString();
             }
-            if (n2 != 0) {
+            if (hasFraction != 0) {
                 string += substring;
             }
         }
