@@ -313,16 +313,11 @@ public class StringUtil
     static {
         // Each list is copied into an ArrayList, so callers may modify it, and all five fields are
         // public and non-final. monthNames holds twelve entries.
-        final List<String> list = Arrays.asList("\u0641\u0631\u0648\u0631\u062f\u06cc\u0646", "\u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a", "\u062e\u0631\u062f\u0627\u062f", "\u062a\u06cc\u0631", "\u0645\u0631\u062f\u0627\u062f", "\u0634\u0647\u0631\u06cc\u0648\u0631", "\u0645\u0647\u0631", "\u0622\u0628\u0627\u0646", "\u0622\u0630\u0631", "\u062f\u06cc", "\u0628\u0647\u0645\u0646", "\u0627\u0633\u0641\u0646\u062f");
-        StringUtil.monthNames = new ArrayList<String>(list);
-        final List<Integer> list2 = Arrays.asList(new Integer[] { 1396, 1397, 1398, 1399, 1400, 1401, 1402, 1403, 1404, 1405 });
-        StringUtil.jalaliYears = new ArrayList<Integer>(list2);
-        final List<Integer> list3 = Arrays.asList(new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31 });
-        StringUtil.dayNumbers = new ArrayList<Integer>(list3);
+        StringUtil.monthNames = new ArrayList<String>(Arrays.asList("\u0641\u0631\u0648\u0631\u062f\u06cc\u0646", "\u0627\u0631\u062f\u06cc\u0628\u0647\u0634\u062a", "\u062e\u0631\u062f\u0627\u062f", "\u062a\u06cc\u0631", "\u0645\u0631\u062f\u0627\u062f", "\u0634\u0647\u0631\u06cc\u0648\u0631", "\u0645\u0647\u0631", "\u0622\u0628\u0627\u0646", "\u0622\u0630\u0631", "\u062f\u06cc", "\u0628\u0647\u0645\u0646", "\u0627\u0633\u0641\u0646\u062f"));
+        StringUtil.jalaliYears = new ArrayList<Integer>(Arrays.asList(new Integer[] { 1396, 1397, 1398, 1399, 1400, 1401, 1402, 1403, 1404, 1405 }));
+        StringUtil.dayNumbers = new ArrayList<Integer>(Arrays.asList(new Integer[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31 }));
         // dayIndexes holds 0 to 59 inclusive, and shortDayIndexes below holds 0 to 24.
-        final List<Integer> list4 = Arrays.asList(new Integer[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59 });
-        StringUtil.dayIndexes = new ArrayList<Integer>(list4);
-        final List<Integer> list5 = Arrays.asList(new Integer[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24 });
-        StringUtil.shortDayIndexes = new ArrayList<Integer>(list5);
+        StringUtil.dayIndexes = new ArrayList<Integer>(Arrays.asList(new Integer[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59 }));
+        StringUtil.shortDayIndexes = new ArrayList<Integer>(Arrays.asList(new Integer[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24 }));
     }
 }
