@@ -10,7 +10,7 @@ class CardListConverter {
     /**
      * Inverse of toJson. The stored string is decrypted first, then parsed as a CardInfo list.
      */
-    fun fromJson2(value: String): ArrayList<CardInfo>? {
+    fun fromJson(value: String): ArrayList<CardInfo>? {
         val listType = CardListTypeToken().getType()
         val gson = Gson()
         val decoded = codec.decrypt(value)

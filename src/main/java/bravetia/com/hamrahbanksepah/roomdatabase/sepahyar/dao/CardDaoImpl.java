@@ -55,7 +55,7 @@ public final class CardDaoImpl implements CardDao {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 // The isNull check keeps a NULL isActive as null, where getInt would return 0.
-                arrayList.add(new CardBatch(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), this.converter.fromJson2(query.getString(columnIndexOrThrow4))));
+                arrayList.add(new CardBatch(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), this.converter.fromJson(query.getString(columnIndexOrThrow4))));
             }
             return arrayList;
         } finally {
@@ -99,7 +99,7 @@ public final class CardDaoImpl implements CardDao {
             int columnIndexOrThrow4 = query.getColumnIndexOrThrow("cards");
             // Only the first matching row is returned.
             if (query.moveToFirst()) {
-                cardInfoModel = new CardBatch(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), this.converter.fromJson2(query.getString(columnIndexOrThrow4)));
+                cardInfoModel = new CardBatch(query.getString(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : Integer.valueOf(query.getInt(columnIndexOrThrow3)), this.converter.fromJson(query.getString(columnIndexOrThrow4)));
             } else {
                 cardInfoModel = null;
             }
