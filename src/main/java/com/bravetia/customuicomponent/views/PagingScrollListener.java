@@ -24,9 +24,9 @@ class PagingScrollListener implements AbsListView.OnScrollListener {
                 // For example first 10, visible 5, total 15 gives 15, meaning the last row is on
                 // screen.
                 int lastVisibleItem = firstVisibleItem + visibleItemCount;
-                boolean loadMore2 = !pagingListView.isLoading && (pagingListView.hasMoreItems && (lastVisibleItem == totalItemCount));
+                boolean shouldLoadMore = !pagingListView.isLoading && (pagingListView.hasMoreItems && (lastVisibleItem == totalItemCount));
 
-                if (loadMore2) {
+                if (shouldLoadMore) {
                     // Set before the callback so scroll events during onLoadMore do not fire
                     // again; the caller must clear it with setIsLoading(false).
                     pagingListView.isLoading = true;
