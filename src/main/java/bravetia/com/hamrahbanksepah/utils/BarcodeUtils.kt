@@ -67,12 +67,12 @@ class BarcodeUtils {
         } else return ""
     }
 
-    //Set bmp2 location on bmp1 with left and top
-    fun overlayBitmap(bmp1: Bitmap, bmp2: Bitmap, left: Int, top: Int): Bitmap {
-        val bmOverlay = Bitmap.createBitmap(bmp1.width, bmp1.height, bmp1.config)
+    //Set foreground location on background with left and top
+    fun overlayBitmap(background: Bitmap, foreground: Bitmap, left: Int, top: Int): Bitmap {
+        val bmOverlay = Bitmap.createBitmap(background.width, background.height, background.config)
         val canvas = Canvas(bmOverlay)
-        canvas.drawBitmap(bmp1, Matrix(), null)
-        canvas.drawBitmap(bmp2, left.toFloat(), top.toFloat(), null)
+        canvas.drawBitmap(background, Matrix(), null)
+        canvas.drawBitmap(foreground, left.toFloat(), top.toFloat(), null)
         return bmOverlay
     }
 
