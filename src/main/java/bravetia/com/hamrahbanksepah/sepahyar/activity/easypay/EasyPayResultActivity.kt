@@ -59,7 +59,7 @@ class EasyPayResultActivity : SepahYarMainActivity() {
     var retryCount = 0
     private var pendingCall: Call<String>? = null
     lateinit var loadingDialog: LoadingDialog
-    var errorDialog2: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     private lateinit var merchantName: String
     private lateinit var merchantCode: String
     private lateinit var transactionTime: String

@@ -37,17 +37,17 @@ internal class InquiryResponseCallback(private val activity: EasyPayResultActivi
                 // title and StatusCodeDesc. A missing StatusCodeDesc throws into the catch.
                 val jo =
                         JSONObject(js["inquiryResult"].toString())
-                activity.errorDialog2 = (ErrorDialog2(
+                activity.errorDialog = (ErrorDialog2(
                                 activity,
                                 "\u0639\u0645\u0644\u06cc\u0627\u062a \u0646\u0627\u0645\u0648\u0641\u0642",
                                 activity.getString(R.string.inquiry_status_title) + " : " + jo["StatusCodeDesc"]
                         ))
-                activity.errorDialog2!!.show()
+                activity.errorDialog!!.show()
 
             } else {
                 // The message object must hold errorNumber and description, or the catch shows the
                 // connection-error toast.
-                activity.errorDialog2 = (ErrorDialog2(
+                activity.errorDialog = (ErrorDialog2(
                                 activity,
                                 activity.resources.getString(R.string.error_in_dialog),
                                 activity.resources.getString(R.string.an_error) + js.getJSONObject("message")
@@ -55,7 +55,7 @@ internal class InquiryResponseCallback(private val activity: EasyPayResultActivi
                                         "description"
                                 )
                         ))
-                activity.errorDialog2!!.show()
+                activity.errorDialog!!.show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -236,7 +236,7 @@ public class EasyPayFlowTest {
         assertEquals("55", ((TextView) result.findViewById(R.id.txtErrorCodeValueFailed)).getText().toString());
         result.findViewById(R.id.btnInquiry).performClick();
         AppSession.idle(1000);
-        assertTrue(result.getErrorDialog2().messageView.getText().toString().endsWith("Wrong second PIN"));
+        assertTrue(result.getErrorDialog().messageView.getText().toString().endsWith("Wrong second PIN"));
         result.findViewById(R.id.btnBackToFirsPageError).performClick();
         assertEquals(SepahYarMainActivity.class.getName(), session.nextStarted(result).getComponent().getClassName());
         result.findViewById(R.id.backResult).performClick();
