@@ -26,7 +26,7 @@ class RemainAmountSelectedListener( private val fragment: PayMyInstramentsFragme
                 (fragment.requireView().findViewById<View>(ViewIds.remain) as CTextView?)!!.text = fragment.getString(
                                                                         R.string.reamin2
                                                                 ) + StringUtil.addThousandsSeparators(
-                                                                        fragment.accountIds.get(p2) as String
+                                                                        fragment.accountIds.get(p2)
                                                                 ) + fragment.getString(
                                                                         R.string.rial
                                                                 )

@@ -27,7 +27,7 @@ internal class BalanceSpinnerListener(
                 // spinnerAccountValues must hold a String at the same index as the selected
                 // spinner item.
                 remainView.text = ("موجودی:" + StringUtil.addThousandsSeparators(
-                    stepOne.spinnerAccountIds[position] as String
+                    stepOne.spinnerAccountIds[position]
                 ) + " ریال")
             } else {
                 val remainView = stepOne.requireView().findViewById<CTextView>(ViewIds.remain)
