@@ -135,15 +135,15 @@ public class AccubinActivity extends AppCompatActivity {
             if (configuration != null) {
                 // Hide default card mask if configuration dictates so
                 if (!configuration.getDisplayDefaultMask()) {
-                     View v1 = findViewById(R.id.left_dim_layer);
-                     View v2 = findViewById(R.id.right_dim_layer);
-                     View v3 = findViewById(R.id.top_dim_layer);
-                     View v4 = findViewById(R.id.bottom_dim_layer);
+                     View leftDimLayer = findViewById(R.id.left_dim_layer);
+                     View rightDimLayer = findViewById(R.id.right_dim_layer);
+                     View topDimLayer = findViewById(R.id.top_dim_layer);
+                     View bottomDimLayer = findViewById(R.id.bottom_dim_layer);
 
-                    v1.setVisibility(View.INVISIBLE);
-                    v2.setVisibility(View.INVISIBLE);
-                    v3.setVisibility(View.INVISIBLE);
-                    v4.setVisibility(View.INVISIBLE);
+                    leftDimLayer.setVisibility(View.INVISIBLE);
+                    rightDimLayer.setVisibility(View.INVISIBLE);
+                    topDimLayer.setVisibility(View.INVISIBLE);
+                    bottomDimLayer.setVisibility(View.INVISIBLE);
                     flashButton.setVisibility(View.INVISIBLE);
                 }
 
