@@ -282,7 +282,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         private fun <T> enqueueWithRetry(call: Call<T>) {
-                call.enqueue(AccountToSepahCardCallback2(this) as Callback<T>)
+                call.enqueue(AccountToSepahCardTransferCallback(this) as Callback<T>)
         }
 
         private fun <T> enqueueWithRetry2(call: Call<T>) {

@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class AccountToSepahCardCallback2(val activity: AccountToSepahCardActivity) : Callback<Any> {
+class AccountToSepahCardTransferCallback(val activity: AccountToSepahCardActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         val e = t as? Exception
         if (e != null) {
