@@ -286,7 +286,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         private fun <T> enqueueWithRetry2(call: Call<T>) {
-                call.enqueue(AccountToSepahCardCallback3(this) as Callback<T>)
+                call.enqueue(AccountToSepahCardSmsCallback(this) as Callback<T>)
         }
 
 

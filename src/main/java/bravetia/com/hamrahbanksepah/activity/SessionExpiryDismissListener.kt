@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import org.json.JSONObject
 
 class SessionExpiryDismissListener(
-    private val accountToSepahCardCallback: AccountToSepahCardCallback3,
+    private val accountToSepahCardCallback: AccountToSepahCardSmsCallback,
     private val jSONObject: JSONObject
 ) : DialogInterface.OnDismissListener {
     /**

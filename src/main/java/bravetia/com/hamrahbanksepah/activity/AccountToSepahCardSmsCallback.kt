@@ -12,7 +12,7 @@ import common.ui.toast.ToastMaker
  * Handles the SMS-confirm response. The loading dialog closes, then a success passes on the trace
  * number and a failure shows the server's error.
  */
-class AccountToSepahCardCallback3(
+class AccountToSepahCardSmsCallback(
     val activity: AccountToSepahCardActivity
 ) : Callback<Any> {
 
