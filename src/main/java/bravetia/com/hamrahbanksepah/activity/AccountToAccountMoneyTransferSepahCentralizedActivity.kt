@@ -501,7 +501,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     private fun <T> enqueueTransfer(call: Call<T>) {
-        call.enqueue(AccountTransferCallback2(this) as retrofit2.Callback<T>)
+        call.enqueue(AccountTransferSubmitCallback(this) as retrofit2.Callback<T>)
     }
 
     private fun <T> enqueueSmsConfirm(call: Call<T>) {

@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class ErrorDismissListener8(
-    private val owner: AccountTransferCallback2,
+class AccountTransferSubmitDismissListener(
+    private val owner: AccountTransferSubmitCallback,
     private val response: Ref.ObjectRef<JSONObject>
 ) : DialogInterface.OnDismissListener {
 

@@ -10,7 +10,7 @@ import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class AccountTransferCallback2(
+class AccountTransferSubmitCallback(
     val activity: AccountToAccountMoneyTransferSepahCentralizedActivity
 ) : Callback<Any> {
 
@@ -45,7 +45,7 @@ class AccountTransferCallback2(
                 // The whole parsed response is handed to the listener so the dismiss can check
                 // errorNumber.
                 activity.errorDialog!!.setOnDismissListener(
-                    ErrorDismissListener8(
+                    AccountTransferSubmitDismissListener(
                         this,
                         Ref.ObjectRef<JSONObject>().apply { element = unusedResponse })
                 )
