@@ -505,7 +505,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
     }
 
     private fun <T> enqueueSmsConfirm(call: Call<T>) {
-        call.enqueue(AccountTransferCallback3(this) as retrofit2.Callback<T>)
+        call.enqueue(AccountTransferSmsCallback(this) as retrofit2.Callback<T>)
     }
 
     fun setStep(i: Int, accountnumber: String, accounowner: String) {

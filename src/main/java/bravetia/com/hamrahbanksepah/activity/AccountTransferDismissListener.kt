@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class AccountTransferDismissListener(private val accountTransferCallback: AccountTransferCallback3, private val jsonObjectRef : Ref.ObjectRef<JSONObject>) :
+class AccountTransferDismissListener(private val accountTransferCallback: AccountTransferSmsCallback, private val jsonObjectRef : Ref.ObjectRef<JSONObject>) :
         DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Only errorNumber 104001 leads to showLoginAgain; other errors just close the dialog.

@@ -10,7 +10,7 @@ import app.ui.dialog.ErrorDialog2
 import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 
-class AccountTransferCallback3(val activity : AccountToAccountMoneyTransferSepahCentralizedActivity) : Callback<Any> {
+class AccountTransferSmsCallback(val activity : AccountToAccountMoneyTransferSepahCentralizedActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; no message is shown here.
         if (t is Exception) {
