@@ -230,7 +230,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueBlockCardCallback(call: Call<T>) {
-        call.enqueue(CardServicesCallback3(this) as Callback<T>)
+        call.enqueue(CardServicesBlockCardCallback(this) as Callback<T>)
     }
 
     private fun requestBlockCard(signedData: String) {
@@ -260,7 +260,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueChangeAccountCallback(call: Call<T>) {
-        call.enqueue(CardServicesCallback2(this) as Callback<T>)
+        call.enqueue(CardServicesChangeAccountCallback(this) as Callback<T>)
     }
 
     private fun requestChangeDefaultAccount(signedData: String) {
@@ -309,7 +309,7 @@ class CardServicesActivity : BaseActivity() {
     }
 
     private fun <T> enqueueCardInfoCallback(call: Call<T>, event: CardInfo) {
-        call.enqueue(CardServicesCallback4(this, event) as Callback<T>)
+        call.enqueue(CardServicesCardInfoCallback(this, event) as Callback<T>)
     }
 
     @SuppressLint("HardwareIds")

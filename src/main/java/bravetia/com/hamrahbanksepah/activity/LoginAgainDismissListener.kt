@@ -8,7 +8,7 @@ import org.json.JSONObject
  * result.element must hold a JSONObject containing "message". Anything else throws while the
  * dialog is dismissed.
  */
-internal class LoginAgainDismissListener(private val owner: CardServicesCallback2, private val result: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
+internal class LoginAgainDismissListener(private val owner: CardServicesChangeAccountCallback, private val result: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialogInterface: DialogInterface?) {
         // Only error number 104001 asks the user to log in again.
         if ((result.element as JSONObject).getJSONObject("message").getInt("errorNumber") == 104001) {

@@ -12,7 +12,7 @@ import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class CardServicesCallback2(val activity: CardServicesActivity) : Callback<Any> {
+class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only exceptions dismiss the progress dialog here, and no message is shown to the user.

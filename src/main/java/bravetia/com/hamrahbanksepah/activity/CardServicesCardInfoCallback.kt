@@ -11,7 +11,7 @@ import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.events.CardInfo
 
-class CardServicesCallback4(val activity: CardServicesActivity, private val cardListener: CardInfo) : Callback<Any> {
+class CardServicesCardInfoCallback(val activity: CardServicesActivity, private val cardListener: CardInfo) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog.
         if (t is Exception) {

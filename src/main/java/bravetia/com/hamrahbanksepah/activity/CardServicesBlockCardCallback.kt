@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class CardServicesCallback3(val activity: CardServicesActivity) : Callback<Any?> {
+class CardServicesBlockCardCallback(val activity: CardServicesActivity) : Callback<Any?> {
 
     /**
      * Only Exception failures dismiss the progress dialog; other Throwables leave it showing.
