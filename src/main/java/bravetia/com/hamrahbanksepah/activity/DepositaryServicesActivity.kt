@@ -422,7 +422,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
         var call = HamrahBankApp.primaryApi.accountList(encryptedRequest)
         accountListCall = call
         // The page decides which callback handles the same accountList response. Page 0 goes to
-        // DepositaryServicesCallback2, and any other value goes to DepositResponseCallback.
+        // DepositaryAccountsCallback, and any other value goes to DepositResponseCallback.
         if (page == 0)
             enqueueFirstPage(call)
         else
@@ -431,7 +431,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     }
 
     private fun <T> enqueueFirstPage(call: Call<T>){
-        call.enqueue(DepositaryServicesCallback2(this) as Callback<T>)
+        call.enqueue(DepositaryAccountsCallback(this) as Callback<T>)
     }
 
     private fun <T> enqueueSecondPage(call: Call<T>){

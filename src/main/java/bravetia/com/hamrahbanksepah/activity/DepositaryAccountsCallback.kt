@@ -17,7 +17,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 import bravetia.com.hamrahbanksepah.utils.accounts.AccountFull
 
-class DepositaryServicesCallback2(val activity: DepositaryServicesActivity) : Callback<Any?> {
+class DepositaryAccountsCallback(val activity: DepositaryServicesActivity) : Callback<Any?> {
 
     /**
      * Only Exception failures dismiss the progress dialog; other Throwables leave it showing.
