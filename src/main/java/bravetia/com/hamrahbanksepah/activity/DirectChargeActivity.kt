@@ -1110,7 +1110,7 @@ class DirectChargeActivity : BaseActivity(),
     }
 
     private fun enqueueTopupCall(call: Call<String>) {
-        call.enqueue(DirectChargeCallback2(this))
+        call.enqueue(DirectChargeTopupCallback(this))
     }
 
     fun updateAmountList(operatorNo: Int) {

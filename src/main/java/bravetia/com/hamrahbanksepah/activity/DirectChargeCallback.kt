@@ -32,7 +32,7 @@ if (t is Exception) {
                             activity.resources.getString(R.string.an_error) + result.element.getJSONObject("message").getInt("errorNumber") + ":" + result.element.getJSONObject("message").getString("description"))
                     activity.errorDialog!!.let { errorDialog ->
                         errorDialog.show()
-                        activity.errorDialog!!.setOnDismissListener(  ErrorDismissListener4(this@DirectChargeCallback, result.element))
+                        activity.errorDialog!!.setOnDismissListener(  DirectChargeSmsDismissListener(this@DirectChargeCallback, result.element))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * The reference is read when the dialog closes, so a response set after construction is still
  * seen.
  */
-class ErrorDismissListener5(val owner: DirectChargeCallback2, val response: Ref.ObjectRef<JSONObject>) : DialogInterface.OnDismissListener {
+class DirectChargeTopupDismissListener(val owner: DirectChargeTopupCallback, val response: Ref.ObjectRef<JSONObject>) : DialogInterface.OnDismissListener {
 
     /**
      * This throws JSONException if "message" or "errorNumber" is missing.

@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.R
  * Handles the direct charge response. Success shows the receipt; a server error shows a dialog.
  * Decrypt or parse failures fall to the connection error toast.
  */
-class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<String> {
+class DirectChargeTopupCallback(val activity: DirectChargeActivity) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         try {
 
@@ -38,7 +38,7 @@ class DirectChargeCallback2(val activity: DirectChargeActivity) : Callback<Strin
                 activity.errorDialog!!.show()
                 // The listener is attached after show() and receives the response JSON.
                 activity.errorDialog!!
-                    .setOnDismissListener(ErrorDismissListener5(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
+                    .setOnDismissListener(DirectChargeTopupDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
             }
         } catch (e: Exception) {
             e.printStackTrace()
