@@ -651,7 +651,7 @@ class LoginActivity : FragmentActivity() {
     }
 
     private fun <T> enqueueSecretKey(call: Call<T>) {
-        call.enqueue(LoginCallback3(this) as Callback<T>)
+        call.enqueue(LoginSecretKeyCallback(this) as Callback<T>)
     }
 
     private fun requestUpdateMessageId(message: String) {
@@ -663,6 +663,6 @@ class LoginActivity : FragmentActivity() {
 
     }
     private fun <T> enqueueMessageId(call: Call<T>) {
-        call.enqueue(LoginCallback2(this) as Callback<T>)
+        call.enqueue(LoginMessageIdCallback(this) as Callback<T>)
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginCallback3(private val activity: LoginActivity) : Callback<Any> {
+class LoginSecretKeyCallback(private val activity: LoginActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
             (t as java.lang.Throwable).printStackTrace()

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
  * Stores a preference flag when the server reports success. Transport failures and bodies that
  * fail to decrypt or parse are only logged.
  */
-class LoginCallback2(private val activity: LoginActivity) : Callback<Any> {
+class LoginMessageIdCallback(private val activity: LoginActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
