@@ -331,9 +331,9 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun <T : Any?> enqueueMessagesCall(call: Call<T>) {
-        // The first load's response is handled by MessagesCallback2, while status updates go
+        // The first load's response is handled by MessagesFetchCallback, while status updates go
         // to MessagesCallback.
-        call.enqueue(MessagesCallback2(this@MessagesActivity) as Callback<T>)
+        call.enqueue(MessagesFetchCallback(this@MessagesActivity) as Callback<T>)
     }
 
     private fun <T : Any?> enqueueUpdateCall(call: Call<T>) {

@@ -23,7 +23,7 @@ import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage
  * Stores the received notifications in the local database, then rebuilds the list from every
  * stored record in reverse order.
  */
-class MessagesCallback2(private val activity: MessagesActivity) : Callback<Any> {
+class MessagesFetchCallback(private val activity: MessagesActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
             activity.progressDialog12!!.dismiss()
