@@ -613,7 +613,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
     }
 
     private fun <T : Any> enqueueSmsConfirm(call: Call<T>) {
-        call.enqueue(SatnaMoneyTransferCallback2(this) as Callback<T>)
+        call.enqueue(SatnaMoneyTransferSmsCallback(this) as Callback<T>)
     }
 
     // Moves suggestions that match favourite destination cards to the top of the list.

@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class SatnaMoneyTransferCallback2(val activity: SatnaMoneyTransferActivity) : Callback<Any?> {
+class SatnaMoneyTransferSmsCallback(val activity: SatnaMoneyTransferActivity) : Callback<Any?> {
 
     /**
      * Only Exception failures dismiss the progress dialog; any other Throwable leaves it showing.
