@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Only errorNumber 104001 in the response's message object sends the user to log in again.
  */
-internal class ErrorDialogDismissHandler(val owner: SocialServicesCallback2, val response: Ref.ObjectRef<*>) :
+internal class ErrorDialogDismissHandler(val owner: SocialServicesTransferCallback, val response: Ref.ObjectRef<*>) :
     DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {

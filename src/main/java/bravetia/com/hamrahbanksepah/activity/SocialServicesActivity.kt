@@ -471,7 +471,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun <T> enqueueSmsCall(call: Call<T>) {
-        call.enqueue(SocialServicesCallback3(this) as Callback<T>)
+        call.enqueue(SocialServicesSmsCallback(this) as Callback<T>)
     }
 
     fun populateOriginAccounts(estateFound: Boolean) {
@@ -525,7 +525,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun <T> enqueueTransferCall(call: Call<T>) {
-        call.enqueue(SocialServicesCallback2(this) as Callback<T>)
+        call.enqueue(SocialServicesTransferCallback(this) as Callback<T>)
     }
 
     @SuppressLint("SetTextI18n")

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import org.json.JSONObject
 
 class SocialServicesErrorDismissListener(
-    private val callback: SocialServicesCallback3,
+    private val callback: SocialServicesSmsCallback,
     private val jsonRef: JSONObject
 ) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {

@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.R
 
-class SocialServicesCallback3(
+class SocialServicesSmsCallback(
     val activity: SocialServicesActivity
 ) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {

@@ -10,7 +10,7 @@ import common.ui.toast.ToastMaker
 import app.ui.dialog.ErrorDialog2
 import bravetia.com.hamrahbanksepah.R
 
-class SocialServicesCallback2(val activity: SocialServicesActivity) : Callback<Any?> {
+class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Callback<Any?> {
 
     /**
      * Only Exception failures dismiss the progress dialog; other Throwables leave it showing.
