@@ -90,7 +90,7 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                 // On dismiss, the listener checks the error number to decide whether to ask for
                 // login again.
                 activity.errorDialog!!.setOnDismissListener(
-                    ErrorDismissListener3(
+                    IbanInquiryDismissListener(
                         this,
                         jsonObject
                     )

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class ErrorDismissListener3(
+class IbanInquiryDismissListener(
     private val callback: IbanInquiryCallback,
     private val response: Ref.ObjectRef<JSONObject>
 ) : DialogInterface.OnDismissListener {
