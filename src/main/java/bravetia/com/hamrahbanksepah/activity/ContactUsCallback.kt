@@ -49,7 +49,7 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
                 activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + dataObject.getJSONObject("message").getInt("errorNumber") + ":" + dataObject.getJSONObject("message").getString("description"))
                 activity.errorDialog!!.show()
 
-                val loginAgain = ErrorDismissListener6(this, Ref.ObjectRef<JSONObject>().apply { element = dataObject })
+                val loginAgain = ContactUsDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = dataObject })
                 activity.errorDialog!!.setOnDismissListener(ResetFieldsDismissListener(this, loginAgain))
 
             }
