@@ -54,7 +54,7 @@ class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callbac
                     activity.dialogHelper!!.show()
                     // The dismiss listener gets the parsed root so it can act on the returned
                     // error.
-                    activity.dialogHelper!!.setOnDismissListener(ErrorCodeDismissListener2(this, root))
+                    activity.dialogHelper!!.setOnDismissListener(ChangeUserPassesDismissListener(this, root))
                 }
             }
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class ErrorCodeDismissListener2 (
+class ChangeUserPassesDismissListener (
 
     private var owner: ChangeUserPassesCallback,
 
