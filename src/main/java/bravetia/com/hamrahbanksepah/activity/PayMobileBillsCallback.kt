@@ -45,7 +45,7 @@ class PayMobileBillsCallback(val activity: PayMobileBillsActivity) : Callback<An
 
                 // The listener keeps the whole response so it can read the error code when the
                 // dialog is dismissed.
-                activity.pendingListener!!.setOnDismissListener(ErrorRetryDismissListener2(this, Ref.ObjectRef<JSONObject>().apply { element = jsonmain }))
+                activity.pendingListener!!.setOnDismissListener(PayMobileBillsDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonmain }))
             }
         } catch (e: Exception) {
             // Log rejects a null message, so the message is turned into text first

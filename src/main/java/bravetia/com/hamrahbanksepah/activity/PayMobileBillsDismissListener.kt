@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class ErrorRetryDismissListener2(private val parent: PayMobileBillsCallback, private val errorRef: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
+class PayMobileBillsDismissListener(private val parent: PayMobileBillsCallback, private val errorRef: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // errorRef.element must be a JSONObject with message.errorNumber. Only 104001 calls
         // showLoginAgain on dismiss.
