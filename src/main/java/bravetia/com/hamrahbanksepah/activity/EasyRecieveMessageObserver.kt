@@ -22,6 +22,6 @@ class EasyRecieveMessageObserver(val activity: EasyRecieveActivity) : Observer<M
 
         // The listener is attached after show(). It still fires when the dialog is later
         // dismissed.
-        activity.errorDialog!!.setOnDismissListener(IntErrorDismissListener2(this, Ref.IntRef().apply { element = errorNum }))
+        activity.errorDialog!!.setOnDismissListener(EasyRecieveDismissListener(this, Ref.IntRef().apply { element = errorNum }))
     }
 }

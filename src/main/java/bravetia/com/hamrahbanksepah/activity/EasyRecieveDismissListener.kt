@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 
-class IntErrorDismissListener2(private val parent: EasyRecieveMessageObserver, private val errorRef: Ref.IntRef) : DialogInterface.OnDismissListener {
+class EasyRecieveDismissListener(private val parent: EasyRecieveMessageObserver, private val errorRef: Ref.IntRef) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Only errorNumber 104001 calls showLoginAgain; any other code simply closes the
         // dialog.
