@@ -40,7 +40,7 @@ class EditMyServicesCallback(val activity: EditMyServicesActivity) : Callback<An
                 activity.presenter = ErrorDialog2(activity, "", (activity.getResources().getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":"
                         + jObject.getJSONObject("message").getString("description")))
                 activity.presenter!!.show()
-                activity.presenter!!.setOnDismissListener(LoginRedirectDismissListener3(this, Ref.ObjectRef<JSONObject>().apply { element = jObject }))
+                activity.presenter!!.setOnDismissListener(EditMyServicesDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jObject }))
 
             }
 

@@ -41,8 +41,8 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
                         activity.resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description"))
                 activity.presenter!!.show()
                 // Closing the error dialog may open the login screen; see
-                // LoginRedirectDismissListener2.
-                activity.presenter!!.setOnDismissListener(LoginRedirectDismissListener2(this, jsonObjectRef))
+                // EditServicesDismissListener.
+                activity.presenter!!.setOnDismissListener(EditServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import app.AppContext
 
-class LoginRedirectDismissListener2(private val editServicesCallback: EditServicesCallback, private val jsonObjectRef: Ref.ObjectRef<JSONObject>) : DialogInterface.OnDismissListener {
+class EditServicesDismissListener(private val editServicesCallback: EditServicesCallback, private val jsonObjectRef: Ref.ObjectRef<JSONObject>) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // On errorNumber 104001 the login screen opens with no transition animation; other error
         // numbers only close the dialog.

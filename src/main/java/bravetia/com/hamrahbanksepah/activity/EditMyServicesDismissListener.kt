@@ -6,7 +6,7 @@ import app.AppContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-internal class LoginRedirectDismissListener3(
+internal class EditMyServicesDismissListener(
     private val owner: EditMyServicesCallback,
     private val jsonRef: Ref.ObjectRef<*>
 ) : DialogInterface.OnDismissListener {
