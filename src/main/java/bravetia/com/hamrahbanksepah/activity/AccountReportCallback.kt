@@ -116,7 +116,7 @@ class AccountReportCallback(val activity: AccountReportActivity) :
 
                 activity.accountDialog!!.show()
                 activity.accountDialog!!.setOnDismissListener(
-                    SessionExpiredDismissListener2(this, jsonObject)
+                    AccountReportDismissListener(this, jsonObject)
                 )
 
             }

@@ -38,7 +38,7 @@ class NotificationSettingCallback(val activity: MyServicesActivity) : Callback<A
                 activity.serviceDialog!!.show()
                 // The dismiss listener is attached after show() and receives the parsed error
                 // reply.
-                activity.serviceDialog!!.setOnDismissListener(SessionExpiredDismissListener3(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
+                activity.serviceDialog!!.setOnDismissListener(NotificationSettingDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
             }
         } catch (e: Exception) {
             // A decrypt failure, malformed JSON or a missing key ends up here and is reported as a

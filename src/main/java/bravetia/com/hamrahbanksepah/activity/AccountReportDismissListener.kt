@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import android.content.DialogInterface
 import org.json.JSONObject
 
-class SessionExpiredDismissListener2(private val context: AccountReportCallback, private val data: JSONObject) :
+class AccountReportDismissListener(private val context: AccountReportCallback, private val data: JSONObject) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         // Error 104001 sends the user back to the login screen

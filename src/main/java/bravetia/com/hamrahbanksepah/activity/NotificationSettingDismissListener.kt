@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-class SessionExpiredDismissListener3(private val parent: NotificationSettingCallback,
+class NotificationSettingDismissListener(private val parent: NotificationSettingCallback,
                                      private val response: Ref.ObjectRef<*>) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialogInterface1: DialogInterface?) {
