@@ -15,7 +15,7 @@ class MessageObserver<T>(val activity: OriginCardMoneyTransferActivity) : Observ
     override fun onChanged(message: Message) {
         // The progress dialog is dismissed before the error dialog is shown.
         activity.dismissProgressDialog()
-        // The error number is boxed so DismissListener2 can read it after this method has
+        // The error number is boxed so OriginCardErrorDismissListener can read it after this method has
         // returned.
         val errorNumberRef = Ref.IntRef()
         errorNumberRef.element = message.errorNumber
@@ -24,7 +24,7 @@ class MessageObserver<T>(val activity: OriginCardMoneyTransferActivity) : Observ
         activity.errorDialog!!.show()
         activity.errorDialog!!
                 .setOnDismissListener(
-                        DismissListener2(
+                        OriginCardErrorDismissListener(
                                 this,
                                 errorNumberRef
                         )
