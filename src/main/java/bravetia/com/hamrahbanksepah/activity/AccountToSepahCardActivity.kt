@@ -397,7 +397,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             val nextFontText = getString(R.string.app_login)
             fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", mBtnOk!!, nextFontText, this)
 
-            origin_acount_select_button!!.setOnClickListener(AccountToSepahCardClickListener2(this))
+            origin_acount_select_button!!.setOnClickListener(AccountToSepahCardOriginClickListener(this))
             mDestinationCardNumberEditTxt!!.addTextChangedListener(CardNumberWatcher(this))
         }
 

@@ -2,10 +2,10 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import android.view.View;
 
-final class AccountToSepahCardClickListener2 implements View.OnClickListener {
+final class AccountToSepahCardOriginClickListener implements View.OnClickListener {
     final AccountToSepahCardActivity AccountToSepahCardActivity_this;
 
-    AccountToSepahCardClickListener2(AccountToSepahCardActivity AccountToSepahCardActivity) {
+    AccountToSepahCardOriginClickListener(AccountToSepahCardActivity AccountToSepahCardActivity) {
         this.AccountToSepahCardActivity_this = AccountToSepahCardActivity;
     }
 
