@@ -1312,7 +1312,7 @@ class MainMenuActivity : BaseActivity(), ReportsSheet.ReportsSheetListener, Easy
             selectedAccountNumber = billReportDialog!!.secondSpinner!!.selectedItem?.toString()
             billReportDialog!!.dismiss()
             // The chosen source and account open the paid-bill report.
-            BillReportClickListener2(this).onClick(it)
+            AllBillReportsOpenClickListener(this).onClick(it)
         }
     }
 

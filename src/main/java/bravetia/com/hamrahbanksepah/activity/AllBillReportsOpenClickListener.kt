@@ -6,7 +6,7 @@ import android.widget.Toast
 import bravetia.com.hamrahbanksepah.R
 import common.ui.toast.ToastMaker
 
-class BillReportClickListener2(private val activity: MainMenuActivity): View.OnClickListener {
+class AllBillReportsOpenClickListener(private val activity: MainMenuActivity): View.OnClickListener {
     override fun onClick(v: View?) {
         if (MainMenuActivity.getAllBillsReportDialog(activity)!!.firstSpinner.selectedItemPosition == 0 || MainMenuActivity.getAllBillsReportDialog(
                 activity
