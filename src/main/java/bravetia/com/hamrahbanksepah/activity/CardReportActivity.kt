@@ -526,7 +526,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             )
             spinnerAdapterTemp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setPaddingSafe(0, 0, 0, 0)
-            // CardReportClickListener2 reads the selected count when the dialog is confirmed.
+            // CardReportCountClickListener reads the selected count when the dialog is confirmed.
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).adapter = spinnerAdapterTemp
             numberDialog!!.findViewById<RtlMaterialSpinner>(R.id.spinner).setSelection(1)
 
@@ -543,14 +543,14 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
             })
 
-            numberDialog!!.confirmButton.setOnClickListener(CardReportClickListener2(this))
+            numberDialog!!.confirmButton.setOnClickListener(CardReportCountClickListener(this))
 
 
         } else if (settingEvent.index == 2) {
             isDialogShown = true
             docNumberDialog = DocNumberDialog(this, "نمایش صورتحساب", "")
             docNumberDialog!!.show()
-            docNumberDialog!!.okButton.setOnClickListener(CardReportClickListener3(this))
+            docNumberDialog!!.okButton.setOnClickListener(CardReportDocNumberClickListener(this))
         } else if (settingEvent.index == 3) {
 
             fromDateToDateByIdDialog = DateRangeByIdDialog(this, "نمایش صورتحساب", "")

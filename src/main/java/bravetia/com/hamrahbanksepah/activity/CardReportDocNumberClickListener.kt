@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.activity.CardReportActivity.Companion.reques
 import bravetia.com.hamrahbanksepah.activity.CardReportActivity.Companion.setFromDate
 import common.ui.toast.ToastMaker
 
-internal class CardReportClickListener3(private val activity: CardReportActivity) : View.OnClickListener {
+internal class CardReportDocNumberClickListener(private val activity: CardReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         if(getDocNumberDialog(activity)!!.docNumberInput.text.toString().length == 11 && StringUtil.isDigitsOnly(getDocNumberDialog(activity)!!.docNumberInput.text.toString())) {

@@ -4,7 +4,7 @@ import android.view.View
 import ir.hamsaa.RtlMaterialSpinner
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-internal class CardReportClickListener2 : View.OnClickListener {
+internal class CardReportCountClickListener : View.OnClickListener {
 
     private val activity: CardReportActivity
 
