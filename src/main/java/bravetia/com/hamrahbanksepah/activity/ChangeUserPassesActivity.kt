@@ -112,7 +112,7 @@ class ChangeUserPassesActivity : BaseActivity() {
         }
         newValueInput!!.addTextChangedListener(watcher2)
 
-        val watcher3 = ChangeUserPassesTextWatcher2(this)
+        val watcher3 = ConfirmPasswordTextWatcher(this)
 
         if (confirmPasswordInput!!.text.toString().isNotEmpty()) {
             confirmFieldLabel!!.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-class ChangeUserPassesTextWatcher2(val activity: ChangeUserPassesActivity) : TextWatcher {
+class ConfirmPasswordTextWatcher(val activity: ChangeUserPassesActivity) : TextWatcher {
 
     /**
      * The confirm label shows while the field has text. When the field is empty it is hidden, and
