@@ -241,7 +241,7 @@ class DirectChargeActivity : BaseActivity(),
 
         if (chargeListResponse == null) {
             val vm = ViewModelProviders.of(this).get(ChargeListViewModel::class.java)
-            vm.charges.observe(this, ChargeListObserver2<Any>(this))
+            vm.charges.observe(this, DirectChargeListObserver<Any>(this))
             vm.loadCharges()
         } else {
             populateAmounts(chargeListResponse!!)

@@ -3,7 +3,7 @@ package bravetia.com.hamrahbanksepah.activity
 import androidx.lifecycle.Observer
 import bravetia.com.hamrahbanksepah.retrofit.response.ChargeListResponse
 
-internal class ChargeListObserver2<T>(private val activity: DirectChargeActivity) : Observer<ChargeListResponse?> {
+internal class DirectChargeListObserver<T>(private val activity: DirectChargeActivity) : Observer<ChargeListResponse?> {
     override fun onChanged(chargeListResponse: ChargeListResponse?) {
         // A null response throws here. Only a successful response replaces the shared
         // BaseActivity.chargeListResponse before the amounts are filled.
