@@ -211,12 +211,12 @@ class ContactUsActivity : BaseActivity() {
             title3View.visibility = View.VISIBLE
         }
 
-        mobileEdit.addTextChangedListener(ContactUsTextWatcher2(this))
+        mobileEdit.addTextChangedListener(ContactUsMobileTextWatcher(this))
 
         if (mobileEdit.text.toString().isNotEmpty()) {
             title4View.visibility = View.VISIBLE
         }
-        contentEdit.addTextChangedListener(ClearButtonTextWatcher2(this))
+        contentEdit.addTextChangedListener(ContactUsContentTextWatcher(this))
         if (contentEdit.text.toString().isNotEmpty()) {
             title5View.visibility = View.VISIBLE
         }

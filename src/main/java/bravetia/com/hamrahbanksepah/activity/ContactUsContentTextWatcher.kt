@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-internal class ClearButtonTextWatcher2(private val activity: ContactUsActivity) :
+internal class ContactUsContentTextWatcher(private val activity: ContactUsActivity) :
     TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

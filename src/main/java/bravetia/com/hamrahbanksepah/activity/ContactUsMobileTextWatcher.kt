@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-class ContactUsTextWatcher2(private val activity: ContactUsActivity): TextWatcher {
+class ContactUsMobileTextWatcher(private val activity: ContactUsActivity): TextWatcher {
     override fun afterTextChanged(s: Editable?) {
     }
 
