@@ -313,7 +313,7 @@ class AccountToAccountMoneyTransferSepahCentralizedActivity : BaseActivity(), Sh
         val timerView = otpDialog.findViewById<View>(R.id.timer) as CTextView
         val resendView = otpDialog.findViewById<View>(R.id.resend) as CTextView
         val _codeInput = otpDialog.findViewById<View>(R.id.ed_otpCode) as CEditText
-        otpDialog.cancelButton.setOnClickListener(DialogDismissClickListener2(otpDialog))
+        otpDialog.cancelButton.setOnClickListener(OtpDialogDismissClickListener(otpDialog))
         otpDialog.confirmButton.setOnClickListener(AccountConfirmClickListener(this, _codeInput, otpDialog))
         resendView.setTextColor(resources.getColor(R.color.color_app_gray))
         resendView.setCompoundDrawablesWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.ic_otpresentx), null)

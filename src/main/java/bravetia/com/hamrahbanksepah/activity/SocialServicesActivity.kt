@@ -373,7 +373,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val resendButton: CTextView = otpDialog.findViewById<View>(R.id.resend) as CTextView
         val otpInput: CEditText = otpDialog.findViewById<View>(R.id.ed_otpCode) as CEditText
 
-        otpDialog.cancelButton.setOnClickListener(DialogDismissClickListener2(otpDialog))
+        otpDialog.cancelButton.setOnClickListener(OtpDialogDismissClickListener(otpDialog))
         otpDialog.confirmButton.setOnClickListener(NameInputConfirmListener(this@SocialServicesActivity, otpInput, otpDialog))
 
         // Resend starts greyed out. SocialServicesButtonAction receives it, together with the

@@ -7,10 +7,10 @@ import app.ui.dialog.OtpDialog;
 /**
  * Click handler that only dismisses the given OTP dialog; the clicked view is ignored.
  */
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class OtpDialogDismissClickListener implements View.OnClickListener {
     final OtpDialog dialog;
 
-    DialogDismissClickListener2(OtpDialog dialog) {
+    OtpDialogDismissClickListener(OtpDialog dialog) {
         this.dialog = dialog;
     }
 
