@@ -34,10 +34,10 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
                             activity.resources.getString(R.string.update_secces))
                     warningDialog.show()
                     // The cancel button is relabelled "confirm" after show().
-                    // DismissDialogClickListener2 receives the dialog itself.
+                    // ErrorDialogDismissClickListener receives the dialog itself.
                     warningDialog.cancelButton.text= activity.resources.getString(R.string.confirm)
                     warningDialog.cancelButton.setOnClickListener(
-                            DismissDialogClickListener2(
+                            ErrorDialogDismissClickListener(
                                     warningDialog
                             )
                     )

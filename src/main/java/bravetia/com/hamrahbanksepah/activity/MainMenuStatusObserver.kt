@@ -24,7 +24,7 @@ class MainMenuStatusObserver(private val activity: MainMenuActivity) : Observer<
                 warningDialog.cancelButton.text =
                     activity.resources.getString(R.string.confirm)
                 warningDialog.cancelButton
-                    .setOnClickListener(DismissDialogClickListener2(warningDialog))
+                    .setOnClickListener(ErrorDialogDismissClickListener(warningDialog))
             }
         }
     }

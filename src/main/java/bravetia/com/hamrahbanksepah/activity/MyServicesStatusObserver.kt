@@ -18,7 +18,7 @@ class MyServicesStatusObserver<T> (private val activity: MyServicesActivity) : O
                 warningDialog.show()
                 warningDialog.cancelButton.text = activity.getResources().getString(R.string.confirm)
                 warningDialog.cancelButton
-                        .setOnClickListener(DismissDialogClickListener2(warningDialog))
+                        .setOnClickListener(ErrorDialogDismissClickListener(warningDialog))
             }
 
             else -> {}

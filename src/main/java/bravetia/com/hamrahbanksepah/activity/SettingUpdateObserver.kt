@@ -15,7 +15,7 @@ class SettingUpdateObserver(private val activity: SettingActivity) :Observer<Car
         )
         warningDialog.show()
         warningDialog.cancelButton.text = activity.resources.getString(R.string.confirm)
-        warningDialog.cancelButton.setOnClickListener(DismissDialogClickListener2(warningDialog))
+        warningDialog.cancelButton.setOnClickListener(ErrorDialogDismissClickListener(warningDialog))
     }
 
 }

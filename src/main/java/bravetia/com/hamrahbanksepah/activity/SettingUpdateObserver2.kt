@@ -16,7 +16,7 @@ internal class SettingUpdateObserver2<T>(private val activity: SettingActivity):
                 successDialog.cancelButton.setText(activity.resources.getString(
                     R.string.confirm
                 ))
-                successDialog.cancelButton.setOnClickListener(DismissDialogClickListener2(successDialog))
+                successDialog.cancelButton.setOnClickListener(ErrorDialogDismissClickListener(successDialog))
             }
     }
 }

@@ -6,7 +6,7 @@ import app.ui.dialog.ErrorDialog;
 /**
  * Click handler that only dismisses the ErrorDialog passed to the constructor.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class ErrorDialogDismissClickListener implements View.OnClickListener {
 
     final ErrorDialog dialog;
 
@@ -15,7 +15,7 @@ final class DismissDialogClickListener2 implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    DismissDialogClickListener2(ErrorDialog dialog) {
+    ErrorDialogDismissClickListener(ErrorDialog dialog) {
         this.dialog = dialog;
     }
 }
