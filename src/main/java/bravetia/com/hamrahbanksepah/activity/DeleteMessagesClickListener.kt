@@ -12,6 +12,6 @@ class DeleteMessagesClickListener(val activity: MessagesActivity) : View.OnClick
         activity.deleteDialog!!.show()
         // Buttons are wired after show(), once the dialog's layout is in place.
         activity.deleteDialog!!.findViewById<Button>(R.id.ok).setOnClickListener(MessagesDialogDismissListener(this))
-        activity.deleteDialog!!.findViewById<Button>(R.id.Cancel).setOnClickListener(DialogDismissClickListener3(this))
+        activity.deleteDialog!!.findViewById<Button>(R.id.Cancel).setOnClickListener(DeleteMessagesCancelClickListener(this))
     }
 }

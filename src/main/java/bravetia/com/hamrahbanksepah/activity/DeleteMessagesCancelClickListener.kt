@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 
-class DialogDismissClickListener3(private val holder: DeleteMessagesClickListener) :
+class DeleteMessagesCancelClickListener(private val holder: DeleteMessagesClickListener) :
     View.OnClickListener {
     override fun onClick(view: View) {
         // Closes the dialog owned by the holder's activity.
