@@ -328,7 +328,7 @@ class SettingActivity : BaseActivity() {
                 confirmDialog!!.findViewById<Button>(R.id.ok)
                     .setOnClickListener(NotificationOffClickListener(this))
                 confirmDialog!!.findViewById<Button>(R.id.Cancel)
-                    .setOnClickListener(DismissDialogClickListener3(this))
+                    .setOnClickListener(NotificationOffCancelClickListener(this))
             } else {
                 confirmDialog = WarningDialogYesNo(
                     this,
@@ -340,7 +340,7 @@ class SettingActivity : BaseActivity() {
                 confirmDialog!!.findViewById<Button>(R.id.ok)
                     .setOnClickListener(NotificationOnClickListener(this))
                 confirmDialog!!.findViewById<Button>(R.id.Cancel)
-                    .setOnClickListener(DialogDismissClickListener4(this))
+                    .setOnClickListener(NotificationOnCancelClickListener(this))
 
             }
         }

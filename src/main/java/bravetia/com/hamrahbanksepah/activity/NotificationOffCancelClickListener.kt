@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 
-internal class DismissDialogClickListener3(
+internal class NotificationOffCancelClickListener(
     private val activity: SettingActivity
 ) : View.OnClickListener {
     override fun onClick(intent: View) {
