@@ -240,7 +240,7 @@ class EasyRecieveActivity : BaseActivity() {
         destinationCardListViewModel
             .getDestinationCardsLiveData()!!
             .observe(this,
-                EasyRecieveCardsObserver2<Any>(
+                EasyRecieveDestinationCardsObserver<Any>(
                     this
                 ))
         destinationCardListViewModel.messageLiveData.observe(this,

@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.retrofit.response.DestinationCardList;
 
-final class EasyRecieveCardsObserver2<T> implements Observer<DestinationCardList> {
+final class EasyRecieveDestinationCardsObserver<T> implements Observer<DestinationCardList> {
     final EasyRecieveActivity activity;
 
 
-    EasyRecieveCardsObserver2(EasyRecieveActivity activity) {
+    EasyRecieveDestinationCardsObserver(EasyRecieveActivity activity) {
         this.activity = activity;
     }
 
