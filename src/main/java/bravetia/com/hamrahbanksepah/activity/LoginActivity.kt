@@ -294,10 +294,10 @@ class LoginActivity : FragmentActivity() {
         }
         imgClient.setOnClickListener(ClientNumberDialogListener(this))
         messages_imaage.setOnClickListener(ShowMessagesClickListener(this))
-        btn_login.setOnClickListener(LoginClickListener2(this, viewModel))
+        btn_login.setOnClickListener(LoginButtonClickListener(this, viewModel))
         if (PreferenceHelper.instance.getBoolean(AppContext.get(), "fingerprintState", false)!!) {
             touch_id.visibility = View.VISIBLE
-            touch_id.setOnClickListener(LoginClickListener3(this))
+            touch_id.setOnClickListener(LoginFingerprintClickListener(this))
         }
 
         fontHelper.setButtonFont("IRANSansMobile_Bold_F.ttf", btn_login, resources.getString(R.string.app_login), this)

@@ -3,10 +3,10 @@ package bravetia.com.hamrahbanksepah.activity;
 import android.util.Log;
 import android.view.View;
 
-final class LoginClickListener3 implements View.OnClickListener {
+final class LoginFingerprintClickListener implements View.OnClickListener {
     final LoginActivity LoginActivity_this;
 
-    LoginClickListener3(LoginActivity LoginActivity) {
+    LoginFingerprintClickListener(LoginActivity LoginActivity) {
         this.LoginActivity_this = LoginActivity;
     }
 

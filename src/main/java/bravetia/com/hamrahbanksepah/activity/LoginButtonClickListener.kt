@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.R
 /**
  * Callback for login button click event
  */
-internal class LoginClickListener2(private val activity: LoginActivity, private val loginService: LoginViewModel) : View.OnClickListener {
+internal class LoginButtonClickListener(private val activity: LoginActivity, private val loginService: LoginViewModel) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         if ((activity.findViewById<View>(ViewIds.ed_username) as CEditText).text.length == 0) {
