@@ -252,7 +252,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
             orientation = RecyclerView.VERTICAL
         }
         accountPickerDialog!!.recyclerView!!.adapter = cardAdapter
-        accountPickerDialog!!.recyclerView.setOnClickListener(MyServicesDismissListener2(this@MyServicesActivity))
+        accountPickerDialog!!.recyclerView.setOnClickListener(AccountPickerDismissClickListener(this@MyServicesActivity))
     }
 
     private fun showAccountDialog() {

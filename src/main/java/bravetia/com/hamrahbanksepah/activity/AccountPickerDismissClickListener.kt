@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 
-class MyServicesDismissListener2(val activity: MyServicesActivity) : View.OnClickListener {
+class AccountPickerDismissClickListener(val activity: MyServicesActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The picker dialog is open while its list can be clicked, so the !! holds.
