@@ -161,7 +161,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
     var headerStep = 3
 
     val shareSheet = ShareSheet()
-    private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener = NavigationItemListener5(this)
+    private val navigationListener: BottomNavigationView.OnNavigationItemSelectedListener = PayaNavigationListener(this)
 
 
     @Subscribe

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.R
 
-class NavigationItemListener5(
+class PayaNavigationListener(
     private val activity: PayaMoneyTransferActivity
 ) : BottomNavigationView.OnNavigationItemSelectedListener {
 
