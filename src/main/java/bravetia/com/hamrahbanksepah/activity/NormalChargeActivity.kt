@@ -238,9 +238,9 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
         val actionTypes = resources.getStringArray(R.array.charge_pay_types)
         actionTypeSpinner!!.adapter = TypefaceSpinnerAdapter(this, actionTypes)
-        actionTypeSpinner!!.onItemSelectedListener = NormalChargeSpinnerListener2(this)
+        actionTypeSpinner!!.onItemSelectedListener = NormalChargeActionTypeListener(this)
 
-        nextButton!!.setOnClickListener(NormalChargeClickListener2(this))
+        nextButton!!.setOnClickListener(NormalChargeNextClickListener(this))
         findViewById<CTextView>(ViewIds.confirm_pass2).setOnClickListener(NormalChargeDateClickListener(this))
         chargeCodeText!!.setOnClickListener(NormalChargeOperatorClickListener(this))
         findViewById<ImageView>(R.id.img_share).setOnClickListener(ShareSheetClickListener(this))
@@ -286,7 +286,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         rrn = ""
         if (byAccount) {
             confirmTypeSpinner!!.adapter = TypefaceSpinnerAdapter(this, getConfirmTypeNames())
-            confirmTypeSpinner!!.onItemSelectedListener = NormalChargeSpinnerListener3(this)
+            confirmTypeSpinner!!.onItemSelectedListener = NormalChargeConfirmTypeListener(this)
         }
     }
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import bravetia.com.hamrahbanksepah.retrofit.response.CardListResponse;
 
 final class NormalChargeCardListObserver<T> implements Observer<CardListResponse> {
-    final NormalChargeSpinnerListener2 host;
+    final NormalChargeActionTypeListener host;
 
-    NormalChargeCardListObserver(NormalChargeSpinnerListener2 host) {
+    NormalChargeCardListObserver(NormalChargeActionTypeListener host) {
         this.host = host;
     }
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
 final class NormalChargeStatusObserver<T> implements Observer<ResponseStatus> {
-    final NormalChargeSpinnerListener2 host;
+    final NormalChargeActionTypeListener host;
 
-    NormalChargeStatusObserver(NormalChargeSpinnerListener2 host) {
+    NormalChargeStatusObserver(NormalChargeActionTypeListener host) {
         this.host = host;
     }
 

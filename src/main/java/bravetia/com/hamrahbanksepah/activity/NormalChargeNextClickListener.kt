@@ -12,7 +12,7 @@ import bravetia.com.hamrahbanksepah.R
  * Confirm-button handler. What it checks depends on activity.chargeMode, and other modes do
  * nothing.
  */
-class NormalChargeClickListener2(private val activity: NormalChargeActivity) : View.OnClickListener {
+class NormalChargeNextClickListener(private val activity: NormalChargeActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Mode 1 validates the selections, mode 3 validates the entered password or pin
         when (activity.chargeMode) {

@@ -7,7 +7,7 @@ import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.retrofit.base.ConfirmType
 import bravetia.com.hamrahbanksepah.utils.toConfirmType
 
-class NormalChargeSpinnerListener3(private val activity: NormalChargeActivity) : AdapterView.OnItemSelectedListener {
+class NormalChargeConfirmTypeListener(private val activity: NormalChargeActivity) : AdapterView.OnItemSelectedListener {
 
     /**
      * Any new origin account clears the entered confirmation code. With SMS confirmation chosen,

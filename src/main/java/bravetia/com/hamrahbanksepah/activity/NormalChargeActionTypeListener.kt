@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import app.AppContext
 import bravetia.com.hamrahbanksepah.utils.PreferenceHelper
 
-class NormalChargeSpinnerListener2 : AdapterView.OnItemSelectedListener {
+class NormalChargeActionTypeListener : AdapterView.OnItemSelectedListener {
     lateinit var activity: NormalChargeActivity
     constructor(activity: NormalChargeActivity) {
         this.activity = activity
