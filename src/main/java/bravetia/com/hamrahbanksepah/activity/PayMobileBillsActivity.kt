@@ -326,7 +326,7 @@ class PayMobileBillsActivity(): BaseActivity() {
         targetAccountLayout.setVisibility(View.GONE)
         originAccountSpinner.setVisibility(View.GONE)
         accountRecycler.visibility = View.GONE
-        shareImage.setOnClickListener(PayMobileBillsClickListener2(this))
+        shareImage.setOnClickListener(PayMobileBillsShareClickListener(this))
         backButton.setOnClickListener(BackToServiceClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", backButton, this.resources.getString(R.string.back_to_first_page), this)
     }

@@ -2,10 +2,10 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import android.view.View;
 
-final class PayMobileBillsClickListener2 implements View.OnClickListener {
+final class PayMobileBillsShareClickListener implements View.OnClickListener {
     final PayMobileBillsActivity PayMobileBillsActivity_this;
 
-    PayMobileBillsClickListener2(PayMobileBillsActivity PayMobileBillsActivity) {
+    PayMobileBillsShareClickListener(PayMobileBillsActivity PayMobileBillsActivity) {
         this.PayMobileBillsActivity_this = PayMobileBillsActivity;
     }
 
