@@ -600,7 +600,7 @@ class PayaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener 
         linSearch.visibility =View.GONE
         val btnAddTargetAccount = findViewById<Button>(ViewIds.btn_add_target_account)
         btnAddTargetAccount.visibility =View.VISIBLE
-        btnAddTargetAccount.setOnClickListener(PayaTransferClickListener2(this))
+        btnAddTargetAccount.setOnClickListener(PayaAddTargetClickListener(this))
         imgShare.setOnClickListener(PayaShareClickListener(this))
         btnBackToFirstPage.setOnClickListener(PayaBackClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", btnBackToFirstPage, resources.getString(R.string.back_to_first_page), this)

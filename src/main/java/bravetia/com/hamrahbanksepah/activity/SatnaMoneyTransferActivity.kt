@@ -524,7 +524,7 @@ class SatnaMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetListener
         }
         val addTarget = findViewById<Button>(ViewIds.btn_add_target_account)
         addTarget.visibility = View.VISIBLE
-        addTarget.setOnClickListener(SatnaTransferClickListener2(this))
+        addTarget.setOnClickListener(SatnaAddTargetClickListener(this))
         imgShare.setOnClickListener(SatnaShareClickListener(this))
         btnBackToFirstPage.setOnClickListener(SatnaMoneyTransferClickListener(this))
         fontHelper.setButtonFont("IRANSansMobile_Medium_F.ttf", this.btnBackToFirstPage, this.getResources().getString(R.string.back_to_first_page), this)

@@ -548,7 +548,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         nameReceiptTitleView!!.text = getString(R.string.organ_name2)
         receiptTransferView!!.text = getString(R.string.organ_payment_receapt_title)
         btn_add_target_account.visibility = View.GONE
-        btn_add_target_account.setOnClickListener(SocialServicesClickListener3(this))
+        btn_add_target_account.setOnClickListener(SocialServicesAddTargetClickListener(this))
         shareImageView!!.setOnClickListener(ShareClickListener(this))
         backButton!!.setOnClickListener(SocialServicesBackClickListener(this))
         val text = resources.getString(R.string.back_to_first_page)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import app.account.destination.AddDestinationAccountViewModel
 
-class SatnaTransferClickListener2(private val activity: SatnaMoneyTransferActivity) : View.OnClickListener{
+class SatnaAddTargetClickListener(private val activity: SatnaMoneyTransferActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         // The origin, target, amount and description view must all be set before the click, or a
         // !! throws.

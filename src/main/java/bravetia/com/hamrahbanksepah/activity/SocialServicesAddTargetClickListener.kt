@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import app.account.destination.AddDestinationAccountViewModel
 
-class SocialServicesClickListener3(val activity:SocialServicesActivity):View.OnClickListener {
+class SocialServicesAddTargetClickListener(val activity:SocialServicesActivity):View.OnClickListener {
     override fun onClick(view: View?) {
 
         // The view model is scoped to the activity, so repeated taps reuse one instance.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import app.account.destination.AddDestinationAccountViewModel
 
-class PayaTransferClickListener2(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
+class PayaAddTargetClickListener(private val activity: PayaMoneyTransferActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The view model is scoped to the activity. The receipt's IBAN is saved as a destination
