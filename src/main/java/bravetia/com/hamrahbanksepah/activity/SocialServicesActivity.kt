@@ -628,7 +628,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         searchLayout = findViewById<View>(R.id.linSearch) as LinearLayout
         recyclerView = findViewById(R.id.recyclerView)
         nextButton = findViewById(R.id.btn_next)
-        nextButton!!.setOnClickListener(SocialServicesClickListener2(this))
+        nextButton!!.setOnClickListener(SocialServicesNextClickListener(this))
         val btnText = getString(R.string.app_login)
         fontApplier.setButtonFont("IRANSansMobile_Bold_F.ttf", nextButton!!, btnText, this)
     }

@@ -6,7 +6,7 @@ import common.ui.toast.ToastMaker
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.StringUtil
 
-internal class SocialServicesClickListener2(private val activity: SocialServicesActivity) : View.OnClickListener {
+internal class SocialServicesNextClickListener(private val activity: SocialServicesActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (activity.pageState == 2) {
             activity.refreshAccounts()
