@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity() {
         getAccountListViewModel = ViewModelProviders.of(this).get(AccountListViewModel::class.java)
         // Both observers follow this activity's lifecycle.
         getCardListViewModel.cardList.observe(this, SettingUpdateObserver(this))
-        getAccountListViewModel.statusLiveData.observe(this, SettingUpdateObserver2<Any>(this))
+        getAccountListViewModel.statusLiveData.observe(this, SettingAccountUpdateObserver<Any>(this))
     }
 
     private fun refreshAccountList() {

@@ -5,7 +5,7 @@ import app.ui.dialog.ErrorDialog
 import bravetia.com.hamrahbanksepah.R
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 
-internal class SettingUpdateObserver2<T>(private val activity: SettingActivity): Observer<ResponseStatus> {
+internal class SettingAccountUpdateObserver<T>(private val activity: SettingActivity): Observer<ResponseStatus> {
     override fun onChanged(responseStatus: ResponseStatus?) {
         if (responseStatus == ResponseStatus.SUCCESSFUL) {
                 activity.progressDialog!!.dismiss()
