@@ -238,7 +238,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         }
 
         private fun initKeyboardListener() {
-            KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener4(this))
+            KeyboardVisibilityDetector.attach(this, AccountToSepahCardNavVisibilityListener(this))
         }
 
 

@@ -203,7 +203,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
     }
 
     private fun initStorageAccess() {
-        KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener5(this))
+        KeyboardVisibilityDetector.attach(this, GetBillReportNavVisibilityListener(this))
     }
 
     /**

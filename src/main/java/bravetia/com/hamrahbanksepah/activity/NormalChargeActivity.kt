@@ -163,7 +163,7 @@ class NormalChargeActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         val navigation = findViewById<BottomNavigationView>(ViewIds.navigationcharge)
         navigation.selectedItemId = R.id.operations
         navigation.setOnNavigationItemSelectedListener(NavigationItemListener(this))
-        KeyboardVisibilityDetector.attach(this, BottomNavVisibilityListener4(this))
+        KeyboardVisibilityDetector.attach(this, NormalChargeNavVisibilityListener(this))
 
         bindViews()
 

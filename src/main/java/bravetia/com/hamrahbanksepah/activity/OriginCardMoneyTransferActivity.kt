@@ -486,7 +486,7 @@ class OriginCardMoneyTransferActivity : BaseActivity(), ShareSheet.ShareSheetLis
     private fun setupOcrHelper() {
         KeyboardVisibilityDetector.attach(
             this,
-            NavigationVisibilityListener2(this)
+            OriginCardNavVisibilityListener(this)
         )
     }
 

@@ -49,7 +49,7 @@ class PayingTheBillActivity : BaseActivity(), StringCallback, ToolbarInterface, 
         identifier = intent.getStringExtra("identifier") ?: ""
         val navigation = findViewById<BottomNavigationView>(ViewIds.navigation)
         navigation.setOnNavigationItemSelectedListener(PayingBillNavigationListener(this))
-        KeyboardVisibilityDetector.attach(this, BottomNavVisibilityListener2(this))
+        KeyboardVisibilityDetector.attach(this, PayingTheBillNavVisibilityListener(this))
     }
 
     fun goToMainMenu() {

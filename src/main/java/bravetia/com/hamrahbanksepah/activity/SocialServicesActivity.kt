@@ -261,7 +261,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun initHelper() {
-        KeyboardVisibilityDetector.attach(this, NavigationVisibilityListener3(this))
+        KeyboardVisibilityDetector.attach(this, SocialServicesNavVisibilityListener(this))
     }
 
     @SuppressLint("HardwareIds")

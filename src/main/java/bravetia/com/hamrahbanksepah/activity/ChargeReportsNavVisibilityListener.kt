@@ -6,7 +6,7 @@ import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-class BottomNavVisibilityListener5 : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+class ChargeReportsNavVisibilityListener : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     private lateinit var activity: ChargeReportsActivity
     constructor(activity: ChargeReportsActivity) {
         this.activity = activity

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
  * Hides the bottom navigation while the soft keyboard is visible and restores it when the keyboard
  * closes.
  */
-internal class NavigationVisibilityListener4(private val activity: AccountToSepahCardActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+internal class AccountToSepahCardNavVisibilityListener(private val activity: AccountToSepahCardActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             val params = (activity.findViewById<View>(ViewIds.navigation) as BottomNavigationView).layoutParams

@@ -6,7 +6,7 @@ import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-class NavigationVisibilityListener5(private val activity: GetBillReportActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+class GetBillReportNavVisibilityListener(private val activity: GetBillReportActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
             // shrink the bottom navigation while the keyboard is shown

@@ -6,7 +6,7 @@ import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector.KeyboardVisibilityListener
 
-class NavigationVisibilityListener3(private val activity : SocialServicesActivity) : KeyboardVisibilityListener {
+class SocialServicesNavVisibilityListener(private val activity : SocialServicesActivity) : KeyboardVisibilityListener {
     override fun onVisibilityChanged(isOpen: Boolean) {
         if (isOpen) {
             var layoutParams = activity.findViewById<BottomNavigationView>(ViewIds.navigation).layoutParams

@@ -6,7 +6,7 @@ import app.ViewIds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-class NavigationVisibilityListener2(private val activity: OriginCardMoneyTransferActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+class OriginCardNavVisibilityListener(private val activity: OriginCardMoneyTransferActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         when{
             // While the keyboard shows, the bar shrinks to 1x1 and turns invisible. INVISIBLE

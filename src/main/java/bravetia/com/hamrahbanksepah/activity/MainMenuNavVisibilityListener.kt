@@ -9,7 +9,7 @@ import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 /** The screen's view lookup, under the name this listener calls it by. */
 private fun MainMenuActivity.findCachedViewById(id: Int): View = findViewById(id)
 
-class BottomNavVisibilityListener3(private val activity: MainMenuActivity) :
+class MainMenuNavVisibilityListener(private val activity: MainMenuActivity) :
     KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {

@@ -6,7 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-class BottomNavVisibilityListener4(private val activity: NormalChargeActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+class NormalChargeNavVisibilityListener(private val activity: NormalChargeActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         // INVISIBLE alone still keeps its layout space. The bar is also shrunk to 1x1 px while the
         // keyboard is open.

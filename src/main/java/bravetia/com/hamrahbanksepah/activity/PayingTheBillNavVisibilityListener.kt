@@ -6,7 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ViewIds
 import bravetia.com.hamrahbanksepah.utils.KeyboardVisibilityDetector
 
-internal class BottomNavVisibilityListener2(private val activity: PayingTheBillActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
+internal class PayingTheBillNavVisibilityListener(private val activity: PayingTheBillActivity) : KeyboardVisibilityDetector.KeyboardVisibilityListener {
 
     override fun onVisibilityChanged(keyboardVisible: Boolean) {
 
