@@ -444,7 +444,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             0 -> {
                 fromDateToDateDialog = DateRangeDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
                 fromDateToDateDialog!!.show()
-                fromDateToDateDialog!!.fromDateView.setOnClickListener(DatePickerClickListener2(this))
+                fromDateToDateDialog!!.fromDateView.setOnClickListener(AccountReportFromDateClickListener(this))
                 fromDateToDateDialog!!.toDateView.setOnClickListener(AccountReportDateFilterClickListener(this))
                 fromDateToDateDialog!!.okButton.setOnClickListener(AccountReportSearchListener(this))
             }

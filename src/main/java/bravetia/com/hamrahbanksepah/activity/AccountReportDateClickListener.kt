@@ -4,7 +4,7 @@ import android.view.View
 import com.bravetia.customuicomponent.views.CTextView
 import app.ViewIds
 
-class AccountReportDateClickListener(private  val owner: DatePickerClickListener2):View.OnClickListener{
+class AccountReportDateClickListener(private  val owner: AccountReportFromDateClickListener):View.OnClickListener{
 
 
     /**

@@ -5,8 +5,8 @@ import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
 /**
- * Opens the "to date" picker of the date-range statement, as DatePickerClickListener2 does for the
- * "from date"; its OK goes to AccountReportDateClickListener2.
+ * Opens the "to date" picker of the date-range statement, as AccountReportFromDateClickListener does for the
+ * "from date"; its OK goes to AccountReportToDateConfirmListener.
  */
 internal class AccountReportDateFilterClickListener(val activity: AccountReportActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -16,7 +16,7 @@ internal class AccountReportDateFilterClickListener(val activity: AccountReportA
         } else {
             activity.dataCallback = PersianDatePickerWithDayDialog(activity, "تا تاریخ", "")
             activity.dataCallback!!.show()
-            activity.dataCallback!!.okButton.setOnClickListener(AccountReportDateClickListener2(this))
+            activity.dataCallback!!.okButton.setOnClickListener(AccountReportToDateConfirmListener(this))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-class DatePickerClickListener2(val activity: AccountReportActivity) : View.OnClickListener {
+class AccountReportFromDateClickListener(val activity: AccountReportActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // A manufacturer string containing "iaom" gets the bottom-sheet picker in byDateFromDate
         // mode. Every other device gets the Persian dialog.

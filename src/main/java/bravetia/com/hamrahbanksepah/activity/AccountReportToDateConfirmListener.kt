@@ -8,7 +8,7 @@ import com.bravetia.customuicomponent.views.CTextView
  * Handles OK on the "to date" picker: copies the picked date into the range dialog's to-date
  * field, then closes the picker.
  */
-internal class AccountReportDateClickListener2(private val listener: AccountReportDateFilterClickListener) : View.OnClickListener {
+internal class AccountReportToDateConfirmListener(private val listener: AccountReportDateFilterClickListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         val edtText = listener.activity.fromDateToDateDialog!!.toDateView
 
