@@ -472,7 +472,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             3 -> {
                 fromDateToDateByIdDialog = DateRangeByIdDialog(this, "\u0646\u0645\u0627\u06cc\u0634 \u0635\u0648\u0631\u062a\u062d\u0633\u0627\u0628", "")
                 fromDateToDateByIdDialog!!.show()
-                fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(AccountReportDateClickListener4(this))
+                fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(AccountReportByIdFromDateListener(this))
                 fromDateToDateByIdDialog!!.toDateView.setOnClickListener(AccountReportByIdToDateListener(this))
                 fromDateToDateByIdDialog!!.okButton.setOnClickListener(AccountReportByIdConfirmListener(this))
             }

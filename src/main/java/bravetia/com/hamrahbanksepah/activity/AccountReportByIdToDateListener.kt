@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
 /**
- * Opens the "to date" picker of the special-number statement, as AccountReportDateClickListener4
+ * Opens the "to date" picker of the special-number statement, as AccountReportByIdFromDateListener
  * does for its "from date"; OK writes the picked date as yyyy/MM/dd and shows the to-date title.
  */
 internal class AccountReportByIdToDateListener(val activity: AccountReportActivity) : View.OnClickListener {

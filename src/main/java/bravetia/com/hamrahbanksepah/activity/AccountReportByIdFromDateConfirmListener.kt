@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 
-internal class AccountReportDateClickListener3(private val clickListener: AccountReportDateClickListener4) : View.OnClickListener {
+internal class AccountReportByIdFromDateConfirmListener(private val clickListener: AccountReportByIdFromDateListener) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val fromDate = clickListener.activity.fromDateToDateByIdDialog!!.fromDateView

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-internal class AccountReportDateClickListener4(val activity: AccountReportActivity) : View.OnClickListener {
+internal class AccountReportByIdFromDateListener(val activity: AccountReportActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Manufacturers matching "iaom" get the bottom-sheet picker instead of the dialog
@@ -17,7 +17,7 @@ internal class AccountReportDateClickListener4(val activity: AccountReportActivi
             // The dialog path gets a new from-date picker on each click, with its own OK listener.
             AccountReportActivity.setDatePickerDialog(activity, PersianDatePickerWithDayDialog(activity, "از تاریخ", ""))
             AccountReportActivity.getDataCallback(activity)!!.show()
-            AccountReportActivity.getDataCallback(activity)!!.okButton.setOnClickListener(AccountReportDateClickListener3(this))
+            AccountReportActivity.getDataCallback(activity)!!.okButton.setOnClickListener(AccountReportByIdFromDateConfirmListener(this))
         }
     }
 }
