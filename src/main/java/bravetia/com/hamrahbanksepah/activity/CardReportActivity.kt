@@ -557,7 +557,7 @@ class CardReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
             fromDateToDateByIdDialog!!.show()
 
 
-            fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(CardReportClickListener4(this))
+            fromDateToDateByIdDialog!!.fromDateView.setOnClickListener(CardReportByIdFromDateListener(this))
             fromDateToDateByIdDialog!!.toDateView.setOnClickListener {
                 // The picked date comes back through getMessage(DateParts) under this key.
                 activeDialogKey = "byIdToDate"

@@ -26,7 +26,7 @@ class CardReportClickListener(val activity: CardReportActivity):View.OnClickList
             activity.statementDialog!!.show()
             // The confirm listener is attached after show(), on this dialog instance.
             activity.statementDialog!!.okButton.setOnClickListener(
-                DatePickerClickListener3(this)
+                CardReportFromDateConfirmListener(this)
             )
         }
     }

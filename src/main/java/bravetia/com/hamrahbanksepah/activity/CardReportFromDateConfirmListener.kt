@@ -9,7 +9,7 @@ import com.bravetia.customuicomponent.views.CTextView
  * for the "to date": the picked date goes into the range dialog as yyyy/MM/dd, then the picker
  * closes and the from-date title shows.
  */
-internal class DatePickerClickListener3(private val listener: CardReportClickListener) : View.OnClickListener {
+internal class CardReportFromDateConfirmListener(private val listener: CardReportClickListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         val picker = listener.activity.statementDialog!!
         val date = picker.datePicker.displayPersianDate

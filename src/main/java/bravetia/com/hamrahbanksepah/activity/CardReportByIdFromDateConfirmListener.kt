@@ -2,7 +2,7 @@ package bravetia.com.hamrahbanksepah.activity
 
 import android.view.View
 
-internal class FromDateConfirmListener2(private val listener: CardReportClickListener4) : View.OnClickListener {
+internal class CardReportByIdFromDateConfirmListener(private val listener: CardReportByIdFromDateListener) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val fromDialog = listener.cardReport.fromDateToDateByIdDialog!!

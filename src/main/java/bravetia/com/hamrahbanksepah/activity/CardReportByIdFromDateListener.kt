@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.ui.dialog.PersianDatePickerWithDayDialog
 
-internal class CardReportClickListener4(internal val cardReport: CardReportActivity) : View.OnClickListener {
+internal class CardReportByIdFromDateListener(internal val cardReport: CardReportActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Devices whose manufacturer matches the marker get the bottom-sheet picker instead of the dialog
@@ -13,7 +13,7 @@ internal class CardReportClickListener4(internal val cardReport: CardReportActiv
             // activity.
             cardReport.statementDialog = PersianDatePickerWithDayDialog(cardReport, "از تاریخ", "")
             cardReport.statementDialog!!.show()
-            cardReport.statementDialog!!.okButton.setOnClickListener(FromDateConfirmListener2(this))
+            cardReport.statementDialog!!.okButton.setOnClickListener(CardReportByIdFromDateConfirmListener(this))
         } else {
             // The key is set before the shared BaseActivity sheet is shown.
             cardReport.activeDialogKey = "byIdFromDate"
