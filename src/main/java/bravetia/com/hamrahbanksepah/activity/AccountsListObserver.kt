@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
  */
 class AccountsListObserver(private val activity: SocialServicesActivity) : Observer<DestinationAccountList> {
     override fun onChanged(data: DestinationAccountList?) {
-        activity.progressDialog15!!.dismiss()
+        activity.loadingDialog!!.dismiss()
         activity.searchResults = ArrayList()
         for (account in data?.destinationAccountList ?: emptyList()) {
             activity.searchResults!!.add(

@@ -10,7 +10,7 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
  */
 class MessageErrorObserver(private val activity: SocialServicesActivity) : Observer<Message> {
     override fun onChanged(errorMessage: Message) {
-        activity.progressDialog15!!.dismiss()
+        activity.loadingDialog!!.dismiss()
         activity.dialogHelper = ErrorDialog2(
             activity,
             activity.resources.getString(R.string.error_in_dialog),

@@ -68,7 +68,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var title3View: CTextView? = null
     var recyclerView: RecyclerView? = null
     private var mainTitleView: CTextView? = null
-    var progressDialog15: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     var receiptLayout: LinearLayout? = null
     private var ownerLayout: RelativeLayout? = null
     private var receiptTransferView: CTextView? = null
@@ -180,7 +180,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // target.
         val targetAccountNumber = "436800815007"
         setContentView(R.layout.activity_social_services)
-        progressDialog15 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         this.setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(this.resources.getColor(R.color.color_orange_light))
@@ -266,7 +266,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     @SuppressLint("HardwareIds")
     fun requestAccountInfo(accountNumber: String) {
-        progressDialog15!!.show()
+        loadingDialog!!.show()
         val accountInfoRequest = GetAccountInfoRequest()
         accountInfoRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         accountInfoRequest.accountNumber = accountNumber
@@ -279,7 +279,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     @SuppressLint("HardwareIds")
     fun requestSmsConfirm(transactionAmount: String?) {
-        progressDialog15!!.show()
+        loadingDialog!!.show()
         val smsConfirmRequest = CreateSendSmsConfirmRequest()
         smsConfirmRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         smsConfirmRequest.transactionAmount = transactionAmount
@@ -321,7 +321,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     @SuppressLint("HardwareIds")
     fun submitTransfer() {
-        progressDialog15!!.show()
+        loadingDialog!!.show()
         // A fresh request each time, so fields from an earlier attempt never leak into a retry.
         transferRequest = AccountToSepahAccountMoneyTransferRequest()
         transferRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -358,7 +358,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
 
     @SuppressLint("HardwareIds")
     fun refreshAccounts() {
-        progressDialog15!!.show()
+        loadingDialog!!.show()
         destinationAccountListViewModel.loadDestinationCards()
     }
 

@@ -20,7 +20,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
             // connection-error toast.
             val responseObject = JSONObject(activity.persianTextHelper.decrypt(response.body().toString()))
 
-            activity.progressDialog15!!.dismiss()
+            activity.loadingDialog!!.dismiss()
 
             if (responseObject.getBoolean("success")) {
                 val customerArray = responseObject.getJSONObject("account")
@@ -76,7 +76,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.progressDialog15?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
@@ -87,7 +87,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog15!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 }

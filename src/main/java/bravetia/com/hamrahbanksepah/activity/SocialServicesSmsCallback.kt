@@ -16,7 +16,7 @@ class SocialServicesSmsCallback(
         // Only an Exception dismisses the progress dialog; any other Throwable leaves it open.
         when (t) {
             is Exception -> {
-                activity.progressDialog15!!.dismiss()
+                activity.loadingDialog!!.dismiss()
             }
         }
     }
@@ -29,7 +29,7 @@ class SocialServicesSmsCallback(
                 activity.persianTextHelper.decrypt(response
                 .body().toString())
             )
-            activity.progressDialog15!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             if (jsonObjectResponse.getBoolean("success")) {
                 activity.showOtpDialog(
                     jsonObjectResponse.getJSONObject("sendSmsConfirm")
@@ -59,7 +59,7 @@ class SocialServicesSmsCallback(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            activity.progressDialog15?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),

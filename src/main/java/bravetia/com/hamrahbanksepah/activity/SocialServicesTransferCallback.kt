@@ -17,7 +17,7 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog15!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -30,7 +30,7 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
                     response.body().toString()
                 )
             )
-            activity.progressDialog15!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             if (res.getBoolean("success")) {
                 activity.showReceipt(res)
             } else {
@@ -57,7 +57,7 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.progressDialog15?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),
