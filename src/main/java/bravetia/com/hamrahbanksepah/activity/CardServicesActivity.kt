@@ -68,7 +68,7 @@ class CardServicesActivity : BaseActivity() {
         fun getCipher(activity: CardServicesActivity) = activity.requestCipher
 
         @JvmStatic
-        fun getProgressDialog(activity: CardServicesActivity) = activity.progressDialog3
+        fun getProgressDialog(activity: CardServicesActivity) = activity.loadingDialog
 
         @JvmStatic
         fun getCardNumber(activity: CardServicesActivity) = activity.cardNumber
@@ -94,7 +94,7 @@ class CardServicesActivity : BaseActivity() {
 
         // The dialog must exist before showAccountStep(0) below, because that call shows it
         // through a non-null assertion.
-        progressDialog3 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
 
         var titleNameAccount = findViewById<CTextView>(R.id.title_name_account)
 
@@ -205,7 +205,7 @@ class CardServicesActivity : BaseActivity() {
         stepState = "stepOne"
         when (step) {
             0 -> {
-                progressDialog3!!.show()
+                loadingDialog!!.show()
                 val cardServicesRequest = GetAccountListRequest()
 
                 cardServicesRequest.nickname = requestCipher.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
@@ -247,7 +247,7 @@ class CardServicesActivity : BaseActivity() {
 
         stepState = "stepOne"
 
-        progressDialog3!!.show()
+        loadingDialog!!.show()
 
         val blockCardRequest = BlackCardRequest()
 
@@ -272,7 +272,7 @@ class CardServicesActivity : BaseActivity() {
     @SuppressLint("HardwareIds")
     internal fun sendChangeDefaultAccountRequest() {
 
-        progressDialog3!!.show()
+        loadingDialog!!.show()
 
         val changeDefaultAccountRequest = ChangeDefaultAccountRequest()
 
@@ -417,7 +417,7 @@ class CardServicesActivity : BaseActivity() {
     var blackCardId : Long = 0
     var black_card_number : Long = 0
 
-    var progressDialog3: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     var accountsJson: JSONArray? = null
     var accountItems: ArrayList<CardItem>? = null
@@ -505,7 +505,7 @@ class CardServicesActivity : BaseActivity() {
      */
     @Subscribe
     fun getMessage(event: CardInfo) {
-        progressDialog3!!.show()
+        loadingDialog!!.show()
         cardEvent = event
 
         cardNumberDigits = StringUtil.removeDashes(event.cardNumber)

@@ -25,7 +25,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         // Only an Exception dismisses the progress dialog; an Error leaves it showing.
         if (t is Exception) {
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -35,7 +35,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
             // Any failure in decrypting or parsing goes to the catch below, which shows a
             // connection-error toast.
             val jsonObject = JSONObject(activity.requestCipher.decrypt(response.body().toString()))
-            val progressDialog = activity.progressDialog3!!
+            val progressDialog = activity.loadingDialog!!
             progressDialog.dismiss()
             // A missing "success" key throws JSONException, which the catch handles.
             if (jsonObject.getBoolean("success")) {
@@ -122,7 +122,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
         } catch (e: java.lang.Exception) {
             Log.e("Exception", e.message.toString())
              e.printStackTrace()
-            activity.progressDialog3?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.getString(R.string.connection_error),

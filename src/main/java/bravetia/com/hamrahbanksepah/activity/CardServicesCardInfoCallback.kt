@@ -15,7 +15,7 @@ class CardServicesCardInfoCallback(val activity: CardServicesActivity, private v
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only an Exception dismisses the progress dialog.
         if (t is Exception) {
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -31,7 +31,7 @@ class CardServicesCardInfoCallback(val activity: CardServicesActivity, private v
             val jsonResponse = JSONObject(activity.requestCipher.decrypt(response.body().toString()))
             val jsonObjectRef = Ref.ObjectRef<JSONObject>()
             jsonObjectRef.element = jsonResponse
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             if (jsonResponse.getBoolean("success")) {
                 // accountList is saved on the activity before showCardInfo is called.
                 activity.accountsJson = jsonResponse.getJSONObject("card").getJSONArray("accountList")
@@ -45,7 +45,7 @@ class CardServicesCardInfoCallback(val activity: CardServicesActivity, private v
                 activity.cardsAdapter!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
-            activity.progressDialog3?.dismiss()
+            activity.loadingDialog?.dismiss()
             e.printStackTrace()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }

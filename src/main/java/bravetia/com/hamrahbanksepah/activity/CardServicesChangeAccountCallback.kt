@@ -17,7 +17,7 @@ class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Ca
     override fun onFailure(call: Call<Any>, t: Throwable) {
         // Only exceptions dismiss the progress dialog here, and no message is shown to the user.
         if (t is Exception) {
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -28,7 +28,7 @@ class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Ca
             // connection-error toast.
             val json = JSONObject(activity.requestCipher.decrypt(response.body().toString()))
 
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
 
             if (json.getBoolean("success")){
                 ToastMaker.success(AppContext.get(), activity.getString(R.string.succes_in_change), Toast.LENGTH_SHORT).show()
@@ -45,7 +45,7 @@ class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Ca
         } catch (e: Exception) {
             Log.e("Exception", e.message)
             e.printStackTrace()
-            activity.progressDialog3?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,7 +12,7 @@ class ChangeDefaultAccountClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        activity.progressDialog3!!.show()
+        activity.loadingDialog!!.show()
         val request = ChangeDefaultAccountRequest()
         // getString must return a value for "nickname", or !! throws before the check below.
         request.nickname =
@@ -20,7 +20,7 @@ class ChangeDefaultAccountClickListener(
         // Index 0 counts as no valid account: only a warning is shown and sendChangeDefaultAccountRequest is
         // skipped.
         if (activity.selectedAccountIndex == 0) {
-            activity.progressDialog3!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             ToastMaker.warning(
                 activity.applicationContext,
                 activity.resources.getString(R.string.wrong_account),
