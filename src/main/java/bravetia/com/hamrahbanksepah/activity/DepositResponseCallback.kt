@@ -17,7 +17,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception)
-            activity.progressDialog6!!.dismiss()
+            activity.loadingDialog!!.dismiss()
     }
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -25,7 +25,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
             val responseObject= JSONObject(activity.requestHelper.decrypt(response.body().toString()))
             // The dialog is dismissed only after the decoded body parses. The exceptions
             // caught below show a connection-error toast.
-            activity.progressDialog6!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             when {
                 responseObject.getBoolean("success") -> {
 
@@ -58,7 +58,7 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
             }
         }catch (e: Exception){
             e.printStackTrace()
-            activity.progressDialog6?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
 
         }

@@ -24,7 +24,7 @@ class DepositaryAccountsCallback(val activity: DepositaryServicesActivity) : Cal
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog6!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -37,7 +37,7 @@ class DepositaryAccountsCallback(val activity: DepositaryServicesActivity) : Cal
                     response.body().toString()
                 )
             )
-            activity.progressDialog6!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             // Totals restart at zero and the list is cleared, so a repeated response replaces the
             // earlier results instead of adding to them.
             activity.totalAvailable = 0
@@ -131,7 +131,7 @@ class DepositaryAccountsCallback(val activity: DepositaryServicesActivity) : Cal
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.progressDialog6?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(
                 activity.applicationContext,
                 activity.resources

@@ -13,7 +13,7 @@ import bravetia.com.hamrahbanksepah.utils.suggestions.AccountSuggestion
  */
 class DepositaryAccountsObserver(private val activity: DepositaryServicesActivity) : Observer<DestinationAccountList> {
     override fun onChanged(data: DestinationAccountList?) {
-        activity.progressDialog6!!.dismiss()
+        activity.loadingDialog!!.dismiss()
         activity.accountItems = ArrayList()
         for (account in data?.destinationAccountList ?: emptyList()) {
             activity.accountItems.add(

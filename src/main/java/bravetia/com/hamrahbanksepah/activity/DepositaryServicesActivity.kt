@@ -72,7 +72,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     var totalAvailable: Long = 0
     var totalActual: Long = 0
 
-    var progressDialog6: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     var presenter: ErrorDialog2? = null
 
     private lateinit var destinationAccountListViewModel: DestinationAccountViewModel
@@ -218,7 +218,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     @SuppressLint("HardwareIds")
     fun submitAccountInfo(){
 
-        progressDialog6!!.show()
+        loadingDialog!!.show()
         val model = GetAccountInfoRequest()
         // The stored nickname is decrypted and placed in the request, and the whole JSON is then
         // encrypted again. A missing preference throws at the !!.
@@ -236,7 +236,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     fun loadDestinationAccounts(){
         // The dialog is shown before the load; the observers registered in initViewModel receive
         // the result.
-        progressDialog6!!.show()
+        loadingDialog!!.show()
 
         destinationAccountListViewModel.loadDestinationCards()
 
@@ -402,7 +402,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     @SuppressLint("HardwareIds")
     private fun fetchAccountList(page: Int) {
 
-        progressDialog6!!.show()
+        loadingDialog!!.show()
 
         val model = GetAccountListRequest()
 
@@ -547,7 +547,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
 
         // Must exist before applyIdentifier: fetchAccountList and loadDestinationAccounts
         // dereference it with !!.
-        progressDialog6 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
 
         var titleUserNameAccount = findViewById<CTextView>(R.id.title_name_account)
         var firstNameUserAccount = PreferenceHelper.getString(applicationContext, "firstname")

@@ -20,7 +20,7 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
             // The body is decrypted, then parsed as JSON. A decrypt or parse failure, or any
             // missing key further down, lands in the catch and shows the connection-error toast.
             val res = JSONObject(activity.requestHelper.decrypt(response.body().toString()))
-            activity.progressDialog6!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             if (res.getBoolean("success")) {
                 activity.showShabaResult()
                 // Account number, type and IBAN all come from the "account" object. The IBAN is
@@ -60,7 +60,7 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
             }
         } catch (e: Exception) {
             activity.loading = false
-            activity.progressDialog6?.dismiss()
+            activity.loadingDialog?.dismiss()
             e.printStackTrace()
             ToastMaker.error(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
@@ -73,6 +73,6 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
         if (t is Exception) {
             Log.e("Exception", t.message ?: "")
         }
-        activity.progressDialog6!!.dismiss()
+        activity.loadingDialog!!.dismiss()
     }
 }

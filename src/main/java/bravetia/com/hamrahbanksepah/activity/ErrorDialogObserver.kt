@@ -9,7 +9,7 @@ import app.ui.dialog.ErrorDialog2
 internal class ErrorDialogObserver(internal val activity: DepositaryServicesActivity) : Observer<Message> {
 
     override fun onChanged(errorMessage: Message) {
-        activity.progressDialog6!!.dismiss()
+        activity.loadingDialog!!.dismiss()
         val errorNumber = Ref.IntRef()
         errorNumber.element = errorMessage.errorNumber
 
