@@ -52,7 +52,7 @@ class MessagesActivity : BaseActivity() {
     var adapter: MessageAdapter? = null
     private val helper = FontHelper()
     val encryptor6 = CryptoHelper()
-    var progressDialog12: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     var secondaryDialog: ErrorDialog2? = null
     var deleteDialog: WarningDialogYesNo? = null
     private var pendingCall: Call<String>? = null
@@ -61,7 +61,7 @@ class MessagesActivity : BaseActivity() {
 
 
     private fun setupToolbar() {
-        progressDialog12 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -157,7 +157,7 @@ class MessagesActivity : BaseActivity() {
         // @Subscribe with no thread mode runs on the posting thread, so the dialog and request
         // work are posted to the main looper.
         Handler(Looper.getMainLooper()).post {
-            progressDialog12?.show()
+            loadingDialog?.show()
 
             updateMessageStatus(
                 PreferenceHelper.getInt(
@@ -185,7 +185,7 @@ class MessagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_messages)
 
-        // Must come before the request below, because it creates progressDialog12, which that
+        // Must come before the request below, because it creates loadingDialog, which that
         // method dereferences with !!.
         setupToolbar()
 
@@ -261,7 +261,7 @@ class MessagesActivity : BaseActivity() {
             // Any failure, such as a missing nickname or a failed package lookup, is logged, the
             // loading dialog is dismissed, and no request is sent.
             e.printStackTrace()
-            progressDialog12?.dismiss()
+            loadingDialog?.dismiss()
         }
     }
 
@@ -294,7 +294,7 @@ class MessagesActivity : BaseActivity() {
 
     fun requestMessagesByNotification(notificationId: Int) {
         // Requires "cid" and "nickname" in preferences, and !! throws if either is missing.
-        progressDialog12!!.show()
+        loadingDialog!!.show()
         val payload = MessagesRequest()
         val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
         payload.setCId(encryptor6.decrypt(cid))

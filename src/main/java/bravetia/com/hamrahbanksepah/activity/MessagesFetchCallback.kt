@@ -26,7 +26,7 @@ import bravetia.com.hamrahbanksepah.utils.notification.NotificationMessage
 class MessagesFetchCallback(private val activity: MessagesActivity) : Callback<Any> {
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog12!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -34,7 +34,7 @@ class MessagesFetchCallback(private val activity: MessagesActivity) : Callback<A
         try {
             val responseString = activity.encryptor6.decrypt(response.body().toString())
             val result = JSONObject(responseString)
-            activity.progressDialog12!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             // messageList is replaced with a new list, not cleared, so the previous adapter keeps
             // its old list.
             activity.messageList = java.util.ArrayList()
@@ -87,7 +87,7 @@ class MessagesFetchCallback(private val activity: MessagesActivity) : Callback<A
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.progressDialog12?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
