@@ -123,7 +123,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         var currentStep = 1
         private var mAccountOwnerName: String? = null
 
-        private var progressDialog2: LoadingDialog? = null
+        private var loadingDialog: LoadingDialog? = null
         private var cardList: ArrayList<CardContainer>? = null
         var cardAdapter: AccountTransferAdapter? = null
         var originCards: ArrayList<CardContainer>? = null
@@ -151,7 +151,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
          @SuppressLint("HardwareIds")
          fun sendAccToCardTransRequest() {
-            progressDialog2!!.show()
+            loadingDialog!!.show()
             cardTransferRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardTransferRequest.confirmPassword = mConfirmPasswordField!!.text.toString()
             val selected = mSpinnerConfirmType!!.selectedItem
@@ -174,8 +174,8 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         fun setupCardList() {
-            if (progressDialog2 != null)
-                progressDialog2!!.dismiss()
+            if (loadingDialog != null)
+                loadingDialog!!.dismiss()
             cardList = ArrayList()
 
             try {
@@ -209,7 +209,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         @SuppressLint("HardwareIds")
         fun loadCardList() {
 
-            progressDialog2!!.show()
+            loadingDialog!!.show()
             destinationCardListViewModel.fetchDestinationCards(SourceDivisionType.SEPAH_CARD)
         }
 
@@ -254,7 +254,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         @SuppressLint("HardwareIds")
         fun sendSmsConfirmRequest(transactionAmount: String) {
-            progressDialog2!!.show()
+            loadingDialog!!.show()
             val sendSmsConfirmRequest = CreateSendSmsConfirmRequest()
             sendSmsConfirmRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             sendSmsConfirmRequest.transactionAmount = transactionAmount
@@ -529,7 +529,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         toolbar.setBackgroundColor(resources.getColor(R.color.color_orange_light))
 
-        progressDialog2 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
         findViewById<BottomNavigationView>(ViewIds.navigation).setOnNavigationItemSelectedListener(navigationListener)
         val bottomNavigationView = findViewById<BottomNavigationView>(ViewIds.navigation)
         bottomNavigationView.selectedItemId = R.id.operations
@@ -803,7 +803,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     @JvmName("getProgressDialog2")
     fun getProgressDialog(): LoadingDialog? {
-        return progressDialog2
+        return loadingDialog
     }
 
     fun setAccountOwnerName(mAccountOwnerName: String?) {
