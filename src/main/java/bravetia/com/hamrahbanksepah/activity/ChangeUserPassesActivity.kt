@@ -59,7 +59,7 @@ class ChangeUserPassesActivity : BaseActivity() {
     private var forceChange = false
     private var needToast = false
     private val navigationListener = ChangeUserPassesNavListener(this)
-    var progressDialog4: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     /**
      * This stays null until the callback classes set it through setDialogHelper.
      */
@@ -146,7 +146,7 @@ class ChangeUserPassesActivity : BaseActivity() {
 
         setContentView(R.layout.activity_change_user_passes)
 
-        progressDialog4 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val navigation = findViewById<BottomNavigationView>(R.id.navigation_change_user_pass)
@@ -228,7 +228,7 @@ class ChangeUserPassesActivity : BaseActivity() {
             // username, the middle field holds the new one, and the last field holds the current
             // password.
             0 -> {
-                progressDialog4!!.show()
+                loadingDialog!!.show()
 
                 val nicknameRequest = ChangeNicknameServiceRequest()
                 nicknameRequest.newNickname = newValueInput!!.text.toString()
@@ -245,7 +245,7 @@ class ChangeUserPassesActivity : BaseActivity() {
             // For both password modes, only the confirm field is sent as the new password. The
             // middle field (newValueInput) is not read here.
             1 -> {
-                progressDialog4!!.show()
+                loadingDialog!!.show()
 
                 val passwordRequest = ChangePasswordServiceRequest()
                 passwordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
@@ -257,7 +257,7 @@ class ChangeUserPassesActivity : BaseActivity() {
                 enqueueCall(loginPasswordCall!!)
             }
             2 -> {
-                progressDialog4!!.show()
+                loadingDialog!!.show()
 
                 val staticPasswordRequest = ChangeStaticPasswordServiceRequest()
                 staticPasswordRequest.nickname = cipherHelper.decryptWithKey(PreferenceHelper.getString(AppContext.get(), "username"), AppContext.get())
@@ -440,7 +440,7 @@ class ChangeUserPassesActivity : BaseActivity() {
 
         @JvmStatic
         fun getProgressDialog(activity: ChangeUserPassesActivity) =
-                activity.progressDialog4
+                activity.loadingDialog
 
         @JvmStatic
         fun getUserPassState(activity: ChangeUserPassesActivity) =

@@ -14,7 +14,7 @@ class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callbac
         // The progress dialog is dismissed only for an Exception; the toast shows for any
         // Throwable.
         if (t is Exception) {
-            activity.progressDialog4!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
         ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
     }
@@ -25,7 +25,7 @@ class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callbac
             // body or missing "success" key lands in the catch and shows the connection-error
             // toast.
             val root = JSONObject(activity.cipherHelper.decrypt(response.body().toString()))
-            activity.progressDialog4!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             when (root.getBoolean("success")) {
                 // "0": username, "1": login password, "2": confirmation password
                 true -> when (activity.userPassState) {
