@@ -92,7 +92,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     private var originBank: CTextView? = null
     private var transactionReferenceNumber: CTextView? = null
 
-    var progressDialog5: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
         private set
     var chargeListener: ErrorDialog2? = null
 
@@ -107,7 +107,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_charge_reports)
-        progressDialog5 = LoadingDialog(this@ChargeReportsActivity)
+        loadingDialog = LoadingDialog(this@ChargeReportsActivity)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val name = findViewById<CTextView>(   R.id.title_name_account)
         findViewById<CTextView>(   R.id.title_main_manu).setText(R.string.charge_activity)
@@ -130,7 +130,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (requestState == "one") {
             requestByAccount(type.toString(), accountNumber.toString(), Integer.parseInt(number))
         } else {
-            progressDialog5!!.show()
+            loadingDialog!!.show()
             refreshShetab7ViewModel()
 
         }
@@ -348,7 +348,7 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     }
 
     private fun requestByAccount(accountType: String, accountNumber: String, c: Int) {
-        progressDialog5!!.show()
+        loadingDialog!!.show()
         val lastRequest = GetSoldChargesWithRequest()
         var x = 1
         lastRequest.nickname = (cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))

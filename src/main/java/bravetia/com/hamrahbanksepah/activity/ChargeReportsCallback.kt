@@ -26,7 +26,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Stri
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception) {
-            activity.progressDialog5!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -38,7 +38,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Stri
             // connection_error toast.
             val chargeReportResponse = activity.cryptoHelper.decrypt(response.body().toString())
             val jsonObject = JSONObject(chargeReportResponse)
-            activity.progressDialog5!!.dismiss()
+            activity.loadingDialog!!.dismiss()
             activity.chargeList = ArrayList()
             // The list always starts with this empty entry, so n sold charges give n + 1 rows. For
             // example, 3 charges give 4 adapter items.
@@ -126,7 +126,7 @@ class ChargeReportsCallback(val activity: ChargeReportsActivity) : Callback<Stri
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            activity.progressDialog5?.dismiss()
+            activity.loadingDialog?.dismiss()
             ToastMaker.error(
                 activity.applicationContext,
                 activity.resources.getString(R.string.connection_error),
