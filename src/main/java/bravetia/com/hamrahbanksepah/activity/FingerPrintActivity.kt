@@ -37,7 +37,7 @@ class FingerPrintActivity : BaseActivity() {
     var title2: CTextView? = null
     var title3: CTextView? = null
     private var saveButton: Button? = null
-    private var progressDialog10: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
     private val cryptoHelper = CryptoHelper()
     private var fontUtils = FontHelper()
@@ -50,7 +50,7 @@ class FingerPrintActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_finger_print)
-        progressDialog10 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val title_name_account = findViewById<CTextView>(R.id.title_name_account)
         // The header shows the decrypted first name, a space, then the decrypted last name. The !!
@@ -189,12 +189,12 @@ class FingerPrintActivity : BaseActivity() {
 
     @JvmName("getProgressDialog2")
     fun getProgressDialog(): LoadingDialog? {
-        return progressDialog10
+        return loadingDialog
     }
 
     @SuppressLint("HardwareIds")
     private fun performLogin(usernameS: String, passwordS: String) {
-        progressDialog10!!.show()
+        loadingDialog!!.show()
 
 
         // Any exception from these calls is only printed, and the login continues.
