@@ -12,7 +12,7 @@ import common.ui.toast.ToastMaker
 class BillReportCallback(val activity: GetBillReportActivity) : Callback<String>{
     override fun onFailure(call: Call<String>, t: Throwable) {
         if(t is Exception){
-            activity.progressDialog11!!.dismiss()
+            activity.loadingDialog!!.dismiss()
         }
     }
 
@@ -20,7 +20,7 @@ class BillReportCallback(val activity: GetBillReportActivity) : Callback<String>
         try{
             val rawResponse = activity.textFormatter.decrypt(response.body().toString())
             val jObject = JSONObject(rawResponse)
-            activity.progressDialog11!!.dismiss()
+            activity.loadingDialog!!.dismiss()
 
             if (jObject.getBoolean("success")) {
 

@@ -109,7 +109,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
 
     var lin_seprate: View? = null
 
-    var progressDialog11: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     /**
      * This stops the camera, removes the preview, drops the scanner view and hides the flash
@@ -352,7 +352,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
 
         initStorageAccess()
 
-        progressDialog11 = LoadingDialog(this)
+        loadingDialog = LoadingDialog(this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -470,7 +470,7 @@ class GetBillReportActivity : BaseActivity(), ZBarScannerView.ResultHandler, Sha
 
     @SuppressLint("HardwareIds")
     internal fun sendBillInquiry(payId: String, billId: String) {
-        progressDialog11!!.show()
+        loadingDialog!!.show()
         val inquiryPaidBillRequest = InquiryPaidBillRequest()
         inquiryPaidBillRequest.nickname = textFormatter.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         inquiryPaidBillRequest.billId = billId
