@@ -104,7 +104,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     var targetAccountNumber: String? = null
     var organName: String? = null
 
-    val persianTextHelper = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     /**
      * Only showTargetAccount, showConfirmStep and showReceipt should change this, so it stays in
      * step with what is visible.
@@ -193,7 +193,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         initHelper()
         val title = findViewById<CTextView>(R.id.title_name_account)
         // Throws if firstname or lastname is missing from preferences.
-        title.text = "${persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
+        title.text = "${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)}"
         // This must also run before showTargetAccount, which reads the lateinit
         // accountListViewModel.
         initViewModels5()
@@ -268,11 +268,11 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     fun requestAccountInfo(accountNumber: String) {
         loadingDialog!!.show()
         val accountInfoRequest = GetAccountInfoRequest()
-        accountInfoRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        accountInfoRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         accountInfoRequest.accountNumber = accountNumber
         // The request is serialised with Gson and passed through encryptPayload before it is sent,
         // like every request on this screen.
-        val accountInfoRequestStr = persianTextHelper.encrypt(Gson().toJson(accountInfoRequest).toString())
+        val accountInfoRequestStr = cryptoHelper.encrypt(Gson().toJson(accountInfoRequest).toString())
 
         requestDestinationInfo(accountInfoRequestStr)
     }
@@ -281,13 +281,13 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     fun requestSmsConfirm(transactionAmount: String?) {
         loadingDialog!!.show()
         val smsConfirmRequest = CreateSendSmsConfirmRequest()
-        smsConfirmRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        smsConfirmRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         smsConfirmRequest.transactionAmount = transactionAmount
         // The service type is ENTEGHAL and the confirm type is always SMS, whatever is selected in
         // the spinner.
         smsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
         smsConfirmRequest.confirmType = ConfirmType.SMS.toString()
-        val smsConfirmRequestStr = persianTextHelper.encrypt(Gson().toJson(smsConfirmRequest).toString())
+        val smsConfirmRequestStr = cryptoHelper.encrypt(Gson().toJson(smsConfirmRequest).toString())
 
         postSmsConfirm(smsConfirmRequestStr)
     }
@@ -324,7 +324,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         loadingDialog!!.show()
         // A fresh request each time, so fields from an earlier attempt never leak into a retry.
         transferRequest = AccountToSepahAccountMoneyTransferRequest()
-        transferRequest.nickname = persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        transferRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         transferRequest.confirmPassword = confirmPassInput!!.text.toString()
         // The confirm type is matched on the spinner's displayed string. If none of the three
         // strings match, confirmType keeps the request's default.
@@ -351,7 +351,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         transferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(transferAmountInput!!.text.toString()))
 
         val payLoad = Gson().toJson(transferRequest).toString()
-        val encryptedRequest = persianTextHelper.encrypt(payLoad)
+        val encryptedRequest = cryptoHelper.encrypt(payLoad)
 
         postTransferRequest(encryptedRequest)
     }
@@ -427,7 +427,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // placeholder alone keeps the size at 1 or more.
         if (originAccountOptions.size < 1) {
             // The !! after decrypt throws if decrypt returns null for the stored cid.
-            if (accountListViewModel.hasAccountList(persianTextHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
+            if (accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)) {
                 // Builds the spinner immediately from the stored list. Otherwise the status
                 // observer below handles the list when it arrives.
                 populateOriginAccounts(estateFound = false)
@@ -485,7 +485,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // Holds one entry per active account, in the same order as originAccountTypes.
         receiptItems = ArrayList()
         try {
-            val an = accountListViewModel.getAccountList(persianTextHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
+            val an = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)
             val accounts = an.accounts!!
             for (index in accounts.indices) {
                 val account = accounts[index]
@@ -498,8 +498,8 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
                     originAccountIds.add(account.creditLimit.toString())
                     originAccountTypes.add(account.accountType)
                     val name = String.format("%s %s",
-                                             persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
-                                             persianTextHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+                                             cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!),
+                                             cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
                     receiptItems!!.add(AccountSuggestion(account.description,
                                                        name, account.accountTypeDesc,
                                                        account.accountType, account.accountId.toString()))

@@ -18,7 +18,7 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
         try {
             // Any decrypt, parse or missing-key error skips the rest and shows the
             // connection-error toast.
-            val responseObject = JSONObject(activity.persianTextHelper.decrypt(response.body().toString()))
+            val responseObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
 
             activity.loadingDialog!!.dismiss()
 

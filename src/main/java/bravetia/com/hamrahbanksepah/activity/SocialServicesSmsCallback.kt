@@ -26,7 +26,7 @@ class SocialServicesSmsCallback(
             // The body is decoded before parsing; a parse error or missing key jumps to the catch
             // and shows a connection error.
             val jsonObjectResponse: JSONObject = JSONObject(
-                activity.persianTextHelper.decrypt(response
+                activity.cryptoHelper.decrypt(response
                 .body().toString())
             )
             activity.loadingDialog!!.dismiss()

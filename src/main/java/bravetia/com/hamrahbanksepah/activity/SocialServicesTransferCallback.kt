@@ -26,7 +26,7 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
             // Decoding and parsing come before the dismiss. If either throws, the catch dismisses
             // the dialog and shows the toast.
             val res = JSONObject(
-                activity.persianTextHelper.decrypt(
+                activity.cryptoHelper.decrypt(
                     response.body().toString()
                 )
             )
