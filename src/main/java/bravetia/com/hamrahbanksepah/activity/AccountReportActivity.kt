@@ -111,7 +111,7 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
      */
     lateinit var reportsResultRecyclerItems: ArrayList<TitledAmount>
     val dialogHelper = ShareSheet()
-    private val encryptor2 = CryptoHelper()
+    private val cryptoHelper = CryptoHelper()
     private val navigationListener = AccountReportMenuListener(this)
     private var fontHelper = FontHelper()
 
@@ -279,10 +279,10 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         findViewById<CTextView>(ViewIds.title_main_manu).text =
             resources.getString(R.string.bill_activity)
 
-        // Both names go through encryptor2.transform. The !! throws if either preference is
+        // Both names go through cryptoHelper.transform. The !! throws if either preference is
         // missing.
         findViewById<CTextView>(ViewIds.title_name_account).text =
-            "${encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${encryptor2.decrypt(
+            "${cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!)} ${cryptoHelper.decrypt(
                 PreferenceHelper.getString(applicationContext, "lastname")!!
             )}"
 
@@ -427,13 +427,13 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     internal fun getReportByDate(type: String, dateFrom: Int, number: Long, dateTo: Int, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByAccountRequest()
-        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number
         request.dateTo = dateTo
         request.transactionCount = transactionCount
-        getCustomerBillTransactionListByAccount(encryptor2.encrypt(Gson().toJson(request).toString()))
+        getCustomerBillTransactionListByAccount(cryptoHelper.encrypt(Gson().toJson(request).toString()))
     }
 
     @Subscribe
@@ -483,35 +483,35 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     internal fun getReportByNumber(type: String, number: Long, transactionCount: Int) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByNumberRequest()
-        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.transactionCount = transactionCount
-        getStatementByTransactionCount(encryptor2.encrypt(Gson().toJson(request).toString()))
+        getStatementByTransactionCount(cryptoHelper.encrypt(Gson().toJson(request).toString()))
     }
 
     @SuppressLint("HardwareIds")
     internal fun getReportByDocNumber(type: String, number: Long, docNumber: Long) {
         loadingDialog!!.show()
         val request = GetStatementByDocNumberRequest()
-        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.accountNumber = number
         request.docNumber = docNumber
-        getStatementByDocNumber(encryptor2.encrypt(Gson().toJson(request).toString()))
+        getStatementByDocNumber(cryptoHelper.encrypt(Gson().toJson(request).toString()))
     }
 
     @SuppressLint("HardwareIds")
     internal fun getReportById(type: String, dateFrom: Int, number: Long, dateTo: Int, specialNumber: String) {
         loadingDialog!!.show()
         val request = GetCustomerBillTransactionListByIdRequest()
-        request.nickname = encryptor2.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+        request.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
         request.accountType = type
         request.dateFrom = dateFrom
         request.accountNumber = number
         request.dateTo = dateTo
         request.specialNumber = specialNumber
-        getStatementBySpecialNumber(encryptor2.encrypt(Gson().toJson(request).toString()))
+        getStatementBySpecialNumber(cryptoHelper.encrypt(Gson().toJson(request).toString()))
     }
 
     /**
