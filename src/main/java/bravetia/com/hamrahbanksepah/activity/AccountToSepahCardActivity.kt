@@ -145,14 +145,14 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         val shareSheet = ShareSheet()
         private val fontHelper = FontHelper()
-        private val encryptor3 = CryptoHelper()
+        private val cryptoHelper = CryptoHelper()
         private val cardTransferRequest = AccountToSepahCardMoneyTransferRequest()
         private val sharedHelper = SharedHelper()
 
          @SuppressLint("HardwareIds")
          fun sendAccToCardTransRequest() {
             loadingDialog!!.show()
-            cardTransferRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardTransferRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardTransferRequest.confirmPassword = mConfirmPasswordField!!.text.toString()
             val selected = mSpinnerConfirmType!!.selectedItem
             if (selected == resources.getString(R.string.c_static_pin)) {
@@ -169,7 +169,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardTransferRequest.sourceAccountType = orginAccountType[index]
             cardTransferRequest.specialNumber = mPaymentCode!!.text.toString()
             cardTransferRequest.transactionAmount = StringUtil.parseLongOrZero(StringUtil.removeCommas(mTransferAmount!!.text.toString()))
-            sendTransferRequest(encryptor3.encrypt(Gson().toJson(cardTransferRequest).toString()))
+            sendTransferRequest(cryptoHelper.encrypt(Gson().toJson(cardTransferRequest).toString()))
         }
 
 
@@ -179,7 +179,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             cardList = ArrayList()
 
             try {
-                val cardList2 = cardListViewModel.findCardList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
+                val cardList2 = cardListViewModel.findCardList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).cards!!
                 for (i in cardList2.indices) {
                     if (cardList2[i].active) {
                         val cardEntity = CardEntity(
@@ -246,9 +246,9 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         @SuppressLint("HardwareIds")
         fun getCardInfo(cardNumber: String) {
             val cardInfoRequest = GetCardInfoRequest()
-            cardInfoRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            cardInfoRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             cardInfoRequest.cardNumber = cardNumber
-            getCardInfoRequest(encryptor3.encrypt(Gson().toJson(cardInfoRequest).toString()))
+            getCardInfoRequest(cryptoHelper.encrypt(Gson().toJson(cardInfoRequest).toString()))
 
         }
 
@@ -256,12 +256,12 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         fun sendSmsConfirmRequest(transactionAmount: String) {
             loadingDialog!!.show()
             val sendSmsConfirmRequest = CreateSendSmsConfirmRequest()
-            sendSmsConfirmRequest.nickname = encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
+            sendSmsConfirmRequest.nickname = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!)
             sendSmsConfirmRequest.transactionAmount = transactionAmount
             sendSmsConfirmRequest.baseServiceType = BaseServiceType.ENTEGHAL.toString()
             sendSmsConfirmRequest.confirmType = ConfirmType.SMS.toString()
 
-            requestSmsConfirm(encryptor3.encrypt(Gson().toJson(sendSmsConfirmRequest).toString()))
+            requestSmsConfirm(cryptoHelper.encrypt(Gson().toJson(sendSmsConfirmRequest).toString()))
 
         }
 
@@ -452,12 +452,12 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 mCardListRecyclerView!!.visibility = View.VISIBLE
                 linSearch!!.visibility = View.VISIBLE
                 rel_defult_acount_owner!!.visibility = View.GONE
-                if(!destinationCardListViewModel.removeCardsFor(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
+                if(!destinationCardListViewModel.removeCardsFor(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                     loadCardList()
                 }else{
                     try {
                         originCards = ArrayList()
-                        val cardList2 = destinationCardListViewModel.findCardList(encryptor3
+                        val cardList2 = destinationCardListViewModel.findCardList(cryptoHelper
                                 .decrypt(PreferenceHelper.getString(
                                         AppContext.get(),
                                         "cid"
@@ -469,7 +469,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    if(cardListViewModel.hasCardList(encryptor3.decrypt( PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
+                    if(cardListViewModel.hasCardList(cryptoHelper.decrypt( PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                         setupCardList()
                     }else {
                         cardListViewModel.cardList.observe(this,(AccountToSepahCardListObserver<Any>(this)))
@@ -536,7 +536,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
 
         val title_name = findViewById<CTextView>(R.id.title_name_account)
-        title_name.setText(encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor3.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
+        title_name.setText(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!))
 
         BottomNavigationHelper.disableShiftMode(findViewById<BottomNavigationView>(ViewIds.navigation))
 
@@ -688,7 +688,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
     @JvmName("getEncryptor2")
     fun getEncryptor(): CryptoHelper {
-        return encryptor3
+        return cryptoHelper
     }
 
     fun getSpinnerOriginAccount(): RtlMaterialSpinner? {
@@ -724,7 +724,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         mCardAccount.add("حساب مبدا")
         originAccountId.add("0")
         try {
-            val accountEntity = accountListViewModel.getAccountList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
+            val accountEntity = accountListViewModel.getAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).accounts!!
 
             for (i in accountEntity.indices) {
                     if (accountEntity[i].active) {
@@ -816,7 +816,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
     private fun filterOriginCards(cards: ArrayList<CardContainer>): ArrayList<CardContainer> {
         val accountEntity = ArrayList<CardEntity>()
         try {
-            accountEntity.addAll(destinationCardListViewModel.findCardList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!)
+            accountEntity.addAll(destinationCardListViewModel.findCardList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!).beneficiaries!!)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -860,7 +860,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
        mBtnOk!!.text = resources.getString(R.string.btn_next)
         if (currentStep != 2 && mCardAccount.size < 1) {
-            if(accountListViewModel.hasAccountList(encryptor3.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
+            if(accountListViewModel.hasAccountList(cryptoHelper.decrypt(PreferenceHelper.getString(AppContext.get(), "cid")!!)!!)){
                 setupSpinner(false)}
             accountListViewModel.statusLiveData.observe(this, AccountToSepahCardStatusObserver<Any>(this))
         }
