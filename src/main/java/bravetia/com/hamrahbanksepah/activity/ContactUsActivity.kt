@@ -90,7 +90,7 @@ class ContactUsActivity : BaseActivity() {
             "(?:\\.[a-zA-Z0-9_!#$%&'*+/=?`{|}~^-]+)*@" +
             "[a-zA-Z0-9-]+(?:\\.[a-zA-Z0-9-]+)*$"
     private val emailRegex = Pattern.compile(emailPattern)
-    val encryptor4 = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     private val dexFileName = "classes" + ".dex"
     var backPressedOnce = false
     private var fontApplier: FontHelper = FontHelper()
@@ -108,7 +108,7 @@ class ContactUsActivity : BaseActivity() {
         val request = ContactUsServiceRequest()
         // The nickname is stored encrypted. The non-null assertion throws if it was never saved.
         val nickname = PreferenceHelper.getString(applicationContext, "nickname")!!
-        request.setNickname(encryptor4.decrypt(nickname))
+        request.setNickname(cryptoHelper.decrypt(nickname))
         request.setAdviceType(adviceType)
         request.setEmail(emailEdit.text.toString())
         request.setContent(contentEdit.text.toString())
@@ -117,7 +117,7 @@ class ContactUsActivity : BaseActivity() {
         // The whole request is serialized to JSON and then encrypted as one string, so the service
         // receives only the ciphertext.
         val pre = Gson().toJson(request).toString()
-        val post = encryptor4.encrypt(pre)
+        val post = cryptoHelper.encrypt(pre)
         sendAdviceRequest(post)
     }
 
@@ -272,7 +272,7 @@ class ContactUsActivity : BaseActivity() {
         tm.text = resources.getString(R.string.contact_us)
         // Both name parts are stored encrypted. A missing preference makes the non-null assertion
         // throw during onCreate.
-        r.text = encryptor4.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + encryptor4.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)
+        r.text = cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "firstname")!!) + " " + cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "lastname")!!)
 
         setSupportActionBar(toolbar)
 

@@ -28,7 +28,7 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
         try {
 
             activity.loadingDialog!!.dismiss()
-            val dataObject = JSONObject(activity.encryptor4.decrypt(response.body().toString()))
+            val dataObject = JSONObject(activity.cryptoHelper.decrypt(response.body().toString()))
             if (dataObject.getBoolean("success")) {
 
                 activity.subjectEdit!!.setText("")
