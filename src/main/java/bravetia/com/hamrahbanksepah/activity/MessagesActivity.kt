@@ -51,7 +51,7 @@ class MessagesActivity : BaseActivity() {
     var messageList: ArrayList<NotificationMessage>? = null
     var adapter: MessageAdapter? = null
     private val helper = FontHelper()
-    val encryptor6 = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     var loadingDialog: LoadingDialog? = null
     var secondaryDialog: ErrorDialog2? = null
     var deleteDialog: WarningDialogYesNo? = null
@@ -221,7 +221,7 @@ class MessagesActivity : BaseActivity() {
 
             val payload = MessagesRequest()
             val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-            payload.setCId(encryptor6.decrypt(cid))
+            payload.setCId(cryptoHelper.decrypt(cid))
             if (lastId == -1)
                 payload.setNotificationID(lastId + 1)
             else
@@ -233,7 +233,7 @@ class MessagesActivity : BaseActivity() {
 
             payload.setClientVersion(version)
             val nickname = PreferenceHelper.getString(applicationContext, "nickname")!!
-            payload.setNickname(encryptor6.decrypt(nickname))
+            payload.setNickname(cryptoHelper.decrypt(nickname))
             payload.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
             payload.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
             try {
@@ -255,7 +255,7 @@ class MessagesActivity : BaseActivity() {
             // encrypted before sending.
             val requestString = Gson().toJson(payload).toString()
             val toSend: String =
-                encryptor6.encrypt(requestString)
+                cryptoHelper.encrypt(requestString)
             requestUpdateMessageId(toSend)
         } catch (e: Exception) {
             // Any failure, such as a missing nickname or a failed package lookup, is logged, the
@@ -297,7 +297,7 @@ class MessagesActivity : BaseActivity() {
         loadingDialog!!.show()
         val payload = MessagesRequest()
         val cid = PreferenceHelper.getString(AppContext.get(), "cid")!!
-        payload.setCId(encryptor6.decrypt(cid))
+        payload.setCId(cryptoHelper.decrypt(cid))
 
         // Always asks from the id after the stored one, so a stored 5 is sent as 6.
         payload.setNotificationID(notificationId + 1)
@@ -308,7 +308,7 @@ class MessagesActivity : BaseActivity() {
 
         payload.setClientVersion(version)
         val nickname = PreferenceHelper.getString(applicationContext, "nickname")!!
-        payload.setNickname(encryptor6.decrypt(nickname))
+        payload.setNickname(cryptoHelper.decrypt(nickname))
         payload.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL)
         payload.setOsVersion("android " + Build.VERSION.SDK_INT.toString())
         try {
@@ -326,7 +326,7 @@ class MessagesActivity : BaseActivity() {
         )
         val requestString = Gson().toJson(payload).toString()
         val toSend: String =
-            encryptor6.encrypt(requestString)
+            cryptoHelper.encrypt(requestString)
         requestMessages(toSend)
     }
 

@@ -20,7 +20,7 @@ class MessagesCallback(val activity: MessagesActivity) : Callback<Any?> {
 
 
         try {
-            val responseStr = activity.encryptor6.decrypt(response.body().toString())
+            val responseStr = activity.cryptoHelper.decrypt(response.body().toString())
             val jsonmain = JSONObject(responseStr)
             // A missing success key or an unreadable payload throws here and is only printed.
             jsonmain.getBoolean("success")

@@ -32,7 +32,7 @@ class MessagesFetchCallback(private val activity: MessagesActivity) : Callback<A
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         try {
-            val responseString = activity.encryptor6.decrypt(response.body().toString())
+            val responseString = activity.cryptoHelper.decrypt(response.body().toString())
             val result = JSONObject(responseString)
             activity.loadingDialog!!.dismiss()
             // messageList is replaced with a new list, not cleared, so the previous adapter keeps
