@@ -26,7 +26,7 @@ class AccountListCallback(val activity: PayMobileBillsActivity) : Callback<Any> 
         try {
             // The body is decrypted before it is parsed as JSON. Any exception from here on,
             // including a missing key, ends in the catch and shows the connection-error toast.
-            val responseString = activity.encryptor7.decrypt(response.body().toString())
+            val responseString = activity.cryptoHelper.decrypt(response.body().toString())
             val result = JSONObject(responseString)
             activity.loadingDialog!!.dismiss()
             // Both lists are cleared first so that a repeated response does not add its entries

@@ -72,7 +72,7 @@ class PayMobileBillsActivity(): BaseActivity() {
     var pendingListener: ErrorDialog2? = null
     var loadingDialog: LoadingDialog? = null
         private set
-    val encryptor7 = CryptoHelper()
+    val cryptoHelper = CryptoHelper()
     private val validator:DialogHelper = DialogHelper()
     /**
      * Step marker: 1 is the account step, 3 the social security step, 4 the receipt. Back
@@ -171,10 +171,10 @@ class PayMobileBillsActivity(): BaseActivity() {
         val request = GetAccountListRequest()
         // Throws if no nickname is stored. The nickname is encrypted on its own and then again as
         // part of the whole JSON body.
-        request.setNickname(encryptor7.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         val plainJsonString = Gson().toJson(request).toString()
         // The body sent is this ciphertext string, not the plain JSON.
-        val encryptedJsonString: String = encryptor7.encrypt(plainJsonString)
+        val encryptedJsonString: String = cryptoHelper.encrypt(plainJsonString)
         callAccountList(encryptedJsonString)
     }
 
@@ -428,13 +428,13 @@ class PayMobileBillsActivity(): BaseActivity() {
     fun requestSmsConfirm(transactionAmount: String) {
         loadingDialog!!.show()
         val request = CreateSendSmsConfirmRequest()
-        request.setNickname(this.encryptor7.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
+        request.setNickname(this.cryptoHelper.decrypt(PreferenceHelper.getString(applicationContext, "nickname")!!))
         request.setTransactionAmount(transactionAmount)
         // Both types go out as their enum names via toString.
         request.setBaseServiceType(BaseServiceType.ENTEGHAL.toString())
         request.setConfirmType(ConfirmType.SMS.toString())
         val plainJsonString = Gson().toJson(request).toString()
-        val encryptedJsonString: String = encryptor7.encrypt(plainJsonString)
+        val encryptedJsonString: String = cryptoHelper.encrypt(plainJsonString)
         callSmsConfirm(encryptedJsonString)
     }
 

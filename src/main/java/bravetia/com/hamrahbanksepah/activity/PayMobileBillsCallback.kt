@@ -26,7 +26,7 @@ class PayMobileBillsCallback(val activity: PayMobileBillsActivity) : Callback<An
         try {
             // Decrypt and parse errors fall to the catch, which logs them and shows the
             // connection-error toast.
-            val responseStr = activity.encryptor7.decrypt(response.body().toString())
+            val responseStr = activity.cryptoHelper.decrypt(response.body().toString())
             val jsonmain = JSONObject(responseStr!!)
             activity.loadingDialog!!.dismiss()
             if (jsonmain.getBoolean("success")) {
