@@ -77,11 +77,11 @@ class CardServicesActivity : BaseActivity() {
         fun getBlockedCardAdapter(activity: CardServicesActivity) = activity.blockedCardAdapter
 
         @JvmStatic
-        fun getCardsAdapter(activity: CardServicesActivity) = activity.cardsAdapter
+        fun getErrorDialog(activity: CardServicesActivity) = activity.errorDialog
 
         @JvmStatic
         fun showErrorDialog(activity: CardServicesActivity, dialog: ErrorDialog2) {
-            activity.cardsAdapter = dialog
+            activity.errorDialog = dialog
         }
 
         @JvmStatic
@@ -424,7 +424,7 @@ class CardServicesActivity : BaseActivity() {
 
     var cardNumbers: ArrayList<String>? = null
 
-    var cardsAdapter: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     var blockedCardAdapter: ErrorDialog? = null
     var cardAdapter: CardListAdapter? = null
 

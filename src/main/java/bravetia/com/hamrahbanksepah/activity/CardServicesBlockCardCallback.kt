@@ -36,8 +36,8 @@ class CardServicesBlockCardCallback(val activity: CardServicesActivity) : Callba
                 // errorNumber 12 and description "x" append "12:x".
                 CardServicesActivity.showErrorDialog(activity, ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + jsonObject.getJSONObject("message")
                         .getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")))
-                CardServicesActivity.getCardsAdapter(activity)!!.show()
-                CardServicesActivity.getCardsAdapter(activity)!!.setOnDismissListener(
+                CardServicesActivity.getErrorDialog(activity)!!.show()
+                CardServicesActivity.getErrorDialog(activity)!!.setOnDismissListener(
                         MessageErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }))
             }
         } catch (e: Exception) {

@@ -104,7 +104,7 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
             } else {
                 // The message is the an_error string, then errorNumber, a colon and the
                 // description. For example, errorNumber 12 gives "…12:description".
-                activity.cardsAdapter = ErrorDialog2(
+                activity.errorDialog = ErrorDialog2(
                     activity,
                     activity.getResources().getString(R.string.error_in_dialog),
                     activity.getResources().getString(R.string.an_error) + jsonObject.getJSONObject(
@@ -112,10 +112,10 @@ class CardServicesCallback (val activity: CardServicesActivity) : Callback<Any?>
                     )
                         .getInt("errorNumber") + ":" + jsonObject.getJSONObject("message").getString("description")
                 )
-                activity.cardsAdapter!!.show()
+                activity.errorDialog!!.show()
                 // Dismissing the dialog passes this callback and the parsed response to
                 // RetryOnDismissListener.
-                activity.cardsAdapter!!.setOnDismissListener(
+                activity.errorDialog!!.setOnDismissListener(
                     RetryOnDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jsonObject })
                 )
             }

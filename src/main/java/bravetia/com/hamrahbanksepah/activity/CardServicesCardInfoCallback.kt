@@ -37,12 +37,12 @@ class CardServicesCardInfoCallback(val activity: CardServicesActivity, private v
                 activity.accountsJson = jsonResponse.getJSONObject("card").getJSONArray("accountList")
                 activity.showCardInfo(cardListener, jsonResponse.getJSONObject("card").get("cardStatusDesc").toString())
             } else {
-                activity.cardsAdapter = ErrorDialog2(activity,
+                activity.errorDialog = ErrorDialog2(activity,
                         activity.resources.getString(R.string.error_in_dialog),
                         "خطای" + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description"))
-                activity.cardsAdapter!!.show()
+                activity.errorDialog!!.show()
                 // The dismiss listener checks the saved response for errorNumber 104001.
-                activity.cardsAdapter!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
+                activity.errorDialog!!.setOnDismissListener(CardServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
             activity.loadingDialog?.dismiss()

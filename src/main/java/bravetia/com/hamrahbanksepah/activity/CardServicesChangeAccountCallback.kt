@@ -33,14 +33,14 @@ class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Ca
             if (json.getBoolean("success")){
                 ToastMaker.success(AppContext.get(), activity.getString(R.string.succes_in_change), Toast.LENGTH_SHORT).show()
             }else{
-                activity.cardsAdapter =
+                activity.errorDialog =
                     ErrorDialog2(activity,
                         activity.resources.getString(R.string.error_in_dialog),
                         activity.resources.getString(R.string.an_error) + json.getJSONObject("message").getInt("errorNumber") + ":"
                                 + json.getJSONObject("message").getString("description"))
-                activity.cardsAdapter!!.show()
+                activity.errorDialog!!.show()
                 // The dismiss listener gets this callback and the parsed response.
-                activity.cardsAdapter!!.setOnDismissListener(LoginAgainDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
+                activity.errorDialog!!.setOnDismissListener(LoginAgainDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
             }
         } catch (e: Exception) {
             Log.e("Exception", e.message)
