@@ -46,14 +46,14 @@ class DepositResponseCallback(val activity: DepositaryServicesActivity) : Callba
                     // The text is an_error followed by "errorNumber:description" from the
                     // "message" object. For example, errorNumber 12 with description "x" gives
                     // an_error + "12:x".
-                    activity.presenter=ErrorDialog2(activity,
+                    activity.errorDialog=ErrorDialog2(activity,
                             activity.resources.getString(R.string.error_in_dialog),
                             activity.resources.getString(R.string.an_error)
                                     +responseObject.getJSONObject("message").getInt("errorNumber")+":"+ responseObject.getJSONObject("message").getString("description"))
-                    activity.presenter!!.show()
+                    activity.errorDialog!!.show()
                     // The parsed response goes to the dismiss listener, so it can read the error
                     // once the dialog closes.
-                    activity.presenter!!.setOnDismissListener (ErrorRetryDismissListener(this, responseObject))
+                    activity.errorDialog!!.setOnDismissListener (ErrorRetryDismissListener(this, responseObject))
                 }
             }
         }catch (e: Exception){

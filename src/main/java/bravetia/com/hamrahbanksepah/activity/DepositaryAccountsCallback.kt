@@ -114,15 +114,15 @@ class DepositaryAccountsCallback(val activity: DepositaryServicesActivity) : Cal
                     .getInt("errorNumber")
                 message += ":" + res.getJSONObject("message")
                     .getString("description")
-                activity.presenter =
+                activity.errorDialog =
                     ErrorDialog2(
                         activity,
                         title,
                         message
                     )
-                activity.presenter!!.show()
+                activity.errorDialog!!.show()
                 // The whole response is handed to the dismiss listener.
-                activity.presenter!!.setOnDismissListener(
+                activity.errorDialog!!.setOnDismissListener(
                     ErrorDialogDismissListener(
                         this,
                         Ref.ObjectRef<JSONObject>().apply { element = res }

@@ -73,7 +73,7 @@ class DepositaryServicesActivity : BaseActivity(), ChargeSheet.ChargeSheetListen
     var totalActual: Long = 0
 
     var loadingDialog: LoadingDialog? = null
-    var presenter: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
 
     private lateinit var destinationAccountListViewModel: DestinationAccountViewModel
 

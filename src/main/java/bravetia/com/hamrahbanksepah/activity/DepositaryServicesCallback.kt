@@ -54,9 +54,9 @@ class DepositaryServicesCallback(val activity: DepositaryServicesActivity) : Cal
                 activity.loading = false
                 // The message reads an_error, then errorNumber, a colon and the description, e.g.
                 // errorNumber 12 and "x" give "...12:x".
-                activity.presenter = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
-                activity.presenter!!.show()
-                activity.presenter!!.setOnDismissListener(ErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
+                activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) + res.getJSONObject("message").getInt("errorNumber") + ":" + res.getJSONObject("message").getString("description"))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener(ErrorDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = res }))
             }
         } catch (e: Exception) {
             activity.loading = false

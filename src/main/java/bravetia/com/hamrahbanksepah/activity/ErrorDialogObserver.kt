@@ -14,13 +14,13 @@ internal class ErrorDialogObserver(internal val activity: DepositaryServicesActi
         errorNumber.element = errorMessage.errorNumber
 
 
-        activity.presenter = ErrorDialog2(
+        activity.errorDialog = ErrorDialog2(
                 activity,
                 activity.resources.getString(R.string.error_in_dialog),
                 activity.resources.getString(R.string.an_error)+errorMessage.errorNumber+":"+errorMessage.description
 
         )
-        activity.presenter!!.show()
-        activity.presenter!!.setOnDismissListener(DismissRefreshListener(this, errorNumber))
+        activity.errorDialog!!.show()
+        activity.errorDialog!!.setOnDismissListener(DismissRefreshListener(this, errorNumber))
     }
 }
