@@ -11,11 +11,11 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
 class MessageErrorObserver(private val activity: SocialServicesActivity) : Observer<Message> {
     override fun onChanged(errorMessage: Message) {
         activity.loadingDialog!!.dismiss()
-        activity.dialogHelper = ErrorDialog2(
+        activity.errorDialog = ErrorDialog2(
             activity,
             activity.resources.getString(R.string.error_in_dialog),
             activity.resources.getString(R.string.an_error) + errorMessage.errorNumber + ":" + errorMessage.description
         )
-        activity.dialogHelper!!.show()
+        activity.errorDialog!!.show()
     }
 }

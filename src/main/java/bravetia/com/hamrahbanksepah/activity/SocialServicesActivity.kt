@@ -120,7 +120,7 @@ class SocialServicesActivity : BaseActivity(), ShareSheet.ShareSheetListener {
     val resultController = ShareSheet()
 
     var searchResults: ArrayList<AccountSuggestion>? = null
-    var dialogHelper: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     var itemAdapter: AccountTransferAdapter? = null
     lateinit var destinationAccountListViewModel: DestinationAccountViewModel
     var spinnerSelection = 0

@@ -68,11 +68,11 @@ class SocialServicesCallback(val activity: SocialServicesActivity) : Callback<An
                 activity.otpRequired = false
             } else {
                 // The error text is an_error, errorNumber, a colon, then the description.
-                activity.dialogHelper = (app.ui.dialog.ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
+                activity.errorDialog = (app.ui.dialog.ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
                         responseObject.getJSONObject("message").getInt("errorNumber") +
                         ":" + responseObject.getJSONObject("message").getString("description")))
-                activity.dialogHelper!!.show()
-                activity.dialogHelper!!.setOnDismissListener(DialogDismissHandler(this, Ref.ObjectRef<JSONObject>().apply { element = responseObject }))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener(DialogDismissHandler(this, Ref.ObjectRef<JSONObject>().apply { element = responseObject }))
             }
         } catch (e: Exception) {
             e.printStackTrace()

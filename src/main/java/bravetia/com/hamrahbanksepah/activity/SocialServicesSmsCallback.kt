@@ -43,7 +43,7 @@ class SocialServicesSmsCallback(
             } else {
                 // The message joins the error number and description with a colon, e.g. error
                 // 104001 shows the prefix then "104001:" and the description.
-                activity.dialogHelper = ErrorDialog2(
+                activity.errorDialog = ErrorDialog2(
                     activity,
                     activity.resources.getString(R.string.error_in_dialog),
                     activity.resources.getString(R.string.an_error) + jsonObjectResponse.getJSONObject(
@@ -51,10 +51,10 @@ class SocialServicesSmsCallback(
                     ).getInt("errorNumber") + ":" +
                             jsonObjectResponse.getJSONObject("message").getString("description")
                 )
-                activity.dialogHelper!!.show()
+                activity.errorDialog!!.show()
                 // The listener gets this response so that error 104001 leads to logging in again
                 // once the dialog closes.
-                activity.dialogHelper!!.setOnDismissListener(
+                activity.errorDialog!!.setOnDismissListener(
                     SocialServicesErrorDismissListener(this, jsonObjectResponse))
             }
         } catch (ex: Exception) {

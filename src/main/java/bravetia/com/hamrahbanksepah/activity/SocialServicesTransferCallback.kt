@@ -36,7 +36,7 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
             } else {
                 // The text is the an_error string followed by errorNumber, ":" and the
                 // description. For example, 12 and "X" give "<an_error>12:X".
-                activity.dialogHelper =
+                activity.errorDialog =
                     ErrorDialog2(
                         activity,
                         activity.getString(R.string.error_in_dialog),
@@ -46,9 +46,9 @@ class SocialServicesTransferCallback(val activity: SocialServicesActivity) : Cal
                             "description"
                         )
                     )
-                activity.dialogHelper!!.show()
+                activity.errorDialog!!.show()
                 // The full response is passed on to the dismiss handler.
-                activity.dialogHelper!!.setOnDismissListener(
+                activity.errorDialog!!.setOnDismissListener(
                     ErrorDialogDismissHandler(
                         this,
                         Ref.ObjectRef<JSONObject>().apply { element = res }
