@@ -61,9 +61,9 @@ class ChangeUserPassesActivity : BaseActivity() {
     private val navigationListener = ChangeUserPassesNavListener(this)
     var loadingDialog: LoadingDialog? = null
     /**
-     * This stays null until the callback classes set it through setDialogHelper.
+     * This stays null until the callback classes set it through setErrorDialog.
      */
-    var dialogHelper: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     var currentFieldLabel: CTextView? = null
     var newFieldLabel: CTextView? = null
     var confirmFieldLabel: CTextView? = null
@@ -422,8 +422,8 @@ class ChangeUserPassesActivity : BaseActivity() {
 
 
         @JvmStatic
-        fun getDialogHelper(activity: ChangeUserPassesActivity) =
-                activity.dialogHelper
+        fun getErrorDialog(activity: ChangeUserPassesActivity) =
+                activity.errorDialog
 
         @JvmStatic
         fun isForceChange(activity: ChangeUserPassesActivity) =
@@ -434,8 +434,8 @@ class ChangeUserPassesActivity : BaseActivity() {
                 activity.infoText
 
         @JvmStatic
-        fun setDialogHelper(activity: ChangeUserPassesActivity, r: ErrorDialog2) {
-            activity.dialogHelper = r
+        fun setErrorDialog(activity: ChangeUserPassesActivity, r: ErrorDialog2) {
+            activity.errorDialog = r
         }
 
         @JvmStatic

@@ -30,31 +30,31 @@ class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callbac
                 // "0": username, "1": login password, "2": confirmation password
                 true -> when (activity.userPassState) {
                     "0" -> {
-                        activity.dialogHelper = ErrorDialog2(activity, "نام کاربری", "نام کاربری با موفقیت تغییر یافت.")
-                        activity.dialogHelper!!.show()
-                        activity.dialogHelper!!.setOnDismissListener(FingerprintUserDismissListener(this))
+                        activity.errorDialog = ErrorDialog2(activity, "نام کاربری", "نام کاربری با موفقیت تغییر یافت.")
+                        activity.errorDialog!!.show()
+                        activity.errorDialog!!.setOnDismissListener(FingerprintUserDismissListener(this))
                     }
                     "1" -> {
-                        activity.dialogHelper = ErrorDialog2(activity, "رمز ورود", "رمز ورود با موفقیت تغییر یافت.")
-                        activity.dialogHelper!!.show()
-                        activity.dialogHelper!!.setOnDismissListener(FingerprintPasswordDismissListener(this))
+                        activity.errorDialog = ErrorDialog2(activity, "رمز ورود", "رمز ورود با موفقیت تغییر یافت.")
+                        activity.errorDialog!!.show()
+                        activity.errorDialog!!.setOnDismissListener(FingerprintPasswordDismissListener(this))
                     }
                     "2" -> {
-                        activity.dialogHelper = ErrorDialog2(activity, "رمز تایید", "رمز تایید با موفقیت تغییر یافت.")
-                        activity.dialogHelper!!.show()
-                        activity.dialogHelper!!.setOnDismissListener(LoginRedirectDismissListener(this))
+                        activity.errorDialog = ErrorDialog2(activity, "رمز تایید", "رمز تایید با موفقیت تغییر یافت.")
+                        activity.errorDialog!!.show()
+                        activity.errorDialog!!.setOnDismissListener(LoginRedirectDismissListener(this))
                     }
                 }
                 else -> {
                     // The message is an_error, then errorNumber, a colon and description from the
                     // "message" object; a missing field throws into the catch.
-                    activity.dialogHelper = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
+                    activity.errorDialog = ErrorDialog2(activity, activity.resources.getString(R.string.error_in_dialog), activity.resources.getString(R.string.an_error) +
                             root.getJSONObject("message").getInt("errorNumber") + ":" +
                             root.getJSONObject("message").getString("description"))
-                    activity.dialogHelper!!.show()
+                    activity.errorDialog!!.show()
                     // The dismiss listener gets the parsed root so it can act on the returned
                     // error.
-                    activity.dialogHelper!!.setOnDismissListener(ChangeUserPassesDismissListener(this, root))
+                    activity.errorDialog!!.setOnDismissListener(ChangeUserPassesDismissListener(this, root))
                 }
             }
         } catch (e: Exception) {
