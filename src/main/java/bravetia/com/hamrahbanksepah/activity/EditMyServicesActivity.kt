@@ -47,7 +47,7 @@ class EditMyServicesActivity : BaseActivity() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var myServicesViewModel: ThemeViewModel
-    var presenter: ErrorDialog2? = null
+    var errorDialog: ErrorDialog2? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: RequestAdapter? = null
     private var secondaryAdapter: SwitchAdapter? = null

@@ -37,10 +37,10 @@ class EditMyServicesCallback(val activity: EditMyServicesActivity) : Callback<An
                 }
 
             } else {
-                activity.presenter = ErrorDialog2(activity, "", (activity.getResources().getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":"
+                activity.errorDialog = ErrorDialog2(activity, "", (activity.getResources().getString(R.string.an_error) + jObject.getJSONObject("message").getInt("errorNumber") + ":"
                         + jObject.getJSONObject("message").getString("description")))
-                activity.presenter!!.show()
-                activity.presenter!!.setOnDismissListener(EditMyServicesDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jObject }))
+                activity.errorDialog!!.show()
+                activity.errorDialog!!.setOnDismissListener(EditMyServicesDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = jObject }))
 
             }
 

@@ -36,13 +36,13 @@ class EditServicesCallback(val activity: EditMyServicesActivity) : Callback<Any>
             activity.progressDialog!!.dismiss()
             // A successful response needs no handling here; only failures show a dialog.
             if (!jsonResponse.getBoolean("success")) {
-                activity.presenter = ErrorDialog2(activity,
+                activity.errorDialog = ErrorDialog2(activity,
                         "خطا",
                         activity.resources.getString(R.string.an_error) + jsonResponse.getJSONObject("message").getInt("errorNumber") + ":" + jsonResponse.getJSONObject("message").getString("description"))
-                activity.presenter!!.show()
+                activity.errorDialog!!.show()
                 // Closing the error dialog may open the login screen; see
                 // EditServicesDismissListener.
-                activity.presenter!!.setOnDismissListener(EditServicesDismissListener(this, jsonObjectRef))
+                activity.errorDialog!!.setOnDismissListener(EditServicesDismissListener(this, jsonObjectRef))
             }
         } catch (e: Exception) {
             e.printStackTrace()
