@@ -268,29 +268,29 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         private fun sendTransferRequest(jsonObject: String) {
             transferCall = HamrahBankApp.primaryApi.transferInternalSepahAccountToCard(jsonObject)
-            enqueueWithRetry(transferCall!!)
+            enqueueTransfer(transferCall!!)
         }
 
         private fun requestSmsConfirm(jsonObject: String) {
             smsConfirmCall = HamrahBankApp.primaryApi.createSendSmsConfirm(jsonObject)
-            enqueueWithRetry2(smsConfirmCall!!)
+            enqueueSmsConfirm(smsConfirmCall!!)
         }
 
         private fun getCardInfoRequest(jsonObject: String) {
             cardInfoCall = HamrahBankApp.primaryApi.cardInfo(jsonObject)
-            enqueueWithRetry3(cardInfoCall!!)
+            enqueueCardInfo(cardInfoCall!!)
         }
 
-        private fun <T> enqueueWithRetry(call: Call<T>) {
+        private fun <T> enqueueTransfer(call: Call<T>) {
                 call.enqueue(AccountToSepahCardTransferCallback(this) as Callback<T>)
         }
 
-        private fun <T> enqueueWithRetry2(call: Call<T>) {
+        private fun <T> enqueueSmsConfirm(call: Call<T>) {
                 call.enqueue(AccountToSepahCardSmsCallback(this) as Callback<T>)
         }
 
 
-        private fun <T> enqueueWithRetry3(call: Call<T>) {
+        private fun <T> enqueueCardInfo(call: Call<T>) {
                 call.enqueue(AccountToSepahCardCallback(this) as Callback<T>)
         }
 
