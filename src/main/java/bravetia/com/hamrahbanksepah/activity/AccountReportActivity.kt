@@ -745,11 +745,11 @@ class AccountReportActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         // A new adapter is built for every result, around the list filled above.
         reportResultAdapter = ReportsAdapter(reportsResultRecyclerItems)
 
-        val mLayoutManager1 = GridLayoutManager(AppContext.get(), 1)
+        val layoutManager = GridLayoutManager(AppContext.get(), 1)
 
-        mLayoutManager1.orientation = RecyclerView.VERTICAL
+        layoutManager.orientation = RecyclerView.VERTICAL
 
-        resultRecyclerView!!.layoutManager = mLayoutManager1
+        resultRecyclerView!!.layoutManager = layoutManager
 
         resultRecyclerView!!.adapter = reportResultAdapter
 
