@@ -103,7 +103,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private var origin_acount_select_button: ImageView? = null
         private var mDestinationCardNumberEditTxt: CEditText? = null
         private var rel_defult_acount_owner: RelativeLayout? = null
-        private var mMoneyTransferLayout3: RelativeLayout? = null
+        private var moneyAccountLayout: RelativeLayout? = null
         private var lin_view_target_account: LinearLayout? = null
         private var linSearch: LinearLayout? = null
         private var lin_pay_id: LinearLayout? = null
@@ -306,7 +306,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 originAccountsStepThree!!.visibility = View.GONE
                 transaction_receipt!!.visibility = View.VISIBLE
                mBtnOk!!.text = resources.getString(R.string.confirm)
-                mMoneyTransferLayout3!!.visibility = View.GONE
+                moneyAccountLayout!!.visibility = View.GONE
                 lin_view_target_account!!.visibility = View.GONE
                 cTextView11!!.visibility = View.GONE
                 mSpinnerOriginAccount!!.visibility = View.GONE
@@ -381,7 +381,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             backToFirstPage = findViewById<Button>(R.id.btn_back_to_first_page)
             mSpinnerOriginAccount = findViewById<View>(R.id.origin_account_spinner) as RtlMaterialSpinner
             mSpinnerConfirmType = findViewById<View>(R.id.spinner) as RtlMaterialSpinner
-            mMoneyTransferLayout3 = findViewById<View>(R.id.money_acount) as RelativeLayout
+            moneyAccountLayout = findViewById<View>(R.id.money_acount) as RelativeLayout
             lin_view_target_account = findViewById<View>(R.id.lin_target_acount) as LinearLayout
             linSearch = findViewById<View>(R.id.linSearch) as LinearLayout
             view_receipt = findViewById<View>(R.id.view_receipt) as LinearLayout
@@ -412,7 +412,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             mBtnOk!!.visibility = View.VISIBLE
             originAccountsStepThree!!.visibility = View.VISIBLE
            mBtnOk!!.text = resources.getString(R.string.confirm)
-            mMoneyTransferLayout3!!.visibility = View.GONE
+            moneyAccountLayout!!.visibility = View.GONE
             lin_view_target_account!!.visibility = View.GONE
             cTextView11!!.visibility = View.GONE
             mSpinnerOriginAccount!!.visibility = View.GONE
@@ -443,7 +443,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                 cTextView2!!.setText(R.string.origin_cards)
                 mBtnOk!!.visibility = View.VISIBLE
               mBtnOk!!.text = resources.getString(R.string.get_card_list)
-                mMoneyTransferLayout3!!.visibility = View.GONE
+                moneyAccountLayout!!.visibility = View.GONE
                 linViewOcr!!.visibility = View.GONE
                 cTextView6!!.visibility = View.GONE
                 mOcr_button!!.visibility = View.GONE
@@ -845,7 +845,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         mOcr_button!!.visibility = View.VISIBLE
         cTextView6!!.visibility = View.VISIBLE
         cTextView2!!.setText(R.string.account_money_transfer)
-        mMoneyTransferLayout3!!.visibility = View.VISIBLE
+        moneyAccountLayout!!.visibility = View.VISIBLE
         lin_view_target_account!!.visibility = View.VISIBLE
         mSpinnerOriginAccount!!.visibility = View.VISIBLE
         mCardListRecyclerView!!.visibility = View.GONE
