@@ -333,7 +333,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
         // LiveData. The progress dialog is shown either way.
         if (!BaseActivity.pending!!) {
             BaseActivity.pending = true
-            getAccountListViewModel.statusLiveData.observe(this, MyServicesStatusObserver3<Any>(this))
+            getAccountListViewModel.statusLiveData.observe(this, MyServicesHideProgressObserver<Any>(this))
         }
     }
 
@@ -465,7 +465,7 @@ class MyServicesActivity : BaseActivity(), ResultHandler, AccountListener {
                 showProgressDialog()
                 getAccountListViewModel.statusLiveData.observe(
                     this@MyServicesActivity,
-                    MyServicesStatusObserver2<Any>(this@MyServicesActivity)
+                    MyServicesShowAccountsObserver<Any>(this@MyServicesActivity)
                 )
             }
         }

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class MyServicesStatusObserver3<T> implements Observer<ResponseStatus> {
+final class MyServicesHideProgressObserver<T> implements Observer<ResponseStatus> {
     final MyServicesActivity MyServicesActivity_this;
 
-    MyServicesStatusObserver3(MyServicesActivity MyServicesActivity) {
+    MyServicesHideProgressObserver(MyServicesActivity MyServicesActivity) {
         this.MyServicesActivity_this = MyServicesActivity;
     }
 

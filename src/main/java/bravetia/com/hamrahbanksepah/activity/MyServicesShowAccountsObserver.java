@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer;
 
 import bravetia.com.hamrahbanksepah.utils.ResponseStatus;
 
-final class MyServicesStatusObserver2<T> implements Observer<ResponseStatus> {
+final class MyServicesShowAccountsObserver<T> implements Observer<ResponseStatus> {
     final MyServicesActivity activity;
 
 
-    MyServicesStatusObserver2(MyServicesActivity activity) {
+    MyServicesShowAccountsObserver(MyServicesActivity activity) {
         this.activity = activity;
     }
 
