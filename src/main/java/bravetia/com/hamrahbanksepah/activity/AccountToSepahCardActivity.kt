@@ -108,11 +108,11 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         private var linSearch: LinearLayout? = null
         private var lin_pay_id: LinearLayout? = null
         private var view_receipt: LinearLayout? = null
-        private var cTextView2: CTextView? = null
-        private var cTextView6: CTextView? = null
-        private var cTextView11: CTextView? = null
-        private var cTextView10: CTextView? = null
-        private var cTextView9: CTextView? = null
+        private var mainTitle: CTextView? = null
+        private var ocrTitle: CTextView? = null
+        private var titleThree: CTextView? = null
+        private var shabaOwnerView: CTextView? = null
+        private var titleTwo: CTextView? = null
         private var defult_account_owner_three: CTextView? = null
         private var lastStep = 3
         private var backToFirstPage: Button? = null
@@ -139,7 +139,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         lateinit var cardListViewModel: CardListViewModel
         lateinit var destinationCardListViewModel: DestinationCardViewModel
         private var position2: Int = 0
-        private var cTextView24: CTextView? = null
+        private var payIdText: CTextView? = null
         private var s = ""
         lateinit var accConfigs: AccubinConfiguration
 
@@ -298,9 +298,9 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         @SuppressLint("")
         fun showReceipt(jobject: JSONObject) {
                 linViewOcr!!.visibility = View.GONE
-                cTextView6!!.visibility = View.GONE
+                ocrTitle!!.visibility = View.GONE
                 mOcr_button!!.visibility = View.GONE
-                cTextView2!!.setText(R.string.transaction_receipt)
+                mainTitle!!.setText(R.string.transaction_receipt)
                 currentStep = 4
                 mBtnOk!!.visibility = View.GONE
                 originAccountsStepThree!!.visibility = View.GONE
@@ -308,7 +308,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                mBtnOk!!.text = resources.getString(R.string.confirm)
                 moneyAccountLayout!!.visibility = View.GONE
                 lin_view_target_account!!.visibility = View.GONE
-                cTextView11!!.visibility = View.GONE
+                titleThree!!.visibility = View.GONE
                 mSpinnerOriginAccount!!.visibility = View.GONE
                 mCardListRecyclerView!!.visibility = View.GONE
                 linSearch!!.visibility = View.GONE
@@ -338,7 +338,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
                     lin_pay_id!!.visibility = View.GONE
                 } else {
                     lin_pay_id!!.visibility = View.VISIBLE
-                    cTextView24!!.text = cardTransferRequest.specialNumber
+                    payIdText!!.text = cardTransferRequest.specialNumber
                 }
         }
 
@@ -370,14 +370,14 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             rel_defult_acount_owner = findViewById<RelativeLayout>(R.id.lin_owner)
             transaction_receipt = findViewById(R.id.transaction_receipt)
             linDefault = findViewById(R.id.lin_defult)
-            cTextView24 = findViewById<CTextView>(R.id.pay_id)
+            payIdText = findViewById<CTextView>(R.id.pay_id)
             originAccountsStepThree = findViewById(R.id.origin_accounts_step_three)
-            cTextView6 = findViewById<CTextView>(R.id.ocr_title)
-            cTextView9 = findViewById<CTextView>(R.id.title_2)
-            cTextView11 = findViewById<CTextView>(R.id.title_3)
+            ocrTitle = findViewById<CTextView>(R.id.ocr_title)
+            titleTwo = findViewById<CTextView>(R.id.title_2)
+            titleThree = findViewById<CTextView>(R.id.title_3)
             mDestinationCardNumberEditTxt = findViewById<CEditText>(R.id.target_account)
-            cTextView2 = findViewById<CTextView>(R.id.title_main_manu)
-            cTextView10 = findViewById<CTextView>(R.id.shaba_account_owner)
+            mainTitle = findViewById<CTextView>(R.id.title_main_manu)
+            shabaOwnerView = findViewById<CTextView>(R.id.shaba_account_owner)
             backToFirstPage = findViewById<Button>(R.id.btn_back_to_first_page)
             mSpinnerOriginAccount = findViewById<View>(R.id.origin_account_spinner) as RtlMaterialSpinner
             mSpinnerConfirmType = findViewById<View>(R.id.spinner) as RtlMaterialSpinner
@@ -403,18 +403,18 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         fun updateFlowConfirmation() {
             linViewOcr!!.visibility = View.GONE
-            cTextView6!!.visibility = View.GONE
+            ocrTitle!!.visibility = View.GONE
             linDefault!!.visibility = View.VISIBLE
             mOcr_button!!.visibility = View.GONE
             currentStep = 3
             lastStep = 4
-            cTextView2!!.setText(R.string.account_money_transfer)
+            mainTitle!!.setText(R.string.account_money_transfer)
             mBtnOk!!.visibility = View.VISIBLE
             originAccountsStepThree!!.visibility = View.VISIBLE
            mBtnOk!!.text = resources.getString(R.string.confirm)
             moneyAccountLayout!!.visibility = View.GONE
             lin_view_target_account!!.visibility = View.GONE
-            cTextView11!!.visibility = View.GONE
+            titleThree!!.visibility = View.GONE
             mSpinnerOriginAccount!!.visibility = View.GONE
             mCardListRecyclerView!!.visibility = View.GONE
             linSearch!!.visibility = View.GONE
@@ -438,14 +438,14 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
 
         fun resetCardListAfterTransaction() {
                 hideKeyboard(this)
-                cTextView11!!.visibility = View.GONE
+                titleThree!!.visibility = View.GONE
                 currentStep = 2
-                cTextView2!!.setText(R.string.origin_cards)
+                mainTitle!!.setText(R.string.origin_cards)
                 mBtnOk!!.visibility = View.VISIBLE
               mBtnOk!!.text = resources.getString(R.string.get_card_list)
                 moneyAccountLayout!!.visibility = View.GONE
                 linViewOcr!!.visibility = View.GONE
-                cTextView6!!.visibility = View.GONE
+                ocrTitle!!.visibility = View.GONE
                 mOcr_button!!.visibility = View.GONE
                 lin_view_target_account!!.visibility = View.GONE
                 mSpinnerOriginAccount!!.visibility = View.GONE
@@ -626,7 +626,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.sharing)))
     }
     fun getTitle_2(): CTextView? {
-        return cTextView9
+        return titleTwo
     }
 
     fun getTransferAmount(): CEditText? {
@@ -714,7 +714,7 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
     private var originAccountNumber: String? = null
     private var mCardNumberOwner: String? = null
     fun getTitleThree(): CTextView? {
-        return cTextView11
+        return titleThree
     }
 
     fun setupSpinner(isDirectCardToAccountTransfer: Boolean) {
@@ -747,8 +747,8 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
             for (i in 1 until mCardAccount.size) {
                 val myStr = mCardAccount.get(i)
                 val delimiter = "_"
-                val myStr2 = myStr.substring(0, mCardAccount.get(i).indexOf(delimiter))
-                if (myStr2.substringBefore("_").equals(intent.getStringExtra("accountNumber"))) {
+                val accountNumberPart = myStr.substring(0, mCardAccount.get(i).indexOf(delimiter))
+                if (accountNumberPart.substringBefore("_").equals(intent.getStringExtra("accountNumber"))) {
                     position2=i
                 }
             }
@@ -843,20 +843,20 @@ class AccountToSepahCardActivity:BaseActivity(), ShareSheet.ShareSheetListener {
         currentStep = 1
         linViewOcr!!.visibility = View.VISIBLE
         mOcr_button!!.visibility = View.VISIBLE
-        cTextView6!!.visibility = View.VISIBLE
-        cTextView2!!.setText(R.string.account_money_transfer)
+        ocrTitle!!.visibility = View.VISIBLE
+        mainTitle!!.setText(R.string.account_money_transfer)
         moneyAccountLayout!!.visibility = View.VISIBLE
         lin_view_target_account!!.visibility = View.VISIBLE
         mSpinnerOriginAccount!!.visibility = View.VISIBLE
         mCardListRecyclerView!!.visibility = View.GONE
         linSearch!!.visibility = View.GONE
         rel_defult_acount_owner!!.visibility = View.VISIBLE
-        cTextView9!!.visibility = View.VISIBLE
-        cTextView11!!.visibility = View.VISIBLE
+        titleTwo!!.visibility = View.VISIBLE
+        titleThree!!.visibility = View.VISIBLE
         mDestinationCardNumberEditTxt!!.setGravity(Gravity.CENTER_HORIZONTAL)
-        cTextView10!!.setGravity(Gravity.CENTER_HORIZONTAL)
+        shabaOwnerView!!.setGravity(Gravity.CENTER_HORIZONTAL)
         mDestinationCardNumberEditTxt!!.setText(accountnumber)
-        cTextView10!!.text = accounowner
+        shabaOwnerView!!.text = accounowner
 
        mBtnOk!!.text = resources.getString(R.string.btn_next)
         if (currentStep != 2 && mCardAccount.size < 1) {
