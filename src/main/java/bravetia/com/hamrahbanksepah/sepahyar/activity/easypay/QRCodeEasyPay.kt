@@ -164,9 +164,10 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     // --- Logic & Helper Methods ---
 
     private fun handleScannedCode(scanCode: String?) {
-        val prefix = scanCode!!.substring(0, 3)
-        val scan = scanCode.substring(4)
-        if (prefix == "pay") {
+        val prefix = scanCode!!.take(3)
+        val scan = scanCode.drop(4)
+        // A pay code has at least five colon-separated parts; a shorter code is unknown
+        if (prefix == "pay" && scan.split(":").size > 4) {
             val parts = scan.split(*arrayOf<String>(":"))
             val code = parts[0]
             val tele = parts[3]

@@ -206,6 +206,14 @@ public class EasyPayFlowTest {
         assertEquals(scan.getString(R.string.unknown_barcode), ShadowToast.getTextOfLatestToast());
         // half a second later the scanner takes codes again
         AppSession.pass(600);
+        // a code too short for the prefix, and a pay code of too few parts, are unknown as well
+        for (String code : new String[]{"ab", "pay:12:1234567"}) {
+            ShadowToast.reset();
+            read.setContents(code);
+            scan.handleResult(read);
+            assertEquals(scan.getString(R.string.unknown_barcode), ShadowToast.getTextOfLatestToast());
+            AppSession.pass(600);
+        }
     }
 
     @Test
