@@ -447,9 +447,11 @@ class AllBillReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         if (json.has("transactionAmount")) {
             findViewById<CTextView>(ViewIds.transaction_reference_number).setText(StringUtil.addThousandsSeparators(json.get("transactionAmount").toString()))
         }
-        val icon = BankIconProvider().getBankIcon(json.get("billTypeDesc").toString()).getIcon()
-        findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
-        findViewById<CTextView>(ViewIds.bill_type).setText(json.get("billTypeDesc").toString())
+        if (json.has("billTypeDesc")) {
+            val icon = BankIconProvider().getBankIcon(json.get("billTypeDesc").toString()).getIcon()
+            findViewById<CTextView>(ViewIds.bill_type).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+            findViewById<CTextView>(ViewIds.bill_type).setText(json.get("billTypeDesc").toString())
+        }
         findViewById<ImageView>(ViewIds.img_share).setOnClickListener(AllBillShareClickListener(this))
     }
 
