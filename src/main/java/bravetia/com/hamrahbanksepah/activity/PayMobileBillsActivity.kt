@@ -229,7 +229,7 @@ class PayMobileBillsActivity(): BaseActivity() {
             currentStep = 1
             subtitleView.visibility = View.VISIBLE
             targetAccountView.gravity = Gravity.CENTER_HORIZONTAL
-            accountInput!!.gravity = Gravity.CENTER_HORIZONTAL
+            accountInput?.gravity = Gravity.CENTER_HORIZONTAL
             targetAccountView.text = accountnumber
             nextButton.setText(R.string.btn_next)
         }
