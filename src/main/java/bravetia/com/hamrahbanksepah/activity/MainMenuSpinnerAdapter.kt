@@ -17,7 +17,7 @@ class MainMenuSpinnerAdapter (private val activity: MainMenuActivity, private va
         val tv = view as TextView
         tv.typeface = activity.fontHelper.loadTypeface(activity.applicationContext)
         tv.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        view.setBackgroundColor(Color.parseColor(""))
+        view.setBackgroundColor(Color.parseColor("#ffffff"))
         tv.textSize= 13f
 
         return view
