@@ -32,7 +32,7 @@ data class Customer(
 
 	val mailboxList: List<Any?>?,
 
-	val nationalCode: Int?,
+	val nationalCode: Long?,
 
 	val seriNumber: String?,
 
