@@ -124,8 +124,8 @@ class ChargeReportsActivity : BaseActivity(), ShareSheet.ShareSheetListener {
         number = intent.getStringExtra("Number")
         requestState = intent.getStringExtra("STATE")
 
-        navigation.setOnNavigationItemSelectedListener(navigationListener)
         navigation.selectedItemId = R.id.operations
+        navigation.setOnNavigationItemSelectedListener(navigationListener)
         bindViews()
         if (requestState == "one") {
             requestByAccount(type.toString(), accountNumber.toString(), Integer.parseInt(number))

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -181,7 +182,10 @@ public class ChargeFlowTest {
         buyWithStaticPassword(buyChargeConfirm(session, home, 1, 2));
         assertEquals(4000000 - 10000, balance(1));
         // the head row and the charge bought from the second account
-        assertEquals(2, ((RecyclerView) soldChargeReport(session, home, 1, 2).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        ChargeReportsActivity report = soldChargeReport(session, home, 1, 2);
+        assertEquals(2, ((RecyclerView) report.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // opening the report leaves for no other screen
+        assertNull(org.robolectric.Shadows.shadowOf(report).peekNextStartedActivity());
     }
 
     @Test
