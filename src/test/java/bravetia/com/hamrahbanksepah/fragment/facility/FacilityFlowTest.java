@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.fragment.facility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,6 +67,8 @@ public class FacilityFlowTest {
     public void myLoansAreListed() throws Exception {
         FacilityActivity loans = openLoans(1);
         AppSession.pass(1500);
+        // opening the loans leaves for no other screen
+        assertNull(org.robolectric.Shadows.shadowOf(loans).peekNextStartedActivity());
         RecyclerView list = loans.findViewById(R.id.recyclerView);
         assertNotNull(list.getAdapter());
         assertEquals(1, list.getAdapter().getItemCount());
