@@ -222,7 +222,7 @@ class PayTheBillStepOne : Fragment(), ZBarScannerView.ResultHandler {
     }
 
     fun requestCameraPermission() {
-        ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.CAMERA), 100)
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), 100)
     }
 
     fun startScanner() {
