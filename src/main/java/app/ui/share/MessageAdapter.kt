@@ -57,8 +57,9 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
         holder.checkBox.setOnClickListener(MessageCheckListener(item))
 
         // Removal happens while binding, so it runs for each row bound while deleteState is "ok"
-        // and its box is checked; requestItems itself is not changed here.
-        if ((deleteState == "ok") and holder.checkBox.isChecked)
+        // and its stored flag is set; requestItems itself is not changed here.
+        if ((deleteState == "ok") && MessageRepository.getMessages(AppDatabase.getInstance(AppContext.get()))
+                .any { it.messageId == item.id && it.checkState == true })
             MessageRepository.removeMessage(AppDatabase.getInstance(AppContext.get()), item.id)
 
         // Any state other than "active" gets the read look, and "deActive" is written to the
