@@ -31,7 +31,7 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
             val result = JSONObject(
                     ApiHolderBoth.getClient().decrypt(response.body().toString()))
             // This dismissal happens only after decryption and parsing succeed. If either throws,
-            // the loading dialog stays open and only the toast below appears.
+            // the catch below dismisses the loading dialog before the toast appears.
             ApiHolderBoth.getHandlerQ()!!.dismiss()
             if (result.getBoolean("success")) {
                 ToastMaker.success(
@@ -48,6 +48,7 @@ class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
             return
         } catch (e: Exception) {
             e.printStackTrace()
+            ApiHolderBoth.getHandlerQ()?.dismiss()
         }
         // This is reached only after a caught exception; the success and server-error paths both
         // return early.
