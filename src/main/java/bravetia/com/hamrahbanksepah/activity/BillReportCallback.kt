@@ -36,6 +36,7 @@ class BillReportCallback(val activity: GetBillReportActivity) : Callback<String>
 
         }catch (e: Exception){
             e.printStackTrace()
+            activity.loadingDialog?.dismiss()
             ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
