@@ -59,6 +59,7 @@ class ChangeUserPassesCallback(val activity: ChangeUserPassesActivity) : Callbac
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog?.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
         }
     }
