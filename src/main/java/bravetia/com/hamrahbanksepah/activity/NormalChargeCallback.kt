@@ -39,6 +39,7 @@ class NormalChargeCallback(val activity: NormalChargeActivity) : Callback<String
 
         }catch (e: Exception){
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
