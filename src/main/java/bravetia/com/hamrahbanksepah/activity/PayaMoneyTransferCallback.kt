@@ -42,6 +42,7 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
 
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
 
