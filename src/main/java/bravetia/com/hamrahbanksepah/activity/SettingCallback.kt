@@ -31,6 +31,7 @@ class SettingCallback(val activity: SettingActivity): Callback<Any> {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.progressDialog?.dismiss()
             ToastMaker.error(AppContext.get(), activity.resources.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
