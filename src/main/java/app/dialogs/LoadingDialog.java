@@ -100,8 +100,9 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
-        // A listener may be set before show(), when the timer does not exist yet.
-        if(countdownTimer != null) {
+        // A listener may be set before show(), when the timer does not exist yet. A dialog that
+        // is showing keeps counting down.
+        if(countdownTimer != null && !isShowing()) {
             countdownTimer.stop();
         }
 
