@@ -5,6 +5,7 @@ import retrofit2.Call
 import retrofit2.Response
 import bravetia.com.hamrahbanksepah.retrofit.base.BaseCallback
 import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
+import bravetia.com.hamrahbanksepah.retrofit.response.Message
 
 /**
  * Decrypts and parses the loan-info reply; success publishes the response, otherwise its message
@@ -13,19 +14,24 @@ import bravetia.com.hamrahbanksepah.retrofit.response.LoanInfoResponse
 class LoanInfoCallback(private val viewModel: FacilityViewModel) : BaseCallback<String>() {
 
     override fun onResponse(call: Call<String>?, response: Response<String>?) {
-        with(
-            (Gson().fromJson(
-                viewModel.cryptoHelper.decrypt("${response!!.body()}"),
-                LoanInfoTypeToken().type
-            )) as LoanInfoResponse
-        ) {
-            if (this.success!!) {
-                viewModel.getLoanInfo().value = this
-            } else {
-                viewModel.getMessages().value = this.message
+        try {
+            with(
+                (Gson().fromJson(
+                    viewModel.cryptoHelper.decrypt("${response!!.body()}"),
+                    LoanInfoTypeToken().type
+                )) as LoanInfoResponse
+            ) {
+                if (this.success!!) {
+                    viewModel.getLoanInfo().value = this
+                } else {
+                    viewModel.getMessages().value = this.message
+                }
+
+
             }
-
-
+        } catch (e: Exception) {
+            e.printStackTrace()
+            viewModel.getMessages().value = Message(e.message ?: e.toString(), "", 0)
         }
     }
 }
