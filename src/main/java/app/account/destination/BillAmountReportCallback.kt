@@ -11,23 +11,27 @@ import bravetia.com.hamrahbanksepah.retrofit.response.Message
 class BillAmountReportCallback(private val viewModel: BillPaymentViewModel) : BaseCallback<String>() {
 
     override fun onResponse(call: Call<String>?, response: Response<String>?) {
-        val gson = Gson()
-        var reportResponse: BillAmountReportResponse
-        // The body arrives encrypted and is decoded with the view model's coder before Gson parses
-        // it.
-        val body = response!!.body()
-        if (body == null) {
-            viewModel.message.value = Message(response.message(), response.code().toString(), response.code())
-            return
+        try {
+            val gson = Gson()
+            var reportResponse: BillAmountReportResponse
+            // The body arrives encrypted and is decoded with the view model's coder before Gson parses
+            // it.
+            val body = response!!.body()
+            if (body == null) {
+                viewModel.message.value = Message(response.message(), response.code().toString(), response.code())
+                return
+            }
+            reportResponse = gson.fromJson(viewModel.coder.decrypt(body.toString()),
+                    object : TypeToken<BillAmountReportResponse>() {}.type)
+            // A null success flag throws into the catch; on failure the server's message goes to
+            // the message event.
+            if (reportResponse.success!!) {
+                viewModel.billAmount.value = reportResponse
+            } else
+                viewModel.message.value = reportResponse.message
+        } catch (e: Exception) {
+            e.printStackTrace()
+            viewModel.message.value = Message(e.message ?: e.toString(), "", 0)
         }
-        reportResponse = gson.fromJson(viewModel.coder.decrypt(body.toString()),
-                object : TypeToken<BillAmountReportResponse>() {}.type)
-        // A null success flag throws here; on failure the server's message goes to the message
-        // event.
-        if (reportResponse.success!!) {
-            viewModel.billAmount.value = reportResponse
-        } else
-            viewModel.message.value = reportResponse.message
-
     }
 }
