@@ -17,7 +17,7 @@ class SpinnerArrayAdapter(private val activity: MainMenuActivity, private val it
         val v = super.getDropDownView(position, convertView, parent) as TextView
         v.typeface = MainMenuActivity.getFontHelper(activity).loadTypeface(activity.applicationContext)
         v.setTextColor(activity.resources.getColor(R.color.color_app_gray))
-        v.setBackgroundColor(Color.parseColor(""))
+        v.setBackgroundColor(Color.parseColor("#ffffff"))
         v.textSize = 13f
         return v
     }
