@@ -38,6 +38,7 @@ class CardResponseCallback(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            presenter.loadingDialog?.dismiss()
             ToastMaker.makeText(AppContext.get(), presenter.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
