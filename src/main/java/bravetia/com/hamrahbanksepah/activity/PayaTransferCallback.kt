@@ -44,6 +44,7 @@ class PayaTransferCallback(private val activity: PayaMoneyTransferActivity) : Ca
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.info(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
