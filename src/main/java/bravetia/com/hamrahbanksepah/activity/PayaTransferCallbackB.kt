@@ -36,6 +36,7 @@ class PayaTransferCallbackB(val activity: PayaMoneyTransferActivity) : Callback<
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.loadingDialog.dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), 0).show()
         }
     }
