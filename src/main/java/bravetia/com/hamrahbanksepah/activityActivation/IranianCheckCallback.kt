@@ -44,6 +44,7 @@ class IranianCheckCallback(private val activity: EnterPersonalDataActivity) : Ca
             EnterPersonalDataActivity.startSaveKey(activity, battach!!, respone, "iranian")
         } catch (e: Exception) {
             e.printStackTrace()
+            EnterPersonalDataActivity.getLoadingDialog(activity).dismiss()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
     }
