@@ -166,9 +166,9 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
     private fun handleScannedCode(scanCode: String?) {
         val prefix = scanCode!!.take(3)
         val scan = scanCode.drop(4)
+        val parts = scan.split(*arrayOf<String>(":"))
         // A pay code has at least five colon-separated parts; a shorter code is unknown
-        if (prefix == "pay" && scan.split(":").size > 4) {
-            val parts = scan.split(*arrayOf<String>(":"))
+        if (prefix == "pay" && parts.size > 4) {
             val code = parts[0]
             val tele = parts[3]
             val amt = parts[4]
