@@ -210,23 +210,24 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
         // Views must be bound before observeKeyboard, showStep and the watchers touch them.
         initViews()
         observeKeyboard()
-        // The scanned payload arrives encrypted. Without a QRCODE extra the string stays empty and
-        // no decryption is attempted.
-        val qrCode: String = if (intent.hasExtra("QRCODE"))
-            requestCipher.decryptWithKey(intent.getStringExtra("QRCODE"), this)
-        else ""
-        // A payload that does not parse sends the user to the main menu.
+        // A payload that does not decrypt or parse sends the user to the main menu and closes
+        // this screen.
         try {
+            // The scanned payload arrives encrypted. Without a QRCODE extra the string stays empty
+            // and no decryption is attempted.
+            val qrCode: String = if (intent.hasExtra("QRCODE"))
+                requestCipher.decryptWithKey(intent.getStringExtra("QRCODE"), this)
+            else ""
             barcodeData = Gson().fromJson(qrCode, BarcodeFormat::class.java)
         } catch (e: Exception) {
             val intent = Intent(this, MainMenuActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivity(intent)
-
+            finish()
         }
 
         // Covers a parse that yields no barcode. The user gets an error toast and is sent to the
-        // main menu.
+        // main menu, and this screen closes.
         if (barcodeData == null) {
             ToastMaker.makeText(
                     AppContext.get(),
@@ -235,7 +236,7 @@ class EasyMoneyTransferActrivity : BaseActivity(), ShareSheet.ShareSheetListener
             val intent = Intent(this, MainMenuActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivity(intent)
-
+            finish()
         }
 
         // Must run before showStep. showStep calls observeCardList, which reads the lateinit

@@ -2,6 +2,7 @@ package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -146,6 +147,10 @@ public class EasyReceiveFlowTest {
         Intent transfer = session.nextStarted(menu);
         assertEquals(EasyMoneyTransferActrivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals(code, transfer.getStringExtra("QRCODE"));
+        // a code of something else: the transfer screen sends the user to the menu and closes
+        EasyMoneyTransferActrivity other = session.open(new Intent(transfer).putExtra("QRCODE", "https://example.com"));
+        assertEquals(MainMenuActivity.class.getName(), session.nextStarted(other).getComponent().getClassName());
+        assertTrue(other.isFinishing());
         // back leaves the scanner for the menu
         menu.onBackPressed();
         assertEquals(View.GONE, menu.findViewById(R.id.imgLoadImage).getVisibility());
