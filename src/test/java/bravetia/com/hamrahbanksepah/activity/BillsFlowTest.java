@@ -147,7 +147,7 @@ public class BillsFlowTest {
     @Test
     public void billPaidByAccountShowsTheReceiptAndDebitsTheAccount() throws Exception {
         PayingTheBillActivity pay = payBillByAccount(session.logIn(), 1);
-        assertEquals("0234567810250", bravetia.com.hamrahbanksepah.utils.StringUtil.toEnglishDigits(text(pay, R.id.billId)));
+        assertEquals("0234567810250", text(pay, R.id.billId));
         assertEquals("150,000", text(pay, R.id.amount));
         assertEquals("100200300", text(pay, R.id.accountOrCardNumber));
         assertEquals(25000000 - 150000, balance(0));

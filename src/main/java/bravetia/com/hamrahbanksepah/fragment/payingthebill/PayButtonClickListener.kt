@@ -26,7 +26,7 @@ internal class PayButtonClickListener(val stepOne: PayTheBillStepOne) : View.OnC
         } else {
             // Bill ids shorter than 13 characters are reformatted in place
             if (stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString().length < 13) {
-                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(String.format("%013d", StringUtil.parseLongOrZero(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString())))
+                stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).setText(StringUtil.toEnglishDigits(String.format("%013d", StringUtil.parseLongOrZero(stepOne.requireView().findViewById<CEditText>(ViewIds.billIdEditText).text.toString()))))
 
             }
             if (stepOne.requireView().findViewById<RtlMaterialSpinner>(ViewIds.payTypeSpinner).selectedItemPosition == 1) {
