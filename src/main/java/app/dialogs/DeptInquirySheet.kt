@@ -27,6 +27,13 @@ class DeptInquirySheet : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.sepahyar_bottom_sheet_dept_inquiry, container, false)
+        // restored by the fragment manager: the amounts and the listener come back from the saved
+        // state and from the fragment that showed it
+        if (savedInstanceState != null) {
+            endValue = savedInstanceState.getString("endValue")!!
+            betweenValue = savedInstanceState.getString("betweenValue")!!
+            mlistener = parentFragment as OnInquiryListener
+        }
 
         val linEnd: LinearLayout = v.findViewById(R.id.linEnd)
         val linBetween: LinearLayout = v.findViewById(R.id.linBetween)
@@ -44,6 +51,12 @@ class DeptInquirySheet : BottomSheetDialogFragment() {
         (v.findViewById<View>(R.id.cancel) as TextView).setOnClickListener(InquiryCancelClick(this))
 
         return v
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("endValue", endValue)
+        outState.putString("betweenValue", betweenValue)
     }
 
     interface OnInquiryListener {

@@ -235,7 +235,10 @@ public class BillsFlowTest {
     public void debtInquiryOfAMobileNumberBeforeLoginShowsBothPeriodsAmounts() throws Exception {
         LoginActivity login = session.activate();
         login.findViewById(R.id.sepahYar).performClick();
-        FragmentActivity assistant = session.open(session.nextStarted(login));
+        android.content.Intent started = session.nextStarted(login);
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = org.robolectric.Robolectric
+                .buildActivity((Class<FragmentActivity>) Class.forName(started.getComponent().getClassName()), started).setup();
+        FragmentActivity assistant = screen.get();
         AppSession.idle(500);
         // the payment services tab, then its debt-inquiry button
         assistant.findViewById(R.id.paymentServices).performClick();
@@ -257,6 +260,13 @@ public class BillsFlowTest {
         // the server's bill for 09121234567: 20 + 3 x the digit sum of 989121234567 thousand rials at the end of the period, half mid-period
         assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
         assertEquals("95,000", ((TextView) sheet.getView().findViewById(R.id.betweenAmount)).getText().toString());
+        // turned while the sheet shows, the screen shows it again with the same amounts
+        assistant = screen.recreate().get();
+        AppSession.idle(300);
+        inquiry = assistant.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments().get(0);
+        sheet = inquiry.getChildFragmentManager().findFragmentByTag("deptInquiryBottomSheet");
+        assertEquals("191,000", ((TextView) sheet.getView().findViewById(R.id.endAmount)).getText().toString());
         // paying the end-of-period bill: the card assistant's bill payment, given that bill's ids and amount
         sheet.getView().findViewById(R.id.endAmount).performClick();
         AppSession.idle(300);

@@ -59,6 +59,25 @@ class SepahyarDeptInquiryFragment : BaseFragment(), DeptInquirySheet.OnInquiryLi
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the ids and amount of an inquiry whose sheet the fragment manager restores
+        savedInstanceState?.getStringArray("inquiry")?.let {
+            endAmount = it[0]
+            endBillId = it[1]
+            endPayId = it[2]
+            betweenBillId = it[3]
+            betweenPayId = it[4]
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::endBillId.isInitialized) {
+            outState.putStringArray("inquiry", arrayOf(endAmount, endBillId, endPayId, betweenBillId, betweenPayId))
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
