@@ -11,7 +11,7 @@ internal class DebtAmountObserver(val fragment: DebtInquiryFragment) : Observer<
     override fun onChanged(it: BillAmountReportResponse) {
         fragment.payingTheBillViewModel.cardNumberText.value = it.estelamBillResponse!!.amount.toString()
         if (it.estelamBillResponse!!.billId.toString().length < 13) {
-            fragment.payingTheBillViewModel.accountNumberText.value = String.format("%013d", StringUtil.parseLongOrZero(it.estelamBillResponse!!.billId.toString()))
+            fragment.payingTheBillViewModel.accountNumberText.value = StringUtil.toEnglishDigits(String.format("%013d", StringUtil.parseLongOrZero(it.estelamBillResponse!!.billId.toString())))
         } else {
             fragment.payingTheBillViewModel.accountNumberText.value = it.estelamBillResponse!!.billId.toString()
         }
