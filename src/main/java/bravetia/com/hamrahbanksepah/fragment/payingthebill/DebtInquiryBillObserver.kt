@@ -21,7 +21,7 @@ internal class DebtInquiryBillObserver(val fragment: DebtInquiryFragment) :Obser
         if(response.estelamBillResponse!!.billId.toString().length < 13 )
             // For example, a 5-digit id becomes 13 characters with 8 leading zeros. Ids of 13 or
             // more digits skip formatting.
-            fragment.payingTheBillViewModel.cardStatus.value = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(response.estelamBillResponse!!.billId.toString())))
+            fragment.payingTheBillViewModel.cardStatus.value = StringUtil.toEnglishDigits("%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(response.estelamBillResponse!!.billId.toString()))))
         else
             fragment.payingTheBillViewModel.cardStatus.value = response.estelamBillResponse!!.billId.toString()
 
