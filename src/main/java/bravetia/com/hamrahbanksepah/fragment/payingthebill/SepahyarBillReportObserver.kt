@@ -17,7 +17,7 @@ internal class SepahyarBillReportObserver(val fragment: SepahyarDeptInquiryFragm
 
         // Always formatted, with no length check. Shorter ids gain leading zeros and longer ids
         // keep all their digits.
-        fragment.endBillId = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString())))
+        fragment.endBillId = StringUtil.toEnglishDigits("%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(response.estelamBillResponse.billId.toString()))))
         fragment.endPayId = response.estelamBillResponse.payId.toString()
         deptInquirySheet.show(fragment.childFragmentManager,"deptInquiryBottomSheet")
     }
