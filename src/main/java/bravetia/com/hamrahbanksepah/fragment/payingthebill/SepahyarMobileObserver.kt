@@ -11,7 +11,7 @@ internal class SepahyarMobileObserver(public val fragment: SepahyarDeptInquiryFr
         val deptInquirySheet = fragment.deptInquirySheet
         deptInquirySheet.setBetweenValue(billReport!!.estelamBillResponse!!.amount!!.toString())
 
-        fragment.betweenBillId = "%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(billReport.estelamBillResponse!!.billId.toString())))
+        fragment.betweenBillId = StringUtil.toEnglishDigits("%013d".format(StringUtil.parseLongOrZero(StringUtil.toEnglishDigits(billReport.estelamBillResponse!!.billId.toString()))))
         fragment.betweenPayId = billReport.estelamBillResponse!!.payId.toString()
         fragment.payingTheBillViewModel.fetchEndPeriod(
             StringUtil.toIranMobileInternational(
