@@ -361,7 +361,7 @@ class PayingTheBillInLoginActivity : BaseActivity(), ZBarScannerView.ResultHandl
     private fun formatBillId() {
         val billId = billIdInput!!.text.toString()
         val numericValue = StringUtil.parseLongOrZero(billId)
-        val formattedBillId = String.format("%013d", numericValue)
+        val formattedBillId = StringUtil.toEnglishDigits(String.format("%013d", numericValue))
         billIdInput!!.setText(formattedBillId)
     }
 
