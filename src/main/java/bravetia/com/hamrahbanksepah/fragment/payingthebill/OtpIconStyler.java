@@ -17,9 +17,9 @@ final class OtpIconStyler implements Action {
 
     @Override
     public final void run() {
-        textView.setTextColor(fragment.getResources().getColor(R.color.color_orange_light));
+        textView.setTextColor(textView.getResources().getColor(R.color.color_orange_light));
         // The icon goes in the right slot, and the left, top and bottom slots stay empty.
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, textView.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
         // The listener is given this styler, so it can reach the fragment, view and dialog.
         textView.setOnClickListener(new AccountPayConfirmListener(this));
     }
