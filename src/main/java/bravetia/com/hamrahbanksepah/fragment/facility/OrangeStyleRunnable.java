@@ -17,8 +17,8 @@ final class OrangeStyleRunnable implements Action {
 
     @Override
     public final void run() {
-        textView.setTextColor(fragment.getResources().getColor(R.color.color_orange_light));
-        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
+        textView.setTextColor(textView.getResources().getColor(R.color.color_orange_light));
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, textView.getResources().getDrawable(R.drawable.ic_otpresent_ax), null);
         // The listener is set after the styling and gets this action, so it can reach the
         // fragment, the view and the dialog.
         textView.setOnClickListener(new PayConfirmClickListener(this));
