@@ -47,6 +47,8 @@ internal class SatnaTransferSubmitListener(private val activity: SatnaMoneyTrans
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            ToastMaker.warning(activity.applicationContext, activity.resources.getString(R.string.please_enter_valid_amount), 0).show()
+                            error = true
                         }
 
                     }

@@ -383,6 +383,11 @@ public class TransferFlowTest {
         type(a, R.id.transfer_amount, "3000000000");
         a.findViewById(R.id.btn_next).performClick();
         assertEquals(a.getString(R.string.please_enter_valid_amount), ShadowToast.getTextOfLatestToast());
+        // past a Long as well
+        ShadowToast.reset();
+        type(a, R.id.transfer_amount, "99999999999999999999");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals(a.getString(R.string.please_enter_valid_amount), ShadowToast.getTextOfLatestToast());
         // within the limits, but more than the account holds: the stand-in refuses it
         type(a, R.id.transfer_amount, "150000000");
         a.findViewById(R.id.btn_next).performClick();
