@@ -16,10 +16,11 @@ internal class MonthChangeListener private constructor(private val dialog: Persi
                 in 1..6 -> dialog.dayPicker.maxValue = 31
                 else -> dialog.dayPicker.maxValue = 30
             }
+            dialog.selectedDay = dialog.dayPicker.value.toString()
         } else {
             datePicker!!.vibrateDevice()
-            // The month is stored before the day limit is adjusted. Only the picker bound changes
-            // here, not selectedDay.
+            // The month is stored before the day limit is adjusted. selectedDay then takes the
+            // picker's day, which the new limit may have lowered.
             datePicker.selectedMonth = picker.value.toString()
             // the first six Persian months have 31 days
             if (picker.value in 1..6) {
@@ -27,6 +28,7 @@ internal class MonthChangeListener private constructor(private val dialog: Persi
             } else {
                 datePicker.day.maxValue = 30
             }
+            datePicker.selectedDay = datePicker.day.value.toString()
         }
     }
 }

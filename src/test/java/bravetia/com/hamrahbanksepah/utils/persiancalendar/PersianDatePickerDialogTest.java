@@ -41,21 +41,29 @@ public class PersianDatePickerDialogTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
-    @Test
-    public void confirmPostsThePickedDatePadded() {
+    /** Shows the sheet, turns the wheels in order (id, value, id, value...), confirms and returns the date posted. */
+    private static String confirmed(int... wheels) {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         EventBus.getDefault().register(host);
         PersianDatePickerDialog sheet = new PersianDatePickerDialog();
         sheet.show(host.getSupportFragmentManager(), "date");
         shadowOf(Looper.getMainLooper()).idle();
-        pick(sheet, R.id.year, 1400);
-        pick(sheet, R.id.month, 3);
-        pick(sheet, R.id.day, 7);
+        for (int i = 0; i < wheels.length; i += 2) pick(sheet, wheels[i], wheels[i + 1]);
         sheet.requireView().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(host);
         assertEquals(1, host.dates.size());
         DateParts date = host.dates.get(0);
-        assertEquals("1400/03/07", date.getYear() + "/" + date.getMonth() + "/" + date.getDay());
+        return date.getYear() + "/" + date.getMonth() + "/" + date.getDay();
+    }
+
+    @Test
+    public void confirmPostsThePickedDatePadded() {
+        assertEquals("1400/03/07", confirmed(R.id.year, 1400, R.id.month, 3, R.id.day, 7));
+    }
+
+    @Test
+    public void day31ThenA30DayMonthPostsDay30() {
+        assertEquals("1400/08/30", confirmed(R.id.year, 1400, R.id.month, 3, R.id.day, 31, R.id.month, 8));
     }
 }
