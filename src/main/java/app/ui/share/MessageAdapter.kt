@@ -63,7 +63,7 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
             MessageRepository.removeMessage(AppDatabase.getInstance(AppContext.get()), item.id)
 
         // Any state other than "active" gets the read look, and "deActive" is written to the
-        // database again on every such bind.
+        // database again on every such bind. An active row gets the look its holder was made with.
         if (item.state != "active") {
             holder.linearLayout.setBackgroundResource(R.drawable.background_round_corner_blue_4_white_back_border2)
 
@@ -75,6 +75,12 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
             holder.exportButton.setImageResource(R.drawable.exx_blue)
 
             holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.color_black))
+        } else {
+            holder.linearLayout.background = holder.activeBackground
+            holder.messageView.maxLines = holder.activeMaxLines
+            holder.deleteButton.setImageDrawable(holder.activeDeleteIcon)
+            holder.exportButton.setImageDrawable(holder.activeExportIcon)
+            holder.titleView.setTextColor(holder.activeTitleColors)
         }
 
         // Tapping the row or the message text gives the same read look and stores "deActive".
@@ -109,6 +115,12 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
         val deleteButton: ImageView = itemView.findViewById(R.id.delete)
         val exportButton: ImageView = itemView.findViewById(R.id.export)
         val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
+        // the look of an active row, which a holder that showed a read row gets back
+        val activeBackground = linearLayout.background
+        val activeMaxLines = messageView.maxLines
+        val activeDeleteIcon = deleteButton.drawable
+        val activeExportIcon = exportButton.drawable
+        val activeTitleColors = titleView.textColors
     }
 
     /**

@@ -84,6 +84,12 @@ public class MessagesFlowTest {
         assertEquals("New service", ((TextView) HomeFlowTest.row(list, 0).findViewById(R.id.notification_title)).getText().toString());
         HomeFlowTest.row(list, 0).findViewById(R.id.lin_recycler_depo).performClick();
         assertEquals("deActive", MessageRepository.INSTANCE.getMessages(AppDatabase.Companion.getInstance(messages)).get(1).getState());
+        // that row's holder, bound to the other (active) message, shows it as unread again, then its own again
+        app.ui.share.MessageAdapter adapter = (app.ui.share.MessageAdapter) list.getAdapter();
+        app.ui.share.MessageAdapter.MessageViewHolder holder = (app.ui.share.MessageAdapter.MessageViewHolder) list.getChildViewHolder(HomeFlowTest.row(list, 0));
+        adapter.onBindViewHolder(holder, 1);
+        assertTrue(holder.getMessageView().getMaxLines() != 100);
+        adapter.onBindViewHolder(holder, 0);
         // back leaves the selection mode, the list stays
         messages.findViewById(R.id.edit_recycler).performClick();
         assertEquals(android.view.View.VISIBLE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
