@@ -77,6 +77,7 @@ class LoginActivity : FragmentActivity() {
     private var cipher: Cipher? = null
     private var keyStore: KeyStore? = null
     private var keyguardManager: KeyguardManager? = null
+    private var fingerprintCallback: FingerprintCallback? = null
     val crypto = CryptoHelper()
     var backPressedOnce: Boolean = false
     private var keyEncryptor = KeyEncryptor()
@@ -210,6 +211,11 @@ class LoginActivity : FragmentActivity() {
         // Registered in onStart and unregistered in onStop, so events reach this activity only
         // while it is started.
         EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        fingerprintCallback?.stopAuthentication()
+        super.onPause()
     }
 
     override fun onStop() {
@@ -412,6 +418,8 @@ class LoginActivity : FragmentActivity() {
                             } else {
                                 TODO("VERSION.SDK_INT < M")
                             }
+                            fingerprintCallback?.stopAuthentication()
+                            fingerprintCallback = helper
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 helper.startAuthentication(fingerprintManager!!, cryptoObject)
                             }

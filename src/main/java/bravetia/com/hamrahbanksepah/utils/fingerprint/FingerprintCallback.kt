@@ -14,15 +14,22 @@ import bravetia.com.hamrahbanksepah.utils.events.FingerprintEvent
 
 class FingerprintCallback(private val context: Context): FingerprintManager.AuthenticationCallback(){
 
+    private var signal: CancellationSignal? = null
+
     //create cancellation signal to make it aware of a flow of authentication that it needs to cancel
     fun startAuthentication(manager: FingerprintManager, cryptoObject: FingerprintManager.CryptoObject){
         val signal=CancellationSignal()
+        this.signal = signal
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT)
                         != PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
         manager.authenticate(cryptoObject, signal, 0, this, null)
+    }
+
+    fun stopAuthentication() {
+        signal?.cancel()
     }
 
 
