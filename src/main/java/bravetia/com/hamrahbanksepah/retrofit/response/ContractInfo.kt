@@ -1,5 +1,7 @@
 package bravetia.com.hamrahbanksepah.retrofit.response
 
+import java.io.Serializable
+
 /**
  * Every property is nullable, so each field may be absent and callers must null-check before use.
  * Monetary amounts are Long, and errorMessageList elements are untyped Any?, so their contents
@@ -36,4 +38,4 @@ data class ContractInfo (
     val profitAmount: Long?,
     val totalAmountReceived: Long?,
     val totalPayments: Long?
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.retrofit.response
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The JSON keys are fixed here, so renaming a property leaves the wire name unchanged.
@@ -12,4 +13,4 @@ data class Message(
     val errorCode: String,
     @SerializedName("errorNumber")
     val errorNumber: Int
-)
+) : Serializable
