@@ -5,6 +5,6 @@ package bravetia.com.hamrahbanksepah.retrofit.response
  */
 data class Telephone(
     val customerId: Int?,
-    val telephoneNumber: Int?,
+    val telephoneNumber: String?,
     val telephoneType: String?
 )
