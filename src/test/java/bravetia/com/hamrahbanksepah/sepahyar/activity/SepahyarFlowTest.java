@@ -210,11 +210,15 @@ public class SepahyarFlowTest {
         assertTrue(text(stepTwo, R.id.owner), text(stepTwo, R.id.owner).contains("Karimi"));
         secrets(stepTwo, "77777");
         stepTwo.requireView().findViewById(R.id.addToOtherCards).performClick();
+        stepTwo.requireView().findViewById(R.id.addToMyCards).performClick();
         stepTwo.requireView().findViewById(R.id.confirm).performClick();
         CardToCardFragmentStepThree receipt = await(CardToCardFragmentStepThree.class);
         assertFalse(text(receipt, R.id.traceNumber).isEmpty());
         CardInfo saved = new ViewModelProvider(main).get(NoteViewModel.class).getNote("sepahyar_other_cards").getCards().get(0);
         assertEquals(OTHER_CARD + " Karimi", saved.getCardNumber().replace("-", "") + " " + saved.getLaseName());
+        // my own card is kept too, without the other card's owner
+        CardInfo mine = new ViewModelProvider(main).get(NoteViewModel.class).getNote("sepahyar_my_cards").getCards().get(0);
+        assertEquals(CARD + " ", mine.getCardNumber().replace("-", "") + " " + mine.getLaseName());
         assertEquals(25000000 - 150000, balance("100200300"));
         assertEquals(900000 + 150000, balance("200300400"));
     }

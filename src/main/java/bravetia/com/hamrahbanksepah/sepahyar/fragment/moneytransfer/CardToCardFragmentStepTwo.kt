@@ -258,8 +258,8 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             }
         })
 
-        // This observer is the only place myCardInfoResponse is set. filterCards("myCards") needs
-        // it to have been delivered before the transfer response arrives.
+        // This observer is the only place myCardInfoResponse is set. The lookup it would hold is
+        // the target card's, so filterCards("myCards") does not read it.
         getCardInfoServiceViewModel.cardInfo.observe(viewLifecycleOwner, Observer {
             myCardInfoResponse = it
         })
@@ -324,16 +324,18 @@ class CardToCardFragmentStepTwo : BaseFragment() {
             // The stored numbers are compared with the origin card number both as passed and
             // normalized, while the new entry keeps args.originCard as passed.
             resultCards.addAll(myCardList.filter { it.cardNumber != args.originCard && it.cardNumber != StringUtil.removeDashes(args.originCard) })
-            myCardInfoResponse.shetabCardInfoResponse.let {
-                resultCards.add(
-                    CardInfo(
-                        args.originCard, "", it.firstName,
-                        it.lastName, "SEPAH", it.bankIDDesc,
-                        "", "", false, 1
-                    )
+            // The only card looked up here is the target, so the own card keeps no owner's name
+            // or bank description of it.
+            resultCards.add(
+                CardInfo(
+                    args.originCard, "", "",
+                    "", "SEPAH", "",
+                    "", "", false, 1
                 )
-            }
-            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, resultCards))
+            )
+            // A copy is saved, since the other cards' filter clears and refills resultCards while
+            // this save may still be writing.
+            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, ArrayList(resultCards)))
         } else {
             try {
                 myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
