@@ -5,8 +5,8 @@ package bravetia.com.hamrahbanksepah.retrofit.response
  * use.
  */
 data class ChargeResponse(
-    val actualAmount: Int,
-    val availableAmount: Int,
+    val actualAmount: Long,
+    val availableAmount: Long,
     val chargeCode: String,
     val chargeSerial: String,
     val coreDate: Int,

@@ -223,6 +223,25 @@ public class SepahyarFlowTest {
         assertEquals(900000 + 150000, balance("200300400"));
     }
 
+    /** Buys the second amount of the second operator with the card on the charge screen; returns the receipt's charge code. */
+    private String buyCharge() throws Exception {
+        Fragment charge = service(R.id.recyclerViewTop, R.id.img3);
+        ((Spinner) charge.requireView().findViewById(R.id.operatorSpinner)).setSelection(2);
+        AppSession.idle(100);
+        ((Spinner) charge.requireView().findViewById(R.id.amountSpinner)).setSelection(1);
+        AppSession.idle(100);
+        card(charge, R.id.cardNumber, "77777");
+        charge.requireView().findViewById(R.id.confirm).performClick();
+        return text(await(ChargeFragmentStepTwo.class), R.id.code);
+    }
+
+    @Test
+    public void aChargeLeavingABalancePastAnIntShowsItsReceipt() throws Exception {
+        session.server.state().holder(CARD).accounts.get(0).balance = 3000000000L;
+        main.findViewById(R.id.buyServices).performClick();
+        assertFalse(buyCharge().isEmpty());
+    }
+
     @Test
     public void buyAChargeThenSeeItInTheChargeReport() throws Exception {
         main.findViewById(R.id.buyServices).performClick();
@@ -230,15 +249,8 @@ public class SepahyarFlowTest {
         String first = null;
         String code = null;
         for (int bought = 1; bought <= 2; bought++) {
-            Fragment charge = service(R.id.recyclerViewTop, R.id.img3);
-            ((Spinner) charge.requireView().findViewById(R.id.operatorSpinner)).setSelection(2);
-            AppSession.idle(100);
-            ((Spinner) charge.requireView().findViewById(R.id.amountSpinner)).setSelection(1);
-            AppSession.idle(100);
-            card(charge, R.id.cardNumber, "77777");
-            charge.requireView().findViewById(R.id.confirm).performClick();
             first = code;
-            code = text(await(ChargeFragmentStepTwo.class), R.id.code);
+            code = buyCharge();
             assertFalse(code.isEmpty());
             assertEquals(25000000 - 10000 * bought, balance("100200300"));
             main.onBackPressed();
