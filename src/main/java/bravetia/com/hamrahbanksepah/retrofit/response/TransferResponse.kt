@@ -5,8 +5,8 @@ package bravetia.com.hamrahbanksepah.retrofit.response
  * numbers are Int.
  */
 data class TransferResponse(
-        val actualAmount: Int?,
-        val availableAmount: Int?,
+        val actualAmount: Long?,
+        val availableAmount: Long?,
         val coreDate: Int?,
         val coreTime: Int?,
         val errorMessageList: List<Any>?,
