@@ -27,9 +27,9 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
                 // Builds the name as "firstName lastName" before normalizing. With no lastName the
                 // input keeps a trailing space, e.g. "Ali ".
                 activity.targetAccountOwner = (StringUtil.normalizeKaf(StringUtil.normalizeYeh(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else "")))
-                // A 26-character input is kept as a full IBAN. Any other length gets "IR" in
-                // front, so 24 digits become 26 characters. Both are upper-cased.
-                activity.targetAccountNumber = (if (activity.targetAccount.text.toString().length == 26) activity.targetAccount.text.toString().toUpperCase() else "IR" + activity.targetAccount.text.toString().toUpperCase())
+                // The IBAN that was queried: dashes dropped, "IR" put in front when it is missing,
+                // upper-cased.
+                activity.targetAccountNumber = (if (StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("IR")) StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase() else "IR" + StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase())
                 activity.destinationFirstName = (xx.get("firstName").toString())
                 activity.destinationLastName = (if (xx.has("lastName")) xx.get("lastName").toString() else "")
                 activity.showConfirmStep()

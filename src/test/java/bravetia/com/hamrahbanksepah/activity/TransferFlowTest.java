@@ -333,10 +333,12 @@ public class TransferFlowTest {
     @Test
     public void payaTransferToAnotherBanksIban() throws Exception {
         PayaMoneyTransferActivity a = withSourceAccount("/3");
-        type(a, R.id.target_account, "IR170170000000210456789001");
+        // typed with dashes: the IBAN kept is the one that was asked about
+        type(a, R.id.target_account, "IR17-0170-0000-0021-0456-7890-01");
         a.findViewById(R.id.btn_next).performClick();
         until(() -> a.getHeaderStep() == 4 || errorShown() != null);
         assertEquals("Maryam Hosseini", ((TextView) a.findViewById(R.id.account_owner_three)).getText().toString().trim());
+        assertEquals("IR170170000000210456789001", a.getTargetAccountNumber());
         // above the Paya limit the screen refuses the amount
         type(a, R.id.transfer_amount, "600000000");
         type(a, R.id.transaction_description, "rent");
