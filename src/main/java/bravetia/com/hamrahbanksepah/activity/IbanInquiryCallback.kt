@@ -52,15 +52,15 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                             ).getJSONArray("ibanAccountOwnerList").getJSONObject(0)["lastName"].toString()
                             else ""
                 ))
-                // Input of exactly 26 characters is stored uppercased as entered. Any other length
-                // gets "IR" prepended, so 24 characters become 26.
-                if(activity.targetAccount.text.toString().length == 26)
+                // The IBAN that was queried: dashes dropped, "IR" put in front when it is missing,
+                // upper-cased.
+                if(StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("IR"))
                     activity.destinationAccount =
-                        activity.targetAccount.text
-                            .toString().toUpperCase()
+                        StringUtil.removeDashes(activity.targetAccount.text
+                            .toString()).toUpperCase()
                 else
                     activity.destinationAccount =
-                    ("IR" + activity.targetAccount.text.toString().toUpperCase())
+                    ("IR" + StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase())
                 activity.destinationFirstName = jsonObject.element.getJSONObject("ibanInquiry")
                     .getJSONArray("ibanAccountOwnerList").getJSONObject(0)["firstName"].toString()
                 activity.destinationLastName =

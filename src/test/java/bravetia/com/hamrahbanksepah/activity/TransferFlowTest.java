@@ -371,9 +371,10 @@ public class TransferFlowTest {
     @Test
     public void satnaChecksItsAmountLimitsAndTheBalance() throws Exception {
         SatnaMoneyTransferActivity a = withSourceAccount("5");
-        type(a, R.id.target_account, "IR540540000000310987654002");
+        type(a, R.id.target_account, "IR54-0540-0000-0031-0987-6540-02");
         a.findViewById(R.id.btn_next).performClick();
         until(() -> a.getMenuState() == 4 || errorShown() != null);
+        assertEquals("IR540540000000310987654002", a.getDestinationAccount());
         type(a, R.id.transaction_description, "car");
         type(a, R.id.confirm_pass, "4321");
         // under the Satna minimum the screen refuses the amount
