@@ -41,7 +41,7 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                         if (activity.transferAmount.text.toString().isNotEmpty()) {
                             try {
 
-                                if (Integer.parseInt(StringUtil.removeCommas(activity.transferAmount.text.toString())) > 500000000) {
+                                if (StringUtil.removeCommas(activity.transferAmount.text.toString()).toLong() > 500000000L) {
                                     hasErrors = true
                                     ToastMaker.error(
                                         activity.applicationContext,
@@ -52,6 +52,8 @@ class PayaTransferClickListener(private val activity: PayaMoneyTransferActivity)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                hasErrors = true
+                                ToastMaker.error(activity.applicationContext, "ابتدا مبلغ صحیح را وارد کنید", Toast.LENGTH_SHORT).show()
                             }
 
                         }

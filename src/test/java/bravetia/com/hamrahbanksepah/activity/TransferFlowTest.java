@@ -345,6 +345,11 @@ public class TransferFlowTest {
         type(a, R.id.confirm_pass, "4321");
         a.findViewById(R.id.btn_next).performClick();
         assertEquals("ابتدا مبلغ صحیح را وارد کنید", ShadowToast.getTextOfLatestToast());
+        // past an Int too
+        ShadowToast.reset();
+        type(a, R.id.transfer_amount, "6000000000");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("ابتدا مبلغ صحیح را وارد کنید", ShadowToast.getTextOfLatestToast());
         type(a, R.id.transfer_amount, "3000000");
         a.findViewById(R.id.btn_next).performClick();
         until(() -> a.getCurrentStep() == 4 || errorShown() != null);
