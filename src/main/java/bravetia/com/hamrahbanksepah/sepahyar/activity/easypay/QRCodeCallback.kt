@@ -50,8 +50,8 @@ class QRCodeCallback(private val easyPay: QRCodeEasyPay) : Callback<Any> {
             e.printStackTrace()
             easyPay.loadingDialog!!.dismiss()
             ToastMaker.makeText(easyPay.applicationContext, easyPay.resources.getString(R.string.connection_error_qr), Toast.LENGTH_SHORT).show()
-            // Any error shows a connection toast and then runs the camera check again.
-            easyPay.checkCameraPermission()
+            // Any error shows a connection toast and re-arms the scanner, as a failed call does.
+            easyPay.scanner?.resumeCameraPreview(easyPay)
         }
 
     }

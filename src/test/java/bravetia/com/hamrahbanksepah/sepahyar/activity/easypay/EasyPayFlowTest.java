@@ -145,6 +145,12 @@ public class EasyPayFlowTest {
     @Test
     public void aShopsQrCodeNamesTheShopAndACardPaysIt() throws Exception {
         QRCodeEasyPay scan = openEasyPay();
+        // a merchant reply that cannot be read shows the connection toast and keeps the one scanner
+        android.widget.FrameLayout frame = scan.findViewById(R.id.content_frame);
+        int views = frame.getChildCount();
+        new QRCodeCallback(scan).onResponse((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().getMerchantCode(""), retrofit2.Response.success((Object) "unreadable"));
+        assertEquals(scan.getString(R.string.connection_error_qr), ShadowToast.getTextOfLatestToast());
+        assertEquals(views, frame.getChildCount());
         BankState.Merchant bakery = session.server.state().merchants.get(1);
         Result read = new Result();
         read.setContents(bakery.qr);
