@@ -41,9 +41,10 @@ class MessageAdapter(private var requestItems: ArrayList<NotificationMessage>, p
         holder.messageView.text = item.message
 
         // In edit mode each bound row's stored flag is reset to false, so a message counts as
-        // checked only after MessageCheckListener sees a click.
+        // checked only after MessageCheckListener sees a click; its box is cleared to match.
         if (state == "edit") {
             holder.checkBox.visibility = View.VISIBLE
+            holder.checkBox.isChecked = false
 
             MessageRepository.updateFlag(AppDatabase.getInstance(AppContext.get()),false, item.id.toInt())
         } else {

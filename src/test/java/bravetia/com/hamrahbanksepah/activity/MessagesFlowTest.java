@@ -1,6 +1,7 @@
 package bravetia.com.hamrahbanksepah.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -97,6 +98,13 @@ public class MessagesFlowTest {
         assertEquals(android.view.View.GONE, HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         messages.findViewById(R.id.edit_recycler).performClick();
+        HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).performClick();
+        // its checked box, bound to the other message, is cleared as that message's stored flag is
+        adapter = (app.ui.share.MessageAdapter) list.getAdapter();
+        holder = (app.ui.share.MessageAdapter.MessageViewHolder) list.getChildViewHolder(HomeFlowTest.row(list, 0));
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse(((android.widget.CompoundButton) holder.itemView.findViewById(R.id.checkBox)).isChecked());
+        adapter.onBindViewHolder(holder, 0);
         HomeFlowTest.row(list, 0).findViewById(R.id.checkBox).performClick();
         messages.findViewById(R.id.delete_messages).performClick();
         AppSession.pass(200);
