@@ -11,7 +11,7 @@ internal class AccountListPoster(
      * Uses setValue for both values, so this must run on the main thread.
      */
     override fun run() {
-        viewModel.owner.status.setValue(ResponseStatus.SUCCESSFUL)
         viewModel.owner.getAccountList().value = accountList
+        viewModel.owner.status.setValue(ResponseStatus.SUCCESSFUL)
     }
 }
