@@ -24,7 +24,8 @@ class ScreenShotPermissionListener(private val screenShot: ScreenShot, private v
     }
 
     override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest, token: PermissionToken) {
-
+        // Continuing lets the system prompt show again, and frees Dexter for the next request.
+        token.continuePermissionRequest()
     }
 
 
