@@ -33,12 +33,12 @@ class ImageShareListener(
     }
 
     /**
-     * No rationale is shown here, and the token is left untouched.
+     * No rationale is shown here: the request goes on to the system prompt.
      */
     override fun onPermissionRationaleShouldBeShown(
         permission: PermissionRequest,
         token: PermissionToken
     ) {
-
+        token.continuePermissionRequest()
     }
 }
