@@ -39,6 +39,6 @@ class WatermarkShareListener(
         permission: PermissionRequest,
         token: PermissionToken
     ) {
-
+        token.continuePermissionRequest()
     }
 }
