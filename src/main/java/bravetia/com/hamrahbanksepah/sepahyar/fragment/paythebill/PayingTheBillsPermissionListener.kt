@@ -21,12 +21,14 @@ class PayingTheBillsPermissionListener
         PayingTheBillsFragment.runOpenScanner(fragment)
     }
 
-    // Denial and the rationale callback do nothing, so the scanner stays closed.
+    // Denial does nothing, so the scanner stays closed. The rationale callback goes on to the
+    // system prompt.
     override fun onPermissionDenied(response: PermissionDeniedResponse) {}
     override fun onPermissionRationaleShouldBeShown(
         permission: PermissionRequest,
         token: PermissionToken
     ) {
+        token.continuePermissionRequest()
     }
 
 }
