@@ -27,7 +27,7 @@ class AccountAddCallback(val fragment: EditOtherBankAccountFragment) : Callback<
 
     override fun onFailure(call: Call<Any>, e: Throwable) {
         if (e is Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
         }
         // only the loading dialog is dismissed
         fragment.getLoadingDialog()!!.dismiss()
