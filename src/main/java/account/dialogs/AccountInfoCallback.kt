@@ -24,7 +24,7 @@ class AccountInfoCallback(val fragment: DestinationAccountFragment) :
     Callback<Any?> {
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         fragment.getProgressDialog()!!.dismiss()
     }
 
