@@ -144,7 +144,7 @@ class AddAccountCallback(
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
         if (t is Exception) {
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         }
         // Runs for every failure, whether or not t is an Exception.
         presenter.loadingDialog!!.dismiss()
