@@ -22,7 +22,7 @@ import bravetia.com.hamrahbanksepah.utils.StringUtil
 
 class ShetabCardInfoCallback(internal val fragment: AddDestinationShetabCardFragment) : Callback<Any>{
     override fun  onFailure(call: Call<Any>, t: Throwable) {
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         fragment.loadingDialog!!.dismiss()
     }
 
