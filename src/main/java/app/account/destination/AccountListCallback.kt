@@ -17,7 +17,7 @@ import app.AppContext
 class AccountListCallback<T>(val viewModel: AccountListViewModel) : Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception) {
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
 
         }
         viewModel.statusLiveData.value = ResponseStatus.FAILED
