@@ -16,7 +16,7 @@ import app.ui.dialog.ErrorDialog2
 class CardResponseCallback<T>(val activity: AppCompatActivity): Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception){
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         }
         AddCardApiHolder.getHandlerQ()!!.dismiss()
     }
