@@ -19,7 +19,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class DestinationCardCallback<T>(val viewModel: DestinationCardViewModel, private val sourceType: SourceDivisionType): Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception){
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         }
         viewModel.statusLiveData.value = ResponseStatus.FAILED
         viewModel.messageLiveData.value = Message(AppContext.get().resources.getString(R.string.connection_error), "", 0)
