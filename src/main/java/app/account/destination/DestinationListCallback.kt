@@ -28,7 +28,7 @@ class DestinationListCallback<T>(val owner: OtherBankDestinationAccountViewModel
      */
     override fun onFailure(call: Call<T>, t: Throwable) {
         if (t is Exception) {
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         }
         owner.status.value = ResponseStatus.FAILED
         owner.message.value = Message(AppContext.get().resources.getString(R.string.connection_error), "", 0)
