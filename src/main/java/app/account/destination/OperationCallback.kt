@@ -19,7 +19,7 @@ import retrofit2.Response
 class OperationCallback<T>(val activity: AppCompatActivity) : Callback<T> {
     override fun onFailure(call: Call<T>, e: Throwable) {
         if (e is Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
         }
         // The !! throws if no loading dialog is registered.
         ApiHolderBoth.getHandlerQ()!!.dismiss()
