@@ -17,7 +17,7 @@ class OperationResultCallback(val activity: AppCompatActivity) : Callback<Any> {
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
         if (t is Exception) {
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         }
         // The loading dialog must be set before the call is enqueued, or the !! throws.
         ApiHolderQ.getHandlerQ()!!.dismiss()
