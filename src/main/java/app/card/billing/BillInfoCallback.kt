@@ -22,7 +22,7 @@ class BillInfoCallback(private val viewModel: BillInquiryViewModel) : Callback<S
      * untouched.
      */
     override fun onFailure(call: Call<String>, t: Throwable) {
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         viewModel.loading.value = false
     }
 
