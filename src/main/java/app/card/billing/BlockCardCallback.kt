@@ -20,7 +20,7 @@ class BlockCardCallback (internal val viewModel: CardBlockViewModel): Callback<S
     override fun onFailure(call: Call<String>, t: Throwable) {
         t?.let {
             if (it is Exception)
-                Log.e("Exception", it.message)
+                Log.e("Exception", it.message.toString())
         }
         viewModel.loadingState.value = false
 
