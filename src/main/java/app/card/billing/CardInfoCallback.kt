@@ -21,7 +21,7 @@ class CardInfoCallback(private val viewModel: CardInfoViewModel) : Callback<Stri
     override fun onFailure(call: Call<String>, t: Throwable) {
         // Throwables other than Exception skip the log but still reach the toast and
         // loading.value = false.
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         ToastMaker.makeText(
             AppContext.get(),
             AppContext.get().resources.getString(R.string.connection_error),
