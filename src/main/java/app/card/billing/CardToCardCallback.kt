@@ -21,7 +21,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class CardToCardCallback(private val viewModel: CardToCardViewModel) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception)
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         viewModel.loadingLiveData.value = false
         // On a network failure, the same encrypted request is sent for reversal under the
         // key "cardToCardInLogin".
