@@ -23,7 +23,7 @@ class ChargeCallback(private val viewModel: ChargeViewModel) : Callback<String> 
     override fun onFailure(call: Call<String>, t: Throwable) {
         // Only Exception subclasses are logged; an Error skips the log but still reaches the lines
         // below.
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         viewModel.loading.value = false
         // Receives the exact payload that was sent, so charge() must set encodedRequest before
         // enqueueing.
