@@ -20,7 +20,7 @@ import bravetia.com.hamrahbanksepah.utils.ResponseStatus
 class ChargeReportCallback (private val viewModel: ChargeReportViewModel) : Callback<String> {
     override fun onFailure(call: Call<String>, t: Throwable) {
         if (t is Exception)
-            Log.e("Exception", t.message)
+            Log.e("Exception", t.message.toString())
         // A network failure only clears the loading flag. No status or message is posted, so
         // statusLiveData keeps its previous value.
         viewModel.loadingLiveData.value = false
