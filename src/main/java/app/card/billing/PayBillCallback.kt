@@ -47,7 +47,7 @@ class PayBillCallback constructor(private val viewModel: BillPaymentViewModel) :
         call: Call<String>,
         t: Throwable
     ) {
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         viewModel.loadingState.value = false
         SepahYarMainActivity.shetab7ViewModel.reverseTransaction(viewModel.encodedRequest, "payingTheBillInLogin")
     }
