@@ -45,7 +45,7 @@ class ShetabInfoCallback constructor(private val viewModel: ShetabInfoViewModel)
         call: Call<String>,
         t: Throwable
     ) {
-        if (t is Exception) Log.e("Exception", t.message)
+        if (t is Exception) Log.e("Exception", t.message.toString())
         viewModel.loading.value = false
     }
 
