@@ -67,7 +67,7 @@ class AccountListCallback(val activity: PayMobileBillsActivity) : Callback<Any> 
             }
         } catch (e: Exception) {
             activity.loadingDialog?.dismiss()
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
