@@ -42,7 +42,7 @@ class CardServicesBlockCardCallback(val activity: CardServicesActivity) : Callba
             }
         } catch (e: Exception) {
             CardServicesActivity.getProgressDialog(activity)?.dismiss()
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
             ToastMaker.error(
                     activity.applicationContext,
