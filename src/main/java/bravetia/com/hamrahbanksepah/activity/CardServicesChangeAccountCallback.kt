@@ -43,7 +43,7 @@ class CardServicesChangeAccountCallback(val activity: CardServicesActivity) : Ca
                 activity.errorDialog!!.setOnDismissListener(LoginAgainDismissListener(this, Ref.ObjectRef<JSONObject>().apply { element = json }))
             }
         } catch (e: Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
             activity.loadingDialog?.dismiss()
             ToastMaker.error(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
