@@ -170,7 +170,7 @@ class ContactUsActivity : BaseActivity() {
             versionAndDateView.text = resources.getString(R.string.version) + version +
                     "        " + resources.getString(R.string.date) + date + "\n" + "شرکت نمونه"
         } catch (e: PackageManager.NameNotFoundException) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
         }
         originAccountSpinner = findViewById(R.id.origin_account_spinner)
