@@ -55,7 +55,7 @@ class ContactUsCallback(activity: ContactUsActivity) : Callback<Any> {
             }
 
         } catch (e: Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
             ToastMaker.makeText(activity.applicationContext, activity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show()
         }
