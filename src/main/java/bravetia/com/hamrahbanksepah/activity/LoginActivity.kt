@@ -118,7 +118,7 @@ class LoginActivity : FragmentActivity() {
         try {
             checkFingerprint()
         } catch (e: Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
         }
         // The locale must be applied before setContentView so the layout inflates with it.
         setAppLanguage("fa")
@@ -199,7 +199,7 @@ class LoginActivity : FragmentActivity() {
         try {
             checkFingerprint()
         } catch (e: Exception) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
         }
         if (PreferenceHelper.instance.getBoolean(applicationContext,"force",false)!!){
             checkUpdate()
@@ -458,7 +458,7 @@ class LoginActivity : FragmentActivity() {
         } catch (e: Exception) {
             // Any failure to load or init the key returns false, and checkFingerprint then starts
             // no authentication.
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
         }
 
         return false
