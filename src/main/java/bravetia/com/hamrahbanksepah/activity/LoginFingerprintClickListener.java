@@ -17,7 +17,7 @@ final class LoginFingerprintClickListener implements View.OnClickListener {
         try {
             this.LoginActivity_this.checkFingerprint();
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 }
