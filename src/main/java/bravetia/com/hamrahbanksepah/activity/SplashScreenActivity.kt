@@ -54,7 +54,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
 
         } catch (e: PackageManager.NameNotFoundException) {
-            Log.e("Exception", e.message)
+            Log.e("Exception", e.message.toString())
             e.printStackTrace()
         }
 
