@@ -11,8 +11,8 @@ final class CardToCardOriginSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Setting true on originSubmit signals the origin-card submit. The target card has its own
-        // flag.
+        // Setting true on loading is the origin-card submit: the main activity's MyCardsObserver
+        // opens my cards. The target card has its own flag.
         CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getLoading().setValue(true);
     }
 
