@@ -11,8 +11,8 @@ final class CardToCardTargetSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Setting true on targetSubmit signals the target-card submit. The origin card has its own
-        // flag.
+        // Setting true on completed is the target-card submit: the main activity's OtherCardsObserver
+        // opens the other cards. The origin card has its own flag.
         CardToCardFragmentStepOne.getCacheViewModel(this.fragment).getCompleted().setValue(true);
     }
 
