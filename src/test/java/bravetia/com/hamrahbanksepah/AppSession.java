@@ -57,6 +57,10 @@ public final class AppSession {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Built now for this app, so that a reply arriving late on an earlier test's screens finds
+        // this test's databases rather than building them in that test's folder.
+        SepahyarDatabase.Companion.getDatabase(app);
+        AppDatabase.Companion.getInstance(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(DEBUG_CERTIFICATE)};
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE,
