@@ -20,10 +20,10 @@ class SepahyarAccountRepository(application: Application) {
     }
 
     /**
-     * Returns before the background insert completes.
+     * Waits for the background insert, so that a screen opened next reads the saved batch.
      */
     fun insert(note: CardBatch) {
-        InsertSepahyarAccountTask(accountDao).execute(note)
+        InsertSepahyarAccountTask(accountDao).execute(note).get()
     }
 
     fun getAll(): List<CardBatch>? {

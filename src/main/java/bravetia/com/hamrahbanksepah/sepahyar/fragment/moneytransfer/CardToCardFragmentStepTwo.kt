@@ -333,9 +333,7 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                     "", "", false, 1
                 )
             )
-            // A copy is saved, since the other cards' filter clears and refills resultCards while
-            // this save may still be writing.
-            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, ArrayList(resultCards)))
+            fragmentCardListViewModel.saveNote(CardBatch("sepahyar_my_cards", "test", 1, resultCards))
         } else {
             try {
                 myCardList.addAll(fragmentCardListViewModel.getNote("sepahyar_other_cards").cards!!)
