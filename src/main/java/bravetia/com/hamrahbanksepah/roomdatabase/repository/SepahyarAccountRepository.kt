@@ -1,7 +1,6 @@
 package bravetia.com.hamrahbanksepah.roomdatabase.repository
 
 import android.app.Application
-import android.os.AsyncTask
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.SepahyarDatabase
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardBatch
 import bravetia.com.hamrahbanksepah.roomdatabase.sepahyar.dao.CardDao
@@ -20,10 +19,11 @@ class SepahyarAccountRepository(application: Application) {
     }
 
     /**
-     * Waits for the background insert, so that a screen opened next reads the saved batch.
+     * Writes at once, on the caller's thread as the reads below do, so that a screen opened next
+     * reads the saved batch.
      */
     fun insert(note: CardBatch) {
-        InsertSepahyarAccountTask(accountDao).execute(note).get()
+        accountDao.insert(note)
     }
 
     fun getAll(): List<CardBatch>? {
@@ -35,13 +35,5 @@ class SepahyarAccountRepository(application: Application) {
      */
     fun findByUserId(userId: String): CardBatch {
         return accountDao.findByUidAndActive(userId, 1)!!
-    }
-
-    // Inserts the given row off the main thread.
-    private class InsertSepahyarAccountTask internal constructor(private val cardListDao: CardDao) : AsyncTask<CardBatch, Void, Void>() {
-        protected override fun doInBackground(vararg notes: CardBatch): Void? {
-            cardListDao.insert(notes[0])
-            return null
-        }
     }
 }
