@@ -54,7 +54,6 @@ class CardToCardFragmentStepTwo : BaseFragment() {
     private var saveMyCard = false
     private lateinit var getCardInfoServiceViewModel: CardInfoViewModel
     lateinit var cardInfoResponse: CardInfoResponse
-    private lateinit var myCardInfoResponse: CardInfoResponse
     private lateinit var datepicker: PersianDatePickerDialog
     var expireDate = ""
     lateinit var cacheViewModel: SoldChargesViewModel
@@ -256,12 +255,6 @@ class CardToCardFragmentStepTwo : BaseFragment() {
                 cacheViewModel.done()
                 showDatePicker()
             }
-        })
-
-        // This observer is the only place myCardInfoResponse is set. The lookup it would hold is
-        // the target card's, so filterCards("myCards") does not read it.
-        getCardInfoServiceViewModel.cardInfo.observe(viewLifecycleOwner, Observer {
-            myCardInfoResponse = it
         })
 
     }
