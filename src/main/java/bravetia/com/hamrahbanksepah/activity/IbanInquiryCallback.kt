@@ -54,13 +54,13 @@ class IbanInquiryCallback(val activity: SatnaMoneyTransferActivity) :
                 ))
                 // The IBAN that was queried: dashes dropped, "IR" put in front when it is missing,
                 // upper-cased.
-                if(StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("IR"))
+                val queried = StringUtil.removeDashes(activity.targetAccount.text.toString())
+                if(queried.contains("IR"))
                     activity.destinationAccount =
-                        StringUtil.removeDashes(activity.targetAccount.text
-                            .toString()).toUpperCase()
+                        queried.toUpperCase()
                 else
                     activity.destinationAccount =
-                    ("IR" + StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase())
+                    ("IR" + queried.toUpperCase())
                 activity.destinationFirstName = jsonObject.element.getJSONObject("ibanInquiry")
                     .getJSONArray("ibanAccountOwnerList").getJSONObject(0)["firstName"].toString()
                 activity.destinationLastName =

@@ -29,7 +29,8 @@ class PayaMoneyTransferCallback(private val activity: PayaMoneyTransferActivity)
                 activity.targetAccountOwner = (StringUtil.normalizeKaf(StringUtil.normalizeYeh(xx.get("firstName").toString() + " " + if (xx.has("lastName")) xx.get("lastName").toString() else "")))
                 // The IBAN that was queried: dashes dropped, "IR" put in front when it is missing,
                 // upper-cased.
-                activity.targetAccountNumber = (if (StringUtil.removeDashes(activity.targetAccount.text.toString()).contains("IR")) StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase() else "IR" + StringUtil.removeDashes(activity.targetAccount.text.toString()).toUpperCase())
+                val queried = StringUtil.removeDashes(activity.targetAccount.text.toString())
+                activity.targetAccountNumber = (if (queried.contains("IR")) queried.toUpperCase() else "IR" + queried.toUpperCase())
                 activity.destinationFirstName = (xx.get("firstName").toString())
                 activity.destinationLastName = (if (xx.has("lastName")) xx.get("lastName").toString() else "")
                 activity.showConfirmStep()
