@@ -172,6 +172,8 @@ class QRCodeEasyPay : SepahYarMainActivity(), ZBarScannerView.ResultHandler {
             val code = parts[0]
             val tele = parts[3]
             val amt = parts[4]
+            // An empty amount field leaves the amount to the buyer, not to an earlier code
+            amount = 0
             // Type 11 codes are in radix 32, type 12 codes are decimal
             if (code == "11") {
                 terminalCode = tele.toInt(32).toLong()

@@ -151,11 +151,17 @@ public class EasyPayFlowTest {
         new QRCodeCallback(scan).onResponse((retrofit2.Call) bravetia.com.hamrahbanksepah.base.HamrahBankApp.ApiProvider.getPrimaryApi().getMerchantCode(""), retrofit2.Response.success((Object) "unreadable"));
         assertEquals(scan.getString(R.string.connection_error_qr), ShadowToast.getTextOfLatestToast());
         assertEquals(views, frame.getChildCount());
-        BankState.Merchant bakery = session.server.state().merchants.get(1);
+        // a code's amount fills the form; a later code with none leaves the amount to the buyer
         Result read = new Result();
+        read.setContents("pay:12:::1234567:250000");
+        scan.handleResult(read);
+        BarcodeReaderPay priced = session.open(session.nextStarted(scan));
+        assertEquals("250000", ((EditText) priced.findViewById(R.id.edtAmount)).getText().toString());
+        BankState.Merchant bakery = session.server.state().merchants.get(1);
         read.setContents(bakery.qr);
         scan.handleResult(read);
         BarcodeReaderPay pay = session.open(session.nextStarted(scan));
+        assertEquals("", ((EditText) pay.findViewById(R.id.edtAmount)).getText().toString());
         assertEquals("Bakery", ((TextView) pay.findViewById(R.id.txtShoppingCenterName)).getText().toString());
         EasyPayResultActivity result = paid(pay);
         assertEquals("7002", ((TextView) result.findViewById(R.id.txtMerchantCodeValueSuccess)).getText().toString());
