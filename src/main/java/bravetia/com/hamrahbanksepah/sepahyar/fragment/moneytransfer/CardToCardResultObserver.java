@@ -16,16 +16,16 @@ final class CardToCardResultObserver<T> implements Observer<CardToCardResponse> 
         try {
             // Step three's arguments come from step two's args plus the transfer response. The
             // time and date are joined by one space, and the trace number is passed as text.
-            NavDirections directions = CardToCardStepOneDirections.Companion.actionCardToCardStepThree(
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getOriginCard(),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getTargetCard(),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getBankName(),
+            NavDirections directions = CardToCardStepOneDirections.Companion.create(
+                    this.fragment.getArgs().getFirstName(),
+                    this.fragment.getArgs().getLastName(),
+                    this.fragment.getArgs().getBankName(),
                     StringUtil.formatTime(String.valueOf(cardToCardResponse.getTransferToShetabResponse().getCoreTime())) + " "
                             + StringUtil.formatCompactDate(String.valueOf(cardToCardResponse.getTransferToShetabResponse().getCoreDate())),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getAmount(),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getDescription(),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getFirstName(),
-                    CardToCardFragmentStepTwo.getArgsOf(this.fragment).getLastName(),
+                    this.fragment.getArgs().getOriginCard(),
+                    this.fragment.getArgs().getTargetCard(),
+                    this.fragment.getArgs().getAmount(),
+                    this.fragment.getArgs().getDescription(),
                     String.valueOf(cardToCardResponse.getTransferToShetabResponse().getTraceNumber()));
             // Any exception while reading the response or navigating, such as a null transfer
             // response, is printed. No navigation happens then.
