@@ -14,7 +14,7 @@ final class SingleEventObserver<T> implements Observer<T>
     @Override
     public final void onChanged(final T t) {
         // Deliver the value only once per pending event
-        if (SingleLiveEvent.getPending(this.owner).compareAndSet(true, false)) {
+        if (this.owner.pending.compareAndSet(true, false)) {
             this.observer.onChanged(t);
         }
     }

@@ -15,7 +15,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      * Set on every setValue and cleared by the first delivery, so each value reaches an observer
      * at most once. Re-subscribing does not replay it.
      */
-    private val pending = AtomicBoolean(false)
+    @JvmField internal val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // All wrapped observers share the single pending flag, so only the first to run receives
