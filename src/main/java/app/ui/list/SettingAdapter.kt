@@ -55,4 +55,9 @@ class SettingAdapter(private val requestItems: ArrayList<ListItem>) :
         val txt: TextView = itemView.findViewById(R.id.txt_rv_2)
         val iv: ImageView = itemView.findViewById(R.id.im_rv2)
     }
+
+    companion object {
+        /** For the row listeners: the row's position first, then what the row did. */
+        @JvmStatic fun callPostSettingEvent(adapter: SettingAdapter, pos: Int, what: Int) = adapter.postSettingEvent(what, pos)
+    }
 }
