@@ -51,4 +51,9 @@ class RequestAdapter(private val requestItems: ArrayList<ListItem>) : RecyclerVi
         val txt: TextView = itemView.findViewById(R.id.txt_rv_2)
         val iv: ImageView = itemView.findViewById(R.id.im_rv2)
     }
+
+    companion object {
+        /** For the row listeners: the row's position first, then what the row did. */
+        @JvmStatic fun callPostRequestEvent(adapter: RequestAdapter, pos: Int, what: Int) = adapter.postRequestEvent(what, pos)
+    }
 }
